@@ -1,0 +1,115 @@
+package cn.Velmeria.PhonePlus.Activity;
+
+/**
+ * 104 constants fill 2130772190 to 2130772293 with no gap and no repeat. Listing is by name and
+ * case-sensitive, so ImageCheckboxStyle and Tinkling_SwitchStyle sort before the lowercase names,
+ * and the values jump around. Check for clashes by value, not by position. Being compile-time
+ * constants, they are inlined into callers, so a changed value takes effect only after the callers
+ * are recompiled.
+ */
+public class AttrRes {
+    public static final int ImageCheckboxStyle = 2130772193;
+    public static final int Tinkling_SwitchStyle = 2130772287;
+    public static final int angleOffset = 2130772267;
+    public static final int animation = 2130772286;
+    public static final int avatarMargin = 2130772274;
+    public static final int barColor = 2130772217;
+    public static final int barWidth = 2130772224;
+    public static final int bar_length = 2130772225;
+    public static final int behindOffset = 2130772238;
+    public static final int behindScrollScale = 2130772240;
+    public static final int behindWidth = 2130772239;
+    public static final int bgColor = 2130772273;
+    public static final int checked = 2130772263;
+    public static final int circleColor = 2130772222;
+    public static final int contourColor = 2130772226;
+    public static final int contourSize = 2130772227;
+    public static final int crop_cross_image = 2130772284;
+    public static final int crop_height = 2130772281;
+    public static final int crop_mask_image = 2130772282;
+    public static final int crop_outside_background = 2130772283;
+    public static final int crop_width = 2130772280;
+    public static final int currentPosition = 2130772272;
+    public static final int delayMillis = 2130772221;
+    public static final int dividerWidth = 2130772268;
+    public static final int draw_header_layout = 2130772232;
+    public static final int draw_height = 2130772233;
+    public static final int drawable = 2130772250;
+    public static final int drawablePadding = 2130772251;
+    public static final int fadeDegree = 2130772246;
+    public static final int fadeEnabled = 2130772245;
+    public static final int grid_margin = 2130772262;
+    public static final int ic = 2130772228;
+    public static final int iconButtonStyle = 2130772191;
+    public static final int iconGravity = 2130772229;
+    public static final int iconPadding = 2130772192;
+    public static final int mask_background = 2130772279;
+    public static final int max_draw_length = 2130772234;
+    public static final int mode = 2130772235;
+    public static final int nameIcon = 2130772253;
+    public static final int nameText = 2130772254;
+    public static final int nameTextColor = 2130772255;
+    public static final int nameTextSize = 2130772256;
+    public static final int oval = 2130772264;
+    public static final int pointerCount = 2130772271;
+    public static final int pointerDrawable = 2130772269;
+    public static final int pointerSpacing = 2130772270;
+    public static final int ptrAdapterViewBackground = 2130772211;
+    public static final int ptrAnimationStyle = 2130772207;
+    public static final int ptrDrawable = 2130772201;
+    public static final int ptrDrawableBottom = 2130772213;
+    public static final int ptrDrawableEnd = 2130772203;
+    public static final int ptrDrawableStart = 2130772202;
+    public static final int ptrDrawableTop = 2130772212;
+    public static final int ptrHeaderBackground = 2130772196;
+    public static final int ptrHeaderSubTextColor = 2130772198;
+    public static final int ptrHeaderTextAppearance = 2130772205;
+    public static final int ptrHeaderTextColor = 2130772197;
+    public static final int ptrListViewExtrasEnabled = 2130772209;
+    public static final int ptrMode = 2130772199;
+    public static final int ptrOverScroll = 2130772204;
+    public static final int ptrRefreshableViewBackground = 2130772195;
+    public static final int ptrRotateDrawableWhilePulling = 2130772210;
+    public static final int ptrScrollingWhileRefreshingEnabled = 2130772208;
+    public static final int ptrShowIndicator = 2130772200;
+    public static final int ptrSubHeaderTextAppearance = 2130772206;
+    public static final int radius = 2130772223;
+    public static final int rimColor = 2130772218;
+    public static final int rimWidth = 2130772219;
+    public static final int rotatable = 2130772285;
+    public static final int selectorDrawable = 2130772248;
+    public static final int selectorEnabled = 2130772247;
+    public static final int shadowDrawable = 2130772243;
+    public static final int shadowWidth = 2130772244;
+    public static final int simpleAsyncImageViewStyle = 2130772190;
+    public static final int slidable = 2130772231;
+    public static final int spacing = 2130772249;
+    public static final int spinSpeed = 2130772220;
+    public static final int switchTrack = 2130772293;
+    public static final int text = 2130772214;
+    public static final int textColor = 2130772215;
+    public static final int textSize = 2130772216;
+    public static final int thumb = 2130772290;
+    public static final int thumbOff = 2130772292;
+    public static final int thumbOn = 2130772291;
+    public static final int tl_switchMinWidth = 2130772288;
+    public static final int tl_switchPadding = 2130772289;
+    public static final int top_bar_layout = 2130772230;
+    public static final int touchModeAbove = 2130772241;
+    public static final int touchModeBehind = 2130772242;
+    public static final int trimColor = 2130772266;
+    public static final int trimRadius = 2130772265;
+    public static final int trimViewStyle = 2130772194;
+    public static final int valueIcon = 2130772257;
+    public static final int valueIconPadding = 2130772261;
+    public static final int valueText = 2130772258;
+    public static final int valueTextColor = 2130772259;
+    public static final int valueTextSize = 2130772260;
+    public static final int viewAbove = 2130772236;
+    public static final int viewBehind = 2130772237;
+    public static final int window_background = 2130772278;
+    public static final int window_height = 2130772276;
+    public static final int window_src = 2130772277;
+    public static final int window_width = 2130772275;
+    public static final int zoomRatio = 2130772252;
+}

@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.Activity;
+
+/**
+ * Declares no members; nothing in it holds state or runs code.
+ */
+public class EmptyActivityHolder {
+}

@@ -1,0 +1,21 @@
+package cn.Velmeria.PhonePlus.Activity.call;
+
+import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
+
+/**
+ * The selection result is ignored; this only keeps a link to its action.
+ */
+class ShareToFriendCallback implements SelectionListener{
+    
+    final ShareToFriendAction parent;
+    
+    ShareToFriendCallback(ShareToFriendAction parent){
+        this.parent=parent;
+    }
+
+	@Override
+	public void onSelected(boolean selected) {
+		
+	}
+    
+}

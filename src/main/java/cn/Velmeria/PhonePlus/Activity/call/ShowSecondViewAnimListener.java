@@ -1,0 +1,38 @@
+package cn.Velmeria.PhonePlus.Activity.call;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+
+/**
+ * Mirror of ShowFirstViewAnimListener. When the hide animation ends, it hides the default layout,
+ * shows the keypad and fades the keypad in over 400 ms.
+ */
+class ShowSecondViewAnimListener implements Animation.AnimationListener {
+	final CalllandAct activity;
+
+	ShowSecondViewAnimListener(CalllandAct act) {
+		activity = act;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		activity.defaultLayout.setVisibility(View.GONE);
+		activity.keyboardContainer.setVisibility(View.VISIBLE);
+		AnimationSet localAnimationSet = new AnimationSet(true);
+		AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
+		localAlphaAnimation.setDuration(400L);
+		localAnimationSet.addAnimation(localAlphaAnimation);
+		activity.keyboardContainer.startAnimation(localAnimationSet);
+		localAnimationSet.setAnimationListener(new ShowSecondViewFadeInListener(this));
+	}
+}

@@ -1,0 +1,19 @@
+package cn.Velmeria.PhonePlus.Activity.call.random_chat;
+
+import android.view.View;
+
+/**
+ * Close finishes the whole activity, not just this fragment.
+ */
+class CloseClickListener implements View.OnClickListener {
+	 final RandomChatMainFragment fragment;
+
+	CloseClickListener(RandomChatMainFragment fragment1) {
+		fragment = fragment1;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.getActivity().finish();
+	}
+}

@@ -1,0 +1,27 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+// 点击后进入聊天室
+class ChatTopClickListener2 extends ExtendOnClickListener {
+
+    final ChatTopFragment fragment;
+
+    ChatTopClickListener2(ChatTopFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(boolean fastClick, boolean toastShown, boolean executed, View v) {
+        // Acts only when executed is false.
+        if (!executed) {
+            // Opens the chatroom for the fragment's groupId with false, 0 and 0.
+            ChatroomAct.start(fragment.getAppContext(), fragment.groupId, false,
+                    0, 0);
+        }
+    }
+
+}

@@ -1,0 +1,217 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.RemoteException;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.EditText;
+
+import cn.Velmeria.PhonePlus.Activity.IdRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutRes;
+import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
+import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
+import cn.Velmeria.PhonePlus.PNApplication;
+import cn.Velmeria.PhonePlus.custom_view.HintDialog;
+import cn.Velmeria.PhonePlus.service.ChatroomScheduler;
+import cn.Velmeria.PhonePlus.service.AccountManager;
+import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.ContactManager;
+import cn.Velmeria.PhonePlus.utils.NetworkUtils;
+
+public class ChatroomCreateAct extends BaseAct {
+
+    private EditText nameInput;
+    private EditText passwordInput;
+
+    public static void start(Context context) {
+        Intent intent = new Intent();
+        intent.setClass(context, ChatroomCreateAct.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LayoutRes.activity_chatroom_create);
+        initTouchLayout();
+
+        //  ---------- 监听通知 ----------
+        registerNotifications(new int[]{2125, 2127, 2166});
+    }
+
+    private void initTouchLayout() {
+        final TitleBar titleBar = getHeaderHolder();
+        titleBar.titleText.setText(StringRes.jian_li_yu_yin_hui_y);
+        titleBar.rightText.setText(StringRes.xia_yi_bu);
+
+        nameInput = (EditText) findViewById(IdRes.chatroom_create_name);
+        // Because this watcher is added before the name is prefilled below, the setText call also
+        // runs it, so the next button starts enabled when the prefilled name is non-empty.
+        nameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                // nothing
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The next button is enabled only while the room name is non-empty.
+                if (s.length() == 0) {
+                    titleBar.rightText.setEnabled(false);
+                } else {
+                    titleBar.rightText.setEnabled(true);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // nothing
+            }
+        });
+
+        passwordInput = (EditText) findViewById(IdRes.chatroom_create_password);
+
+        // 下一步按钮
+        titleBar.rightText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initBaseViews();
+            }
+        });
+
+        // Prefills the room name from the current user's name, which also sets the next button's
+        // state through the watcher.
+        nameInput.setText(getString(StringRes.s_de_hui_yi, ContactManager.getInstance().getUserInfo(AccountManager.getInstance().getCurrentAccount().getUserId()).getName()));
+    }
+
+    /**
+     * Runs when the next button is tapped. Stops at the first failing check (in a call, service
+     * not connected, short password) before creating the room.
+     */
+    final void initBaseViews() {
+        if (NetworkUtils.isInCall()) {
+            AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+            adBuilder.setMessage(StringRes.ni_zheng_zai_yu_liao_bu_yxly);
+            adBuilder.setTitle(StringRes.ti_shi);
+            adBuilder.setPositiveButton(StringRes.que_ding, null);
+            AlertDialog ad = adBuilder.create();
+            ad.show();
+            return;
+        }
+
+        try {
+            if (!ChatroomService.getInstance().getRemoteService().isConnected()) {
+                postStringResource(StringRes.dang_qian_wang_luo_bu_ky);
+                return;
+            }
+        } catch (RemoteException e1) {
+            e1.printStackTrace();
+        }
+
+        String roomName = nameInput.getText().toString();
+        String password = passwordInput.getText().toString();
+        // An empty password is allowed; 1 to 5 characters are rejected. No upper length is checked
+        // here.
+        if (password.length() > 0 && password.length() < 6) {
+            AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+            adBuilder.setMessage(StringRes.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz);
+            adBuilder.setTitle(StringRes.ti_shi);
+            adBuilder.setPositiveButton(StringRes.que_ding, new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    // nothing
+                }
+            });
+            AlertDialog ad = adBuilder.create();
+            ad.show();
+            return;
+        }
+
+        // The loading dialog stays up until a 2125 reply with a non-zero result, or any 2127
+        // reply, dismisses it.
+        showLoadingDialogNow(HintDialog.LOADING,
+                StringRes.chuang_jiang_zhong);
+        ChatroomService.getInstance().createChatroom(ContactManager.getInstance().getUserInfo(AccountManager.getInstance().getCurrentAccount().getUserId()).getName(), roomName, password);
+        // The event is logged only when a password was set.
+        if(password.length() > 0){
+            PNApplication.onEvent("103","语音会议密码设置次数");
+        }
+    }
+
+    @Override
+    protected boolean handleMessage(Message msg) {
+        boolean hasMsg = true;
+        // Bundle.getInt returns 0 when the key is missing, so a reply without KEY_RESULT is
+        // handled as result 0.
+        int result = msg.getData().getInt("KEY_RESULT");
+        switch (msg.what) {
+            case 2125: {
+                switch (result) {
+                    // Result 0 here does nothing and leaves the loading dialog showing until 2127
+                    // arrives.
+                    case 0:
+                        break;
+
+                    case 19: {
+                        dismissLoadingDialog();
+                        AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
+                        adBuilder.setMessage(StringRes.ni_zhi_qian_chuang_jian_dyyhy);
+                        adBuilder.setTitle(StringRes.ti_shi);
+                        adBuilder.setPositiveButton(StringRes.que_ding, new android.content.DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ChatroomCreateAct.this.finish();
+                            }
+                        });
+                        // Cancel only closes the dialog and keeps this screen open; confirm
+                        // finishes it.
+                        adBuilder.setNegativeButton(StringRes.qu_xiao, null);
+                        AlertDialog ad = adBuilder.create();
+                        ad.show();
+                    }
+                    break;
+
+                    default:
+                        dismissLoadingDialog();
+                        postStringResource(StringRes.chuang_jian_shi_bai_qing_shzs);
+                        break;
+                }
+            }
+            break;
+
+            case 2127: {
+                dismissLoadingDialog();
+                switch (result) {
+                    case 0:
+                        ChatroomHallAct.start(this, true);
+                        // closes this screen shortly after the hall is opened
+                        ChatroomScheduler.getInstance().sendDelayedMessage(2166, 1700L);
+                        break;
+
+                    default:
+                        postStringResource(StringRes.chuang_jian_shi_bai_qing_shzs);
+                        break;
+                }
+            }
+            break;
+
+            case 2166:
+                finish();
+                break;
+
+            default:
+                // Codes not listed here return false.
+                hasMsg = false;
+                break;
+        }
+        return hasMsg;
+    }
+}

@@ -1,0 +1,27 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+
+/** 聊天室消息备份的单击事件 */
+class ChatroomServiceStopListener extends ExtendOnClickListener {
+
+    final ChatroomAct activity;
+
+    ChatroomServiceStopListener(ChatroomAct activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(boolean fastClick, boolean toastShown, boolean executed,
+            View v) {
+        // Acts only when executed is false.
+        if (!executed) {
+            ServiceHelper.getInstance().requestMessageBackup();
+        }
+    }
+
+}

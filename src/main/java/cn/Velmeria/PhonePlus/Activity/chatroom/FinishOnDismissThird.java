@@ -1,0 +1,19 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import android.content.DialogInterface;
+
+/**
+ * Any dismissal, including cancel or back, finishes the invite activity.
+ */
+class FinishOnDismissThird implements DialogInterface.OnDismissListener {
+	final ChatroomInviteMemberActEx activity;
+
+	FinishOnDismissThird(ChatroomInviteMemberActEx activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,32 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+class InviteConfirmClickListener extends ExtendOnClickListener {
+	final ChatroomInviteMemberActEx activity;
+
+	InviteConfirmClickListener(ChatroomInviteMemberActEx activity, int millis) {
+		super(millis);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(boolean invalid, boolean busy, boolean skip, View view) {
+		final ChatroomInviteMemberActEx context = activity;
+
+		// It acts only when busy and invalid are both true and skip is false.
+		if (busy && invalid) {
+			if (!skip) {
+				// An empty selection shows a toast instead of submitting.
+				if (0 == context.selectedMembers.size()) {
+					context.showToastById(StringResources.qing_xuan_ze_hu_jiao_cy);
+				} else {
+					ChatroomInviteMemberActEx.submitInvites(context, context.selectedMembers);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import cn.Velmeria.PhonePlus.model.MemberInfo;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+
+import java.text.CollationKey;
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+ /**
+  * Raw Comparator. compare casts both arguments, so any element other than MemberInfo throws
+  * ClassCastException.
+  */
+ class MemberComparator implements Comparator{
+	Collator collator;
+	final ChatroomAct chatroom;
+		
+		MemberComparator(ChatroomAct act){
+			chatroom = act;
+			// A Chinese-locale collator sorts names by Chinese collation rules, not by raw char
+			// codes.
+			collator = Collator.getInstance(Locale.CHINA);	
+		}
+		@Override
+		public int compare(Object arg0, Object arg1) {
+			return compareMembers((MemberInfo) arg0, (MemberInfo) arg1);
+		}
+		
+		public int compareMembers(MemberInfo obj1,MemberInfo obj2){  
+	        // The current user always sorts first, the rest by name
+	        if(obj1.getUserId() == LoginSession.getInstance().getUserId()){
+	        	return -1;
+	        }else if(obj2.getUserId() == LoginSession.getInstance().getUserId()){
+	        	return 1;
+	        }
+	        CollationKey key1 = collator.getCollationKey(obj1.getUserName());  
+	        CollationKey key2 = collator.getCollationKey(obj2.getUserName());  
+	        return key1.compareTo(key2);  
+	    }  
+	}

@@ -1,0 +1,19 @@
+package cn.Velmeria.PhonePlus.Activity.friends;
+
+import android.content.DialogInterface;
+
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+
+class AddFriendDialogListener implements DialogInterface.OnClickListener {
+    final ContactDetailActivity activity;
+
+    AddFriendDialogListener(ContactDetailActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Requests user info for this userId. The pressed button index is not checked.
+        ServiceHelper.getInstance().getUserInfo(activity.userId);
+    }
+}

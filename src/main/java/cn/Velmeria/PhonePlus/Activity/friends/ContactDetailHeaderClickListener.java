@@ -1,0 +1,16 @@
+package cn.Velmeria.PhonePlus.Activity.friends;
+
+import android.view.View;
+
+class ContactDetailHeaderClickListener implements View.OnClickListener {
+    final ContactDetailActivity activity;
+    ContactDetailHeaderClickListener(ContactDetailActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens the operation menu for the header view that was clicked.
+        activity.showOperationMenu(v);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.friends;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+
+class CountTextUpdater implements Runnable {
+    final int count;
+    final BaseSelectFriendsAct activity;
+
+    CountTextUpdater(BaseSelectFriendsAct activity1, int count) {
+        activity = activity1;
+        this.count = count;
+    }
+
+    @Override
+    public void run() {
+        // Zero shows the plain label. Any other count is formatted into the label, so 3 shows the
+        // label with 3.
+        if (count == 0) {
+            activity.titleBar.rightTextView.setText(StringResources.wan_cheng);
+        } else {
+            activity.titleBar.rightTextView.setText(activity.getString(StringResources.wan_cheng_ge_shu, count));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package cn.Velmeria.PhonePlus.Activity.friends;
+
+import android.content.DialogInterface;
+
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+
+class RemoveFriendDialogListener implements DialogInterface.OnClickListener {
+    final ContactDetailActivity activity;
+
+    RemoveFriendDialogListener(ContactDetailActivity activity1) {
+        activity = activity1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Fetches the user record for this userId. The pressed button index is not checked.
+        ServiceHelper.getInstance().fetchUserRecord(activity.userId);
+    }
+}

@@ -1,0 +1,743 @@
+package cn.Velmeria.PhonePlus.Activity.group;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.Velmeria.PhonePlus.Activity.DimenIds;
+import cn.Velmeria.PhonePlus.Activity.DrawableRes;
+import cn.Velmeria.PhonePlus.Activity.IdRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutRes;
+import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
+import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
+import cn.Velmeria.PhonePlus.adapter.GroupMemberAdapter;
+import cn.Velmeria.PhonePlus.custom_view.IconButton;
+import cn.Velmeria.PhonePlus.custom_view.NonScrollGridView;
+import cn.Velmeria.PhonePlus.custom_view.OnScrollStateListener;
+import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
+import cn.Velmeria.PhonePlus.custom_view.Switch;
+import cn.Velmeria.PhonePlus.custom_view.TipType;
+import cn.Velmeria.PhonePlus.custom_view.parallax.OnParallaxScrollListener;
+import cn.Velmeria.PhonePlus.custom_view.parallax.ParallaxScrollView;
+import cn.Velmeria.PhonePlus.model.GroupCommand;
+import cn.Velmeria.PhonePlus.model.GroupInfo;
+import cn.Velmeria.PhonePlus.model.GroupMember;
+import cn.Velmeria.PhonePlus.model.UserDetail;
+import cn.Velmeria.PhonePlus.service.AccountManager;
+import cn.Velmeria.PhonePlus.service.ActivityStackManager;
+import cn.Velmeria.PhonePlus.service.AvatarLoader;
+import cn.Velmeria.PhonePlus.service.ChatroomScheduler;
+import cn.Velmeria.PhonePlus.service.GroupCacheManager;
+import cn.Velmeria.PhonePlus.service.GroupManager;
+import cn.Velmeria.PhonePlus.service.RemarkManager;
+import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.TaskExecutor;
+import cn.Velmeria.PhonePlus.service.ContactManager;
+import cn.Velmeria.PhonePlus.service.FriendShareHelper;
+import cn.Velmeria.PhonePlus.service.image.DefaultImageDrawable;
+import cn.Velmeria.PhonePlus.service.image.FadeInDisplayer;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
+import cn.Velmeria.PhonePlus.utils.TimeUtils;
+import cn.Velmeria.PhonePlus.utils.ViewUtils;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickListener, OnScrollStateListener, OnParallaxScrollListener {
+
+  /**
+   * Package-level bridge to the private static showInfoDialog.
+   */
+  static void callShowInfoDialog(Context paramContext, String paramString) {
+    showInfoDialog(paramContext, paramString);
+  }
+
+  /**
+   * Package-level bridge to the private bindGroupInfo.
+   */
+  static void callBindGroupInfo(GroupSpaceAct paramAct, GroupInfo paramGroupInfo) {
+    paramAct.bindGroupInfo(paramGroupInfo);
+  }
+
+  public static void launch(Context paramContext, GroupInfo paramGroupInfo, int paramInt) {
+    if (paramGroupInfo == null) {
+      return;
+    }
+    // When the same group was the last one launched and an instance is still on the stack, the app
+    // returns to it instead of stacking a second copy. lastGroupId is static, so it is shared
+    // across instances.
+    if ((paramGroupInfo.getGroupId() == lastGroupId) && (ActivityStackManager.getInstance().backTo(GroupSpaceAct.class))) {
+      return;
+    }
+    lastGroupId = paramGroupInfo.getGroupId();
+    Intent localIntent = new Intent(paramContext, GroupSpaceAct.class);
+    localIntent.putExtra("KEY_FROM_TYPE", paramInt);
+    localIntent.putExtra("KEY_ASSIST", paramGroupInfo);
+    paramContext.startActivity(localIntent);
+  }
+
+  public static void start(Context paramContext, GroupInfo paramGroupInfo) {
+    launch(paramContext, paramGroupInfo, 0);
+  }
+
+  private void addLoadedFlag(int paramInt) {
+    this.loadedFlags |= paramInt;
+    showContentIfReady(this.loadedFlags);
+  }
+
+  /**
+   * Does nothing when there is no group info. The flag is passed through unchanged to
+   * GroupInfoTask.
+   */
+  private void fetchGroupInfo(boolean paramBoolean) {
+    if (this.groupInfo != null) {
+      GroupManager.runTask(new GroupInfoTask(this, this.groupInfo.getGroupId(), paramBoolean));
+    }
+  }
+
+  private void initBaseViews() {
+    this.noticeView = ((TextView) ViewUtils.findView(this, IdRes.group_notice));
+    this.masterNameView = ((TextView) ViewUtils.findView(this, IdRes.group_master));
+    this.memberCountView = ((TextView) ViewUtils.findView(this, IdRes.group_member_num));
+    this.masterAvatarView = ((SimpleAsyncImageView) ViewUtils.findView(this, IdRes.group_master_avatar));
+    this.groupIdView = ((TextView) ViewUtils.findView(this, IdRes.group_id));
+    this.groupTitleView = ((TextView) ViewUtils.findView(this, IdRes.group_title));
+  }
+
+  private void initSettingViews() {
+    this.memberFrame = ((ViewGroup) ViewUtils.findView(this, IdRes.space_group_member_frame));
+    this.contentView = ViewUtils.findView(this, IdRes.space_content);
+    this.loadingLayout = ViewUtils.findView(this, IdRes.loading_layout);
+    this.groupSetLayout = ((RelativeLayout) ViewUtils.findView(this, IdRes.group_set_rl));
+    this.disturbSwitch = ((Switch) findViewById(IdRes.not_disturb_btn));
+    this.inviteSettingLayout = ((RelativeLayout) ViewUtils.findView(this, IdRes.invite_setting_rl));
+    this.inviteSwitch = ((Switch) findViewById(IdRes.invite_setting_btn));
+    this.inviteButton = ((IconButton) findViewById(IdRes.invite_member));
+    this.enterChatButton = ((IconButton) findViewById(IdRes.enter_chat));
+    this.disturbSwitch.setClickable(true);
+    this.inviteSwitch.setClickable(true);
+    this.inviteButton.setOnClickListener(new InviteClickListener(this));
+    this.enterChatButton.setOnClickListener(new EnterChatClickListener(this));
+    this.groupSetLayout.setOnClickListener(new GroupSetClickListener(this));
+    this.disturbListener = new DisturbCheckedListener(this);
+    this.inviteSettingListener = new InviteSettingCheckedListener(this);
+  }
+
+  private void initTouchLayout() {
+    this.actionBar = getHeaderHolder();
+    this.actionBar.rootView.setClickable(true);
+    // The right-hand buttons stay disabled until the group info is bound or the member list has
+    // loaded.
+    this.actionBar.rightTextView.setEnabled(false);
+    this.actionBar.rightImageView.setEnabled(false);
+    this.actionBar.rightTextView.setOnClickListener(new EditGroupClickListener(this));
+    this.actionBar.rightImageView.setOnClickListener(new MoreClickListener(this));
+    this.loadingBar = ((ProgressBar) ViewUtils.findView(this, IdRes.loading_bar));
+    this.headerView = findViewById(IdRes.header);
+    this.bgImageView = ((ImageView) findViewById(IdRes.bg_image_view));
+    this.bgImageView.setImageDrawable(new DefaultImageDrawable());
+    this.scrollView = ((ParallaxScrollView) findViewById(IdRes.parallax_scroll_view));
+    this.scrollView.setImageViewToParallax(this.bgImageView);
+    this.scrollView.setVerticalScrollBarEnabled(false);
+    this.scrollView.addScrollListener(this);
+    initBaseViews();
+    initSettingViews();
+  }
+
+  /**
+   * Cached info and the avatar are shown first, then the loading layout is raised before the
+   * network fetch.
+   */
+  private void loadGroupSpace() {
+    if (this.groupInfo != null) {
+      FriendShareHelper.displayGroupAvatar(this.bgImageView, this.groupInfo, avatarDisplayOptions);
+    }
+    showGroupInfo();
+    ViewUtils.setVisibility(this.loadingLayout, 0);
+    fetchGroupInfo(true);
+  }
+
+  private void rebuildLoadingDialog(int paramInt1, int paramInt2) {
+    ChatroomService.getInstance().watchGroup(paramInt1, paramInt2);
+  }
+
+  private void showAlert(String paramString, int paramInt) {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+    localBuilder.setTitle(getString(StringRes.ti_shi));
+    localBuilder.setMessage(paramString);
+    localBuilder.setPositiveButton(StringRes.que_ding, new AlertConfirmListener(this, paramInt));
+    // Without a cancel path the user must press the button, so AlertConfirmListener always runs.
+    localBuilder.setCancelable(false);
+    localBuilder.show();
+  }
+
+  /**
+   * With the confirm flag set, the positive button runs the given listener and a cancel button is
+   * added. Otherwise only an acknowledge button is shown and the listener is not used.
+   */
+  private static void showDialog(Context paramContext, String paramString, boolean paramBoolean, DialogInterface.OnClickListener paramOnClickListener) {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
+    localBuilder.setTitle(StringRes.ti_shi);
+    localBuilder.setMessage(paramString);
+    if (paramBoolean) {
+      localBuilder.setPositiveButton(StringRes.que_ding, paramOnClickListener);
+      localBuilder.setNegativeButton(StringRes.qu_xiao, new CancelClickListener());
+    } else {
+      localBuilder.setPositiveButton(StringRes.wo_zhi_dao_le, new OkDismissListener());
+    }
+    localBuilder.show();
+  }
+
+  private static void showInfoDialog(Context paramContext, String paramString) {
+    showDialog(paramContext, paramString, false, null);
+  }
+
+  private void showMembers(List<GroupMember> paramList) {
+
+    // The member section is inflated once. removeAllViews clears whatever the frame held before
+    // it.
+    if (this.memberView == null) {
+      this.memberFrame.removeAllViews();
+      this.memberView = getLayoutInflater().inflate(LayoutRes.view_group_space_member, this.memberFrame, false);
+      this.memberContainer = ((ViewGroup) ViewUtils.findChildView(this.memberView, IdRes.group_member_container));
+      this.memberTitleView = ((TextView) ViewUtils.findChildView(this.memberView, IdRes.group_member));
+      this.memberGrid = ((NonScrollGridView) ViewUtils.findChildView(this.memberView, IdRes.group_member_grid));
+      this.memberContainer.setOnClickListener(new MemberFrameClickListener(this, getString(StringRes.ni_hai_bu_shi_qun_zdcywfckqcyxx)));
+      this.memberGrid.setOnItemClickListener(new MemberItemClickListener(this));
+      this.memberFrame.addView(this.memberView);
+    }
+    // The adapter is created once. The full-list flag and creator id are captured at creation, so
+    // later changes to them do not reach it.
+    if (this.memberAdapter == null) {
+      this.memberAdapter = new GroupMemberAdapter(getSelfContext(), this.showFullMemberList, this.groupInfo.getGroupCreatorId());
+      this.memberGrid.setAdapter(this.memberAdapter);
+    }
+    // Even with no members the loaded flag is set, so the loading state still ends.
+    if ((paramList == null) || (paramList.isEmpty())) {
+      addLoadedFlag(2);
+      return;
+    }
+    this.memberTitleView.setText(StringUtils.format(StringRes.qun_cheng_yuan_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+    this.memberAdapter.setMembers(paramList, this.showFullMemberList);
+    addLoadedFlag(2);
+  }
+
+  private void showContentIfReady(int paramInt) {
+    // Only bit 0x2 (members loaded) gates the content. An empty member list still sets it, so the
+    // loading layout never stays up after a member result.
+    if (((paramInt & 0x2) != 2) || (isFinishing())) {
+      return;
+    }
+    this.actionBar.rightTextView.setEnabled(true);
+    this.actionBar.rightImageView.setEnabled(true);
+    ViewUtils.setVisibility(this.loadingLayout, 8);
+    ViewUtils.setVisibility(this.contentView, 0);
+  }
+
+  private void showGroupInfo() {
+    if (this.groupInfo == null) {
+      return;
+    }
+    this.groupIdView.setText(getString(StringRes.qun_id_d, Integer.valueOf(this.groupInfo.getGroupId())));
+    this.groupTitleView.setText(this.groupInfo.getGroupName());
+    if (StringUtils.isEmpty(this.groupInfo.getGroupIntro())) {
+      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{getString(StringRes.zhan_wu_qun_gong_gao)}));
+    } else {
+      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{this.groupInfo.getGroupIntro()}));
+    }
+
+    // When the creator is the current user, their own name comes from their profile. Other
+    // creators are shown through RemarkManager with the creator's name from the group info.
+    if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
+      this.masterNameView.setText(this.selfDetail.getName());
+    } else {
+      RemarkManager.showRemarkName(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
+    }
+    AvatarLoader.loadAvatar(this.masterAvatarView, this.groupInfo.getGroupCreatorID());
+    this.memberCountView.setText(StringUtils.format(StringRes.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+
+
+    // The listener is detached while the switch is synced to the model, so the programmatic
+    // setChecked is not treated as a user toggle. The switch is checked for any disturb flag other
+    // than 1.
+    this.disturbSwitch.setOnCheckedChangeListener(null);
+    this.disturbSwitch.setChecked(this.groupInfo.getDisturbFlag() != 1);
+    this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
+    updateInviteSetting();
+    // The creator gets the edit text button; everyone else gets the "more" icon. Whichever one is
+    // shown is re-enabled here, since initTouchLayout disabled both.
+    if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
+      this.actionBar.rightTextView.setText(StringRes.bian_ji);
+      if (!this.actionBar.rightTextView.isEnabled()) {
+        this.actionBar.rightTextView.setEnabled(true);
+      }
+      ViewUtils.setVisibility(this.actionBar.rightImageView, 8);
+      ViewUtils.setVisibility(this.actionBar.rightTextView, 0);
+    } else {
+      this.actionBar.rightImageView.setImageResource(DrawableRes.ic_more_selector2);
+      ViewUtils.setVisibility(this.actionBar.rightImageView, 0);
+      ViewUtils.setVisibility(this.actionBar.rightTextView, 8);
+      if (!this.actionBar.rightImageView.isEnabled()) {
+        this.actionBar.rightImageView.setEnabled(true);
+      }
+    }
+  }
+
+  public static final DisplayImageOptions avatarDisplayOptions = new DisplayImageOptions.Builder()
+      .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true)
+      .cacheOnDisk(true).resetViewBeforeLoading(false)
+      .showImageForEmptyUri(new DefaultImageDrawable()).displayer(new FadeInDisplayer())
+      .build();;
+  private int headerHeight;
+
+  boolean showFullMemberList;
+  private static int lastGroupId;
+  private int selfUserId;
+  private int loadedFlags;
+  private UserDetail selfDetail;
+  private int pullRefreshHeight;
+  /**
+   * Last alpha applied to the header. The pre-API-11 path needs it as the animation's start value.
+   */
+  private float headerAlpha = 1.0F;
+  private View memberView;
+  private TextView noticeView;
+  private ProgressBar loadingBar;
+  private ParallaxScrollView scrollView;
+  private RelativeLayout groupSetLayout;
+  private IconButton inviteButton;
+  private IconButton enterChatButton;
+  private RelativeLayout inviteSettingLayout;
+  private Switch inviteSwitch;
+  private TextView masterNameView;
+  private ViewGroup memberFrame;
+  private ViewGroup memberContainer;
+  private GroupMemberAdapter memberAdapter;
+  private TextView memberTitleView;
+  private TextView memberCountView;
+  private NonScrollGridView memberGrid;
+  private View headerView;
+  private boolean lastScrollAtTop = true;
+  private android.widget.CompoundButton.OnCheckedChangeListener disturbListener;
+  private Switch disturbSwitch;
+  private ArrayList<SpannableStringBuilder> spannableList = new ArrayList();
+  protected TitleBar actionBar;
+  private TextView groupTitleView;
+  private TextView groupIdView;
+  protected ImageView bgImageView;
+  private SimpleAsyncImageView masterAvatarView;
+  private View contentView;
+  View loadingLayout;
+  private android.widget.CompoundButton.OnCheckedChangeListener inviteSettingListener;
+  boolean pendingInviteToggle;
+
+  /**
+   * The default matches the unchecked invite state set in updateInviteSetting.
+   */
+  String inviteCode = "100";
+  GroupInfo groupInfo;
+
+  @Override
+  public void onAttachedToWindow() {
+
+  }
+
+  @Override
+  protected void onCreate(Bundle outState) {
+    super.onCreate(outState);
+    setContentView(LayoutRes.activity_group_space);
+    // The ids handled are the case labels in handleMessage. Any registered id without a case
+    // returns false there.
+    registerNotifications(2027, 2152, 2112, 2117, 2121, 2124, 2151, 2144, 2137, 2113, 2116, 2119, 2118, 2140,
+        2157);
+    this.groupInfo = (GroupInfo) getIntent().getSerializableExtra("KEY_ASSIST");
+
+    // An empty GroupInfo keeps groupInfo non-null for onDestroy and for the handlers that
+    // dereference it without a check.
+    if (this.groupInfo == null) {
+      this.groupInfo = new GroupInfo();
+    }
+    this.selfUserId = AccountManager.getInstance().getCurrentAccount().getUserId();
+    this.selfDetail = ContactManager.getInstance().getUserDetail(this.selfUserId);
+    this.pullRefreshHeight = getResources().getDimensionPixelOffset(DimenIds.pull_down_refresh_height);
+    // Registers a watch on this group with -1 as the second argument. onDestroy removes it with
+    // the same pair of arguments.
+    rebuildLoadingDialog(groupInfo.getGroupId(), -1);
+    initTouchLayout();
+    loadGroupSpace();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    unregisterGroupWatch(this.groupInfo.getGroupId(), -1);
+  }
+
+  private void bindGroupInfo(GroupInfo paramGroupInfo) {
+    if (paramGroupInfo == null) {
+      return;
+    }
+    this.groupTitleView.setText(groupInfo.getGroupName());
+    if (StringUtils.isEmpty(paramGroupInfo.getGroupIntro())) {
+      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{getString(StringRes.zhan_wu_qun_gong_gao)}));
+    } else {
+      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{paramGroupInfo.getGroupIntro()}));
+    }
+    if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
+      this.masterNameView.setText(this.selfDetail.getName());
+      this.actionBar.rightTextView.setText(StringRes.bian_ji);
+      if (!this.actionBar.rightTextView.isEnabled()) {
+        this.actionBar.rightTextView.setEnabled(true);
+      }
+      ViewUtils.setVisibility(this.actionBar.rightImageView, 8);
+      ViewUtils.setVisibility(this.actionBar.rightTextView, 0);
+    } else {
+      this.actionBar.rightImageView.setImageResource(DrawableRes.ic_more_selector2);
+      ViewUtils.setVisibility(this.actionBar.rightImageView, 0);
+      ViewUtils.setVisibility(this.actionBar.rightTextView, 8);
+      if (!this.actionBar.rightImageView.isEnabled()) {
+        this.actionBar.rightImageView.setEnabled(true);
+      }
+      RemarkManager.showRemarkName(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
+    }
+    this.memberCountView.setText(StringUtils.format(StringRes.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+
+    if (this.memberTitleView != null) {
+      this.memberTitleView.setText(StringUtils.format(StringRes.qun_cheng_yuan_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+    }
+
+    this.disturbSwitch.setOnCheckedChangeListener(null);
+    this.disturbSwitch.setChecked(this.groupInfo.getDisturbFlag() != 1);
+    this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
+    updateInviteSetting();
+  }
+
+  @Override
+  protected boolean handleMessage(Message paramMessage) {
+
+    Bundle localBundle = paramMessage.getData();
+    // Across cases, a KEY_RESULT of 0 means the operation succeeded.
+    int i = localBundle.getInt("KEY_RESULT");
+    switch (paramMessage.what) {
+      case 2027:
+        if (i == 0) {
+          sendGroupRequest();
+        }
+        return true;
+      case 2144:
+        sendGroupRequest();
+        return true;
+      case 2151:
+        String str2 = localBundle.getString("gn");
+        if ((!StringUtils.isEmpty(str2)) && (this.groupTitleView != null)) {
+          this.groupTitleView.setText(this.groupInfo.getGroupName());
+        }
+        return true;
+      case 2152:
+        updateGroupAvatar(localBundle.getInt("ga"));
+        return true;
+      case 2137:
+        GroupCommand localGroupCommand2 = (GroupCommand) localBundle.getSerializable("KEY_GROUP_COMMAND");
+        int j = localGroupCommand2.getCommand();
+        // Commands for other groups are consumed but ignored.
+        if (localGroupCommand2.getGroupId() != this.groupInfo.getGroupId()) {
+          return true;
+        }
+        // Commands 51 and 52 refetch the group info with different flags. Commands 55 and 56 raise
+        // a non-cancelable alert that carries the group id.
+        if (j == 51) {
+          fetchGroupInfo(false);
+        } else if (j == 55) {
+          showAlert(getString(StringRes.ni_yi_bei_yi_chu_gq), this.groupInfo.getGroupId());
+        } else if (j == 56) {
+          showAlert(getString(StringRes.gai_qun_yi_bei_sc), this.groupInfo.getGroupId());
+        } else if (j == 52) {
+          fetchGroupInfo(true);
+        }
+        return true;
+      case 2119:
+        if (i == 0) {
+          fetchGroupInfo(false);
+          // Members are reloaded only when the deal result byte is also 0.
+          if (localBundle.getByte("KEY_GROUP_DEALRESULT") == 0) {
+            sendGroupRequest();
+          }
+        }
+        return true;
+      case 2118:
+        dismissLoadingDialog();
+        if (i == 0) {
+          showLoadingDialogNow(TipType.NORMAL, StringRes.shen_qing_cheng_gong);
+          postDefaultDelay();
+        } else if (i == 1051026) {
+          showInfoDialog(getSelfContext(), getString(StringRes.ni_yi_jia_ru_zhei_gq));
+        } else {
+          postStringResource(StringRes.ni_de_shen_qing_fa_ssb);
+        }
+        return true;
+      case 2117:
+        break;
+      case 2113:
+        if (i == 0) {
+          sendGroupRequest();
+          fetchGroupInfo(false);
+        }
+        return true;
+      case 2116:
+        if (i == 0) {
+          sendGroupRequest();
+          fetchGroupInfo(false);
+        }
+        return true;
+      case 2124:
+        // A group id of 0, or none at all, falls through to the shared setting-result handling.
+        // Any other id is swallowed here.
+        if (localBundle.getInt("KEY_GROUP_ID", 0) == 0) {
+          break;
+        }
+        return true;
+      case 2157:
+        dismissLoadingDialog();
+        if (i == 0) {
+          showLoadingDialogNow(TipType.NORMAL, StringRes.she_zhi_cheng_gong);
+          postDefaultDelay();
+          if (this.groupInfo != null) {
+            // The switch state is mapped back to the flag: checked gives 0, unchecked gives 1.
+            // That mirrors the setChecked(getDisturbFlag() != 1) mapping used when binding.
+            this.groupInfo.setShieldFlag(this.disturbSwitch.isChecked() ? 0 : 1);
+            GroupCacheManager.getInstance().putGroupInfo(this.groupInfo.getGroupId(), this.groupInfo);
+            ChatroomService.getInstance().updateGroupInfo(this.groupInfo);
+            ChatroomScheduler.getInstance().sendMessage(2187);
+          }
+        } else {
+          // On failure the switch is reverted to its previous state without firing the listener.
+          this.disturbSwitch.setOnCheckedChangeListener(null);
+          this.disturbSwitch.setChecked(this.disturbSwitch.isChecked() ? false : true);
+          this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
+          showLoadingDialogNow(TipType.NORMAL, StringRes.she_zhi_shi_bai);
+          postDefaultDelay();
+        }
+        return true;
+      case 2140: {
+        dismissLoadingDialog();
+        int _i = paramMessage.getData().getInt("KEY_RESULT");
+        // Only member lists requested under the "GroupSpaceAct" tag are handled here;
+        // sendGroupRequest uses that same tag, so lists requested by other screens are ignored.
+        if ("GroupSpaceAct".equals(paramMessage.getData().getString("KEY_TASK_FLAG"))) {
+          ViewUtils.setVisibility(this.loadingBar, 8);
+          if (_i == 0) {
+            // The list is copied so moveCreatorToFront reorders this copy, not the list stored in
+            // the message bundle.
+            ArrayList list = new ArrayList((ArrayList<GroupMember>) localBundle.getSerializable("KEY_DATA"));
+            moveCreatorToFront(list);
+            showMembers(list);
+          } else {
+            // A failed member load hides the loading bar, the loading layout and the content
+            // alike, leaving only the error tip.
+            ViewUtils.setVisibility(this.loadingBar, 8);
+            ViewUtils.setVisibility(this.loadingLayout, 8);
+            ViewUtils.setVisibility(this.contentView, 8);
+            showLoadingDialogNow(TipType.ERROR, StringRes.huo_qu_ceng_yuan_sb);
+            postDefaultDelay();
+          }
+        }
+        return true;
+      }
+      default:
+        return false;
+    }
+    // Result of a group setting change, including the invite setting toggle
+    if (this.pendingInviteToggle) {
+      this.pendingInviteToggle = false;
+      if (i == 0) {
+        showLoadingDialogNow(TipType.NORMAL, StringRes.she_zhi_cheng_gong);
+        postDefaultDelay();
+      } else {
+        this.inviteSwitch.setOnCheckedChangeListener(null);
+        // The invite switch already shows the new state, so a failure flips it back. The listener
+        // is detached while flipping so the revert does not send another request.
+        this.inviteSwitch.setChecked(!this.inviteSwitch.isChecked());
+        this.inviteSwitch.setOnCheckedChangeListener(this.inviteSettingListener);
+        showLoadingDialogNow(TipType.ERROR, StringRes.she_zhi_shi_bai);
+        postDefaultDelay();
+      }
+    }
+    if (i == 0) {
+      fetchGroupInfo(false);
+    }
+    return true;
+
+  }
+
+  private void updateGroupAvatar(int paramInt) {
+    // Skips the redisplay and the upload task when the avatar id has not changed.
+    if ((this.groupInfo == null) || (this.groupInfo.getGroupAvatar() == paramInt)) {
+      return;
+    }
+    this.groupInfo.setGroupAvatar(paramInt);
+    FriendShareHelper.displayGroupAvatar(this.bgImageView, this.groupInfo, avatarDisplayOptions);
+    TaskExecutor.getInstance().execute(new AvatarUploadCallback(this, this));
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  }
+
+  @Override
+  public void onScrollChanged(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+    // Fade the header out while scrolling over its height
+    if ((paramInt2 > 0) && (paramInt2 <= this.headerHeight)) {
+      // The header alpha falls with the square of the remaining fraction. With headerHeight 200
+      // and scroll 100: 1 - 100/200 = 0.5, squared gives 0.25.
+      float f = 1.0F - (float) paramInt2 / this.headerHeight;
+      f *= f;
+      setViewAlpha(this.headerView, f, this.headerAlpha);
+      this.headerAlpha = f;
+    } else if ((paramInt2 == 0) && (this.headerAlpha != 1.0F)) {
+      setViewAlpha(this.headerView, 1.0F, this.headerAlpha);
+    } else if ((paramInt2 > this.headerHeight) && (this.headerAlpha != 0.0F)) {
+      setViewAlpha(this.headerView, 0.0F, this.headerAlpha);
+    }
+  }
+
+  @Override
+  public void onScrollStateChanged(ParallaxScrollView paramParallaxScrollView, int paramInt, boolean paramBoolean) {
+    // A refresh runs only when the at-top state flips and the reported distance exceeds
+    // pullRefreshHeight. Staying in one state never re-triggers it.
+    if ((paramBoolean != this.lastScrollAtTop) && (paramInt > this.pullRefreshHeight)) {
+      ViewUtils.setVisibility(this.loadingBar, 0);
+      fetchGroupInfo(true);
+    }
+    this.lastScrollAtTop = paramBoolean;
+  }
+
+  private void setViewAlpha(View paramView, float paramFloat1, float paramFloat2) {
+    // setAlpha exists from API 11. Older devices get a zero-length AlphaAnimation with fillAfter,
+    // which holds the final alpha after the animation ends.
+    if (Build.VERSION.SDK_INT >= 11) {
+      paramView.setAlpha(paramFloat1);
+    } else {
+      AlphaAnimation localAlphaAnimation = new AlphaAnimation(paramFloat2, paramFloat1);
+      localAlphaAnimation.setDuration(0L);
+      localAlphaAnimation.setFillAfter(true);
+      paramView.startAnimation(localAlphaAnimation);
+    }
+  }
+
+  private void unregisterGroupWatch(int paramInt1, int paramInt2) {
+    ChatroomService.getInstance().unwatchGroup(paramInt1, paramInt2);
+  }
+
+  final void sendGroupRequest() {
+    if (groupInfo != null) {
+      // The tag passed here must match the KEY_TASK_FLAG check in the 2140 handler.
+      String dateTime = TimeUtils.formatTime(TimeUtils.currentTime());
+      GroupManager.getInstance().requestMembers("GroupSpaceAct", groupInfo.getGroupId(), 3, dateTime, true);
+    }
+  }
+
+  /**
+   * Moves only the first member whose id matches the creator to index 0. If the creator is absent,
+   * the list is left unchanged.
+   */
+  private void moveCreatorToFront(ArrayList<GroupMember> paramArrayList) {
+    GroupMember localGroupMember = null;
+    for (int i = 0; i < paramArrayList.size(); ++i) {
+      if (paramArrayList.get(i).getUserId() != this.groupInfo.getGroupCreatorId()) {
+        continue;
+      }
+      localGroupMember = paramArrayList.remove(i);
+      break;
+    }
+    if (localGroupMember != null) {
+      paramArrayList.add(0, localGroupMember);
+    }
+  }
+
+  /**
+   * The invite switch is shown only to the creator. An invite flag of 0 means checked with code
+   * "000"; any other value means unchecked with code "100".
+   */
+  private void updateInviteSetting() {
+    if (this.groupInfo.getGroupCreatorId() == this.selfUserId) {
+      this.inviteSwitch.setOnCheckedChangeListener(null);
+      this.inviteSettingLayout.setVisibility(0);
+      if (this.groupInfo.getInviteFlag() == 0) {
+        this.inviteSwitch.setChecked(true);
+        this.inviteCode = "000";
+      } else {
+        this.inviteSwitch.setChecked(false);
+        this.inviteCode = "100";
+      }
+      this.inviteSwitch.setOnCheckedChangeListener(this.inviteSettingListener);
+    } else {
+      this.inviteSettingLayout.setVisibility(8);
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+    // Request code 103 is the one passed to GroupMemberInvitedAct below. For 102 and 103 only
+    // RESULT_OK (-1) acts.
+    switch (paramInt1) {
+      case 101:
+        switch (paramInt2) {
+          case 2:
+            if (this.actionBar == null) {
+              return;
+            }
+            ViewUtils.setVisibility(this.actionBar.badgeView, 8);
+            break;
+          // Returns to MyGroupAct when it is on the stack, otherwise to the main screen, and then
+          // closes this screen.
+          case 3:
+            if (ActivityStackManager.getInstance().contains(MyGroupAct.class)) {
+              ActivityStackManager.getInstance().backTo(MyGroupAct.class);
+            } else {
+              ActivityStackManager.getInstance().backToMain();
+            }
+            finish();
+            break;
+          // Opens the invite screen, whose OK result refreshes the group info through request code
+          // 103.
+          case 4:
+            GroupMemberInvitedAct.start(this, 103, this.groupInfo.getGroupId(), this.groupInfo.getGroupName(), false, true);
+            break;
+          default:
+            break;
+        }
+        break;
+      case 102:
+        if (paramInt2 == -1) {
+          finish();
+        }
+        break;
+      case 103:
+        if (paramInt2 == -1) {
+          fetchGroupInfo(false);
+        }
+        break;
+      default:
+        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        break;
+    }
+  }
+
+}

@@ -1,0 +1,18 @@
+package cn.Velmeria.PhonePlus.Activity.group;
+
+import android.content.DialogInterface;
+
+class GroupUserSelectDismissListener implements DialogInterface.OnDismissListener {
+    final GroupUserSelectActivity activity;
+
+    GroupUserSelectDismissListener(GroupUserSelectActivity activity2) {
+        this.activity = activity2;
+    }
+
+    /**
+     * Any dismissal, by button, back or cancel, closes the selection activity.
+     */
+    public void onDismiss(DialogInterface dialog) {
+        this.activity.finish();
+    }
+}

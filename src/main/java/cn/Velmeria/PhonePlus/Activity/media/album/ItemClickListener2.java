@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.media.album;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final ImagesListFragment fragment;
+
+	ItemClickListener2(ImagesListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View arg1, int index, long row) {
+		// Null items are ignored, and any other tapped bucket is opened by the activity.
+		if(parent.getItemAtPosition(index)!=null){
+			fragment.activity.openBucket(((AlbumBucket)parent.getItemAtPosition(index)));
+		}
+
+
+	}
+}

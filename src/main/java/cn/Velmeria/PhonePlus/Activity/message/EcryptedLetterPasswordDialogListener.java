@@ -1,0 +1,17 @@
+package cn.Velmeria.PhonePlus.Activity.message;
+
+import android.content.DialogInterface;
+
+class EcryptedLetterPasswordDialogListener implements DialogInterface.OnClickListener {
+    final EcryptedLetterMessageAct messageAct;
+
+    EcryptedLetterPasswordDialogListener(EcryptedLetterMessageAct messageAct) {
+        this.messageAct = messageAct;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Any dialog button opens the password screen, because which is ignored.
+        EcryptedLetterPassword.start2(messageAct, messageAct.type);
+    }
+}

@@ -1,0 +1,45 @@
+package cn.Velmeria.PhonePlus.Activity.message;
+
+import android.view.View;
+
+class PasswordCursorTask implements Runnable {
+
+	final EcryptedLetterPassword owner;
+
+	PasswordCursorTask(EcryptedLetterPassword act) {
+		owner = act;
+	}
+
+	@Override
+	public void run() {
+		// Resets all six cells to visible so only the cursor cell can blink.
+		for (int i = 0; i < 6; i++) {
+			owner.passwordCells[i].setVisibility(View.VISIBLE);
+		}
+
+		int idx;
+		// The cursor sits on the last entered character, or on cell 0 when the password is empty.
+		idx = -1 + owner.password.length();
+		if (idx < 0) {
+			idx = 0;
+		}
+		// pendingCheck counts ticks. Ticks 0 and 1 stay visible, then even ticks hide the cell, so
+		// it blinks every 700 ms.
+		if (owner.pendingCheck % 2 == 0 && owner.pendingCheck != 0) {
+			owner.passwordCells[idx].setVisibility(View.INVISIBLE);
+		} else {
+			owner.passwordCells[idx].setVisibility(View.VISIBLE);
+		}
+		owner.pendingCheck++;
+
+		try {
+			// Reposts itself while handler2 is non-null. Setting handler2 to null stops the loop
+			// after the current tick.
+			if (owner.handler2 != null) {
+				owner.handler2.postDelayed(this, 700L);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

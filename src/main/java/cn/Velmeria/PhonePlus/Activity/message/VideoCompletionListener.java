@@ -1,0 +1,25 @@
+package cn.Velmeria.PhonePlus.Activity.message;
+
+import android.media.MediaPlayer;
+
+class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    final VideoPreviewAct activity;
+
+    VideoCompletionListener(VideoPreviewAct act) {
+        activity = act;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+        // Looping restarts playback. ensureLayoutInflated runs before the progress bar is reset,
+        // so the bar exists.
+        if (activity.loop) {
+            activity.videoView.start();
+            activity.ensureLayoutInflated();
+            activity.progressBar.setProgress(0);
+        } else {
+            activity.initVoiceStatusBar();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package cn.Velmeria.PhonePlus.Activity.message;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+class VoiceChatClickListener extends ExtendOnClickListener {
+
+    final SingleMessageDetailAct activity;
+
+    VoiceChatClickListener(SingleMessageDetailAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(boolean isFast, boolean unused, boolean isExiting, View view) {
+        // Ignore repeated clicks within one second.
+        if (System.currentTimeMillis() - activity.lastRedPacketId >= 1000) {
+            activity.lastRedPacketId = System.currentTimeMillis();
+
+            if ((activity.callInfo != null && activity.callInfo.getState() == 4) || isExiting) {
+                return;
+            } else {
+                VoiceChatAct.startCall(activity.getAppContext(), 2, activity.userId);
+            }
+        }
+    }
+}

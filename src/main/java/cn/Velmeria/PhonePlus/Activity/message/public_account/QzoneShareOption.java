@@ -1,0 +1,33 @@
+package cn.Velmeria.PhonePlus.Activity.message.public_account;
+
+import cn.Velmeria.PhonePlus.callbacks.ActionCallback;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
+
+/**
+ * Shares to Qzone through handler 4 with mode 2. The share is reported only when
+ * QzoneShareCallback gets success.
+ */
+class QzoneShareOption implements ActionCallback {
+
+	final ThreadShareAct activity;
+	final String title;
+	final String content;
+	final String imagePath;
+	final String url;
+	final String actionId;
+
+	QzoneShareOption(ThreadShareAct activity, String title, String content, String imagePath, String url, String actionId) {
+		this.activity = activity;
+		this.title = title;
+		this.content = content;
+		this.imagePath = imagePath;
+		this.url = url;
+		this.actionId = actionId;
+	}
+
+	@Override
+	public void onAction() {
+		activity.shareType = 5;
+		ShareManager.getInstance().share(activity, 4, 2, title, content, imagePath, url, new QzoneShareCallback(this));
+	}
+}

@@ -1,0 +1,19 @@
+package cn.Velmeria.PhonePlus.Activity.message.public_account;
+
+/**
+ * Posted by initVoiceStatusBar, so it runs after the list is laid out.
+ */
+class ScrollToBottomTask implements Runnable {
+
+	final PublicAccountMsgDetailAct activity;
+
+	ScrollToBottomTask(PublicAccountMsgDetailAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.listView.setSelection(activity.listView.getBottom());
+	}
+
+}

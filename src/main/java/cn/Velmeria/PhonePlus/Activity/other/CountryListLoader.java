@@ -1,0 +1,66 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cn.Velmeria.PhonePlus.callback.ValueRunnable;
+import cn.Velmeria.PhonePlus.model.CountryItem;
+import cn.Velmeria.PhonePlus.utils.CountryRule;
+import cn.Velmeria.PhonePlus.utils.CountryUtils;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Builds the sorted country list and hands it to the handler as message 1.
+ */
+class CountryListLoader extends ValueRunnable<Handler>
+{
+    final ContryCodeAct activity;
+
+    CountryListLoader(ContryCodeAct contrycodeact, Handler handler)
+    {
+        super(handler);
+        activity = contrycodeact;
+    }
+
+    @Override
+    public final void run()
+    {
+        Handler handler = getValue();
+        // The handler can be absent; in that case no work is done.
+        if (handler != null)
+        {
+            List<CountryRule> list = CountryUtils.getCountryRules();
+            ArrayList arraylist = new ArrayList();
+            for (java.util.Iterator iterator = list.iterator(); iterator.hasNext();)
+            {
+                CountryRule countryrule = (CountryRule)iterator.next();
+                CountryItem countryitem = new CountryItem();
+                countryitem.countryId = countryrule.getCountryId();
+                // The display name is "Name(+code)". For a code of 44 it becomes "Name(+44)".
+                countryitem.countryName = (new StringBuilder()).append(countryrule.getCountryName()).append("(+").append(countryrule.getCountryCode()).append(")").toString();
+                // The sort key is taken from the full display name, including the "(+code)"
+                // suffix.
+                countryitem.sortKey = StringUtils.getPinyin(countryitem.countryName);
+                countryitem.firstKey = ContryCodeAct.getSortLetter(activity, countryitem.sortKey);
+                arraylist.add(countryitem);
+            }
+
+            // An empty rule list sends no message at all, so the receiver keeps whatever it showed
+            // before.
+            if (!arraylist.isEmpty())
+            {
+                // Items are sorted before they are posted, so the handler receives them in final
+                // order.
+                Collections.sort(arraylist, new CountryItemComparator(activity));
+                Message message = Message.obtain();
+                message.what = 1;
+                message.obj = arraylist;
+                handler.sendMessage(message);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. The activity is left open.
+ */
+class DialogDismissClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final FaceDownloadAct activity;
+
+    DialogDismissClickListener(FaceDownloadAct facedownloadact)
+    {
+        super();
+        activity = facedownloadact;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+/**
+ * Closes the exchange screen.
+ */
+class ExchangeCodeCloseListener
+    implements android.view.View.OnClickListener
+{
+    final ExchangeCodeAct activity;
+
+    ExchangeCodeCloseListener(ExchangeCodeAct exchangecodeact)
+    {
+        super();
+        activity = exchangecodeact;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.finish();
+    }
+}

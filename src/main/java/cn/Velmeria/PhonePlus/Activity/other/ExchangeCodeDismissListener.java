@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.content.DialogInterface;
+
+/**
+ * Any way the dialog is dismissed finishes the activity.
+ */
+class ExchangeCodeDismissListener
+    implements android.content.DialogInterface.OnDismissListener
+{
+    final ExchangeCodeAct activity;
+
+    ExchangeCodeDismissListener(ExchangeCodeAct exchangecodeact)
+    {
+        super();
+        activity = exchangecodeact;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialoginterface)
+    {
+        activity.finish();
+    }
+}

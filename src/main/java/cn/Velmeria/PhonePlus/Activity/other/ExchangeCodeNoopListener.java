@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+/**
+ * Empty click handler.
+ */
+class ExchangeCodeNoopListener
+    implements android.view.View.OnClickListener
+{
+    final ExchangeCodeAct activity;
+
+    ExchangeCodeNoopListener(ExchangeCodeAct exchangecodeact)
+    {
+        super();
+        activity = exchangecodeact;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+    }
+}

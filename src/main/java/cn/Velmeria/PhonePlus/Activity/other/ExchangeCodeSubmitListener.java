@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+/**
+ * Submit button handler. It calls ensureLayoutInflated on the activity.
+ */
+class ExchangeCodeSubmitListener
+    implements android.view.View.OnClickListener
+{
+    final ExchangeCodeAct activity;
+
+    ExchangeCodeSubmitListener(ExchangeCodeAct exchangecodeact)
+    {
+        super();
+        activity = exchangecodeact;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.ensureLayoutInflated();
+    }
+}

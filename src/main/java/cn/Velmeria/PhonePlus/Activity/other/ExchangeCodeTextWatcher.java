@@ -1,0 +1,45 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+
+class ExchangeCodeTextWatcher
+    implements TextWatcher
+{
+    final ExchangeCodeAct activity;
+
+    ExchangeCodeTextWatcher(ExchangeCodeAct exchangecodeact)
+    {
+        super();
+        activity = exchangecodeact;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        String s = activity.codeEdit.getText().toString().trim();
+        // The field is capped at 10 characters. For example, 12 characters are cut to the first
+        // 10, the cursor is placed at the end, and a toast is shown.
+        if (s.length() > 10)
+        {
+            String s1 = s.subSequence(0, 10).toString();
+            // setText fires this watcher again, but the text is now at most 10 characters, so it
+            // does not loop.
+            activity.codeEdit.setText(s1);
+            activity.codeEdit.setSelection(10);
+            activity.showToast(StringResources.shu_ru_de_dui_huan_mzdgz);
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+}

@@ -1,0 +1,26 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the download and closes the screen.
+ */
+class FaceDownloadExitClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final FaceDownloadAct activity;
+
+    FaceDownloadExitClickListener(FaceDownloadAct facedownloadact)
+    {
+        super();
+        activity = facedownloadact;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // The download is cancelled before finish().
+        activity.downloadTask.cancel();
+        activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+/**
+ * Cancels the download and shows the apply button alone.
+ */
+class FaceDownloadResetListener
+    implements android.view.View.OnClickListener
+{
+    final FaceDownloadAct activity;
+
+    FaceDownloadResetListener(FaceDownloadAct facedownloadact)
+    {
+        super();
+        activity = facedownloadact;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.downloadTask.cancel();
+        activity.downloadViews.applyButton.setVisibility(0);
+        // 8 is View.GONE, which frees the space. The updaters use INVISIBLE instead.
+        activity.downloadViews.imageView.setVisibility(8);
+        activity.downloadViews.progressBar.setVisibility(8);
+    }
+}

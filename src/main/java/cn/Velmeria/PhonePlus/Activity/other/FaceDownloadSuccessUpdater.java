@@ -1,0 +1,38 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+
+/**
+ * After success, hides the progress bar and image, then shows the apply button as already used.
+ */
+class FaceDownloadSuccessUpdater
+    implements Runnable
+{
+    final FaceDownloadCallback owner;
+    final ProgressBar progressBar;
+    final ImageView imageView;
+    final FaceViewHolder holder;
+
+    FaceDownloadSuccessUpdater(FaceDownloadCallback facedownloadcallback, ProgressBar progressbar, ImageView imageview, FaceViewHolder faceviewholder)
+    {
+        super();
+        owner = facedownloadcallback;
+        progressBar = progressbar;
+        imageView = imageview;
+        holder = faceviewholder;
+    }
+
+    @Override
+    public final void run()
+    {
+        progressBar.setVisibility(4);
+        imageView.setVisibility(4);
+        holder.applyButton.setVisibility(0);
+        holder.applyButton.setText(StringResources.yi_shi_yong);
+        // The button is disabled so the same pack cannot be applied twice.
+        holder.applyButton.setEnabled(false);
+    }
+}

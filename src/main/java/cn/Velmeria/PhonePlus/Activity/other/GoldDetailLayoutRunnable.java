@@ -1,0 +1,22 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+/**
+ * Starts the list's automatic refresh.
+ */
+class GoldDetailLayoutRunnable
+    implements Runnable
+{
+    final GoldDetailPreDrawListener listener;
+
+    GoldDetailLayoutRunnable(GoldDetailPreDrawListener golddetailpredrawlistener)
+    {
+        super();
+        listener = golddetailpredrawlistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        listener.activity.listView.autoRefresh();
+    }
+}

@@ -1,0 +1,37 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.custom_view.OnFilterSelectListener;
+import cn.Velmeria.PhonePlus.custom_view.OptionPopupWindow;
+
+/**
+ * Switches the asset type and reloads from an empty list.
+ */
+class GoldDetailTypeSelectListener
+    implements OnFilterSelectListener
+{
+
+    final GoldDetailAct activity;
+
+    GoldDetailTypeSelectListener(GoldDetailAct golddetailact)
+    {
+        super();
+        activity = golddetailact;
+    }
+
+    @Override
+    public final void onItemSelected(OptionPopupWindow optionpopupwindow, int i)
+    {
+        // assetTypeIds must be in the same order as the popup's items.
+        activity.assetType = activity.assetTypeIds[i];
+        activity.titleBar.titleText.setText(activity.getString(StringResources.ming_xi_s, new Object[] {
+            optionpopupwindow.getItem(i)
+        }));
+        // Records may still be null before the first page arrives.
+        if (activity.records != null)
+        {
+            activity.records.clear();
+        }
+        activity.listView.setRefreshing(true);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.content.DialogInterface;
+
+/**
+ * Any dismissal of the dialog finishes the activity.
+ */
+class HandleApiDismissListener
+    implements android.content.DialogInterface.OnDismissListener
+{
+    final HandleApiCalls activity;
+
+    HandleApiDismissListener(HandleApiCalls handleapicalls)
+    {
+        super();
+        activity = handleapicalls;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialoginterface)
+    {
+        activity.finish();
+    }
+}

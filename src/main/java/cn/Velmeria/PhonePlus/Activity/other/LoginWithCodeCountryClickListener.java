@@ -1,0 +1,20 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+class LoginWithCodeCountryClickListener extends ExtendOnClickListener {
+    final LoginWithCodeAct loginAct;
+
+    LoginWithCodeCountryClickListener(LoginWithCodeAct loginAct) {
+        this.loginAct = loginAct;
+    }
+
+    @Override
+    public void onClick(boolean repeated, boolean quick, boolean lost, View view) {
+        // Lost clicks are dropped; otherwise the country code screen opens from this activity.
+        if (!lost)
+            ContryCodeAct.start(loginAct);
+    }
+}

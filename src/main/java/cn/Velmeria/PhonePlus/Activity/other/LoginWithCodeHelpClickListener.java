@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.Activity.setting.AgreementAct;
+import cn.Velmeria.PhonePlus.PNApplication;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+class LoginWithCodeHelpClickListener extends ExtendOnClickListener {
+    final LoginWithCodeAct loginAct;
+
+    LoginWithCodeHelpClickListener(LoginWithCodeAct loginAct) {
+        this.loginAct = loginAct;
+    }
+
+    @Override
+    public void onClick(boolean repeated, boolean quick, boolean lost, View view) {
+        // The event is reported on every click, even a lost one that does not open the help
+        // screen.
+        PNApplication.reportEvent("101", "\u767b\u5f55-\u5e2e\u52a9");
+        if (!lost)
+            AgreementAct.startHelp(loginAct);
+    }
+}

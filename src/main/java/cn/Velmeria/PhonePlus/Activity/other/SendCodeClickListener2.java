@@ -1,0 +1,31 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
+
+class SendCodeClickListener2 extends ExtendOnClickListener {
+    final BasePhoneVeifyAct act;
+
+    SendCodeClickListener2(BasePhoneVeifyAct act) {
+        this.act = act;
+    }
+
+    @Override
+    public void onClick(boolean bold, boolean unscrolled, boolean triggered, View v) {
+        // Only the bold flag gates the request. A blank entry sends nothing and shows no dialog.
+        if(bold) {
+            act.countryCode = act.phoneEdit.getText().toString();
+            if(!StringUtils.isBlank(act.countryCode)) {
+                // The dialog goes up before the request. The number sent is countryCodePrefix
+                // followed by the typed text.
+                act.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.yan_zheng_zhong);
+                ServiceHelper.getInstance().requestVerifyCode(act.countryCodePrefix + act.countryCode, (byte) 2);
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import cn.Velmeria.PhonePlus.service.ServiceManager;
+
+/**
+ * 商城
+ */
+public class ShopActivity11 extends WebviewBrowserAct {
+    @Override
+    protected String getMallUrl() {
+        // Mall address is read from config, with a built-in default.
+        return ServiceManager.getInstance().getConfig().getString("SDKEY_GOLD_MALL_URL", "http://shop.example/mall/index.php");
+    }
+}

@@ -1,0 +1,58 @@
+package cn.Velmeria.PhonePlus.Activity.other.app_recommend;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.Velmeria.PhonePlus.Activity.DrawableRes;
+import cn.Velmeria.PhonePlus.Activity.media.ExtendedMediaResource;
+import cn.Velmeria.PhonePlus.service.SdCardManager;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+
+/**
+ * Builds previews and the description from the detail result. It touches views, so it runs via
+ * runOnUiThread.
+ */
+class AddImagesRunnable implements Runnable {
+    final AppDetailRequest request;
+    final AppAddrListInfo result;
+    AddImagesRunnable(AppDetailRequest request, AppAddrListInfo result) {
+        this.request = request;
+        this.result = result;
+    }
+    @Override
+    public void run() {
+        ArrayList<AppAddrInfo> addrs = result.list;
+        int count = addrs.size();
+        ArrayList previews = new ArrayList(count);
+        for (int i = 0; i < count; i++) {
+            AppAddrInfo fuckingAppAddr = addrs.get(i);
+            final ImageView preview;
+            // Only addrType 2 becomes a preview; other types add nothing.
+            switch (fuckingAppAddr.addrType) {
+            case 2:
+                preview = new ImageView(request.act2.getAppContext());
+                preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                preview.setBackgroundResource(DrawableRes.default_img);
+                preview.setLayoutParams(new LinearLayout.LayoutParams(request.act2.imageWidth, request.act2.imageHeight));
+                request.act2.scrollContainer.addView(preview);
+                ImageLoader.getInstance().displayImage(fuckingAppAddr.appAddr, preview);
+                ExtendedMediaResource rs = new ExtendedMediaResource();
+                rs.setUrl(fuckingAppAddr.appAddr);
+                rs.setFilePath(SdCardManager.getImagePath(fuckingAppAddr.appAddr));
+                previews.add(rs);
+                // Index among previews only, so a click opens the right image even when other
+                // entries are skipped.
+                int pos = previews.size() - 1;
+                // All listeners share one list, which is complete once the loop ends.
+                preview.setOnClickListener(new ImagePreviewClickListener(this, previews, pos));
+            default:
+                break;
+            }
+        }
+        // Eight spaces indent the first line.
+        request.act2.descView.setText("        " + result.desc);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.other.app_recommend;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+class AppRecommendClickListener extends ExtendOnClickListener {
+    final AppRecommendAct activity;
+    AppRecommendAct.AppRecommendInfo info;
+
+    AppRecommendClickListener(AppRecommendAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(boolean doOrCancel, boolean updateUiOnly, boolean isLongPress, View view) {
+        // Only a confirmed click opens details. info is whatever bindView last set, so it follows
+        // row reuse.
+        if (doOrCancel) {
+            AppDetailAct.start(activity.getAppContext(), info);
+        }
+    }
+}

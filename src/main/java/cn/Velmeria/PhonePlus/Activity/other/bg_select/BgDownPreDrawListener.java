@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other.bg_select;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * One-shot listener that delays the first refresh until the view is about to draw.
+ */
+class BgDownPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+	final BaseBgDownAct activity;
+
+	BgDownPreDrawListener(BaseBgDownAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		ViewTreeObserver vto = activity.refreshView.getViewTreeObserver();
+		vto.removeOnPreDrawListener(this);
+		activity.refreshView.postDelayed(new BgDownLayoutRunnable(this), 100);
+		return false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.other.blog;
+
+import java.util.ArrayList;
+
+import cn.Velmeria.PhonePlus.model.Blog;
+import cn.Velmeria.PhonePlus.model.BlogAttachment;
+import cn.Velmeria.PhonePlus.model.BlogComment;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Any of the three fields stays null when its key is absent; BlogCommentListTask checks
+ * threadInfos and commentInfos.
+ */
+class BlogCommentResponse extends BaseResponse2 {
+    @SerializedName(a = "thread_info")
+    Blog[] threadInfos;
+    @SerializedName(a = "comment_info")
+    ArrayList<BlogComment> commentInfos;
+    @SerializedName(a = "attach_info")
+    BlogAttachment[] attachInfos;
+}

@@ -1,0 +1,20 @@
+package cn.Velmeria.PhonePlus.Activity.other.blog;
+
+import android.widget.ListView;
+
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
+
+class BlogHomeRefreshListener2 implements OnRefreshListener<ListView> {
+    final AbsBlogHomeAct activity;
+
+    BlogHomeRefreshListener2(AbsBlogHomeAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Pulling to refresh always reloads from the first page, never the next one.
+        activity.loadFirstPage();
+    }
+}

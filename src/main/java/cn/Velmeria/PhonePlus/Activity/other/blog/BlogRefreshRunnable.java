@@ -1,0 +1,16 @@
+package cn.Velmeria.PhonePlus.Activity.other.blog;
+
+class BlogRefreshRunnable implements Runnable {
+	final BlogAct activity;
+
+	BlogRefreshRunnable(BlogAct activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Hides the loading dialog first, then makes sure the layout exists.
+		activity.dismissLoadingDialog();
+		activity.ensureLayoutInflated();
+	}
+}

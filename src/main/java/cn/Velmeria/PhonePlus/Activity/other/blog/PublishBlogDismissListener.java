@@ -1,0 +1,20 @@
+package cn.Velmeria.PhonePlus.Activity.other.blog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+class PublishBlogDismissListener implements DialogInterface.OnDismissListener {
+    final PublishBlogAct activity;
+
+    PublishBlogDismissListener(PublishBlogAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // The result is set before onPublishDismissed, so it is already in place if that call
+        // finishes the activity.
+        activity.setResult(Activity.RESULT_OK);
+        activity.onPublishDismissed();
+    }
+}

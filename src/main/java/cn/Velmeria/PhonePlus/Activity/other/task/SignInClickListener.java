@@ -1,0 +1,32 @@
+package cn.Velmeria.PhonePlus.Activity.other.task;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
+import cn.Velmeria.PhonePlus.PNApplication;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+
+class SignInClickListener extends ExtendOnClickListener {
+    final SignInViewHolder holder;
+    final BaseActivity activity;
+
+    SignInClickListener(SignInViewHolder owner, BaseActivity activity) {
+	super();
+	this.holder = owner;
+	this.activity = activity;
+    }
+
+    @Override
+    public void onClick(boolean inside, boolean isFront, boolean onClick, View v) {
+	// Same gate as TaskClickListener: inside and in front, with onClick false.
+	if (!onClick && inside && isFront) {
+	    PNApplication.recordEvent("104", "点击每日签到");
+	    // The progress dialog goes up before the request, and its response must dismiss it.
+	    activity.showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.qian_dao_zhong);
+	    ServiceHelper.getInstance().requestTaskStatus(2000101);
+	}
+    }
+}

@@ -1,0 +1,27 @@
+package cn.Velmeria.PhonePlus.Activity.other.task;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+class TaskClickListener extends ExtendOnClickListener {
+    final TaskListAdapter owner;
+    final TaskItemViewHolder holder;
+    
+    TaskClickListener(TaskListAdapter group, TaskItemViewHolder holder) {
+        this.owner = group;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(boolean inside, boolean isFront, boolean onClick, View v) {
+        // Uses the holder's current owner rather than the constructor's group, so recycled holders
+        // act for the bound item.
+        TaskListAdapter item = (TaskListAdapter) holder.getOwner();
+        if (!inside || !isFront || onClick || item == null || item.listener3 == null) {
+            return;
+        }
+        item.listener3.onTaskClick(item);
+    }
+
+}

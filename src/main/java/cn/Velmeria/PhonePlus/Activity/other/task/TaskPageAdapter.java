@@ -1,0 +1,30 @@
+package cn.Velmeria.PhonePlus.Activity.other.task;
+
+import android.content.Context;
+import android.support.v7.widget.ct;
+
+import cn.Velmeria.PhonePlus.widget.ItemAdapter;
+import cn.Velmeria.PhonePlus.widget.ItemScreen;
+import cn.Velmeria.PhonePlus.widget.ItemViewHolder;
+
+/**
+ * Screen whose list puts signInHolder in front of the grouped items.
+ */
+class TaskPageAdapter extends ItemScreen {
+    SignInViewHolder signInHolder;
+
+    public TaskPageAdapter(SignInViewHolder signIn, Context context) {
+        super(context);
+        this.signInHolder = signIn;
+    }
+
+    @Override
+    protected ct createAdapter() {
+        final ct<ItemViewHolder> contentAdapter = new ItemAdapter(this);
+        ct adapter = new WrappedAdapter(this, contentAdapter);
+        // Changes in the inner adapter are forwarded to the wrapper, shifted by one for the
+        // header.
+        contentAdapter.a(new WrappedAdapterObserver(this, adapter));
+        return adapter;
+    }
+}

@@ -1,0 +1,17 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+	final BirthdayDateSetListener parent;
+
+	DismissDialogListener2(BirthdayDateSetListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Only closes the age notice; the rejected date is not applied.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class IndustryMoreItemClickListener implements AdapterView.OnItemClickListener {
+    final IndustryMoreAct industryMoreAct;
+
+    IndustryMoreItemClickListener(IndustryMoreAct act) {
+        industryMoreAct = act;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Marks the tapped row and stores its text as the pending choice. Invalidating redraws the
+        // rows so the highlight moves.
+        industryMoreAct.adapter.setSelectedPosition(position);
+        industryMoreAct.adapter.notifyDataSetInvalidated();
+        industryMoreAct.selectedValue = industryMoreAct.adapter.getItemText(position);
+    }
+}

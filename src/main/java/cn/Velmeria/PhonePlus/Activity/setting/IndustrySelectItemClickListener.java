@@ -1,0 +1,29 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class IndustrySelectItemClickListener implements AdapterView.OnItemClickListener {
+    final IndustrySelectAct industrySelectAct;
+
+    IndustrySelectItemClickListener(IndustrySelectAct act) {
+        industrySelectAct = act;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        String value = industrySelectAct.adapter.getChildName(position);
+        // the "more" entry opens the full list of the group
+        if ("more".equals(value)){
+            // The group's full array is looked up by group name. A group missing from industryMap
+            // passes null.
+            IndustryMoreAct.start(industrySelectAct, industrySelectAct.adapter.getGroupName(position), (String[]) industrySelectAct.industryMap.get(industrySelectAct.adapter.getGroupName(position)));
+        } else {
+            // Records child and group, then moves the highlight. Invalidating redraws every row.
+            industrySelectAct.selectedChild = industrySelectAct.adapter.getChildName(position);
+            industrySelectAct.adapter.selectPosition(position);
+            industrySelectAct.adapter.notifyDataSetInvalidated();
+            industrySelectAct.selectedParent = industrySelectAct.adapter.getGroupName(position);
+        }
+    }
+}

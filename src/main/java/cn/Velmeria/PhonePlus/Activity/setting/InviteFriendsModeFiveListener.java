@@ -1,0 +1,21 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.ActionCallback;
+import cn.Velmeria.PhonePlus.service.share.ShareManager;
+
+/**
+ * Shares the invite on channel 4 with sub-type 2. shareMode 5 records which option was used.
+ */
+class InviteFriendsModeFiveListener implements ActionCallback {
+    final InviteFriendsAct inviteFriendsAct;
+
+    InviteFriendsModeFiveListener(InviteFriendsAct act) {
+        inviteFriendsAct = act;
+    }
+
+    @Override
+    public void onAction() {
+        inviteFriendsAct.shareMode = 5;
+        ShareManager.getInstance().share(inviteFriendsAct, 4, 2, inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(), inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsModeFiveCallback(this));
+    }
+}

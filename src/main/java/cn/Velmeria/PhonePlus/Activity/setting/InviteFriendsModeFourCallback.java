@@ -1,0 +1,18 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.SelectionListener;
+
+/**
+ * Receives the share outcome and takes no action on either value.
+ */
+class InviteFriendsModeFourCallback implements SelectionListener {
+    final InviteFriendsModeFourListener listener;
+
+    InviteFriendsModeFourCallback(InviteFriendsModeFourListener inviteFriendsModeFourListener) {
+        listener = inviteFriendsModeFourListener;
+    }
+
+    @Override
+    public void onSelected(boolean result) {
+    }
+}

@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.ActionCallback;
+import cn.Velmeria.PhonePlus.service.share.ShareManager;
+
+/**
+ * Shares the invite on channel 4 with sub-type 1. shareMode 4 records which option was used.
+ */
+class InviteFriendsModeFourListener implements ActionCallback {
+	final InviteFriendsAct inviteFriendsAct;
+
+	InviteFriendsModeFourListener(InviteFriendsAct act) {
+		inviteFriendsAct = act;
+	}
+
+	@Override
+	public void onAction() {
+		inviteFriendsAct.shareMode = 4;
+		ShareManager.getInstance().share(inviteFriendsAct, 4, 1,
+				inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(), inviteFriendsAct.getShareImage(),
+				inviteFriendsAct.getShareUrl(), new InviteFriendsModeFourCallback(this));
+	}
+}

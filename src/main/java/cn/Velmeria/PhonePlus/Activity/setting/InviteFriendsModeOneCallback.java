@@ -1,0 +1,18 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.SelectionListener;
+
+/**
+ * Receives the share outcome and takes no action on either value.
+ */
+class InviteFriendsModeOneCallback implements SelectionListener {
+    final InviteFriendsModeOneListener listener;
+
+    InviteFriendsModeOneCallback(InviteFriendsModeOneListener inviteFriendsModeOneListener) {
+        listener = inviteFriendsModeOneListener;
+    }
+
+    @Override
+    public void onSelected(boolean result) {
+    }
+}

@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.ActionCallback;
+import cn.Velmeria.PhonePlus.service.share.ShareManager;
+
+/**
+ * Shares the invite on channel 6 with sub-type 1. shareMode 1 records which option was used.
+ */
+class InviteFriendsModeOneListener implements ActionCallback {
+	final InviteFriendsAct inviteFriendsAct;
+
+	InviteFriendsModeOneListener(InviteFriendsAct act) {
+		inviteFriendsAct = act;
+	}
+
+	@Override
+	public void onAction() {
+		inviteFriendsAct.shareMode = 1;
+		ShareManager.getInstance().share(inviteFriendsAct, 6,
+				1, inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(),
+				inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsModeOneCallback(this));
+	}
+}

@@ -1,0 +1,18 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.SelectionListener;
+
+/**
+ * Receives the share outcome and takes no action on either value.
+ */
+class InviteFriendsModeTwoCallback implements SelectionListener {
+    final InviteFriendsModeTwoListener listener;
+
+    InviteFriendsModeTwoCallback(InviteFriendsModeTwoListener inviteFriendsModeTwoListener) {
+        listener = inviteFriendsModeTwoListener;
+    }
+
+    @Override
+    public void onSelected(boolean result) {
+    }
+}

@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.ActionCallback;
+import cn.Velmeria.PhonePlus.service.share.ShareManager;
+
+/**
+ * Shares the invite on channel 6 with sub-type 2. shareMode 2 records which option was used.
+ */
+class InviteFriendsModeTwoListener implements ActionCallback {
+	final InviteFriendsAct inviteFriendsAct;
+
+	InviteFriendsModeTwoListener(InviteFriendsAct act) {
+		inviteFriendsAct = act;
+	}
+
+	@Override
+	public void onAction() {
+		inviteFriendsAct.shareMode = 2;
+		ShareManager.getInstance().share(inviteFriendsAct, 6,
+				2, inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(),
+				inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsModeTwoCallback(this));
+	}
+}

@@ -1,0 +1,18 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import cn.Velmeria.PhonePlus.callback.SelectionListener;
+
+/**
+ * Receives the share outcome and takes no action on either value.
+ */
+class InviteFriendsSinaCallback implements SelectionListener {
+    final InviteFriendsSinaListener listener;
+
+    InviteFriendsSinaCallback(InviteFriendsSinaListener inviteFriendsSinaListener) {
+        listener = inviteFriendsSinaListener;
+    }
+
+    @Override
+    public void onSelected(boolean result) {
+    }
+}

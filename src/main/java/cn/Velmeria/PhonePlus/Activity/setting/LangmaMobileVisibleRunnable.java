@@ -1,0 +1,18 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import android.view.View;
+
+class LangmaMobileVisibleRunnable implements Runnable {
+    final LangmaMobileJsInterface jsInterface;
+
+    LangmaMobileVisibleRunnable(LangmaMobileJsInterface langmaMobileJsInterface) {
+        jsInterface = langmaMobileJsInterface;
+    }
+
+    @Override
+    public void run() {
+        // Shows the share icon and wires its click once page source has arrived.
+        jsInterface.langmaAct.titleBar.rightImage.setVisibility(View.VISIBLE);
+        jsInterface.langmaAct.titleBar.rightImage.setOnClickListener(new ShareClickListener(this));
+    }
+}

@@ -1,0 +1,26 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+class MyAccountClickListener2 extends ExtendOnClickListener {
+    final SettingAct activity;
+
+    MyAccountClickListener2(SettingAct activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Does nothing while needShow is true; otherwise opens MyAccountAct through the activity's
+     * openActivity helper.
+     */
+    @Override
+    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
+        if (needShow) {
+            return;
+        }
+
+        activity.openActivity(MyAccountAct.class);
+    }
+}

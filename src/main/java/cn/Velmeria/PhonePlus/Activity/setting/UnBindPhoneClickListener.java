@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+
+/**
+ * Ignores the network, login and busy flags; every click only calls initVoiceStatusBar.
+ */
+class UnBindPhoneClickListener extends ExtendOnClickListener {
+    
+    final UnBindPhoneAct activity;
+    
+    UnBindPhoneClickListener(UnBindPhoneAct unBindPhoneAct) {
+        activity = unBindPhoneAct;
+    }
+
+    @Override
+    public void onClick(boolean networkAvailable, boolean loggedIn, boolean busy, View view) {
+        activity.initVoiceStatusBar();
+    }
+
+}

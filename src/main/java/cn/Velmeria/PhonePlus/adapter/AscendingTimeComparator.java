@@ -1,0 +1,34 @@
+package cn.Velmeria.PhonePlus.adapter;
+
+import java.util.Comparator;
+
+import cn.Velmeria.PhonePlus.model.PublicAccountMsg;
+import cn.Velmeria.PhonePlus.model.PublicAccountMsgList;
+
+/**
+ * 升序排序
+ * */
+class AscendingTimeComparator implements Comparator {
+
+	public AscendingTimeComparator(PublicAccountMsgAdapter publicAccountMsgAdapter) {
+		this.adapter = publicAccountMsgAdapter;
+	}
+	
+	final PublicAccountMsgAdapter adapter;
+
+	@Override
+	public int compare(Object obj1, Object obj2) {
+		PublicAccountMsgList p1 = (PublicAccountMsgList) obj1;
+		PublicAccountMsgList p2 = (PublicAccountMsgList) obj2;
+		return compareByTime(p1, p2);
+	}
+
+	public int compareByTime(PublicAccountMsgList o1, PublicAccountMsgList o2) {
+		PublicAccountMsg m1 = o1.getLastMsg();
+		PublicAccountMsg m2 = o2.getLastMsg();
+
+		// Returns 1 only when both last messages exist and the first has the larger insert time.
+		// Equal times or a missing last message give -1, never 0.
+		return m1 != null && m2 != null && m1.getInsertDt() > m2.getInsertDt() ? 1 : -1;
+	}
+}

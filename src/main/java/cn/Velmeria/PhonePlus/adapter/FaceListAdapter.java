@@ -1,0 +1,64 @@
+package cn.Velmeria.PhonePlus.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.common.Typed.EImageType;
+import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
+import cn.Velmeria.PhonePlus.model.GoodsAttachInfo;
+import cn.Velmeria.PhonePlus.model.GoodsInfo;
+import cn.Velmeria.PhonePlus.service.SdCardManager;
+import cn.Velmeria.PhonePlus.service.imagetask.GoodsImageTask;
+
+/**
+ * Lists face goods with a name, an animation label, a price and a thumbnail.
+ */
+public class FaceListAdapter extends SimpleListAdapter<GoodsInfo> {
+
+    public FaceListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, int position, GoodsInfo item, ViewGroup parent) {
+        View view = inflater.inflate(LayoutIds.view_face_list_item, null);
+        FaceViewHolder holder = new FaceViewHolder(this);
+        holder.imageView = (SimpleAsyncImageView) view.findViewById(ViewIds.face_item_head);
+        holder.nameView = (TextView) view.findViewById(ViewIds.face_item_name);
+        holder.animView = (TextView) view.findViewById(ViewIds.face_item_animation);
+        holder.priceView = (TextView) view.findViewById(ViewIds.face_item_price);
+        view.setTag(holder);
+        return view;
+    }
+
+    @Override
+    public void bindView(View view, int position, GoodsInfo goodsInfo) {
+        FaceViewHolder holder = (FaceViewHolder) view.getTag();
+        holder.nameView.setText(goodsInfo.getGoodsName());
+        // Only face type 1 shows the animation label. Visibility is set both ways because views
+        // are recycled.
+        if (goodsInfo.getFaceType() != 1) {
+            holder.animView.setVisibility(View.GONE);
+        } else {
+            holder.animView.setVisibility(View.VISIBLE);
+        }
+        // A zero price leaves the price text as it is.
+        if(goodsInfo.getGoodsPrice() != 0){
+            holder.priceView.setText(String.valueOf(goodsInfo.getGoodsPrice()));
+        }
+        // The attachment list must exist and be non-empty. Only the element itself may be null,
+        // and then no image task is set.
+        GoodsAttachInfo imageInfo = goodsInfo.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE).get(0);
+        if(imageInfo != null){
+            String goodsPath = SdCardManager.getGoodsAttachPath(imageInfo);
+            // The thumbnail is loaded as PNG, using the attachment's local path.
+            GoodsImageTask imageTask = new GoodsImageTask("FaceListAdapter",imageInfo,goodsPath,EImageType.PNG);
+            holder.imageView.setImageLoadTask(imageTask);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package cn.Velmeria.PhonePlus.adapter;
+
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches a row's child views so bindView does no view lookups.
+ */
+public class FriendViewHolder {
+    public FriendViewHolder(SelectFriendAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+    final SelectFriendAdapter2 adapter;
+
+    ImageView avatarView;
+    TextView nameView;
+    ImageView onlineStateView;
+    CheckBox checkBox;
+}

@@ -1,0 +1,26 @@
+package cn.Velmeria.PhonePlus.adapter;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.Activity.chatroom.SelectedMember;
+
+/**
+ * Forwards avatar clicks to the adapter's listener together with the bound member.
+ */
+class MemberClickListener2 implements View.OnClickListener {
+    final SelectedMemberAdapter adapter;
+    final MemberViewHolder2 holder;
+    final SelectedMember member;
+
+    MemberClickListener2(SelectedMemberAdapter adapter, MemberViewHolder2 holder, SelectedMember member) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.member = member;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The view passed on is the avatar, not the clicked view v.
+        adapter.listener.onMemberClick(holder.avatarView, member);
+    }
+}

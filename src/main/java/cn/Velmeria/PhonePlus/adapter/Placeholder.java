@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.adapter;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+class Placeholder {
+}

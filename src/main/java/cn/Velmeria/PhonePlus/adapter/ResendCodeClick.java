@@ -1,0 +1,25 @@
+package cn.Velmeria.PhonePlus.adapter;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+
+class ResendCodeClick implements View.OnClickListener {
+
+    final ResendButtonUpdater owner;
+
+    ResendCodeClick(ResendButtonUpdater resendButtonUpdater) {
+        this.owner = resendButtonUpdater;
+    }
+
+    @Override public void onClick(View v) {
+
+        BaseActivity activity = ((BaseActivity) owner.owner.parent.getContext());
+        activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.tian_jia_zhong);
+        ServiceHelper.getInstance().clearUserName(owner.owner.contact.getUserId());
+    }
+
+}

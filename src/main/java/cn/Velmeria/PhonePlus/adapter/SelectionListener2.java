@@ -1,0 +1,8 @@
+package cn.Velmeria.PhonePlus.adapter;
+
+public interface SelectionListener2 {
+    /**
+     * count is the number of selected members after the change.
+     */
+    void onSelectionChanged(int count);
+}

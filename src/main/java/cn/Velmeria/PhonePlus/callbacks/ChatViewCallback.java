@@ -1,0 +1,18 @@
+package cn.Velmeria.PhonePlus.callbacks;
+
+import android.text.SpannableString;
+
+import cn.Velmeria.PhonePlus.model.EndpointInfo;
+
+/**
+ * Hooks a chat view exposes for endpoint changes, span updates, empty state and errors.
+ */
+public interface ChatViewCallback {
+    public void initVoiceStatusBar();
+    public void ensureLayoutInflated();
+    public void onModelAdded(EndpointInfo model);
+    public void onModelRemoved(EndpointInfo model);
+    public void onSpannableChanged(int index,SpannableString spannabe);
+    public void onEmpty();
+    public void onError();
+}

@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.common;
+
+/**
+ * Empty marker type. The Typed$ enums are named under it.
+ */
+public interface Typed {
+}

@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.custom_view;
+
+/**
+ * No members.
+ */
+class DownloadStateSwitchMap {
+}

@@ -1,0 +1,4 @@
+package cn.Velmeria.PhonePlus.custom_view;
+
+class EmptyHolder {
+}

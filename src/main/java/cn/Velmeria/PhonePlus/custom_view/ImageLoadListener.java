@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.custom_view;
+
+public interface ImageLoadListener {
+    void onResult(String uri);
+    void onStop();
+    void onStart();
+}

@@ -1,0 +1,5 @@
+package cn.Velmeria.PhonePlus.custom_view;
+
+public interface OnRecordTimeoutListener {
+	void onTimeout();
+}

@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.custom_view;
+
+public interface ShareDialogListener {
+	void onSure(String content);
+	void onCancel();
+    void onTitleClick();
+}

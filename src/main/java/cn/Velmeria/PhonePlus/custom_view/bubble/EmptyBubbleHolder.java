@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.custom_view.bubble;
+
+/**
+ * Holder type with no fields.
+ */
+class EmptyBubbleHolder {
+}

@@ -1,0 +1,33 @@
+package cn.Velmeria.PhonePlus.custom_view.input_box;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cn.Velmeria.PhonePlus.utils.DeviceUtil;
+
+/**
+ * Same as the normal-mode handler, but it checks the traceless edit text.
+ */
+class SecondSendEditorActionListener implements TextView.OnEditorActionListener {
+    final MessageInputBox box;
+
+    SecondSendEditorActionListener(MessageInputBox paramMessageInputBox) {
+        this.box = paramMessageInputBox;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+        // 6 is EditorInfo.IME_ACTION_DONE. Whitespace-only text hides the keyboard and sends
+        // nothing.
+        if (paramInt == 6) {
+            DeviceUtil.hideSoftInput((Activity) this.box.getContext());
+            if (!TextUtils.isEmpty(this.box.tracelessHolder.editText.getText().toString().trim())) {
+                this.box.sendMessage();
+            }
+            return true;
+        }
+        return false;
+    }
+}

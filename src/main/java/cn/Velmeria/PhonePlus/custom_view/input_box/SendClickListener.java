@@ -1,0 +1,32 @@
+package cn.Velmeria.PhonePlus.custom_view.input_box;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.utils.DeviceUtil;
+import cn.Velmeria.PhonePlus.utils.ViewUtils;
+
+/**
+ * Toggles between the keyboard and the extra panel. softPadListener is told onShow in both
+ * branches.
+ */
+class SendClickListener implements View.OnClickListener {
+    final MessageInputBox box;
+
+    SendClickListener(MessageInputBox paramMessageInputBox) {
+        this.box = paramMessageInputBox;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (ViewUtils.isVisible(box.faceBox)) {
+            box.showKeyboard();
+            this.box.resetPanels();
+            DeviceUtil.showSoftInput2(this.box.getContext(), box.getViewHolder().editText, 0L);
+        } else {
+            this.box.showExtraPanel();
+        }
+        if ((this.box.softPadListener != null) && (this.box.softPadListener != null)) {
+            this.box.softPadListener.onShow();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package cn.Velmeria.PhonePlus.custom_view.input_box;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import cn.Velmeria.PhonePlus.utils.DeviceUtil;
+
+/**
+ * Handles the IME action of the normal-mode edit text.
+ */
+class SendEditorActionListener implements TextView.OnEditorActionListener {
+    final MessageInputBox box;
+
+    SendEditorActionListener(MessageInputBox paramMessageInputBox) {
+        this.box = paramMessageInputBox;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+        // 6 is EditorInfo.IME_ACTION_DONE. The action is consumed even for blank or
+        // whitespace-only text, and then nothing is sent.
+        if (paramInt == 6) {
+            //隐藏输入法
+            DeviceUtil.hideSoftInput((Activity) this.box.getContext());
+            //如果消息内容不为空
+            if (!TextUtils.isEmpty(this.box.normalHolder.editText.getText().toString().trim())) {
+                box.sendMessage();
+            }
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package cn.Velmeria.PhonePlus.custom_view.input_box;
+
+import android.content.res.Resources;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.utils.CallStateUtils;
+
+/**
+ * One instance per holder. The holder decides which edit text is checked.
+ */
+class SendOrRecordClickListener implements View.OnClickListener {
+    final MessageInputBox box;
+    final InputBoxViewHolder holder;
+
+    SendOrRecordClickListener(MessageInputBox paramMessageInputBox, InputBoxViewHolder paramInputBoxViewHolder) {
+        this.box = paramMessageInputBox;
+        this.holder = paramInputBoxViewHolder;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        try {
+            // Blocked only when a call is busy and the text is empty, since that tap would record.
+            // Typed text still sends. If the check throws, it falls through to sendMessage.
+            if ((ServiceHelper.getInstance().getDataService() != null) && (CallStateUtils.isVoipBusy()) && (TextUtils.isEmpty(this.holder.editText.getText()))) {
+                Toast.makeText(this.box.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, 0).show();
+                return;
+            }
+        } catch (RemoteException localRemoteException) {
+            localRemoteException.printStackTrace();
+        } catch (Resources.NotFoundException localNotFoundException) {
+            localNotFoundException.printStackTrace();
+        }
+        this.box.sendMessage();
+    }
+}

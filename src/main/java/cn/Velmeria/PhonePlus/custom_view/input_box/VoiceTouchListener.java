@@ -1,0 +1,96 @@
+package cn.Velmeria.PhonePlus.custom_view.input_box;
+
+import android.annotation.SuppressLint;
+import android.content.res.Resources;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.os.RemoteException;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.utils.CallStateUtils;
+
+/**
+ * Press-and-hold voice button. Down starts recording, move toggles cancel over the overlay's
+ * cancel area, and up or cancel ends recording.
+ */
+class VoiceTouchListener implements View.OnTouchListener {
+    final MessageInputBox box;
+    final PointF touchPoint;
+
+    VoiceTouchListener(MessageInputBox paramMessageInputBox, PointF paramPointF) {
+        this.box = paramMessageInputBox;
+        this.touchPoint = paramPointF;
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        // Raw MotionEvent action codes: 0 down, 1 up, 2 move, 3 cancel.
+        switch (paramMotionEvent.getAction()) {
+            default:
+                return true;
+            case 0: // 按下按钮
+                try {
+                    // During a busy VoIP call the press is refused. Returning false means no
+                    // further events arrive for this gesture. If the service check throws,
+                    // recording still starts.
+                    if ((ServiceHelper.getInstance().getDataService() != null) && (CallStateUtils.isVoipBusy())) {
+                        Toast.makeText(this.box.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, 0).show();
+                        return false;
+                    }
+                }catch (RemoteException e) {
+                    e.printStackTrace();
+                } catch (Resources.NotFoundException e) {
+                    e.printStackTrace();
+                }
+                // Per-gesture state is reset before the upload starts. extraFlag later becomes
+                // true when a timeout ends the recording early.
+                this.box.extraFlag = false;
+                this.touchPoint.x = paramMotionEvent.getRawX();
+                this.touchPoint.y = paramMotionEvent.getRawY();
+                this.box.recording = true;
+                this.box.recordCancelled = false;
+                ((ViewGroup) paramView).setPressed(true);
+                ((TextView) ((ViewGroup) paramView).getChildAt(0)).setText(StringResources.song_kai_fa_song);
+                this.box.startVoiceUpload();
+                return true;
+            case 1:
+            case 3:
+            {
+                // If a timeout already ended the recording, the up is ignored so onRecordEnd is
+                // not called twice.
+                if (!this.box.extraFlag) {
+                    this.box.onRecordEnd(false);
+                    ((TextView) ((ViewGroup) paramView).getChildAt(0)).setText(StringResources.an_zhu_shuo_hua);
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+            case 2: {
+                if (!this.box.extraFlag) {
+                    if (this.box.recordListener != null && this.box.recorder.isRecording()) {
+                        Rect localRect = this.box.recordListener.getLocationRect();
+                        float f1 = paramMotionEvent.getRawX();
+                        float f2 = paramMotionEvent.getRawY();
+                        if (localRect != null) {
+                            // Cancel holds only while the raw point is strictly inside the rect. A
+                            // point on an edge counts as outside.
+                            box.recordCancelled = (f1 > localRect.left) && (f1 < localRect.right) && (f2 < localRect.bottom) && (f2 > localRect.top);
+                            box.recordListener.setCancle(box.recordCancelled);
+                        }
+                    }
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }
+    }
+}

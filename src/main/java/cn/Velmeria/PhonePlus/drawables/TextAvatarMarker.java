@@ -1,0 +1,3 @@
+package cn.Velmeria.PhonePlus.drawables;
+
+class TextAvatarMarker {}

@@ -1,0 +1,37 @@
+package cn.Velmeria.PhonePlus.service;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import cn.Velmeria.PhonePlus.PNApplication;
+import cn.Velmeria.PhonePlus.service.data.db.AppInfoDao;
+
+import java.io.File;
+
+class ApkInstallTask implements Runnable {
+
+    final AppDownloadCallback owner;
+    final String key;
+    final String apkPath;
+
+    ApkInstallTask(AppDownloadCallback appDownloadCallback, String value, String s)
+    {
+        owner = appDownloadCallback;
+        key = value;
+        apkPath = s;
+    }
+
+    @Override
+    public void run() {
+        // State 1 is stored and 2199 is sent before the installer starts, so listeners see the
+        // change first.
+        AppInfoDao.updateState(key, 1);
+        HandlerManager.getInstance().sendEmptyMessage(2199);
+        Intent intent = new Intent("android.intent.action.VIEW");
+        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity
+        // from the application context.
+        intent.setFlags(0x10000000);
+        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
+        PNApplication.getAppContext().startActivity(intent);
+    }
+}

@@ -1,0 +1,123 @@
+package cn.Velmeria.PhonePlus.service;
+
+import android.database.Cursor;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+
+import cn.Velmeria.PhonePlus.model.CallLog;
+import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
+import cn.Velmeria.PhonePlus.service.t9.T9KeyFormatter;
+import cn.Velmeria.PhonePlus.service.t9.T9Matcher;
+import cn.Velmeria.PhonePlus.service.t9.T9MatchInfo;
+import cn.Velmeria.PhonePlus.utils.PinyinSegmenter;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public final class CallLogT9Helper {
+
+    /**
+     * If pinyin segmentation returns null or an empty list, the result is an empty string.
+     */
+    public static String toT9Key(String s)
+    {
+        List list = PinyinSegmenter.getInstance().segment(s);
+        if(list == null || list.size() == 0)
+        {
+            return "";
+        } else
+        {
+            return T9KeyFormatter.format(list);
+        }
+    }
+
+    /**
+     * Keeps rows whose stored T9 key or stripped number matches the query, then sorts them with
+     * CallLogComparator. A null or empty cursor gives an empty list. The cursor is not closed
+     * here.
+     */
+    public static ArrayList<CallLog> filterCallLogs(Cursor cursor, String s)
+    {
+        ArrayList<CallLog> arraylist = new ArrayList<>();
+        if(cursor == null || !cursor.moveToFirst())
+        {
+            return arraylist;
+        }
+        do
+        {
+            CallLog calllog = readCallLog(cursor);
+            // The prefix is stripped before matching, so number match positions refer to the
+            // number that is stored back and shown.
+            String s1 = StringUtils.stripChinaPrefix(calllog.getTel());
+            calllog.setTel(s1);
+            T9MatchInfo t9matchinfo = T9Matcher.matchT9Key(calllog.getT9Key(), s);
+            T9MatchInfo t9matchinfo1 = T9Matcher.matchNumber(s1, s);
+            // Both match infos are stored even when only one was found, because the comparator
+            // reads both.
+            if(t9matchinfo.found() || t9matchinfo1.found())
+            {
+                calllog.setNameMatchInfo(t9matchinfo);
+                calllog.setNumberMatchInfo(t9matchinfo1);
+                arraylist.add(calllog);
+            }
+        } while(cursor.moveToNext());
+        Collections.sort(arraylist, comparator);
+        return arraylist;
+    }
+
+    /**
+     * The cursor must have a "t9_key" column. Otherwise getColumnIndex returns -1 and getString
+     * fails.
+     */
+    private static CallLog readCallLog(Cursor cursor)
+    {
+        CallLog calllog = CallLogDao.readCallLogByColumnName(cursor);
+        calllog.setT9Key(cursor.getString(cursor.getColumnIndex("t9_key")));
+        return calllog;
+    }
+
+    /**
+     * Returns null when the text is empty or the first match is absent or out of range, so callers
+     * must handle null. On success the builder is cleared and refilled with the text.
+     */
+    public static SpannableStringBuilder highlightMatches(SpannableStringBuilder spannablestringbuilder, CharSequence charsequence, ForegroundColorSpan foregroundcolorspan, T9MatchInfo t9matchinfo)
+    {
+        if(TextUtils.isEmpty(charsequence) || t9matchinfo == null || !t9matchinfo.found() || t9matchinfo.start() >= charsequence.length() || t9matchinfo.start() + t9matchinfo.length() > charsequence.length())
+        {
+            return null;
+        }
+        spannablestringbuilder.clear();
+        spannablestringbuilder.append(charsequence);
+        int i = charsequence.length();
+        T9MatchInfo t9matchinfo1 = t9matchinfo;
+        do
+        {
+            // The first match was range-checked on entry. Later matches are coloured only if found
+            // and inside the text.
+            if(t9matchinfo1 == t9matchinfo || t9matchinfo1.found() && t9matchinfo1.start() < i && t9matchinfo1.start() + t9matchinfo1.length() <= i)
+            {
+                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+                spannablestringbuilder.setSpan(foregroundcolorspan, t9matchinfo1.start(), t9matchinfo1.start() + t9matchinfo1.length(), 33);
+            }
+            if(!t9matchinfo1.hasNext())
+            {
+                break;
+            }
+            t9matchinfo1 = t9matchinfo1.next();
+            if(t9matchinfo1.found())
+            {
+                // Setting the same span object again would move it, so each further found match
+                // gets a fresh span of the same colour.
+                foregroundcolorspan = new ForegroundColorSpan(foregroundcolorspan.getForegroundColor());
+            }
+        } while(true);
+        return spannablestringbuilder;
+    }
+
+    private static final Comparator<CallLog> comparator = new CallLogComparator();
+
+}

@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.service;
+
+import java.lang.ref.WeakReference;
+
+class WeakCallbackHolder {
+    private WeakReference<Object> ref;
+    UserConfigCallback callback;
+
+    /**
+     * Returns null when no reference was set or the object has been collected.
+     */
+    public Object getReferent()
+    {
+        if(ref == null)
+        {
+            return null;
+        } else
+        {
+            Object obj = ref.get();
+            return ((Object) (obj == null ? null : obj));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cn.Velmeria.PhonePlus.service.http;
+
+/**
+ * Contract for a request: type, url, form params, completion with raw content, and cancellation.
+ */
+public interface HttpRequestHandle {
+    int getType();
+
+    String getUrl();
+
+    FormParams getParams();
+
+    void onFinish(String content);
+
+    void cancel();
+}

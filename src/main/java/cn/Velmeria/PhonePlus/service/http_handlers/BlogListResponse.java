@@ -1,0 +1,17 @@
+package cn.Velmeria.PhonePlus.service.http_handlers;
+
+import cn.Velmeria.PhonePlus.model.Blog;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * threadInfo is null when the thread_info key is absent.
+ */
+class BlogListResponse extends BaseResponse2 {
+
+	@SerializedName("thread_info")
+	ArrayList<Blog> threadInfo;
+}

@@ -1,0 +1,20 @@
+package cn.Velmeria.PhonePlus.service.http_handlers;
+
+import cn.Velmeria.PhonePlus.model.BlogComment;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Gson leaves comments null and commentCount 0 when the keys are absent.
+ */
+class CommentListResponse extends BaseResponse2 {
+
+	@SerializedName("comment_info")
+	ArrayList<BlogComment> comments;
+	
+	@SerializedName("count_comment")
+	int commentCount;
+}

@@ -1,0 +1,21 @@
+package cn.Velmeria.PhonePlus.service.http_handlers;
+
+import cn.Velmeria.PhonePlus.model.BlogFavoriteInfo;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * favoriteInfo is null when the response has no favorite_info key.
+ */
+class FavoriteListResponse extends BaseResponse2 {
+
+	@SerializedName("favorite_info")
+	private List<BlogFavoriteInfo> favoriteInfo;
+
+	public List<BlogFavoriteInfo> getFavoriteInfo() {
+		return favoriteInfo;
+	}
+}

@@ -1,0 +1,53 @@
+package cn.Velmeria.PhonePlus.service.http_handlers;
+
+import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
+import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
+
+import com.google.gson.Gson;
+import com.google.gson.v;
+
+/**
+ * Loads the recharge products (op 2030).
+ */
+public abstract class RechargeProductsHandler extends JsonHttpResponseHandler {
+    @Override
+    public String getUrl() {
+        return "http://pws.callapp.example/";
+    }
+
+    @Override
+    public HttpParams2 getParams() {
+        CommonJsonParams params = new CommonJsonParams();
+        try {
+            params.put("task_id", "RechargeHandler");
+            params.put("op_type", 2030);
+            params.put("type", 4);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        HttpParams2 httpParams = new HttpParams2();
+        httpParams.put("json", params);
+        return httpParams;
+    }
+
+    @Override
+    public void onParsed(v json) {
+        RechargeProductsResponse response = new Gson().fromJson(json, RechargeProductsResponse.class);
+        if (response != null) {
+            onProductsLoaded(response.code, response.products);
+        } else {
+            onErrorCode(-268435459);
+        }
+    }
+
+    @Override
+    public void onErrorCode(int errorCode) {
+        onProductsLoaded(errorCode, null);
+    }
+
+    /**
+     * Called when recharge products loaded.
+     */
+    public abstract void onProductsLoaded(int errorCode, RechargeProduct[] products);
+}

@@ -1,0 +1,10 @@
+package cn.Velmeria.PhonePlus.service.http_handlers;
+
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+
+import com.google.gson.annotations.SerializedName;
+
+class RechargeProductsResponse extends BaseResponse2 {
+    @SerializedName("product_info")
+    RechargeProduct[] products;
+}

@@ -1,0 +1,25 @@
+package cn.Velmeria.PhonePlus.service.http_handlers;
+
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+/**
+ * Passes the server code to the caller, but only for responses that checkResponse accepts.
+ */
+public abstract class RequestHandler extends JsonHttpResponseHandler {
+
+	@Override
+	public void onParsed(JsonElement rawResponse) {
+		Gson gson = new Gson();
+		BaseResponse2 response = gson.fromJson(rawResponse, BaseResponse2.class);
+		
+		if(checkResponse(response)) {
+			onResult(response.code);
+		}
+	}
+
+	protected abstract void onResult(int code);
+}

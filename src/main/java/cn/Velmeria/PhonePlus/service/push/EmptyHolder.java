@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.service.push;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,4 @@
+package cn.Velmeria.PhonePlus.service.push;
+
+class PushHelperPlaceholder {
+}

@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.service.push;
+
+/**
+ * Has no members.
+ */
+class PushPlaceholder {
+}

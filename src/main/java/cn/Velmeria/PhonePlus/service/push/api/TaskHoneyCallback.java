@@ -1,0 +1,30 @@
+package cn.Velmeria.PhonePlus.service.push.api;
+
+import android.os.Bundle;
+
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.service.push.TimeoutListener;
+
+import java.util.ArrayList;
+
+/**
+ * Timeout handler for taskHoney2. Posts -1000 with the stored task id under the msgid it is given.
+ */
+final class TaskHoneyCallback implements TimeoutListener {
+
+	final int taskId;
+
+	TaskHoneyCallback(int taskId) {
+		super();
+		this.taskId = taskId;
+	}
+
+	@Override
+	public void onTimeout(int seq, int msgid, ArrayList<Object> params) {
+		Bundle bundle = new Bundle();
+		bundle.putInt("KEY_RESULT", -1000);
+		bundle.putInt("KEY_TASK_ID", taskId);
+		PushManager.getInstance().sendMessage(msgid, bundle);
+	}
+
+}

@@ -1,0 +1,50 @@
+package cn.Velmeria.PhonePlus.service.push.listeners;
+
+import android.os.Bundle;
+
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
+import cn.Velmeria.PhonePlus.service.push.ConnectionChecker;
+import cn.Velmeria.PhonePlus.service.push.FriendCacheManager;
+import cn.Velmeria.PhonePlus.service.push.FriendSyncScheduler;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.service.push.UserConfigManager;
+
+/**
+ * Moves a user to the blacklist and reports the outcome with message 3000038.
+ */
+class BlacklistAddTask implements Runnable {
+	final PNFriendStateListener listener;
+	final int userId;
+	final Bundle bundle;
+	final byte blacklistToken;
+
+	BlacklistAddTask(PNFriendStateListener fromTypePhonenumber, int i, Bundle bundle1, byte byte0) {
+		listener = fromTypePhonenumber;
+		userId = i;
+		bundle = bundle1;
+		blacklistToken = byte0;
+	}
+
+	@Override
+	public void run() {
+		// Only the blacklist write sits inside the scheduler transaction; the cache is cleared
+		// after it ends.
+		FriendSyncScheduler.getInstance().beginTransaction();
+		boolean success = FriendSyncScheduler.addToBlacklist(userId);
+		FriendSyncScheduler.getInstance().endTransaction();
+		FriendCacheManager.clearFriendCache(userId);
+		PNFriendStateListener.access$3800(listener, userId);
+		// KEY_RESULT is 0 on success and -1 on failure.
+		bundle.putInt("KEY_RESULT", success ? 0 : -1);
+		PushManager.getInstance().sendMessage(3000038, bundle);
+		// Both blacklist tokens take the pushed token even when the add failed. A byte above 127
+		// is stored as a negative int.
+		SharedPrefsFactory.getInstance().getSecondaryPrefs()
+				.put("SDKEY_BLACKLIST_TOKEN", Integer.valueOf(blacklistToken));
+		SharedPrefsFactory.getInstance().getSecondaryPrefs()
+				.put("SDKEY_NEW_BLACKLIST_TOKEN", Integer.valueOf(blacklistToken));
+		UserConfigManager.getInstance().updateFriendsState(userId, 1);
+
+		ConnectionChecker.check(userId);
+	}
+}

@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.service.push.listeners;
+
+/**
+ * Declares no members.
+ */
+class ListenerHolder {
+}

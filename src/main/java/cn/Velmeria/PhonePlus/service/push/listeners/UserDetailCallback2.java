@@ -1,0 +1,38 @@
+package cn.Velmeria.PhonePlus.service.push.listeners;
+
+import cn.Velmeria.PhonePlus.model.UserDetail;
+import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
+import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.service.push.UserDetailListener;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
+
+/**
+ * Stores a refetched user detail and announces it with message 1000051. Failures are ignored.
+ */
+class UserDetailCallback2 implements UserDetailListener {
+	final ContactsPropertyTask task;
+
+	UserDetailCallback2(ContactsPropertyTask contactspropertytask) {
+		task = contactspropertytask;
+	}
+
+	@Override
+	public void onUserDetail(int i, UserDetail userdetail) {
+		// A blank phone number unbinds the user from any contact. Otherwise the contact with that
+		// number is bound to the user.
+		if (StringUtils.isBlank(userdetail.getTel())) {
+			PNContactTable.clearUserId(userdetail.getUserId());
+		} else {
+			PNContactTable.setUserIdByPhoneNumber(userdetail.getUserId(), userdetail.getTel());
+		}
+
+		FriendDb.updateUserDetail(userdetail);
+		PushManager.getInstance().sendMessage(1000051, null);
+	}
+
+	@Override
+	public void onUserDetailFailed(int i, PesUserDetailManager.EOnGetUserDetail eongetuserdetail) {
+	}
+}

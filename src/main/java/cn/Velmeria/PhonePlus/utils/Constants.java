@@ -1,0 +1,8 @@
+package cn.Velmeria.PhonePlus.utils;
+
+/**
+ * system constants
+ *
+ */
+public final class Constants {
+}

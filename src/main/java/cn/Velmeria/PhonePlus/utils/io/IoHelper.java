@@ -1,0 +1,4 @@
+package cn.Velmeria.PhonePlus.utils.io;
+
+final class IoHelper {
+}
