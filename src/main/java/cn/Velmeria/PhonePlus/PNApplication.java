@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.SdCardManager.GlobalDir;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
-import cn.Velmeria.PhonePlus.service.UnreadNotifier;
+import cn.Velmeria.PhonePlus.service.ServiceHelper2;
 import cn.Velmeria.PhonePlus.service.VoIpConnectionManager;
 import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
@@ -28,7 +28,7 @@ import com.xiaomi.mipush.sdk.b;
 
 import java.io.File;
 
-import pl.droidsonroids.gif.l;
+import pl.droidsonroids.gif.LibraryLoader;
 
 /**
  * Each process of the app builds its own instance; onCreate picks what to set up from the process
@@ -112,12 +112,12 @@ public class PNApplication extends Application {
         initImageLoader();
         CallMeetingStateManager.registerHandler();
         VoIpConnectionManager.register();
-        l.a(this);
+        LibraryLoader.initialize(this);
     }
 
     private void initBaiduStat() {
-        com.baidu.mobstat.d.a("YOUR_BAIDU_STAT_APP_KEY");
-        com.baidu.mobstat.d.a(PNApplication.this, String.valueOf(DeviceUtil.getChannelId()), true);
+        com.baidu.mobstat.StatService.setAppKey("YOUR_BAIDU_STAT_APP_KEY");
+        com.baidu.mobstat.StatService.setAppChannel(PNApplication.this, String.valueOf(DeviceUtil.getChannelId()), true);
     }
 
     private void initImageLoader() {
@@ -173,7 +173,7 @@ public class PNApplication extends Application {
             e.printStackTrace();
         }
 
-        UnreadNotifier.notifyUnreadOnXiaomi();
+        ServiceHelper2.notifyUnreadOnXiaomi();
 
         if (MethodTracer.isEnabled()) {
             String topPackageName = DeviceUtil.getTopPackageName();
@@ -243,7 +243,7 @@ public class PNApplication extends Application {
     private static final int PUSH_PROCESS = 0x04;
 
     public static void recordEvent(String id, String value) {
-        com.baidu.mobstat.d.a(getAppContext(), id, value);
+        com.baidu.mobstat.StatService.onEvent(getAppContext(), id, value);
     }
 
 }

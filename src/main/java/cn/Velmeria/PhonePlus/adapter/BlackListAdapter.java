@@ -42,7 +42,7 @@ public class BlackListAdapter extends SimpleListAdapter<Friend> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, Friend item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, Friend item, ViewGroup parent) {
         BlackListViewHolder holder = new BlackListViewHolder(this);
 
         View view = LayoutInflater.from(context2).inflate(LayoutIds.view_friends_add_itme, null);

@@ -29,7 +29,7 @@ public class ContactListAdapter extends SimpleListAdapter<PNContact> {
     }
 
     @Override
-    public View getView2(LayoutInflater inflater, int position, PNContact item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, PNContact item, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds.view_contacts_list_item, parent, false);
         ContactViewHolder holder = new ContactViewHolder(this);
         holder.iconView = (ImageView) view.findViewById(ViewIds.contact_avatar);

@@ -4,7 +4,7 @@ import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
 import cn.Velmeria.PhonePlus.model.NewFriend;
 import cn.Velmeria.PhonePlus.model.PNContact;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
 
 class ContactVerifyLoader extends ValueRunnable<ContactViewHolder> {

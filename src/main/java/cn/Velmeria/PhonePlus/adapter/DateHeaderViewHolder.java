@@ -5,7 +5,7 @@ import android.text.format.Time;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.ArrayResources;
+import cn.Velmeria.PhonePlus.Activity.IdRes;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
@@ -24,7 +24,7 @@ public class DateHeaderViewHolder extends ViewHolder {
     public DateHeaderViewHolder(Context context) {
         super(View.inflate(context, LayoutIds.view_list_item_date, null));
         if (weekNames == null) {
-            weekNames = itemView.getResources().getStringArray(ArrayResources.weeks2);
+            weekNames = itemView.getResources().getStringArray(IdRes.weeks2);
         }
         dayView = (TextView) ViewUtils.findView(itemView, ViewIds.tv_day);
         yearMonthView = (TextView) ViewUtils.findView(itemView, ViewIds.tv_year_month_week);

@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.adapter;
 
 import android.database.Cursor;
 
-import cn.Velmeria.PhonePlus.callback.ValueRunnable;
+import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
 import cn.Velmeria.PhonePlus.model.EndpointInfo;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.data.db.DynamicEmojiDb;

@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.GoodsAttachInfo;
 import cn.Velmeria.PhonePlus.model.GoodsInfo;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.imagetask.GoodsImageTask;
+import cn.Velmeria.PhonePlus.service.image.GoodsImageTask;
 
 /**
  * Lists face goods with a name, an animation label, a price and a thumbnail.
@@ -25,7 +25,7 @@ public class FaceListAdapter extends SimpleListAdapter<GoodsInfo> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, GoodsInfo item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, GoodsInfo item, ViewGroup parent) {
         View view = inflater.inflate(LayoutIds.view_face_list_item, null);
         FaceViewHolder holder = new FaceViewHolder(this);
         holder.imageView = (SimpleAsyncImageView) view.findViewById(ViewIds.face_item_head);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.Velmeria.PhonePlus.Activity.ActivityDimens;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
-import cn.Velmeria.PhonePlus.callback.ChatViewCallback;
+import cn.Velmeria.PhonePlus.callbacks.ChatViewCallback;
 import cn.Velmeria.PhonePlus.model.FaceEmoticons;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 

@@ -25,7 +25,7 @@ public class GifClassificationAdapter extends SimpleListAdapter<KindItem> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, KindItem item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, KindItem item, ViewGroup parent) {
         View view = View.inflate(getContext(), LayoutIds.gif_classification_item, null);
         GifClassificationViewHolder holder = new GifClassificationViewHolder(this);
         holder.container = (RelativeLayout) view.findViewById(ViewIds.rl_gif_classification_item);
@@ -41,6 +41,6 @@ public class GifClassificationAdapter extends SimpleListAdapter<KindItem> {
         holder.label.setText(kindItem.getKindName());
         // The icon depends on the kind id and the kind's thumbnail state. Label and icon are both
         // set on every bind, so a recycled row shows no stale kind.
-        AvatarImageLoader.displayAvatarWithName(holder.icon,kindItem.getKindId(), kindItem.getThumbState());
+        AvatarImageLoader.displayAvatarByIndex(holder.icon, kindItem.getKindId(), kindItem.getThumbState());
     }
 }

@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.GifItem;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.imagetask.UrlImageLoadTask;
+import cn.Velmeria.PhonePlus.service.image.UrlImageLoadTask;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class GifGalleryAdapter extends SimpleListAdapter<GifItem> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, GifItem item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, GifItem item, ViewGroup parent) {
         View view = View.inflate(getContext(), LayoutIds.gif_gallery_item, null);
         GifGalleryViewHolder holder = new GifGalleryViewHolder(this);
         holder.image = (SimpleAsyncImageView) view.findViewById(ViewIds.iv_gif_gallery_item);

@@ -50,7 +50,7 @@ public abstract class GoodsAdapter extends SimpleListAdapter<GoodsInfo> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, GoodsInfo item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, GoodsInfo item, ViewGroup parent) {
         View view = View.inflate(getContext(), LayoutIds.view_background_down, null);
 
         ImageItemHolder holder = new ImageItemHolder();

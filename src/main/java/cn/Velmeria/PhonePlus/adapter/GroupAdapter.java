@@ -65,7 +65,7 @@ public class GroupAdapter extends SimpleListAdapter<GroupItem> implements Sticky
 	}
 
 	@Override
-	public View createHeaderView(int position, View view, ViewGroup parent) {
+	public View getHeaderView(int position, View view, ViewGroup parent) {
 		// Every row shares one header id, so the sticky header is an empty view that is never
 		// shown.
 		View header = new View(getContext());

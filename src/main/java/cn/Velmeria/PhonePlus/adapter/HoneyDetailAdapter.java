@@ -54,7 +54,7 @@ public class HoneyDetailAdapter extends SimpleListAdapter<EventRecord> {
 		// so the flag must be reset on every bind.
 		if(item.isShowDate() == true){
 			holder.dateView.setVisibility(View.VISIBLE);
-			holder.dateView.setText(TimeUtils.formatSeconds(item.getDate()));
+			holder.dateView.setText(TimeUtils.getRelativeDayText(item.getDate()));
 		}else{
 			holder.dateView.setVisibility(View.GONE);
 		}

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.adapter;
 import java.util.List;
 
 /**
- * Updates the owner's adapter items before notifying, so the redraw sees the new items.
+ * Builds the adapter's pages from the new items before notifying, so the redraw sees them.
  */
 class NotifyRunnable implements Runnable {
     final List                 newItems;
@@ -18,7 +18,7 @@ class NotifyRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.adapter.setItems(listAdapter.getItems(), newItems);
+        owner.adapter.buildPages(listAdapter.getContext(), newItems);
         listAdapter.notifyDataSetChanged();
     }
 }

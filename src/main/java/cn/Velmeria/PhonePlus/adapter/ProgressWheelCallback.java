@@ -20,7 +20,7 @@ class ProgressWheelCallback extends ProgressHolder<ProgressWheel> {
 
     @Override
     public void onError(String imageUri, HttpUtils.HttpErrorType errorType) {
-        ProgressWheel wheel = getTarget();
+        ProgressWheel wheel = get();
         // A null target means there is no wheel left to update, so the event is dropped.
         if (wheel!=null) {
             // On error, the badge is shown in place of the wheel.
@@ -30,7 +30,7 @@ class ProgressWheelCallback extends ProgressHolder<ProgressWheel> {
 
     @Override
     public void onFailure(String path, int httpStatusCode, String response) {
-        ProgressWheel wheel = getTarget();
+        ProgressWheel wheel = get();
         if (wheel!=null) {
             wheel.post(new HideWheelTask(this, response, wheel));
         }
@@ -38,7 +38,7 @@ class ProgressWheelCallback extends ProgressHolder<ProgressWheel> {
 
     @Override
     public void onProgress(String filePath, long current, long total, int progress) {
-        ProgressWheel wheel = getTarget();
+        ProgressWheel wheel = get();
         if (wheel!=null) {
             // progress is a percentage; the task turns it into wheel degrees.
             wheel.post(new UpdateWheelProgressTask(this, filePath, wheel, progress));

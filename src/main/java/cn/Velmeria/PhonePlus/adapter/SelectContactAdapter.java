@@ -94,7 +94,7 @@ public class SelectContactAdapter extends CursorAdapter implements StickyHeaderA
 	}
 
 	@Override
-	public long getSortCode(int position) {
+	public long getHeaderId(int position) {
 		// Rows with the same first sort-key character share one sticky header, so this must group
 		// the same way getHeaderView labels them.
 		return getContact(position).getSortKey().charAt(0);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyListHeadersAdapter;
+import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyHeaderAdapter;
 import cn.Velmeria.PhonePlus.model.SelectFriend;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Cursor-backed friend picker with sticky letter headers. Checked friends live in a SparseArray
  * keyed by user id, so the selection outlives view recycling.
  */
-public class SelectFriendAdapter extends CursorAdapter implements StickyListHeadersAdapter {
+public class SelectFriendAdapter extends CursorAdapter implements StickyHeaderAdapter {
 
     protected Context                  context;
     protected SelectionListener        listener;

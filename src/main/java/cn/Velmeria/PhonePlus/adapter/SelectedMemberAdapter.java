@@ -46,14 +46,14 @@ public class SelectedMemberAdapter extends RecyclerView.Adapter<MemberViewHolder
         SelectedMember member = members.get(position);
         int userId =member.getUserId();
 
-        String nickName = member.getNickName();
+        String nickName = member.getName();
         // Members with a user id above 0 get the user avatar. Others get a contact avatar only
         // when the nickname is not blank; otherwise the image is not touched.
         if(userId > 0){
             AvatarImageLoader.displayAvatarWithName(holder.avatarView,userId,"SelectedMemAdapter");
 
         }else if (!StringUtils.isBlank(nickName)) {
-            AvatarImageLoader.displayContactAvatar(holder.avatarView,(long) member.getContactId(), (CharSequence) member.getDisplayName());
+            AvatarImageLoader.displayContactAvatar(holder.avatarView,(long) member.getContactId(), (CharSequence) member.getName());
         }
         // A new listener per bind ties the click to the member now at this position.
         holder.avatarView.setOnClickListener(new MemberClickListener2(this,holder, member));

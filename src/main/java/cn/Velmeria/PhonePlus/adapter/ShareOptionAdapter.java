@@ -38,7 +38,7 @@ public class ShareOptionAdapter extends SimpleListAdapter<ShareOption> {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position, ShareOption item, ViewGroup parent) {
+    public View newView(LayoutInflater inflater, int position, ShareOption item, ViewGroup parent) {
         View itemView = inflater.inflate(LayoutIds.view_share_option, null);
 
         ShareOptionViewHolder holder = new ShareOptionViewHolder(this);

@@ -26,6 +26,6 @@ class ShareOptionClickListener implements android.view.View.OnClickListener {
             ViewUtils.setVisibilityIfChanged(holder.redDotView, View.GONE);
         }
 
-        option.getAction().execute();
+        option.getAction().onAction();
     }
 }

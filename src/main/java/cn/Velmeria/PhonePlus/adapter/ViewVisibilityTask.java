@@ -15,7 +15,7 @@ class ViewVisibilityTask implements Runnable {
 
 	@Override
 	public void run() {
-		View view = holder.getView();
+		View view = holder.get();
 		// Acts only if the view's tag still equals the task's index, so a view recycled for
 		// another row is left alone.
 		if (view != null && Integer.valueOf(holder.index).equals(view.getTag())) {

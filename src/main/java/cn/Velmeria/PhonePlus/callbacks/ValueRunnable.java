@@ -12,4 +12,11 @@ public abstract class ValueRunnable<T> extends WeakRefHolder<T> implements Runna
     public ValueRunnable(T v) {
         super(v);
     }
+
+    /**
+     * The carried value, null once it has been collected.
+     */
+    public T getValue() {
+        return get();
+    }
 }

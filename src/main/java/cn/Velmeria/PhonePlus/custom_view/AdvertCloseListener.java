@@ -14,7 +14,7 @@ class AdvertCloseListener implements View.OnClickListener {
         banner.setVisibility(View.GONE);
         banner.stopAutoScroll();
         if(banner.closeListener != null){
-            banner.closeListener.onTimeout();
+            banner.closeListener.onAction();
         }
     }
 }

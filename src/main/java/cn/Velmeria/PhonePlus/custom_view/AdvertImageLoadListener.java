@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
-import cn.Velmeria.PhonePlus.adapter.CountryClickListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import cn.Velmeria.PhonePlus.model.Advert;
 import cn.Velmeria.PhonePlus.service.data.provider.SharedPrefsProvider;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
@@ -12,7 +12,7 @@ import cn.Velmeria.PhonePlus.utils.TimeUtils;
 /**
  * Image-load callback that opens the advert dialog with the loaded bitmap.
  */
-class AdvertImageLoadListener extends CountryClickListener {
+class AdvertImageLoadListener extends SimpleImageLoadingListener {
     final AdvertFetchHandler fetchHandler;
     final BaseActivity activity;
     final Advert advert;

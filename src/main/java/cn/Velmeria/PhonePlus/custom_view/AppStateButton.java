@@ -18,10 +18,9 @@ import java.util.List;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener$EAlertType;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.model.AppInfo;
 import cn.Velmeria.PhonePlus.service.AppDownloadManager;
-import cn.Velmeria.PhonePlus.service.AppDownloadManager$DownloadState;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 /**
@@ -53,7 +52,7 @@ public class AppStateButton extends FrameLayout {
             redDotView = (ImageView) ViewUtils.findView(view, ViewIds.app_red_rot);
 
             downloadButton.setOnClickListener(new AppStateClickListener(this)
-                    .setAlert(ExtendOnClickListener$EAlertType.TOAST, context, 1));
+                    .setAlert(ExtendOnClickListener.EAlertType.TOAST, context, 1));
         }
     }
 
@@ -70,7 +69,7 @@ public class AppStateButton extends FrameLayout {
 
             // The download manager's state wins over info.state. DOWNLOADING and WAITING return
             // before info.state is read.
-            AppDownloadManager$DownloadState state = AppDownloadManager.getDownloadState(appInfo);
+            AppDownloadManager.DownloadState state = AppDownloadManager.getDownloadState(appInfo);
             // The label is reset to xia_zai first, so a reused view does not keep the text of an
             // earlier state. Cases 2 and 3 overwrite it.
             downloadButton.setText(StringResources.xia_zai);
@@ -139,7 +138,7 @@ public class AppStateButton extends FrameLayout {
     /**
      * Launches the launcher activity of the installed app with the given package name.
      */
-    private void launchApp(String packageName) {
+    void launchApp(String packageName) {
         PackageInfo pi = null;
         // If the package is not installed, the exception is printed and pi stays null, so nothing
         // is launched.

@@ -16,10 +16,10 @@ class AudioRecorderClickListener extends ExtendOnClickListener {
     @Override
     public void onClick(boolean isFirstClick, boolean inSameClick, boolean shouldThrottle, View v) {
         // Sends only with a recorded file and an unthrottled click. The upload starts before
-        // onSend is called.
+        // the listener is told.
         if (!shouldThrottle && !StringUtils.isBlank(recorder.currentFile)) {
             recorder.uploadFile();
-            recorder.recorderListener.onSend();
+            recorder.recorderListener.onPlaybackStart();
         }
     }
 }

@@ -8,12 +8,12 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 class DialPadProgressAnimation extends Animation {
 
-    final DialPad dialPad;
+    final Dialpad dialPad;
 
     float startValue;
     float endValue;
 
-    public DialPadProgressAnimation(DialPad dialPad, float startValue, float endValue) {
+    public DialPadProgressAnimation(Dialpad dialPad, float startValue, float endValue) {
         this.dialPad = dialPad;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -26,7 +26,7 @@ class DialPadProgressAnimation extends Animation {
         final float value = startValue + (endValue - startValue) * interpolatedTime;
 
         final Drawable iconDrawable = dialPad.toggleIcon;
-        final Drawable levelDrawable = dialPad.toggleLevelDrawable;
+        final Drawable levelDrawable = dialPad.levelDrawable;
 
         // The icon level fills over the first 0.8 of progress; e.g. 0.4 gives 5000, and above 0.8
         // it stays at 10000.
@@ -40,7 +40,7 @@ class DialPadProgressAnimation extends Animation {
         }
 
         // Alpha changes run only when honeycombOrLater is set.
-        if (dialPad.honeycombOrLater) {
+        if (dialPad.hasHoneycomb) {
 
             // Phase two starts at 0.2, so alpha ramps from 0 there to 1 at 1.0; e.g. 0.6 gives
             // 0.5.

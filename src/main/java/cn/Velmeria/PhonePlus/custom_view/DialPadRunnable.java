@@ -2,9 +2,9 @@ package cn.Velmeria.PhonePlus.custom_view;
 
 class DialPadRunnable implements Runnable {
 
-    final DialPad dialPad;
+    final Dialpad dialPad;
 
-    DialPadRunnable(DialPad dialPad) {
+    DialPadRunnable(Dialpad dialPad) {
         this.dialPad = dialPad;
     }
 

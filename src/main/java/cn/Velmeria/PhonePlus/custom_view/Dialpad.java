@@ -18,7 +18,7 @@ import cn.Velmeria.PhonePlus.service.drawable.KeyBackground;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 /**
- * Phone keypad that slides in from the bottom; taps and long taps go to a DialpadKeyListener, and
+ * Phone keypad that slides in from the bottom; taps and long taps go to an OnDialPadKeyListener, and
  * unhandled taps become a click on the whole pad.
  */
 public class Dialpad extends FrameLayout implements View.OnClickListener, View.OnLongClickListener {
@@ -37,8 +37,8 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
     private IconButton toggleButton;
     private ViewGroup callFrame;
     private boolean keypadShown;
-    private DialpadKeyListener keyListener;
-    private Runnable hideRunnable = new HideRunnable(this);
+    private OnDialPadKeyListener keyListener;
+    private Runnable hideRunnable = new DialPadRunnable(this);
 
     public Dialpad(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -62,7 +62,7 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
         // The layout's bar background is moved into level 1 of a level list, with KeyBackground as
         // level 0; setLevel then switches between them.
         Drawable bottomDrawable = bottomBar.getBackground();
-        ViewUtils.setBackground(bottomBar, null);
+        ViewUtils.setBackgroundCompat(bottomBar, null);
         LevelListDrawable levelDrawable = new LevelListDrawable();
         levelDrawable.addLevel(0, 0, new KeyBackground());
         levelDrawable.addLevel(1, 1, bottomDrawable);
@@ -72,7 +72,7 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
         callFrame.setVisibility(INVISIBLE);
 
         levelDrawable.setLevel(1);
-        ViewUtils.setBackground(bottomBar, levelDrawable);
+        ViewUtils.setBackgroundCompat(bottomBar, levelDrawable);
 
         toggleButton = (IconButton) findViewById(R.id.keypad_toggle);
         toggleButton.setOnClickListener(this);
@@ -134,16 +134,16 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
 
     public void showCallFrame() {
         cancelHide();
-        ViewUtils.setVisibility(callFrame, VISIBLE);
-        ViewUtils.setVisibility(deleteButton, VISIBLE);
+        ViewUtils.setVisibilityIfChanged(callFrame, VISIBLE);
+        ViewUtils.setVisibilityIfChanged(deleteButton, VISIBLE);
         // Level 1 restores the layout's bar background; hideCallFrame switches to level 0.
         levelDrawable.setLevel(1);
     }
 
     public void hideCallFrame() {
         cancelHide();
-        ViewUtils.setVisibility(callFrame, INVISIBLE);
-        ViewUtils.setVisibility(deleteButton, INVISIBLE);
+        ViewUtils.setVisibilityIfChanged(callFrame, INVISIBLE);
+        ViewUtils.setVisibilityIfChanged(deleteButton, INVISIBLE);
         levelDrawable.setLevel(0);
     }
 
@@ -178,9 +178,9 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
         // Cleared before the animation, so isKeypadShown already reports false while it runs.
         keypadShown = false;
         Animation slideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_out_bottom);
-        Animation fadeAnim = new FadeAnimation(this, 1.0f, 0.0f);
+        Animation fadeAnim = new DialPadProgressAnimation(this, 1.0f, 0.0f);
         fadeAnim.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
-        fadeAnim.setAnimationListener(new HideAnimationListener(this));
+        fadeAnim.setAnimationListener(new SlideOutEndListener(this));
         if (immediate) {
             // Only the slide is shortened; the fade keeps the medium duration.
             slideAnim.setDuration(0);
@@ -189,7 +189,7 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
         bottomBar.startAnimation(fadeAnim);
         keypadView.startAnimation(slideAnim);
         // Invisible at once; the running slide still draws it until it ends.
-        ViewUtils.setVisibility(keypadView, INVISIBLE);
+        ViewUtils.setVisibilityIfChanged(keypadView, INVISIBLE);
     }
 
     public boolean isKeypadShown() {
@@ -199,10 +199,10 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
     public void showKeypad() {
         if (animating || isKeypadShown())
             return;
-        ViewUtils.setVisibility(keypadView, VISIBLE);
+        ViewUtils.setVisibilityIfChanged(keypadView, VISIBLE);
         animating = true;
         keypadShown = true;
-        Animation fadeAnim = new FadeAnimation(this, 0.0f, 1.0f);
+        Animation fadeAnim = new DialPadProgressAnimation(this, 0.0f, 1.0f);
         fadeAnim.setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime));
         Animation slideAnim = AnimationUtils.loadAnimation(getContext(), R.anim.slide_in_bottom);
         slideAnim.setAnimationListener(new ShowAnimationListener(this));
@@ -272,7 +272,7 @@ public class Dialpad extends FrameLayout implements View.OnClickListener, View.O
         return handled;
     }
 
-    public void setOnKeyListener(DialpadKeyListener keyListener) {
+    public void setOnKeyListener(OnDialPadKeyListener keyListener) {
         this.keyListener = keyListener;
     }
 }

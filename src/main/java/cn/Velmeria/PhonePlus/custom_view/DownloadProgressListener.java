@@ -29,7 +29,7 @@ class DownloadProgressListener extends ProgressHolder<AppStateButton> {
 
     @Override
     public void onProgress(String url, long totalBytes, long downloadedBytes, int progress) {
-        AppStateButton stateButton = getHolder();
+        AppStateButton stateButton = get();
         // The holder may be gone or reused for another app. tag is boxed to Integer, so only an
         // Integer tag of equal value matches.
         if (stateButton != null && stateButton.getTag().equals(tag)) {

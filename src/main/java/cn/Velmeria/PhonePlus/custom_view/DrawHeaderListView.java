@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.custom_view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -71,7 +71,7 @@ public class DrawHeaderListView extends ListView {
             applyDrawHeight(drawHeight, false);
         }
 
-        at.c(this, 2);
+        ViewCompat.setOverScrollMode(this, 2);
 
         if (headerViewId > 0) {
             View customView = inflate(context, headerViewId, null);
@@ -171,7 +171,7 @@ public class DrawHeaderListView extends ListView {
     }
 
     private void setDrawHeightInner(final int drawHeight) {
-        at.a(this, new SetHeightRunnable(this, drawHeight));
+        ViewCompat.postOnAnimation(this, new SetHeightRunnable(this, drawHeight));
     }
 
     public void setDrawable(boolean isDrawable) {

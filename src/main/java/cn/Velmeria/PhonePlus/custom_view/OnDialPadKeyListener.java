@@ -5,5 +5,5 @@ public interface OnDialPadKeyListener {
     /**
      * Called for a dial pad key with its key code, character and tone flag.
      */
-    boolean onKey(DialPad s, int keyCode, char keyChar, boolean toneGenerate);
+    boolean onKey(Dialpad s, int keyCode, char keyChar, boolean toneGenerate);
 }

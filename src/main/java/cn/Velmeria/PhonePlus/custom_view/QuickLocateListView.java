@@ -14,7 +14,7 @@ import android.view.View;
  * Side index bar of 27 entries, A to Z then "#", drawn top to bottom in equal slots.
  */
 public class QuickLocateListView extends View {
-	private OnTouchingLetterChangedListener letterChangeListener;
+	private ImageLoadListener letterChangeListener;
 	private int currentIndex = -1;
 	private Paint paint = new Paint();
 
@@ -85,7 +85,7 @@ public class QuickLocateListView extends View {
 		final int action = event.getAction();
 		final float y = event.getY();
 		final int oldIndex = currentIndex;
-		final OnTouchingLetterChangedListener listener = letterChangeListener;
+		final ImageLoadListener listener = letterChangeListener;
 		// The cast truncates toward zero, so a touch just above the view, such as -0.25, maps to
 		// index 0; values of 27 or more are filtered below.
 		final int listIndex = (int) (y / getHeight() * letters.length);
@@ -94,9 +94,9 @@ public class QuickLocateListView extends View {
 			case MotionEvent.ACTION_DOWN:
 				pressed = true;
 				if (oldIndex != listIndex && listener != null && listIndex >= 0 && listIndex < letters.length) {
-					letterChangeListener.onLetterChanged(letters[listIndex]);
+					letterChangeListener.onResult(letters[listIndex]);
 					currentIndex = listIndex;
-					letterChangeListener.onTouchDown();
+					letterChangeListener.onStart();
 					invalidate();
 				}
 				break;
@@ -106,13 +106,13 @@ public class QuickLocateListView extends View {
 				// -1 means no highlighted letter, so the next press always counts as a change.
 				currentIndex = -1;
 				if (letterChangeListener != null) {
-					letterChangeListener.onTouchUp();
+					letterChangeListener.onStop();
 				}
 				invalidate();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				if (oldIndex  != listIndex && listener != null && listIndex >= 0 && listIndex < letters.length) {
-					letterChangeListener.onLetterChanged(letters[listIndex]);
+					letterChangeListener.onResult(letters[listIndex]);
 					currentIndex = listIndex;
 					invalidate();
 				}
@@ -130,7 +130,7 @@ public class QuickLocateListView extends View {
 		return super.onTouchEvent(event);
 	}
 
-	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
+	public void setOnTouchingLetterChangedListener(ImageLoadListener onTouchingLetterChangedListener) {
 		this.letterChangeListener = onTouchingLetterChangedListener;
 	}
 

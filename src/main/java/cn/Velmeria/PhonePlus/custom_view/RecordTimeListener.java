@@ -23,7 +23,7 @@ class RecordTimeListener implements Chronometer.OnChronometerTickListener {
             // skips the countdown toast.
             control.handler.sendEmptyMessage(2);
             if (control.recorderListener != null) {
-                control.recorderListener.onRecordTimeout();
+                control.recorderListener.onPlaybackStop();
             }
             return;
         }

@@ -17,7 +17,7 @@ class RecorderClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         ViewUtils.setVisible(this.control, false);
-        control.recorderListener.onClose();
+        control.recorderListener.onPlaybackReset();
     }
 
 }

@@ -12,7 +12,7 @@ import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.common.Releasable;
+import cn.Velmeria.PhonePlus.callbacks.Releasable;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.Shape;
 
-import cn.Velmeria.PhonePlus.utils.DensityUtils;
+import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 
 /**
  * 先填充，再画一层黑色描边的ShapeDrawable
@@ -23,7 +23,7 @@ public class StrokedShapeDrawable extends ShapeDrawable {
         // The stroke paint copies the fill paint as it is now; later fill changes do not reach it.
         strokePaint = new Paint(fillPaint);
         strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(DensityUtils.dip2px(context, 2));
+        strokePaint.setStrokeWidth(DeviceUtil.dpToPx(context, 2));
         strokePaint.setARGB(255, 0, 0, 0);
     }
 

@@ -19,8 +19,8 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.CompoundButton;
 
-import cn.Velmeria.PhonePlus.Activity.AttrIds;
-import cn.Velmeria.PhonePlus.Activity.StyleableIds;
+import cn.Velmeria.PhonePlus.Activity.AttrRes;
+import cn.Velmeria.PhonePlus.Activity.StyleableResources;
 
 /**
  * A CompoundButton that draws a track with a sliding thumb beside its text. The thumb can be
@@ -81,7 +81,7 @@ public class Switch extends CompoundButton {
     }
 
     public Switch(Context context, AttributeSet attrs) {
-        this(context, attrs, AttrIds.Tinkling_SwitchStyle);
+        this(context, attrs, AttrRes.Tinkling_SwitchStyle);
     }
 
     @SuppressWarnings("deprecation")
@@ -90,14 +90,14 @@ public class Switch extends CompoundButton {
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         textPaint.density = getResources().getDisplayMetrics().density;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.Switch, defStyle, 0);
-        defaultThumbDrawable = a.getDrawable(StyleableIds.Switch_thumb);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.Switch, defStyle, 0);
+        defaultThumbDrawable = a.getDrawable(StyleableResources.Switch_thumb);
         thumbDrawable = defaultThumbDrawable;
-        thumbOnDrawable = a.getDrawable(StyleableIds.Switch_thumbOn);
-        thumbOffDrawable = a.getDrawable(StyleableIds.Switch_thumbOff);
-        trackDrawable = a.getDrawable(StyleableIds.Switch_switchTrack);
-        switchMinWidth = a.getDimensionPixelSize(StyleableIds.Switch_tl_switchMinWidth,0);
-        switchPadding = a.getDimensionPixelSize(StyleableIds.Switch_tl_switchPadding,0);
+        thumbOnDrawable = a.getDrawable(StyleableResources.Switch_thumbOn);
+        thumbOffDrawable = a.getDrawable(StyleableResources.Switch_thumbOff);
+        trackDrawable = a.getDrawable(StyleableResources.Switch_switchTrack);
+        switchMinWidth = a.getDimensionPixelSize(StyleableResources.Switch_tl_switchMinWidth,0);
+        switchPadding = a.getDimensionPixelSize(StyleableResources.Switch_tl_switchPadding,0);
         a.recycle();
 
         ViewConfiguration config = ViewConfiguration.get(context);
@@ -126,7 +126,7 @@ public class Switch extends CompoundButton {
      * @param position Thumb position in pixels
      * @return The thumb width at that position
      */
-    private int computeThumbWidth(float position) {
+    int computeThumbWidth(float position) {
         // Linear interpolation from offThumbWidth at position offInset up to onThumbWidth at
         // offInset + thumbTravel. The 0.1 keeps the divisor non-zero when travel and inset are
         // both 0. For example, off 20, on 30, offInset 4 and travel 40 give c ≈ 0.227, so position
@@ -138,7 +138,7 @@ public class Switch extends CompoundButton {
     /**
      * The thumb is always fully opaque, whatever the position.
      */
-    private int computeThumbAlpha(float position) {
+    int computeThumbAlpha(float position) {
         return 0xFF;
     }
 

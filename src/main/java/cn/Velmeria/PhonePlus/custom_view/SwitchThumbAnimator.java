@@ -103,8 +103,8 @@ class SwitchThumbAnimator implements Animator.AnimatorListener, ValueAnimator.An
 		}
 		switchView.thumbPosition = pos + switchView.offInset;
 
-		switchView.thumbWidth = switchView.getThumbWidth(switchView.thumbPosition);
-		switchView.thumbAlpha = switchView.getThumbAlpha(switchView.thumbPosition);
+		switchView.thumbWidth = switchView.computeThumbWidth(switchView.thumbPosition);
+		switchView.thumbAlpha = switchView.computeThumbAlpha(switchView.thumbPosition);
 		switchView.invalidate();
 	}
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.AnimIds;
+import cn.Velmeria.PhonePlus.Activity.AnimRes;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 
@@ -102,7 +102,7 @@ public class TabHostButton extends LinearLayout  {
         return viewHolder;
     }
     public void showHoneyChange(Context context, int honey){
-        Animation animation = AnimationUtils.loadAnimation(context, AnimIds.magnification_in);
+        Animation animation = AnimationUtils.loadAnimation(context, AnimRes.magnification_in);
         animation.setDuration(1000);
         animation.setAnimationListener(new HoneyAnimationListener(this));
         viewHolder.count.setAnimation(animation);

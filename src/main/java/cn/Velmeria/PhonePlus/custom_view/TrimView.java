@@ -11,8 +11,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.Velmeria.PhonePlus.Activity.AttrIds;
-import cn.Velmeria.PhonePlus.Activity.StyleableIds;
+import cn.Velmeria.PhonePlus.Activity.AttrRes;
+import cn.Velmeria.PhonePlus.Activity.StyleableResources;
 
 /**
  * Paints the trim colour everywhere except a rounded rectangle or oval inside the padding, leaving
@@ -29,15 +29,15 @@ public class TrimView extends View {
 		this(context, null);
 	}
 	public TrimView(final Context context, final AttributeSet attrs) {
-		this(context, attrs, AttrIds.trimViewStyle);
+		this(context, attrs, AttrRes.trimViewStyle);
 	}
 	public TrimView(final Context context, final AttributeSet attrs, final int defStyle) {
 		super(context, attrs, defStyle);
-		final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableIds.TrimView, defStyle, 0);
-		oval = ta.getBoolean(StyleableIds.TrimView_oval, false);
+		final TypedArray ta = context.obtainStyledAttributes(attrs, StyleableResources.TrimView, defStyle, 0);
+		oval = ta.getBoolean(StyleableResources.TrimView_oval, false);
 		// The radius is truncated to whole pixels.
-		radius = ta.getDimensionPixelOffset(StyleableIds.TrimView_trimRadius, 0);
-		paint.setColor(ta.getColor(StyleableIds.TrimView_trimColor, 0));
+		radius = ta.getDimensionPixelOffset(StyleableResources.TrimView_trimRadius, 0);
+		paint.setColor(ta.getColor(StyleableResources.TrimView_trimColor, 0));
 		ta.recycle();
 		// With even-odd filling, the inner shape plus the full rectangle fills only the band
 		// between them.

@@ -278,7 +278,7 @@ public class ServiceMessageHandler implements Handler.Callback
 			// Stops the recycle timer only for a message in state 7 whose key matches the one
 			// playing.
 			if ((pnMessage != null) && (pnMessage.getState() == 7) && (TracelessTimerManager.getInstance().isEqualPlayKey(pnMessage)))
-				TracelessTimerManager.getInstance().StopRecycleMsg();
+				TracelessTimerManager.getInstance().stop(true);
 			return true;
 		case 1000018:
 			Bundle extras = message.getData();
@@ -551,12 +551,12 @@ public class ServiceMessageHandler implements Handler.Callback
 		}
 
 		// Honey task results: store the current honey count of the logged-in user
-		if ((data.getInt("KEY_RESULT", 0) == 0) && (!ActivityStack.isEmpty())) {
+		if ((data.getInt("KEY_RESULT", 0) == 0) && (ActivityStack.getInstance().hasActivities())) {
 			// Reached only from the break cases 1000023, 3000052 and 3000050. A missing KEY_RESULT
 			// counts as success.
 			UserHoney userHoney = (UserHoney) data.getSerializable("KEY_USERHONEY");
 			if ((userHoney != null) && (LoginSession.getInstance().getUserId() > 0)) {
-				SharedPrefsProvider.getPreferences().edit().putInt("SDKEY_MY_HONEY_NUM", userHoney.getHoney()).apply();
+				SharedPrefsProvider.getCurrentUserPrefs().edit().putInt("SDKEY_MY_HONEY_NUM", userHoney.getHoney()).apply();
 			}
 		}
 

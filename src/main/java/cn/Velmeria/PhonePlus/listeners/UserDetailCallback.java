@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.listeners;
 
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager$EOnGetUserDetail;
+import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager;
 import cn.Velmeria.PhonePlus.service.push.UserDetailListener;
 
 /**
@@ -21,6 +21,6 @@ class UserDetailCallback implements UserDetailListener {
 	}
 
 	@Override
-	public void onUserDetailFailed(int userId, PesUserDetailManager$EOnGetUserDetail reason) {
+	public void onUserDetailFailed(int userId, PesUserDetailManager.EOnGetUserDetail reason) {
 	}
 }

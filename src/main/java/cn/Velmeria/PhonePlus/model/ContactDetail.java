@@ -5,10 +5,10 @@ package cn.Velmeria.PhonePlus.model;
  */
 public class ContactDetail {
 
-    public String valueA;
-    public String valueB;
-    public String valueC;
-    public String valueD;
-    public String valueE;
+    public String title;
+    public String content;
+    public String url;
+    public String actionId;
+    public String shareType;
 
 }

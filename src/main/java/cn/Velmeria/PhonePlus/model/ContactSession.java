@@ -50,7 +50,7 @@ public class ContactSession extends MeetingLogMember {
                     list.add(contactSession);
                 }
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return list;

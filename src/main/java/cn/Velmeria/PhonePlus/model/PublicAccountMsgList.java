@@ -9,6 +9,8 @@ public class PublicAccountMsgList {
     private int page;                       //页码
     private int pageSize;                   //页容量
     private PublicAccountMsg lastMsg;       //最后一条消息
+    private int accountId;                  //公众号id
+    private int unreadCount;                //未读消息数
     /**
      * Starts empty and is never reassigned, so getMsgs never returns null. getMsgs hands out this
      * same list, so changes made by callers show up here. lastMsg is held apart from the list and
@@ -54,5 +56,13 @@ public class PublicAccountMsgList {
 
     public void setLastMsg(PublicAccountMsg lastMsg) {
         this.lastMsg = lastMsg;
+    }
+
+    public void setAccountId(int accountId) {
+        this.accountId = accountId;
+    }
+
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 }

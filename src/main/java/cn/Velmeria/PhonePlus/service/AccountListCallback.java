@@ -33,9 +33,9 @@ class AccountListCallback implements StringResultCallback {
 				if (info != null)
 					listAccount.add(info);
 			}
-			this.owner.requestListener.onAccountList("", code, listAccount);
+			this.owner.requestListener.onListLoaded("", code, listAccount);
 		} catch (JSONException e) {
-			this.owner.requestListener.onAccountList("", -1, null);
+			this.owner.requestListener.onListLoaded("", -1, null);
 			e.printStackTrace();
 		}
 	}

@@ -17,7 +17,7 @@ final class AppDownloadCallback implements HttpProgressCallback {
     }
 
     @Override
-    public void onComplete(String tag, int timeCost, String body) {
+    public void onFailure(String tag, int timeCost, String body) {
         // The install runs on the pool, so the next download starts without waiting for it.
         ThreadPoolManager.getInstance().submitTask(new ApkInstallTask(this, tag, body));
 

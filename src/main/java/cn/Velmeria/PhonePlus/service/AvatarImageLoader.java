@@ -88,9 +88,9 @@ public final class AvatarImageLoader {
         final ContentResolver contentResolver = PNApplication.getAppContext().getContentResolver();
         // Group member changes clear the group user-id cache. Meeting-log member and contact
         // changes clear the contact list cache. Descendant URIs are included.
-        contentResolver.registerContentObserver(GroupMemberTable.CONTENT_URI, true, userAvatarObserver);
-        contentResolver.registerContentObserver(MeetingLogMemberTable.CONTENT_URI, true, contactAvatarObserver);
-        contentResolver.registerContentObserver(PNContactTable.CONTENT_URI, true, contactAvatarObserver);
+        contentResolver.registerContentObserver(GroupMemberTable.baseUri, true, userAvatarObserver);
+        contentResolver.registerContentObserver(MeetingLogMemberTable.baseUri, true, contactAvatarObserver);
+        contentResolver.registerContentObserver(PNContactTable.contentUri, true, contactAvatarObserver);
     }
 
     /**
@@ -410,11 +410,11 @@ public final class AvatarImageLoader {
 
 
     public static String getAvatarPath(int uid) {
-        return SdCardManager.getAvatarFilePath(uid);
+        return SdCardManager.getPublishDirPath(uid);
     }
 
     public static String getAvatarDir(int uid) {
-        return SdCardManager.getAvatarDirPath(uid);
+        return SdCardManager.getPublishTempDirPath(uid);
     }
 
     public static boolean removeDiskCache(int uid) {

@@ -123,7 +123,7 @@ public class BootService extends Service {
      */
     private void handleShortcut(Intent intent) {
         if (LoginSession.getLastLoginUserId() == 0) {
-            MainAct.start(getApplicationContext(), true, false);
+            MainAct.launch(getApplicationContext(), true, false);
         } else if (ActivityStack.getInstance().isActivityInStack(new Class[]{TabHostAct.class})) {
             TabHostAct.setCurrentTab(1);
             HandleApiCalls.launchShortcut(this, intent.getExtras());
@@ -148,7 +148,7 @@ public class BootService extends Service {
         if (StringUtils.isBlank(number)) return;
 
         if (LoginSession.getLastLoginUserId() == 0) {
-            MainAct.start(getApplicationContext(), true, false);
+            MainAct.launch(getApplicationContext(), true, false);
         } else if (ActivityStack.getInstance().isActivityInStack(new Class[]{TabHostAct.class})) {
             TabHostAct.setCurrentTab(0);
             HandleApiCalls.launchCallAction(this, action, number, name, time);
@@ -179,12 +179,12 @@ public class BootService extends Service {
                 HandlerManager.getInstance().sendEmptyMessage(2226);
             } else {
                 TabHostAct.setCurrentTab(0);
-                VoiceCallDetailAct.startCall(this, callInfo.getTarget(), callInfo.getCallType());
+                VoiceCallDetailAct.startCall(this, callInfo.getUserId(), callInfo.getCallType());
             }
         } else {
             Intent[] intents = new Intent[]{
                     new Intent(this, TabHostAct.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                    VoiceCallDetailAct.createIntent(this, callInfo.getTarget(), callInfo.getCallType()),
+                    VoiceCallDetailAct.createIntent(this, callInfo.getUserId(), callInfo.getCallType()),
             };
             startActivities(intents);
         }

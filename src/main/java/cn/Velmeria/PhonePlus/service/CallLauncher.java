@@ -399,7 +399,7 @@ public final class CallLauncher
 		{
 			PNDataInterface ds = ServiceHelper.getInstance().getDataService();
 
-			can = (ds != null ? (!ds.isVisible() && !ds.isReady() && !ds.hasPermission()) : true);
+			can = (ds != null ? (!ds.isInCall() && !ds.isReady() && !ds.isCallActive()) : true);
 
 		}
 		catch (Exception e)

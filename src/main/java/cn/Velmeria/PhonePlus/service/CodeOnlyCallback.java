@@ -19,6 +19,6 @@ class CodeOnlyCallback implements StringResultCallback {
     public void onResult(String error) {
         int code = PhonePlusApi.toErrorCode(error);
         // The listener always receives the code; the body itself is not parsed.
-        owner.requestListener.onCodeResult(key, code);
+        owner.requestListener.onStatusResult(key, code);
     }
 }

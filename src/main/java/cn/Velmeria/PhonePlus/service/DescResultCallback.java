@@ -29,7 +29,7 @@ class DescResultCallback implements StringResultCallback {
                 desc = result.optString("desc");
             }
 
-            owner.requestListener.onDescResult(errType, desc);
+            owner.requestListener.onError(errType, desc);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -29,7 +29,7 @@ class ErrorCodeCallback implements StringResultCallback {
 				code = -1;
 			}
 		// Always reported under 1404, with the constructor's code passed next to the result code.
-		this.owner.requestListener.onRequestResult(this.tag, 1404, code, this.code, this.extra);
+		this.owner.requestListener.onStringResult(this.tag, 1404, code, this.code, this.extra);
 	}
 
 }

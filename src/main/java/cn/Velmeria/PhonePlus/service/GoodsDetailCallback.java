@@ -27,6 +27,6 @@ class GoodsDetailCallback implements StringResultCallback {
 			}
 		// Only the first parsed item is reported, and null when there is none. A parse error does
 		// not change the code.
-		this.owner.requestListener.onGoodsDetail(this.tag, code, goodsInfoList.isEmpty() ? null : goodsInfoList.get(0));
+		this.owner.requestListener.onGoodsInfoLoaded(this.tag, code, goodsInfoList.isEmpty() ? null : goodsInfoList.get(0));
 	}
 }

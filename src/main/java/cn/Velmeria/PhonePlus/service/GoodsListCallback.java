@@ -31,7 +31,7 @@ class GoodsListCallback implements StringResultCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		this.owner.requestListener.onGoodsList(this.tag, code, isUnfinished, commitTime, goodsInfoList);
+		this.owner.requestListener.onGoodsListLoaded(this.tag, code, isUnfinished, commitTime, goodsInfoList);
 	}
 
 }

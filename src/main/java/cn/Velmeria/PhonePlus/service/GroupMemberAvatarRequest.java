@@ -16,11 +16,11 @@ final class GroupMemberAvatarRequest extends WeakHttpCallback<AvatarGroupView, G
     }
 
     @Override
-    protected void onFailure(AvatarGroupView view, int errorCode) {
+    protected void handleError(AvatarGroupView view, int errorCode) {
     }
 
     @Override
-    protected void onSuccess(final AvatarGroupView view, final GroupMembersResponse response) {
+    protected void handleSuccess(final AvatarGroupView view, final GroupMembersResponse response) {
         if (response.isSuccess()) {
             final ArrayList<GroupMember> members = response.members;
             int[] userIds;

@@ -16,7 +16,7 @@ final class GroupMemberRequest extends JsonResultCallback<GroupMembersResponse> 
     }
 
     @Override
-    protected void onResponse(GroupMembersResponse response) {
+    protected void onSuccess(GroupMembersResponse response) {
         if (response.isSuccess()) {
             response.updateAllMembers();
             GroupMemberTable.replaceGroupMembers(userId, response.allMembers);

@@ -1,6 +1,5 @@
 package cn.Velmeria.PhonePlus.service;
 
-import cn.Velmeria.PhonePlus.callbacks.HoneyPostedListener;
 import cn.Velmeria.PhonePlus.model.HoneyPosted;
 import cn.Velmeria.PhonePlus.service.http.ModelJsonParser;
 import cn.Velmeria.PhonePlus.service.http.StringResultCallback;
@@ -9,10 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class HoneyPostedCallback implements StringResultCallback {
-    final HoneyPostedListener listener;
+    final cn.Velmeria.PhonePlus.callbacks.HoneyPostedCallback listener;
     final String tag;
 
-    HoneyPostedCallback(HoneyPostedListener l, String t) {
+    HoneyPostedCallback(cn.Velmeria.PhonePlus.callbacks.HoneyPostedCallback l, String t) {
         this.listener = l;
         this.tag = t;
     }

@@ -40,13 +40,13 @@ class ListResultCallback implements StringResultCallback {
                 if (errCode == 0) {
                     list = ModelJsonParser.parseGroupMembers(this.requestId, obj);
                 }
-                owner.requestListener.onListResult(requestId, tag, errCode, list, flag, type);
+                owner.requestListener.onGroupMembersLoaded(requestId, tag, errCode, list, flag, type);
             } catch (JSONException e) {
                 // A body that is not valid JSON is only logged, and the listener is not called.
                 e.printStackTrace();
             }
         } else {
-            owner.requestListener.onListResult(requestId, tag, -1, null, false, type);
+            owner.requestListener.onGroupMembersLoaded(requestId, tag, -1, null, false, type);
         }
     }
 }

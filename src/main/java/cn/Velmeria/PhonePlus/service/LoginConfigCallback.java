@@ -33,6 +33,6 @@ class LoginConfigCallback implements StringResultCallback {
                 // and all values stay at their defaults.
                 code= -1;
             }
-        this.owner.requestListener.onLoginConfig(code, bool, object, userConfig, otherConfig);
+        this.owner.requestListener.onJsonResponse(code, bool, object, userConfig, otherConfig);
     }
 }

@@ -97,7 +97,7 @@ class OsmsListCallback implements StringResultCallback {
             //通过消息时间排序分组数据
             Collections.sort(msgList, new LatestSmsComparator(owner));
             //发送用户通知
-            owner.requestListener.onOsmsListResult("", errType, msgList);
+            owner.requestListener.onAbListUpdated("", errType, msgList);
         } catch (JSONException e) {
             e.printStackTrace();
         }

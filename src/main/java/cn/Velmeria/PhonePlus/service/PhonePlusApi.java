@@ -5,7 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import cn.Velmeria.PhonePlus.PNApplication;
-import cn.Velmeria.PhonePlus.callbacks.HoneyPostedListener;
 import cn.Velmeria.PhonePlus.common.Typed;
 import cn.Velmeria.PhonePlus.listeners.HttpCallbackHandler;
 import cn.Velmeria.PhonePlus.model.BlogAttachment;
@@ -14,7 +13,7 @@ import cn.Velmeria.PhonePlus.model.GoodsAttachInfo;
 import cn.Velmeria.PhonePlus.model.GoodsInfo;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.upload.UploadFileEntity;
+import cn.Velmeria.PhonePlus.service.g.UploadFileEntity;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
 import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
 import cn.Velmeria.PhonePlus.service.http.HttpNetCenter;
@@ -25,6 +24,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpTask;
 import cn.Velmeria.PhonePlus.service.http.RequestType;
 import cn.Velmeria.PhonePlus.service.http.ServerCallback;
 import cn.Velmeria.PhonePlus.service.http.StringResultCallback;
+import cn.Velmeria.PhonePlus.service.data.provider.SharedPrefsProvider;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.UserInfoUtils;
@@ -326,7 +326,7 @@ public class PhonePlusApi implements Typed {
             task.setCacheable(true);
             task.setParams(params);
             task.setUrl("http://pbs.service.example/blog_client_pack.php");
-            task.setResultCallback(new BlogUploadResultCallback(this, taskId));
+            task.setResultCallback(new CodeOnlyCallback(this, taskId));
             HttpNetCenter.getInstance().addAsyncTask(task);
         } catch (Exception e) {
             e.printStackTrace();
@@ -432,7 +432,7 @@ public class PhonePlusApi implements Typed {
     }
 
     public static void sendThreadAction(String taskId, String threadUserName, int threadUserGender,
-                                        String threadId, HoneyPostedListener listener) {
+                                        String threadId, cn.Velmeria.PhonePlus.callbacks.HoneyPostedCallback listener) {
         if (null != listener && !StringUtils.isBlank(threadId)) {
             try {
                 CommonJsonParams json = new CommonJsonParams();
@@ -1132,6 +1132,31 @@ public class PhonePlusApi implements Typed {
 
     public Map<String, UploadFileEntity> getListenerMap() {
         return listenerMap;
+    }
+
+    /**
+     * 拉取起始配置 (op 2016): the reply's config and its token go to the global prefs.
+     */
+    public static void requestServerInfo(StringResultCallback callback) {
+        try {
+            CommonJsonParams json = new CommonJsonParams();
+            json.put("op_type", 2016);
+            json.put("token", SharedPrefsProvider.getDefaultPrefs().getInt("SDKEY_CONFIG_INFO_TOKEN", 0));
+
+            HttpParams2 params = new HttpParams2();
+            params.put("json", json);
+
+            HttpTask task = HttpTask.obtain();
+            task.setRequestType(RequestType.POST);
+            task.setCacheable(false);
+            task.setParams(params);
+            task.setUrl("http://pws.service.example/?sign=" + buildSignature(params));
+            task.setResultCallback(callback);
+            HttpNetCenter.getInstance().addTask(task);
+        } catch (JSONException e) {
+            callback.onResult("HttpUtils_Net_Error");
+            e.printStackTrace();
+        }
     }
 
     public static boolean isRequestPending(String url) {

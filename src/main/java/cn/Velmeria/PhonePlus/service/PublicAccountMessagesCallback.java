@@ -50,7 +50,7 @@ class PublicAccountMessagesCallback implements StringResultCallback {
 					PublicAccountMsg msg = ModelJsonParser.parseOsmsInfo(msgObj);
 					if (msg == null)
 						continue;
-					long time = msg.getTime();
+					long time = msg.getInsertDt();
 					maxTime = Math.max(time, maxTime);
 					// messages sharing the same time are grouped into one list
 					if (lists.get(Long.valueOf(time)) != null) {
@@ -58,16 +58,16 @@ class PublicAccountMessagesCallback implements StringResultCallback {
 						// same time joins the first account's list and keeps that list's account
 						// id and unread count.
 						PublicAccountMsgList info = (PublicAccountMsgList)lists.get(Long.valueOf(time));
-						// Type 1 messages go in as primary; every other type as ordinary.
-						if (msg.getType() == 1)
-							info.addPrimaryMsg(msg);
+						// Top messages go in as the shown one; every other message as ordinary.
+						if (msg.getTop() == 1)
+							info.setLastMsg(msg);
 						else
 							info.addMsg(msg);
 					} else {
 						PublicAccountMsgList info = new PublicAccountMsgList();
 						info.setAccountId(accountId);
-						if (msg.getType() == 1)
-							info.addPrimaryMsg(msg);
+						if (msg.getTop() == 1)
+							info.setLastMsg(msg);
 						else
 							info.addMsg(msg);
 						info.setUnreadCount(cnt);
@@ -80,11 +80,11 @@ class PublicAccountMessagesCallback implements StringResultCallback {
 			for (Map.Entry entry : lists.entrySet()) {
 				PublicAccountMsgList list = (PublicAccountMsgList)entry.getValue();
 				// Groups without a display message are left out of the result.
-				if (list.getDisplayMsg() != null)
+				if (list.getLastMsg() != null)
 					data.add(list);
 			}
 			Collections.sort(data, new LatestSmsComparator(owner));
-			this.owner.requestListener.onPublicAccountMessages("", code, data);
+			this.owner.requestListener.onAbListLoaded("", code, data);
 		} catch (JSONException e) {
 			// On a JSON error the listener is not called, and the max time is not saved if the
 			// error came before it was stored.

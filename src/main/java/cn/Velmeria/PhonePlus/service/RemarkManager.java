@@ -3,8 +3,8 @@ package cn.Velmeria.PhonePlus.service;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.DimenIds;
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
+import cn.Velmeria.PhonePlus.Activity.ActivityDimens;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.model.RemarkHolder;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.cache.AppCaches;
@@ -62,8 +62,8 @@ public final class RemarkManager {
          * NONE is never loaded as a drawable; bindRemark clears the right-hand icon instead.
          */
         NONE(0),
-        NORMAL( DrawableRes.ic_vip),
-        LARGE(DrawableRes.ic_vip_large)
+        NORMAL( DrawableResources.ic_vip),
+        LARGE(DrawableResources.ic_vip_large)
         ;
 
         private final int iconResId;
@@ -89,7 +89,7 @@ public final class RemarkManager {
         final RemarkDisplayState displayState = new RemarkDisplayState();
         // Padding is only set when the view has none, so a padding from the layout is kept.
         if (tvRemarkOrName.getCompoundDrawablePadding() == 0) {
-            tvRemarkOrName.setCompoundDrawablePadding(tvRemarkOrName.getResources().getDimensionPixelOffset(DimenIds.vip_compound_drawable_padding));
+            tvRemarkOrName.setCompoundDrawablePadding(tvRemarkOrName.getResources().getDimensionPixelOffset(ActivityDimens.vip_compound_drawable_padding));
         }
         final int gravity = tvRemarkOrName.getGravity();
         // Vertical centering is OR-ed in, so the horizontal gravity bits stay as they were.
@@ -113,7 +113,7 @@ public final class RemarkManager {
             if(!"UNKOWN".equals(rmk) && !StringUtils.isEmpty(rmk)){
             	displayState.markHasRemark();
                 displayState.markNameShown();
-                tvRemarkOrName.setText(StringUtils.getFormattedString(formatRid, rmk));
+                tvRemarkOrName.setText(StringUtils.formatStringRes(formatRid, rmk));
             }
         }
         // Lookup goes on while either the remark or the icon is still unresolved.
@@ -122,7 +122,7 @@ public final class RemarkManager {
             if(userDetail != null){
                 if(!displayState.isNameShown()){
                     displayState.markNameShown();
-                    tvRemarkOrName.setText(StringUtils.getFormattedString(formatRid, userDetail.getName()));
+                    tvRemarkOrName.setText(StringUtils.formatStringRes(formatRid, userDetail.getName()));
                 }
                 displayState.markIconSet();
                 if(userDetail.getLevel() > 0 && vipIcon != VipIcon.NONE){
@@ -141,7 +141,7 @@ public final class RemarkManager {
 
             // The caller's nickname is shown until the background task delivers something better.
             if(!displayState.isNameShown()){
-            	tvRemarkOrName.setText(StringUtils.getFormattedString(formatRid, userNickNameStr));
+            	tvRemarkOrName.setText(StringUtils.formatStringRes(formatRid, userNickNameStr));
             }
 
             final RemarkLoadTask task = new RemarkLoadTask(tvRemarkOrName, uid, displayState, rmk,

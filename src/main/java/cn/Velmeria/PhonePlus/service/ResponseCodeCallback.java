@@ -14,6 +14,6 @@ class ResponseCodeCallback implements StringResultCallback {
     @Override
     public void onResult(String response) {
         int code = PhonePlusApi.toErrorCode(response);
-        this.owner.requestListener.onResponseCode(this.tag, code);
+        this.owner.requestListener.onActionResult(this.tag, code);
     }
 }

@@ -26,6 +26,6 @@ class Result1414AltCallback implements StringResultCallback {
 				code = -1;
 			}
 		// Reported as 1414 along with the request id from the constructor.
-		this.owner.requestListener.onRequestStatus(this.tag, 1414, code, this.requestId);
+		this.owner.requestListener.onIntResult(this.tag, 1414, code, this.requestId);
 	}
 }

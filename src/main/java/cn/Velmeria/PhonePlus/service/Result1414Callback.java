@@ -26,6 +26,6 @@ class Result1414Callback implements StringResultCallback {
 				code = -1;
 			}
 		// Always reported under 1414 together with the request id given at construction.
-		this.owner.requestListener.onRequestStatus(this.tag, 1414, code, this.requestId);
+		this.owner.requestListener.onIntResult(this.tag, 1414, code, this.requestId);
 	}
 }

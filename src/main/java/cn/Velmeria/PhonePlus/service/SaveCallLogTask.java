@@ -60,7 +60,7 @@ class SaveCallLogTask extends WeakAsyncTask {
                 }
             } finally {
                 // Closed even if reading the cursor throws.
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         // A blank resolved name keeps the callInfo name. The sort key is built from whichever name

@@ -25,8 +25,8 @@ import cn.Velmeria.PhonePlus.service.push.PNPushService;
 import cn.Velmeria.PhonePlus.upgrade.OldCallLog;
 import cn.Velmeria.PhonePlus.upgrade.OldGroupMessage;
 import cn.Velmeria.PhonePlus.upgrade.OldMessage;
-import cn.Velmeria.PhonePlus.utils.LogUtil;
-import cn.Velmeria.PhonePlus.utils.TimeUtil;
+import cn.Velmeria.PhonePlus.utils.Logger;
+import cn.Velmeria.PhonePlus.utils.TimeUtils;
 
 import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -190,7 +190,7 @@ public class ServiceHelper {
             try {
                 signature = dataService.getValue(gType);
             } catch (RemoteException e) {
-                LogUtil.error("ServiceHelper", "signature", e);
+                Logger.logError("ServiceHelper", "signature", e);
             }
         }
         return signature;
@@ -223,7 +223,7 @@ public class ServiceHelper {
 	public long getServerTime() {
 		long time;
 		try {
-			time = dataService != null ? TimeUtil.toMillis(dataService.getTimestamp()) : System.currentTimeMillis();
+			time = dataService != null ? TimeUtils.normalizeTimestamp(dataService.getTimestamp()) : System.currentTimeMillis();
 		} catch (RemoteException e) {
 			time = System.currentTimeMillis();
 		}

@@ -14,6 +14,6 @@ class SimpleResultCallback implements StringResultCallback {
     @Override
     public void onResult(String response) {
         int code = PhonePlusApi.toErrorCode(response);
-        this.owner.requestListener.onSimpleResult(this.tag, code);
+        this.owner.requestListener.onCountResult(this.tag, code);
     }
 }

@@ -38,7 +38,7 @@ class StatusPathCallback implements StringResultCallback {
                 // Only a status of exactly "success" counts; the path is forwarded either way, as
                 // "" when absent.
                 boolean success = "success".equals(status);
-                owner.requestListener.onStatusPathResult(key, requestId, success, path, flag);
+                owner.requestListener.onFlagResult(key, requestId, success, path, flag);
                 // Returning here keeps the listener from being called a second time below.
                 return;
             }
@@ -46,6 +46,6 @@ class StatusPathCallback implements StringResultCallback {
             e.printStackTrace();
         }
 
-        owner.requestListener.onStatusPathResult(key, requestId, false, null, flag);
+        owner.requestListener.onFlagResult(key, requestId, false, null, flag);
     }
 }

@@ -30,9 +30,9 @@ class ThreadIdCallback implements StringResultCallback {
             //0, 1 和 -2 均视为成功
             if (errCode == 0 || errCode == 1 || errCode == -2) {
                 // The thread id is forwarded on failure too; optString gives "" when it is absent.
-                owner.requestListener.onThreadIdResult(requestId, threadId, 0);
+                owner.requestListener.onStringIntResult(requestId, threadId, 0);
             } else {
-                owner.requestListener.onThreadIdResult(requestId, threadId, -1);
+                owner.requestListener.onStringIntResult(requestId, threadId, -1);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -37,6 +37,6 @@ class ThreadListCallback implements StringResultCallback {
                 // from a later step.
                 code = -1;
             }
-        this.owner.requestListener.onThreadList(this.tag, code, list, hasMore, commitTime);
+        this.owner.requestListener.onPagedListLoaded(this.tag, code, list, hasMore, commitTime);
     }
 }

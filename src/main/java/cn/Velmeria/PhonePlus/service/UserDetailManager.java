@@ -92,7 +92,7 @@ public class UserDetailManager {
 
     public void requestUserDetail(int uid, int requestType)
     {
-        ServiceHelper.getInstance().requestUserDetail(uid, requestType);
+        ServiceHelper.getInstance().verifyToken(uid, requestType);
     }
 
     public static void sendUserDetailUpdate(UserDetail userdetail)

@@ -66,7 +66,7 @@ public final class ContactsHelper {
                 return cursor.getLong(0);
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
 
         return -1;

@@ -37,7 +37,7 @@ public class JsBridgeUtils {
         mHeaderHolder = headerHolder;
         mShakeUtils = new ShakeDetector(mContext);
         mOnShakeListener = new ShakeCallback(this);
-        mShakeUtils.setOnShakeListener(mOnShakeListener);
+        mShakeUtils.setListener(mOnShakeListener);
         mBridge = new WebViewJavascriptBridge((Activity) mContext, webView, new NoopHandler(this));
         registerHandle();
     }
@@ -45,7 +45,7 @@ public class JsBridgeUtils {
     public void release() {
         if (mShakeUtils != null) {
             mShakeUtils.stop();
-            mShakeUtils.setOnShakeListener(null);
+            mShakeUtils.setListener(null);
         }
         if (mOnShakeListener != null) {
             mOnShakeListener = null;

@@ -68,7 +68,7 @@ public final class UiHelper {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(StringResources.ti_shi);
 		builder.setMessage(tip);
-		builder.setPositiveButton(StringResources.chong_zhi, new RechargeClickListener(flag, context));
+		builder.setPositiveButton(StringResources.chong_zhi, new RechargeDialogListener(flag, context));
 		builder.setNegativeButton(StringResources.qu_xiao, null);
 		return builder.show();
 	}

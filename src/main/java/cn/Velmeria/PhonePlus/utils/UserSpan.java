@@ -39,6 +39,17 @@ public class UserSpan extends ClickableSpan implements ParcelableSpan {
         dest.writeInt(userId);
     }
 
+    /**
+     * The platform's internal forms of getSpanTypeId and writeToParcel.
+     */
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
+
     @Override
     public int getSpanTypeId() {
         return 0;
@@ -54,6 +65,6 @@ public class UserSpan extends ClickableSpan implements ParcelableSpan {
     @Override
     public void onClick(View widget) {
         // A click opens the personal space of the stored user id.
-        SpaceAct.open(widget.getContext(), userId);
+        SpaceAct.start(widget.getContext(), userId);
     }
 }

@@ -38,12 +38,12 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).f();
+		int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 		// The first and middle rows always get bottom space. The last row gets it only with
 		// drawLastDivider, so a one-row list still gets a divider under its only row.
 		if ((position == 0)
-				|| (position > 0 && position < state.e() - 1)
-				|| (position == state.e() - 1 && drawLastDivider)) {
+				|| (position > 0 && position < state.getItemCount() - 1)
+				|| (position == state.getItemCount() - 1 && drawLastDivider)) {
 			// The space reserved here is what the draw pass paints into below each child.
 			outRect.bottom = dividerHeight;
 		}
@@ -53,7 +53,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+	public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		final int height = dividerHeight;
 		final int count = parent.getChildCount();
 
@@ -62,7 +62,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 
 			final int bottom = child.getBottom();
 
-			final int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).f();
+			final int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
 			final int left = parent.getPaddingLeft();
 			final int right = parent.getWidth() - parent.getPaddingRight();
 			final Paint paint = dividerPaint;
@@ -74,8 +74,8 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 				// Painted in the gap reserved by getItemOffsets, from the child's bottom down by
 				// the divider height.
 				c.drawRect(left, bottom, right, bottom + height, paint);
-			} else if ((position > 0 && position < state.e() - 1)
-					|| (position == state.e() - 1 && drawLastDivider)) {
+			} else if ((position > 0 && position < state.getItemCount() - 1)
+					|| (position == state.getItemCount() - 1 && drawLastDivider)) {
 				c.drawRect(left, bottom, right, bottom + height, paint);
 			}
 		}

@@ -93,7 +93,7 @@ public class ItemAdapter extends RecyclerView.Adapter implements ItemChangeListe
 		} else {
 			int position = items.indexOf(item);
 			if (position >= 0) {
-				c(position);
+				notifyItemChanged(position);
 			}
 		}
 	}

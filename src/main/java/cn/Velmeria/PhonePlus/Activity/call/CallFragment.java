@@ -24,7 +24,7 @@ import cn.Velmeria.PhonePlus.Activity.other.BaseFragment;
 import cn.Velmeria.PhonePlus.Activity.other.BooleanChangeListener;
 import cn.Velmeria.PhonePlus.Activity.other.StringResultListener;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
-import cn.Velmeria.PhonePlus.custom_view.DialPad;
+import cn.Velmeria.PhonePlus.custom_view.Dialpad;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.CallInfo.CallLandType;
 import cn.Velmeria.PhonePlus.model.CallLog;
@@ -101,8 +101,8 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
         recyclerView.setAdapter(callLogAdapter);
         DividerDecoration dividerDecoration = new DividerDecoration();
         dividerDecoration.setDrawLastDivider(true);
-        recyclerView.a(dividerDecoration);
-        recyclerView.a(new CallRecordScrollListener(this));
+        recyclerView.addItemDecoration(dividerDecoration);
+        recyclerView.addOnScrollListener(new CallRecordScrollListener(this));
         rootView.findViewById(ViewIds.search).setOnClickListener(new SearchClickListener(this));// 搜索按钮
         // 当前通话记录为空时的提示view
         noDataView = ViewUtils.findView(rootView, ViewIds.view_nodata);
@@ -119,7 +119,7 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
         // 拨打电话button
         ViewUtils.findView(rootView, ViewIds.try_to_call).setOnClickListener(new DialPadClickListener(this));
         disconnectBar.setOnClickListener(new CallRecordItemClickListener(this));
-        callLogAdapter.setRefreshListener(new CallRecordRefreshListener(this));
+        callLogAdapter.registerAdapterDataObserver(new CallRecordRefreshListener(this));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
     public void onStart() {
         super.onStart();
         TabHostAct activity = (TabHostAct) getActivity();
-        DialPad dialPad = activity.initVoiceStatusBar();
+        Dialpad dialPad = activity.initVoiceStatusBar();
         // The call frame is shown only while a keyword is present, so coming back to the tab
         // restores the dial-pad state.
         if (searchKeyword.length() > 0) {
@@ -447,8 +447,8 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
             // Logs with a positive date get a different menu from those without one.
             menuRes = callLog.getDate() > 0? IdRes.menu_call_log1: IdRes.menu_call_log2;
         }
-        new android.support.v7.a.p(getAppContext()).a(StringResources.cao_zuo)
-                .c(menuRes, new CallRecordDialogListener(this, meeting, position, callLog)).c();
+        new android.support.v7.app.AlertDialog.Builder(getAppContext()).setTitle(StringResources.cao_zuo)
+                .setItems(menuRes, new CallRecordDialogListener(this, meeting, position, callLog)).show();
         return true;
     }
 }

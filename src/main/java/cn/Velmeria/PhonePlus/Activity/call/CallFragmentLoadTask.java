@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.service.data.db.MeetingLogMemberTable;
 /**
  * Loads the member list for key and hands it to the fragment's startMeeting.
  */
-class CallFragmentLoadTask extends WeakAsyncTask<CallFragment, Void, List<ContactSession>> {
+class CallFragmentLoadTask extends WeakAsyncTask<CallFragment, Void, Void, List<ContactSession>> {
     
     final CallFragment fragment;
     final String key;
@@ -28,7 +28,7 @@ class CallFragmentLoadTask extends WeakAsyncTask<CallFragment, Void, List<Contac
     }
     
     @Override
-    protected void onRecordsLoaded(CallFragment fragment, List<ContactSession> list) {
+    protected void onResult(CallFragment fragment, List<ContactSession> list) {
         // Skip starting the meeting when no fragment is passed in.
         if (fragment != null) {
             fragment.startMeeting(list);

@@ -23,7 +23,7 @@ import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.adapter.CallLogAdapter;
 import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyListHeadersListView;
-import cn.Velmeria.PhonePlus.drawable.TextAvatarDrawable;
+import cn.Velmeria.PhonePlus.drawables.TextAvatarDrawable;
 import cn.Velmeria.PhonePlus.model.CallLog;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
@@ -154,7 +154,7 @@ public class CallRecardDetailAct extends BaseActivity {
         ViewUtils.setVisible(header.rightImage, callLog.getContactId() <= 0);
     }
 
-    private void showAddMenu(View anchor) {
+    void showAddMenu(View anchor) {
         if (moreMenu == null) {
             moreMenu = new PopupMenu(asBaseActivity(), anchor);
             moreMenu.setOnMenuItemClickListener(new AddContactMenuListener(this));

@@ -16,8 +16,8 @@ class CallRecordClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        // A negative value from e() is ignored, so no callback is made.
-        int position = holder.e();
+        // A negative value from getAdapterPosition() is ignored, so no callback is made.
+        int position = holder.getAdapterPosition();
         if (position >= 0) {
             adapter.listener.onRecordClick(adapter, position);
         }

@@ -16,8 +16,8 @@ class CallRecordDetailClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        int position = holder.e();
-        // A negative value from e() is ignored, so no callback is made.
+        int position = holder.getAdapterPosition();
+        // A negative value from getAdapterPosition() is ignored, so no callback is made.
         if (position >= 0) {
             adapter.listener.onDetailClick(adapter, position);
         }

@@ -16,8 +16,8 @@ class CallRecordLongClickListener implements View.OnLongClickListener {
     
     @Override
     public boolean onLongClick(View v) {
-        int position = holder.e();
-        // A negative value from e() consumes the long click without calling the listener.
+        int position = holder.getAdapterPosition();
+        // A negative value from getAdapterPosition() consumes the long click without calling the listener.
         return position < 0 || adapter.listener.onRecordLongClick(adapter, position);
     }
 }

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.call;
 import android.support.v7.widget.RecyclerView;
 
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
-import cn.Velmeria.PhonePlus.custom_view.DialPad;
+import cn.Velmeria.PhonePlus.custom_view.Dialpad;
 
 /**
  * Hides the dial pad keypad as soon as the user starts dragging the call list.
@@ -22,7 +22,7 @@ class CallRecordScrollListener extends RecyclerView.OnScrollListener {
             // This assumes the host activity is a TabHostAct. Any other host throws
             // ClassCastException here.
             TabHostAct parent = (TabHostAct) fragment.getActivity();
-            DialPad dialPad = parent.initVoiceStatusBar();
+            Dialpad dialPad = parent.initVoiceStatusBar();
             // initVoiceStatusBar may return null. In that case there is no keypad to hide.
             if (dialPad != null) {
                 dialPad.hideKeypad();

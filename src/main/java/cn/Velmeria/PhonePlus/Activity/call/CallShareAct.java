@@ -12,16 +12,16 @@ import cn.Velmeria.PhonePlus.adapter.ShareOptionAdapter;
 import cn.Velmeria.PhonePlus.model.ShareOption;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.VersionManager;
-import cn.Velmeria.PhonePlus.service.share.ShareManager;
-import cn.Velmeria.PhonePlus.service.share.WeChatShareHandler;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
+import cn.Velmeria.PhonePlus.service.contact.WeChatShareHandler;
 import cn.Velmeria.PhonePlus.service.share.WeiboManager;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -192,7 +192,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 	 * screen just shows the existing call, so reopening it never redials. The service is unmuted
 	 * before startCall, so a new call does not begin muted.
 	 */
-	private void attachCallService(VoIPCallService service) {
+	void attachCallService(VoIPCallService service) {
 		service.setCallListener(this);
 		syncControlStates(service);
 		if (!VoIPCallService.isCalling()) {
@@ -373,7 +373,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 	 * before "+886", which leaves "+886" intact for its own step. Example: "+8612345678901"
 	 * becomes "12345678901".
 	 */
-	private void requestCall(VoIpCallAccount yzx, VoIpCallAccount ytx) {
+	void requestCall(VoIpCallAccount yzx, VoIpCallAccount ytx) {
 		String callerPhoneNumber = LoginSession.getInstance().getMasterInfo().getPhoneNumber();
 		if (!TextUtils.isEmpty(callerPhoneNumber)) {
 			callerPhoneNumber = callerPhoneNumber.replace("+86", "").replace("+886", "").replace("+1", "");
@@ -587,7 +587,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 	 * there. 10003 shows the limit dialog only once per screen instance; a repeat falls through to
 	 * finishing. Every other code finishes with the bottom exit animation.
 	 */
-	private void handleCallError(int errCode) {
+	void handleCallError(int errCode) {
 		switch (errCode) {
 		case 10001:
 			UiHelper.showConfirmDialog(this, getString(StringResources.zhang_hu_yu_e_bu_z))

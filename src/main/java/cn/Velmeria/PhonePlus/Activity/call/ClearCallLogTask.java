@@ -10,7 +10,7 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
  * Clears call log rows for one entry in the background. The fragment's hasPendingCall flag is true
  * while the task runs.
  */
-class ClearCallLogTask extends WeakAsyncTask<CallFragment, Void, Void> {
+class ClearCallLogTask extends WeakAsyncTask<CallFragment, Void, Void, Void> {
 	final CallFragment fragment;
 	final CallLog callLog;
 

@@ -89,7 +89,7 @@ public class MeetingRecordActivity extends BaseActivity implements LoaderManager
 	 * meetingEnded and callLog, so onCreate must set those first.
 	 */
 	private void initVoiceStatusBar(){// 初始化 电话会议 详情界面
-		getHeader().titleView.setText(StringResources.xiang_qing);
+		getHeader().titleText.setText(StringResources.xiang_qing);
 		adapter=new CallLogAdapter(this);
 		final StickyListHeadersListView lv=(StickyListHeadersListView)findViewByIdTyped(ViewIds.record_list);
 		lv.setAdapter(adapter);// 设置适配器

@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.service.data.db.MeetingLogMemberTable;
 /**
  * Loads the meeting's member list for key and passes it to the activity's updateMembers.
  */
-class MeetingRecordsLoadTask extends WeakAsyncTask<MeetingRecordActivity, Void, List<ContactSession>> {
+class MeetingRecordsLoadTask extends WeakAsyncTask<MeetingRecordActivity, Void, Void, List<ContactSession>> {
     
     final MeetingRecordActivity meetingActivity;
     final String key;
@@ -29,7 +29,7 @@ class MeetingRecordsLoadTask extends WeakAsyncTask<MeetingRecordActivity, Void, 
     }
     
     @Override
-    protected void onRecordsLoaded(MeetingRecordActivity activity, List<ContactSession> result) {
+    protected void onResult(MeetingRecordActivity activity, List<ContactSession> result) {
         // Skip the update when no activity is passed in.
         if (activity != null) {
             activity.updateMembers(result);

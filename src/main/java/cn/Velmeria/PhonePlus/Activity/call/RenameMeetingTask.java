@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 
-class RenameMeetingTask extends WeakAsyncTask<Void, String, Void> {
+class RenameMeetingTask extends WeakAsyncTask<Void, String, Void, Void> {
 	final MeetingRecordActivity activity;
 
 	RenameMeetingTask(MeetingRecordActivity act) {

@@ -15,7 +15,7 @@ import java.util.List;
  * Writes a finished meeting into the call log. It then drops the meeting state, dismisses the
  * group and deletes the group's row.
  */
-final class SaveMeetingRecordTask extends WeakAsyncTask<Void, Void, Void> {
+final class SaveMeetingRecordTask extends WeakAsyncTask<Void, Void, Void, Void> {
 
 	final int groupId;
 	final int direction;

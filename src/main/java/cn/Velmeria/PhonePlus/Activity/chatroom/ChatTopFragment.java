@@ -284,7 +284,7 @@ public class ChatTopFragment extends BaseFragment {
 		}else {
 			rootView.setVisibility(View.VISIBLE);
 		}
-		adapter.c();
+		adapter.notifyDataSetChanged();
 	}
 
 	private void updateSpeaking(Message msg) {
@@ -305,7 +305,7 @@ public class ChatTopFragment extends BaseFragment {
 				// Indicators are matched by index in speakingMembers. Indexes that yield no holder
 				// are skipped.
 				for (int i = 0; i < lenMembers; i++) {
-					MemberViewHolder viewHolder = (MemberViewHolder) recyclerView.b(i);
+					MemberViewHolder viewHolder = (MemberViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
 					if (viewHolder == null) {
 						continue;
 					}

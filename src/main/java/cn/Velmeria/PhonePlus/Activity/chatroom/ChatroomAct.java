@@ -398,7 +398,7 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 				ArrayList<MemberInfo> localSpeakers = this.speakers;
 				int speakerCount = localSpeakers.size();
 				for (int i = 0; i < speakerCount; i++) {
-					SeatHolder holder = (SeatHolder)recyclerView.b(i);
+					SeatHolder holder = (SeatHolder)recyclerView.findViewHolderForAdapterPosition(i);
 					if (holder != null && uids.contains(localSpeakers.get(i).getUserId()))
 						holder.roundDrawable.showSpeaking();
 				}
@@ -496,12 +496,12 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 		
 			case 2:
 			{
-				android.support.v7.a.p builder = new android.support.v7.a.p(getAppContext());
-				builder.b(StringResources.dang_qian_wang_luo_bu_kyhhydk);
-				builder.a(StringResources.ti_shi);
-				builder.a(false);
-				builder.a(StringResources.que_ding, null);
-				builder.b().show();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getAppContext());
+				builder.setMessage(StringResources.dang_qian_wang_luo_bu_kyhhydk);
+				builder.setTitle(StringResources.ti_shi);
+				builder.setCancelable(false);
+				builder.setPositiveButton(StringResources.que_ding, null);
+				builder.create().show();
 			}
 				break;
 		

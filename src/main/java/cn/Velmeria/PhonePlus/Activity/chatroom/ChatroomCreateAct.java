@@ -13,18 +13,18 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.EditText;
 
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.PNApplication;
-import cn.Velmeria.PhonePlus.custom_view.HintDialog;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.service.ChatroomScheduler;
 import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
 import cn.Velmeria.PhonePlus.service.ContactManager;
-import cn.Velmeria.PhonePlus.utils.NetworkUtils;
+import cn.Velmeria.PhonePlus.utils.CallStateUtils;
 
 public class ChatroomCreateAct extends BaseAct {
 
@@ -40,7 +40,7 @@ public class ChatroomCreateAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_chatroom_create);
+        setContentView(LayoutIds.activity_chatroom_create);
         initTouchLayout();
 
         //  ---------- 监听通知 ----------
@@ -49,10 +49,10 @@ public class ChatroomCreateAct extends BaseAct {
 
     private void initTouchLayout() {
         final TitleBar titleBar = getHeaderHolder();
-        titleBar.titleText.setText(StringRes.jian_li_yu_yin_hui_y);
-        titleBar.rightText.setText(StringRes.xia_yi_bu);
+        titleBar.titleView.setText(StringResources.jian_li_yu_yin_hui_y);
+        titleBar.rightButton.setText(StringResources.xia_yi_bu);
 
-        nameInput = (EditText) findViewById(IdRes.chatroom_create_name);
+        nameInput = (EditText) findViewById(ViewIds.chatroom_create_name);
         // Because this watcher is added before the name is prefilled below, the setText call also
         // runs it, so the next button starts enabled when the prefilled name is non-empty.
         nameInput.addTextChangedListener(new TextWatcher() {
@@ -65,9 +65,9 @@ public class ChatroomCreateAct extends BaseAct {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The next button is enabled only while the room name is non-empty.
                 if (s.length() == 0) {
-                    titleBar.rightText.setEnabled(false);
+                    titleBar.rightButton.setEnabled(false);
                 } else {
-                    titleBar.rightText.setEnabled(true);
+                    titleBar.rightButton.setEnabled(true);
                 }
             }
 
@@ -77,10 +77,10 @@ public class ChatroomCreateAct extends BaseAct {
             }
         });
 
-        passwordInput = (EditText) findViewById(IdRes.chatroom_create_password);
+        passwordInput = (EditText) findViewById(ViewIds.chatroom_create_password);
 
         // 下一步按钮
-        titleBar.rightText.setOnClickListener(new OnClickListener() {
+        titleBar.rightButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 initBaseViews();
@@ -89,7 +89,7 @@ public class ChatroomCreateAct extends BaseAct {
 
         // Prefills the room name from the current user's name, which also sets the next button's
         // state through the watcher.
-        nameInput.setText(getString(StringRes.s_de_hui_yi, ContactManager.getInstance().getUserInfo(AccountManager.getInstance().getCurrentAccount().getUserId()).getName()));
+        nameInput.setText(getString(StringResources.s_de_hui_yi, ContactManager.getInstance().getUserInfo(AccountManager.getInstance().getCurrentAccount().getUserId()).getName()));
     }
 
     /**
@@ -97,11 +97,11 @@ public class ChatroomCreateAct extends BaseAct {
      * not connected, short password) before creating the room.
      */
     final void initBaseViews() {
-        if (NetworkUtils.isInCall()) {
+        if (CallStateUtils.isBusy()) {
             AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
-            adBuilder.setMessage(StringRes.ni_zheng_zai_yu_liao_bu_yxly);
-            adBuilder.setTitle(StringRes.ti_shi);
-            adBuilder.setPositiveButton(StringRes.que_ding, null);
+            adBuilder.setMessage(StringResources.ni_zheng_zai_yu_liao_bu_yxly);
+            adBuilder.setTitle(StringResources.ti_shi);
+            adBuilder.setPositiveButton(StringResources.que_ding, null);
             AlertDialog ad = adBuilder.create();
             ad.show();
             return;
@@ -109,7 +109,7 @@ public class ChatroomCreateAct extends BaseAct {
 
         try {
             if (!ChatroomService.getInstance().getRemoteService().isConnected()) {
-                postStringResource(StringRes.dang_qian_wang_luo_bu_ky);
+                postStringResource(StringResources.dang_qian_wang_luo_bu_ky);
                 return;
             }
         } catch (RemoteException e1) {
@@ -122,9 +122,9 @@ public class ChatroomCreateAct extends BaseAct {
         // here.
         if (password.length() > 0 && password.length() < 6) {
             AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
-            adBuilder.setMessage(StringRes.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz);
-            adBuilder.setTitle(StringRes.ti_shi);
-            adBuilder.setPositiveButton(StringRes.que_ding, new android.content.DialogInterface.OnClickListener() {
+            adBuilder.setMessage(StringResources.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz);
+            adBuilder.setTitle(StringResources.ti_shi);
+            adBuilder.setPositiveButton(StringResources.que_ding, new android.content.DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // nothing
@@ -137,12 +137,12 @@ public class ChatroomCreateAct extends BaseAct {
 
         // The loading dialog stays up until a 2125 reply with a non-zero result, or any 2127
         // reply, dismisses it.
-        showLoadingDialogNow(HintDialog.LOADING,
-                StringRes.chuang_jiang_zhong);
+        showLoadingDialogNow(PromptDialog.ICON_PROGRESS,
+                StringResources.chuang_jiang_zhong);
         ChatroomService.getInstance().createChatroom(ContactManager.getInstance().getUserInfo(AccountManager.getInstance().getCurrentAccount().getUserId()).getName(), roomName, password);
         // The event is logged only when a password was set.
         if(password.length() > 0){
-            PNApplication.onEvent("103","语音会议密码设置次数");
+            PNApplication.recordEvent("103","语音会议密码设置次数");
         }
     }
 
@@ -163,9 +163,9 @@ public class ChatroomCreateAct extends BaseAct {
                     case 19: {
                         dismissLoadingDialog();
                         AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
-                        adBuilder.setMessage(StringRes.ni_zhi_qian_chuang_jian_dyyhy);
-                        adBuilder.setTitle(StringRes.ti_shi);
-                        adBuilder.setPositiveButton(StringRes.que_ding, new android.content.DialogInterface.OnClickListener() {
+                        adBuilder.setMessage(StringResources.ni_zhi_qian_chuang_jian_dyyhy);
+                        adBuilder.setTitle(StringResources.ti_shi);
+                        adBuilder.setPositiveButton(StringResources.que_ding, new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ChatroomCreateAct.this.finish();
@@ -173,7 +173,7 @@ public class ChatroomCreateAct extends BaseAct {
                         });
                         // Cancel only closes the dialog and keeps this screen open; confirm
                         // finishes it.
-                        adBuilder.setNegativeButton(StringRes.qu_xiao, null);
+                        adBuilder.setNegativeButton(StringResources.qu_xiao, null);
                         AlertDialog ad = adBuilder.create();
                         ad.show();
                     }
@@ -181,7 +181,7 @@ public class ChatroomCreateAct extends BaseAct {
 
                     default:
                         dismissLoadingDialog();
-                        postStringResource(StringRes.chuang_jian_shi_bai_qing_shzs);
+                        postStringResource(StringResources.chuang_jian_shi_bai_qing_shzs);
                         break;
                 }
             }
@@ -197,7 +197,7 @@ public class ChatroomCreateAct extends BaseAct {
                         break;
 
                     default:
-                        postStringResource(StringRes.chuang_jian_shi_bai_qing_shzs);
+                        postStringResource(StringResources.chuang_jian_shi_bai_qing_shzs);
                         break;
                 }
             }

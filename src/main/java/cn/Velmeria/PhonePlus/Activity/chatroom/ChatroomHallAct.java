@@ -36,7 +36,7 @@ import cn.Velmeria.PhonePlus.service.AvatarLoader;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
 import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
-import cn.Velmeria.PhonePlus.utils.ProximityScreenHelper;
+import cn.Velmeria.PhonePlus.utils.UiHelper;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -646,7 +646,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 	private void inviteMembers() {
 		if (speakType == 0) {
 			ChatroomInviteMemberAct.start(ChatroomHallAct.this, null);
-			PNApplication.reportEvent("103", "创建语音会议-邀请");
+			PNApplication.recordEvent("103", "创建语音会议-邀请");
 		}
 	}
 	
@@ -721,10 +721,10 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		if (lastSensorValue != -1) {
 			if (value < lastSensorValue) {
 				screenOffOverlay.setVisibility(View.VISIBLE);
-				ProximityScreenHelper.screenOff(this);
+				UiHelper.enterFullScreen(this);
 			} else if (value > lastSensorValue) {
 				screenOffOverlay.setVisibility(View.GONE);
-				ProximityScreenHelper.screenOn(this);
+				UiHelper.exitFullScreen(this);
 			}
 		}
 

@@ -264,7 +264,7 @@ public class ChatroomInviteAct extends BaseActivity
         }
     }
 
-    private void finishWithAnimation(boolean animation)
+    void finishWithAnimation(boolean animation)
     {
         // The transition override must follow finish(). true slides out to the top, false to the
         // bottom.

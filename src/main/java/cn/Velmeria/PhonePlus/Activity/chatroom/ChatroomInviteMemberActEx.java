@@ -394,7 +394,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         builder.show();
     }
 
-    private void fetchMemberInfo(int userId) {
+    void fetchMemberInfo(int userId) {
         new UserHoneyLoadTask(this,userId).loadUserHoney(new Void[0]);
     }
 
@@ -672,7 +672,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
      *
      * @param members 需要排除的成员
      */
-    private static List<SelectContact> queryInvitableContacts(List<MemberInfo> members) {
+    static List<SelectContact> queryInvitableContacts(List<MemberInfo> members) {
 
         List<SelectContact> result = new ArrayList<>();
         StringBuilder userIds = new StringBuilder();
@@ -755,7 +755,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         while (cursor != null && cursor.moveToNext()) {
             result.add(SelectContact.cursorToModel(cursor));
         }
-        CursorUtils.close(cursor);
+        CursorUtils.closeQuietly(cursor);
         return result;
     }
 
@@ -764,7 +764,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
      *
      * @param members 需要排除的成员
      */
-    private static List<SelectContact> queryContactsExcluding(List<MemberInfo> members) {
+    static List<SelectContact> queryContactsExcluding(List<MemberInfo> members) {
 
         List<SelectContact> result = new ArrayList<>();
         StringBuilder userIds = new StringBuilder();
@@ -811,7 +811,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         while (cursor != null && cursor.moveToNext()) {
             result.add(SelectContact.cursorToModel(cursor));
         }
-        CursorUtils.close(cursor);
+        CursorUtils.closeQuietly(cursor);
         return result;
     }
 
@@ -862,7 +862,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         while (cursor != null && cursor.moveToNext()) {
             result.add(SelectContact.cursorToModel(cursor));
         }
-        CursorUtils.close(cursor);
+        CursorUtils.closeQuietly(cursor);
         return result;
     }
 }

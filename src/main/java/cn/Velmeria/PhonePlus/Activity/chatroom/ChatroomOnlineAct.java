@@ -6,11 +6,11 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ListView;
 
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
-import cn.Velmeria.PhonePlus.custom_view.HintDialog;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.ChatroomInfo;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
@@ -39,9 +39,9 @@ public class ChatroomOnlineAct extends BaseAct{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_chatroom_online);
+		setContentView(LayoutIds.activity_chatroom_online);
 		userId = getIntent().getIntExtra("KEY_USER_ID", 0);
-		onlineListView = (ListView)findViewById(IdRes.chatroom_online_listview);
+		onlineListView = (ListView)findViewById(ViewIds.chatroom_online_listview);
 		
 		// Replies to these codes arrive in handleMessage; the member list request below is
 		// answered with 2162.
@@ -51,9 +51,9 @@ public class ChatroomOnlineAct extends BaseAct{
 				2141,				//踢出用户
 				2128				//关闭房间
 				);
-		showLoadingDialog(HintDialog.TYPE_LOADING, StringRes.jia_zai_zhong);
+		showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.jia_zai_zhong);
 		ChatroomService.getInstance().requestMemberList();
-		getHeaderHolder().titleText.setText(StringRes.zai_xian_lie_biao);
+		getHeaderHolder().titleView.setText(StringResources.zai_xian_lie_biao);
 		hideVoiceBar();
 	};
 	
@@ -83,7 +83,7 @@ public class ChatroomOnlineAct extends BaseAct{
 				}
 				initTouchLayout();
 			} else {
-				postStringResource(StringRes.cao_zuo_shi_bai);
+				postStringResource(StringResources.cao_zuo_shi_bai);
 			}
 			break;
 		case 2163:					//用户被加入黑名单\将用户移除黑名单
@@ -122,7 +122,7 @@ public class ChatroomOnlineAct extends BaseAct{
 				}
 				initTouchLayout();
 			} else {
-				postStringResource(StringRes.cao_zuo_shi_bai);
+				postStringResource(StringResources.cao_zuo_shi_bai);
 			}
 			isHandled = true;
 			break;
@@ -141,7 +141,7 @@ public class ChatroomOnlineAct extends BaseAct{
 				blackMembers.addAll(onMemberListModel.blackMembers);
 				initTouchLayout();
 			} else {
-				postStringResource(StringRes.cao_zuo_shi_bai);
+				postStringResource(StringResources.cao_zuo_shi_bai);
 			}
 			isHandled = true;
 			break;
@@ -188,20 +188,20 @@ public class ChatroomOnlineAct extends BaseAct{
 		super.finish();
 	}
 	//加入或移出黑名单
-	private void toggleBlacklist(int position){
+	void toggleBlacklist(int position){
 		// Status 2 marks a blacklisted member, as set in handleMessage, so this sends 0 to remove
 		// them and 1 to add them.
 		if(allMembers.get(position).getStatus()==2){
-			showLoadingDialog(HintDialog.TYPE_LOADING, StringRes.qu_xiao_hei_ming_dan);
+			showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.qu_xiao_hei_ming_dan);
 			ChatroomService.getInstance().setBlacklist(allMembers.get(position).getUserId(), 0);
 		}else{
-			showLoadingDialog(HintDialog.TYPE_LOADING, StringRes.jia_ru_hei_ming_dan);
+			showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.jia_ru_hei_ming_dan);
 			ChatroomService.getInstance().setBlacklist(allMembers.get(position).getUserId(), 1);
 		}
 	}
 	//踢出成员
-	private void kickMember(int position){
-		showLoadingDialog(HintDialog.TYPE_LOADING, StringRes.ti_chu);
+	void kickMember(int position){
+		showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.ti_chu);
 		ChatroomService.getInstance().kickOut(allMembers.get(position).getUserId());
 	}
 

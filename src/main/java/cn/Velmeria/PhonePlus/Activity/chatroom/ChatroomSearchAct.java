@@ -11,10 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.service.AvatarLoader;
@@ -36,7 +37,7 @@ public class ChatroomSearchAct extends BaseAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_chatroom_search);
+		setContentView(LayoutIds.activity_chatroom_search);
 		registerNotifications(2166);
 		initTouchLayout();
 	}
@@ -45,12 +46,12 @@ public class ChatroomSearchAct extends BaseAct {
 	 * 按钮监听
 	 */
 	private void initTouchLayout() {
-		getHeaderHolder().titleText.setText(StringRes.yu_yin_hui_yi);
-		searchEdit = (EditText)findViewById(IdRes.chatroom_search_search_et);
-		searchButton = (ImageButton)findViewById(IdRes.chatroom_search_bt);
-		createLayout = (RelativeLayout)findViewById(IdRes.chatroom_search_create);
-		recentlyLayout = (RelativeLayout)findViewById(IdRes.chatroom_search_recently);
-		recentlyContainer = (LinearLayout)findViewById(IdRes.chatroom_search_recently_ll);
+		getHeaderHolder().titleView.setText(StringResources.yu_yin_hui_yi);
+		searchEdit = (EditText)findViewById(ViewIds.chatroom_search_search_et);
+		searchButton = (ImageButton)findViewById(ViewIds.chatroom_search_bt);
+		createLayout = (RelativeLayout)findViewById(ViewIds.chatroom_search_create);
+		recentlyLayout = (RelativeLayout)findViewById(ViewIds.chatroom_search_recently);
+		recentlyContainer = (LinearLayout)findViewById(R.id.chatroom_search_recently_ll);
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		createLayout.setOnClickListener(new CreateRoomClickListener(this));
 	}
@@ -71,10 +72,10 @@ public class ChatroomSearchAct extends BaseAct {
 				if (!StringUtils.isEmpty(history[i])) {
 					int userId = Integer.parseInt(history[i]);
 					if (userId != 0) {
-						View view = View.inflate(this, LayoutRes.view_chatroom_history_item, null);
-						AvatarLoader.loadAvatar((SimpleAsyncImageView)view.findViewById(IdRes.chatroom_search_recently_item_avatar), userId);
-						RemarkManager.bindRemark(userId, (TextView)view.findViewById(IdRes.chatroom_search_recently_item_name), StringRes.zhu_chi_ren_s, "");
-						((TextView)view.findViewById(IdRes.chatroom_search_recently_item_uid)).setText(getString(StringRes.feng_jia_hao_s, String.valueOf(history[i])));
+						View view = View.inflate(this, LayoutIds.view_chatroom_history_item, null);
+						AvatarLoader.loadAvatar((SimpleAsyncImageView)view.findViewById(ViewIds.chatroom_search_recently_item_avatar), userId);
+						RemarkManager.bindRemark(userId, (TextView)view.findViewById(ViewIds.chatroom_search_recently_item_name), StringResources.zhu_chi_ren_s, "");
+						((TextView)view.findViewById(ViewIds.chatroom_search_recently_item_uid)).setText(getString(StringResources.feng_jia_hao_s, String.valueOf(history[i])));
 						recentlyContainer.addView(view);
 						view.setOnClickListener(new RecentItemClickListener(this,userId));
 						isHasHistory = true;
@@ -92,7 +93,7 @@ public class ChatroomSearchAct extends BaseAct {
 	/**
 	 * 进入聊天室
 	 */
-	private void search(boolean isSaved) {
+	void search(boolean isSaved) {
 		// Empty input does nothing.
 		if (!StringUtils.isEmpty(searchEdit.getText().toString())) {
 			int chatroomId = 0;
@@ -100,7 +101,7 @@ public class ChatroomSearchAct extends BaseAct {
 				// Non-numeric or out-of-range input ends up here and shows the not-found message.
 				chatroomId = Integer.parseInt(searchEdit.getText().toString());	
 			} catch (Exception e) {
-				postStringResource(StringRes.gai_hui_yi_bu_cun_z);
+				postStringResource(StringResources.gai_hui_yi_bu_cun_z);
 				return;
 			}
 		
@@ -108,7 +109,7 @@ public class ChatroomSearchAct extends BaseAct {
 			if (chatroomId != 0) {
 				ChatroomJoinAct.start(this, chatroomId,false, isSaved ? 1 : 0);
 			} else {
-				postStringResource(StringRes.gai_hui_yi_bu_cun_z);
+				postStringResource(StringResources.gai_hui_yi_bu_cun_z);
 			}
 		}
 	}
@@ -139,6 +140,6 @@ public class ChatroomSearchAct extends BaseAct {
 		intent.setClass(context, ChatroomSearchAct.class);
 		context.startActivity(intent);
 		// Reports event "103" after the activity is started.
-		PNApplication.reportEvent("103", "\u70b9\u51fb\u8bed\u97f3\u4f1a\u8bae");
+		PNApplication.recordEvent("103", "\u70b9\u51fb\u8bed\u97f3\u4f1a\u8bae");
 	}
 }

@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 
 import java.util.List;
 
-class ContactListLoadTask extends WeakAsyncTask<ChatroomInviteMemberActEx, List<MemberInfo>, List<SelectContact>> {
+class ContactListLoadTask extends WeakAsyncTask<ChatroomInviteMemberActEx, List<MemberInfo>, Void, List<SelectContact>> {
 	final ChatroomInviteMemberActEx activity;
 
 	ContactListLoadTask(ChatroomInviteMemberActEx activity, ChatroomInviteMemberActEx reference) {
@@ -34,7 +34,7 @@ class ContactListLoadTask extends WeakAsyncTask<ChatroomInviteMemberActEx, List<
 	}
 
 	@Override
-	protected void onPostExecuteWithReference(ChatroomInviteMemberActEx reference, List<SelectContact> param) {
+	protected void onResult(ChatroomInviteMemberActEx reference, List<SelectContact> param) {
 		onContactsLoaded(reference, param);
 	}
 }

@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 
 import java.util.List;
 
-class ContactListRefreshTask extends WeakAsyncTask<ChatroomInviteMemberActEx, List<MemberInfo>, List<SelectContact>> {
+class ContactListRefreshTask extends WeakAsyncTask<ChatroomInviteMemberActEx, List<MemberInfo>, Void, List<SelectContact>> {
 	final ChatroomInviteMemberActEx activity;
 
 	ContactListRefreshTask(ChatroomInviteMemberActEx activity, ChatroomInviteMemberActEx reference) {
@@ -33,7 +33,7 @@ class ContactListRefreshTask extends WeakAsyncTask<ChatroomInviteMemberActEx, Li
 	}
 
 	@Override
-	protected void onPostExecuteWithReference(ChatroomInviteMemberActEx reference, List<SelectContact> param) {
+	protected void onResult(ChatroomInviteMemberActEx reference, List<SelectContact> param) {
 		onFilteredContactsLoaded(reference, param);
 	}
 }

@@ -19,7 +19,7 @@ class MemberItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The result must be checked against NO_POSITION before indexing speakingMembers.
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // A click with no valid position is ignored.
         if (position != RecyclerView.NO_POSITION) {
             adapter.fragment.openMemberDetail((MemberInfo) adapter.fragment.speakingMembers.get(position));

@@ -17,7 +17,7 @@ class RoomMemberHandler extends WeakHttpCallback<ChatroomAct, GroupMembersRespon
 		super(act);
 	}
 	@Override
-	protected void onSuccess(ChatroomAct act, GroupMembersResponse resp) {
+	protected void handleSuccess(ChatroomAct act, GroupMembersResponse resp) {
 		if(act == null){
 			return;
 		}
@@ -54,7 +54,7 @@ class RoomMemberHandler extends WeakHttpCallback<ChatroomAct, GroupMembersRespon
 		}
 	}
 	@Override
-	protected void onError(ChatroomAct act, int error) {
+	protected void handleError(ChatroomAct act, int error) {
 		
 	}
 

@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
 import cn.Velmeria.PhonePlus.utils.UiHelper;
 
-class UserHoneyLoadTask extends WeakAsyncTask<Integer, Void, UserHoney> {
+class UserHoneyLoadTask extends WeakAsyncTask<Integer, Void, Void, UserHoney> {
 	final ChatroomInviteMemberActEx activity;
 
 	UserHoneyLoadTask(ChatroomInviteMemberActEx activity, Integer owner) {
@@ -36,7 +36,7 @@ class UserHoneyLoadTask extends WeakAsyncTask<Integer, Void, UserHoney> {
 	}
 
 	@Override
-	protected void onPostExecuteWithReference(Integer reference, UserHoney param) {
+	protected void onResult(Integer reference, UserHoney param) {
 		onUserHoneyLoaded(reference, param);
 	}
 }

@@ -66,13 +66,13 @@ public abstract class BaseSelectFriendsAct extends BaseActivity implements
 			refreshList = (PullToRefreshStickyHeaderListView) findViewByIdTyped(ViewIds.friend_list);
 			listView = refreshList.getRefreshableView();
 			refreshList.setOnRefreshListener(this);
-			quickLocateList = (QuickLocateListView) ViewUtils.findActivityView(this,
+			quickLocateList = (QuickLocateListView) ViewUtils.findView(this,
 					ViewIds.friend_list_quicklistview);
-			letterHint = (TextView) ViewUtils.findActivityView(this,ViewIds.tv_key);
-			emptyView = ViewUtils.findActivityView(this, ViewIds.view_nodata);
-			searchEdit = (EditText) ViewUtils.findActivityView(this,
+			letterHint = (TextView) ViewUtils.findView(this,ViewIds.tv_key);
+			emptyView = ViewUtils.findView(this, ViewIds.view_nodata);
+			searchEdit = (EditText) ViewUtils.findView(this,
 					ViewIds.friend_list_search_edit);
-			searchDelete = (ImageView) ViewUtils.findActivityView(this,
+			searchDelete = (ImageView) ViewUtils.findView(this,
 					ViewIds.friend_list_search_delete);
 
 			// emptyView shows whenever the adapter has no rows.

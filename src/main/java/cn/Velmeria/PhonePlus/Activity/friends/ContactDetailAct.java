@@ -16,12 +16,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.custom_view.IconButton;
 import cn.Velmeria.PhonePlus.model.PNContact;
 import cn.Velmeria.PhonePlus.service.AvatarLoader;
@@ -46,7 +47,7 @@ public class ContactDetailAct extends BaseAct{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(LayoutRes.activity_contact_detail);
+		setContentView(LayoutIds.activity_contact_detail);
 		Intent intent = getIntent();
 		Bundle extras = intent.getExtras();
 		contact = (PNContact) extras.get("KEY_DATA");
@@ -56,10 +57,10 @@ public class ContactDetailAct extends BaseAct{
 			return;
 		}
 		TitleBar uiTitleBar = getHeaderHolder();
-		uiTitleBar.titleText.setText(StringRes.xiang_xi_zi_liao);
-		uiTitleBar.rightIcon.setVisibility(View.VISIBLE);
-		uiTitleBar.rightIcon.setImageResource(DrawableRes.ic_detail_info_more_selector);
-		uiTitleBar.rightIcon.setOnClickListener(new MoreMenuClickListener(this));
+		uiTitleBar.titleView.setText(StringResources.xiang_xi_zi_liao);
+		uiTitleBar.rightImage.setVisibility(View.VISIBLE);
+		uiTitleBar.rightImage.setImageResource(DrawableResources.ic_detail_info_more_selector);
+		uiTitleBar.rightImage.setOnClickListener(new MoreMenuClickListener(this));
 		registerNotifications(2002);
 		initTouchLayout();
 		initBaseViews();
@@ -79,23 +80,23 @@ public class ContactDetailAct extends BaseAct{
 	}
 
 	private void initTouchLayout() {
-		headImage = (ImageView)findViewById(IdRes.user_head_image);
-		nameText = (TextView)findViewById(IdRes.user_name);
-		phoneText = (TextView)findViewById(IdRes.unregistered_phone_number);
-		inviteButton = (IconButton)findViewById(IdRes.invite_to_join_phoneplus);
-		callButton = (IconButton)findViewById(IdRes.call);
-		phoneIcon =(ImageView) findViewById(IdRes.phone_icon_unregistered);
-		phoneLayout = (RelativeLayout)findViewById(IdRes.phone_rl);
+		headImage = (ImageView)findViewById(R.id.user_head_image);
+		nameText = (TextView)findViewById(ViewIds.user_name);
+		phoneText = (TextView)findViewById(R.id.unregistered_phone_number);
+		inviteButton = (IconButton)findViewById(R.id.invite_to_join_phoneplus);
+		callButton = (IconButton)findViewById(ViewIds.call);
+		phoneIcon =(ImageView) findViewById(R.id.phone_icon_unregistered);
+		phoneLayout = (RelativeLayout)findViewById(R.id.phone_rl);
 	}
 	private void initBaseViews(){
 		// 头像处理 不是PhonePlus的用户 和 PhonePlus用户
 		if(contact.getUserId() == 0){
 			AvatarLoader.loadContactAvatar(headImage, contact.getSysId());
-			phoneIcon.setImageResource(DrawableRes.ic_contact_detail_phoneplus_unregistered);
+			phoneIcon.setImageResource(DrawableResources.ic_contact_detail_phoneplus_unregistered);
 		}
 		else{
 			AvatarLoader.loadUserAvatar(headImage, contact.getUserId());
-			phoneIcon.setImageResource(DrawableRes.ic_register_friend);
+			phoneIcon.setImageResource(DrawableResources.ic_register_friend);
 		}
 		// An empty name or number leaves the layout's default text.
 		if (!StringUtils.isEmpty(contact.getName())){
@@ -129,11 +130,11 @@ public class ContactDetailAct extends BaseAct{
 	final void showOptionsDialog() {
 		// The item order sets the index the listener receives: 0 is edit, 1 is delete.
 		CharSequence[] items = {
-				getSelfContext().getString(StringRes.bian_ji_lian_xi_ren),
-				getSelfContext().getString(StringRes.shan_chu_lian_xi_ren) };
+				getSelfContext().getString(StringResources.bian_ji_lian_xi_ren),
+				getSelfContext().getString(StringResources.shan_chu_lian_xi_ren) };
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getSelfContext());
-		builder.setTitle(getSelfContext().getString(StringRes.cao_zuo));
+		builder.setTitle(getSelfContext().getString(StringResources.cao_zuo));
 		builder.setItems(items, new EditDeleteDialogListener(this));
 		builder.create();
 		builder.show();
@@ -152,9 +153,9 @@ public class ContactDetailAct extends BaseAct{
 	final void confirmDelete(){
 		AlertDialog.Builder builder = new AlertDialog.Builder(getSelfContext());
 		builder.setTitle("");
-		builder.setMessage(StringRes.shan_chu_gai_lian_xi_ren_jiang_tong_bu_scxttxll);
-		builder.setPositiveButton(StringRes.que_ding, new DeleteConfirmListener(this));
-		builder.setNegativeButton(StringRes.qu_xiao, new DeleteCancelListener(this));
+		builder.setMessage(StringResources.shan_chu_gai_lian_xi_ren_jiang_tong_bu_scxttxll);
+		builder.setPositiveButton(StringResources.que_ding, new DeleteConfirmListener(this));
+		builder.setNegativeButton(StringResources.qu_xiao, new DeleteCancelListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}

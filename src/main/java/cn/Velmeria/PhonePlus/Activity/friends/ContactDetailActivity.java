@@ -16,7 +16,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import cn.Velmeria.PhonePlus.Activity.ArrayResources;
+import cn.Velmeria.PhonePlus.Activity.IdRes;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
@@ -39,7 +39,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
@@ -145,7 +145,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(null);
-		recyclerView.a(new ContactDividerDecoration());
+		recyclerView.addItemDecoration(new ContactDividerDecoration());
 
 		View callButton = findViewByIdTyped(ViewIds.call);
 		callButton.setOnClickListener(new ContactDetailFriendClickListener(this));
@@ -601,9 +601,9 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		if (StringUtils.isBlank(displayName)) {
 			displayName = getString(StringResources.dui_fang);
 		}
-		new android.support.v7.a.p(this).a(StringResources.ti_shi)
-				.b(getString(StringResources.s_bu_zai_xian_bu_njxmfthnkysyfjzxzjhjTa, displayName))
-				.b(StringResources.qu_xiao, null).a(StringResources.hu_jiao, new CallPhoneDialogListener(this)).c();
+		new android.support.v7.app.AlertDialog.Builder(this).setTitle(StringResources.ti_shi)
+				.setMessage(getString(StringResources.s_bu_zai_xian_bu_njxmfthnkysyfjzxzjhjTa, displayName))
+				.setNegativeButton(StringResources.qu_xiao, null).setPositiveButton(StringResources.hu_jiao, new CallPhoneDialogListener(this)).show();
 	}
 
 	final void sendSmsInvite() {
@@ -635,7 +635,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		}
 	}
 
-	private void showOperationMenu(View v) {
+	void showOperationMenu(View v) {
 		// The blocklist lookup happens only for non-friend users.
 		boolean blocked = userId > 0 && !contactInfo.isFriend && FriendDb.isBlocked(userId);
 
@@ -644,13 +644,13 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		// Address-book contacts get a menu by friend, non-friend or non-user; user-only screens
 		// get a friend or non-friend menu with a different listener.
 		if (contactId > 0) {
-			menuId = userId > 0 ? (contactInfo.isFriend ? ArrayResources.contact_detail_operation_friend
-					: ArrayResources.contact_detail_operation_not_friend) : ArrayResources.contact_detail_operation_not_user;
+			menuId = userId > 0 ? (contactInfo.isFriend ? IdRes.contact_detail_operation_friend
+					: IdRes.contact_detail_operation_not_friend) : IdRes.contact_detail_operation_not_user;
 
 			listener = new ContactDetailMenuListener(this, blocked);
 		} else {
-			menuId = contactInfo.isFriend ? ArrayResources.user_detail_operation_friend
-					: ArrayResources.user_detail_operation_not_friend;
+			menuId = contactInfo.isFriend ? IdRes.user_detail_operation_friend
+					: IdRes.user_detail_operation_not_friend;
 			listener = new ContactDetailAltMenuListener(this, blocked);
 		}
 
@@ -679,12 +679,12 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 	}
 
 	void initVoiceStatusBar() {
-		android.support.v7.a.p builder = new android.support.v7.a.p(this);
-		builder.a(StringResources.shan_chu_hao_you);
-		builder.b(StringResources.shan_chu_hao_you_hou_hqcsyltjl);
-		builder.b(StringResources.qu_xiao, null);
-		builder.a(StringResources.que_ding, new AddFriendDialogListener(this));
-		builder.c();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setTitle(StringResources.shan_chu_hao_you);
+		builder.setMessage(StringResources.shan_chu_hao_you_hou_hqcsyltjl);
+		builder.setNegativeButton(StringResources.qu_xiao, null);
+		builder.setPositiveButton(StringResources.que_ding, new AddFriendDialogListener(this));
+		builder.show();
 	}
 
 	void toggleBlacklist(boolean alreadyBlocked) {
@@ -695,19 +695,19 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 			return;
 		}
 
-		android.support.v7.a.p builder = new android.support.v7.a.p(this);
-		builder.b(StringResources.jia_ru_hei_ming_dan_jbzj);
-		builder.a(StringResources.ti_shi);
-		builder.a(StringResources.que_ding, new RemoveFriendDialogListener(this));
-		builder.b(StringResources.qu_xiao, null);
-		builder.b().show();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+		builder.setMessage(StringResources.jia_ru_hei_ming_dan_jbzj);
+		builder.setTitle(StringResources.ti_shi);
+		builder.setPositiveButton(StringResources.que_ding, new RemoveFriendDialogListener(this));
+		builder.setNegativeButton(StringResources.qu_xiao, null);
+		builder.create().show();
 	}
 
 	/**
 	 * Loads the numbers of one system contact with type>0. The name is taken from each row, so the
 	 * last row wins. A null or empty cursor gives an empty array, never null.
 	 */
-	private static void loadContactPhones(int order, ContactDetailInfo contact) {
+	static void loadContactPhones(int order, ContactDetailInfo contact) {
 		Cursor cur = PNContactTable.queryContacts(new String[] {
 				"name", "phone_number",
 				"user_id" }, "sys_id=? AND type>0", new String[] { String.valueOf(contact.contactId) }, null);

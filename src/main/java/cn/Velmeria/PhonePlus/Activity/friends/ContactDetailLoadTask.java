@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
 import cn.Velmeria.PhonePlus.service.data.db.StarFriendTable;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
 
-class ContactDetailLoadTask extends WeakAsyncTask<Void, Integer, ContactDetailInfo, ContactDetailActivity> {
+class ContactDetailLoadTask extends WeakAsyncTask<ContactDetailActivity, Void, Void, ContactDetailInfo> {
     final ContactDetailActivity activity;
     final int contactId;
     final int userId;
@@ -50,7 +50,7 @@ class ContactDetailLoadTask extends WeakAsyncTask<Void, Integer, ContactDetailIn
     }
 
     @Override
-    protected void showResult(ContactDetailActivity activity, ContactDetailInfo detail) {
+    protected void onResult(ContactDetailActivity activity, ContactDetailInfo detail) {
         // Skip binding if the activity was released before loading finished.
         if (activity == null) {
             return;

@@ -6,17 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.db;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.dt;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.Activity.ActivityDimens;
-import cn.Velmeria.PhonePlus.Activity.friends.item.ContactItem;
+import cn.Velmeria.PhonePlus.Activity.friends.adapter.ContactItem;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.widget.ItemViewHolder;
 
-class ContactDividerDecoration extends db {
+class ContactDividerDecoration extends RecyclerView.ItemDecoration {
     private static final int dividerSize;
     private static final int itemMargin;
 
@@ -36,12 +33,12 @@ class ContactDividerDecoration extends db {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, dq state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(0, 0, 0, isHeaderView(parent, view) ? 0 : dividerSize);
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, dq state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         final int count = parent.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = parent.getChildAt(i);
@@ -56,7 +53,7 @@ class ContactDividerDecoration extends db {
     }
 
     private static boolean isHeaderView(RecyclerView parent, View view) {
-        final dt viewHolder = parent.a(view);
+        final RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
 
         if (!(viewHolder instanceof ItemViewHolder))
             return false;

@@ -30,7 +30,7 @@ public final class ContactUtils {
      * contactId.
      */
     public static void confirmDeleteContact(BaseActivity activity, int userId, int contactId) {
-        PNApplication.onEvent("1000", "删除联系人");
+        PNApplication.recordEvent("1000", "删除联系人");
         if (contactId > 0) {
             // 删除提示弹框
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);

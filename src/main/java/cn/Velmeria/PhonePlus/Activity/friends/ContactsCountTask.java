@@ -29,7 +29,7 @@ final class ContactsCountTask extends WeakAsyncTask<ContactsFragment, Void, Void
             if (cursor != null)
                 result[0] = cursor.getCount();
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
 
         cursor = NewFriendTable.queryUnreadNewFriends();
@@ -37,7 +37,7 @@ final class ContactsCountTask extends WeakAsyncTask<ContactsFragment, Void, Void
             if (cursor != null)
                 result[1] = cursor.getCount();
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
 
         return result;

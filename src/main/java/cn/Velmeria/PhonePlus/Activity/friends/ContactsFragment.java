@@ -17,7 +17,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.Resources;
+import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.other.BaseFragment;
 import cn.Velmeria.PhonePlus.custom_view.IconButton;
 import cn.Velmeria.PhonePlus.custom_view.ImageLoadListener;
@@ -99,7 +99,7 @@ public class ContactsFragment extends BaseFragment
         // load run only once. Message subscription, the count refresh and observer registration
         // run on every call and are undone in onDestroyView.
         if (rootView == null) {
-            rootView = inflater.inflate(Resources.layout.fragment_contacts, container, false);
+            rootView = inflater.inflate(R.layout.fragment_contacts, container, false);
 
             initViews(inflater, rootView);// 初始化控件
 
@@ -166,35 +166,35 @@ public class ContactsFragment extends BaseFragment
      */
     private void initViews(LayoutInflater inflater, View rootView) {
 
-        searchButton = (IconButton) rootView.findViewById(Resources.id.search);
+        searchButton = (IconButton) rootView.findViewById(R.id.search);
         // The button shows a count of 0 until the count query returns.
-        searchButton.setText(StringUtils.formatStringRes(Resources.string.gong_you_d_ge_lian_xr, 0));
+        searchButton.setText(StringUtils.formatStringRes(R.string.gong_you_d_ge_lian_xr, 0));
         searchButton.setOnClickListener(new SearchClickListener(this));
 
-        noDataView = ViewUtils.findView(rootView, Resources.id.no_data);
-        noDataTextView = ViewUtils.findView(rootView, Resources.id.no_data_text);
+        noDataView = ViewUtils.findView(rootView, R.id.no_data);
+        noDataTextView = ViewUtils.findView(rootView, R.id.no_data_text);
         noDataTextView.setVisibility(View.VISIBLE);
-        listView = (StickyListHeadersListView) ViewUtils.findView(rootView, Resources.id.stickyListHeadersListView);
-        QuickLocateListView sb = (QuickLocateListView) ViewUtils.findView(rootView, Resources.id.quickNavigation);
-        mDialogText = (TextView) ViewUtils.findView(rootView, Resources.id.key);
+        listView = (StickyListHeadersListView) ViewUtils.findView(rootView, R.id.stickyListHeadersListView);
+        QuickLocateListView sb = (QuickLocateListView) ViewUtils.findView(rootView, R.id.quickNavigation);
+        mDialogText = (TextView) ViewUtils.findView(rootView, R.id.key);
 
         // 设置右侧触摸监听
         sb.setOnTouchingLetterChangedListener(this);
 
-        LinearLayout view = (LinearLayout) inflater.inflate(Resources.layout.view_contact_list_header, listView, false);
+        LinearLayout view = (LinearLayout) inflater.inflate(R.layout.view_contact_list_header, listView, false);
 
         // 初始化新的朋友
-        newFriendView = view.findViewById(Resources.id.new_friend);
+        newFriendView = view.findViewById(R.id.new_friend);
 
         // 初始化我的群
-        View groupView = view.findViewById(Resources.id.my_group);
+        View groupView = view.findViewById(R.id.my_group);
         groupView.setOnClickListener(new GroupClickListener(this));
 
         // 初始化我的好友
-        View friendView = view.findViewById(Resources.id.my_friend);
+        View friendView = view.findViewById(R.id.my_friend);
         friendView.setOnClickListener(new FriendListClickListener(this));
 
-        countView = (TextView) ViewUtils.findView(newFriendView, Resources.id.count);
+        countView = (TextView) ViewUtils.findView(newFriendView, R.id.count);
         countView.setVisibility(View.GONE);
         newFriendView.setOnClickListener(new NewFriendsClickListener(this));
 
@@ -205,10 +205,10 @@ public class ContactsFragment extends BaseFragment
         listView.setAdapter(contactAdapter);
         listView.setOnItemClickListener(this);
 
-        permissionView = rootView.findViewById(Resources.id.permission);
+        permissionView = rootView.findViewById(R.id.permission);
         permissionView.setVisibility(View.GONE);
 
-        View helperView = rootView.findViewById(Resources.id.permission_button);
+        View helperView = rootView.findViewById(R.id.permission_button);
         helperView.setOnClickListener(new ContactHelperClickListener(this));
 
     }
@@ -251,7 +251,7 @@ public class ContactsFragment extends BaseFragment
 
                     int count = cursor.getInt(0);
 
-                    searchButton.setText(StringUtils.formatStringRes(Resources.string.gong_you_d_ge_lian_xr, count));
+                    searchButton.setText(StringUtils.formatStringRes(R.string.gong_you_d_ge_lian_xr, count));
                 }
 
                 break;

@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
 /**
  * Checks hasContacts off the UI thread, then shows either the no-data text or the permission view.
  */
-class ContactsPermissionTask extends WeakAsyncTask<ContactsFragment, Void, Boolean, Boolean> {
+class ContactsPermissionTask extends WeakAsyncTask<ContactsFragment, Void, Void, Boolean> {
 
     final ContactsFragment fragment;
 

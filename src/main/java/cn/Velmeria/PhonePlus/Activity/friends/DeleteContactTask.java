@@ -10,7 +10,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
 import cn.Velmeria.PhonePlus.service.data.db.StarFriendTable;
 
-class DeleteContactTask extends WeakAsyncTask<Void, Integer, Boolean, BaseActivity> {
+class DeleteContactTask extends WeakAsyncTask<BaseActivity, Void, Void, Boolean> {
     final DeleteConfirmListener listener;
     final Context context;
 
@@ -29,7 +29,7 @@ class DeleteContactTask extends WeakAsyncTask<Void, Integer, Boolean, BaseActivi
     }
 
     @Override
-    protected void showResult(BaseActivity activity, Boolean success) {
+    protected void onResult(BaseActivity activity, Boolean success) {
         if (activity == null) {
             return;
         }

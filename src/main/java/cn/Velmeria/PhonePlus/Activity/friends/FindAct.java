@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.util.Patterns;
 
-import cn.Velmeria.PhonePlus.Activity.Resources;
+import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.UserDetail;
@@ -31,21 +31,21 @@ public class FindAct extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		setContentView(Resources.layout.activity_friend_find);
+		setContentView(R.layout.activity_friend_find);
 		registerMessageIds(2014, 2002);
-		getHeader().titleView.setText(Resources.string.tian_jia_hao_you);
+		getHeader().titleText.setText(R.string.tian_jia_hao_you);
 		// 初始化搜索器
-		((SearchView) findView(Resources.id.searchView)).setOnQueryChangeListener(new FindSearchListener(this));
+		((SearchView) findView(R.id.searchView)).setOnQueryChangeListener(new FindSearchListener(this));
 		// 通讯录添加
-		findView(Resources.id.add_contact).setOnClickListener(new FindPhoneContactClickListener(this));
+		findView(R.id.add_contact).setOnClickListener(new FindPhoneContactClickListener(this));
 		//  二维码扫描
-		findView(Resources.id.scan_qr).setOnClickListener(new ScanQrClickListener(this));
+		findView(R.id.scan_qr).setOnClickListener(new ScanQrClickListener(this));
 	}
 
 	/**
 	 * 搜索好友
 	 */
-	private void search(String key) {
+	void search(String key) {
 		if (key.length() == 0) {
 			return;
 		}
@@ -62,7 +62,7 @@ public class FindAct extends BaseActivity {
 				case 0:
 					// id
 					WeakReference weakReference = new WeakReference<>(this);
-					showLoadingDialogNow(PromptDialog.ICON_PROGRESS, Resources.string.sou_suo_zhong);
+					showLoadingDialogNow(PromptDialog.ICON_PROGRESS, R.string.sou_suo_zhong);
 					// Type 0 means getSearchType already parsed key as an int, so this cannot
 					// fail.
 					int userId = Integer.valueOf(key);
@@ -75,7 +75,7 @@ public class FindAct extends BaseActivity {
 					if (type == 2 && !key.startsWith("+86")) {
 						key = "+86" + key;
 					}
-					showLoadingDialogNow(PromptDialog.ICON_PROGRESS, Resources.string.sou_suo_zhong);
+					showLoadingDialogNow(PromptDialog.ICON_PROGRESS, R.string.sou_suo_zhong);
 					// 查询人
 					ServiceHelper.getInstance().checkAccount(key, type);
 					break;
@@ -115,7 +115,7 @@ public class FindAct extends BaseActivity {
 					PesUserDetailManager.EOnGetUserDetail assist = (PesUserDetailManager.EOnGetUserDetail) data.getSerializable("KEY_ASSIST");
 					if (assist != null && assist == PesUserDetailManager.EOnGetUserDetail.TIME_OUT) {
 						dismissLoadingDialog();
-						showAlert(Resources.string.dang_qian_wang_luo_bu_ky);
+						showAlert(R.string.dang_qian_wang_luo_bu_ky);
 					} else {
 						dismissLoadingDialog();
 						showUserNotExist();
@@ -128,7 +128,7 @@ public class FindAct extends BaseActivity {
 					dismissLoadingDialog();
 					return true;
 				}
-				showLoadingDialogNow(PromptDialog.ICON_FAILED, Resources.string.tian_jia_shi_bai);
+				showLoadingDialogNow(PromptDialog.ICON_FAILED, R.string.tian_jia_shi_bai);
 				runDelayedDefault();
 				return true;
 			default:
@@ -142,7 +142,7 @@ public class FindAct extends BaseActivity {
 	 *
 	 * @param detail
 	 */
-	private void showUserDetail(UserDetail detail) {
+	void showUserDetail(UserDetail detail) {
 		dismissLoadingDialog();
 		// 查询显示
 		ContactDetailActivity.start(getAppContext(), detail.getUserId(), 0, null);
@@ -188,10 +188,10 @@ public class FindAct extends BaseActivity {
 	 */
 	private void showAlert(int id) {
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getAppContext());
-		localBuilder.setTitle(Resources.string.ti_shi);
+		localBuilder.setTitle(R.string.ti_shi);
 		localBuilder.setMessage(id);
 		localBuilder.setCancelable(false);
-		localBuilder.setPositiveButton(Resources.string.wo_zhi_dao_le, new FindDismissListener(this));
+		localBuilder.setPositiveButton(R.string.wo_zhi_dao_le, new FindDismissListener(this));
 		localBuilder.show();
 	}
 
@@ -199,6 +199,6 @@ public class FindAct extends BaseActivity {
 	 * 提示用户不存在
 	 */
 	private void showUserNotExist() {
-		showAlert(Resources.string.gai_yong_hu_bu_cun_zai);
+		showAlert(R.string.gai_yong_hu_bu_cun_zai);
 	}
 }

@@ -14,14 +14,15 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
+import cn.Velmeria.PhonePlus.Activity.R;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.custom_view.GuideShade;
-import cn.Velmeria.PhonePlus.custom_view.HintDialog;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.IconButton;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.Friend;
@@ -75,7 +76,7 @@ public class FriendDetailAct extends BaseAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_friend_detail);
+        setContentView(R.layout.activity_friend_detail);
         // Every entry point (start, startWithCheck, startWithDetail) goes through startIntent,
         // which always puts extras. Starting this screen with no extras at all would fail here,
         // because getExtras() is dereferenced directly.
@@ -85,10 +86,10 @@ public class FriendDetailAct extends BaseAct {
         isFriend = getIntent().getBooleanExtra("KEY_CHECK", false);
         myPhoneNumber = AccountManager.getInstance().getCurrentUser().getPhoneNumber();
         titleBar = getHeaderHolder();
-        titleBar.titleText.setText(StringRes.xiang_xi_zi_liao);
-        titleBar.rightImageButton.setVisibility(View.VISIBLE);
-        titleBar.rightImageButton
-                .setImageResource(DrawableRes.ic_detail_info_more_selector);
+        titleBar.titleView.setText(StringResources.xiang_xi_zi_liao);
+        titleBar.rightImage.setVisibility(View.VISIBLE);
+        titleBar.rightImage
+                .setImageResource(DrawableResources.ic_detail_info_more_selector);
         // Keep this list in step with the cases in handleMessage. A code that has a case there but
         // is not listed here is never handled.
         registerNotifications(new int[]{2002,
@@ -129,7 +130,7 @@ public class FriendDetailAct extends BaseAct {
         // userId arrives. The request is sent with token 0.
         if (userDetail == null) {
             // db没有，等server数据
-            showLoadingDialogNow(HintDialog.LOADING, 0);
+            showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
             ContactManager.getInstance().requestUserDetail(userId, 0);
         } else {
             // db有，尽快显示
@@ -158,11 +159,11 @@ public class FriendDetailAct extends BaseAct {
         // if the screen closes while it is showing.
         if (!SettingsManager.getInstance().getPreferences().getBoolean("SDKEY_GUIDE_FRIEND_DETAIL", false)) {
             SettingsManager.getInstance().getPreferences().put("SDKEY_GUIDE_FRIEND_DETAIL", true);
-            guideShade = (GuideShade) ((ViewStub) findViewById(IdRes.viewStub_guide)).inflate();
-            guideShade.findViewById(IdRes.guide_btn).setOnClickListener(new GuideButtonClickListener(this));
+            guideShade = (GuideShade) ((ViewStub) findViewById(R.id.viewStub_guide)).inflate();
+            guideShade.findViewById(ViewIds.guide_btn).setOnClickListener(new GuideButtonClickListener(this));
             // targets and views pair up by index and must stay the same length and order.
-            int[] targets = {IdRes.guide_target_online, IdRes.guide_target_right_top_btn, IdRes.guide_target_center, IdRes.guide_target_bottom};
-            View[] views = {onlineStatusIcon, titleBar.rightImageButton, phoneNumberText, freeCallButton};
+            int[] targets = {ViewIds.guide_target_online, ViewIds.guide_target_right_top_btn, ViewIds.guide_target_center, R.id.guide_target_bottom};
+            View[] views = {onlineStatusIcon, titleBar.rightImage, phoneNumberText, freeCallButton};
             guideShade.setTargets(targets, views);
         }
     }
@@ -205,7 +206,7 @@ public class FriendDetailAct extends BaseAct {
                 if (removingFromBlacklist) {
                     // 从黑名单移除，不是简单的加朋友
                     removingFromBlacklist = false;
-                    showLoadingDialogNow(HintDialog.SUCCESS, StringRes.que_xiao_hei_ming_dang_cheng_gone);
+                    showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.que_xiao_hei_ming_dang_cheng_gone);
                     postDefaultDelay();
                 } else {
                     // 普通的加朋友
@@ -216,10 +217,10 @@ public class FriendDetailAct extends BaseAct {
                 // This applies the same UI changes as a successful add with a nonzero friend type
                 // in handleAddFriendResult.
                 isFriend = true;
-                titleBar.rightImageButton.setVisibility(View.VISIBLE);
+                titleBar.rightImage.setVisibility(View.VISIBLE);
                 addFriendButton.setVisibility(View.GONE);
                 blogButton.setVisibility(View.VISIBLE);
-                starButton.setBackgroundResource(DrawableRes.ic_friend_detail_star_normal);
+                starButton.setBackgroundResource(DrawableResources.ic_friend_detail_star_normal);
                 ViewUtils.expandTouchArea(starButton, 0);
                 break;
             case 2003:
@@ -265,7 +266,7 @@ public class FriendDetailAct extends BaseAct {
                     ChatroomService.getInstance().onRemovedFromBlacklist(bundle.getInt("KEY_USER_ID"), userDetail.getName());
                 } else {
                     dismissLoadingDialog();
-                    showLoadingDialogNow(HintDialog.FAILURE, StringRes.que_xiao_hei_ming_dang_shi_bai);
+                    showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.que_xiao_hei_ming_dang_shi_bai);
                     postDelayedMessage(2000);
                 }
                 break;
@@ -282,26 +283,26 @@ public class FriendDetailAct extends BaseAct {
     }
 
     private void initViews() {
-        headImage = (SimpleAsyncImageView) findViewById(IdRes.user_head_image);
-        onlineStatusIcon = (ImageView) findViewById(IdRes.wifi_or_3g_online);
-        nameText = (TextView) findViewById(IdRes.user_name);
-        phoneplusNumberText = (TextView) findViewById(IdRes.phoneplus_number);
-        phoneNumberText = (TextView) findViewById(IdRes.phone_number);
-        signatureText = (TextView) findViewById(IdRes.signiture);
-        freeCallButton = (IconButton) findViewById(IdRes.free_call);
-        freeMessageButton = (IconButton) findViewById(IdRes.free_message);
-        addFriendButton = (IconButton) findViewById(IdRes.add_friend);
-        blogButton = (Button) findViewById(IdRes.blog);
-        phoneLayout = (ViewGroup) findViewById(IdRes.phone_rl);
-        unregisteredPhoneIcon = (ImageView) findViewById(IdRes.phone_icon_unregistered);
-        starButton = (ImageButton) findViewById(IdRes.star_icon);
+        headImage = (SimpleAsyncImageView) findViewById(R.id.user_head_image);
+        onlineStatusIcon = (ImageView) findViewById(R.id.wifi_or_3g_online);
+        nameText = (TextView) findViewById(ViewIds.user_name);
+        phoneplusNumberText = (TextView) findViewById(R.id.phoneplus_number);
+        phoneNumberText = (TextView) findViewById(ViewIds.phone_number);
+        signatureText = (TextView) findViewById(R.id.signiture);
+        freeCallButton = (IconButton) findViewById(ViewIds.free_call);
+        freeMessageButton = (IconButton) findViewById(ViewIds.free_message);
+        addFriendButton = (IconButton) findViewById(ViewIds.add_friend);
+        blogButton = (Button) findViewById(R.id.blog);
+        phoneLayout = (ViewGroup) findViewById(R.id.phone_rl);
+        unregisteredPhoneIcon = (ImageView) findViewById(R.id.phone_icon_unregistered);
+        starButton = (ImageButton) findViewById(ViewIds.star_icon);
 
         // On the user's own profile there is no call, message, add or more action, only the blog
         // button.
         if (userId == AccountManager.getInstance().getCurrentUser().getUserId()) {
-            findView(IdRes.call_or_message_layout).setVisibility(View.GONE);
+            findView(ViewIds.call_or_message_layout).setVisibility(View.GONE);
             addFriendButton.setVisibility(View.GONE);
-            titleBar.rightImageButton.setVisibility(View.GONE);
+            titleBar.rightImage.setVisibility(View.GONE);
             blogButton.setVisibility(View.VISIBLE);
         }
     }
@@ -309,15 +310,15 @@ public class FriendDetailAct extends BaseAct {
     private void bindUserDetail(UserDetail detail) {
         // Gender values other than 0 and 1 leave the name drawable as it was.
         if (detail.getGender() == 1) {
-            nameText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_sex_woman, 0, 0, 0);
+            nameText.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_sex_woman, 0, 0, 0);
         } else if (detail.getGender() == 0) {
-            nameText.setCompoundDrawablesWithIntrinsicBounds(DrawableRes.ic_sex_man, 0, 0, 0);
+            nameText.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_sex_man, 0, 0, 0);
         }
 
         AvatarLoader.loadAvatar(headImage, detail.getUserId());
         // The remark is keyed by this screen's userId, with detail.getName() passed alongside it.
         RemarkManager.bindRemark(userId, nameText, detail.getName(), RemarkManager.VipIcon.NORMAL);
-        phoneplusNumberText.setText(getString(StringRes.feng_jia_hao, detail.getUserId()));
+        phoneplusNumberText.setText(getString(StringResources.feng_jia_hao, detail.getUserId()));
 
         // The phone row needs both a phone-contact match and a number for the current user.
         if (!hasPhoneContact || StringUtils.isEmpty(myPhoneNumber)) {
@@ -335,7 +336,7 @@ public class FriendDetailAct extends BaseAct {
             }
             phoneNumberText.setText(detail.getTel());
             if (detail.getProductId() == 1) {
-                unregisteredPhoneIcon.setImageResource(DrawableRes.ic_register_friend);
+                unregisteredPhoneIcon.setImageResource(DrawableResources.ic_register_friend);
             } else {
                 unregisteredPhoneIcon.setVisibility(View.GONE);
             }
@@ -343,7 +344,7 @@ public class FriendDetailAct extends BaseAct {
         signatureText.setText(detail.getSignature());
         if (this.isFriend) {
             // 显示more
-            titleBar.rightImageButton.setVisibility(View.VISIBLE);
+            titleBar.rightImage.setVisibility(View.VISIBLE);
             addFriendButton.setVisibility(View.GONE);
             blogButton.setVisibility(View.VISIBLE);
             // friend is set only from the database row. A profile known only from the server
@@ -352,16 +353,16 @@ public class FriendDetailAct extends BaseAct {
                 // A star insert time of 0 means not starred; any other value means starred.
                 if (friend.getStarInsertTime() == 0) {
                     // 未星标
-                    starButton.setBackgroundResource(DrawableRes.ic_friend_detail_star_normal);
+                    starButton.setBackgroundResource(DrawableResources.ic_friend_detail_star_normal);
                 } else {
                     // 已星标
-                    starButton.setBackgroundResource(DrawableRes.ic_friend_detail_star_press);
+                    starButton.setBackgroundResource(DrawableResources.ic_friend_detail_star_press);
                 }
                 ViewUtils.expandTouchArea(starButton, 0);
             }
         } else {
             // 显示加朋友
-            titleBar.rightImageButton.setVisibility(View.GONE);
+            titleBar.rightImage.setVisibility(View.GONE);
             // The own-profile check is repeated here because binding runs again on every server
             // result.
             if (userId == AccountManager.getInstance().getCurrentUser().getUserId()) {
@@ -377,11 +378,11 @@ public class FriendDetailAct extends BaseAct {
         if (detail.getOnlineStatus() == 1) {
             onlineStatusIcon.setVisibility(View.VISIBLE);
             if (detail.getNetStatus() == 1) {
-                onlineStatusIcon.setImageResource(DrawableRes.ic_push_online);
+                onlineStatusIcon.setImageResource(DrawableResources.ic_push_online);
             } else if (detail.getNetStatus() == 2) {
-                onlineStatusIcon.setImageResource(DrawableRes.ic_wifi_online);
+                onlineStatusIcon.setImageResource(DrawableResources.ic_wifi_online);
             } else if (detail.getNetStatus() == 3) {
-                onlineStatusIcon.setImageResource(DrawableRes.ic_push_online);
+                onlineStatusIcon.setImageResource(DrawableResources.ic_push_online);
             } else {
                 onlineStatusIcon.setVisibility(View.INVISIBLE);
             }
@@ -394,7 +395,7 @@ public class FriendDetailAct extends BaseAct {
         freeCallButton.setOnClickListener(new CallClickListener(this));
         freeMessageButton.setOnClickListener(new MessageClickListener(this));
         headImage.setOnClickListener(new HeadClickListener(this));
-        titleBar.rightImageButton.setOnClickListener(new TitleMoreClickListener(this));
+        titleBar.rightImage.setOnClickListener(new TitleMoreClickListener(this));
         addFriendButton.setOnClickListener(new AddFriendClickListener2(this));
         blogButton.setOnClickListener(new BlogClickListener(this));
         phoneLayout.setOnClickListener(new PhoneRowClickListener(this));
@@ -464,17 +465,17 @@ public class FriendDetailAct extends BaseAct {
         // there are five in this order. OperationItemClickListener has to read positions under the
         // same inBlacklist value.
         if (inBlacklist) {
-            items = new CharSequence[]{getString(StringRes.qu_xiao_hei_ming_dan)};
+            items = new CharSequence[]{getString(StringResources.qu_xiao_hei_ming_dan)};
         } else {
             items = new CharSequence[]{
-                    getSelfContext().getString(StringRes.cha_kan_xiang_xi_zi_l),
-                    getSelfContext().getString(StringRes.cha_kan_tong_hua_xiang_q),
-                    getSelfContext().getString(StringRes.xiu_gai_bei_zhu_ming),
-                    getSelfContext().getString(StringRes.shan_chu_hao_you),
-                    getSelfContext().getString(StringRes.jia_ru_hei_ming_dan)};
+                    getSelfContext().getString(StringResources.cha_kan_xiang_xi_zi_l),
+                    getSelfContext().getString(StringResources.cha_kan_tong_hua_xiang_q),
+                    getSelfContext().getString(StringResources.xiu_gai_bei_zhu_ming),
+                    getSelfContext().getString(StringResources.shan_chu_hao_you),
+                    getSelfContext().getString(StringResources.jia_ru_hei_ming_dan)};
         }
         AlertDialog.Builder dialogDialog = new AlertDialog.Builder(getSelfContext());
-        dialogDialog.setTitle(getSelfContext().getString(StringRes.cao_zuo));
+        dialogDialog.setTitle(getSelfContext().getString(StringResources.cao_zuo));
         dialogDialog.setItems(items, new OperationItemClickListener(this));
         dialogDialog.create();
         dialogDialog.show();
@@ -488,18 +489,18 @@ public class FriendDetailAct extends BaseAct {
             // Friend type 0 means only a request was sent, so the page stays in the non-friend
             // state.
             if (friendType == 0) {
-                showLoadingDialog(HintDialog.SUCCESS, StringRes.hao_you_qing_qiu_yi_fa_cong);
+                showLoadingDialog(PromptDialog.ICON_OK, StringResources.hao_you_qing_qiu_yi_fa_cong);
             } else {
-                showLoadingDialog(HintDialog.SUCCESS, StringRes.tian_jia_cheng_gong);
+                showLoadingDialog(PromptDialog.ICON_OK, StringResources.tian_jia_cheng_gong);
                 isFriend = true;
-                titleBar.rightImageButton.setVisibility(View.VISIBLE);
+                titleBar.rightImage.setVisibility(View.VISIBLE);
                 addFriendButton.setVisibility(View.GONE);
                 blogButton.setVisibility(View.VISIBLE);
-                starButton.setBackgroundResource(DrawableRes.ic_friend_detail_star_normal);
+                starButton.setBackgroundResource(DrawableResources.ic_friend_detail_star_normal);
                 ViewUtils.expandTouchArea(starButton, 0);
             }
         } else {
-            showLoadingDialog(HintDialog.FAILURE, StringRes.tian_jia_shi_bai);
+            showLoadingDialog(PromptDialog.ICON_FAILED, StringResources.tian_jia_shi_bai);
         }
         postDefaultDelay();
     }
@@ -519,7 +520,7 @@ public class FriendDetailAct extends BaseAct {
         if (resultCode == 0) {
             finish();
         } else {
-            showLoadingDialogNow(HintDialog.FAILURE, StringRes.shan_chu_hao_you_shi_b);
+            showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.shan_chu_hao_you_shi_b);
             postDefaultDelay();
         }
     }
@@ -548,9 +549,9 @@ public class FriendDetailAct extends BaseAct {
         }
         int resultCode = bundle.getInt("KEY_RESULT", -1);
         if (resultCode == 0) {
-            showLoadingDialogNow(HintDialog.SUCCESS, StringRes.yi_jia_ru_hei_ming_d).setOnDismissListener(new DismissListener(this));
+            showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.yi_jia_ru_hei_ming_d).setOnDismissListener(new DismissListener(this));
         } else {
-            showLoadingDialogNow(HintDialog.FAILURE, StringRes.jia_ru_hei_ming_dan_shi_bai);
+            showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.jia_ru_hei_ming_dan_shi_bai);
         }
         postDefaultDelay();
     }

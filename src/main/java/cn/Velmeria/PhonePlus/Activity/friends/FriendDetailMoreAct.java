@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.friends;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.Resources;
+import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
@@ -26,7 +26,7 @@ public class FriendDetailMoreAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources.layout.activity_friend_detail_more);
+        setContentView(R.layout.activity_friend_detail_more);
         initVoiceStatusBar();
         // This must run after initVoiceStatusBar, because it writes to the views found there.
         ensureLayoutInflated();
@@ -36,14 +36,14 @@ public class FriendDetailMoreAct extends BaseActivity {
      * 初始化标题栏和控件
      */
     private void initVoiceStatusBar() {
-        getHeader().titleView.setText(Resources.string.ge_ren_zi_liao);
-        nameView = (TextView) findViewById(Resources.id.detail_more_name);
-        sexView = (TextView) findViewById(Resources.id.detail_more_sex);
-        birthdayView = (TextView) findViewById(Resources.id.detail_more_birthday);
-        regionView = (TextView) findViewById(Resources.id.detail_more_region);
-        companyView = (TextView) findViewById(Resources.id.detail_more_company);
-        dutyView = (TextView) findViewById(Resources.id.detail_more_duty);
-        mailboxView = (TextView) findViewById(Resources.id.detail_more_mailbox);
+        getHeader().titleText.setText(R.string.ge_ren_zi_liao);
+        nameView = (TextView) findViewById(R.id.detail_more_name);
+        sexView = (TextView) findViewById(R.id.detail_more_sex);
+        birthdayView = (TextView) findViewById(R.id.detail_more_birthday);
+        regionView = (TextView) findViewById(R.id.detail_more_region);
+        companyView = (TextView) findViewById(R.id.detail_more_company);
+        dutyView = (TextView) findViewById(R.id.detail_more_duty);
+        mailboxView = (TextView) findViewById(R.id.detail_more_mailbox);
     }
 
     /**
@@ -62,9 +62,9 @@ public class FriendDetailMoreAct extends BaseActivity {
             nameView.setText(userDetail.getName());
             //性别
             if (userDetail.getGender() == 0) {
-                sexView.setText(Resources.string.nan);
+                sexView.setText(R.string.nan);
             } else {
-                sexView.setText(Resources.string.nv);
+                sexView.setText(R.string.nv);
             }
             //生日
             String birthday = String.valueOf(userDetail.getBirthday());

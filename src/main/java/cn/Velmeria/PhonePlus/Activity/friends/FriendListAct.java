@@ -192,8 +192,8 @@ public class FriendListAct extends BaseActivity implements LoaderManager.LoaderC
             String key = selection.toUpperCase(Locale.getDefault());
             // 单引号转义，避免拼接SQL出错
             String escapedKey = key.replace("'", "''");
-            StringBuilder sbLike = StringUtils.getBuilder();
-            StringBuilder sbSelection = StringUtils.getBuilder();
+            StringBuilder sbLike = StringUtils.obtainBuilder();
+            StringBuilder sbSelection = StringUtils.obtainBuilder();
             sbLike.append("'%");
             // Single quotes are left out of the LIKE pattern, and the other characters are spread
             // between wildcards. For example, "ZS" gives '%Z%S%', which matches any sort_key with

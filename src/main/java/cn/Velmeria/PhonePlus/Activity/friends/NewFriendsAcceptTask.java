@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.friends;
 
 import cn.Velmeria.PhonePlus.model.NewFriend;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
 
 class NewFriendsAcceptTask implements Runnable {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import cn.Velmeria.PhonePlus.Activity.ArrayResources;
+import cn.Velmeria.PhonePlus.Activity.IdRes;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
@@ -125,7 +125,7 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
     private void showItemMenu() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(StringResources.xuan_xiang));
-        builder.setItems(ArrayResources.menu_delete, new NewFriendsConfirmListener(this));
+        builder.setItems(IdRes.menu_delete, new NewFriendsConfirmListener(this));
         builder.show();
     }
 

@@ -39,7 +39,7 @@ public abstract class PPUserSelectableActivity extends SelectableActivity {
             maxCount = intent.getIntExtra("max_count", 0);
             excludeUserIds = intent.getIntegerArrayListExtra("excludes");
             if (excludeUserIds != null && !excludeUserIds.isEmpty()) {
-                StringBuilder builder = StringUtils.getBuilder();
+                StringBuilder builder = StringUtils.obtainBuilder();
                 builder.append(" AND user_id NOT IN(");
                 for (int excludeId : excludeUserIds) {
                     builder.append(excludeId).append(",");
@@ -74,8 +74,8 @@ public abstract class PPUserSelectableActivity extends SelectableActivity {
             sql = sql.toUpperCase(Locale.getDefault());
             // 单引号转义，避免拼接SQL出错
             String escapedSql = sql.replace("'", "''");
-            StringBuilder sbLike = StringUtils.getBuilder();
-            StringBuilder sbSelection = StringUtils.getBuilder();
+            StringBuilder sbLike = StringUtils.obtainBuilder();
+            StringBuilder sbSelection = StringUtils.obtainBuilder();
             // Unlike the other clauses, the opening quote for the sort_key pattern comes from the
             // selection text below, and this builder supplies only the closing one. For example,
             // "ab" gives sort_key LIKE '%A%B%'.

@@ -134,16 +134,16 @@ public abstract class SelectFriendsAct extends BaseActivity implements Selection
         titleBar.centerButton.setText(StringResources.wan_cheng);
         titleBar.centerButton.setOnClickListener(new SelectFriendsConfirmClickListener(this));
 
-        listView = (PullToRefreshStickyHeaderListView) ViewUtils.findActivityView(this, ViewIds.invite_list);
+        listView = (PullToRefreshStickyHeaderListView) ViewUtils.findView(this, ViewIds.invite_list);
         stickyListView = listView.getRefreshableView();
         listView.setOnRefreshListener(this);
 
-        quickLocateView = (QuickLocateListView) ViewUtils.findActivityView(this, ViewIds.friend_list_quicklistview);
-        keyHintView = (TextView) ViewUtils.findActivityView(this, ViewIds.tv_key);
-        noDataView = ViewUtils.findActivityView(this, ViewIds.view_nodata);
+        quickLocateView = (QuickLocateListView) ViewUtils.findView(this, ViewIds.friend_list_quicklistview);
+        keyHintView = (TextView) ViewUtils.findView(this, ViewIds.tv_key);
+        noDataView = ViewUtils.findView(this, ViewIds.view_nodata);
 
-        searchEdit = (EditText)ViewUtils.findActivityView(this, ViewIds.friend_list_search_edit);
-        searchDeleteButton = (ImageView)ViewUtils.findActivityView(this, ViewIds.friend_list_search_delete);
+        searchEdit = (EditText)ViewUtils.findView(this, ViewIds.friend_list_search_edit);
+        searchDeleteButton = (ImageView)ViewUtils.findView(this, ViewIds.friend_list_search_delete);
 
         quickLocateView.setOnTouchingLetterChangedListener(new SelectFriendsIndexListener(this));
         searchEdit.addTextChangedListener(new SelectFriendsTextWatcher(this));

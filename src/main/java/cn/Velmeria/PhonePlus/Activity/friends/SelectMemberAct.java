@@ -3,19 +3,20 @@ package cn.Velmeria.PhonePlus.Activity.friends;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.view.at;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
-import cn.Velmeria.PhonePlus.adapter.MemberAdapter;
-import cn.Velmeria.PhonePlus.adapter.MemberSelectListener;
+import cn.Velmeria.PhonePlus.Activity.R;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.adapter.GroupMemberAdapter;
+import cn.Velmeria.PhonePlus.adapter.SelectionListener2;
 import cn.Velmeria.PhonePlus.custom_view.QuickLocateListView;
-import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnPullRefreshListener;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
 import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyListHeadersListView;
 import cn.Velmeria.PhonePlus.model.GroupMember;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 /**
  * 选择群成员
  */
-public abstract class SelectMemberAct extends BaseAct implements MemberSelectListener, OnPullRefreshListener<StickyListHeadersListView> {
+public abstract class SelectMemberAct extends BaseAct implements SelectionListener2, OnRefreshListener<StickyListHeadersListView> {
 
     protected TitleBar titleBar;
     PullToRefreshStickyHeaderListView listView;
@@ -38,7 +39,7 @@ public abstract class SelectMemberAct extends BaseAct implements MemberSelectLis
     private ArrayList<Integer> selectedIds;
 
     private Cursor cursor;
-    MemberAdapter adapter;
+    GroupMemberAdapter adapter;
     private int maxCount;
 
     HashMap<String, Integer> indexMap = new HashMap<>();
@@ -46,7 +47,7 @@ public abstract class SelectMemberAct extends BaseAct implements MemberSelectLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_select_group_member);
+        setContentView(R.layout.activity_select_group_member);
         registerNotifications(new int[]{2140});
         Intent intent = getIntent();
         groupId = intent.getIntExtra("KEY_GROUP_ID", 0);
@@ -61,21 +62,21 @@ public abstract class SelectMemberAct extends BaseAct implements MemberSelectLis
 
     private void initTouchLayout() {
         titleBar = getHeaderHolder();
-        titleBar.titleText.setText(StringRes.yao_qing_cheng_yuan);
-        titleBar.rightTextButton.setText(StringRes.wan_cheng);
-        titleBar.rightTextButton.setOnClickListener(new DoneClickListener(this));
+        titleBar.titleView.setText(StringResources.yao_qing_cheng_yuan);
+        titleBar.rightButton.setText(StringResources.wan_cheng);
+        titleBar.rightButton.setOnClickListener(new DoneClickListener(this));
         listView = (PullToRefreshStickyHeaderListView) ViewUtils.findView(this,
-                IdRes.select_list);
+                R.id.select_list);
         listView.setOnRefreshListener(this);
 
         letterListView = (QuickLocateListView) ViewUtils
-                .findView(this, IdRes.member_list_quicklistview);
-        letterHint = (TextView) ViewUtils.findView(this, IdRes.tv_key);
+                .findView(this, R.id.member_list_quicklistview);
+        letterHint = (TextView) ViewUtils.findView(this, ViewIds.tv_key);
 
-        emptyView = ViewUtils.findView(this, IdRes.view_nodata);
+        emptyView = ViewUtils.findView(this, ViewIds.view_nodata);
         letterListView
                 .setOnTouchingLetterChangedListener(new LetterChangeListener(this));
-        at.c(listView.getRefreshableView(), 2);
+        ViewCompat.setOverScrollMode(listView.getRefreshableView(), 2);
 
         // Posting defers the load until after onCreate returns and the current message has been
         // handled.

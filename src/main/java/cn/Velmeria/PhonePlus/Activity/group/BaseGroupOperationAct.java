@@ -13,11 +13,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.Activity.AnimRes;
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.service.AccountManager;
 
@@ -71,7 +71,7 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(LayoutRes.activity_group_operation);
+		setContentView(LayoutIds.activity_group_operation);
 		overridePendingTransition(AnimRes.fade_in_anim, AnimRes.fade_out_anim);
 		
 		Intent intent = getIntent();
@@ -94,11 +94,11 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 	 * 初始化控件
 	 */
 	private void initViews(){
-		bgView = findViewById(IdRes.bg_view);
-		operationLayout = findViewById(IdRes.operation_layout);
-		cancelButton = (TextView) findViewById(IdRes.cancel);
-        shareOptionGrid = (GridView) findViewById(IdRes.share_option_grid);
-        groupIdView = (TextView) findViewById(IdRes.group_id);
+		bgView = findViewById(ViewIds.bg_view);
+		operationLayout = findViewById(ViewIds.operation_layout);
+		cancelButton = (TextView) findViewById(ViewIds.cancel);
+        shareOptionGrid = (GridView) findViewById(ViewIds.share_option_grid);
+        groupIdView = (TextView) findViewById(ViewIds.group_id);
         
         cancelButton.setOnClickListener(new OnClickListener() {
 			
@@ -115,7 +115,7 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 			}
 		});
         if (groupInfo != null) {
-        	groupIdView.setText(getString(StringRes.qun_id_d, groupInfo.getGroupId()));
+        	groupIdView.setText(getString(StringResources.qun_id_d, groupInfo.getGroupId()));
 		}
 	}
 	
@@ -127,7 +127,7 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 	
 	@Override
 	protected int getBackgroundResource() {
-		return DrawableRes.translucent_background;
+		return DrawableResources.translucent_background;
 	}
 	
 	@Override

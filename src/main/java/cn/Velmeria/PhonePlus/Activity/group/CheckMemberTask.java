@@ -20,7 +20,7 @@ class CheckMemberTask extends WeakAsyncTask{
 	}
 
 	@Override
-	protected void onPostExecute9(Object context, Object result) {
+	protected void onResult(Object context, Object result) {
 		updateVisibility((GroupMessageDetailAct)context,(Boolean)result);
 	}
 

@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.data.db.MessageItemTable;
 import cn.Velmeria.PhonePlus.service.data.db.MessageTempTable;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 
-class ClearChatTask extends WeakAsyncTask<Void, Void, Void> {
+class ClearChatTask extends WeakAsyncTask<Void, Void, Void, Void> {
     final GroupSettingAct activity;
 
     ClearChatTask(GroupSettingAct groupSettingAct) {

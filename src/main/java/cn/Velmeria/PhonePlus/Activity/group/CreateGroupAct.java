@@ -26,14 +26,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
-import cn.Velmeria.PhonePlus.Activity.media.MediaUtils;
+import cn.Velmeria.PhonePlus.Activity.media.ImageUtils;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
-import cn.Velmeria.PhonePlus.custom_view.HintDialog;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.Switch;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.service.AccountManager;
@@ -42,7 +42,7 @@ import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.GroupImageHelper;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.TaskExecutor;
-import cn.Velmeria.PhonePlus.service.drawable.PlaceholderDrawable;
+import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
 import cn.Velmeria.PhonePlus.service.request.GroupRequestManager;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -132,7 +132,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                     GroupMemberInvitedAct.start(this, groupId, groupName, true, false);
                     finish();
                 } else {
-                    showLoadingDialogNow(HintDialog.TYPE_FAILED, StringRes.chuang_jiang_shi_bai);
+                    showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.chuang_jiang_shi_bai);
                     postDefaultDelay();
                 }
 
@@ -149,7 +149,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                         disbandGroup(groupId);// 解散成功，移除数据库
                         // finish() waits for the success hint to be dismissed, so the user sees it
                         // before leaving.
-                        showLoadingDialogNow(HintDialog.TYPE_SUCCESS, StringRes.jie_san_cheng_gong).setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.jie_san_cheng_gong).setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                             @Override
                             public void onDismiss(DialogInterface dialog) {
@@ -161,7 +161,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    showLoadingDialogNow(HintDialog.TYPE_FAILED, StringRes.jie_san_shi_bai);
+                    showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.jie_san_shi_bai);
                     postDefaultDelay();
                 }
             }
@@ -173,7 +173,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                 int result2 = bundle.getInt("KEY_RESULT");
                 if (result2 == 0) {
                     try {
-                        showLoadingDialogNow(HintDialog.TYPE_SUCCESS, StringRes.she_zhi_cheng_gong);
+                        showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_cheng_gong);
                         postDefaultDelay();
                         String data = bundle.getString("KEY_GROUP_UPDINFO");
                         if (!StringUtils.isEmpty(data)) {
@@ -192,7 +192,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    showLoadingDialogNow(HintDialog.TYPE_FAILED, StringRes.she_zhi_shi_bai);
+                    showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.she_zhi_shi_bai);
                     postDefaultDelay();
                 }
             }
@@ -209,7 +209,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_create_group);
+        setContentView(LayoutIds.activity_create_group);
         // Registers exactly the ids handled in handleMessage(); any other id returns false.
         registerNotifications(new int[]{2111, 2112, 2117});
         creatorId = AccountManager.getInstance().getUserInfo().getUserId();
@@ -232,14 +232,14 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         // allowInviteSwitch.
         initBaseViews();
 
-        groupNameEdit = (EditText) findViewById(IdRes.group_name_edittext);
-        groupNoticeEdit = (EditText) findViewById(IdRes.group_notice_edittext);
-        nameDeleteIcon = (ImageView) ViewUtils.findById(this, IdRes.name_delete_icon);
+        groupNameEdit = (EditText) findViewById(ViewIds.group_name_edittext);
+        groupNoticeEdit = (EditText) findViewById(ViewIds.group_notice_edittext);
+        nameDeleteIcon = (ImageView) ViewUtils.findView(this, ViewIds.name_delete_icon);
         nameDeleteIcon.setOnClickListener(this);
-        noticeDeleteIcon = (ImageView) ViewUtils.findById(this, IdRes.notice_delete_icon);
+        noticeDeleteIcon = (ImageView) ViewUtils.findView(this, ViewIds.notice_delete_icon);
         noticeDeleteIcon.setOnClickListener(this);
-        groupHeadView = (ImageView) findViewById(IdRes.group_head_imageview);
-        dismissButton = (Button) findViewById(IdRes.dimiss_group_btn);
+        groupHeadView = (ImageView) findViewById(ViewIds.group_head_imageview);
+        dismissButton = (Button) findViewById(ViewIds.dimiss_group_btn);
         dismissButton.setOnClickListener(this);
         groupHeadView.setOnClickListener(this);
         groupHeadView.setImageDrawable(new PlaceholderDrawable());
@@ -252,12 +252,12 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         if (!isEditMode) {
             // 初始按钮
             dismissButton.setVisibility(View.GONE);
-            actionBar.rightButton.setText(StringRes.xia_yi_bu);
-            actionBar.titleView.setText(StringRes.chuang_jian_qun);
+            actionBar.rightButton.setText(StringResources.xia_yi_bu);
+            actionBar.titleView.setText(StringResources.chuang_jian_qun);
         } else {
             dismissButton.setVisibility(View.VISIBLE);
-            actionBar.rightButton.setText(StringRes.wan_cheng);
-            actionBar.titleView.setText(StringRes.qun_she_zhi);
+            actionBar.rightButton.setText(StringResources.wan_cheng);
+            actionBar.titleView.setText(StringResources.qun_she_zhi);
         }
         if (null != groupInfo) {
             String groupName = groupInfo.getGroupName();
@@ -274,7 +274,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         // When coming from registration the left button becomes a plain text button with no icon.
         if (fromRegister) {
             actionBar.leftButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            actionBar.leftButton.setText(StringRes.lue_guo);
+            actionBar.leftButton.setText(StringResources.lue_guo);
         }
         actionBar.leftButton.setOnClickListener(new OnClickListener() {
 
@@ -297,7 +297,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                     groupName = groupNameEdit.getText().toString();
                     groupIntro = groupNoticeEdit.getText().toString();
                     if (StringUtils.isEmpty(groupName)) {
-                        postStringResource(StringRes.qun_ming_cheng_bu_nwk);
+                        postStringResource(StringResources.qun_ming_cheng_bu_nwk);
                         return;
                     }
                     // An empty intro is sent as an empty string; line breaks are removed so the
@@ -317,7 +317,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     }
 
     private void initBaseViews() {
-        allowInviteSwitch = (Switch) findView(IdRes.allow_invite);
+        allowInviteSwitch = (Switch) findView(ViewIds.allow_invite);
         allowInviteSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 
             @Override
@@ -332,7 +332,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     }
 
     private void updateInviteState() {
-        if (groupInfo.getInviteFlag() == 0) {// 允许
+        if (groupInfo.isInviteEnble()) {// 允许
             allowInviteSwitch.setChecked(true);
             groupStateBits = "000";
         } else {
@@ -350,7 +350,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                 // the field.
                 int len = s.toString().length();
                 if (len > 0) {
-                    ViewUtils.setVisibility(nameDeleteIcon, View.VISIBLE);
+                    ViewUtils.setVisibilityIfChanged(nameDeleteIcon, View.VISIBLE);
                 }
                 // The right button is enabled exactly while the name is not empty.
                 if (len == 0) {
@@ -388,7 +388,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int len = s.toString().length();
                 if (len > 0) {
-                    ViewUtils.setVisibility(noticeDeleteIcon, View.VISIBLE);
+                    ViewUtils.setVisibilityIfChanged(noticeDeleteIcon, View.VISIBLE);
                 }
             }
 
@@ -425,10 +425,10 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         if (hasFocus) {
             String etString = editText.getText().toString();
             if (etString.length() > 0) {
-                ViewUtils.setVisibility(deleteIcon, View.VISIBLE);
+                ViewUtils.setVisibilityIfChanged(deleteIcon, View.VISIBLE);
             }
         } else {
-            ViewUtils.setVisibility(deleteIcon, View.GONE);
+            ViewUtils.setVisibilityIfChanged(deleteIcon, View.GONE);
         }
 
     }
@@ -436,14 +436,14 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == IdRes.group_head_imageview) {// 开启相册，设置头像
+        if (id == ViewIds.group_head_imageview) {// 开启相册，设置头像
             // Request code 1 is the one handled in onActivityResult().
             ImageSelectAct.startForResult(this, 1, 500, 500, false);
-        } else if (id == IdRes.dimiss_group_btn) {// 解散群
+        } else if (id == ViewIds.dimiss_group_btn) {// 解散群
             showPasswordDialog();
-        } else if (id == IdRes.name_delete_icon) {
+        } else if (id == ViewIds.name_delete_icon) {
             groupNameEdit.setText("");
-        } else if (id == IdRes.notice_delete_icon) {
+        } else if (id == ViewIds.notice_delete_icon) {
             groupNoticeEdit.setText("");
         }
 
@@ -463,7 +463,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                     // picked image.
                     ImageLoader.getInstance().cancelDisplayTask(groupHeadView);// 取消图片加载
                     Uri uri = data.getData();
-                    String imgPath = MediaUtils.getPath(this, uri);
+                    String imgPath = ImageUtils.getPathFromUri(this, uri);
                     if (!StringUtils.isEmpty(imgPath)) {
                         bgImagePath = imgPath;
                         Bitmap bitmap = BitmapUtils.decodeFile(imgPath);
@@ -515,11 +515,11 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         // Passwords are capped at 20 characters.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});// 设置文本输入长度
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(StringRes.yan_zheng_mi_ma);
-        builder.setMessage(StringRes.wei_bao_zheng_an_quan_jsqxyqrsf);
+        builder.setTitle(StringResources.yan_zheng_mi_ma);
+        builder.setMessage(StringResources.wei_bao_zheng_an_quan_jsqxyqrsf);
         builder.setView(editText);
-        builder.setNegativeButton(StringRes.qu_xiao, null);
-        builder.setPositiveButton(StringRes.que_ding, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringResources.qu_xiao, null);
+        builder.setPositiveButton(StringResources.que_ding, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -541,16 +541,16 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
      */
     private void showDisbandConfirm(final int Id) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(getString(StringRes.ti_shi));
-        dialog.setMessage(getString(StringRes.jie_shang_qun_jdzjnsygxjc));
-        dialog.setPositiveButton(StringRes.que_ding, new DialogInterface.OnClickListener() {
+        dialog.setTitle(getString(StringResources.ti_shi));
+        dialog.setMessage(getString(StringResources.jie_shang_qun_jdzjnsygxjc));
+        dialog.setPositiveButton(StringResources.que_ding, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showPasswordDialog();// 解散密码验证，
             }
         });
-        dialog.setNegativeButton(StringRes.qu_xiao, null);
+        dialog.setNegativeButton(StringResources.qu_xiao, null);
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -571,7 +571,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             if (!TextUtils.isEmpty(strName)) {
                 object.put("gn", strName);
             } else {
-                postStringResource(StringRes.qun_ming_cheng_bu_nwk);
+                postStringResource(StringResources.qun_ming_cheng_bu_nwk);
                 return;
             }
             if (!TextUtils.isEmpty(strIntro)) {
@@ -579,12 +579,12 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             } else {
                 // Here an empty intro is replaced by a placeholder text instead of being sent
                 // empty.
-                object.put("gi", getString(StringRes.zhan_wu_qun_gong_gao));
+                object.put("gi", getString(StringResources.zhan_wu_qun_gong_gao));
             }
             // Binary string to int, e.g. "100" gives 4 and "000" gives 0.
             object.put("gs", Integer.parseInt(new BigInteger(groupStateBits, 2).toString()));
             // The result arrives later as message 2117.
-            showLoadingDialogNow(HintDialog.TYPE_LOADING, StringRes.she_zhi_zhong);
+            showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.she_zhi_zhong);
             ChatroomService.getInstance().updateGroupInfo(groupInfo.getGroupId(), object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -716,14 +716,14 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             hasChanged = true;
         }
         if (hasChanged) {
-            new AlertDialog.Builder(this).setMessage(getString(StringRes.qun_zi_liao_yjxg)).setTitle(getString(StringRes.ti_shi))
-                    .setPositiveButton(getString(StringRes.que_ding), new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setMessage(getString(StringResources.qun_zi_liao_yjxg)).setTitle(getString(StringResources.ti_shi))
+                    .setPositiveButton(getString(StringResources.que_ding), new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             submitGroupInfo();
                         }
-                    }).setNegativeButton(getString(StringRes.qu_xiao), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(getString(StringResources.qu_xiao), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.RemoteException;
 
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.friends.SelectFriendsAct;
 import cn.Velmeria.PhonePlus.Activity.message.SingleMessageDetailAct;
-import cn.Velmeria.PhonePlus.custom_view.HintDialog;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.SelectFriend;
 import cn.Velmeria.PhonePlus.service.AccountManager;
@@ -45,7 +45,7 @@ public class GroupChatSelectAct extends SelectFriendsAct
         super.onCreate(savedInstanceState);
         // The create-group result arrives in handleMessage under this id.
         registerNotifications(2111);
-        titleBar.titleText.setText(StringRes.fa_qi_liao_tian);
+        titleBar.titleText.setText(StringResources.fa_qi_liao_tian);
         // Stays disabled until updateSelectedCount reports at least one selection.
         titleBar.rightButton.setEnabled(false);
     }
@@ -67,7 +67,7 @@ public class GroupChatSelectAct extends SelectFriendsAct
             return;
         }
 
-        showLoadingDialogDelayed(HintDialog.LOADING, StringRes.chuang_jiang_zhong, 500);
+        showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.chuang_jiang_zhong, 500);
 
         // 创建群
         int channelId = 0;
@@ -169,7 +169,7 @@ public class GroupChatSelectAct extends SelectFriendsAct
                 }
                 else
                 {
-                    showLoadingDialogNow(HintDialog.FAILURE, StringRes.chuang_jiang_shi_bai);
+                    showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.chuang_jiang_shi_bai);
                     getLoadingDialog().setOnDismissListener(new FinishOnDismissListener(this));
                     postDefaultDelay();
                 }
@@ -202,12 +202,12 @@ public class GroupChatSelectAct extends SelectFriendsAct
         if (selectedCount == 0)
         {
             titleBar.rightButton.setEnabled(false);
-            titleBar.rightButton.setText(StringRes.wan_cheng);
+            titleBar.rightButton.setText(StringResources.wan_cheng);
         }
         else
         {
             titleBar.rightButton.setEnabled(true);
-            titleBar.rightButton.setText(getString(StringRes.wan_cheng_ge_shu, selectedCount));
+            titleBar.rightButton.setText(getString(StringResources.wan_cheng_ge_shu, selectedCount));
         }
     }
 

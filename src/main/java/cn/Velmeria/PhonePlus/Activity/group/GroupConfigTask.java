@@ -8,7 +8,7 @@ import cn.Velmeria.PhonePlus.service.data.provider.SharedPrefsProvider;
 /**
  * 查询群配置
  */
-final class GroupConfigTask extends WeakAsyncTask<Void, Void, GroupConfig, GroupMessageDetailAct> {
+final class GroupConfigTask extends WeakAsyncTask<GroupMessageDetailAct, Void, Void, GroupConfig> {
     final GroupMessageDetailAct act;
     final int groupId;
 

@@ -73,7 +73,7 @@ public class GroupDataHelper {
 		boolean ret = GroupInfoTable.deleteById(groupId);
 		// Messages, message-group rows and members are removed even if no group row was deleted.
 		// Cache removal and broadcasts happen only when it was.
-		MessageItemTable.delete4("group_id = ?", new String[] { String.valueOf(groupId) });
+		MessageItemTable.delete("group_id = ?", new String[] { String.valueOf(groupId) });
 		MessageGroupTable.deleteByGroupId(String.valueOf(groupId));
 		GroupMemberTable.deleteWhere("group_id=?", new String[] { groupId + "" });
 		if (ret) {

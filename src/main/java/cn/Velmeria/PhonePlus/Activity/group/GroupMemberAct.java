@@ -98,7 +98,7 @@ public class GroupMemberAct extends BaseActivity implements SelectionListener2 {
      * A null list leaves the current members unchanged. The given list is sorted in place and
      * becomes the members list itself.
      */
-    private void updateMembers(List<GroupMember> list) {
+    void updateMembers(List<GroupMember> list) {
         if (list != null) {
             members.clear();
             members = (ArrayList<GroupMember>) sortMembers(list);
@@ -198,7 +198,7 @@ public class GroupMemberAct extends BaseActivity implements SelectionListener2 {
 
 
 
-    private void removeMembers(int groupId, List<GroupMember> list) {
+    void removeMembers(int groupId, List<GroupMember> list) {
         ThreadPoolManager.getInstance().submitTask(
                 new DeleteGroupMembersRunnable(this, list, groupId));
     }

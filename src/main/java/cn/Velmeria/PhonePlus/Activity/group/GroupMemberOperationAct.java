@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Message;
 
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
-import cn.Velmeria.PhonePlus.adapter.MenuItemAdapter;
-import cn.Velmeria.PhonePlus.custom_view.HintDialog;
-import cn.Velmeria.PhonePlus.model.MenuItem;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.adapter.ShareOptionAdapter;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
+import cn.Velmeria.PhonePlus.model.ShareOption;
 import cn.Velmeria.PhonePlus.service.TaskExecutor;
 
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ import java.util.List;
  */
 public class GroupMemberOperationAct extends BaseGroupOperationAct
 {
-    private List<MenuItem> menuItems;
-    private MenuItemAdapter adapter;
+    private List<ShareOption> menuItems;
+    private ShareOptionAdapter adapter;
 
     @Override
     protected boolean handleMessage(Message msg)
@@ -44,7 +44,7 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct
                     {
                         groupId = msg.getData().getInt("KEY_GROUP_ID");
                         quitGroup(groupId);
-                        showLoadingDialogNow(HintDialog.SUCCESS, StringRes.ni_yi_jin_cheng_gtcgq).setOnDismissListener(new DismissFinishListener(this));
+                        showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.ni_yi_jin_cheng_gtcgq).setOnDismissListener(new DismissFinishListener(this));
                         postDelayedMessage(2000);
                     }
                     catch (Exception e)
@@ -55,7 +55,7 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct
                 else
                 {
                     // The failure hint has no dismiss listener, so the screen stays open after it.
-                    showLoadingDialogNow(HintDialog.FAILURE, StringRes.tui_chu_shi_bai);
+                    showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.tui_chu_shi_bai);
                     postDelayedMessage(2000);
                 }
                 break;
@@ -77,14 +77,14 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct
     @Override
     protected void initTouchLayout()
     {
-        menuItems = new ArrayList<MenuItem>();
+        menuItems = new ArrayList<ShareOption>();
 
-        MenuItem item;
+        ShareOption item;
         // Members get a single menu entry, for leaving the group.
-        item = new MenuItem(DrawableRes.ic_space_exit_group_selector, StringRes.tui_chu_qun, new ExitGroupClickListener(this), true, false);
+        item = new ShareOption(DrawableResources.ic_space_exit_group_selector, StringResources.tui_chu_qun, new ExitGroupClickListener(this), true, false);
         menuItems.add(item);
 
-        adapter = new MenuItemAdapter(this, menuItems, 3);
+        adapter = new ShareOptionAdapter(this, menuItems, 3);
         shareOptionGrid.setAdapter(adapter);
     }
 
@@ -94,10 +94,10 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct
     private void showQuitConfirm(final int groupId)
     {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(getString(StringRes.ti_shi));
-        dialog.setMessage(getString(StringRes.shi_fuo_tui_chu_gq));
-        dialog.setPositiveButton(StringRes.que_ding, new ConfirmQuitListener(this, groupId));
-        dialog.setNegativeButton(StringRes.qu_xiao, null);
+        dialog.setTitle(getString(StringResources.ti_shi));
+        dialog.setMessage(getString(StringResources.shi_fuo_tui_chu_gq));
+        dialog.setPositiveButton(StringResources.que_ding, new ConfirmQuitListener(this, groupId));
+        dialog.setNegativeButton(StringResources.qu_xiao, null);
         // Not cancelable, so only the confirm or cancel button closes it. Cancel has no listener
         // and only dismisses.
         dialog.setCancelable(false);

@@ -65,7 +65,7 @@ import org.json.JSONObject;
 public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceVisibilityListener {
     ChatTopFragment chatTopFragment;
     String messageSessionId = getPageName() + String.valueOf(System.nanoTime());//界面id 用来发送报文
-    private ItemViewHolder titleBar;
+    ItemViewHolder titleBar;
     private int joinType = 0;
     String groupName = "";
     private UserDetail userDetail;
@@ -205,7 +205,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
     /**
      * 缓存群成员信息
      */
-    private void cacheGroupMembers(ArrayList<GroupMember> members, int groupId) {
+    void cacheGroupMembers(ArrayList<GroupMember> members, int groupId) {
         GroupMemberTable.replaceGroupMembers(groupId, members);
         GroupDataHelper.updateMemberList(groupId, members.size());
     }
@@ -244,7 +244,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
     }
 
     @SuppressLint("SetTextI18n")
-    private void updateTitle(String name, int count) {
+    void updateTitle(String name, int count) {
         if (name == null || name.length() == 0 || name.startsWith("\u0001\u0001")) {
             titleView.setText(StringResources.qun_liao);
         } else {
@@ -253,7 +253,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         countView.setText("(" + count + ")");
     }
 
-    private void applyGroupInfo(GroupInfo groupInfo) {
+    void applyGroupInfo(GroupInfo groupInfo) {
         setGroupInfo(groupInfo);
         if (groupInfo != null) {
             groupName = groupInfo.getGroupName();
@@ -327,7 +327,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         message.setSmsType((short) 2);
         message.setUnReadCountState(1);
         try {
-            message.setSeqId(ServiceHelper.getInstance().getDataService().getType());
+            message.setSeqId(ServiceHelper.getInstance().getDataService().nextSeqId());
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -444,7 +444,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         inputBox.setOnPrivateModeChangeListener(this);
     }
 
-    private void setGroupInfo(GroupInfo groupInfo) {
+    void setGroupInfo(GroupInfo groupInfo) {
         if (this.groupInfo != groupInfo) {
             this.groupInfo = groupInfo;
             titleBar.rightImage.setEnabled(this.groupInfo != null);
@@ -472,7 +472,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
 
     @Override
     protected void refreshData() {
-        if (SharedPrefsFactory.getInstance().getSecondaryPrefs().getBooleanValue("SDKEY_IS_NIGHT_MODE", false)) {
+        if (SharedPrefsFactory.getInstance().getSecondaryPrefs().getBooleanOrDefault("SDKEY_IS_NIGHT_MODE", false)) {
             try {
                 backImage.setImageResource(DrawableResources.bg_message_night);
             } catch (OutOfMemoryError oom) {
@@ -707,7 +707,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
      */
     private void cleanupOnLeave() {
         TracelessTimerManager.getInstance().stop(false);
-        if (!SharedPrefsFactory.getInstance().getSecondaryPrefs().getBooleanValue("SDKEY_SAVE_TRACELESS_MESSAGE", false)) {
+        if (!SharedPrefsFactory.getInstance().getSecondaryPrefs().getBooleanOrDefault("SDKEY_SAVE_TRACELESS_MESSAGE", false)) {
             MessageGroupTable.deleteMessages("group_id = ? AND read_state = ? AND short_message_type = ?", new String[]{String.valueOf(groupId), String.valueOf(1), String.valueOf(102)});
             MessageGroupTable.deleteMessages("group_id = ? AND short_message_type = ? AND direction = ? ", new String[]{String.valueOf(groupId), String.valueOf(102), String.valueOf(1)});
         }

@@ -3,10 +3,10 @@ package cn.Velmeria.PhonePlus.Activity.group;
 import android.os.Bundle;
 import android.os.Message;
 
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
-import cn.Velmeria.PhonePlus.adapter.MenuItemAdapter;
-import cn.Velmeria.PhonePlus.model.MenuItem;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.adapter.ShareOptionAdapter;
+import cn.Velmeria.PhonePlus.model.ShareOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +16,8 @@ import java.util.List;
  */
 public class GroupOwnerOperationAct extends BaseGroupOperationAct
 {
-    private List<MenuItem> menuItems;
-    private MenuItemAdapter adapter;
+    private List<ShareOption> menuItems;
+    private ShareOptionAdapter adapter;
 
     @Override
     protected boolean handleMessage(Message msg)
@@ -48,14 +48,14 @@ public class GroupOwnerOperationAct extends BaseGroupOperationAct
     @Override
     protected void initTouchLayout()
     {
-        menuItems = new ArrayList<MenuItem>();
+        menuItems = new ArrayList<ShareOption>();
 
-        MenuItem item;
+        ShareOption item;
         // Owners get a single group-settings entry.
-        item = new MenuItem(DrawableRes.ic_space_group_setting_selector, StringRes.qun_she_zhi, new GroupSettingClickListener(this), true, false);
+        item = new ShareOption(DrawableResources.ic_space_group_setting_selector, StringResources.qun_she_zhi, new GroupSettingClickListener(this), true, false);
         menuItems.add(item);
 
-        adapter = new MenuItemAdapter(this, menuItems, 3);
+        adapter = new ShareOptionAdapter(this, menuItems, 3);
         shareOptionGrid.setAdapter(adapter);
     }
 }

@@ -366,7 +366,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void saveSpeakMembers(ArrayList<GroupMember> memberList, int groupId) {
+	void saveSpeakMembers(ArrayList<GroupMember> memberList, int groupId) {
 		GroupMemberTable.replaceGroupMembers(groupId, memberList);
 		GroupDataHelper.updateMemberList(groupInfo.getGroupId(), memberList.size());
 	}
@@ -431,7 +431,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		return memberList;
 	}
 
-	private void onMembersLoaded(List<GroupMember> memberListModel) {
+	void onMembersLoaded(List<GroupMember> memberListModel) {
 		if (memberListModel != null) {
 			memberList = memberListModel;
 			if (memberAdapter == null) {
@@ -528,7 +528,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		new UpdateGroupSettingTask(this, checked).runOnSerialExecutor(new Void[0]);
 	}
 
-	private void onMeetingRecordingToggled(boolean checked) {
+	void onMeetingRecordingToggled(boolean checked) {
 		if (!recordDialogShown) {
 			if (speakMembers != null && speakMembers.size() > 1 && !checked) {
 				PNApplication.recordEvent("108", "录音中“关闭-录音”按钮次数");
@@ -554,7 +554,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		ServiceHelper.getInstance().setRoomFlag(groupInfo.getGroupId(), checked ? 1 : 0);
 	}
 
-	private void sendRecordingState(boolean checked) {
+	void sendRecordingState(boolean checked) {
 		int groupState = checked ? (groupInfo.getGroupState() & ~8) : (groupInfo.getGroupState() | 8);
 		if (checked) {
 			PNApplication.recordEvent("108", "“开启-录音”按钮次数");
@@ -586,7 +586,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		ServiceHelper.getInstance().updateGroupInfo(groupInfo.getGroupId(), obj.toString());
 	}
 
-	private void applyMessageNotify(boolean checked) {
+	void applyMessageNotify(boolean checked) {
 		if (isUserOnlyMode()) {
 			new SetMsgNotifiableTask(this, checked).runOnSerialExecutor(new Void[0]);
 		} else {

@@ -18,20 +18,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.DimenIds;
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.ActivityDimens;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.adapter.GroupMemberAdapter;
 import cn.Velmeria.PhonePlus.custom_view.IconButton;
 import cn.Velmeria.PhonePlus.custom_view.NonScrollGridView;
 import cn.Velmeria.PhonePlus.custom_view.OnScrollStateListener;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.custom_view.Switch;
-import cn.Velmeria.PhonePlus.custom_view.TipType;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.parallax.OnParallaxScrollListener;
 import cn.Velmeria.PhonePlus.custom_view.parallax.ParallaxScrollView;
 import cn.Velmeria.PhonePlus.model.GroupCommand;
@@ -113,24 +113,24 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   }
 
   private void initBaseViews() {
-    this.noticeView = ((TextView) ViewUtils.findView(this, IdRes.group_notice));
-    this.masterNameView = ((TextView) ViewUtils.findView(this, IdRes.group_master));
-    this.memberCountView = ((TextView) ViewUtils.findView(this, IdRes.group_member_num));
-    this.masterAvatarView = ((SimpleAsyncImageView) ViewUtils.findView(this, IdRes.group_master_avatar));
-    this.groupIdView = ((TextView) ViewUtils.findView(this, IdRes.group_id));
-    this.groupTitleView = ((TextView) ViewUtils.findView(this, IdRes.group_title));
+    this.noticeView = ((TextView) ViewUtils.findView(this, ViewIds.group_notice));
+    this.masterNameView = ((TextView) ViewUtils.findView(this, ViewIds.group_master));
+    this.memberCountView = ((TextView) ViewUtils.findView(this, ViewIds.group_member_num));
+    this.masterAvatarView = ((SimpleAsyncImageView) ViewUtils.findView(this, ViewIds.group_master_avatar));
+    this.groupIdView = ((TextView) ViewUtils.findView(this, ViewIds.group_id));
+    this.groupTitleView = ((TextView) ViewUtils.findView(this, ViewIds.group_title));
   }
 
   private void initSettingViews() {
-    this.memberFrame = ((ViewGroup) ViewUtils.findView(this, IdRes.space_group_member_frame));
-    this.contentView = ViewUtils.findView(this, IdRes.space_content);
-    this.loadingLayout = ViewUtils.findView(this, IdRes.loading_layout);
-    this.groupSetLayout = ((RelativeLayout) ViewUtils.findView(this, IdRes.group_set_rl));
-    this.disturbSwitch = ((Switch) findViewById(IdRes.not_disturb_btn));
-    this.inviteSettingLayout = ((RelativeLayout) ViewUtils.findView(this, IdRes.invite_setting_rl));
-    this.inviteSwitch = ((Switch) findViewById(IdRes.invite_setting_btn));
-    this.inviteButton = ((IconButton) findViewById(IdRes.invite_member));
-    this.enterChatButton = ((IconButton) findViewById(IdRes.enter_chat));
+    this.memberFrame = ((ViewGroup) ViewUtils.findView(this, ViewIds.space_group_member_frame));
+    this.contentView = ViewUtils.findView(this, ViewIds.space_content);
+    this.loadingLayout = ViewUtils.findView(this, ViewIds.loading_layout);
+    this.groupSetLayout = ((RelativeLayout) ViewUtils.findView(this, ViewIds.group_set_rl));
+    this.disturbSwitch = ((Switch) findViewById(ViewIds.not_disturb_btn));
+    this.inviteSettingLayout = ((RelativeLayout) ViewUtils.findView(this, ViewIds.invite_setting_rl));
+    this.inviteSwitch = ((Switch) findViewById(ViewIds.invite_setting_btn));
+    this.inviteButton = ((IconButton) findViewById(ViewIds.invite_member));
+    this.enterChatButton = ((IconButton) findViewById(ViewIds.enter_chat));
     this.disturbSwitch.setClickable(true);
     this.inviteSwitch.setClickable(true);
     this.inviteButton.setOnClickListener(new InviteClickListener(this));
@@ -142,18 +142,18 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
 
   private void initTouchLayout() {
     this.actionBar = getHeaderHolder();
-    this.actionBar.rootView.setClickable(true);
+    this.actionBar.headerContainer.setClickable(true);
     // The right-hand buttons stay disabled until the group info is bound or the member list has
     // loaded.
-    this.actionBar.rightTextView.setEnabled(false);
-    this.actionBar.rightImageView.setEnabled(false);
-    this.actionBar.rightTextView.setOnClickListener(new EditGroupClickListener(this));
-    this.actionBar.rightImageView.setOnClickListener(new MoreClickListener(this));
-    this.loadingBar = ((ProgressBar) ViewUtils.findView(this, IdRes.loading_bar));
-    this.headerView = findViewById(IdRes.header);
-    this.bgImageView = ((ImageView) findViewById(IdRes.bg_image_view));
+    this.actionBar.rightButton.setEnabled(false);
+    this.actionBar.rightImage.setEnabled(false);
+    this.actionBar.rightButton.setOnClickListener(new EditGroupClickListener(this));
+    this.actionBar.rightImage.setOnClickListener(new MoreClickListener(this));
+    this.loadingBar = ((ProgressBar) ViewUtils.findView(this, ViewIds.loading_bar));
+    this.headerView = findViewById(ViewIds.header);
+    this.bgImageView = ((ImageView) findViewById(ViewIds.bg_image_view));
     this.bgImageView.setImageDrawable(new DefaultImageDrawable());
-    this.scrollView = ((ParallaxScrollView) findViewById(IdRes.parallax_scroll_view));
+    this.scrollView = ((ParallaxScrollView) findViewById(ViewIds.parallax_scroll_view));
     this.scrollView.setImageViewToParallax(this.bgImageView);
     this.scrollView.setVerticalScrollBarEnabled(false);
     this.scrollView.addScrollListener(this);
@@ -170,7 +170,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       FriendShareHelper.displayGroupAvatar(this.bgImageView, this.groupInfo, avatarDisplayOptions);
     }
     showGroupInfo();
-    ViewUtils.setVisibility(this.loadingLayout, 0);
+    ViewUtils.setVisibilityIfChanged(this.loadingLayout, 0);
     fetchGroupInfo(true);
   }
 
@@ -180,9 +180,9 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
 
   private void showAlert(String paramString, int paramInt) {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setTitle(getString(StringRes.ti_shi));
+    localBuilder.setTitle(getString(StringResources.ti_shi));
     localBuilder.setMessage(paramString);
-    localBuilder.setPositiveButton(StringRes.que_ding, new AlertConfirmListener(this, paramInt));
+    localBuilder.setPositiveButton(StringResources.que_ding, new AlertConfirmListener(this, paramInt));
     // Without a cancel path the user must press the button, so AlertConfirmListener always runs.
     localBuilder.setCancelable(false);
     localBuilder.show();
@@ -194,13 +194,13 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
    */
   private static void showDialog(Context paramContext, String paramString, boolean paramBoolean, DialogInterface.OnClickListener paramOnClickListener) {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(StringRes.ti_shi);
+    localBuilder.setTitle(StringResources.ti_shi);
     localBuilder.setMessage(paramString);
     if (paramBoolean) {
-      localBuilder.setPositiveButton(StringRes.que_ding, paramOnClickListener);
-      localBuilder.setNegativeButton(StringRes.qu_xiao, new CancelClickListener());
+      localBuilder.setPositiveButton(StringResources.que_ding, paramOnClickListener);
+      localBuilder.setNegativeButton(StringResources.qu_xiao, new CancelClickListener());
     } else {
-      localBuilder.setPositiveButton(StringRes.wo_zhi_dao_le, new OkDismissListener());
+      localBuilder.setPositiveButton(StringResources.wo_zhi_dao_le, new OkDismissListener());
     }
     localBuilder.show();
   }
@@ -215,11 +215,11 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     // it.
     if (this.memberView == null) {
       this.memberFrame.removeAllViews();
-      this.memberView = getLayoutInflater().inflate(LayoutRes.view_group_space_member, this.memberFrame, false);
-      this.memberContainer = ((ViewGroup) ViewUtils.findChildView(this.memberView, IdRes.group_member_container));
-      this.memberTitleView = ((TextView) ViewUtils.findChildView(this.memberView, IdRes.group_member));
-      this.memberGrid = ((NonScrollGridView) ViewUtils.findChildView(this.memberView, IdRes.group_member_grid));
-      this.memberContainer.setOnClickListener(new MemberFrameClickListener(this, getString(StringRes.ni_hai_bu_shi_qun_zdcywfckqcyxx)));
+      this.memberView = getLayoutInflater().inflate(LayoutIds.view_group_space_member, this.memberFrame, false);
+      this.memberContainer = ((ViewGroup) ViewUtils.findView(this.memberView, ViewIds.group_member_container));
+      this.memberTitleView = ((TextView) ViewUtils.findView(this.memberView, ViewIds.group_member));
+      this.memberGrid = ((NonScrollGridView) ViewUtils.findView(this.memberView, ViewIds.group_member_grid));
+      this.memberContainer.setOnClickListener(new MemberFrameClickListener(this, getString(StringResources.ni_hai_bu_shi_qun_zdcywfckqcyxx)));
       this.memberGrid.setOnItemClickListener(new MemberItemClickListener(this));
       this.memberFrame.addView(this.memberView);
     }
@@ -234,7 +234,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       addLoadedFlag(2);
       return;
     }
-    this.memberTitleView.setText(StringUtils.format(StringRes.qun_cheng_yuan_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+    this.memberTitleView.setText(StringUtils.formatStringRes(StringResources.qun_cheng_yuan_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
     this.memberAdapter.setMembers(paramList, this.showFullMemberList);
     addLoadedFlag(2);
   }
@@ -245,22 +245,22 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     if (((paramInt & 0x2) != 2) || (isFinishing())) {
       return;
     }
-    this.actionBar.rightTextView.setEnabled(true);
-    this.actionBar.rightImageView.setEnabled(true);
-    ViewUtils.setVisibility(this.loadingLayout, 8);
-    ViewUtils.setVisibility(this.contentView, 0);
+    this.actionBar.rightButton.setEnabled(true);
+    this.actionBar.rightImage.setEnabled(true);
+    ViewUtils.setVisibilityIfChanged(this.loadingLayout, 8);
+    ViewUtils.setVisibilityIfChanged(this.contentView, 0);
   }
 
   private void showGroupInfo() {
     if (this.groupInfo == null) {
       return;
     }
-    this.groupIdView.setText(getString(StringRes.qun_id_d, Integer.valueOf(this.groupInfo.getGroupId())));
+    this.groupIdView.setText(getString(StringResources.qun_id_d, Integer.valueOf(this.groupInfo.getGroupId())));
     this.groupTitleView.setText(this.groupInfo.getGroupName());
     if (StringUtils.isEmpty(this.groupInfo.getGroupIntro())) {
-      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{getString(StringRes.zhan_wu_qun_gong_gao)}));
+      this.noticeView.setText(getString(StringResources.gong_gao_s, new Object[]{getString(StringResources.zhan_wu_qun_gong_gao)}));
     } else {
-      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{this.groupInfo.getGroupIntro()}));
+      this.noticeView.setText(getString(StringResources.gong_gao_s, new Object[]{this.groupInfo.getGroupIntro()}));
     }
 
     // When the creator is the current user, their own name comes from their profile. Other
@@ -271,31 +271,31 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       RemarkManager.showRemarkName(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
     }
     AvatarLoader.loadAvatar(this.masterAvatarView, this.groupInfo.getGroupCreatorID());
-    this.memberCountView.setText(StringUtils.format(StringRes.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+    this.memberCountView.setText(StringUtils.formatStringRes(StringResources.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
 
 
     // The listener is detached while the switch is synced to the model, so the programmatic
     // setChecked is not treated as a user toggle. The switch is checked for any disturb flag other
     // than 1.
     this.disturbSwitch.setOnCheckedChangeListener(null);
-    this.disturbSwitch.setChecked(this.groupInfo.getDisturbFlag() != 1);
+    this.disturbSwitch.setChecked(this.groupInfo.getShieldFlag() != 1);
     this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
     updateInviteSetting();
     // The creator gets the edit text button; everyone else gets the "more" icon. Whichever one is
     // shown is re-enabled here, since initTouchLayout disabled both.
     if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
-      this.actionBar.rightTextView.setText(StringRes.bian_ji);
-      if (!this.actionBar.rightTextView.isEnabled()) {
-        this.actionBar.rightTextView.setEnabled(true);
+      this.actionBar.rightButton.setText(StringResources.bian_ji);
+      if (!this.actionBar.rightButton.isEnabled()) {
+        this.actionBar.rightButton.setEnabled(true);
       }
-      ViewUtils.setVisibility(this.actionBar.rightImageView, 8);
-      ViewUtils.setVisibility(this.actionBar.rightTextView, 0);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 8);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 0);
     } else {
-      this.actionBar.rightImageView.setImageResource(DrawableRes.ic_more_selector2);
-      ViewUtils.setVisibility(this.actionBar.rightImageView, 0);
-      ViewUtils.setVisibility(this.actionBar.rightTextView, 8);
-      if (!this.actionBar.rightImageView.isEnabled()) {
-        this.actionBar.rightImageView.setEnabled(true);
+      this.actionBar.rightImage.setImageResource(DrawableResources.ic_more_selector2);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 0);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 8);
+      if (!this.actionBar.rightImage.isEnabled()) {
+        this.actionBar.rightImage.setEnabled(true);
       }
     }
   }
@@ -362,7 +362,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   @Override
   protected void onCreate(Bundle outState) {
     super.onCreate(outState);
-    setContentView(LayoutRes.activity_group_space);
+    setContentView(LayoutIds.activity_group_space);
     // The ids handled are the case labels in handleMessage. Any registered id without a case
     // returns false there.
     registerNotifications(2027, 2152, 2112, 2117, 2121, 2124, 2151, 2144, 2137, 2113, 2116, 2119, 2118, 2140,
@@ -376,7 +376,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     }
     this.selfUserId = AccountManager.getInstance().getCurrentAccount().getUserId();
     this.selfDetail = ContactManager.getInstance().getUserDetail(this.selfUserId);
-    this.pullRefreshHeight = getResources().getDimensionPixelOffset(DimenIds.pull_down_refresh_height);
+    this.pullRefreshHeight = getResources().getDimensionPixelOffset(ActivityDimens.pull_down_refresh_height);
     // Registers a watch on this group with -1 as the second argument. onDestroy removes it with
     // the same pair of arguments.
     rebuildLoadingDialog(groupInfo.getGroupId(), -1);
@@ -396,35 +396,35 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     }
     this.groupTitleView.setText(groupInfo.getGroupName());
     if (StringUtils.isEmpty(paramGroupInfo.getGroupIntro())) {
-      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{getString(StringRes.zhan_wu_qun_gong_gao)}));
+      this.noticeView.setText(getString(StringResources.gong_gao_s, new Object[]{getString(StringResources.zhan_wu_qun_gong_gao)}));
     } else {
-      this.noticeView.setText(getString(StringRes.gong_gao_s, new Object[]{paramGroupInfo.getGroupIntro()}));
+      this.noticeView.setText(getString(StringResources.gong_gao_s, new Object[]{paramGroupInfo.getGroupIntro()}));
     }
     if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
       this.masterNameView.setText(this.selfDetail.getName());
-      this.actionBar.rightTextView.setText(StringRes.bian_ji);
-      if (!this.actionBar.rightTextView.isEnabled()) {
-        this.actionBar.rightTextView.setEnabled(true);
+      this.actionBar.rightButton.setText(StringResources.bian_ji);
+      if (!this.actionBar.rightButton.isEnabled()) {
+        this.actionBar.rightButton.setEnabled(true);
       }
-      ViewUtils.setVisibility(this.actionBar.rightImageView, 8);
-      ViewUtils.setVisibility(this.actionBar.rightTextView, 0);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 8);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 0);
     } else {
-      this.actionBar.rightImageView.setImageResource(DrawableRes.ic_more_selector2);
-      ViewUtils.setVisibility(this.actionBar.rightImageView, 0);
-      ViewUtils.setVisibility(this.actionBar.rightTextView, 8);
-      if (!this.actionBar.rightImageView.isEnabled()) {
-        this.actionBar.rightImageView.setEnabled(true);
+      this.actionBar.rightImage.setImageResource(DrawableResources.ic_more_selector2);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 0);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 8);
+      if (!this.actionBar.rightImage.isEnabled()) {
+        this.actionBar.rightImage.setEnabled(true);
       }
       RemarkManager.showRemarkName(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
     }
-    this.memberCountView.setText(StringUtils.format(StringRes.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+    this.memberCountView.setText(StringUtils.formatStringRes(StringResources.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
 
     if (this.memberTitleView != null) {
-      this.memberTitleView.setText(StringUtils.format(StringRes.qun_cheng_yuan_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
+      this.memberTitleView.setText(StringUtils.formatStringRes(StringResources.qun_cheng_yuan_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
     }
 
     this.disturbSwitch.setOnCheckedChangeListener(null);
-    this.disturbSwitch.setChecked(this.groupInfo.getDisturbFlag() != 1);
+    this.disturbSwitch.setChecked(this.groupInfo.getShieldFlag() != 1);
     this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
     updateInviteSetting();
   }
@@ -465,9 +465,9 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         if (j == 51) {
           fetchGroupInfo(false);
         } else if (j == 55) {
-          showAlert(getString(StringRes.ni_yi_bei_yi_chu_gq), this.groupInfo.getGroupId());
+          showAlert(getString(StringResources.ni_yi_bei_yi_chu_gq), this.groupInfo.getGroupId());
         } else if (j == 56) {
-          showAlert(getString(StringRes.gai_qun_yi_bei_sc), this.groupInfo.getGroupId());
+          showAlert(getString(StringResources.gai_qun_yi_bei_sc), this.groupInfo.getGroupId());
         } else if (j == 52) {
           fetchGroupInfo(true);
         }
@@ -484,12 +484,12 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       case 2118:
         dismissLoadingDialog();
         if (i == 0) {
-          showLoadingDialogNow(TipType.NORMAL, StringRes.shen_qing_cheng_gong);
+          showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.shen_qing_cheng_gong);
           postDefaultDelay();
         } else if (i == 1051026) {
-          showInfoDialog(getSelfContext(), getString(StringRes.ni_yi_jia_ru_zhei_gq));
+          showInfoDialog(getSelfContext(), getString(StringResources.ni_yi_jia_ru_zhei_gq));
         } else {
-          postStringResource(StringRes.ni_de_shen_qing_fa_ssb);
+          postStringResource(StringResources.ni_de_shen_qing_fa_ssb);
         }
         return true;
       case 2117:
@@ -516,11 +516,11 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       case 2157:
         dismissLoadingDialog();
         if (i == 0) {
-          showLoadingDialogNow(TipType.NORMAL, StringRes.she_zhi_cheng_gong);
+          showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_cheng_gong);
           postDefaultDelay();
           if (this.groupInfo != null) {
             // The switch state is mapped back to the flag: checked gives 0, unchecked gives 1.
-            // That mirrors the setChecked(getDisturbFlag() != 1) mapping used when binding.
+            // That mirrors the setChecked(getShieldFlag() != 1) mapping used when binding.
             this.groupInfo.setShieldFlag(this.disturbSwitch.isChecked() ? 0 : 1);
             GroupCacheManager.getInstance().putGroupInfo(this.groupInfo.getGroupId(), this.groupInfo);
             ChatroomService.getInstance().updateGroupInfo(this.groupInfo);
@@ -531,7 +531,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
           this.disturbSwitch.setOnCheckedChangeListener(null);
           this.disturbSwitch.setChecked(this.disturbSwitch.isChecked() ? false : true);
           this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
-          showLoadingDialogNow(TipType.NORMAL, StringRes.she_zhi_shi_bai);
+          showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_shi_bai);
           postDefaultDelay();
         }
         return true;
@@ -541,7 +541,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         // Only member lists requested under the "GroupSpaceAct" tag are handled here;
         // sendGroupRequest uses that same tag, so lists requested by other screens are ignored.
         if ("GroupSpaceAct".equals(paramMessage.getData().getString("KEY_TASK_FLAG"))) {
-          ViewUtils.setVisibility(this.loadingBar, 8);
+          ViewUtils.setVisibilityIfChanged(this.loadingBar, 8);
           if (_i == 0) {
             // The list is copied so moveCreatorToFront reorders this copy, not the list stored in
             // the message bundle.
@@ -551,10 +551,10 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
           } else {
             // A failed member load hides the loading bar, the loading layout and the content
             // alike, leaving only the error tip.
-            ViewUtils.setVisibility(this.loadingBar, 8);
-            ViewUtils.setVisibility(this.loadingLayout, 8);
-            ViewUtils.setVisibility(this.contentView, 8);
-            showLoadingDialogNow(TipType.ERROR, StringRes.huo_qu_ceng_yuan_sb);
+            ViewUtils.setVisibilityIfChanged(this.loadingBar, 8);
+            ViewUtils.setVisibilityIfChanged(this.loadingLayout, 8);
+            ViewUtils.setVisibilityIfChanged(this.contentView, 8);
+            showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.huo_qu_ceng_yuan_sb);
             postDefaultDelay();
           }
         }
@@ -567,7 +567,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     if (this.pendingInviteToggle) {
       this.pendingInviteToggle = false;
       if (i == 0) {
-        showLoadingDialogNow(TipType.NORMAL, StringRes.she_zhi_cheng_gong);
+        showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_cheng_gong);
         postDefaultDelay();
       } else {
         this.inviteSwitch.setOnCheckedChangeListener(null);
@@ -575,7 +575,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         // is detached while flipping so the revert does not send another request.
         this.inviteSwitch.setChecked(!this.inviteSwitch.isChecked());
         this.inviteSwitch.setOnCheckedChangeListener(this.inviteSettingListener);
-        showLoadingDialogNow(TipType.ERROR, StringRes.she_zhi_shi_bai);
+        showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.she_zhi_shi_bai);
         postDefaultDelay();
       }
     }
@@ -622,7 +622,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     // A refresh runs only when the at-top state flips and the reported distance exceeds
     // pullRefreshHeight. Staying in one state never re-triggers it.
     if ((paramBoolean != this.lastScrollAtTop) && (paramInt > this.pullRefreshHeight)) {
-      ViewUtils.setVisibility(this.loadingBar, 0);
+      ViewUtils.setVisibilityIfChanged(this.loadingBar, 0);
       fetchGroupInfo(true);
     }
     this.lastScrollAtTop = paramBoolean;
@@ -679,7 +679,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     if (this.groupInfo.getGroupCreatorId() == this.selfUserId) {
       this.inviteSwitch.setOnCheckedChangeListener(null);
       this.inviteSettingLayout.setVisibility(0);
-      if (this.groupInfo.getInviteFlag() == 0) {
+      if (this.groupInfo.isInviteEnble()) {
         this.inviteSwitch.setChecked(true);
         this.inviteCode = "000";
       } else {
@@ -703,7 +703,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
             if (this.actionBar == null) {
               return;
             }
-            ViewUtils.setVisibility(this.actionBar.badgeView, 8);
+            ViewUtils.setVisibilityIfChanged(this.actionBar.rightDot, 8);
             break;
           // Returns to MyGroupAct when it is on the stack, otherwise to the main screen, and then
           // closes this screen.

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
-import cn.Velmeria.PhonePlus.adapter.MenuItemAdapter;
-import cn.Velmeria.PhonePlus.model.MenuItem;
+import cn.Velmeria.PhonePlus.adapter.ShareOptionAdapter;
+import cn.Velmeria.PhonePlus.model.ShareOption;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,16 +11,16 @@ import java.util.List;
  */
 public class GroupVisitorOperationAct extends BaseGroupOperationAct
 {
-    private List<MenuItem> menuItems;
+    private List<ShareOption> menuItems;
 
-    private MenuItemAdapter adapter;
+    private ShareOptionAdapter adapter;
 
     @Override
     protected void initTouchLayout()
     {
         // Visitors get no actions. The grid is still given an adapter, built on an empty list.
-        menuItems = new ArrayList<MenuItem>();
-        adapter = new MenuItemAdapter(this, menuItems, 3);
+        menuItems = new ArrayList<ShareOption>();
+        adapter = new ShareOptionAdapter(this, menuItems, 3);
         shareOptionGrid.setAdapter(adapter);
     }
 }

@@ -20,13 +20,13 @@ class MemberCheckCallback extends WeakHttpCallback<GroupMessageDetailAct, GroupM
 	}
 
 	@Override
-	protected void onError(GroupMessageDetailAct act, int errorCode) {
+	protected void handleError(GroupMessageDetailAct act, int errorCode) {
 		if(act!=null){
 			act.showToastById(StringResources.huo_qu_ceng_yuan_sb);
 		}
 	}
 	@Override
-	protected void onSuccess(GroupMessageDetailAct act,GroupMembersResponse response) {
+	protected void handleSuccess(GroupMessageDetailAct act,GroupMembersResponse response) {
 		// Replies for another group, failed replies and a null act are all ignored, so only the
 		// current group's answer changes the icon.
 		if (act != null && response.isSuccess() && response.groupId == activity.groupId) {

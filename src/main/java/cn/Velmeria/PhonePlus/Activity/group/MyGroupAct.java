@@ -10,13 +10,14 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import cn.Velmeria.PhonePlus.Activity.IdRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
-import cn.Velmeria.PhonePlus.adapter.GroupListAdapter;
-import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnPullRefreshListener;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.R;
+import cn.Velmeria.PhonePlus.adapter.GroupAdapter;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase.Mode;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
@@ -40,9 +41,9 @@ import java.util.Set;
  * 我的群，加入的群列表
  */
 public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListener,
-        OnPullRefreshListener<ListView>
+        OnRefreshListener<ListView>
 {
-    GroupListAdapter adapter;
+    GroupAdapter adapter;
 
     PullToRefreshListView listView;
 
@@ -97,7 +98,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
             gender = mine.getGender();
         }
 
-        setContentView(LayoutRes.activity_my_group);
+        setContentView(LayoutIds.activity_my_group);
 
         initViews();
 
@@ -110,8 +111,8 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
     private void initTitleBar()
     {
         TitleBar titleBar = getHeaderHolder();
-        titleBar.titleText.setText(StringRes.wo_de_qun);
-        titleBar.rightButton.setText(StringRes.chuang_jian_qun);
+        titleBar.titleView.setText(StringResources.wo_de_qun);
+        titleBar.rightButton.setText(StringResources.chuang_jian_qun);
         titleBar.rightButton.setOnClickListener(new CreateGroupClickListener(this));
     }
 
@@ -120,14 +121,14 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      */
     private void initViews()
     {
-        emptyView = ViewUtils.findView(this, IdRes.view_nodata);
+        emptyView = ViewUtils.findView(this, ViewIds.view_nodata);
 
-        createButton = (Button) ViewUtils.findView(this, IdRes.click_creat);
+        createButton = (Button) ViewUtils.findView(this, R.id.click_creat);
         createButton.setOnClickListener(new CreateButtonClickListener(this));
 
-        adapter = new GroupListAdapter(this);
+        adapter = new GroupAdapter(this);
 
-        listView = (PullToRefreshListView) ViewUtils.findView(this, IdRes.pullToRefreshListView);
+        listView = (PullToRefreshListView) ViewUtils.findView(this, ViewIds.pullToRefreshListView);
 
         listView.setMode(Mode.PULL_FROM_START);
 
@@ -143,7 +144,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
 
         listView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
 
-        android.support.v4.view.at.c(listView.getRefreshableView(), 2);
+        android.support.v4.view.ViewCompat.setOverScrollMode(listView.getRefreshableView(), 2);
 
         // The first server load starts here in onCreate. onResume then also loads the local copy,
         // because both reload flags start false.
@@ -155,7 +156,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      */
     public final void hideEmptyView()
     {
-        ViewUtils.setVisibility(emptyView, View.GONE);
+        ViewUtils.setVisibilityIfChanged(emptyView, View.GONE);
     }
 
     /**
@@ -163,7 +164,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      */
     public final void showEmptyView()
     {
-        ViewUtils.setVisibility(emptyView, View.VISIBLE);
+        ViewUtils.setVisibilityIfChanged(emptyView, View.VISIBLE);
     }
 
     /**
@@ -277,12 +278,12 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         else if (groupInfo.getRelation() == 1)
         {
             // 被移除
-            rebuildLoadingDialog(groupInfo.getGroupId(), StringRes.ni_yi_bei_yi_chu_gq);
+            rebuildLoadingDialog(groupInfo.getGroupId(), StringResources.ni_yi_bei_yi_chu_gq);
         }
         else if (groupInfo.getRelation() == -1)
         {
             // 群已被删除
-            rebuildLoadingDialog(groupInfo.getGroupId(), StringRes.gai_qun_yi_bei_sc);
+            rebuildLoadingDialog(groupInfo.getGroupId(), StringResources.gai_qun_yi_bei_sc);
         }
     }
 
@@ -295,7 +296,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         // neither flag set, only local data is reloaded.
         if (needFullReload)
         {
-            listView.l();
+            listView.refresh();
             needFullReload = false;
         }
         else
@@ -399,7 +400,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
     {
         AlertDialog loadingDialog = new AlertDialog.Builder(getSelfContext())
                 .setMessage(message)
-                .setPositiveButton(StringRes.wo_zhi_dao_le, new NoticeOkListener(this, groupId))
+                .setPositiveButton(StringResources.wo_zhi_dao_le, new NoticeOkListener(this, groupId))
                 .create();
         // Not cancelable, so the dialog closes only through the OK button and its listener.
         loadingDialog.setCancelable(false);

@@ -158,7 +158,7 @@ public class MyGroupFragment extends BaseFragment implements AdapterView.OnItemC
 	 * first=true restarts at cursor "0", otherwise paging continues from pageCursor. The nanoTime
 	 * prefix makes each tag distinct, e.g. "123FLAG_GET_GROUPS_MORE".
 	 */
-	private void loadGroups(boolean first) {
+	void loadGroups(boolean first) {
 		String location = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_FIND_LOCATION", "");
 		requestTag = System.nanoTime() + "FLAG_GET_GROUPS";
 		if (first) {

@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 /**
  * 在数据库中保存群名称
  */
-final class SaveGroupNameTask extends WeakAsyncTask<Void, Void, Void, SetGroupNameAct> {
+final class SaveGroupNameTask extends WeakAsyncTask<SetGroupNameAct, Void, Void, Void> {
     final SetGroupNameAct act;
     final GroupInfo info;
 

@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.service.data.db.MessageTempTable;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 
-class SendGroupMessageTask extends WeakAsyncTask<Void, Void, Void> {
+class SendGroupMessageTask extends WeakAsyncTask<Void, Void, Void, Void> {
     final GroupUserSelectActivity activity;
     final String content;
     final int groupId;
@@ -44,7 +44,7 @@ class SendGroupMessageTask extends WeakAsyncTask<Void, Void, Void> {
         // Any failure here, including a null data service, leaves seqId at 0, and the message is
         // still stored.
         try {
-            seqId = ServiceHelper.getInstance().getDataService().getType();
+            seqId = ServiceHelper.getInstance().getDataService().nextSeqId();
         } catch (Exception e) {
             e.printStackTrace();
         }

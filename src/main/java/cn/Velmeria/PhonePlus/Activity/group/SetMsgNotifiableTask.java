@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.UserConfigManager;
 import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 
-class SetMsgNotifiableTask extends WeakAsyncTask<Void, Void, Void> {
+class SetMsgNotifiableTask extends WeakAsyncTask<Void, Void, Void, Void> {
     final GroupSettingAct activity;
     final boolean notifiable;
 

@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 import cn.Velmeria.PhonePlus.service.data.db.GroupConfigDao;
 import cn.Velmeria.PhonePlus.service.data.db.UserConfigDao;
 
-class UpdateGroupSettingTask extends WeakAsyncTask<Void, Void, Void> {
+class UpdateGroupSettingTask extends WeakAsyncTask<Void, Void, Void, Void> {
     final GroupSettingAct activity;
     final boolean setting;
 

@@ -31,7 +31,7 @@ public class PicturePreviewerAct extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		// Opaque black status bar, in ARGB.
-		setStatusBarBackground(0xFF000000);
+		setStatusBarColor(0xFF000000);
 		setContentView(LayoutIds.activity_picture_previewer);
 		
 		Intent intent = getIntent();

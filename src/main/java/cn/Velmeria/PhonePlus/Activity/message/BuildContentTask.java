@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 import cn.Velmeria.PhonePlus.utils.text.LmLinkifier;
 
-class BuildContentTask extends WeakAsyncTask<Void, Void, CharSequence, TextView> {
+class BuildContentTask extends WeakAsyncTask<TextView, Void, Void, CharSequence> {
 
     final MessageListAdapter adapter;
 
@@ -93,7 +93,7 @@ class BuildContentTask extends WeakAsyncTask<Void, Void, CharSequence, TextView>
     }
 
     @Override
-    protected void showText(TextView textView, CharSequence charSequence) {
+    protected void onResult(TextView textView, CharSequence charSequence) {
         if (charSequence != null) {
             adapter.textCache.put(message.computeHashCode(), charSequence);
 

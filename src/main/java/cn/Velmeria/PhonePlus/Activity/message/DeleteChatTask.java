@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.message;
 
 import cn.Velmeria.PhonePlus.model.UserConfig;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
 import cn.Velmeria.PhonePlus.service.data.db.UserConfigDao;
 import cn.Velmeria.PhonePlus.utils.Logger;

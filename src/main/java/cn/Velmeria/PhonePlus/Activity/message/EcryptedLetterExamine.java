@@ -104,7 +104,7 @@ public class EcryptedLetterExamine extends BaseActivity {
 		getHandler().postDelayed(runnable, 10);
 	}
 
-	private EncryptionInfo decrypt(String password, String content, String verifyText) {
+	EncryptionInfo decrypt(String password, String content, String verifyText) {
 		EncryptionInfo info = new EncryptionInfo(this);
 		try {
 			if (!TextUtils.isEmpty(verifyText)) {

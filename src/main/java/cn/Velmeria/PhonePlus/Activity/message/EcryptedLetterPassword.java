@@ -290,7 +290,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 	 * fromKey is true for the back key. In set-password mode the current text is saved whatever
 	 * its length; otherwise an examine screen opens only if input was not ended by back.
 	 */
-	private void finishAndExamine(boolean fromKey)
+	void finishAndExamine(boolean fromKey)
 	{
 		if (setPasswordMode)
 		{

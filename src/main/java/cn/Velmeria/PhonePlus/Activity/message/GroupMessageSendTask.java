@@ -77,6 +77,6 @@ final class GroupMessageSendTask extends WeakAsyncTask {
             e.printStackTrace();
         }
         messageItem.setSeqId(seqID);
-        MessageItemTable.insert2(messageItem);
+        MessageItemTable.insert(messageItem);
     }
 }

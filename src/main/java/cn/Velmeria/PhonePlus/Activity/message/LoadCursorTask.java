@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.Velmeria.PhonePlus.common.ValueRunnable;
+import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 
 /**

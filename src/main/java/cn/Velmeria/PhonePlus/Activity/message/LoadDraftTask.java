@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
-import cn.Velmeria.PhonePlus.common.ValueRunnable;
+import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
 import cn.Velmeria.PhonePlus.custom_view.input_box.MessageInputBox;
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.UserConfig;

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
-import cn.Velmeria.PhonePlus.common.ValueRunnable;
+import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
 import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 

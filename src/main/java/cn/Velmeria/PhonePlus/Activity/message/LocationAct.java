@@ -574,7 +574,7 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 	 * Asks for at most 2 results and uses only the first. No result, or a failed lookup, gives the
 	 * fixed retry message.
 	 */
-	private void updateAddress(double ltt, double lgt)
+	void updateAddress(double ltt, double lgt)
 	{
 		Logger.logDebug("LocationAct", new Object[] { "getAddrInfo ltt = ", ltt, "lgt = ", lgt });
 		List<Address> addList = new ArrayList<Address>();

@@ -205,9 +205,9 @@ public class MessageAct extends BaseFragment implements
         final MessageItem item = adapter.getMessageAt(position);
         String[] items = new String[]{getString(StringResources.shan_chu)};
         // Options dialog with a single delete entry
-        new android.support.v7.a.p(getBaseAct().getDialogContext())
-                .a(StringResources.cao_zuo)
-                .a(items, new MessageDeleteDialogListener(this, item)).c();
+        new android.support.v7.app.AlertDialog.Builder(getBaseAct().getAppContext())
+                .setTitle(StringResources.cao_zuo)
+                .setItems(items, new MessageDeleteDialogListener(this, item)).show();
         return true;
     }
 
@@ -215,7 +215,7 @@ public class MessageAct extends BaseFragment implements
      * Flag 0 rows lose their temp message by int_id. Other rows lose all group messages and
      * members for the group id. The item row itself is always removed.
      */
-    private static void deleteMessage(MessageItem item) {
+    static void deleteMessage(MessageItem item) {
         if (item.getFlag() == 0) {
             PNMessageTable.existsInGroup(item.getGroupId());
             MessageTempTable.deleteMessages("int_id = ?",

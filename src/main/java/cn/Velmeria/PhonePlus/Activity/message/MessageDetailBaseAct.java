@@ -132,7 +132,7 @@ public abstract class MessageDetailBaseAct extends BaseActivity implements Messa
         // Called during super.onCreate, before the subclass's own onCreate code and the listener
         // setup have run.
         onInputBoxInit(inputBox);
-        emojiViewer = (DynamicEmojiViewer) ViewUtils.findActivityView(
+        emojiViewer = (DynamicEmojiViewer) ViewUtils.findView(
                 this, ViewIds.dynamic_emoji_viewer);
     }
 
@@ -145,7 +145,7 @@ public abstract class MessageDetailBaseAct extends BaseActivity implements Messa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The input box gets the first chance to consume the result.
-        if (!inputBox.onActivityResult(requestCode, resultCode, data)) {
+        if (!inputBox.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -17,6 +17,6 @@ class MessageRemoveTask implements Runnable {
      */
     @Override
     public void run() {
-        MessageItemTable.existsByGroupId(item.getGroupId());
+        MessageItemTable.deleteByGroupId(item.getGroupId());
     }
 }

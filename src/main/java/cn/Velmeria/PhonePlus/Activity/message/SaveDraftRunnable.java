@@ -87,7 +87,7 @@ class SaveDraftRunnable implements Runnable {
                 }
             } else {
                 if (!activity.inputCleared) {
-                    MessageItemTable.existsByGroupId(tel);
+                    MessageItemTable.deleteByGroupId(tel);
                 }
             }
         }

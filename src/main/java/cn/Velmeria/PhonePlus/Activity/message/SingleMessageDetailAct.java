@@ -275,7 +275,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         voiceCallTimeLayout.setOnClickListener(new VoiceChatClickListener(this));
 
         addFriendButton.setOnClickListener(new RefuseFriendClickListener(this));
-        voiceCallAcceptButton.setOnClickListener(new VoiceCallAcceptClickListener(this));
+        voiceCallAcceptButton.setOnClickListener(new VoiceChatClickListener2(this));
         voiceCallRefuseButton.setOnClickListener(new RefreshClickListener(this));
         // Queries the friend state only when the add button is visible. The reply arrives as
         // message 1.
@@ -551,7 +551,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     private TextView topAddTip;
     private TextView bottomAddTip;
 
-    private RelativeLayout addFriendLayout;
+    RelativeLayout addFriendLayout;
     private ImageButton addFriendButton;
     private ImageButton cancelFriendButton;
 

@@ -23,7 +23,7 @@ public class TracelessEcryptedExamine extends EcryptedLetterExamine implements T
 		// already running, before the inherited step.
 		TracelessTimerManager.getInstance().add(this, message, false);
 		if (!TracelessTimerManager.getInstance().isPlay(message)) {
-			TracelessTimerManager.getInstance().setPlay(true);
+			TracelessTimerManager.getInstance().start();
 		}
 		super.initVoiceStatusBar();
 	}

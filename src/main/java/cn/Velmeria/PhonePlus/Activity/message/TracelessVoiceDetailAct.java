@@ -124,7 +124,7 @@ public class TracelessVoiceDetailAct extends BaseActivity implements TracelessTi
         // Only a message with direction 1 cancels the send-voice timer and stops playback. Other
         // directions leave both running.
         if (message.getDirection() == 1) {
-            TracelessTimerManager.getInstance().CancelSendVoiceTimer();
+            TracelessTimerManager.getInstance().stop(false);
             VoicePlayManager.getInstance().stop();
         }
     }

@@ -306,11 +306,11 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
     }
 
     /**
-     * Shows only for result code 10000. The dialog is built once and reused, and it is not
+     * Shows only for user 10000. The dialog is built once and reused, and it is not
      * cancelable, so it closes only through a button.
      */
     private void showRiskDialog(CallInfo info) {
-        if(null != info && info.getResultCode() == 10000){
+        if(null != info && info.getUserId() == 10000){
             if (riskDialog == null) {
                 riskDialog = new AlertDialog.Builder(getAppContext())
                         .setTitle(StringResources.ti_shi)

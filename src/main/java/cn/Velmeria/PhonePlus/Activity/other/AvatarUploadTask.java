@@ -5,9 +5,9 @@ import android.content.ContentValues;
 import cn.Velmeria.PhonePlus.common.Typed.EImageType;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
-import cn.Velmeria.PhonePlus.service.task.TaskDispatcher;
+import cn.Velmeria.PhonePlus.service.upload.TaskDispatcher;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 
 import java.io.File;

@@ -26,8 +26,8 @@ import android.widget.TextView;
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.ActivityHost;
-import cn.Velmeria.PhonePlus.custom_view.HintDialog;
-import cn.Velmeria.PhonePlus.custom_view.HintDialogBuilder;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
+import cn.Velmeria.PhonePlus.custom_view.PromptDialogBuilder;
 import cn.Velmeria.PhonePlus.custom_view.TouchCloseLayout;
 import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.ActivityStackManager;
@@ -37,6 +37,7 @@ import cn.Velmeria.PhonePlus.service.ChatroomService;
 import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.SessionService;
 import cn.Velmeria.PhonePlus.service.TaskExecutor;
+import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.KeyboardUtils;
 
 import java.util.HashSet;
@@ -69,7 +70,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
     private ImageView placeHolderImage;
 
     /** 加载数据对话框 */
-    HintDialog loadingDialog;
+    PromptDialog loadingDialog;
 
     /** android.R.id.content 根视图 */
     private ViewGroup baseContainer;
@@ -396,7 +397,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The keyboard is hidden, but the touch is still dispatched normally.
         if (shouldHideKeyboardOnTouch() && KeyboardUtils.isSoftInputShown(this)) {
-            KeyboardUtils.hideSoftInput(this);
+            DeviceUtil.hideSoftInput(this);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -466,7 +467,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
             }
 
             // 百度的统计
-            com.baidu.mobstat.e.a(this);
+            com.baidu.mobstat.StatService.onResume(this);
         }
     }
 
@@ -477,7 +478,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         super.onPause();
         if (PNApplication.isInitialized()) {
             // 百度的统计
-            com.baidu.mobstat.e.b(this);
+            com.baidu.mobstat.StatService.onPause(this);
             // Both the nonzero user id and the absence of any foreground activity in the stack are
             // required.
             if (AccountManager.getInstance().getUserInfo().getUserId() != 0 && !ActivityStackManager.getInstance().hasForegroundActivity()) {
@@ -547,7 +548,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         return false;
     }
 
-    protected HintDialog getLoadingDialog() {
+    protected PromptDialog getLoadingDialog() {
         return loadingDialog;
     }
 
@@ -558,12 +559,12 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
      * @param message
      * @return
      */
-    public HintDialog showLoadingDialog(int type, int message) {
+    public PromptDialog showLoadingDialog(int type, int message) {
         // The default delay is 200 ms.
         return showLoadingDialogDelayed(type, message, 200);
     }
 
-    protected HintDialog showLoadingDialogDelayed(int type, int message, int delay) {
+    protected PromptDialog showLoadingDialogDelayed(int type, int message, int delay) {
         rebuildLoadingDialog(type, message);
 
         // While paused, nothing is posted; onResume shows the dialog instead.
@@ -587,7 +588,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
      * @param message
      * @return
      */
-    public HintDialog showLoadingDialogNow(int type, int message) {
+    public PromptDialog showLoadingDialogNow(int type, int message) {
         rebuildLoadingDialog(type, message);
 
         if (!isPaused()) {
@@ -599,7 +600,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         return loadingDialog;
     }
 
-    public HintDialog showLoadingDialogWithText(int type, String message) {
+    public PromptDialog showLoadingDialogWithText(int type, String message) {
         rebuildLoadingDialogWithText(type, message);
 
         if (!isPaused()) {
@@ -617,14 +618,14 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
             // left unreachable.
             loadingDialog.dismiss();
         }
-        loadingDialog = new HintDialogBuilder(getSelfContext()).setMessage(message).setType(type).create();
+        loadingDialog = new PromptDialogBuilder(getSelfContext()).setMessageRes(message).setIcon(type).create();
     }
 
     private void rebuildLoadingDialogWithText(int type, String message) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        loadingDialog = new HintDialogBuilder(getSelfContext()).setMessage(message).setType(type).create();
+        loadingDialog = new PromptDialogBuilder(getSelfContext()).setMessage(message).setIcon(type).create();
     }
 
     boolean pendingDialogShow = false;

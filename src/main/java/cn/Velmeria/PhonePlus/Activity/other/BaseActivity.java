@@ -49,7 +49,7 @@ import java.util.Formatter;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class BaseActivity extends android.support.v7.a.q {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 
     private boolean paused = false;
     private boolean actionBarEnabled = true;
@@ -372,7 +372,7 @@ public abstract class BaseActivity extends android.support.v7.a.q {
                                     voiceStatusLabel.setText(StringResources.dian_ji_ke_fan_hui_th);
                                 }
                                 CallInfo myCall = dataService.getCurrentCall();
-                                voiceStatusBar.setVisibility(myCall == null || myCall.getCallState() != 3 ? View.VISIBLE : View.GONE);
+                                voiceStatusBar.setVisibility(myCall == null || myCall.getState() != 3 ? View.VISIBLE : View.GONE);
                             }
                         } else {
                             voiceStatusBar.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public abstract class BaseActivity extends android.support.v7.a.q {
             loadingDialog.show();
         }
         if (PNApplication.isMainProcess()) {
-            com.baidu.mobstat.d.a(this);
+            com.baidu.mobstat.StatService.onResume(this);
             MethodTracer.enterScope(getPageName());
         }
     }
@@ -399,7 +399,7 @@ public abstract class BaseActivity extends android.support.v7.a.q {
         paused = true;
         super.onPause();
         if (PNApplication.isMainProcess()) {
-            com.baidu.mobstat.d.b(this);
+            com.baidu.mobstat.StatService.onPause(this);
         }
         try {
             unregisterReceiver(voipCallReceiver);
@@ -417,8 +417,8 @@ public abstract class BaseActivity extends android.support.v7.a.q {
         return (int) (dp * scale + 0.5f);
     }
 
-    public final TitleBarHolder bindHeader(View holderView) {
-        TitleBarHolder holder = new TitleBarHolder();
+    public final ItemViewHolder bindHeader(View holderView) {
+        ItemViewHolder holder = new ItemViewHolder();
         holder.rootLayout = (RelativeLayout) holderView.findViewById(ViewIds.sys_header_container);
         holder.leftButton = (Button) holderView.findViewById(ViewIds.sys_header_btn_left);
         holder.leftButton.setOnClickListener(new ActivityFinishClickListener(this));
@@ -431,7 +431,7 @@ public abstract class BaseActivity extends android.support.v7.a.q {
         return holder;
     }
 
-    public final TitleBarHolder getHeader() {
+    public final ItemViewHolder getHeader() {
         return bindHeader(getWindow().getDecorView());
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.Velmeria.PhonePlus.Activity.RawResources;
+import cn.Velmeria.PhonePlus.Activity.MiscResources;
 import cn.Velmeria.PhonePlus.utils.WebViewJavascriptBridge;
 
 /**
@@ -37,7 +37,7 @@ class BrowserWebViewClient extends WebViewClient
 		// 将所有html内容都载入java层
 		view.loadUrl("javascript:window.local_obj.getSource(document.getElementsByTagName('html')[0].innerHTML);");
 		// 注入jsb
-		view.loadUrl("javascript:" + WebViewJavascriptBridge.convertStreamToString(activity.getResources().openRawResource(RawResources.web_view_javascript_bridge)));
+		view.loadUrl("javascript:" + WebViewJavascriptBridge.convertStreamToString(activity.getResources().openRawResource(MiscResources.web_view_javascript_bridge)));
 		super.onPageFinished(view, url);
 	}
 

@@ -80,7 +80,7 @@ class CallStateHandler implements Handler.Callback {
                 }
                 break;
             case 2025:
-                if (!callAct.isPaused()) MainAct.showMainTab(callAct, false, true);
+                if (!callAct.isPaused()) MainAct.launch(callAct, false, true);
                 break;
 
             case 2128:

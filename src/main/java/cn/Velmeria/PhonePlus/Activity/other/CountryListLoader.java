@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.other;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.Velmeria.PhonePlus.callback.ValueRunnable;
+import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
 import cn.Velmeria.PhonePlus.model.CountryItem;
 import cn.Velmeria.PhonePlus.utils.CountryRule;
 import cn.Velmeria.PhonePlus.utils.CountryUtils;

@@ -14,7 +14,7 @@ class ForgetPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PNApplication.reportEvent("101", "\u767b\u5f55-\u5fd8\u8bb0\u5bc6\u7801");
+        PNApplication.recordEvent("101", "\u767b\u5f55-\u5fd8\u8bb0\u5bc6\u7801");
         // The account is trimmed; both the normalized country code plus account and the plain
         // trimmed account are passed on.
         String account = loginAct.accountEdit.getText().toString().trim();

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
-import cn.Velmeria.PhonePlus.model.GoldDetailRecord;
+import cn.Velmeria.PhonePlus.model.GoldMonth;
 import cn.Velmeria.PhonePlus.service.http_handlers.FeeInfoHandler;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ class GoldDetailRequestCallback extends FeeInfoHandler
     }
 
     @Override
-    public final void onResult(String s, int i, String s1, ArrayList<GoldDetailRecord> arraylist)
+    public final void onResult(String s, int i, String s1, ArrayList<GoldMonth> arraylist)
     {
         // Results whose tag differs from statsTag are dropped.
         if (activity.statsTag.equals(s))

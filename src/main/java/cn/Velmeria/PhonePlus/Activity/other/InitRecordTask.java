@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
  * Initialises the recorder in the background. Its result only says whether initRecord was called;
  * the real outcome arrives in InitRecordStateListener.
  */
-class InitRecordTask extends WeakAsyncTask<Void, Void, Boolean, VideoRecordAct>
+class InitRecordTask extends WeakAsyncTask<VideoRecordAct, Void, Void, Boolean>
 {
 	final VideoRecordAct activity;
 

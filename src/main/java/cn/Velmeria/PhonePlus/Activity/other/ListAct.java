@@ -19,7 +19,7 @@ public class ListAct extends BaseActivity {
 	private Runnable mRequestFocus = new ListFocusRunnable(this);
 	private ListAdapter adapter;
 	ListView listView;
-	private TitleBarHolder viewHolder;
+	private ItemViewHolder viewHolder;
 	private TextView emptyViewText;
 	private Button emptyViewButton;
 	private boolean contentCreated = false;
@@ -100,7 +100,7 @@ public class ListAct extends BaseActivity {
 		return adapter;
 	}
 
-	public TitleBarHolder getViewHolder() {
+	public ItemViewHolder getViewHolder() {
 		ensureContentView();
 		return viewHolder;
 	}

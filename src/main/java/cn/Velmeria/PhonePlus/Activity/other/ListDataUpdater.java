@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
-import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase$Mode;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
 import java.util.List;
@@ -65,7 +65,7 @@ class ListDataUpdater implements Runnable {
         // The mode changes only on page 0. With refresh true it can only pull from the start;
         // otherwise both ends.
         if(page == 0) {
-            act.pullRefreshListView.setMode(refresh ? PullToRefreshBase$Mode.PULL_FROM_START : PullToRefreshBase$Mode.BOTH);
+            act.pullRefreshListView.setMode(refresh ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
         }
     }
 }

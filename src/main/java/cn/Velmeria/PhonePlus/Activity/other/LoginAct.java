@@ -63,11 +63,11 @@ public class LoginAct extends BaseActivity {
 	/**
 	 * A null country id makes initCountryCode fall back to the locale defaults.
 	 */
-	public static void startLogin(final Context ctx, final String accountText, final LoginAct$ELoginType loginType) {
+	public static void startLogin(final Context ctx, final String accountText, final ELoginType loginType) {
 		startLoginWithCountry(ctx, accountText, loginType, null);
 	}
 
-	public static void startLoginWithCountry(final Context ctx, final String accountText, final LoginAct$ELoginType loginType, String CountryId) {
+	public static void startLoginWithCountry(final Context ctx, final String accountText, final ELoginType loginType, String CountryId) {
 		Intent in = new Intent();
 		in.setClass(ctx, LoginAct.class);
 		in.putExtra("KEY_DEFAULE_TXT", accountText);
@@ -119,13 +119,13 @@ public class LoginAct extends BaseActivity {
 	}
 
 	private void initViews() {
-		TitleBarHolder viewHolder = getHeader();
-		viewHolder.titleView.setText(StringResources.deng_lu);
+		ItemViewHolder viewHolder = getHeader();
+		viewHolder.titleText.setText(StringResources.deng_lu);
 
-		viewHolder.actionView.setVisibility(View.VISIBLE);
-		viewHolder.actionView.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_veify_help_selector, 0);
+		viewHolder.centerButton.setVisibility(View.VISIBLE);
+		viewHolder.centerButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_veify_help_selector, 0);
 
-		viewHolder.actionView.setOnClickListener(new LoginHelpClickListener(this));
+		viewHolder.centerButton.setOnClickListener(new LoginHelpClickListener(this));
 		forgetPasswordTipsLayout = (RelativeLayout) findViewById(ViewIds.forget_password_tips_layout);
 		accountInput = (ClearableEditText) findViewById(ViewIds.account_edit_view);
 		passwordInput = (ClearableEditText) findViewById(ViewIds.account_password_view);
@@ -165,10 +165,10 @@ public class LoginAct extends BaseActivity {
 			}
 		}
 		// A missing extra means NONE, so no third-party login starts automatically.
-		int loginType = getIntent().getIntExtra("KEY_LOGIN_TYPE", LoginAct$ELoginType.NONE.toValue());
-		if (loginType == LoginAct$ELoginType.SINA.toValue()) {
+		int loginType = getIntent().getIntExtra("KEY_LOGIN_TYPE", ELoginType.NONE.toValue());
+		if (loginType == ELoginType.SINA.toValue()) {
 			this.loginWithSina(true);
-		} else if (loginType == LoginAct$ELoginType.TENCENT.toValue()) {
+		} else if (loginType == ELoginType.TENCENT.toValue()) {
 			this.loginWithTencent(true);
 		}
 
@@ -183,7 +183,7 @@ public class LoginAct extends BaseActivity {
 	 * as message 2001.
 	 */
 	public void initVoiceStatusBar() {
-		setLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
+		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
 		String phone = countryCode + accountEdit.getText().toString().trim();
 		String passwordTxt = DigestUtils.digestString(passwordEdit.getText().toString().trim());
 		MethodTracer.enterMethod(3004, phone);
@@ -194,7 +194,7 @@ public class LoginAct extends BaseActivity {
 	 * 通过腾讯授权登录
 	 */
 	public void loginWithTencent(boolean load) {
-		setLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
+		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
 		ShareManager shareManager = ShareManager.getInstance();
 		shareManager.login(this, 4, new LoginBindCallback(this, shareManager, load));
 		// Kept so that onActivityResult can forward the authorization result to this API object.
@@ -204,8 +204,8 @@ public class LoginAct extends BaseActivity {
 	/**
 	 * 通过新浪微博授权登录
 	 */
-	private void loginWithSina(final boolean autoLogin) {
-		setLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
+	void loginWithSina(final boolean autoLogin) {
+		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
 		ShareManager shareManager = ShareManager.getInstance();
 		shareManager.login(this, 5, new LoginBindIdCallback(this, shareManager, autoLogin));
 		weiboApi = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getApi();
@@ -272,9 +272,9 @@ public class LoginAct extends BaseActivity {
 
 	private void bindTextWatchers() {
 		accountEdit.addTextChangedListener(new AccountTextWatcher(this));
-		accountEdit.setOnKeyListener(new AccountKeyListener(this));
+		accountEdit.setOnKeyListener(new LoginEnterKeyListener(this));
 		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
-		passwordEdit.setOnKeyListener(new PasswordKeyListener(this));
+		passwordEdit.setOnKeyListener(new LoginSubmitKeyListener(this));
 	}
 
 	/**
@@ -324,15 +324,15 @@ public class LoginAct extends BaseActivity {
 				showErrorDialogWithFlag(getAppContext(), ret, false);
 				break;
 			case -1000:
-				setLoadingDialog(PromptDialog.ICON_FAILED, StringResources.deng_lu_chao_shi);
+				showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.deng_lu_chao_shi);
 				runDelayedDefault();
 				break;
 			case -10001:
-				setLoadingDialog(PromptDialog.ICON_FAILED, StringResources.wang_luo_lian_jie_shi_b);
+				showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.wang_luo_lian_jie_shi_b);
 				runDelayedDefault();
 				break;
 			default:
-				setLoadingDialog(PromptDialog.ICON_FAILED, StringResources.wu_xiao_de_zhang_hao_mi_ma);
+				showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.wu_xiao_de_zhang_hao_mi_ma);
 				runDelayedDefault();
 				break;
 			}
@@ -378,7 +378,7 @@ public class LoginAct extends BaseActivity {
 					break;
 				}
 				dismissLoadingDialog();
-				setLoadingDialog(PromptDialog.ICON_FAILED, StringResources.wu_xiao_de_zhang_hao_mi_ma);
+				showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.wu_xiao_de_zhang_hao_mi_ma);
 				runDelayedDefault();
 				break;
 			}
@@ -389,6 +389,23 @@ public class LoginAct extends BaseActivity {
 		}
 		// Messages not handled here return false.
 		return false;
+	}
+
+	/**
+	 * Carried through the intent as toValue() ints. NONE (0) is the default when the extra is absent.
+	 */
+	public enum ELoginType {
+		NONE(0), SINA(1), TENCENT(2);
+		int value;
+
+		private ELoginType(int value) {
+			this.value = value;
+		}
+
+		public int toValue() {
+			return value;
+		}
+
 	}
 
 }

@@ -17,7 +17,7 @@ class LoginHelpClickListener extends ExtendOnClickListener {
     public void onClick(boolean repeated, boolean quick, boolean lost, View view) {
         // The event is reported on every click, even a lost one that does not open the help
         // screen.
-        PNApplication.reportEvent("101", "\u767b\u5f55-\u5e2e\u52a9");
+        PNApplication.recordEvent("101", "\u767b\u5f55-\u5e2e\u52a9");
         if (!lost)
             AgreementAct.startHelp(loginAct);
     }

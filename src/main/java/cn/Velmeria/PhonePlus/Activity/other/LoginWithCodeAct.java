@@ -98,7 +98,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		}
 	}
 
-	private void sendPhoneNumber(String phoneNumber) {
+	void sendPhoneNumber(String phoneNumber) {
 		MethodTracer.enterMethod(3005, phoneNumber);
 	}
 
@@ -135,7 +135,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		countDownTimer = new SmsCountDownTimer(this, 60 * 1000, 1 * 1000);
 	}
 
-	private void setSendCodeEnabled(boolean isEnable) {
+	void setSendCodeEnabled(boolean isEnable) {
 		if (isEnable) {
 			sendCodeButton.setEnabled(true);
 			sendCodeButton.setText(StringResources.dian_ji_huo_qu);
@@ -165,7 +165,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 	/**
 	 * Disabling clears only focusable; enabling restores touch focus as well.
 	 */
-	private void setPhoneEditable(boolean isEdit) {
+	void setPhoneEditable(boolean isEdit) {
 		if (isEdit) {
 			phoneEdit.setFocusableInTouchMode(true);
 			phoneEdit.setFocusable(true);

@@ -88,7 +88,7 @@ public class MainAct extends BaseActivity{
 			MethodTracer.setEnabled(true);
 			MethodTracer.start();
 		}
-		ServiceHelper.getInstance().addCallback(new MainConfigCallback(this));
+		ServiceHelper.getInstance().whenConnected(new MainConfigCallback(this));
 		initViews();
 	}
 
@@ -107,10 +107,10 @@ public class MainAct extends BaseActivity{
 			startActivity(actIntent);
 		}
 		if(intent.getBooleanExtra("KEY_RELOGIN",false)){
-			setStatusBarColor2(0xFF2196F3);
+			setStatusBarColor(0xFF2196F3);
 			ViewUtils.setVisibilityIfChanged(entryBg, View.GONE);
 		}else{
-			setStatusBarColor2(0xFF9E9E9E);
+			setStatusBarColor(0xFF9E9E9E);
 			ViewUtils.setVisibilityIfChanged(entryBg, View.VISIBLE);
 		}
 		// 登录 注册 ViewPager
@@ -146,7 +146,7 @@ public class MainAct extends BaseActivity{
 				2001
 		});
 		if(!getIntent().getBooleanExtra("KEY_RELOGIN", false)){
-			ServiceHelper.getInstance().addCallback(new MainStateCallback(this));
+			ServiceHelper.getInstance().whenConnected(new MainStateCallback(this));
 		}
 	}
 	
@@ -193,7 +193,7 @@ public class MainAct extends BaseActivity{
 							masterInfo.setPassword(masterInfoCursor.getString(masterInfoCursor.getColumnIndex("password")));
 							masterInfo.setPesIp(masterInfoCursor.getInt(masterInfoCursor.getColumnIndex("pes_ip")));
 						}
-						CursorUtils.closeCursor(masterInfoCursor);
+						CursorUtils.closeQuietly(masterInfoCursor);
 						if (masterInfo != null) {
 							try {
 								Cursor shortMessageCursor = new OldMessageTableAdapter(db).query("select * from t_short_message " +
@@ -209,7 +209,7 @@ public class MainAct extends BaseActivity{
 										messages.add(OldMessageTableAdapter.fromCursor(shortMessageCursor));
 									}
 								}
-								CursorUtils.closeCursor(shortMessageCursor);
+								CursorUtils.closeQuietly(shortMessageCursor);
 								Cursor groupMessageCursor = new OldGroupMessageTableAdapter(db).query("select content," +
 										"sms_type,sender_id,send_date,sms_id,group_id,seq_id " +
 										"from t_pp_group_sms " +
@@ -224,7 +224,7 @@ public class MainAct extends BaseActivity{
 										groupMessages.add(OldGroupMessageTableAdapter.fromCursor(groupMessageCursor));
 									}
 								}
-								CursorUtils.closeCursor(groupMessageCursor);
+								CursorUtils.closeQuietly(groupMessageCursor);
 								SQLiteDatabase callLogDb = new OldDatabaseHelper(getAppContext(), userId + "_blogMarket.db").getReadableDatabase();
 								Cursor logsCursor = new OldCallLogTableAdapter(callLogDb).query("select length,auto,time,user_id,type,phone_num from t_call_records_info",
 										null);
@@ -234,7 +234,7 @@ public class MainAct extends BaseActivity{
 										logs.add(OldCallLogTableAdapter.fromCursor(logsCursor));
 									}
 								}
-								CursorUtils.closeCursor(logsCursor);
+								CursorUtils.closeQuietly(logsCursor);
 								if ((messages == null || messages.isEmpty()) &&
 										(logs == null ||logs.isEmpty()) &&
 										(groupMessages == null || groupMessages.isEmpty())) { // 无需迁移，直接登录
@@ -260,7 +260,7 @@ public class MainAct extends BaseActivity{
 		}
 	}
 	
-	private void startCacheLoad(boolean isLogin, long delay) {
+	void startCacheLoad(boolean isLogin, long delay) {
 		if (!cacheLoading) {
 			cacheLoading = true;
 			ThreadPoolManager.getInstance().submitTask(new MainCacheLoadTask(this, this, isLogin, delay));
@@ -434,7 +434,7 @@ public class MainAct extends BaseActivity{
 			animationEnded = true;
 			if (!getIntent().getBooleanExtra("KEY_RELOGIN", false)){
 				ViewUtils.setVisibilityIfChanged(entryBg, View.GONE);
-				setStatusBarColor2(0xFF2196F3);
+				setStatusBarColor(0xFF2196F3);
 				Animation animation = AnimationUtils.loadAnimation(getAppContext(), AnimRes.fade_out_anim);
 				entryBg.startAnimation(animation);
 			}

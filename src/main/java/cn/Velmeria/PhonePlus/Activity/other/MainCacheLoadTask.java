@@ -45,7 +45,7 @@ class MainCacheLoadTask extends ValueTask<MainAct> {
                 }
             } finally {
                 // Closes the cursor even when caching throws.
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
 

@@ -34,7 +34,7 @@ class MainDataLoadTask extends ValueRunnable<MainAct> {
             ProviderClient.closeDatabase(mainAct.getContentResolver(), LoginSession.getInstance().getUserId());
         }
 
-        LoginSession.getInstance().setMasterInfo(MasterInfoTable.queryByUserId(thiz.userId));
+        LoginSession.getInstance().setMasterInfo(MasterInfoTable.queryByUserId(thiz.lastLoginUserId));
         // The blank check reads the old masterInfo, not the one just loaded; a blank key resets
         // the session and refreshes views instead of loading.
         if (StringUtils.isBlank(masterInfo.getAuthKey())) {
@@ -56,7 +56,7 @@ class MainDataLoadTask extends ValueRunnable<MainAct> {
                 CacheManager.getInstance().getUserDetailCache().put(userDetail.getUserId(), userDetail);
             } while (cursor.moveToNext());
         }
-        CursorUtils.closeCursor(cursor);
+        CursorUtils.closeQuietly(cursor);
 
         thiz.runOnUiThread(new MainLoadRunnable(this, thiz));
     }

@@ -12,6 +12,6 @@ class MainLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread after user details are cached.
-        MainAct.loadMainData(mainAct, false, 0L);
+        mainAct.startCacheLoad(false, 0L);
     }
 }

@@ -12,6 +12,6 @@ class MainUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread after MainDataLoadTask reset the session.
-        mainAct.updateMainViews();
+        mainAct.finishSplash();
     }
 }

@@ -16,7 +16,7 @@ import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.drawable.PlaceholderDrawable;
+import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
 import cn.Velmeria.PhonePlus.model.UserHoney;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
@@ -58,7 +58,7 @@ public class MyGoldAct extends BaseActivity implements LoaderManager.LoaderCallb
     }
 
     private void initViews(){
-        TitleBarController header = getHeader();
+        ItemViewHolder header = getHeader();
         header.titleText.setText(StringResources.wo_de_qian_bao);
         header.rightButton.setText(StringResources.ming_xi);
         header.rightButton.setOnClickListener(new GoldDetailClickListener2(this));

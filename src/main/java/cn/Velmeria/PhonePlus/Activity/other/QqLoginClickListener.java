@@ -14,7 +14,7 @@ class QqLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reported before login starts, so the event counts even if login does not complete.
-        PNApplication.reportEvent("101", "QQ\u767b\u5f55");
+        PNApplication.recordEvent("101", "QQ\u767b\u5f55");
         loginAct.loginWithTencent(false);
     }
 }

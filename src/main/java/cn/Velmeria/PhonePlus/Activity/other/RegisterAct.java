@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.tracing.MethodTracer;
+import cn.Velmeria.PhonePlus.service.trace.MethodTracer;
 
 /**
  * 注册界面

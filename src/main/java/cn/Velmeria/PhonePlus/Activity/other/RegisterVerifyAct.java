@@ -8,7 +8,7 @@ import android.os.Message;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.tracing.MethodTracer;
+import cn.Velmeria.PhonePlus.service.trace.MethodTracer;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 public class RegisterVerifyAct extends BaseVerifyAct {

@@ -25,12 +25,12 @@ class ReportHttpHandler extends RequestHandler {
 	 * by code.
 	 */
 	@Override
-	protected void onSuccess(int code) {
+	protected void onResult(int code) {
 		activity.runOnUiThread(new ReportSuccessRunnable(this, code));
 	}
 
 	@Override
-	public void onFailure(int code) {
+	public void onErrorCode(int code) {
 		activity.runOnUiThread(new ReportFailureRunnable(this, code));
 	}
 }

@@ -111,7 +111,7 @@ public abstract class SelectableActivity extends BaseActivity implements SelectC
 
 		selectedRecycler = (RecyclerView) findViewByIdTyped(ViewIds.my_recycler_view);
 		final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(0);
+		layoutManager.setOrientation(0);
 		selectedRecycler.setLayoutManager(layoutManager);
 		selectedAdapter = new SelectedMemberAdapter();
 		selectedRecycler.setItemAnimator(new DefaultItemAnimator());
@@ -241,7 +241,7 @@ public abstract class SelectableActivity extends BaseActivity implements SelectC
 			selectedAdapter.addMember(selectedAdapter.getItemCount(),
 					new SelectedMember(selectContact.getUserId(), selectContact.getTel(),
 							selectContact.getName(), selectContact.getSysId()));
-			selectedRecycler.a(selectedAdapter.getItemCount() - 1);
+			selectedRecycler.scrollToPosition(selectedAdapter.getItemCount() - 1);
 		} else {
 			// Gets null when no member matches, since findSelectedItem returns null then.
 			selectedAdapter.removeMember(findSelectedItem(selectContact));

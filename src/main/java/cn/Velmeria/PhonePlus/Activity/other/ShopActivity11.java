@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
-import cn.Velmeria.PhonePlus.service.ServiceManager;
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 
 /**
  * 商城
@@ -9,6 +9,6 @@ public class ShopActivity11 extends WebviewBrowserAct {
     @Override
     protected String getMallUrl() {
         // Mall address is read from config, with a built-in default.
-        return ServiceManager.getInstance().getConfig().getString("SDKEY_GOLD_MALL_URL", "http://shop.example/mall/index.php");
+        return SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_GOLD_MALL_URL", "http://shop.example/mall/index.php");
     }
 }

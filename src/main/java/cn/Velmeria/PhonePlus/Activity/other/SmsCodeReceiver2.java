@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import cn.Velmeria.PhonePlus.service.receiver.BaseSmsReceiver;
+import cn.Velmeria.PhonePlus.service.receiver.BaseReceiver;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
-class SmsCodeReceiver2 extends BaseSmsReceiver {
+class SmsCodeReceiver2 extends BaseReceiver {
     final LoginWithCodeAct loginAct;
 
     SmsCodeReceiver2(LoginWithCodeAct loginAct) {

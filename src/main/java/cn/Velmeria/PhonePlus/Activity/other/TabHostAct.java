@@ -35,7 +35,7 @@ import cn.Velmeria.PhonePlus.Activity.setting.EditPasswordAct;
 import cn.Velmeria.PhonePlus.Activity.setting.MineAct;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.AdvertDialog;
-import cn.Velmeria.PhonePlus.custom_view.DialPad;
+import cn.Velmeria.PhonePlus.custom_view.Dialpad;
 import cn.Velmeria.PhonePlus.custom_view.OnDialPadKeyListener;
 import cn.Velmeria.PhonePlus.custom_view.TabHostButton;
 import cn.Velmeria.PhonePlus.model.HoneyTask;
@@ -99,7 +99,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 	private int pendingTabIndex = 0;
 	private boolean paused2 = false; // 是否处于暂停状态
 	private boolean waitingLogin = false;
-	DialPad dialPad;
+	Dialpad dialPad;
 	AlertDialog alertDialog;
 	int currentIndex = 0;
 	long sessionStartTime = 0;
@@ -235,7 +235,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 			}
 
 			if (StringUtils.isBlank(masterInfo.getAuthKey())) {
-				MainAct.start(getAppContext(), true, false);
+				MainAct.launch(getAppContext(), true, false);
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				finish();
 				return false;
@@ -351,7 +351,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 		}
 	}
 
-	public DialPad initVoiceStatusBar() {
+	public Dialpad initVoiceStatusBar() {
 		return dialPad;
 	}
 
@@ -383,13 +383,13 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 	}
 
 	private void initDialPad() {
-		dialPad = (DialPad) findViewByIdTyped(ViewIds.dialpad);
+		dialPad = (Dialpad) findViewByIdTyped(ViewIds.dialpad);
 		dialPad.hideCallFrame();
 		dialPad.setOnKeyListener(this);
 	}
 
 	@Override
-	public boolean onKey(DialPad source, int keyCode, char ch, boolean longPress) {
+	public boolean onKey(Dialpad source, int keyCode, char ch, boolean longPress) {
 		Editable text = phoneNumberView.getEditableText();
 		switch (keyCode) {
 			case 0:
@@ -484,12 +484,12 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 			if (hasPhoneNumber()) {
 				dialPad.showKeypad();
 			} else {
-				dialPad.hideKeypadAnimated(true);
+				dialPad.animateHide(true);
 			}
 			ViewUtils.setVisible(phoneBar, phoneNumberView.length() > 0);
 		} else {
 			ViewUtils.setVisibilityIfChanged(phoneBar, View.GONE);
-			dialPad.hideKeypadAnimated(true);
+			dialPad.animateHide(true);
 		}
 
 		selectedTabButton = tabButton;
@@ -500,7 +500,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 	@Override
 	public void onPageScrollStateChanged(int state) {
 		if (ViewPager.SCROLL_STATE_DRAGGING == state) {
-			if (viewPager.getCurrentItem() == 0 && dialPad.isExpanded()) {
+			if (viewPager.getCurrentItem() == 0 && dialPad.isKeypadShown()) {
 				dialPad.hideKeypad();
 			}
 		}
@@ -527,7 +527,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 	 * 距上次刷新超过一分钟或强制刷新时, 在后台刷新Tab数据
 	 * @param force 是否强制刷新
 	 */
-	private void refreshTabData(boolean force) {
+	void refreshTabData(boolean force) {
 		if (force || System.currentTimeMillis() - lastSyncTime > 60000) {
 			final ThreadPoolManager poolManager = ThreadPoolManager.getInstance();
 			poolManager.submitTask(new TabHostInitRunnable(this));

@@ -32,8 +32,8 @@ public class TextAct extends BaseActivity{
 	}
 	
 	private void initVoiceStatusBar() {
-		final TitleBarHolder titleBar = getHeader();
-		titleBar.backButton.setOnClickListener(new TextCloseClickListener(this));
+		final ItemViewHolder titleBar = getHeader();
+		titleBar.leftButton.setOnClickListener(new TextCloseClickListener(this));
 		titleBar.titleText.setText(StringResources.wen_ben_xiang_qing);
 		detailText = (TextView) findViewById(ViewIds.detail_txt);
 	}
@@ -66,7 +66,7 @@ public class TextAct extends BaseActivity{
 		}
 	}
 	
-	private void showFile(File file) {
+	void showFile(File file) {
 		// The text is read on the shared thread pool, off the UI thread.
 		ThreadPoolManager.getInstance().submitTask(new LoadTextRunnable(this, file));
 	}

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
-import cn.Velmeria.PhonePlus.callback.MapResultCallback;
+import cn.Velmeria.PhonePlus.callbacks.MapResultCallback;
 import cn.Velmeria.PhonePlus.service.thirdparty.WeiboManager;
 
 import java.util.Map;

@@ -65,7 +65,7 @@ public class VideoRecordAct extends Activity {
 	private boolean stopping = false;
 	
 	Handler handler = new Handler();
-	private Runnable progressUpdater = new RecordProgressRunnable(this);
+	private Runnable progressUpdater = new RecordTimerRunnable(this);
 	
 	/**
 	 * 启动视频录制Activity

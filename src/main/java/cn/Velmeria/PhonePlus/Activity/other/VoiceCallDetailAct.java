@@ -55,9 +55,9 @@ public class VoiceCallDetailAct extends BaseActivity {
 			data.setClassLoader(CallInfo.class.getClassLoader());
 			CallInfo callInfo = data.getParcelable("KEY_CALL_INFO");
 			if (callInfo != null) {
-				Logger.logDebug(TAG, "通话状态"+(int) callInfo.getCallState());
+				Logger.logDebug(TAG, "通话状态"+(int) callInfo.getState());
 				// Call states 2 and 7 keep this screen. Any other state closes it with a fade-out.
-				switch (callInfo.getCallState()) {
+				switch (callInfo.getState()) {
 				case 2:
 				case 7:
 					break;

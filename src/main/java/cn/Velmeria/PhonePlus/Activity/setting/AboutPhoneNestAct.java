@@ -30,7 +30,7 @@ public class AboutPhoneNestAct extends BaseActivity {
 	 */
 	private void initVoiceStatusBar() {
 		
-		getHeader().titleView.setText(StringResources.guan_yu_feng_wo);
+		getHeader().titleText.setText(StringResources.guan_yu_feng_wo);
 		ensureLayoutInflated();
 	}
 

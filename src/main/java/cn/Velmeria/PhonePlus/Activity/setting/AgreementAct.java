@@ -22,7 +22,7 @@ public class AgreementAct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_agreement);
-		getHeader().titleView.setText(getIntent().getStringExtra("title"));
+		getHeader().titleText.setText(getIntent().getStringExtra("title"));
 		webView = (WebView) findViewById(ViewIds.web_content);
 
 		// This may be a packaged asset URL from startProtocol or a remote page URL from

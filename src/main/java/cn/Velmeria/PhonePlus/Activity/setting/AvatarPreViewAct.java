@@ -152,7 +152,7 @@ public class AvatarPreViewAct extends BaseActivity {
 		if (photo != null) {
 			avatarView.setDefaultSRC(new SquareBitmapDrawable(this,photo,width));
 		} else {
-			ContactAvatarDrawable drawable = new ContactAvatarDrawable(this, name, contactId, width);
+			SizedTextAvatarDrawable drawable = new SizedTextAvatarDrawable(this, name, contactId, width);
 			avatarView.setDefaultSRC(drawable);
 		}
 
@@ -174,7 +174,7 @@ public class AvatarPreViewAct extends BaseActivity {
 			if (uid == -1) {
 				uid = LoginSession.getInstance().getMasterInfo().getUserId();
 			}
-			TextAvatarDrawable textAvatarDrawable = new TextAvatarDrawable(this, null, uid, width);
+			SizedTextAvatarDrawable textAvatarDrawable = new SizedTextAvatarDrawable(this, null, uid, width);
 			avatarView.setDefaultSRC(textAvatarDrawable);
 			NameResolver.bindName(textAvatarDrawable, uid);
 		}
@@ -185,7 +185,7 @@ public class AvatarPreViewAct extends BaseActivity {
 	 */
 	@Override
 	public void onBackPressed() {
-		avatarView.animView.playExitAnimation();
+		avatarView.animView.fadeOutToEdge();
 	}
 
 	private void initVoiceStatusBar() {

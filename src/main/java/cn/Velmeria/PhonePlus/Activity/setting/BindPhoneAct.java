@@ -22,7 +22,7 @@ public class BindPhoneAct extends BasePhoneVeifyAct {
 		password = getIntent().getStringExtra("KEY_PASSWORD");
 		super.onCreate(savedInstanceState);
 		registerMessageIds(new int[] { 2050, 2051 });
-		loginHelper.titleView.setText(StringResources.bang_ding_shou_ji_hao);
+		loginHelper.titleText.setText(StringResources.bang_ding_shou_ji_hao);
 	}
 
 	protected void initVoiceStatusBar() {

@@ -31,7 +31,7 @@ public class BindPhoneVerifyAct extends BaseVerifyAct {
 		countryCode = getIntent().getStringExtra("KEY_COUNTRY_CODE");
 		phoneNumber = getIntent().getStringExtra("KEY_PHONE_NUMBER");
 		password = getIntent().getStringExtra("KEY_PASSWORD");
-		registerController.titleView.setText(StringResources.bang_ding_shou_ji_hao);
+		registerController.titleText.setText(StringResources.bang_ding_shou_ji_hao);
 		fromVerifyText = getIntent().getBooleanExtra("KEY_VERIFY_TEXT", false);
 	}
 

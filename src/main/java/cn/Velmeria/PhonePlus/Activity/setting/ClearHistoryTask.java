@@ -27,7 +27,7 @@ class ClearHistoryTask extends ValueRunnable<MessageSetAct> {
         PNMessageTable.deleteMessages(null, null);
         MessageGroupTable.deleteMessages(null, null);
         // Only item rows whose flag is 0 or 2 are removed; rows with any other flag stay.
-        MessageItemTable.delete4("flag = ? OR flag = ?",
+        MessageItemTable.delete("flag = ? OR flag = ?",
                 new String[]{String.valueOf(0), String.valueOf(2)});
 
         // The success dialog is posted to the UI thread, while message 2216 is sent right after

@@ -40,7 +40,7 @@ public class CustomLocationAct extends BaseActivity {
 	}
 
 	@SuppressWarnings("unused")
-	private void fillAddress(String address) {
+	void fillAddress(String address) {
 		if (!StringUtils.isBlank(address)) {
 			detailAddress.setText(address);
 			detailAddress.setSelection(detailAddress.length());

@@ -25,6 +25,7 @@ import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.db.MasterInfoTable;
+import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 public class EditPasswordAct extends BaseActivity implements TextWatcher {
@@ -99,7 +100,7 @@ public class EditPasswordAct extends BaseActivity implements TextWatcher {
 
 	}
 
-	private boolean checkPasswords(String password, String confirmPWD) {
+	boolean checkPasswords(String password, String confirmPWD) {
 		if (StringUtils.isBlank(password) || StringUtils.isBlank(confirmPWD)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(StringResources.ti_shi));
@@ -114,7 +115,7 @@ public class EditPasswordAct extends BaseActivity implements TextWatcher {
 				builder.setNegativeButton(getString(StringResources.que_ding), null);
 				builder.create().show();
 			} else {
-				if (!StringUtils.isValidPassword(password)) {
+				if (!DeviceUtil.isValidPassword(password)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle(getString(StringResources.ti_shi));
 					builder.setMessage(getString(StringResources.deng_lu_mi_ma_chang_du_xian_zhi_qsyzs));

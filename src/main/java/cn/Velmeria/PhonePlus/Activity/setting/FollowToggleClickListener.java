@@ -17,7 +17,7 @@ class FollowToggleClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Follow state 0 sends a follow request with 1; any other state sends an unfollow with 0.
 		// Each shows its own loading text.
-		if (activity.account.getFollowState() == 0) {
+		if (activity.account.getSubState() == 0) {
 			activity.showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.ding_yue_zhong);
 			PhonePlusApi.sendRequest(new FollowRequest(this, activity.accountId, 1));
 		} else {

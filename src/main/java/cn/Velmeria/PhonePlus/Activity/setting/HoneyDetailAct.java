@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.adapter.HoneyDetailAdapter;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener2;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase.Mode;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
@@ -23,7 +23,7 @@ import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HoneyDetailAct extends BaseActivity implements OnRefreshListener2<ListView> {
+public class HoneyDetailAct extends BaseActivity implements OnRefreshListener<ListView> {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Subclassed so that Map<String, String[]> stays readable from the generic superclass at runtime.
  */
-class IndustryTypeToken extends com.google.gson.b.a<Map<String, String[]>> {
+class IndustryTypeToken extends com.google.gson.reflect.TypeToken<Map<String, String[]>> {
     final IndustrySelectAct industrySelectAct;
 
     IndustryTypeToken(IndustrySelectAct act) {

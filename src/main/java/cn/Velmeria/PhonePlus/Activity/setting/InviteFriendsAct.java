@@ -15,7 +15,7 @@ import cn.Velmeria.PhonePlus.model.ShareOption;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.VersionManager;
-import cn.Velmeria.PhonePlus.service.share.ShareManager;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 import cn.Velmeria.PhonePlus.service.share.WeiboManager;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;

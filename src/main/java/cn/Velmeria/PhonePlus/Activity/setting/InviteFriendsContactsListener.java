@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
-import cn.Velmeria.PhonePlus.callback.ActionCallback;
+import cn.Velmeria.PhonePlus.callbacks.ActionCallback;
 
 class InviteFriendsContactsListener implements ActionCallback {
     final InviteFriendsAct inviteFriendsAct;

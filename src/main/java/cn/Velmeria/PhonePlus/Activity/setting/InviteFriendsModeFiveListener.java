@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
-import cn.Velmeria.PhonePlus.callback.ActionCallback;
-import cn.Velmeria.PhonePlus.service.share.ShareManager;
+import cn.Velmeria.PhonePlus.callbacks.ActionCallback;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 
 /**
  * Shares the invite on channel 4 with sub-type 2. shareMode 5 records which option was used.

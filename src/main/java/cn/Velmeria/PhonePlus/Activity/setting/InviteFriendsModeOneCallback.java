@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
-import cn.Velmeria.PhonePlus.callback.SelectionListener;
+import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 
 /**
  * Receives the share outcome and takes no action on either value.

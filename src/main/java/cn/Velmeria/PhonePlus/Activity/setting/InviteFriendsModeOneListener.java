@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
-import cn.Velmeria.PhonePlus.callback.ActionCallback;
-import cn.Velmeria.PhonePlus.service.share.ShareManager;
+import cn.Velmeria.PhonePlus.callbacks.ActionCallback;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 
 /**
  * Shares the invite on channel 6 with sub-type 1. shareMode 1 records which option was used.

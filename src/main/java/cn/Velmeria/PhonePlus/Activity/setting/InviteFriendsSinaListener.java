@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
-import cn.Velmeria.PhonePlus.callback.ActionCallback;
-import cn.Velmeria.PhonePlus.service.share.ShareManager;
+import cn.Velmeria.PhonePlus.callbacks.ActionCallback;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 
 /**
  * Shares on channel 5 with sub-type 0 and sets shareMode 3.

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
-import cn.Velmeria.PhonePlus.callback.FlagChangeListener;
+import cn.Velmeria.PhonePlus.callbacks.FlagChangeListener;
 
 class InviteThirdAccountResultListener implements FlagChangeListener {
     final InviteThirdAccountAct inviteThirdAccountAct;

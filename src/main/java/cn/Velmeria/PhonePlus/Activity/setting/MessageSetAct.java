@@ -44,7 +44,7 @@ public class MessageSetAct extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initVoiceStatusBar() {
-		getHeader().titleView.setText(StringResources.xin_xi_she_zhi);
+		getHeader().titleText.setText(StringResources.xin_xi_she_zhi);
 		((RelativeLayout) findViewById(ViewIds.clear_all_msg_button)).setOnClickListener(this);
 	}
 

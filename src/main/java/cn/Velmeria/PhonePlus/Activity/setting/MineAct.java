@@ -33,7 +33,7 @@ import cn.Velmeria.PhonePlus.custom_view.AdvertBanner;
 import cn.Velmeria.PhonePlus.custom_view.MineComplexButton;
 import cn.Velmeria.PhonePlus.custom_view.MineComplexButtonViews;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.graphics.PlaceholderDrawable;
+import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener.EAlertType;
 import cn.Velmeria.PhonePlus.model.HoneyTask;
@@ -42,9 +42,9 @@ import cn.Velmeria.PhonePlus.model.UserHoney;
 import cn.Velmeria.PhonePlus.service.AppConfigManager;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.MainHandler;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.ServerTimeManager;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
 import cn.Velmeria.PhonePlus.service.data.provider.SharedPrefsProvider;
@@ -58,7 +58,7 @@ import cn.Velmeria.PhonePlus.service.http_handlers.model.PhoneCheckRequest;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.PlainResponse;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.PriceResponse;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.SimpleRequestW;
-import cn.Velmeria.PhonePlus.service.task.TaskDispatcher;
+import cn.Velmeria.PhonePlus.service.upload.TaskDispatcher;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
@@ -298,7 +298,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
         refreshAccountInfoIfDue();
         updateSignState();
         requestHoneyInfo();
-        MainHandler.getInstance().post(new MineRefreshTask(this));
+        HandlerManager.getMainHandler().post(new MineRefreshTask(this));
 
         super.onResume();
     }
@@ -313,12 +313,12 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
 
             if (!diamondDialogShown) {
                 diamondDialogShown = true;
-                new android.support.v7.a.p(getAppContext())
-                        .a(StringResources.ti_shi)
-                        .b(getString(StringResources.you_yu_suo_you_huo_btywjbnsydd_zsjaz110_blwnd,
+                new android.support.v7.app.AlertDialog.Builder(getAppContext())
+                        .setTitle(StringResources.ti_shi)
+                        .setMessage(getString(StringResources.you_yu_suo_you_huo_btywjbnsydd_zsjaz110_blwnd,
                                 userHoney.getDiamond()))
-                        .a(StringResources.zhi_dao_le, null)
-                        .c()
+                        .setPositiveButton(StringResources.zhi_dao_le, null)
+                        .show()
                         .setCancelable(false);
             }
         }
@@ -328,7 +328,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
      * True only when every bit of flag is set. With messageFlags 0x21, flag 0x20 gives true and
      * flag 0x22 gives false. A flag of 0 is always true.
      */
-    private boolean hasMessageFlag(int flag) {
+    boolean hasMessageFlag(int flag) {
         return (messageFlags & flag) == flag;
     }
 
@@ -336,16 +336,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
         signText = (TextView) contentView.findViewById(ViewIds.mine_sign);
 
         AdvertBanner banner = ViewUtils.findView(contentView, ViewIds.mine_banner);
-        banner.setOnPageClickListener(new AdvertBanner.OnPageClickListener() {
-            @Override
-            public void onPageClick(Advert advert) {
-                if (Advert.isValidType(advert)) {
-                    AdvertManager.startAdvert(advert, getBaseAct());
-                } else {
-                    ToastEx.makeTextAndShow(getAppContext(), StringResources.win_bu_qi_gao_ffxn, ToastEx.LENGTH_LONG);
-                }
-            }
-        });
+        banner.setOnPageClickListener(new AdvertBannerClickListener(this));
         banner.loadAdverts();
 
         RelativeLayout profileLayout = (RelativeLayout) contentView.findViewById(ViewIds.mine_profile_layout);
@@ -353,27 +344,10 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
         nameView = (TextView) contentView.findViewById(ViewIds.mine_profile_data_name);
         numberView = (TextView) contentView.findViewById(ViewIds.mine_profile_data_number);
 
-        profileLayout.setOnClickListener(new SimpleOnClickListener(1000) {
-            @Override
-            protected void onSingleClick(View v) {
-                BaseAct.start(PersonalInfoAct.class, null, getContext());
-            }
-        });
+        profileLayout.setOnClickListener(new PersonalProfileClickListener(this, 1000));
 
         signTipView = (ImageView) contentView.findViewById(ViewIds.get_honey_tip);
-        signText.setOnClickListener(new ExtendOnClickListener.SignListener() {
-            @Override
-            protected void onSingleClick(View v) {
-                // The sign state must be refreshed before the comparison, because the check reads
-                // the label text. A day change since the last refresh then turns "signed" back
-                // into the sign label and allows signing.
-                updateSignState();
-
-                if (!StringUtils.equals(getString(StringResources.yi_qian_dao), signText.getText())) {
-                    processSign();
-                }
-            }
-        }.setAlert(EAlertType.TOAST, getAppContext()));
+        signText.setOnClickListener(new DailySignInClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
 
         updateSignState();
 
@@ -384,12 +358,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
         goldButton.secondaryText.setText(StringResources.jin_bi);
         // One listener instance is shared by the gold and call-duration dividers, so both open the
         // same screen.
-        SimpleOnClickListener tipListener = new SimpleOnClickListener(1000) {
-            @Override
-            protected void onSingleClick(View v) {
-                BaseAct.start(CrystalAct.class, null, getContext());
-            }
-        };
+        GoldTipClickListener tipListener = new GoldTipClickListener(this, 1000);
         goldButton.divider.setOnClickListener(tipListener);
 
         callDurationButton = ((MineComplexButton) contentView.findViewById(ViewIds.complex_call_duration)).getHolder();
@@ -398,86 +367,33 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
 
         privilegeButton = ((MineComplexButton) contentView.findViewById(ViewIds.complex_privilege)).getHolder();
         privilegeButton.secondaryText.setText(StringResources.hui_yuan_te_quan);
-        privilegeButton.divider.setOnClickListener(new SimpleOnClickListener() {
-            @Override
-            protected void onSingleClick(View v) {
-                BaseAct.start(MVipAct.class, null, getBaseAct());
-            }
-        });
+        privilegeButton.divider.setOnClickListener(new ServiceUrlClickListener(this));
 
         setting = (RelativeLayout) contentView.findViewById(ViewIds.setting);
         settingDot = (ImageView) contentView.findViewById(ViewIds.setting_dot);
-        setting.setOnClickListener(new SimpleOnClickListener() {
-            @Override
-            protected void onSingleClick(View v) {
-                BaseAct.start(SettingAct.class, null, getContext());
-            }
-        });
+        setting.setOnClickListener(new SettingClickListener(this));
         if (TipDot.getTipDotFactory(MineTipDot.class).isHasVersionDot() || TipDot.getTipDotFactory(MineTipDot.class).isHasCallLandDot()) {
             ViewUtils.setVisibilityIfChanged(settingDot, View.VISIBLE);
         }
 
         earnGoldLayout = (RelativeLayout) contentView.findViewById(ViewIds.earn_gold);
-        earnGoldLayout.setOnClickListener(new SimpleOnClickListener() {
-            @Override
-            protected void onSingleClick(View v) {
-                BaseAct.start(TaskListAct.class, null, getContext());
-            }
-        });
+        earnGoldLayout.setOnClickListener(new WeChatClickListener(this));
 
         rechargeGoldLayout = (RelativeLayout) contentView.findViewById(ViewIds.recharge_gold);
-        rechargeGoldLayout.setOnClickListener(new SimpleOnClickListener() {
-            @Override
-            protected void onSingleClick(View v) {
-
-                {
-                    // A blank activity URL opens the pay screen. Otherwise a web page opens, whose
-                    // address comes from getSvrLoginActivityAddress rather than getActivityUrl.
-                    if (StringUtils.isBlank(AppConfigManager.getInstance().getActivityUrl())) {
-                        BaseAct.start(PayAct.class, null, getContext());
-                    } else {
-                        Map<String, Object> extras = new HashMap<>();
-                        extras.put(ActConst.KEY_URL, AppConfigManager.getInstance().getSvrLoginActivityAddress());
-                        extras.put(ActConst.KEY_TITLE, AppConfigManager.getInstance().getActivityName());
-                        BaseAct.start(AdvertWebViewAct.class, extras, getContext());
-                    }
-                }
-            }
-        });
+        rechargeGoldLayout.setOnClickListener(new RechargeClickListener(this));
 
         View goldMallButton = contentView.findViewById(ViewIds.gold_mall);
-        goldMallButton.setOnClickListener(
-                new SimpleOnClickListener() {
-                    @Override
-                    protected void onSingleClick(View v) {
-                        BaseAct.start(MStoreAct.class, null, getContext());
-                    }
-                });
+        goldMallButton.setOnClickListener(new ShopClickListener(this));
 
         initVelmeriaView(contentView);
 
         pointsClubLayout = (RelativeLayout) contentView.findViewById(ViewIds.points_club);
-        pointsClubLayout.setOnClickListener(new SimpleOnClickListener() {
-            @Override
-            protected void onSingleClick(View v) {
-                BaseAct.start(OfferWallFuseAct.class, new HashMap<String, Object>(), getBaseAct());
-            }
-        }.setAlert(EAlertType.TOAST, getAppContext()));
+        pointsClubLayout.setOnClickListener(new SdCardCheckClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
 
         activityLayout = (RelativeLayout) contentView.findViewById(ViewIds.activity);
         activityText = (TextView) contentView.findViewById(ViewIds.activity_text);
         activityDot = (ImageView) contentView.findViewById(ViewIds.activity_dot);
-        activityLayout.setOnClickListener(new SimpleOnClickListener() {
-            @Override
-            protected void onSingleClick(View v) {
-                BaseAct.startAdvertWebViewAct(AppConfigManager.getInstance().getActivityUrl(), AppConfigManager.getInstance().getActivityName(), getBaseAct());
-                ViewUtils.setVisibilityIfChanged(activityDot, View.GONE);
-                // Storing the opened URL is what updateActivityDot compares against, so the dot
-                // stays hidden until the activity URL changes.
-                SharedPrefsProvider.getCurrentUserPrefs().edit().putString("SDKEY_LATEST_ACTIVITY_URL", AppConfigManager.getInstance().getActivityUrl()).apply();
-                TipDot.getTipDotFactory(MineTipDot.class).setHasActivityDot(false);
-            }
-        });
+        activityLayout.setOnClickListener(new ActivityUrlClickListener(this));
 
         earnGoldDot = (ImageView) contentView.findViewById(ViewIds.earn_gold_dot);
         goldMallDot = (ImageView) contentView.findViewById(ViewIds.gold_mall_dot);
@@ -497,7 +413,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
 
            String phone = StringUtils.stripChinaPrefix(LoginSession.getInstance().getMasterInfo().getPhoneNumber());
            JsonResultCallback callback = new JsonResultCallback(new PhoneCheckRequest(phone), BalanceResponse.class,
-                   new BalanceRequestCallback(this, this));
+                   new MineInfoCallback(this, this));
            PhonePlusApi.sendRequest(callback);
         }
     }
@@ -516,18 +432,13 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
             velmeriaHolder = new MineBalanceHolder(this, moblieView);
         } else {
             ViewUtils.setVisibilityIfChanged(mVelmeria, View.VISIBLE);
-            mVelmeria.setOnClickListener(new AsyncOnClickListener() {
-                @Override
-                protected void onAlterClick(View v) {
-                    BaseAct.start(VelmeriaAccountAct.class, null, getAppContext());
-                }
-            });
+            mVelmeria.setOnClickListener(new BuyCardClickListener(this));
         }
     }
 
     private void updateSignState() {
         if (LoginSession.getInstance().getUserId() > 0) {
-            long time = ServerTimeManager.getInstance().getServerTime();
+            long time = ServiceHelper.getInstance().getServerTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             String dateStr = sdf.format(time);
             // The day key is the server time formatted as yyyyMMdd, compared with the last stored
@@ -547,7 +458,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
 
     private void updateResetTaskDot() {
         if (LoginSession.getInstance().getUserId() > 0) {
-            long time = ServerTimeManager.getInstance().getServerTime();
+            long time = ServiceHelper.getInstance().getServerTime();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             String dateStr = sdf.format(time);
             boolean activated = !dateStr.equals(SharedPrefsProvider.getCurrentUserPrefs().getString("SDKEY_RESET_TASK_DATE", ""));
@@ -633,7 +544,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
     private void requestHoneyInfo() {
         JsonResultCallback callback = new JsonResultCallback(
                 new SimpleRequestW(), PriceResponse.class,
-                new PriceRequestCallback(this, this));
+                new GoldTipCallback(this, this));
         PhonePlusApi.sendRequest(callback);
     }
 
@@ -762,13 +673,13 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
                 if (LoginSession.getInstance().getUserId() > 0) {
                     int taskId = bundle.getInt("KEY_TASK_ID", 0);
                     if (taskId == 2000101) {
-                        getBaseAct().dismissProgress();
+                        getBaseAct().dismissLoadingDialog();
                         int result = bundle.getInt("KEY_RESULT", -1);
                         // Both result 0 and 1020027 mark today as signed and store the day key.
                         // Only 0 shows the reward text for 2.5 s; the other shows a warning prompt
                         // instead.
                         if (result == 0 || result == 1020027) {
-                            long time = ServerTimeManager.getInstance().getServerTime();
+                            long time = ServiceHelper.getInstance().getServerTime();
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                             String dateStr = sdf.format(time);
                             SharedPreferences pref = SharedPrefsProvider.getCurrentUserPrefs();
@@ -784,20 +695,20 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
                                 if (null != honeyTask) {
                                     content = honeyTask.getDesc();
                                 }
-                                getBaseAct().showPromptText(PromptDialog.ICON_GOLD,
+                                getBaseAct().showLoadingDialogText(PromptDialog.ICON_GOLD,
                                         content);
-                                getBaseAct().dismissPromptAfter(2500);
+                                getBaseAct().runDelayed(2500);
                             } else {
-                                getBaseAct().showPromptRes(PromptDialog.ICON_WARNING,
+                                getBaseAct().showLoadingDialogNow(PromptDialog.ICON_WARNING,
                                         StringResources.nin_jin_tian_yi_jing_qgdl);
 
-                                getBaseAct().dismissPromptLater();
+                                getBaseAct().runDelayedDefault();
                             }
                         } else {
-                            getBaseAct().showPromptRes(PromptDialog.ICON_SIGN_FAILED,
+                            getBaseAct().showLoadingDialogNow(PromptDialog.ICON_SIGN_FAILED,
                                     StringResources.qian_dao_shi_bai);
 
-                            getBaseAct().dismissPromptLater();
+                            getBaseAct().runDelayedDefault();
                         }
                     }
                     // The VIP icon refresh runs for every 2092 message while logged in, not only
@@ -851,7 +762,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
                 // 兑换码结果
                 if (!isPaused()) {
                     int result = msg.getData().getInt("KEY_RESULT");
-                    getBaseAct().dismissProgress();
+                    getBaseAct().dismissLoadingDialog();
                     String content = msg.getData().getString("KEY_CONTENT", "");
 
                     // Results 0 to -5 each map to their own message. Any other value falls back to
@@ -904,17 +815,17 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
         return isHandle;
     }
 
-    private void showMessageDialog(int resId) {
-        android.support.v7.a.p dialog = new android.support.v7.a.p(getAppContext());
-        dialog.a(StringResources.ti_shi);
-        dialog.b(resId);
-        dialog.a(false);
-        dialog.a(StringResources.wo_zhi_dao_le, new DialogInterface.OnClickListener() {
+    void showMessageDialog(int resId) {
+        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(getAppContext());
+        dialog.setTitle(StringResources.ti_shi);
+        dialog.setMessage(resId);
+        dialog.setCancelable(false);
+        dialog.setPositiveButton(StringResources.wo_zhi_dao_le, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     /**

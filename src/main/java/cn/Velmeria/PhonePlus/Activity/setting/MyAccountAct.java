@@ -96,7 +96,7 @@ public class MyAccountAct extends BaseActivity {
 	}
 
 	private void initVoiceStatusBar() {
-		getHeader().titleView.setText(StringResources.zhang_hao_ji_an_quan);
+		getHeader().titleText.setText(StringResources.zhang_hao_ji_an_quan);
 	}
 
 	/**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.Velmeria.PhonePlus.Activity.ActivityIds;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -36,7 +36,7 @@ public class MyPublicAccountAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ActivityIds.activity_my_public_account);
+        setContentView(LayoutIds.activity_my_public_account);
         registerMessageIds(2179, 2071);
         initVoiceStatusBar();
         ensureLayoutInflated();
@@ -57,7 +57,7 @@ public class MyPublicAccountAct extends BaseActivity {
                         PublicAccountInfo publicAccountInfo = publicAccounts.get(i);
                         // Entries with subscribe state 0 are dropped even when the result code
                         // reports a failure.
-                        if (publicAccountInfo.getSubscribeState() == 0) {
+                        if (publicAccountInfo.getSubState() == 0) {
                             publicAccounts.remove(i);
                         } else {
                             i++;

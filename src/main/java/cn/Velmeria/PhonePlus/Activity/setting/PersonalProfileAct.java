@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import cn.Velmeria.PhonePlus.Activity.ActivityIds;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -26,7 +26,7 @@ import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.custom_view.MaxDateDatePickerDialog;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.SimpleTextItem;
-import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener$EAlertType;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import cn.Velmeria.PhonePlus.service.CircleDrawable;
@@ -35,7 +35,7 @@ import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -76,7 +76,7 @@ public class PersonalProfileAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ActivityIds.activity_mine_profile);
+        setContentView(LayoutIds.activity_mine_profile);
         registerMessageIds(2038, 2040);
         userId = LoginSession.getInstance().getLoginUser().getUserId();
         userDetail = UserDetailManager.getInstance().getUserDetail(userId);
@@ -90,7 +90,7 @@ public class PersonalProfileAct extends BaseActivity {
         titleBar.titleText.setText(StringResources.ge_ren_zi_liao);
         titleBar.centerButton.setVisibility(View.VISIBLE);
         titleBar.centerButton.setText(StringResources.bao_cun);
-        titleBar.centerButton.setOnClickListener(new ProfileSaveListener(this).setAlert(ExtendOnClickListener$EAlertType.TOAST, getAppContext()));
+        titleBar.centerButton.setOnClickListener(new ProfileSaveListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
         titleBar.leftButton.setOnClickListener(new BackClickListener(this));
     }
 
@@ -152,7 +152,7 @@ public class PersonalProfileAct extends BaseActivity {
         avatarLayout = (RelativeLayout) findViewByIdTyped(ViewIds.profile_avatar);
         avatarImage = (ImageView) findViewByIdTyped(ViewIds.profile_avatar_item_image);
         avatarImage.setOnClickListener(new AvatarPreviewClickListener(this));
-        avatarLayout.setOnClickListener(new ProfileRefreshListener(this).setAlert(ExtendOnClickListener$EAlertType.TOAST, getAppContext()));
+        avatarLayout.setOnClickListener(new ProfileRefreshListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
     }
 
     private void initInfoViews() {
@@ -513,4 +513,15 @@ public class PersonalProfileAct extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
+    /**
+     * 性别枚举
+     */
+    public enum Gender
+    {
+        /** 男性 */
+        MALE,
+        /** 女性 */
+        FEMALE;
+
+    }
 }

@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
 
 import java.util.HashMap;
@@ -111,7 +111,7 @@ public class PersonalSignatureEditAct extends ProfileEditorAct {
     /**
      * 询问用户对改动的处理方式并在选择后正确处理（选择保存资料或放弃修改）
      */
-    private void confirmSave(final Map<String, Object> newData) {
+    void confirmSave(final Map<String, Object> newData) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(StringResources.ti_shi));
         builder.setMessage(getString(StringResources.ge_xing_qian_ming_yi_xg));

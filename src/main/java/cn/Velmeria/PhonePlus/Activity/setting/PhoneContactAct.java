@@ -66,7 +66,7 @@ public class PhoneContactAct extends BaseActivity {
 			}
 			// The cursor is closed only when it was returned; a null cursor leaves friendMap
 			// empty, so no contact is dropped as a friend.
-			CursorUtils.closeCursor(cursor);
+			CursorUtils.closeQuietly(cursor);
 		}
 		List<Integer> userIds = NewFriendTable.listUserIds();
 		Set<Integer> userIdSet = new HashSet<>();

@@ -147,7 +147,7 @@ public class ProfileEditorAct extends BaseActivity implements View.OnClickListen
 		return super.dispatchKeyEvent(event);
 	}
 	
-	private void submitValue() {
+	void submitValue() {
 		String newValue = editText.getText().toString();
 		// An empty name is rejected. A blank email skips the check and is returned as is.
 		if (TextUtils.isEmpty(newValue) && editTitle == StringResources.xing_ming) {

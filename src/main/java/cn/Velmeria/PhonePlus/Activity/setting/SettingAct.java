@@ -73,9 +73,9 @@ public class SettingAct extends BaseActivity{
 		//我的账号
 		accountLayout = (RelativeLayout)findViewByIdTyped(ViewIds.account);
 		accountLayout.setOnClickListener(new MyAccountClickListener2(this));
-		phoneBindState = (ImageView)ViewUtils.findActivityView(SettingAct.this, ViewIds.bind_phone_state);
-		qqBindState = (ImageView)ViewUtils.findActivityView(SettingAct.this, ViewIds.bind_qq_state);
-		sinaBindState = (ImageView)ViewUtils.findActivityView(SettingAct.this, ViewIds.bind_sina_state);
+		phoneBindState = (ImageView)ViewUtils.findView(SettingAct.this, ViewIds.bind_phone_state);
+		qqBindState = (ImageView)ViewUtils.findView(SettingAct.this, ViewIds.bind_qq_state);
+		sinaBindState = (ImageView)ViewUtils.findView(SettingAct.this, ViewIds.bind_sina_state);
 
 	}
 	

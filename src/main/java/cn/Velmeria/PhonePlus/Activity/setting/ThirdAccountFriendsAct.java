@@ -98,7 +98,7 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 		}
 	}
 	
-	private boolean inviteFriends(ArrayList<String> selectedId,byte friendType){
+	boolean inviteFriends(ArrayList<String> selectedId,byte friendType){
 		return ServiceHelper.getInstance().sendContacts(selectedId, friendType);
 	}
 	

@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
-import cn.Velmeria.PhonePlus.Activity.other.TitleBarHolder;
+import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 
@@ -71,7 +71,7 @@ public abstract class UnBindAccountAct extends BaseActivity implements View.OnCl
 	}
 
 	private void initTypeView() {
-	    TitleBarHolder header=getHeader();
+	    ItemViewHolder header=getHeader();
 		header.leftImage.setOnClickListener(new UnBindAccountCloseListener(this));
 		//设置不同标识下，固化的文字信息
 		switch (bindType) {

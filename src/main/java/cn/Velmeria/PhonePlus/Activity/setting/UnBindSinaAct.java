@@ -10,7 +10,7 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.share.ShareManager;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 import cn.Velmeria.PhonePlus.service.share.WeiboManager;
 
 import java.util.Map;
@@ -67,7 +67,7 @@ public class UnBindSinaAct extends UnBindAccountAct {
 	 * Sina uid refreshes the shown name. A different id prepares channel 5 again and asks the user
 	 * to confirm.
 	 */
-	private void handleUserInfo(Map<String, String> result) {
+	void handleUserInfo(Map<String, String> result) {
 		dismissLoadingDialog();
 		if (!result.containsKey("id") || !result.containsKey("screen_name")) {
 			return;

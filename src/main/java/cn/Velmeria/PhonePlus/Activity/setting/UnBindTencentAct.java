@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.share.ShareManager;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 import cn.Velmeria.PhonePlus.service.share.TencentManager;
 
 import com.tencent.tauth.Tencent;
@@ -69,7 +69,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
      * stored Tencent uid refreshes the shown name. Any other uid prepares channel 4 again and
      * posts the confirm task.
      */
-    private void handleUserInfo(Map<String, String> result) {
+    void handleUserInfo(Map<String, String> result) {
         dismissLoadingDialog();
         if (!result.containsKey("uid")||!result.containsKey("name")){
             return;

@@ -14,7 +14,7 @@ class QqFriendShare implements ActionCallback {
     @Override
 
     public void onAction() {
-        PNApplication.a("104","赚金币-QQ好友");
+        PNApplication.recordEvent("104","赚金币-QQ好友");
         activity.shareType = 4;
         ShareManager.getInstance().share(activity, 4, 1,activity.getShareTitle(), activity.getShareDescription(),
                 activity.initVoiceStatusBar(),activity.getShareUrl(),new QqFriendShareCallback(this));

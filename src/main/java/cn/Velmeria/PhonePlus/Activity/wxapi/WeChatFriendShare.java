@@ -13,7 +13,7 @@ class WeChatFriendShare implements ActionCallback {
 
     @Override
     public void onAction() {
-        PNApplication.a("104", "赚金币-微信好友");
+        PNApplication.recordEvent("104", "赚金币-微信好友");
 
         activity.shareType = 1;
         ShareManager.getInstance().share(activity, 6,

@@ -14,7 +14,7 @@ class WeChatMomentsShare implements ActionCallback {
 
     @Override
     public void onAction() {
-        PNApplication.a("104","赚金币-微信朋友圈");
+        PNApplication.recordEvent("104","赚金币-微信朋友圈");
         activity.shareType = 2;
         activity.pendingShareReward = true;
         ShareManager.getInstance().share(

@@ -14,7 +14,7 @@ class WeiboShare implements ActionCallback {
 
     @Override
     public void onAction() {
-        PNApplication.a("104","赚金币-新浪微博");
+        PNApplication.recordEvent("104","赚金币-新浪微博");
         activity.shareType = 3;
         ShareManager.getInstance()
                                 .share(activity, 5, 0,activity.getShareTitle(), activity.getShareDescription(),

@@ -407,7 +407,7 @@ public abstract class BubbleBase extends Bubble
 	 */
 	protected void deleteMessageFromSmsType(PNMessage message)
 	{
-		ThreadPoolManager.getInstance().submitTask(new DeleteSmsRunnable(this, message));
+		ThreadPoolManager.getInstance().submitTask(new DeleteMessageTask(this, message));
 	}
 
 }

@@ -6,14 +6,14 @@ import cn.Velmeria.PhonePlus.model.EndpointInfo;
 import cn.Velmeria.PhonePlus.service.GifCallbackAdapter;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 
-class BubbleDynamicEmotionLoader extends GifCallbackAdapter<BubbleDynamicEmotion.ViewHolder> {
+class BubbleDynamicEmotionLoader extends GifCallbackAdapter<BubbleDynamicEmotionViewHolder> {
 
-    public BubbleDynamicEmotionLoader(BubbleDynamicEmotion.ViewHolder context) {
+    public BubbleDynamicEmotionLoader(BubbleDynamicEmotionViewHolder context) {
         super(context);
     }
 
     @Override
-    protected void handleLoaded(BubbleDynamicEmotion.ViewHolder context, EndpointInfo message, Drawable gifDrawable) {
+    protected void handleLoaded(BubbleDynamicEmotionViewHolder context, EndpointInfo message, Drawable gifDrawable) {
         // The view update is posted to the main handler, so it runs on the main thread whichever
         // thread delivers the load.
         HandlerManager.getMainHandler().post(new BubbleEmotionImageUpdater(this, context, message, gifDrawable));

@@ -46,7 +46,7 @@ public class BubbleEcryptedText extends BubbleBase {
 		// A new listener is set on every refresh so it holds the message now shown, not an earlier
 		// one.
 		mBubbleLeft.content
-				.setOnLongClickListener(new BubbleEcryptedLongClickListener(
+				.setOnLongClickListener(new BubbleEcryptedTextLeftLongClickListener(
 						this, msg));
 	}
 
@@ -59,7 +59,7 @@ public class BubbleEcryptedText extends BubbleBase {
 		// The right side gets the password listener rather than the left side's long-click
 		// listener.
 		mBubbleRight.content
-				.setOnLongClickListener(new BubbleEcryptedPasswordListener(this,
+				.setOnLongClickListener(new BubbleEcryptedTextRightLongClickListener(this,
 						msg));
 	}
 
@@ -78,7 +78,7 @@ public class BubbleEcryptedText extends BubbleBase {
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(getContext().getString(StringResources.cao_zuo));
-		builder.setItems(items, new BubbleEcryptedDialogListener(this, msg));
+		builder.setItems(items, new BubbleEcryptedTextMenuListener(this, msg));
 		builder.create();
 		builder.show();
 		return true;

@@ -9,12 +9,12 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 class BubbleEmotionImageUpdater implements Runnable {
     final BubbleDynamicEmotionLoader parent;
-    final BubbleDynamicEmotion.ViewHolder holder;
+    final BubbleDynamicEmotionViewHolder holder;
     final EndpointInfo message;
     final Drawable drawable;
 
     BubbleEmotionImageUpdater(BubbleDynamicEmotionLoader parent,
-                              BubbleDynamicEmotion.ViewHolder holder,
+                              BubbleDynamicEmotionViewHolder holder,
                               EndpointInfo message,
                               Drawable drawable) {
         this.parent = parent;

@@ -15,8 +15,8 @@ import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.image.UrlImageLoadTask;
-import cn.Velmeria.PhonePlus.service.upload.ProgressListener;
-import cn.Velmeria.PhonePlus.service.upload.UploadFileEntity;
+import cn.Velmeria.PhonePlus.service.g.ProgressListener;
+import cn.Velmeria.PhonePlus.service.g.UploadFileEntity;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.io.FileUtils;
 
@@ -138,7 +138,7 @@ public class BubbleImage extends BubbleBase {
 		builder.setTitle(getContext().getString(StringResources.cao_zuo));
 		// hasFile goes along because positions shift: in state -1 resend is at 2 with a file and
 		// at 1 without.
-		builder.setItems(items, new BubbleImageDialogListener(this, msg, hasFile));
+		builder.setItems(items, new BubbleImageMenuListener(this, msg, hasFile));
 
 		builder.create();
 		builder.show();
@@ -157,7 +157,7 @@ public class BubbleImage extends BubbleBase {
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			ThreadPoolManager.getInstance().submitTask(new ImageDownloadRunnable(this, bubbleData));
+			ThreadPoolManager.getInstance().submitTask(new BubbleVideoSendTask(this, bubbleData));
 		}
 	}
 

@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.custom_view.bubble;
 
 import android.widget.ProgressBar;
 
-import cn.Velmeria.PhonePlus.service.transfer.ProgressListener;
+import cn.Velmeria.PhonePlus.service.g.ProgressListener;
 
 /**
  * The context object is the ProgressBar to update and is cast on every progress call.

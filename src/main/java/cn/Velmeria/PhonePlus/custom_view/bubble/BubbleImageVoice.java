@@ -118,7 +118,7 @@ public class BubbleImageVoice extends BubbleBase {
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
-			ThreadPoolManager.getInstance().submitTask(new VoiceDownloadRunnable(this, bubbleData));
+			ThreadPoolManager.getInstance().submitTask(new VoiceSendTask(this, bubbleData));
 		}
 	}
 }

@@ -46,8 +46,7 @@ public class BubbleLocation extends BubbleBase {
 	protected void onRightViewRefresh(View convertView, PNMessage data) {
 		Location2 location = Location2.fromJsonString(data.getContent());
 		mRightLocationName.setText(location.getLocationName());
-		// The sent side uses a different click listener from the received side.
-		mBubbleRight.content.setOnClickListener(new BubbleLocationOpenClickListener(this, location));
+		mBubbleRight.content.setOnClickListener(new BubbleLocationClickListener(this, location));
 	}
 
 	@Override

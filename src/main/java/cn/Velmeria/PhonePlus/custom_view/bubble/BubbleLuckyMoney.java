@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener$EAlertType;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.model.LuckyMoney;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
@@ -51,7 +51,7 @@ public class BubbleLuckyMoney extends BubbleBase {
 			holder.textView.setText(content);
 			// The received side's listener gets both the message and the parsed value. Alerts from
 			// the listener are shown as toasts.
-			mBubbleLeft.content.setOnClickListener(new LuckyMoneyClickListener(this, data, luckyMoney).setAlert(ExtendOnClickListener$EAlertType.TOAST, this.getContext()));
+			mBubbleLeft.content.setOnClickListener(new LuckyMoneyClickListener2(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
 		} else {
 			ViewUtils.setVisibilityIfChanged(mBubbleLeft.content, View.GONE);
 		}
@@ -65,7 +65,7 @@ public class BubbleLuckyMoney extends BubbleBase {
 			String content = luckyMoney.getContent();
 			holder.textView.setText(content);
 			// The sent side's listener gets only the parsed value, not the message.
-			mBubbleRight.content.setOnClickListener(new LuckyMoneyClickListener2(this, luckyMoney).setAlert(ExtendOnClickListener$EAlertType.TOAST, this.getContext()));
+			mBubbleRight.content.setOnClickListener(new LuckyMoneyClickListener2(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
 		} else {
 			ViewUtils.setVisibilityIfChanged(mBubbleRight.content, View.GONE);
 		}

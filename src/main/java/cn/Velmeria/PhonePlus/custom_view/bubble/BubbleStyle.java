@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.custom_view.bubble;
 
-import cn.Velmeria.PhonePlus.Activity.Drawables;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 
@@ -21,17 +21,17 @@ public final class BubbleStyle implements Cloneable {
 	 * All four tables must keep the same length and order. The range checks look only at this
 	 * table's length.
 	 */
-	private static final int[] STYLE_RECEIVER_BACKGROUNDS = { Drawables.sms_bubble_selector_receiver_style_blue, Drawables.sms_bubble_selector_receiver_style_green,
-			Drawables.sms_bubble_selector_receiver_style_pink, Drawables.sms_bubble_selector_receiver_style_yellow };
+	private static final int[] STYLE_RECEIVER_BACKGROUNDS = { DrawableResources.sms_bubble_selector_receiver_style_blue, DrawableResources.sms_bubble_selector_receiver_style_green,
+			DrawableResources.sms_bubble_selector_receiver_style_pink, DrawableResources.sms_bubble_selector_receiver_style_yellow };
 	/**
 	 * Ids 0 and 2 share the same sender background.
 	 */
-	private static final int[] STYLE_SENDER_BACKGROUNDS = { Drawables.sms_bubble_selector_sender_style2, Drawables.sms_bubble_selector_sender_style1,
-			Drawables.sms_bubble_selector_sender_style2, Drawables.sms_bubble_selector_sender_style3 };
+	private static final int[] STYLE_SENDER_BACKGROUNDS = { DrawableResources.sms_bubble_selector_sender_style2, DrawableResources.sms_bubble_selector_sender_style1,
+			DrawableResources.sms_bubble_selector_sender_style2, DrawableResources.sms_bubble_selector_sender_style3 };
 	private static final int[] STYLE_RECEIVER_TEXT_COLORS = { 0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF, 0xFFFFFFFF };
 	private static final int[] STYLE_SENDER_TEXT_COLORS = { 0xFF222222, 0xFF222222, 0xFF222222, 0xFF222222 };
-	private static final int[] PREVIEWS = new int[] { Drawables.sms_bubble_style_preview_blue, Drawables.sms_bubble_style_preview_green, Drawables.sms_bubble_style_preview_pink,
-			Drawables.sms_bubble_style_preview_yellow };
+	private static final int[] PREVIEWS = new int[] { DrawableResources.sms_bubble_style_preview_blue, DrawableResources.sms_bubble_style_preview_green, DrawableResources.sms_bubble_style_preview_pink,
+			DrawableResources.sms_bubble_style_preview_yellow };
 
 	public int receiverBackgroundResId, receiverTextColor;
 	public int senderBackgroundResId, senderTextColor;
@@ -90,7 +90,7 @@ public final class BubbleStyle implements Cloneable {
 	 */
 	public static BubbleStyle getBubbleStyle(int style) {
 		if (style >= STYLE_RECEIVER_BACKGROUNDS.length || style < 0) {
-			throw new BubbleStyle$StyleNotFoundException("Not found style:" + style);
+			throw new StyleNotFoundException("Not found style:" + style);
 		}
 		BubbleStyle bs = new BubbleStyle();
 		bs.receiverBackgroundResId = STYLE_RECEIVER_BACKGROUNDS[style];
@@ -110,7 +110,7 @@ public final class BubbleStyle implements Cloneable {
 		try {
 			// An out-of-range stored id falls back to the default style instead of propagating.
 			style = getBubbleStyle(getCurrentStyle());
-		} catch (BubbleStyle$StyleNotFoundException e) {
+		} catch (StyleNotFoundException e) {
 			e.printStackTrace();
 			style = getBubbleStyle(DEFAULT_STYLE);
 		}
@@ -122,7 +122,7 @@ public final class BubbleStyle implements Cloneable {
 	 */
 	public static void setStyle(int style) {
 		if (style >= STYLE_RECEIVER_BACKGROUNDS.length || style < 0)
-			throw new BubbleStyle$StyleNotFoundException("Not found style:" + style);
+			throw new StyleNotFoundException("Not found style:" + style);
 		SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_BUBBLE_STYLE", Integer.valueOf(style));
 	}
 
@@ -145,4 +145,21 @@ public final class BubbleStyle implements Cloneable {
 		return PREVIEWS.clone();
 	}
 
+	/**
+	 * Unchecked, so callers of getBubbleStyle and setStyle need not declare it. getCurrentBubbleStyle
+	 * catches it and falls back.
+	 */
+	public static class StyleNotFoundException extends RuntimeException {
+
+		private static final long serialVersionUID = 1207321675952768429L;
+
+		public StyleNotFoundException() {
+			super();
+		}
+
+		public StyleNotFoundException(String detailMessage) {
+			super(detailMessage);
+		}
+
+	}
 }

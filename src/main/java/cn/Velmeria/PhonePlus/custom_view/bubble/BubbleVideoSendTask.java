@@ -9,14 +9,14 @@ import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.service.http_handlers.GroupSmsUploadHandler;
 
 /**
- * Marks a video message as sending, uploads its large file, then refreshes the bubble.
+ * Marks an image or video message as sending, uploads its large file, then refreshes the bubble.
  */
 class BubbleVideoSendTask implements Runnable {
 
-	final BubbleVideo video;
+	final BubbleBase video;
 	final PNMessage message;
 
-	BubbleVideoSendTask(BubbleVideo video, PNMessage message) {
+	BubbleVideoSendTask(BubbleBase video, PNMessage message) {
 		this.video = video;
 		this.message = message;
 	}

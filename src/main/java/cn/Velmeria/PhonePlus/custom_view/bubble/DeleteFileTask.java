@@ -10,7 +10,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
  * Deletes the recording file off the main thread. A missing path or a directory is left alone, and
  * a failed delete is ignored.
  */
-class DeleteFileTask extends WeakAsyncTask<Void, Void, Void, TextView> {
+class DeleteFileTask extends WeakAsyncTask<TextView, Void, Void, Void> {
     final MeetingRecordingBubble bubble;
     final String filePath;
 

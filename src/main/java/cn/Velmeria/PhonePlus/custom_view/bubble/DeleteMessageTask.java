@@ -11,9 +11,9 @@ import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 class DeleteMessageTask implements Runnable {
 
     final PNMessage message;
-    final MeetingRecordingBubble bubble;
+    final Bubble bubble;
 
-    DeleteMessageTask(MeetingRecordingBubble bubble, PNMessage message) {
+    DeleteMessageTask(Bubble bubble, PNMessage message) {
         this.bubble = bubble;
         this.message = message;
     }

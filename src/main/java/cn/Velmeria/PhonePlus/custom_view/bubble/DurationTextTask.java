@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.utils.TimeUtils;
  * Builds a bubble's deadline text off the main thread. A file already on disk yields an empty
  * string.
  */
-class DurationTextTask extends WeakAsyncTask<Void, Void, String, TextView> {
+class DurationTextTask extends WeakAsyncTask<TextView, Void, Void, String> {
     final String filePath;
     final long time;
     final Context context;

@@ -25,7 +25,7 @@ class RecordingClickListener implements View.OnClickListener {
             // dealDeadlineMessage instead.
             if (recordFile.exists() && recordFile.isFile()) {
                 bubble.mDeadline.setText("");
-            } else if (SyncTimeConfig.isNewerThan(bubble.mMeetingRecording.deadline)) {
+            } else if (SyncTimeConfig.isNewerThan(bubble.mMeetingRecording.endTime)) {
                 bubble.dealDeadlineMessage();
                 return;
             }

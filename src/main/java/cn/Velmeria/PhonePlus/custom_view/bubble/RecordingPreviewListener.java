@@ -16,7 +16,6 @@ import cn.Velmeria.PhonePlus.utils.CursorUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Opens the media previewer over the media rows of the tapped message's conversation, with that
@@ -47,7 +46,7 @@ class RecordingPreviewListener extends ExtendOnClickListener {
         }
         if (cursor != null)
             try {
-                final List<ExtendedMediaResource> resources = new ArrayList<>();
+                final ArrayList<ExtendedMediaResource> resources = new ArrayList<>();
                 // Stays 0 when the tapped message is not among the rows, so the previewer then
                 // starts at the first item.
                 int selected = 0;

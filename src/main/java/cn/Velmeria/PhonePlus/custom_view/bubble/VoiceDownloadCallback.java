@@ -19,7 +19,7 @@ class VoiceDownloadCallback extends ProgressHolder<VoiceViewHolder> {
 	@Override
 	public void onError(final String tag, final HttpErrorType type) {
 
-		VoiceViewHolder holder = getHolder();
+		VoiceViewHolder holder = get();
 		// If getHolder returns null, there is no row left to update.
 		if (holder != null) {
 			holder.loadingBar.post(new VoiceDownloadFailTask(this, holder, tag));
@@ -29,7 +29,7 @@ class VoiceDownloadCallback extends ProgressHolder<VoiceViewHolder> {
 	@Override
 	public void onFailure(final String id, final int statusCode, final String tag) {
 
-		VoiceViewHolder holder = getHolder();
+		VoiceViewHolder holder = get();
 		if (holder != null) {
 			holder.loadingBar.post(new VoiceDownloadSuccessTask(this, holder, tag));
 		}

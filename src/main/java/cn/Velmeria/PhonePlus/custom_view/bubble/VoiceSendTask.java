@@ -13,10 +13,10 @@ import cn.Velmeria.PhonePlus.service.http_handlers.GroupSmsUploadHandler;
  */
 class VoiceSendTask implements Runnable {
 
-	final BubbleVoice voice;
+	final BubbleBase voice;
 	final PNMessage message;
 
-	VoiceSendTask(BubbleVoice voice, PNMessage message) {
+	VoiceSendTask(BubbleBase voice, PNMessage message) {
 		this.voice = voice;
 		this.message = message;
 	}

@@ -43,7 +43,7 @@ class EMsgExtraFunctionClickListener extends ExtendOnClickListener {
 		}
 
 		// An outside listener returning true consumes the click before any default handling.
-		if (null != inputBox.functionClickListener && inputBox.functionClickListener.onClick(function, anchorView)) {
+		if (null != inputBox.functionItemClickListener && inputBox.functionItemClickListener.onClick(function, anchorView)) {
 			return;
 		}
 
@@ -59,7 +59,7 @@ class EMsgExtraFunctionClickListener extends ExtendOnClickListener {
 			inputBox.resetPanels();
 			DeviceUtil.hideSoftInput((Activity) inputBox.getContext());
 			if (inputBox.softPadListener != null)
-				inputBox.softPadListener.onSoftInputHidden();
+				inputBox.softPadListener.onHide();
 			inputBox.showFaceMode();
 			break;
 		case PHOTO:
@@ -113,14 +113,14 @@ class EMsgExtraFunctionClickListener extends ExtendOnClickListener {
 			LocationAct.startForResult((Activity) inputBox.getContext(), true, false, 104);
 			break;
 		case LUCKY_MONEY:
-			SendLuckyMoneyAct.start(inputBox.getContext(), inputBox.sendListener.getChatTarget());
+			SendLuckyMoneyAct.start(inputBox.getContext(), inputBox.sendListener.getMessageType());
 			break;
 		case WHISPER:
 			// Passes 1000 in normal mode and 1001 otherwise.
-			EcryptedLetterMessageAct.launch((Activity) inputBox.getContext(), 105, inputBox.normalMode ? 1000 : 1001);
+			EcryptedLetterMessageAct.launch((Activity) inputBox.getContext(), 105, inputBox.smsMode ? 1000 : 1001);
 			break;
 		case CHATROOM:
-			inputBox.sendListener.startChatroom();
+			inputBox.sendListener.clearDraft();
 			break;
 		}
 	}

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.custom_view.input_box;
 
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
-import cn.Velmeria.PhonePlus.common.ValueRunnable;
+import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;

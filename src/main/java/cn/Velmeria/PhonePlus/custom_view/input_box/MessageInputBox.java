@@ -515,7 +515,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 		}
 	}
 
-	private void sendPendingMessage(EndpointInfo endpointInfo) {
+	void sendPendingMessage(EndpointInfo endpointInfo) {
 		// Does nothing without a send listener.
 		if (sendListener != null) {
 			JSONObject extraObj = sendListener.newExtraObject(4);
@@ -778,7 +778,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 	 * Returns true when the request code is handled, even if nothing is sent. Returns false for
 	 * unknown codes or when any exception is thrown inside a case.
 	 */
-	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			switch (requestCode) {
 

@@ -40,6 +40,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         this.box.faceBox.setFaceIconVisibility(this.box.smsMode);
         // The listener is told after focus and the face icon already match the new mode.
         if (this.box.privateModeListener != null)
-            this.box.privateModeListener.onModeChanged(this.box.smsMode);
+            this.box.privateModeListener.onVisibilityChanged(this.box.smsMode);
     }
 }

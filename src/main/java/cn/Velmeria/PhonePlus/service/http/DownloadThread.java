@@ -21,9 +21,9 @@ public class DownloadThread extends Thread {
     private String url;
     private String savePath;
     private boolean cancelled;
-    private DownloadListener listener;
+    private HttpTaskListener listener;
 
-    public DownloadThread(String url, String savePath, DownloadListener listener) {
+    public DownloadThread(String url, String savePath, HttpTaskListener listener) {
         this.url = url;
         this.savePath = savePath;
         this.listener = listener;
@@ -57,7 +57,7 @@ public class DownloadThread extends Thread {
      * Downloads into a temporary file first and moves it to the save path only
      * when the whole content has been received.
      */
-    public boolean downloadFile(String url, String savePath, DownloadListener listener) {
+    public boolean downloadFile(String url, String savePath, HttpTaskListener listener) {
         boolean flag = false;
         boolean fileError = false;
         DefaultHttpClient httpClient = null;

@@ -8,7 +8,7 @@ public interface HttpRequestHandle {
 
     String getUrl();
 
-    FormParams getParams();
+    HttpParams2 getParams();
 
     void onFinish(String content);
 

@@ -6,6 +6,8 @@ import cn.Velmeria.PhonePlus.common.Typed;
 
 import java.util.List;
 
+import org.apache.http.Header;
+
 /**
  * 网络请求任务，通过对象池复用。
  */
@@ -78,7 +80,7 @@ public class HttpTask {
     private RequestType requestType = RequestType.GET;
     private HttpParams2 params;
     private String jsonBody;
-    private List<HttpHeader> headers;
+    private List<Header> headers;
 
     public String getUrl() {
         return url;
@@ -96,7 +98,7 @@ public class HttpTask {
         this.requestType = requestType;
     }
 
-    public List<HttpHeader> getHeaders() {
+    public List<Header> getHeaders() {
         return headers;
     }
 

@@ -137,7 +137,7 @@ public class HttpUtils {
 	 *            编码格式
 	 * @return 返回请求内容
 	 */
-	public static String postString(String strUrl, List<HttpHeader> headers, FormParams params, String encoding) {
+	public static String postString(String strUrl, List<Header> headers, HttpParams2 params, String encoding) {
 
 		// Kept only when an exception occurs; a non-200 status gives null and a 200 gives the
 		// body.
@@ -238,7 +238,7 @@ public class HttpUtils {
 	 *            请求的url地址
 	 * @return 返回请求内容
 	 */
-	public static String getStringWithHeaders(String strUrl, List<HttpHeader> headers) {
+	public static String getStringWithHeaders(String strUrl, List<Header> headers) {
 		// Same result rules as postString: sentinel on exception, null on a non-200 status.
 		String result = "HttpUtils_Net_Error";
 		HttpGet httpRequest = null;
@@ -296,7 +296,7 @@ public class HttpUtils {
 	 * @param listener          http下载进度回调
 	 * @return 已下载长度等于内容长度时返回true
 	 */
-	public static boolean downloadImage(String url, String savePath, int width, int height, EImageType imageType, DownloadListener listener) {
+	public static boolean downloadImage(String url, String savePath, int width, int height, EImageType imageType, HttpTaskListener listener) {
 		if (savePath == null) {
 			return false;
 		}
@@ -485,7 +485,7 @@ public class HttpUtils {
 	 *            上传文件所在路径
 	 * @return 返回请求内容
 	 */
-	public static String uploadFileWithHeaders(String strUrl, String filePath, List<HttpHeader> headers) {
+	public static String uploadFileWithHeaders(String strUrl, String filePath, List<Header> headers) {
 		// Null on a blank argument, an exception or a non-200 status; otherwise the decoded body.
 		String result = null;
 		StringBuffer outBuffer = new StringBuffer();
@@ -506,7 +506,7 @@ public class HttpUtils {
 	 *            上传文件所在路径
 	 * @return 返回请求内容
 	 */
-	private static boolean uploadFileToBuffer(String strUrl, String filePath, List<HttpHeader> headers,
+	private static boolean uploadFileToBuffer(String strUrl, String filePath, List<Header> headers,
 			StringBuffer outBuffer) {
 		boolean rel = false;
 		// A blank URL or path returns false without sending a request.

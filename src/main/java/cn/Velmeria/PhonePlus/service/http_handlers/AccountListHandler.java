@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public abstract class AccountListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         AccountListResponse response = new Gson().fromJson(json, AccountListResponse.class);
         if (response != null) {
             List<PublicAccountInfo> list = new ArrayList<>();

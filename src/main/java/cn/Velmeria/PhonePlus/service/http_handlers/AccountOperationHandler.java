@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Sends /account_client_pack.php
@@ -49,7 +49,7 @@ public abstract class AccountOperationHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         BaseResponse2 response = new Gson().fromJson(json, BaseResponse2.class);
         if (response != null) {
             onAccountOperated(response.code);

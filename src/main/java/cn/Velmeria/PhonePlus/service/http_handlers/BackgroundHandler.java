@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.http.BaseRequest;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Loads the space background of a user (op 1018).
@@ -30,7 +30,7 @@ public abstract class BackgroundHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         BackgroundResponse response = new Gson().fromJson(json, BackgroundResponse.class);
         if (checkResponse(response)) {
             if (LoginSession.getInstance().getMasterInfo().getUserId() == response.authorId) {

@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Sends /download_client_pack.php
@@ -30,7 +30,7 @@ public abstract class DownloadClientPackHandler extends JsonHttpResponseHandler 
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         DownloadTokenResponse response = new Gson().fromJson(json, DownloadTokenResponse.class);
         if (response != null) {
             onPackReady(response.code, response.token, response.path);

@@ -4,6 +4,7 @@ import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
 import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
+import cn.Velmeria.PhonePlus.service.http_handlers.model.GroupListResponse;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import com.google.gson.Gson;

@@ -43,7 +43,7 @@ public class GroupSmsUploadHandler implements HttpRequestHandle {
 
     @Override
     public String getUrl() {
-        return PhonePlusApi.buildPasfsUrl(message.getGroupId(), message.getMediaType());
+        return PhonePlusApi.buildPasfsUrl(Integer.parseInt(message.getGroupId()), message.getMediaType());
     }
 
     @Override

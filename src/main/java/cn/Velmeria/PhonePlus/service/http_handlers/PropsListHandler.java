@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public abstract class PropsListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         try {
             if (getType == 1) {
                 PropsCountResponse response = new Gson().fromJson(json, PropsCountResponse.class);

@@ -4,7 +4,7 @@ import cn.Velmeria.PhonePlus.service.http.BaseRequest;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Creates a recharge order (op 2010).
@@ -30,7 +30,7 @@ public abstract class RechargeOrderHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         RechargeOrderResponse response = new Gson().fromJson(json, RechargeOrderResponse.class);
         if (response != null) {
             onOrderCreated(response.code, response.tradeId);

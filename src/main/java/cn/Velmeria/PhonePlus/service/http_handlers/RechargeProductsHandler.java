@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Loads the recharge products (op 2030).
@@ -32,7 +32,7 @@ public abstract class RechargeProductsHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         RechargeProductsResponse response = new Gson().fromJson(json, RechargeProductsResponse.class);
         if (response != null) {
             onProductsLoaded(response.code, response.products);

@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public abstract class RewardListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         try {
             RewardListResponse response = new Gson().fromJson(json, RewardListResponse.class);
             onRewardsLoaded(response.taskId, response.code, response.rewards);

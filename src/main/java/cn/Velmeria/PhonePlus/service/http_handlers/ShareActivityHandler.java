@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Reports the sharing of an activity (op 2023).
@@ -30,7 +30,7 @@ public abstract class ShareActivityHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         try {
             BaseResponse2 response = new Gson().fromJson(json, CallInfoResponse.class);
             onShareResult(response.code, response.taskId);

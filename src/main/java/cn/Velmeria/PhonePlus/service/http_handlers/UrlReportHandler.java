@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public abstract class UrlReportHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         UrlListResponse response = new Gson().fromJson(json, UrlListResponse.class);
         if (response != null) {
             onUrlsReported(0, response.code, response.urlInfo);

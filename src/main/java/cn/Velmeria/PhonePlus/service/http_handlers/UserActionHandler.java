@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Reports a user action (op 7001).
@@ -25,7 +25,7 @@ public abstract class UserActionHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(v json) {
+    public void onParsed(JsonElement json) {
         try {
             BaseResponse2 response = new Gson().fromJson(json, BaseResponse2.class);
             onActionResult(response.code);

@@ -96,7 +96,7 @@ public abstract class ImageLoadTask extends AsyncImageTask {
         // On a cache hit the bitmap is shown at once. The listener's onLoaded is posted to the
         // handler, so it runs after this call returns.
         if (useCache) {
-            Bitmap bitCache = CacheManager.getInstance().getBitmapCache().get(path, getOptions());
+            Bitmap bitCache = CacheManager.getInstance().getBitmapCache().getBitmap(path, getOptions());
             if (bitCache != null) {
                 view.setImageDrawable(createDrawable(view.getResources(), bitCache, displayParams));
                 ImageLoadListener<?> currentListener = getListener();
@@ -141,7 +141,7 @@ public abstract class ImageLoadTask extends AsyncImageTask {
         if (bitmap != null) {
             // The bitmap is cached even when the view has since moved to another task.
             if (useCache) {
-                CacheManager.getInstance().getBitmapCache().put(path, getOptions(), bitmap);
+                CacheManager.getInstance().getBitmapCache().putBitmap(path, getOptions(), bitmap);
             }
             // Only the view's current task draws, so a reused view never shows an older task's
             // image.

@@ -55,8 +55,8 @@ public class PushControlHandler extends MessageHandler {
         // true.
         if (fromType == 102 && notifySubType == 2) {
             int intId = message.getIntId();
-            if (FriendSyncScheduler.hasRelation(intId) && FriendSyncScheduler.needsSync(intId)) {
-                FriendCacheManager.invalidate(intId);
+            if (FriendSyncScheduler.hasUnsyncedFriend(intId)) {
+                FriendCacheManager.removeNewFriend(intId);
                 UserConfigManager.getInstance().updateFriendsState(intId, 1);
                 PushManager.getInstance().sendMessage(1000009, null);
             }

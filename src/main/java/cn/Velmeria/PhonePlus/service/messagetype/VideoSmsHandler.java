@@ -106,7 +106,7 @@ public class VideoSmsHandler extends MessageHandler {
 
 		// Nothing is fetched while the connection is active. Otherwise the result of
 		// downloadIfMissing for the thumbnail decides.
-		if(ConnectionChecker.isActive()){
+		if(ConnectionChecker.isDisconnected()){
 			return false;
 		}else{
 			return downloadIfMissing(this, message.getSmallFileUrl(), message.getSmallFilePath());

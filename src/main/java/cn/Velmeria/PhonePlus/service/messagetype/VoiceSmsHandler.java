@@ -58,7 +58,7 @@ public class VoiceSmsHandler extends MessageHandler {
 			message.setVoiceFilePath(localPath);
 
 			// Move a voice file kept under the old per-user location into the current voice directory
-			if(PNApplication.getProcessType() == 2 && ConnectionChecker.isActive()){
+			if(PNApplication.getProcessType() == 2 && ConnectionChecker.isDisconnected()){
 				// The legacy path is keyed by the logged-in user's id, so master info must be
 				// available whenever this branch runs.
 				File oldLocalFile = new File(SdCardManager.getLegacyVoicePath(LoginSession.getInstance().getMasterInfo().getUserId(), fileName));
@@ -86,7 +86,7 @@ public class VoiceSmsHandler extends MessageHandler {
 
 		// With an active connection nothing is fetched. Otherwise a download starts only if no
 		// regular file exists at the local path.
-		if(ConnectionChecker.isActive()){
+		if(ConnectionChecker.isDisconnected()){
 			return false;
 		}else{
 			String localPath = message.getVoiceFilePath();

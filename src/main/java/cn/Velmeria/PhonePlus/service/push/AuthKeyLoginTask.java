@@ -13,10 +13,10 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
  */
 class AuthKeyLoginTask implements Runnable {
 
-	final PushController owner;
+	final PushMessageHandler owner;
 	final String authKey;
 	
-	AuthKeyLoginTask(PushController owner, String authKey) {
+	AuthKeyLoginTask(PushMessageHandler owner, String authKey) {
 		this.owner = owner;
 		this.authKey = authKey;
 	}

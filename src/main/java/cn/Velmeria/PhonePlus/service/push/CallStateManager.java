@@ -5,14 +5,14 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
-import cn.Velmeria.PhonePlus.Activity.RingResources;
+import cn.Velmeria.PhonePlus.Activity.MiscResources;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.callbacks.Releasable;
 import cn.Velmeria.PhonePlus.model.CallInfo;
 import cn.Velmeria.PhonePlus.service.BootService;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
-import cn.Velmeria.PhonePlus.service.push.call.CallApi;
-import cn.Velmeria.PhonePlus.service.push.call.CallApi2;
+import cn.Velmeria.PhonePlus.service.push.api.CallApi;
+import cn.Velmeria.PhonePlus.service.push.api.CallApi2;
 import cn.velmeria.phoneplus.audioadapter.model.RingPlayer;
 
 import java.util.Timer;
@@ -258,7 +258,7 @@ public class CallStateManager {
 			resId = 0;
 			break;
 		case 1:
-			resId = RingResources.ring_sun;
+			resId = MiscResources.ring_sun;
 			break;
 		case 2:
 		case 3:
@@ -266,16 +266,16 @@ public class CallStateManager {
 		case 5:
 		case 6:
 		case 10:
-			resId = RingResources.ring_interrupt;  
+			resId = MiscResources.ring_interrupt;  
 			break;
 		case 7:
-			resId = RingResources.callservice_failed;
+			resId = MiscResources.callservice_failed;
 			break;
 		case 8:
-			resId = RingResources.callservice_wait;
+			resId = MiscResources.callservice_wait;
 			break;
 		case 9:
-			resId = RingResources.ring_sun;
+			resId = MiscResources.ring_sun;
 			break;
 		default:
 			resId = 0;
@@ -302,8 +302,8 @@ public class CallStateManager {
 	public static boolean isNoDisturbing(){
 		boolean isN = SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_IS_NO_DISTURBING_MODEL",
 				false);
-		// The global setting applies only when both call type and peer id are 0.
-		boolean isNoDisturbing = (callInfo.getCallType() == 0 && callInfo.getPeerId() == 0
+		// The global setting applies only when both call type and user id are 0.
+		boolean isNoDisturbing = (callInfo.getCallType() == 0 && callInfo.getUserId() == 0
 				&& isN);
 		return isNoDisturbing;
 	}

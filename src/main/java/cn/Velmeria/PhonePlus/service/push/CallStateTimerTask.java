@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.service.push;
 
-import cn.Velmeria.PhonePlus.service.push.call.CallApi;
+import cn.Velmeria.PhonePlus.service.push.api.CallApi;
 
 import java.util.TimerTask;
 
@@ -28,13 +28,13 @@ class CallStateTimerTask extends TimerTask {
 				// notifying.
 				if (callSeconds >= CallStateManager.ringTimeout * (CallStateManager.callInfo.getRetryCount() + 1)) {
 					if (CallStateManager.callInfo.canRedial("StateTimerTask")) {
-						CallApi.callOutTo(CallStateManager.callInfo.getPeerId(), CallStateManager.callInfo.getCallMode());
+						CallApi.callOutTo(CallStateManager.callInfo.getCallType(), CallStateManager.callInfo.getUserId());
 						break;
 					}
 					CallStateManager.callInfo.setState((byte) -1);
 					CallStateManager.callInfo.setErrorCode(7);
-					// Call mode 10000 gives notification type 7, and any other mode gives 10.
-					CallStateManager.showCallNotification("time out thread !!! ", CallStateManager.callInfo.getCallMode() != 10000 ? 10 : 7, false);
+					// User 10000 gives notification type 7, and any other mode gives 10.
+					CallStateManager.showCallNotification("time out thread !!! ", CallStateManager.callInfo.getUserId() != 10000 ? 10 : 7, false);
 					CallApi.hangUp();
 				}
 				// falls through

@@ -140,6 +140,18 @@ public class ChatRoomManager {
         return groupId;
     }
 
+    public static String getRoomName() {
+        return roomName;
+    }
+
+    public static boolean isSpeakerEnabled() {
+        return speakerEnabled;
+    }
+
+    public static boolean isSilenced() {
+        return silenced;
+    }
+
     public static String getSessionTag() {
         return sessionTag;
     }
@@ -148,7 +160,7 @@ public class ChatRoomManager {
      * speakerEnabled changes only when CallApi2 accepts the new state, so it always holds the last
      * accepted value.
      */
-    private static boolean applySpeaker(boolean enabled) {
+    public static boolean applySpeaker(boolean enabled) {
         synchronized(lock) {
             boolean success = false;
             if(CallApi2.setSpeaker(enabled)) {

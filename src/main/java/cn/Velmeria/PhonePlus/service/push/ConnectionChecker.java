@@ -94,4 +94,18 @@ public class ConnectionChecker {
     public static boolean isForceConnect() {
         return forceConnect;
     }
+
+    /**
+     * 当前没有网络
+     */
+    public static boolean isDisconnected() {
+        return PushManager.getInstance().getNetworkType() == -1;
+    }
+
+    /**
+     * 非WiFi网络下只取小图
+     */
+    public static boolean isSmallImageMode() {
+        return PushManager.getInstance().getNetworkType() != 2;
+    }
 }

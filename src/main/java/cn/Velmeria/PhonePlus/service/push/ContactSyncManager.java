@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.model.PNContact;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.PushQueues;
+import cn.Velmeria.PhonePlus.service.push.PushQueues;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.CallLogT9Helper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
@@ -76,8 +76,8 @@ public class ContactSyncManager {
      * @param reset true：忽略已保存的 md5，强制全量同步；false：使用已保存的 md5
      */
     public synchronized void requestSync(boolean reset) {
-        PushQueues.getContactQueue().clear();
-        PushQueues.getContactQueue().add(new ContactSyncCallback(this, reset));
+        PushQueues.getContactQueue().reset();
+        PushQueues.getContactQueue().enqueue(new ContactSyncCallback(this, reset));
     }
 
     /**
@@ -195,7 +195,7 @@ public class ContactSyncManager {
             // The md5 is saved only when it matches the digest of the current sync. An
             // acknowledgement for another digest skips the table update but still resets.
             if (md5.equals(getInstance().getMd5())) {
-                SharedPrefsFactory.getInstance().getSecondaryPrefs().putString("SDKEY_SYNC_CONTACTS_MD5", md5);
+                SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_SYNC_CONTACTS_MD5", md5);
                 int size = contacts.size();
                 if (size > 0) {
                     StringBuilder b = StringUtils.obtainBuilder();

@@ -60,7 +60,7 @@ public final class FriendCacheManager
                 flag = true;
         } finally
         {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return flag;
     }

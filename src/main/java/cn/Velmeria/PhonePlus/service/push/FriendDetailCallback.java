@@ -19,7 +19,7 @@ class FriendDetailCallback implements UserDetailListener {
 
     @Override
     public void onUserDetail(int sessionState, UserDetail detail) {
-        owner.applyFriendDetail(friend, detail);
+        owner.mergeFriend(friend, detail);
     }
 
     @Override

@@ -25,9 +25,9 @@ public class PNPushService extends Service {
 
     /**
      * The Handler binds to the looper of the thread that constructs the service, so client
-     * messages are handled there by PushMessageCallback.
+     * messages are handled there by PushMessageHandler.
      */
-    private final Messenger messenger = new Messenger(new Handler(new PushMessageCallback()));
+    private final Messenger messenger = new Messenger(new Handler(new PushMessageHandler()));
 
     @Override
     public void onCreate() {
@@ -78,7 +78,7 @@ public class PNPushService extends Service {
                     ;
                 else
                     // 拉起通知栏
-                    PushNotifier.getInstance().show(true);
+                    PushNotifier.getInstance().setNotifyEnabled(true);
 
                 // 开启探测包探测在线状态
                 ConnectionHelper.getInstance().startProbe(true, true);

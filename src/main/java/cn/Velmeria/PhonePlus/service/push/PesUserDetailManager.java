@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
 
 import java.util.ArrayList;

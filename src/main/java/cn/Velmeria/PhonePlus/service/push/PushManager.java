@@ -96,12 +96,12 @@ public class PushManager {
     private int sessionState;
     private long serverTimeBase;
     private long localTimeBase;
-    private PushChannel channel;
+    private PushStateSwitcher channel;
 
     private final Object stateLock = new Object();
 
     private PushManager() {
-        channel = new PushChannel(this, PNApplication.getAppContext(), -1);
+        channel = new PushStateSwitcher(this, PNApplication.getAppContext(), -1);
 
         // Push starts enabled only if the app is in the foreground.
         pushEnabled = DeviceUtil.isAppInForeground();
@@ -114,7 +114,7 @@ public class PushManager {
         return instance;
     }
 
-    public PushChannel getChannel() {
+    public PushStateSwitcher getChannel() {
         return channel;
     }
 
@@ -205,7 +205,7 @@ public class PushManager {
                     // 设置当前客户产品
                     pcpInterface.setProductID(1);
 
-                    PushTextHelper.init(PNApplication.getAppContext()); // 初始化内部文本库
+                    PushTextHelper.initialize(PNApplication.getAppContext()); // 初始化内部文本库
 
                     fetchServerInfo();
 
@@ -394,7 +394,7 @@ public class PushManager {
         }
 
         // 停止联系人同步
-        ContactSyncManager.getInstance().stop();
+        ContactSyncManager.getInstance().reset();
     }
 
     /**
@@ -494,14 +494,14 @@ public class PushManager {
     public synchronized void interruptCall() {
         // Interrupt is signalled only when the call state is "NONE"; resume only when it is not. A
         // running chat room takes precedence over a normal call.
-        boolean canNotify = getInstance().getChannel().getCallState().equals("NONE");
+        boolean canNotify = getInstance().getChannel().getSavedState().equals("NONE");
 
         if (canNotify && isConnected()) {
             if (ChatRoomManager.isRunning()) {
-                channel.markInterrupted();
+                channel.saveAndReset();
                 ChatRoomApi.selfInterrupted(1);
             } else if (CallStateManager.isInCall()) {
-                channel.markInterrupted();
+                channel.saveAndReset();
                 CallMgrInterfaceConvert.getInstance().selfInterrupted(1);
             }
         }
@@ -518,13 +518,13 @@ public class PushManager {
             e.printStackTrace();
         }
 
-        boolean canNotify = !channel.getCallState().equals("NONE");
+        boolean canNotify = !channel.getSavedState().equals("NONE");
         if (canNotify && isConnected()) {
             if (ChatRoomManager.isRunning()) {
-                channel.markResumed();
+                channel.restore();
                 ChatRoomApi.selfInterrupted(2);
             } else if (CallStateManager.isInCall()) {
-                channel.markResumed();
+                channel.restore();
                 CallMgrInterfaceConvert.getInstance().selfInterrupted(2);
             }
         }

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * 在有url的消息处理中,用于替换url中的标签
  */
 class PushMessageContentTask extends UrlReportHandler {
-	final PushController owner;
+	final PushMessageHandler owner;
 
 	final String originalContent;
 	final ArrayList placeholders;
@@ -40,7 +40,7 @@ class PushMessageContentTask extends UrlReportHandler {
 	final boolean flagK;
 	final MessageHandler callback;
 
-	PushMessageContentTask(PushController owner, ArrayList urls, String originalContent, ArrayList placeholders, PNMessage message, boolean saveToDb, MessageItem user, String extra, Bundle bundle, boolean flagI, boolean flagJ, boolean flagK, MessageHandler callback) {
+	PushMessageContentTask(PushMessageHandler owner, ArrayList urls, String originalContent, ArrayList placeholders, PNMessage message, boolean saveToDb, MessageItem user, String extra, Bundle bundle, boolean flagI, boolean flagJ, boolean flagK, MessageHandler callback) {
 		super(urls);
 
 		this.owner = owner;
@@ -64,7 +64,7 @@ class PushMessageContentTask extends UrlReportHandler {
 			String shortUrl = processedContent;
 			for (int i = 0; i < placeholders.size(); i++) {
 				for (int j = 0; j < urls.size(); j++) {
-					if (urls.get(j).index == i) {
+					if (urls.get(j).idx == i) {
 						// Spans come from the unchanged original text, so offsets stay valid while
 						// shortUrl changes. replace swaps every occurrence of that text. A
 						// placeholder with no matching url index keeps its text.

@@ -18,7 +18,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.service.data.db.MasterInfoTable;
@@ -27,7 +27,7 @@ import cn.Velmeria.PhonePlus.service.data.db.MessageItemTable;
 import cn.Velmeria.PhonePlus.service.data.db.MessageTempTable;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
-import cn.Velmeria.PhonePlus.service.message.MessageHandler;
+import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
 import cn.Velmeria.PhonePlus.service.push.api.AccountApi;
 import cn.Velmeria.PhonePlus.service.push.api.AccountRequests;
 import cn.Velmeria.PhonePlus.service.push.api.BlogFriendApi;
@@ -53,6 +53,7 @@ import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.text.LmLinkifier;
 
 import com.ixtetor.jni.STRU_GROUP_SMS_INFO;
+import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -266,7 +267,7 @@ public class PushMessageHandler implements Handler.Callback {
                     // 升级群聊消息
 
                     if(groupList != null && !groupList.isEmpty()){
-                        MessageSyncManager.setSyncPending(true);
+                        ConnectionChecker.setForceConnect(true);
                         MessageGroupTable.deleteMessages(null, null);
                         ArrayList<PNMessage> groupMsgList = new ArrayList<>(groupList.size());
                         for (STRU_GROUP_SMS_INFO info : groupList) {
@@ -297,14 +298,14 @@ public class PushMessageHandler implements Handler.Callback {
                             // The change notice goes out here only when there are no one-to-one
                             // messages to upgrade after this block.
                             if (list == null ||list.isEmpty()) {
-                                MessageSyncManager.getInstance().notifyChanged();
+                                ConnectionChecker.getInstance().tryStartCheck();
                             }
                         }
                     }
 
                     // 升级消息
                     if (list != null && !list.isEmpty()) {
-                        MessageSyncManager.setSyncPending(true);
+                        ConnectionChecker.setForceConnect(true);
                         PNMessageTable.deleteMessages(null, null);
                         int oSize = list.size();
                         for (int i = 0; i < oSize; i++) {
@@ -417,8 +418,8 @@ public class PushMessageHandler implements Handler.Callback {
                 // and contact sync before confirming with 3000010.
                 LogoutRequests.logout2();
                 PushManager.getInstance().logout();
-                FriendSyncScheduler.getInstance().cancel();
-                ContactSyncManager.getInstance().stopSync();
+                FriendSyncScheduler.getInstance().stop();
+                ContactSyncManager.getInstance().reset();
                 PushManager.getInstance().sendMessage(3000010, null);
                 break;
             }
@@ -610,11 +611,11 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 3000097: {
-                ChatRoomApi.applySeat(data);
+                ChatRoomApi.changeSeatState(data);
             }
             break;
             case 3000099: {
-                ChatRoomApi.cancelSeat(data);
+                ChatRoomApi.forbidSpeak(data);
             }
             break;
             case 3000101: {
@@ -739,7 +740,7 @@ public class PushMessageHandler implements Handler.Callback {
         // The session state holds this seq id while the send is pending and is reset to -1 if the
         // send call fails.
         PushManager.getInstance().setSessionState(seqId);
-        if (!SmsApi.sendSms2(taskFlag, (ArrayList<String>) data.getSerializable("KEY_LIST"),
+        if (!SmsApi.sendSms2(taskFlag, (ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST"),
                 seqId, data.getString("KEY_SMS_CONTENT"), data.getInt("KEY_TYPE", -1))) {
             PushManager.getInstance().setSessionState(-1);
             Bundle bd1 = new Bundle();
@@ -751,12 +752,12 @@ public class PushMessageHandler implements Handler.Callback {
     }
 
     /**
-     * 处理群短信同步
+     * 向服务器转发短信
      *
      * @param data 数据
      */
     private void handleSmsSync(Bundle data) {
-        SmsApi.groupRecvSmsReply2((ArrayList<String>) data.getSerializable("KEY_LIST"),
+        SmsApi.sendSmsDirect((ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST"),
                 data.getInt("KEY_SEQ_ID"), data.getString("KEY_JSON"));
     }
 
@@ -873,7 +874,7 @@ public class PushMessageHandler implements Handler.Callback {
         boolean result = false;
         switch (message.getSmsType()) {
             case 0:
-                result = SmsApi.sendSms2(taskFlag, (ArrayList<String>) data.getSerializable("KEY_LIST"),
+                result = SmsApi.sendSms2(taskFlag, (ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST"),
                         message.getSeqId(), message.getSmsJson(), data.getInt("KEY_TYPE", -1));
                 break;
             case 2:

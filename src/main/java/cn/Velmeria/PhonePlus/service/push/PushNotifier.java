@@ -135,7 +135,7 @@ public class PushNotifier {
 
     public void notifyStrangerMessage(PNMessage pnMessage, int nUserId) {
 
-        if (CallStateManager.getCallInfo().getCallState() != 3 && !FriendDb.isBlocked(nUserId) && pnMessage != null) {
+        if (CallStateManager.getCallInfo().getState() != 3 && !FriendDb.isBlocked(nUserId) && pnMessage != null) {
             String strContent = PNMessage.getTipContent(pnMessage);
             showNotification(1, null, 4098, DrawableResources.ic_stat_phon_nest, StringResources.feng_mi_xin_xiao_xi, strContent, true, true, true);
         }
@@ -181,7 +181,7 @@ public class PushNotifier {
     }
 
     private void postNotification(Context context, PendingIntent pendingIntent, int nNotificationId, int nIconResId, int nTickerTextId, String strContent) {
-        if(CallStateManager.getCallInfo().getCallState() != 3) {
+        if(CallStateManager.getCallInfo().getState() != 3) {
             Notification notification = new Notification(nIconResId, context.getResources().getString(nTickerTextId), System.currentTimeMillis());
             notification.defaults |= 4;
             notification.ledARGB = 0xff00ff00;

@@ -4,7 +4,7 @@ import cn.Velmeria.PhonePlus.service.LazyTaskQueue;
 
 /**
  * Two lazy task queues, built when this class is first used. Each has a readiness condition
- * enqueued first.
+ * set first.
  */
 public final class PushQueues {
 
@@ -15,11 +15,11 @@ public final class PushQueues {
         loginQueue = new LazyTaskQueue();
         loginQueue.setTag("Login");
         // Both conditions are ready only while push is enabled.
-        loginQueue.enqueue(new LoginStateCheck());
+        loginQueue.setCondition(new LoginStateCheck());
 
         contactQueue = new LazyTaskQueue();
         contactQueue.setTag("Contact");
-        contactQueue.enqueue(new ContactStateCheck());
+        contactQueue.setCondition(new ContactStateCheck());
     }
 
     public static LazyTaskQueue getLoginQueue() {

@@ -20,7 +20,7 @@ class RingMessageHandler implements BundleHandler {
 			boolean ring = bundle.getBoolean("KEY_RING", true);
 
 			if (ring) {
-				PushNotifier.getInstance().showNotification(msg);
+				PushNotifier.getInstance().notifyMessage(msg);
 			}
 		}
 	}

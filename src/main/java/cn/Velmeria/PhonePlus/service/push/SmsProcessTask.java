@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.service.data.db.MessageItemTable;
 import cn.Velmeria.PhonePlus.service.data.db.MessageTempTable;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
-import cn.Velmeria.PhonePlus.service.sms.handler.BaseGroupSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.BaseGroupSmsHandler;
 import cn.Velmeria.PhonePlus.utils.Logger;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
@@ -31,7 +31,7 @@ class SmsProcessTask implements Runnable {
 
 	@Override
 	public void run() {
-		while (ConnectionChecker.isSyncing || PushManager.getInstance().isLoggedIn()) {
+		while (ConnectionChecker.forceConnect || PushManager.getInstance().isLoggedIn()) {
 			PNMessage currMessage = null;
 			boolean isPesSms = false;
 			boolean isGroupSms = false;
@@ -42,8 +42,8 @@ class SmsProcessTask implements Runnable {
 				isGroupSms = (smsType == 2) ? true : false;
 
 				// 防止一条消息，处理了30次还是无法结束，直接删除跳过
-				if (owner.lastSmsId == currMessage.getSmsId()) {
-					if (owner.retryCount > 30) {
+				if (owner.lastCheckTime == currMessage.getSmsId()) {
+					if (owner.failureCount > 30) {
 						MessageTempTable.deleteBySmsId(currMessage.getSmsId());
 						throw new PhonePlusException("这个消息都尝试30次咯，还是无法处理，检查一下。" + currMessage);
 					}
@@ -54,21 +54,21 @@ class SmsProcessTask implements Runnable {
 						e.printStackTrace();
 					}
 
-					owner.retryCount++;
+					owner.failureCount++;
 				} else {
-					owner.lastSmsId = currMessage.getSmsId();
-					owner.retryCount = 0;
+					owner.lastCheckTime = currMessage.getSmsId();
+					owner.failureCount = 0;
 				}
 			}
 
 			// 如果没有了
 			if (!isPesSms && !isGroupSms) {
 				synchronized (owner.lock) {
-					owner.isProcessing = false;
+					owner.checking = false;
 				}
 
-				if (ConnectionChecker.isSyncing) {
-					ConnectionChecker.isSyncing = false;
+				if (ConnectionChecker.forceConnect) {
+					ConnectionChecker.forceConnect = false;
 					PNMessageTable.markAllOutgoingFailed();
 					PushManager.getInstance().sendMessage(1000049, null);
 				}
@@ -82,8 +82,8 @@ class SmsProcessTask implements Runnable {
 				currMessage.setSeqId(PushManager.getInstance().nextSequence());
 			} else {
 				// 是否需要删除
-				if (owner.recycledSmsIds.contains(currMessage.getSmsId())) {
-					owner.recycledSmsIds.remove(Long.valueOf(currMessage.getSmsId()));
+				if (owner.timestamps.contains(currMessage.getSmsId())) {
+					owner.timestamps.remove(Long.valueOf(currMessage.getSmsId()));
 					Logger.logDebug("PesSmsManager", new Object[] { "回收消息的smsid" + currMessage.getSmsId() });
 					MessageTempTable.deleteMessage(currMessage);
 					continue;
@@ -129,7 +129,7 @@ class SmsProcessTask implements Runnable {
 							if (oldItem != null) {
 								// Unread counts only grow outside a sync; during a sync the item
 								// keeps whatever count msgItem already holds.
-								if (!ConnectionChecker.isSyncing) {
+								if (!ConnectionChecker.forceConnect) {
 									msgItem.setUnReadCount(oldItem.getUnReadCount() + 1);
 								}
 
@@ -140,18 +140,18 @@ class SmsProcessTask implements Runnable {
 
 								MessageItemTable.updateByGroupId(msgItem);
 							} else {
-								if (!ConnectionChecker.isSyncing) {
+								if (!ConnectionChecker.forceConnect) {
 									msgItem.setUnReadCount(1);
 								}
 
-								MessageItemTable.insert2(msgItem);
+								MessageItemTable.insert(msgItem);
 							}
 						}
 					} else {
 						if (!TextUtils.isEmpty(msgItem.getGroupId())) {
 							MessageItem oldItem = MessageItemTable.queryByGroupId(msgItem.getGroupId());
 							if (oldItem != null) {
-								if (!ConnectionChecker.isSyncing) {
+								if (!ConnectionChecker.forceConnect) {
 									msgItem.setUnReadCount(oldItem.getUnReadCount() + 1);
 								}
 
@@ -168,18 +168,18 @@ class SmsProcessTask implements Runnable {
 									MessageItemTable.updateByGroupId(msgItem);
 								}
 							} else {
-								if (!ConnectionChecker.isSyncing) {
+								if (!ConnectionChecker.forceConnect) {
 									msgItem.setUnReadCount(1);
 								}
 
-								MessageItemTable.insert2(msgItem);
+								MessageItemTable.insert(msgItem);
 							}
 						}
 					}
 				}
 
 				// Events 1 (personal) and 10 (group) are not sent during a sync.
-				if (!ConnectionChecker.isSyncing) {
+				if (!ConnectionChecker.forceConnect) {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("KEY_PN_MESSAGE", currMessage);
 					short smsType = currMessage.getSmsType();
@@ -196,7 +196,7 @@ class SmsProcessTask implements Runnable {
 		}// --------------- while end-------------------
 
 		synchronized (owner.lock) {
-			owner.isProcessing = false;
+			owner.checking = false;
 		}
 	}
 

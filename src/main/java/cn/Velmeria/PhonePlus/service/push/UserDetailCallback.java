@@ -10,9 +10,9 @@ import cn.Velmeria.PhonePlus.model.UserDetail;
  */
 class UserDetailCallback implements UserDetailListener {
 	
-	final PushController owner;
+	final PushMessageHandler owner;
 
-	UserDetailCallback(PushController owner) {
+	UserDetailCallback(PushMessageHandler owner) {
 		this.owner = owner;
 	}
 

@@ -17,7 +17,7 @@ class UserIdMessageHandler implements BundleHandler {
 			PNMessage msg = (PNMessage) bundle.getSerializable("KEY_PN_MESSAGE");
 			// Bundle.getInt returns 0 when KEY_USER_ID is absent, and that 0 is passed on.
 			int userId = bundle.getInt("KEY_USER_ID");
-			PushNotifier.getInstance().showNotificationForUser(msg, userId);
+			PushNotifier.getInstance().notifyStrangerMessage(msg, userId);
 		}
 	}
 }

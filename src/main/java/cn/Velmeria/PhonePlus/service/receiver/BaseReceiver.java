@@ -4,9 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.service.BootService;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
 /**
  * ClassName:BaseReceiver.java<br>
@@ -16,12 +15,12 @@ public abstract class BaseReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Subclasses call this first, so every broadcast either keeps ChatroomService running or
-        // starts BootService when the app is not ready.
+        // Subclasses call this first, so every broadcast either keeps the services bound or
+        // starts BootService when they are not.
         if (isAppReady()) {
-            ChatroomService.getInstance().ensureRunning();
+            ServiceHelper.getInstance().connect();
         } else {
-            BootService.start(context);
+            context.startService(new Intent(context, BootService.class).setAction("cn.Velmeria.PhonePlus.action.BOOT"));
         }
     }
 
@@ -32,9 +31,8 @@ public abstract class BaseReceiver extends BroadcastReceiver {
      * 
      */
     protected boolean isAppReady() {
-        // Only state 1 counts as ready; any other value takes the boot path.
-        int systemState = PNApplication.getSystemState();
-        return systemState == 1;
+        // Ready while ServiceHelper holds both services; otherwise the boot path binds them.
+        return ServiceHelper.getInstance().isConnected();
     }
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import cn.Velmeria.PhonePlus.service.ChatroomScheduler;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
 
 /**
  * ClassName:SMSBroadcastReceiver.java<br>
@@ -33,7 +33,7 @@ public class SMSBroadcastReceiver extends BaseReceiver {
                 // read the same names.
                 data.putString("KEY_SENDER", sender);
                 data.putString("KEY_CONTENT", message);
-                ChatroomScheduler.getInstance().postMessage(2190, data);
+                HandlerManager.getInstance().sendMessage(2190, data);
             }
         }
     }

@@ -12,7 +12,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.CoreConnectionPNs;
+import org.apache.http.params.CoreConnectionPNames;
 import org.json.JSONObject;
 
 /**
@@ -121,8 +121,8 @@ public class AmrUploadThread extends Thread implements RecordListener {
 		String access_token = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		// 5 s to connect, 10 s per read.
-		httpClient.getParams().setParameter(CoreConnectionPNs.CONNECTION_TIMEOUT, 5000);
-		httpClient.getParams().setParameter(CoreConnectionPNs.SO_TIMEOUT, 10000);
+		httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
+		httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 		
         HttpPost httpPost = new HttpPost(url);  
         StreamingEntity reqEntity = new StreamingEntity(this);  // 请求体  

@@ -10,52 +10,52 @@ import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.push.ConnectionChecker;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupCardSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupCommandHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupEmoticonSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupImageSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupImageTracelessSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupImageVoiceSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupInfoSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupMeetingRecordSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupNoticeHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupOverLengthTextSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupPlainSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupSmsWithUserHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupVideoSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupVideoTimedSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupVoiceSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.GroupVoiceTracelessSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.group.SystemNoticeSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.AssistFetchHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.CardSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.EmoticonHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.GifHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.LocationHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.LongTextHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.PlainTextSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.PushControlHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.SecretMessageHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.SecretSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.SingleImageHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.SingleImageVoiceHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.TracelessPicSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.TracelessTextSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.TracelessVideoSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.TracelessVoiceSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.VideoSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.VoiceSmsHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.AppointmentHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.ChatroomInviteHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.DelegatingMessageHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.FriendAcceptHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.IgnoredMessageHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.KtMessageHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.PlainMessageHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.RedPacketHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.SilentMessageHandler;
-import cn.Velmeria.PhonePlus.service.sms.notify.SystemNoticeHandler;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupCommandHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupLocationSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupImageSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupImageTracelessSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupImageVoiceSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupInfoSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupMeetingRecordSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupNoticeHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupOverLengthTextSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupPlainSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupSmsWithUserHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupVideoSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupVideoTimedSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupVoiceSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.GroupVoiceTracelessSmsHandler;
+import cn.Velmeria.PhonePlus.service.group.notice.SystemNoticeSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.AssistFetchHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.CardSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.EmoticonHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.GifHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.LocationHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.LongTextHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.PlainTextSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.PushControlHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.SecretMessageHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.SecretSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.SingleImageHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.SingleImageVoiceHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.TracelessPicSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.TracelessTextSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.TracelessVideoSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.TracelessVoiceSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.VideoSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.VoiceSmsHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.AppointmentHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.ChatroomInviteHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.DelegatingMessageHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.FriendAcceptHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.IgnoredMessageHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.KtMessageHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.PlainMessageHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.RedPacketHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.SilentMessageHandler;
+import cn.Velmeria.PhonePlus.service.notify.handler.SystemNoticeHandler;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
 
@@ -125,8 +125,8 @@ public abstract class MessageHandler {
 		registerGroup(new GroupVideoTimedSmsHandler());
 		registerGroup(new GroupImageTracelessSmsHandler());
 		registerGroup(new GroupNoticeHandler());
-		registerGroup(new GroupEmoticonSmsHandler());
-		registerGroup(new GroupCardSmsHandler());
+		registerGroup(new GroupLocationSmsHandler());
+		registerGroup(new cn.Velmeria.PhonePlus.service.group.notice.PlainTextSmsHandler());
 		registerGroup(new GroupVideoSmsHandler());
 		registerGroup(new GroupMeetingRecordSmsHandler());
 		registerGroup(new GroupImageSmsHandler());
@@ -225,11 +225,11 @@ public abstract class MessageHandler {
 	 * HandlerCallback when the request fails.
 	 */
 	protected void beginUpload() {
-		ConnectionChecker.getInstance().setBusy(true);
+		ConnectionChecker.getInstance().setPaused(true);
 	}
 
 	public void endUpload() {
-		ConnectionChecker.getInstance().clearBusy();
+		ConnectionChecker.getInstance().resetCheck();
 	}
 		
 	/**
@@ -271,7 +271,7 @@ public abstract class MessageHandler {
 		message.setSmsType((short) 2);
 		// isLoggedIn is checked first, so the master info is read only while logged in. The user's
 		// own messages become direction 1, state 1.
-		if (ConnectionChecker.isLoggedIn() && sms._senderID == LoginSession.getInstance().getMasterInfo().getUserId()) {
+		if (PushManager.getInstance().isLoggedIn() && sms._senderID == LoginSession.getInstance().getMasterInfo().getUserId()) {
 			message.setDirection((short) 1);
 			message.setState((short) 1);
 		} else {

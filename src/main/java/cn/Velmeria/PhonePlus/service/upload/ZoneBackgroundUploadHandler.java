@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.upload;
 
 import java.io.File;
 
-import cn.Velmeria.PhonePlus.common.Typed$EImageType;
+import cn.Velmeria.PhonePlus.common.Typed.EImageType;
 import cn.Velmeria.PhonePlus.model.HttpOperation;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
@@ -27,7 +27,7 @@ public class ZoneBackgroundUploadHandler implements ResponseHandler {
 		if(operation.getFilePath().equals(backgroundPath)){
 			// Recompresses in place within bounds of the screen width, but never below 500. A
 			// 720-wide screen gives 720 by 720.
-			BitmapUtils.compressAndRotateImage(Typed$EImageType.JPEG,
+			BitmapUtils.compressAndRotateImage(EImageType.JPEG,
 					backgroundPath, backgroundPath,
 					Math.max(DeviceUtil.getScreenWidth(), 500),
 					Math.max(DeviceUtil.getScreenWidth(), 500));

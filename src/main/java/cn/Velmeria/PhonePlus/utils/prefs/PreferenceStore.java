@@ -46,10 +46,34 @@ public interface PreferenceStore {
 
     long getLong(String key);
 
+    default String getString(String key, String defValue) {
+        return getStringOrDefault(key, defValue);
+    }
+
+    default int getInt(String key, int defValue) {
+        return getIntOrDefault(key, defValue);
+    }
+
+    default long getLong(String key, long defValue) {
+        return getLongOrDefault(key, defValue);
+    }
+
+    default float getFloat(String key, float defValue) {
+        return getFloatOrDefault(key, defValue);
+    }
+
+    default boolean getBoolean(String key, boolean defValue) {
+        return getBooleanOrDefault(key, defValue);
+    }
+
     /**
      * 放置键值对。
      */
     void put(String key, Object value);
+
+    default void putValue(String key, Object value) {
+        put(key, value);
+    }
 
     void remove(String key);
 

@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.utils.text;
 
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
-import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager$EOnGetUserDetail;
+import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager;
 import cn.Velmeria.PhonePlus.service.push.UserDetailListener;
 
 final class NameDetailListener implements UserDetailListener {
@@ -22,7 +22,7 @@ final class NameDetailListener implements UserDetailListener {
     }
 
     @Override
-    public void onUserDetailFailed(int pid, PesUserDetailManager$EOnGetUserDetail error) {
+    public void onUserDetailFailed(int pid, PesUserDetailManager.EOnGetUserDetail error) {
         // 获取失败时不做处理。
     }
 }

@@ -33,6 +33,17 @@ public class SpaceLinkSpan extends ClickableSpan implements ParcelableSpan {
 		dest.writeInt(userId);
 	}
 
+	/**
+	 * The platform's internal forms of getSpanTypeId and writeToParcel.
+	 */
+	public int getSpanTypeIdInternal() {
+		return getSpanTypeId();
+	}
+
+	public void writeToParcelInternal(Parcel dest, int flags) {
+		writeToParcel(dest, flags);
+	}
+
 	@Override
 	public int getSpanTypeId() {
         return 0;

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.Activity.ActivityDimens;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 
 /**
@@ -13,13 +14,13 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
  */
 public class TextViewNameSetter extends WeakTargetSetter<TextView> {
 
-    private TextViewNameSetter$VipIcon vipIcon;
+    private VipIcon vipIcon;
 
     public TextViewNameSetter(TextView textView) {
-        this(textView, TextViewNameSetter$VipIcon.NONE);
+        this(textView, VipIcon.NONE);
     }
 
-    public TextViewNameSetter(TextView textView, TextViewNameSetter$VipIcon vipIcon) {
+    public TextViewNameSetter(TextView textView, VipIcon vipIcon) {
         super(textView);
         this.vipIcon = vipIcon;
         // 仅对最后一次绑定到该TextView的设置器才应用名称。
@@ -41,7 +42,7 @@ public class TextViewNameSetter extends WeakTargetSetter<TextView> {
     }
 
     private void applyVipIcon(TextView target, int vipLv) {
-        if (vipIcon == null || vipIcon == TextViewNameSetter$VipIcon.NONE) {
+        if (vipIcon == null || vipIcon == VipIcon.NONE) {
             return;
         }
 
@@ -60,4 +61,33 @@ public class TextViewNameSetter extends WeakTargetSetter<TextView> {
         target.setCompoundDrawablesWithIntrinsicBounds(drawables[0], drawables[1], vipDrawable, drawables[3]);
     }
 
+    public enum VipIcon {
+
+        /**
+         * 无。
+         */
+        NONE(0),
+
+        /**
+         * 普通。
+         */
+        NORMAL(DrawableResources.ic_vip),
+
+        /**
+         * 大。
+         */
+        LARGE(DrawableResources.ic_vip_large);
+
+        /** 图标 */
+        private final int ic;
+
+        VipIcon(int ic) {
+            this.ic = ic;
+        }
+
+        public int getIconResId() {
+            return ic;
+        }
+
+    }
 }

@@ -359,10 +359,10 @@ public class RandomChatFragment extends BaseFragment implements SensorEventListe
                 CallInfo info = data.getParcelable("KEY_CALL_INFO");
                 // Calls in any mode other than 3 are left unhandled. A null info is still
                 // consumed, and only status 3 updates the duration and timer.
-                if (info != null && info.getMode() != 3) {
+                if (info != null && info.getCallType() != 3) {
                     return false;
                 }
-                if (info != null && info.getStatus() == 3) {
+                if (info != null && info.getState() == 3) {
                     callDuration = info.getDuration();
                     timeView.setText(TimeUtils.formatDuration(info.getDuration()));
                 }

@@ -165,7 +165,7 @@ public class RandomMatchFragment extends BaseFragment implements View.OnClickLis
 		if (view.getId() == ViewIds.recharge_btn) {
 			//recharge_click_count
 			PNApplication.recordEvent("109", "“充钻石”点击次数");
-			RechargeAct.launch(getActivity());
+			RechargeAct.start(getActivity());
 		}
 	}
 
@@ -314,7 +314,7 @@ public class RandomMatchFragment extends BaseFragment implements View.OnClickLis
 				if (info != null && info.getCallType() != 3) {
 					break;
 				}
-				if (info != null && info.getCallState() == 6) {
+				if (info != null && info.getState() == 6) {
 					// Cleared so that a later stop ends a sync only if CallStateUtils reports
 					// busy.
 					hasMatched = false;

@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.service.http.WeakHttpCallback;
 	}
 
 	@Override
-	protected void onSuccess(RandomChatFragment context, BaseResponse2 response) {
+	protected void handleSuccess(RandomChatFragment context, BaseResponse2 response) {
 		if (context != null) {
 			// Only code 0 counts as success. Any other code shows the same failure prompt as a
 			// transport failure.
@@ -31,7 +31,7 @@ import cn.Velmeria.PhonePlus.service.http.WeakHttpCallback;
 	}
 
 	@Override
-	protected void onFailure(RandomChatFragment context, int errorCode) {
+	protected void handleError(RandomChatFragment context, int errorCode) {
 		if (context != null) {
 			RandomChatAct parent = (RandomChatAct) context.getActivity();
 			parent.showPromptDialog(PromptDialog.ICON_FAILED, StringResources.ju_bao_shi_bai);

@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.data.db.StarFriendTable;
  * The adapter is passed both as outer and as the owner handed to WeakAsyncTask. onResult may
  * receive null for it.
  */
-class ToggleStarTask extends WeakAsyncTask< Void,Void,Boolean,ContactHeaderAdapter > {
+class ToggleStarTask extends WeakAsyncTask<ContactHeaderAdapter, Void, Void, Boolean> {
     final ContactHeaderAdapter outer;
     final boolean starred;
     final long userId;

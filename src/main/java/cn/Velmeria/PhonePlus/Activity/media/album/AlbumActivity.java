@@ -19,10 +19,11 @@ import android.widget.Toast;
 
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.media.ExtendedMediaResource;
-import cn.Velmeria.PhonePlus.Activity.media.album.model.ImageInfo;
+import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageInfo;
 import cn.Velmeria.PhonePlus.Activity.media.camera.CameraAct;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
+import cn.Velmeria.PhonePlus.utils.Logger;
 
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -327,7 +328,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	void initImageLoader(Context context) {
 		// getMemoryClass is in megabytes. A class of 64 gives 1024*1024*64/4 = 16,777,216 bytes.
 		int mem = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
-		Logger.debug("AlbumActivity", " can use Memory   " + mem);
+		Logger.logDebug("AlbumActivity", " can use Memory   " + mem);
 		// a quarter of the memory class, in bytes
 		int cacheSize = 1024 * 1024 * mem / 4;
 		// RGB_565 uses 2 bytes per pixel instead of 4. One placeholder covers empty uri, failure

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.Velmeria.PhonePlus.Activity.R;
-import cn.Velmeria.PhonePlus.Activity.media.album.model.ImageBase;
+import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageBase;
 
 import java.util.ArrayList;
 import java.util.Map;

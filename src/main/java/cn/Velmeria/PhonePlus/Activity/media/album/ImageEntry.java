@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.media.album;
 
-import cn.Velmeria.PhonePlus.Activity.media.album.model.ImageInfo;
+import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageInfo;
 
 /**
  * One image. The ids and path are fixed at construction; ImageInfo and bucketName are set later

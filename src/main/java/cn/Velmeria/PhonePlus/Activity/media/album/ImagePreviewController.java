@@ -15,8 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.Activity.R;
-import cn.Velmeria.PhonePlus.Activity.media.album.model.ImageInfo;
-import cn.Velmeria.PhonePlus.Activity.media.album.model.ImageItemList;
+import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageInfo;
+import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageItemList;
+import cn.Velmeria.PhonePlus.utils.Logger;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -78,7 +79,7 @@ public class ImagePreviewController
 		this.imageList = imageList;
 		this.bucketId = bucketId;
 
-		Logger.debug(tag, "aBluketId" + bucketId, "  show  " + imageList.get(position).getFilePath(), " uri  " + imageList.get(position).getUri().toString());
+		Logger.logDebug(tag, "aBluketId" + bucketId, "  show  " + imageList.getEntry(position).getFilePath(), " uri  " + imageList.getEntry(position).getUri().toString());
 		rootView.setVisibility(View.VISIBLE);
 		pagerAdapter.notifyDataSetChanged();
 		// Moving the pager to the page it is already on fires no onPageSelected, so that page is
@@ -119,11 +120,11 @@ public class ImagePreviewController
 		// The listener is detached while the box is set from code, so restoring its state selects
 		// or deselects nothing.
 		checkBox.setOnCheckedChangeListener(null);
-		ImageInfo info = imageList.get(position);
+		ImageInfo info = imageList.getEntry(position);
 		if (info != null) {
 			// The selection is keyed by the id parsed from the content uri.
 			long id = ContentUris.parseId(info.getUri());
-			Logger.debug(tag, "image" + info.getFilePath(), "  checked  " + activity.getSelectedImages().containsKey(id));
+			Logger.logDebug(tag, "image" + info.getFilePath(), "  checked  " + activity.getSelectedImages().containsKey(id));
 			checkBox.setChecked(activity.getSelectedImages().containsKey(id));
 		} else {
 			checkBox.setChecked(false);

@@ -15,6 +15,7 @@ import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageItemList;
+import cn.Velmeria.PhonePlus.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class ImagesListFragment extends Fragment implements OnImageChangeListene
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		Logger.debug(TAG, "onActivityCreated");
+		Logger.logDebug(TAG, "onActivityCreated");
 		activity = (AlbumActivity) getActivity();
 		activity.setMode(-1);
 		activity.setSelectionListener(this);
@@ -149,7 +150,7 @@ public class ImagesListFragment extends Fragment implements OnImageChangeListene
 			// Cancellation is checked for each bucket, since each one runs its own query.
 			if (cancelled)
 				return;
-			Logger.debug(TAG, " key " + entry.getKey() + " values " + entry.getValue());
+			Logger.logDebug(TAG, " key " + entry.getKey() + " values " + entry.getValue());
 			String bucketId = entry.getKey();
 			if (bucketId != null) {
 				ImageItemList contents = queryImages(bucketId, activity.getContentResolver());

@@ -6,7 +6,8 @@ import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import cn.Velmeria.PhonePlus.Activity.R;
-import cn.Velmeria.PhonePlus.Activity.media.album.model.ImageInfo;
+import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageInfo;
+import cn.Velmeria.PhonePlus.utils.Logger;
 
 /**
  * Checkbox handler for the current preview page; complete is the new checked state.
@@ -20,10 +21,10 @@ class PreviewCheckChangeListener implements CompoundButton.OnCheckedChangeListen
 	
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean complete) {
-		Logger.debug(controller.tag, " onCheckedChanged   " + complete);
+		Logger.logDebug(controller.tag, " onCheckedChanged   " + complete);
 		boolean success = true;
 		final int position = controller.viewPager.getCurrentItem();
-		ImageInfo info = controller.imageList.get(position);
+		ImageInfo info = controller.imageList.getEntry(position);
 		if (complete) {
 			// A missing file or a full selection (e.g. 9 of 9 with a limit of 9) vetoes the check.
 			if (info == null || !ImageUtil.fileExists(info.getFilePath())) {

@@ -169,8 +169,8 @@ public class CropMask extends FrameLayout {
         spaceBottom.setBackgroundDrawable(drawable);
     }
 
-    public static MaskWindowSizeHelper getMaskWindowSizeHelper() {
-        return new MaskWindowSizeHelper();
+    public static WindowSizeHelper getMaskWindowSizeHelper() {
+        return new WindowSizeHelper();
     }
 
     public static Drawable getCropWindowDrawable(Context context) {
@@ -178,7 +178,7 @@ public class CropMask extends FrameLayout {
     }
 
     public static Drawable createMaskDrawable(Context context, int width, int height, float round) {
-        return new MaskDrawable(width, height, round);
+        return new OvalMaskDrawable(width, height, round);
     }
 
 }

@@ -571,7 +571,7 @@ public class CropView extends FrameLayout {
      * @param matrix  Any transformation you want apply on image bitmap
      * @param reCrop  true if you want to recrop this region, else false.
      */
-    private synchronized void applyMatrix(Matrix matrix, boolean reCrop) {
+    synchronized void applyMatrix(Matrix matrix, boolean reCrop) {
         float animScale = 0f;
         // displayRect always becomes the image's bounds under the given matrix. An empty result
         // leaves the ImageView matrix unchanged.

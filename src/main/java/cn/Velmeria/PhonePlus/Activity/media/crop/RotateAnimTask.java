@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 /**
  * Animates a 90-degree turn in nine 10-degree steps, 20 ms apart. busy stays true throughout.
  */
-final class RotateAnimTask extends AsyncTask<Integer, Void, Void> {
+final class RotateAnimTask extends AsyncTask<Integer, Integer, Void> {
     final CropView cropView;
     private Matrix tempMatrix = new Matrix();
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import cn.Velmeria.PhonePlus.Activity.media.CropUtil;
 
-class ScaleAnimTask extends AsyncTask<Float, Void, Void> {
+class ScaleAnimTask extends AsyncTask<Float, Float, Void> {
     final CropView cropView;
     private Matrix tempMatrix = new Matrix();
     private float baseScaleX = 1F, baseScaleY = 1F;
@@ -22,8 +22,8 @@ class ScaleAnimTask extends AsyncTask<Float, Void, Void> {
         cropView.matrixPending = true;
         Matrix matrix = cropView.imageView.getImageMatrix();
         try {
-            baseScaleX = CropUtil.getMatrixScaleX(matrix);
-            baseScaleY = CropUtil.getMatrixScaleY(matrix);
+            baseScaleX = CropUtil.getScaleX(matrix);
+            baseScaleY = CropUtil.getScaleY(matrix);
         } catch (Error e) {
             cropView.applyMatrix(cropView.startMatrix, true);
             cancel(true);

@@ -115,7 +115,7 @@ public class GifPreviewAct extends BaseActivity implements View.OnClickListener 
 		Drawable drawable = gifView.getDrawable();
 		gifView.setImageDrawable(null);
 		if (drawable != null && drawable instanceof GifDrawable) {
-			((GifDrawable) drawable).a();
+			((GifDrawable) drawable).recycle();
 		}
 	}
 

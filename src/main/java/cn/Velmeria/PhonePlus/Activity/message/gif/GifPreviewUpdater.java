@@ -9,10 +9,10 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
  */
 class GifPreviewUpdater implements Runnable {
     final GifDownloadCallback owner;
-    final pl.droidsonroids.gif.c gifDrawable;
+    final pl.droidsonroids.gif.GifDrawable gifDrawable;
     final GifPreviewAct activity;
 
-    GifPreviewUpdater(GifDownloadCallback owner, pl.droidsonroids.gif.c gifDrawable, GifPreviewAct activity) {
+    GifPreviewUpdater(GifDownloadCallback owner, pl.droidsonroids.gif.GifDrawable gifDrawable, GifPreviewAct activity) {
         this.owner = owner;
         this.gifDrawable = gifDrawable;
         this.activity = activity;

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.message.gif;
 
 import cn.Velmeria.PhonePlus.adapter.GifClassificationAdapter;
-import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase$Mode;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 
 /**
  * Refreshes the type list UI after a page arrives.
@@ -19,7 +19,7 @@ class GifTypeListUpdater implements Runnable {
         activity.refreshView.onRefreshComplete();
         // Pull-to-refresh is switched off whenever the last page reported hasMore.
         if (activity.hasMore) {
-            activity.refreshView.setMode(PullToRefreshBase$Mode.DISABLED);
+            activity.refreshView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
         // The adapter is created once around activity.types. Later pages only notify, because the
         // list instance is shared.

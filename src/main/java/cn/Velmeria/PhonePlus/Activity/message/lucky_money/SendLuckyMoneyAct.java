@@ -19,7 +19,7 @@ import cn.Velmeria.PhonePlus.Activity.message.SingleMessageDetailBaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener$EAlertType;
+import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.model.LuckyMoney;
@@ -81,7 +81,7 @@ public class SendLuckyMoneyAct extends BaseActivity {
         header.titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
         header.titleText.setText(StringResources.hong_bao);
         sendButton = (Button) findViewByIdTyped(ViewIds.send_lucky_money);
-        sendButton.setOnClickListener(new SendMoneyClickListener(this).setAlert(ExtendOnClickListener$EAlertType.TOAST, getAppContext()));
+        sendButton.setOnClickListener(new SendMoneyClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, getAppContext()));
         numInput = (EditText) findViewByIdTyped(ViewIds.send_num);
         // The button starts disabled while the amount field is blank after trimming.
         if (numInput.getText().toString().trim().length() == 0) {

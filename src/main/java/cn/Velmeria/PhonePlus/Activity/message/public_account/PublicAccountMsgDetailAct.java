@@ -137,7 +137,7 @@ public class PublicAccountMsgDetailAct extends BaseActivity implements OnRefresh
 		// 0, where new batches are inserted.
 		long lastId = 0;
 		if (msgList != null && msgList.size() > 0) {
-			lastId = msgList.get(0).getLastMsg().getMsgId();
+			lastId = msgList.get(0).getLastMsg().getInsertDt();
 		}
 		try {
 			// Exceptions are only printed. The refresh view is completed only in handleMessage.

@@ -29,12 +29,12 @@ class ThreadDetailBridge extends WebSourceBridge {
 		super.getSource(html);
 		if (!StringUtils.isBlank(html)) {
 			final ContactDetail contactDetail = new ContactDetail();
-			Document doc = Jsoup.a(html);
+			Document doc = Jsoup.parse(html);
 			contactDetail.title = null;
 			contactDetail.content = null;
-			contactDetail.url = doc.a("#share").a("value");
-			contactDetail.actionId = doc.a("#act_id").a("value");
-			contactDetail.shareType = doc.a("#share_type").a("value");
+			contactDetail.url = doc.select("#share").attr("value");
+			contactDetail.actionId = doc.select("#act_id").attr("value");
+			contactDetail.shareType = doc.select("#share_type").attr("value");
 			
 			final String imagePath = threadDetailAct.getIntent().getStringExtra("image_path");
 
@@ -46,8 +46,8 @@ class ThreadDetailBridge extends WebSourceBridge {
 				}
 				// "__UID__" in the link becomes the logged-in user's id.
 				contactDetail.url = contactDetail.url.replace("__UID__", String.valueOf(LoginSession.getInstance().getMasterInfo().getUserId()));
-				contactDetail.title = doc.b().b("title").b();
-				contactDetail.content = doc.c().c("main_content").t();
+				contactDetail.title = doc.head().getElementsByTag("title").text();
+				contactDetail.content = doc.body().getElementById("main_content").text();
 				// Null content becomes "", so the length check below cannot fail.
 				if (contactDetail.content == null) {
 					contactDetail.content = "";

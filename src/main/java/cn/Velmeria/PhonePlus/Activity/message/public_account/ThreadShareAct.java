@@ -18,10 +18,10 @@ import cn.Velmeria.PhonePlus.service.contact.WeChatShareHandler;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.util.ArrayList;
 import java.util.List;

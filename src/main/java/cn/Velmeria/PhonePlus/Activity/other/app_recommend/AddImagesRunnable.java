@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.other.app_recommend;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.Velmeria.PhonePlus.Activity.DrawableRes;
+import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.media.ExtendedMediaResource;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 
@@ -35,7 +35,7 @@ class AddImagesRunnable implements Runnable {
             case 2:
                 preview = new ImageView(request.act2.getAppContext());
                 preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                preview.setBackgroundResource(DrawableRes.default_img);
+                preview.setBackgroundResource(DrawableResources.default_img);
                 preview.setLayoutParams(new LinearLayout.LayoutParams(request.act2.imageWidth, request.act2.imageHeight));
                 request.act2.scrollContainer.addView(preview);
                 ImageLoader.getInstance().displayImage(fuckingAppAddr.appAddr, preview);

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * App fields plus the address list, so a detail result can replace appInfo directly.
  */
-class AppAddrListInfo extends AppRecommendAct$AppRecommendInfo {
+class AppAddrListInfo extends AppRecommendAct.AppRecommendInfo {
 
     @SerializedName(value = "app_addr_list")
     ArrayList<AppAddrInfo> list;

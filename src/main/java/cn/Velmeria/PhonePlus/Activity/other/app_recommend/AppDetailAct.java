@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.Activity.ColorRes;
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
@@ -29,7 +29,7 @@ public class AppDetailAct extends BaseActivity {
      * The info travels as a Serializable extra under KEY_ASSIST; onCreate finishes if it is
      * missing.
      */
-    public static void start(Context context, AppRecommendAct$AppRecommendInfo assit) {
+    public static void start(Context context, AppRecommendAct.AppRecommendInfo assit) {
         Intent intent = new Intent(context, AppDetailAct.class);
         intent.putExtra("KEY_ASSIST", assit);
         context.startActivity(intent);
@@ -41,7 +41,7 @@ public class AppDetailAct extends BaseActivity {
     }
 
     private int appId;
-    AppRecommendAct$AppRecommendInfo appInfo;
+    AppRecommendAct.AppRecommendInfo appInfo;
     int imageWidth, imageHeight;
     private TextView nameView;
     private TextView briefView;
@@ -57,9 +57,9 @@ public class AppDetailAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(LayoutRes.activity_app_detail);
+        setContentView(LayoutIds.activity_app_detail);
 
-        appInfo = (AppRecommendAct$AppRecommendInfo) getIntent().getSerializableExtra("KEY_ASSIST");
+        appInfo = (AppRecommendAct.AppRecommendInfo) getIntent().getSerializableExtra("KEY_ASSIST");
         // Width is screen width / 1.8 and height keeps 800:480. For example, a 1080 px screen
         // gives 600 x 1000.
         imageWidth = (int) (DeviceUtil.getScreenWidth() / 1.8);

@@ -19,7 +19,7 @@ abstract class AppInfoCallback extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(com.google.gson.v body) {
+    public void onParsed(com.google.gson.JsonElement body) {
         try {
             Gson gson = new Gson();
             // A parse failure, a missing field or an empty address list throws here and ends in

@@ -5,14 +5,18 @@ import android.os.Bundle;
 import android.os.Message;
 import android.widget.ListView;
 
-import cn.Velmeria.PhonePlus.Activity.LayoutRes;
+import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.BaseListAct;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 
-public class AppRecommendAct extends BaseListAct<AppRecommendAct$AppRecommendInfo> {
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class AppRecommendAct extends BaseListAct<AppRecommendAct.AppRecommendInfo> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,7 +24,7 @@ public class AppRecommendAct extends BaseListAct<AppRecommendAct$AppRecommendInf
         setNeedPreDraw(true);
         super.onCreate(savedInstanceState);
         registerMessageIds(new int[]{2182});
-        setContentView(LayoutRes.sys_header_and_listview);
+        setContentView(LayoutIds.sys_header_and_listview);
         setAdapter(new AppRecommendAdapter(this, getAppContext()));
         ListView listView = ensureListView();
         listView.setDivider(new ColorDrawable(0xffd9d9d9));
@@ -64,5 +68,58 @@ public class AppRecommendAct extends BaseListAct<AppRecommendAct$AppRecommendInf
 
         return false;
 
+    }
+
+    /**
+     * App entry mapped by Gson. It is Serializable so it can be passed as an intent extra to
+     * AppDetailAct.
+     */
+    public static class AppRecommendInfo implements Serializable, Cloneable {
+
+        @SerializedName(value = "app_id")
+        public int id;
+
+        @SerializedName(value = "app_name")
+        public String name = "";
+
+        @SerializedName(value = "package_name")
+        public String packageName;
+
+        @SerializedName(value = "app_brief")
+        public String brief = "";
+
+        @SerializedName(value = "upd_dt")
+        public int updateDate;
+
+        @SerializedName(value = "order_id")
+        public int orderId;
+
+        @SerializedName(value = "app_icon_url")
+        public String iconUrl = "";
+
+        @SerializedName(value = "app_desc")
+        public String desc = "";
+
+        @SerializedName(value = "app_addr")
+        public String appAddr;
+
+        /**
+         * Shallow copy, so strings are shared. Returns null only if super.clone throws.
+         */
+        @Override
+        public AppRecommendInfo clone() {
+            AppRecommendInfo r = null;
+            try {
+                r = (AppRecommendInfo) super.clone();
+            } catch (Exception e) {
+            }
+            return r;
+        }
+
+        @Override
+        public String toString() {
+            return "AppRecommendInfo [id=" + id + ", name=" + name + ", packageName=" + packageName + ", brief=" + brief + ", updateDate=" + updateDate
+                    + ", orderId=" + orderId + ", iconUrl=" + iconUrl + ", desc=" + desc + ", appAddr=" + appAddr + "]";
+        }
     }
 }

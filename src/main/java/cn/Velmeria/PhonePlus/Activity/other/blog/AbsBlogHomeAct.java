@@ -199,7 +199,7 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 		}
 	}
 
-	private void resolveBackground(int userId) {
+	void resolveBackground(int userId) {
 		// sentinel value meaning no locally stored background
 		String filePath = "@#$*#%@Fuck!";
 		// Only the logged-in user's own stored path is read. Other users always go to the server

@@ -139,7 +139,7 @@ public class BlogAct extends BlogBaseAct
 	 * Everything that touches views goes through runOnUiThread, so this may be called off the UI
 	 * thread.
 	 */
-	final void onBlogLoaded(BlogDetailResult resp)
+	final void onBlogLoaded(BlogDetailResponse resp)
 	{
 		ArrayList<Blog> infos = resp.blogs;
 		if (infos == null || infos.size() == 0)

@@ -141,9 +141,9 @@ public abstract class BlogBaseAct extends BaseActivity implements BlogItemListen
 					VoiceMediaItem voiceItem = new VoiceMediaItem();
 					String voiceUrl = PhonePlusApi.buildPbsfsUrlTypeTwo(threadId, voicePicture.getVoiceName(),
 							attachment.getCommitTime());
-					voiceItem.setVoiceUrl(voiceUrl);
-					voiceItem.setVoicePath(SdCardManager.getFileCachePath(voiceUrl));
-					voiceItem.setDuration(voicePicture.getDuration());
+					voiceItem.setVoiceFileUrl(voiceUrl);
+					voiceItem.setVoiceFilePath(SdCardManager.getFileCachePath(voiceUrl));
+					voiceItem.setTime(voicePicture.getDuration());
 					resource = voiceItem;
 				}
 				if (resource == null)

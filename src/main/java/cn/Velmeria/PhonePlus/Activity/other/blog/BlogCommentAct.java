@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
-import cn.Velmeria.PhonePlus.callback.ChatViewCallback;
+import cn.Velmeria.PhonePlus.callbacks.ChatViewCallback;
 import cn.Velmeria.PhonePlus.custom_view.LoadMoreFooter;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.input_box.MessageInputBoxFace;
@@ -28,13 +28,13 @@ import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
-import cn.Velmeria.PhonePlus.service.http_handlers.CommentPostRequest;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
+import cn.Velmeria.PhonePlus.service.http_handlers.ThreadPostRequest;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
-import cn.Velmeria.PhonePlus.utils.text.UserNameInfo;
+import cn.Velmeria.PhonePlus.utils.text.NameValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +255,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
         selectedPosition = position;
         if (position >= 0) {
             BlogComment comment = commentAdapter.getComment(position);
-            UserNameInfo names = NameResolver.getCachedName(comment.getUserId());
+            NameValues names = NameResolver.getCachedName(comment.getUserId());
             String userName = names != null ? names.getRemarkName() : "";
             // The name is tried in order: cached remark name, then cached user detail name, then
             // the name stored on the comment. A blank name or the literal "UNKOWN" falls through
@@ -299,7 +299,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
         Dialog dialog = showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, 0);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        CommentDeleteRequest request = new CommentDeleteRequest(threadId, userId, comment.getId());
+        CommentPostRequest request = new CommentPostRequest(threadId, userId, comment.getId());
         CommentDeleteHandler handler = new CommentDeleteHandler(this, request, comment);
         PhonePlusApi.sendRequest(handler);
     }
@@ -326,10 +326,10 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
                 userId = this.userId;
                 comment = null;
             }
-            CommentPostRequest request = new CommentPostRequest();
-            request.content = message;
+            ThreadPostRequest request = new ThreadPostRequest();
+            request.contents = message;
             request.threadId = threadId;
-            request.userId = userId;
+            request.authorId = userId;
             // The sender's name is read from the logged-in user's cached detail and is passed to
             // the handler along with the original text.
             int uid = LoginSession.getInstance().getMasterInfo().getUserId();

@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.model.BlogComment;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper2;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogThreadState;
+import cn.Velmeria.PhonePlus.service.http_handlers.AttachmentFlags;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
@@ -40,16 +40,16 @@ public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
      * Keyed by getBlogId().hashCode(), the same key BlogCommentListTask uses when it builds the
      * map.
      */
-    private SparseArray<BlogThreadState> blogInfoMap;
+    private SparseArray<AttachmentFlags> blogInfoMap;
 
     public BlogCommentAdapter2(Context ctx, ArrayList<BlogComment> blogs,
-                               SparseArray<BlogThreadState> blogInfoMap) {
+                               SparseArray<AttachmentFlags> blogInfoMap) {
         super(ctx, blogs);
         this.blogInfoMap = blogInfoMap;
     }
 
     @Override
-    public View createView(LayoutInflater inflater, int position,
+    public View newView(LayoutInflater inflater, int position,
                            BlogComment item, ViewGroup parent) {
         // Only inflates and tags the row; all content is set in bindView, so recycled rows are
         // always fully rebound.
@@ -87,29 +87,29 @@ public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
                                     BlogComment item) {
         // No entry means no thread state was built for this blog, so the plain text placeholder is
         // shown.
-        BlogThreadState info = blogInfoMap.get(item.getBlogId().hashCode());
+        AttachmentFlags info = blogInfoMap.get(item.getBlogId().hashCode());
         String url = null;
         // 0 clears the type badge; a ready thread with a single picture keeps it.
         int iconId = 0;
         if (info == null) {
             holder.contentImage.setImageResource(DrawableResources.share_blog_save_txt_or_long_txt);
             holder.contentTypeImage.setImageResource(0); // 清除text标识
-        } else if (info.isReady()) {
+        } else if (info.hasType0OrType3()) {
             ViewUtils.setVisibilityIfChanged(holder.attachSpec, View.VISIBLE);
-            if (info.isVideo()) {
-                url = PhonePlusApi.buildPgfsUrl(item.getBlogId(),
-                        info.sourceUserId, info.extraFlag);
+            if (info.hasType3()) {
+                url = PhonePlusApi.buildPbsfsUrlTypeThree(item.getBlogId(),
+                        info.name, info.commitTime);
                 iconId = DrawableResources.my_save_video;
             } else {
                 url = PhonePlusApi.buildPbsfsUrlNoType(item.getBlogId(),
-                        info.sourceUserId, info.extraFlag);
-                if (info.hasVoice()) {
+                        info.name, info.commitTime);
+                if (info.hasType2()) {
                     iconId = DrawableResources.my_save_img_voice;
-                } else if (info.isTextOnly()) {
+                } else if (info.hasType4()) {
                     iconId = DrawableResources.my_save_txt;
                 } else {
                     // Only threads with more than one attachment get the picture badge.
-                    if (info.attachmentCount > 1)
+                    if (info.value > 1)
                         iconId = DrawableResources.my_save_pic;
                 }
             }
@@ -118,7 +118,7 @@ public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
         } else { // 查询是否长文本或纯文本
             // A thread that is not ready gets a badge only when text-only; INVISIBLE hides the
             // area but keeps its layout space.
-            if (info.isTextOnly()) {
+            if (info.hasType4()) {
                 ViewUtils.setVisibilityIfChanged(holder.attachSpec, View.VISIBLE);
                 holder.contentTypeImage.setImageResource(DrawableResources.my_save_txt);
                 holder.contentImage.setImageResource(DrawableResources.share_blog_save_txt_or_long_txt);

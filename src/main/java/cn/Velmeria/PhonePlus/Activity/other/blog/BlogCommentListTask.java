@@ -11,8 +11,8 @@ import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.data.db.BlogNotifyDao;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogCommentHelper;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogThreadState;
+import cn.Velmeria.PhonePlus.service.http_handlers.AttachmentFlags;
+import cn.Velmeria.PhonePlus.service.http_handlers.BlogUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import com.google.gson.Gson;
@@ -41,10 +41,10 @@ abstract class BlogCommentListTask extends JsonHttpResponseHandler {
     }
 
     @Override
-    public void onParsed(com.google.gson.v ele) {
+    public void onParsed(com.google.gson.JsonElement ele) {
         // 从json文件解析出blogComment集合
         Gson gson = new Gson();
-        BlogCommentResponse rspModel = gson.a(ele, BlogCommentResponse.class);
+        BlogCommentResponse rspModel = gson.fromJson(ele, BlogCommentResponse.class);
         // 只有在未发生网络或服务器错误时才执行缓存清空
         if (rspModel.code == 0) {
             clearCommentCache();
@@ -77,8 +77,8 @@ abstract class BlogCommentListTask extends JsonHttpResponseHandler {
                 // 解码评论内容
                 decodeComments(comments);
                 // 构建各条主题的状态信息映射
-                SparseArray<BlogThreadState> blogInfoMap = BlogCommentHelper
-                        .buildThreadStates(threadNumberMap, attachmentInfos);
+                SparseArray<AttachmentFlags> blogInfoMap = BlogUtils
+                        .buildAttachmentFlags(threadNumberMap, attachmentInfos);
                 // 数据正常 通知完成
                 onCommentsLoaded(comments, blogInfoMap, userMap);
             }
@@ -105,10 +105,10 @@ abstract class BlogCommentListTask extends JsonHttpResponseHandler {
         // len is read once, so the list must not change size while it is being decoded.
         for (int i = 0, len = comments.size(); i < len; i++) {
             item = comments.get(i);
-            // 标准化评论内容
-            BlogCommentHelper.normalizeComment(item);
-            // 去除空白
-            BlogCommentHelper.sanitizeComment(item);
+            // 构建评论者名称
+            BlogUtils.buildCommentName(item);
+            // 格式化评论时间
+            BlogUtils.formatCommentTime(item);
             // 设置表情
             temp = item.getContent();
             // Blank content leaves effectsContent unset, and the adapter then shows getContent()
@@ -122,5 +122,5 @@ abstract class BlogCommentListTask extends JsonHttpResponseHandler {
      * 评论信息加载完成回调
      */
     abstract void onCommentsLoaded(ArrayList<BlogComment> comments,
-                                   SparseArray<BlogThreadState> blogInfoMap, SparseIntArray userMap);
+                                   SparseArray<AttachmentFlags> blogInfoMap, SparseIntArray userMap);
 }

@@ -21,11 +21,11 @@ class BlogCommentRequest extends BaseRequest {
     }
 
     @Expose
-    @SerializedName(a = "comment_info")
+    @SerializedName("comment_info")
     List<BlogNotify> commentInfo;
 
     @Override
     protected Gson createGson() {
-        return new GsonBuilder().a().b();
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
     }
 }

@@ -14,10 +14,10 @@ import com.google.gson.annotations.SerializedName;
  * threadInfos and commentInfos.
  */
 class BlogCommentResponse extends BaseResponse2 {
-    @SerializedName(a = "thread_info")
+    @SerializedName("thread_info")
     Blog[] threadInfos;
-    @SerializedName(a = "comment_info")
+    @SerializedName("comment_info")
     ArrayList<BlogComment> commentInfos;
-    @SerializedName(a = "attach_info")
+    @SerializedName("attach_info")
     BlogAttachment[] attachInfos;
 }

@@ -20,7 +20,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogHomeRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.BlogListRequest;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
@@ -65,7 +65,7 @@ public class BlogHomeAct extends AbsBlogHomeAct {
         notifyItem = findViewByIdTyped(R.id.notify_item);
         notifyText = findViewByIdTyped(R.id.notify_text);
         ViewUtils.setVisibilityIfChanged(notifyItem, View.VISIBLE);
-        notifyItem.setOnClickListener(new NewCommentClickListener(this).withAlertType(ExtendOnClickListener.EAlertType.TOAST, this));
+        notifyItem.setOnClickListener(new NewCommentClickListener(this).setAlert(ExtendOnClickListener.EAlertType.TOAST, this));
 
         notifyCleaner = findViewByIdTyped(R.id.notify_cleaner);
         notifyCleaner.setOnClickListener(new ReloadClickListener(this));
@@ -91,7 +91,7 @@ public class BlogHomeAct extends AbsBlogHomeAct {
 
     @Override
     protected BaseRequest createPageRequest(long startId) {
-        return new BlogHomeRequest(startId);
+        return new BlogListRequest(startId);
     }
 
     @Override

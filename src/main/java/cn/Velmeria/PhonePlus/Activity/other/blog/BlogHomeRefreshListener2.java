@@ -13,8 +13,13 @@ class BlogHomeRefreshListener2 implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pulling to refresh always reloads from the first page, never the next one.
         activity.loadFirstPage();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        onPullDownToRefresh(refreshView);
     }
 }

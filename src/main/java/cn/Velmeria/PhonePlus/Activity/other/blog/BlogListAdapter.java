@@ -259,7 +259,7 @@ public class BlogListAdapter extends Adapter implements StickyHeaderAdapter {
         likeBox.setChecked(blog.getCommendState() > 0);
         favoriteBox.setChecked(blog.getFavoriteState() > 0);
 
-        BlogCheckedChangeListener checkListener = new BlogCheckedChangeListener(this, likeBox, blog, position);
+        BlogCheckChangeListener checkListener = new BlogCheckChangeListener(this, likeBox, blog, position);
 
         likeBox.setOnCheckedChangeListener(checkListener);
         favoriteBox.setOnCheckedChangeListener(checkListener);

@@ -2,15 +2,15 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.model.Blog;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.AddBlogLikeRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.CancelBlogLikeRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.RequestTask;
+import cn.Velmeria.PhonePlus.service.http_handlers.BlogThreadRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.BlogThreadUpdateRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.SimpleActionHandler;
 
 /**
  * Sends a like when isLike is true, or a cancel otherwise. position is kept so an error can remove
  * the row.
  */
-class BlogPraiseRequest extends RequestTask {
+class BlogPraiseRequest extends SimpleActionHandler {
 	final BlogBaseAct activity;
 	final Blog blog;
 	final boolean isLike;
@@ -27,7 +27,7 @@ class BlogPraiseRequest extends RequestTask {
 	protected BaseRequest createRequest() {
 		String blogId = blog.getId();
 		int blogOwner = blog.getUserId();
-		return isLike ? (new AddBlogLikeRequest(blogId, blogOwner)) : (new CancelBlogLikeRequest(blogId, blogOwner));
+		return isLike ? (new BlogThreadRequest(blogId, blogOwner)) : (new BlogThreadUpdateRequest(blogId, blogOwner));
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http.JsonResponseHandler;
+import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -10,7 +10,7 @@ import com.google.gson.JsonElement;
  * Loads one page of commends for activity.threadId from lastUpdateTime. isRefresh is passed
  * through to the activity's callbacks.
  */
-class CommendListHandler extends JsonResponseHandler
+class CommendListHandler extends JsonHttpResponseHandler
 {
 
 	final BlogCommendAct activity;

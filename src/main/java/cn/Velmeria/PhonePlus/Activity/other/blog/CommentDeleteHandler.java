@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 import cn.Velmeria.PhonePlus.model.BlogComment;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
 import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
-import cn.Velmeria.PhonePlus.service.http.JsonResponseHandler;
+import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -12,7 +12,7 @@ import com.google.gson.JsonElement;
  * Sends the prepared request and hands any parsed response to the UI thread; errors go to a
  * separate runnable. The comment is kept so it can be removed from the adapter.
  */
-class CommentDeleteHandler extends JsonResponseHandler
+class CommentDeleteHandler extends JsonHttpResponseHandler
 {
 
 	final BlogCommentAct activity;

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 import cn.Velmeria.PhonePlus.model.BlogComment;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
 import cn.Velmeria.PhonePlus.service.http_handlers.BlogCommentListHandler;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogCommentListRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.ThreadCommentsRequest;
 
 import java.util.List;
 
@@ -29,12 +29,12 @@ class CommentListHandler extends BlogCommentListHandler
 	@Override
 	protected BaseRequest createRequest()
 	{
-		BlogCommentListRequest request = new BlogCommentListRequest(activity.threadId, lastUpdateTime);
+		ThreadCommentsRequest request = new ThreadCommentsRequest(activity.threadId, lastUpdateTime);
 		return request;
 	}
 
 	@Override
-	protected void onSuccess(int commentCount, List<BlogComment> comments, boolean isFinished)
+	protected void onCommentList(int commentCount, List<BlogComment> comments, boolean isFinished)
 	{
 		// Results go to the UI thread because the adapter and views are updated there.
 		activity.runOnUiThread(new CommentListSuccessRunnable(this, commentCount, comments, isFinished));

@@ -2,25 +2,25 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.model.BlogComment;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogCommentHelper;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogCommentPostHandler;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogCommentPostRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.BlogUtils;
+import cn.Velmeria.PhonePlus.service.http_handlers.ThreadCommitHandler;
+import cn.Velmeria.PhonePlus.service.http_handlers.ThreadPostRequest;
 
 /**
  * Posts a comment or reply. On success a local BlogComment is built from the values sent plus the
  * id and time the server returned, so the list can show it without reloading.
  */
-class CommentPostHandler extends BlogCommentPostHandler
+class CommentPostHandler extends ThreadCommitHandler
 {
 
 	final BlogCommentAct activity;
-	final BlogCommentPostRequest request;
+	final ThreadPostRequest request;
 	final String content;
 	final int userId;
 	final String userName;
 	final BlogComment targetComment;
 	
-	CommentPostHandler(BlogCommentAct activity, BlogCommentPostRequest request, String content, int userId, String userName, BlogComment targetComment)
+	CommentPostHandler(BlogCommentAct activity, ThreadPostRequest request, String content, int userId, String userName, BlogComment targetComment)
 	{
 		super();
 		this.activity = activity;
@@ -38,7 +38,7 @@ class CommentPostHandler extends BlogCommentPostHandler
 	}
 
 	@Override
-	protected void onSuccess(String commentId, long time)
+	protected void onThreadCommit(String commentId, long time)
 	{
 		BlogComment comment = new BlogComment();
 		comment.setBlogId(activity.threadId);
@@ -55,7 +55,7 @@ class CommentPostHandler extends BlogCommentPostHandler
 			comment.setTargetUserId(targetComment.getUserId());
 			comment.setTargetUserName(targetComment.getUserName());
 		}
-		BlogCommentHelper.processComment(comment);
+		BlogUtils.processComment(comment);
 		// Success is signalled as code 0 with a comment; errors pass their code with null.
 		notifyResult(0, comment);
 	}

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import cn.Velmeria.PhonePlus.model.BlogComment;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogCommentHandler;
+import cn.Velmeria.PhonePlus.service.http_handlers.AttachmentFlags;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,14 +19,14 @@ class CommentsLoadCallback extends BlogCommentListTask {
 
     @Override
     void onCommentsLoaded(ArrayList<BlogComment> newComments,
-                          SparseArray<BlogCommentHandler> pageHandlers,
+                          SparseArray<AttachmentFlags> pageHandlers,
                           SparseIntArray pageIndexes) {
         // Both results go through runOnUiThread so views are touched only on the UI thread.
         activity.runOnUiThread(new ApplyCommentsRunnable(this, newComments, pageIndexes, pageHandlers));
     }
 
     @Override
-    public void onError(int error) {
+    public void onErrorCode(int error) {
         activity.runOnUiThread(new ShowCommentsErrorRunnable(this));
     }
 }

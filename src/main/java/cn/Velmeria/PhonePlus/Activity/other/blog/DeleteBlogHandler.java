@@ -2,14 +2,14 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.model.Blog;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogDeleteHandler;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogDeleteRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.SimpleActionHandler;
+import cn.Velmeria.PhonePlus.service.http_handlers.ThreadDetailRequest;
 
 /**
  * Deletes one blog on the server. The blog and its list position are kept so the result runnables
  * can check that the row still holds the same blog.
  */
-class DeleteBlogHandler extends BlogDeleteHandler
+class DeleteBlogHandler extends SimpleActionHandler
 {
 
 	final BlogBaseAct activity;
@@ -27,7 +27,7 @@ class DeleteBlogHandler extends BlogDeleteHandler
 	@Override
 	protected BaseRequest createRequest()
 	{
-		BlogDeleteRequest request = new BlogDeleteRequest(blog.getId());
+		ThreadDetailRequest request = new ThreadDetailRequest(blog.getId());
 		return request;
 	}
 

@@ -2,14 +2,14 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.model.Blog;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogFavoriteHandler;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogFavoriteRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.FavoriteToggleHandler;
+import cn.Velmeria.PhonePlus.service.http_handlers.ThreadStateRequest;
 
 /**
  * Sends a favorite or unfavorite request for one blog. Outcomes are posted to the UI thread,
  * because that is where the list adapter is updated.
  */
-class FavoriteHandler extends BlogFavoriteHandler
+class FavoriteHandler extends FavoriteToggleHandler
 {
 
 	final BlogBaseAct activity;
@@ -29,12 +29,12 @@ class FavoriteHandler extends BlogFavoriteHandler
 	@Override
 	protected BaseRequest createRequest()
 	{
-		BlogFavoriteRequest request = new BlogFavoriteRequest();
-		request.blogId = blog.getId();
-		request.userId = blog.getUserId();
+		ThreadStateRequest request = new ThreadStateRequest();
+		request.threadId = blog.getId();
+		request.authorId = blog.getUserId();
 		// The requested state is sent as 1 for favorite and 0 for unfavorite, the same encoding
 		// the result runnables store on the blog.
-		request.favoriteState = favorite ? 1 : 0;
+		request.state = favorite ? 1 : 0;
 		return request;
 	}
 	

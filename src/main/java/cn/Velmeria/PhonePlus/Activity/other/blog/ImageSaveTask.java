@@ -17,7 +17,7 @@ import cn.Velmeria.PhonePlus.utils.CursorUtils;
  * 保存图片
  * 
  */
-class ImageSaveTask extends WeakAsyncTask<BaseImageEditAct, String, Boolean, Boolean> {
+class ImageSaveTask extends WeakAsyncTask<BaseImageEditAct, String, Void, Boolean> {
 	final BaseImageEditAct activity;
 
 	ImageSaveTask(BaseImageEditAct activity, BaseImageEditAct target) {
@@ -62,7 +62,7 @@ class ImageSaveTask extends WeakAsyncTask<BaseImageEditAct, String, Boolean, Boo
 	}
 
 	@Override
-	protected void onSaveFinished(BaseImageEditAct target, Boolean result) {
+	protected void onResult(BaseImageEditAct target, Boolean result) {
 		// With no target, nothing is updated.
 		if (target != null) {
 			target.dismissLoadingDialog();

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.other.BaseListAct;
-import cn.Velmeria.PhonePlus.adapters.BlogFavoriteAdapter;
+import cn.Velmeria.PhonePlus.adapter.BlogFavoriteAdapter;
 import cn.Velmeria.PhonePlus.model.BlogFavoriteInfo;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.utils.StringUtils;

@@ -1,11 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.model.BlogFavoriteInfo;
-import cn.Velmeria.PhonePlus.service.http_handlers.BlogFavoriteHandler;
+import cn.Velmeria.PhonePlus.service.http_handlers.FavoriteChangeHandler;
 
 import java.util.List;
 
-class MyCollectCallback extends BlogFavoriteHandler {
+class MyCollectCallback extends FavoriteChangeHandler {
     final MyCollectAct activity;
 
     MyCollectCallback(MyCollectAct activity, String reqId, String funcId) {
@@ -14,7 +14,7 @@ class MyCollectCallback extends BlogFavoriteHandler {
     }
 
     @Override
-    public void onDataLoaded(int errorCode, String requestId, boolean eof,
+    public void onResult(int errorCode, String requestId, boolean eof,
                              List<BlogFavoriteInfo> infos) {
         // Responses for any request other than the activity's current one are ignored.
         if (requestId.equals(activity.requestId)) {

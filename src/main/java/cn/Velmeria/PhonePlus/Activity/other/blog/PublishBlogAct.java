@@ -160,23 +160,23 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
         titleBar.titleText.setText(StringResources.fa_bu);
         ViewUtils.setVisibilityIfChanged(titleBar.rightImage, View.VISIBLE);
         titleBar.rightImage.setImageResource(DrawableResources.ic_send_sina_selector);
-        titleBar.rightImage.setOnClickListener(new PublishClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
+        titleBar.rightImage.setOnClickListener(new PublishBlogClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
         titleBar.leftButton.setOnClickListener(new BackClickListener(this));
 
         // The switch starts on only when the stored value is above 0; the label is shown only
         // while it is on.
         boolean isFriendSession = SharedPrefsFactory.getInstance().getSecondaryPrefs().getInt("SDKEY_PUBLISH_BLOG_FRIEND", 0) > 0;
-        friendSwitch = (Switch)ViewUtils.findActivityView(this, ViewIds.switch_blog_friend);
+        friendSwitch = (Switch)ViewUtils.findView(this, ViewIds.switch_blog_friend);
         friendSwitch.setChecked(isFriendSession);
         friendSwitch.setOnCheckedChangeListener(this);
-        friendLabel = (TextView)ViewUtils.findActivityView(this, ViewIds.blog_friend);
+        friendLabel = (TextView)ViewUtils.findView(this, ViewIds.blog_friend);
         ViewUtils.setVisibilityIfChanged(friendLabel, isFriendSession ? View.VISIBLE : View.GONE);
         friendLabel.setOnClickListener(this);
 
-        contentEdit = (EditText)ViewUtils.findActivityView(this, ViewIds.publish_content);
+        contentEdit = (EditText)ViewUtils.findView(this, ViewIds.publish_content);
         contentEdit.addTextChangedListener(new ContentTextWatcher(this));
         contentEdit.setOnTouchListener(new TouchHideListener(this));
-        attachGrid = (NonScrollGridView)ViewUtils.findActivityView(this, ViewIds.publish_blog_attach);
+        attachGrid = (NonScrollGridView)ViewUtils.findView(this, ViewIds.publish_blog_attach);
         attachGrid.setAdapter(adapter);
         attachGrid.setOnItemClickListener(this);
         attachGrid.setOnItemLongClickListener(this);
@@ -184,10 +184,10 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
     }
 
     private void setupMediaButtons(int publishModel) {
-        faceButton = (ImageView)ViewUtils.findActivityView(this, ViewIds.face);
-        cameraButton = (ImageView)ViewUtils.findActivityView(this, ViewIds.camera);
-        pictureButton = (ImageView)ViewUtils.findActivityView(this, ViewIds.picture);
-        videoButton = (ImageView)ViewUtils.findActivityView(this, ViewIds.video);
+        faceButton = (ImageView)ViewUtils.findView(this, ViewIds.face);
+        cameraButton = (ImageView)ViewUtils.findView(this, ViewIds.camera);
+        pictureButton = (ImageView)ViewUtils.findView(this, ViewIds.picture);
+        videoButton = (ImageView)ViewUtils.findView(this, ViewIds.video);
         if (publishModel == 0) {
             ViewUtils.setVisibilityIfChanged(cameraButton, View.VISIBLE);
             ViewUtils.setVisibilityIfChanged(pictureButton, View.VISIBLE);
@@ -260,7 +260,7 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
 
     private BlogPublisher publisher = new BlogPublisher();
 
-    private void sendBlog(String content) {
+    void sendBlog(String content) {
         List<BlogAttachment> attachments = PublishAttachment.toBlogAttachmentList(this.attachments);
         int userId = LoginSession.getInstance().getMasterInfo().getUserId();
         String nickname = UserDetailManager.getInstance().getUserDetail(userId).getName();
@@ -416,7 +416,7 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void addMediaAttachments(ArrayList<MediaResource> list, int publishAttachmentType) {
+    void addMediaAttachments(ArrayList<MediaResource> list, int publishAttachmentType) {
         if (list != null) {
             // The placeholder is taken out first and re-added at the end so the add tile stays
             // last.
@@ -520,8 +520,8 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
                     voiceMedia.setThumbnailPath("");
                     voiceMedia.setTitle("");
                     // Only the voice variant carries the recording path and length in seconds.
-                    voiceMedia.setRecordFilePath(attachment.getRecordFilePath());
-                    voiceMedia.setRecordTime(attachment.getRecordTime());
+                    voiceMedia.setVoiceFilePath(attachment.getRecordFilePath());
+                    voiceMedia.setTime(attachment.getRecordTime());
                     mediaArr.add(voiceMedia);
                 }
             }

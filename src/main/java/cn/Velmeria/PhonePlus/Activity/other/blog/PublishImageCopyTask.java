@@ -25,7 +25,7 @@ class PublishImageCopyTask implements Runnable {
     @Override
     public void run() {
         Bitmap bmp = BitmapUtils.decodeFileRgb565(mediaItem.getFilePath());
-        CropUtil.saveJpeg(bmp, SdCardManager.getUserDirPath(SdCardManager.UserDir.PUBLISH) + timestamp, 75);
+        CropUtil.saveBitmap(bmp, SdCardManager.getUserDirPath(SdCardManager.UserDir.PUBLISH) + timestamp, 75);
         // The item now points at the copy, which ImageEditLaunchTask hands to the editor.
         mediaItem.setFilePath(SdCardManager.getUserDirPath(SdCardManager.UserDir.PUBLISH) + timestamp);
         activity.runOnUiThread(new ImageEditLaunchTask(this));

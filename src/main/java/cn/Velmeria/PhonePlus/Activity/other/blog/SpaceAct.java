@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
-import cn.Velmeria.PhonePlus.Activity.other.PageModelHolder;
+import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullRefreshable;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.ActivityStack;
@@ -21,7 +21,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http_handlers.UserSpaceRequest;
+import cn.Velmeria.PhonePlus.service.http_handlers.AuthorBlogRequest;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
@@ -87,7 +87,7 @@ public class SpaceAct extends AbsBlogHomeAct {
     }
 
     private void initRefreshLayout() {
-        PageModelHolder holder = getHeader();
+        ItemViewHolder holder = getHeader();
         signatureView2 = holder.titleText;
         holder.rightImage.setImageResource(DrawableResources.ic_portrait_selector);
         ViewUtils.setVisibilityIfChanged(holder.rightImage, View.VISIBLE);
@@ -122,7 +122,7 @@ public class SpaceAct extends AbsBlogHomeAct {
 
     @Override
     protected BaseRequest createPageRequest(long page) {
-        return new UserSpaceRequest(userId, page);
+        return new AuthorBlogRequest(userId, page);
     }
 
     private void bindUserDetail(UserDetail detail) {

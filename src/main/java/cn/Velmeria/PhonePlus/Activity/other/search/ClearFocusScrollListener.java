@@ -1,13 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.other.search;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dh;
 
 /**
  * Scroll listener for SearchActivity's result list. The idle and settling states both count as not
  * dragging.
  */
-class ClearFocusScrollListener extends dh {
+class ClearFocusScrollListener extends RecyclerView.OnScrollListener {
 
     final SearchActivity activity;
 
@@ -16,7 +15,7 @@ class ClearFocusScrollListener extends dh {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Clear the search view's focus whenever the list is not being dragged.
         if (newState != RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.searchView.clearFocus();

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other.search;
 
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 /**
@@ -19,10 +19,10 @@ class HeaderSearchAdapter extends SearchAdapter {
     }
 
     @Override
-    public void a(dt holder, int position) {
-        super.a(holder, position);
-        if (holder.g() == 0) {
-            ((TextView)holder.a).setText(title);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        if (holder.getItemViewType() == 0) {
+            ((TextView)holder.itemView).setText(title);
         }
     }
 }

@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks are ignored while no listener is set.
         if(adapter.listener == null) return;
-        int position = holder.e();
+        int position = holder.getAdapterPosition();
         // A negative value means there is no row to resolve, and items.get would throw on it.
         if(position < 0) return;
 

@@ -41,7 +41,7 @@ public class MessagesSearchResultActivity extends BaseActivity implements OnResu
         recyclerView.setLayoutManager(layoutManager);
         DividerDecoration divider = new DividerDecoration();
         divider.setDrawLastDivider(true);
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
 
         initVoiceStatusBar();
     }
@@ -97,7 +97,7 @@ public class MessagesSearchResultActivity extends BaseActivity implements OnResu
             return;
         }
 
-        getHeader().titleView.setText(searchResult.title);
+        getHeader().titleText.setText(searchResult.title);
         // The query runs off the main thread and comes back through showResults.
         new SearchQueryTask(this, this, searchResult).runOnSerialExecutor();
     }
@@ -134,7 +134,7 @@ public class MessagesSearchResultActivity extends BaseActivity implements OnResu
                 }
             } finally {
                 // Closing in finally releases the cursor even if building a row throws.
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return results;

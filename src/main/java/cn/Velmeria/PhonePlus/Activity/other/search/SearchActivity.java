@@ -93,10 +93,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setLayoutManager(layoutManager);
         DividerDecoration dividerDecoration = new DividerDecoration();
         dividerDecoration.setDrawLastDivider(true);
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         adapter = new SearchAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ClearFocusScrollListener(this));
+        recyclerView.addOnScrollListener(new ClearFocusScrollListener(this));
 
         findViewByIdTyped(ViewIds.btn_back).setOnClickListener(this);
         contactsView.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         // return if more than one category is enabled. An empty result shows the no-result view.
         // Otherwise the list is shown.
         adapter.update(results.items, results.keywords);
-        recyclerView.a(adapter, false);
+        recyclerView.swapAdapter(adapter, false);
         if (results.keywords == null) {
             ViewUtils.setVisible(recyclerView, false);
             ViewUtils.setVisible(flagsLayout, countEnabledFlags() > 1);

@@ -101,8 +101,8 @@ class SearchAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         SearchItem item = items.get(position);
 
-        com.tonicartos.superslim.b lp = com.tonicartos.superslim.b.a(vh.itemView.getLayoutParams());
-        lp.a(item.position);
+        com.tonicartos.superslim.LayoutManager.LayoutParams lp = com.tonicartos.superslim.LayoutManager.LayoutParams.from(vh.itemView.getLayoutParams());
+        lp.setFirstPosition(item.position);
         vh.itemView.setLayoutParams(lp);
 
         if (item.isHeader) {

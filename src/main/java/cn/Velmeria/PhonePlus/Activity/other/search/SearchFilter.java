@@ -37,9 +37,11 @@ class SearchFilter extends android.widget.Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         SearchResults results = new SearchResults();
+        FilterResults filterResults = new FilterResults();
+        filterResults.values = results;
         // Empty or whitespace-only input returns results whose items and keywords stay null.
         if(TextUtils.isEmpty(constraint) || TextUtils.getTrimmedLength(constraint) == 0) {
-            return results;
+            return filterResults;
         }
         String keyInput = constraint.toString().trim();
         // Quotes are doubled because the key is embedded in SQL string literals
@@ -66,8 +68,8 @@ class SearchFilter extends android.widget.Filter {
         }
 
         results.items = items;
-        results.count = items.size();
-        return results;
+        filterResults.count = items.size();
+        return filterResults;
     }
 
     /**
@@ -129,7 +131,7 @@ class SearchFilter extends android.widget.Filter {
                 }
             } finally {
                 // The cursor is closed even if reading a row throws.
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
     }
@@ -203,7 +205,7 @@ class SearchFilter extends android.widget.Filter {
                     items.add(new SearchItem(2, CallLogDao.readCallLog(cursor), cardinality, false));
                 }
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
     }
@@ -251,7 +253,7 @@ class SearchFilter extends android.widget.Filter {
                 }
 
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
     }
@@ -280,17 +282,17 @@ class SearchFilter extends android.widget.Filter {
     }
 
     /**
-     * Runs on the UI thread. Results of another type are replaced by empty SearchResults, and
+     * Runs on the UI thread. Results holding another type are replaced by empty SearchResults, and
      * nothing happens once the activity is gone.
      */
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         SearchActivity activity = activityRef.get();
         if(activity != null) {
-            if(!(results instanceof SearchResults)) {
-                results = new SearchResults();
+            if(!(results.values instanceof SearchResults)) {
+                results.values = new SearchResults();
             }
-            activity.updateResults((SearchResults)results);
+            activity.updateResults((SearchResults)results.values);
         }
     }
 }

@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 import java.util.List;
 
 class SearchQueryTask
-        extends WeakAsyncTask<MessagesSearchResultActivity, Void, List<SearchItem>, MessagesSearchResultActivity> {
+        extends WeakAsyncTask<MessagesSearchResultActivity, Void, Void, List<SearchItem>> {
 
     final MessagesSearchResultActivity activity;
     final SearchResult searchResult;
@@ -31,7 +31,7 @@ class SearchQueryTask
     }
 
     @Override
-    protected void onPostExecute(MessagesSearchResultActivity target, List<SearchItem> results) {
+    protected void onResult(MessagesSearchResultActivity target, List<SearchItem> results) {
         // With no target the result is dropped, so a closed screen is never updated.
         if (target != null) {
             target.showResults(results, searchResult.keys);

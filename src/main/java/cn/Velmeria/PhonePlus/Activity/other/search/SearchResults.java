@@ -1,13 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.other.search;
 
-import android.widget.Filter;
-
 import java.util.List;
 
 /**
- * Filter output that also carries the split keywords used for highlighting.
+ * Filter output (the values of the filter results) that also carries the split keywords used
+ * for highlighting.
  */
-class SearchResults extends Filter.FilterResults {
+class SearchResults {
     public String[] keywords;
     public List<SearchItem> items;
 }

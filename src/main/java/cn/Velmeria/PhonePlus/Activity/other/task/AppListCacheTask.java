@@ -14,7 +14,7 @@ import java.util.Locale;
  * Checks in the background whether the cached app list can be used; true means the cache is empty
  * and must be fetched.
  */
-class AppListCacheTask extends WeakAsyncTask<TasksActivity, Void, Boolean> {
+class AppListCacheTask extends WeakAsyncTask<TasksActivity, Void, Void, Boolean> {
     AppListCacheTask(TasksActivity owner) {
         super(owner);
     }
@@ -27,7 +27,7 @@ class AppListCacheTask extends WeakAsyncTask<TasksActivity, Void, Boolean> {
 	    // Builds a yyyyMMdd day key from server time and compares it with the key
 	    // AppListResponseHandler stores after a successful fetch.
 	    String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(now);
-	    String cacheDay = SharedPrefsFactory.getInstance().getSecondaryPrefs().get("SDKEY_LAST_GET_APP_LIST_TIME", "");
+	    String cacheDay = SharedPrefsFactory.getInstance().getSecondaryPrefs().getStringOrDefault("SDKEY_LAST_GET_APP_LIST_TIME", "");
 	    // The cache is dropped only on a new day and only while no app is installing.
 	    if(!AppInfoDao.hasInstallingApps() && !today.equals(cacheDay)){
 		AppInfoDao.deleteWhere(null, null);

@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.service.data.db.AppInfoDao;
  * Apps in state 2 whose package is in the foreground are set to state 3 and reported, one request
  * per app.
  */
-class DownloadStateTask extends WeakAsyncTask<TasksActivity, TaskGroupAdapter, Void> {
+class DownloadStateTask extends WeakAsyncTask<TasksActivity, TaskGroupAdapter, Void, Void> {
     DownloadStateTask(TasksActivity owner) {
 	super();
     }

@@ -4,10 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.db;
-import android.support.v7.widget.de;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.dt;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.widget.ItemHolder;
@@ -17,7 +13,7 @@ import cn.Velmeria.PhonePlus.widget.ItemViewHolder;
  * Draws light gray lines under rows. Lines between rows of a group are inset by leftInset. A line
  * above a group header is full width, and so is the line under a header.
  */
-class GroupDividerDecoration extends db {
+class GroupDividerDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int dividerHeight;
     private final int leftInset;
@@ -29,11 +25,11 @@ class GroupDividerDecoration extends db {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, dq state) {
-        final int position = ((de) view.getLayoutParams()).e();
-        // Every item except the one at state.e() - 1 gets dividerHeight of space below it; that
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        final int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewPosition();
+        // Every item except the one at state.getItemCount() - 1 gets dividerHeight of space below it; that
         // one gets none.
-        if (position < state.e() - 1) {
+        if (position < state.getItemCount() - 1) {
             outRect.set(0, 0, 0, dividerHeight);
         } else {
             outRect.set(0, 0, 0, 0);
@@ -41,7 +37,7 @@ class GroupDividerDecoration extends db {
     }
 
     @Override
-    public void b(Canvas canvas, RecyclerView parent, dq state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
@@ -71,7 +67,7 @@ class GroupDividerDecoration extends db {
      * 1 for group headers, 0 for task and app rows, -1 for anything else.
      */
     private static int getItemType(RecyclerView parent, View view) {
-        dt holder = parent.a(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (holder instanceof ItemViewHolder) {
             ItemHolder item = ((ItemViewHolder) holder).getItem();
             if (item instanceof TaskGroupViewHolder) {

@@ -21,15 +21,15 @@ class SignInViewHolder extends ItemViewHolder {
     public SignInViewHolder(BaseActivity activity, RecyclerView parent) {
         super(activity.getLayoutInflater().inflate(LayoutIds.sign_days, parent, false));
 
-        dayViews[0] = a.findViewById(ViewIds.first_day_sign);
-        dayViews[1] = a.findViewById(ViewIds.second_day_sign);
-        dayViews[2] = a.findViewById(ViewIds.three_day_sign);
-        dayViews[3] = a.findViewById(ViewIds.four_day_sign);
-        dayViews[4] = a.findViewById(ViewIds.five_day_sign);
-        dayViews[5] = a.findViewById(ViewIds.six_day_sign);
-        dayViews[6] = a.findViewById(ViewIds.seven_day_sign);
+        dayViews[0] = itemView.findViewById(ViewIds.first_day_sign);
+        dayViews[1] = itemView.findViewById(ViewIds.second_day_sign);
+        dayViews[2] = itemView.findViewById(ViewIds.three_day_sign);
+        dayViews[3] = itemView.findViewById(ViewIds.four_day_sign);
+        dayViews[4] = itemView.findViewById(ViewIds.five_day_sign);
+        dayViews[5] = itemView.findViewById(ViewIds.six_day_sign);
+        dayViews[6] = itemView.findViewById(ViewIds.seven_day_sign);
 
-        signInButton = (Button) a.findViewById(ViewIds.sign_in_btn);
+        signInButton = (Button) itemView.findViewById(ViewIds.sign_in_btn);
         signInButton.setOnClickListener(new SignInClickListener(this, activity).setAlert(ExtendOnClickListener.EAlertType.TOAST, activity));
     }
 

@@ -114,8 +114,8 @@ class TaskListAdapter extends ListItem {
         holder.buttonView.setEnabled(buttonEnabled);
         holder.redDotView.setVisibility(redDotVisible ? View.VISIBLE : View.GONE);
         holder.avatarView.setImageResource(iconRes);
-        // A completed count of 1 or more shows ling_qu instead of btnTextRes.
-        if(task.getCompletedCount()>=1){
+        // A state of 1 or more shows ling_qu instead of btnTextRes.
+        if(task.getState()>=1){
             holder.buttonView.setText(getContext().getString(StringResources.ling_qu));
         }else{
             holder.buttonView.setText(btnTextRes);

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other.task;
 
 import android.content.Context;
-import android.support.v7.widget.ct;
+import android.support.v7.widget.RecyclerView;
 
 import cn.Velmeria.PhonePlus.widget.ItemAdapter;
 import cn.Velmeria.PhonePlus.widget.ItemScreen;
@@ -19,12 +19,12 @@ class TaskPageAdapter extends ItemScreen {
     }
 
     @Override
-    protected ct createAdapter() {
-        final ct<ItemViewHolder> contentAdapter = new ItemAdapter(this);
-        ct adapter = new WrappedAdapter(this, contentAdapter);
+    protected RecyclerView.Adapter createAdapter() {
+        final RecyclerView.Adapter<ItemViewHolder> contentAdapter = new ItemAdapter(this);
+        RecyclerView.Adapter adapter = new WrappedAdapter(this, contentAdapter);
         // Changes in the inner adapter are forwarded to the wrapper, shifted by one for the
         // header.
-        contentAdapter.a(new WrappedAdapterObserver(this, adapter));
+        contentAdapter.registerAdapterDataObserver(new WrappedAdapterObserver(this, adapter));
         return adapter;
     }
 }

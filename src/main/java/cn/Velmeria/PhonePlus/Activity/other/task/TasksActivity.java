@@ -50,10 +50,10 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.io.ResourceCloser;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +90,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_tasks);
-		getHeader().titleView.setText(StringResources.ren_wu_zhong_xin);
+		getHeader().titleText.setText(StringResources.ren_wu_zhong_xin);
 
 		ensureLayoutInflated();
 		resetDailyTaskDate();
@@ -216,7 +216,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 			for(TaskInfo info : taskList) {
 				// pick the section by the task's category
 				TaskGroupAdapter section;
-				switch(info.getCategory()) {
+				switch(info.getType()) {
 					case 2:
 						section = shareSection;
 						break;
@@ -242,7 +242,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 				TaskListAdapter listItem = buildTaskItem(info);
 				if(listItem != null) {
 					section.addChild(listItem);
-					if(info.getTaskId() == 2000604) {
+					if(info.getTaskSn() == 2000604) {
 						dateTask = info;
 					}
 				}
@@ -256,7 +256,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 	}
 
 	private TaskListAdapter buildTaskItem(TaskInfo info) {
-		TaskType taskType = TaskType.ofTaskId(info.getTaskId());
+		TaskType taskType = TaskType.ofTaskId(info.getTaskSn());
 		if(taskType == null) {
 			return null;
 		}
@@ -272,39 +272,39 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 		}
 
 		TaskListTipDot taskTipDot = TipDot.getTipDotFactory(TaskListTipDot.class);
-		if(info.getTaskId() == 2000604) {
+		if(info.getTaskSn() == 2000604) {
 			boolean isFinished = info.state == 1;
 			adapter.setRedDotVisible(isFinished || SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_GO_TO_DATE", true));
 			if(isFinished) {
 				SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GO_TO_DATE", false);
 				taskTipDot.setHasDateGuide(false);
-				taskTipDot.addTaskTipDot(info.getTaskId());
+				taskTipDot.addTaskTipDot(info.getTaskSn());
 			}
-		} else if(info.getCategory() == 7) {
+		} else if(info.getType() == 7) {
 			if(!AppConfigManager.getInstance().is170()) {
 				adapter.setRedDotVisible(taskTipDot.isBuy170());
 			} else if(taskType == TaskType.M170_CARD) {
-				if(info.getAmount() > 0) {
+				if(info.getPrize() > 0) {
 					taskTipDot.setBuy170(false);
-					taskTipDot.addTaskTipDot(info.getTaskId());
+					taskTipDot.addTaskTipDot(info.getTaskSn());
 					adapter.setRedDotVisible(true);
 				} else {
 					adapter.setButtonEnabled(false);
 				}
 			} else {
 				if(info.state == 1) {
-					taskTipDot.addTaskTipDot(info.getTaskId());
+					taskTipDot.addTaskTipDot(info.getTaskSn());
 					adapter.setRedDotVisible(true);
 				}
 			}
 		} else {
 			if(info.state == 1) {
-				taskTipDot.addTaskTipDot(info.getTaskId());
+				taskTipDot.addTaskTipDot(info.getTaskSn());
 				adapter.setRedDotVisible(true);
 			}
 		}
 
-		if(adapter.isButtonEnabled() && info.getStatus() <= 1) {
+		if(adapter.isButtonEnabled() && info.getState() <= 1) {
 			adapter.setButtonEnabled(true);
 		} else {
 			adapter.setButtonEnabled(false);
@@ -392,18 +392,18 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 	@Override
 	public void onTaskClick(TaskListAdapter adapter) {
 		TaskInfo info = adapter.getTask();
-		if(info.getTaskId() == 2000701) {
+		if(info.getTaskSn() == 2000701) {
 			handleBuyTask(adapter);
 		} else {
-			TaskType type = TaskType.ofTaskId(info.getTaskId());
-			if(type != null && info.getStatus() == 0) {
+			TaskType type = TaskType.ofTaskId(info.getTaskSn());
+			if(type != null && info.getState() == 0) {
 				type.exec(adapter);
-			} else if(info.getStatus() == 1) {
+			} else if(info.getState() == 1) {
 				if(type != null && !StringUtils.isBlank(type.baiduLable)) {
 					PNApplication.recordEvent("107", type.baiduLable);
 				}
-				rebuildLoadingDialog(info.getTaskId(), info.getPercent());
-				if(info.getTaskId() == 2000604 &&
+				rebuildLoadingDialog(info.getTaskSn(), info.getPrize());
+				if(info.getTaskSn() == 2000604 &&
 						SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_GO_TO_DATE", true)) {
 					SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GO_TO_DATE", false);
 					TaskListTipDot tipDot = TipDot.getTipDotFactory(TaskListTipDot.class);
@@ -425,8 +425,8 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 		TaskListTipDot tipDot = TipDot.getTipDotFactory(TaskListTipDot.class);
 
 		if(AppConfigManager.getInstance().is170()) {
-			if(tipDot.hasTaskTipDot(info.getTaskId())) {
-				tipDot.removeTaskTipDot(info.getTaskId());
+			if(tipDot.hasTaskTipDot(info.getTaskSn())) {
+				tipDot.removeTaskTipDot(info.getTaskSn());
 				tipDot.update();
 			}
 
@@ -434,9 +434,9 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 			showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_dai_zhong);
 
 			PhonePlusApi.sendRequest(new JsonResultCallback(
-					new TaskReportRequest(info.getAmount())
+					new TaskReportRequest(info.getPrize())
 					, BaseResponse2.class
-					, new CoinRewardCallback(this, info.getAmount())));
+					, new CoinRewardCallback(this, info.getPrize())));
 
 			adapter.setButtonEnabled(false);
 		} else {

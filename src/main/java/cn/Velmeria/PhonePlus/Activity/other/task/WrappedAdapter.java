@@ -1,24 +1,23 @@
 package cn.Velmeria.PhonePlus.Activity.other.task;
 
-import android.support.v7.widget.ct;
-import android.support.v7.widget.dt;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 /**
  * Shows the sign-in header at position 0 in front of the wrapped adapter's items.
  */
-class WrappedAdapter extends ct{
+class WrappedAdapter extends RecyclerView.Adapter{
     final TaskPageAdapter owner;
-    final ct adapter;
+    final RecyclerView.Adapter adapter;
 
-    WrappedAdapter(TaskPageAdapter owner, ct adapter) {
+    WrappedAdapter(TaskPageAdapter owner, RecyclerView.Adapter adapter) {
         this.owner = owner;
         this.adapter = adapter;
     }
 
     @Override
-    public dt a(ViewGroup parent, int viewType) {
-        dt holder = adapter.a(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(parent, viewType);
         // A null from the wrapped adapter is answered with the single shared signInHolder.
         if (holder == null) {
             return owner.signInHolder;
@@ -28,21 +27,21 @@ class WrappedAdapter extends ct{
     }
 
     @Override
-    public void a(dt holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Position 0 is the header and is not bound here; others map to position - 1.
         if (position > 0) {
-            adapter.a(holder, position - 1);
+            adapter.onBindViewHolder(holder, position - 1);
         }
     }
 
     @Override
-    public int a() {
-        return adapter.a() + 1;
+    public int getItemCount() {
+        return adapter.getItemCount() + 1;
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Position 0 always gives 0; the rest are shifted down by one.
-        return position == 0 ? 0 : adapter.a(position - 1);
+        return position == 0 ? 0 : adapter.getItemViewType(position - 1);
     }
 }

@@ -1,25 +1,24 @@
 package cn.Velmeria.PhonePlus.Activity.other.task;
 
-import android.support.v7.widget.ct;
-import android.support.v7.widget.cv;
+import android.support.v7.widget.RecyclerView;
 
-class WrappedAdapterObserver extends cv {
+class WrappedAdapterObserver extends RecyclerView.AdapterDataObserver {
     final TaskPageAdapter owner;
-    final ct adapter;
+    final RecyclerView.Adapter adapter;
 
-    WrappedAdapterObserver(TaskPageAdapter owner, ct adapter) {
+    WrappedAdapterObserver(TaskPageAdapter owner, RecyclerView.Adapter adapter) {
 	this.owner = owner;
 	this.adapter = adapter;
     }
 
     @Override
-    public void a() {
-	adapter.c();
+    public void onChanged() {
+	adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         // Positions shift by one past the header. Example: inner position 2 is outer position 3.
-        adapter.a(positionStart + 1, itemCount);
+        adapter.notifyItemRangeChanged(positionStart + 1, itemCount);
     }
 }

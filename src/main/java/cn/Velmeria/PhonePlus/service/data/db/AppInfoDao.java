@@ -97,7 +97,7 @@ public final class AppInfoDao {
             return apps;
         } finally {
             if (closeCursor) {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
     }
@@ -108,7 +108,7 @@ public final class AppInfoDao {
         if (size == 0) {
             return 0;
         }
-        ContentResolver cr = PNApplication.getContext().getContentResolver();
+        ContentResolver cr = PNApplication.getAppContext().getContentResolver();
         ContentValues[] valuesArray = new ContentValues[size];
         for (int n = 0; n < size; n++) {
             // Null elements become empty ContentValues.
@@ -118,15 +118,15 @@ public final class AppInfoDao {
     }
 
     public static int deleteWhere(String where, String[] selectionArgs) {
-        return PNApplication.getContext().getContentResolver().delete(getUserUri(), where, selectionArgs);
+        return PNApplication.getAppContext().getContentResolver().delete(getUserUri(), where, selectionArgs);
     }
 
     public static int updateWhere(ContentValues values, String where, String[] selectionArgs) {
-        return PNApplication.getContext().getContentResolver().update(getUserUri(), values, where, selectionArgs);
+        return PNApplication.getAppContext().getContentResolver().update(getUserUri(), values, where, selectionArgs);
     }
 
     public static Cursor queryWhere(String[] columns, String where, String[] selectionArgs, String orderBy) {
-        return PNApplication.getContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
+        return PNApplication.getAppContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
     }
 
     public static AppInfo queryOne(String where, String[] selectionArgs) {
@@ -140,7 +140,7 @@ public final class AppInfoDao {
                     return cursorToAppInfo;
                 }
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return null;
@@ -179,7 +179,7 @@ public final class AppInfoDao {
                 count = cursor.getCount();
             } catch (Throwable th) {
                 // Closes before rethrowing so that a failing count does not leave the cursor open.
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
                 throw th;
             }
             if (count <= 0) {
@@ -188,7 +188,7 @@ public final class AppInfoDao {
         } else {
             found = false;
         }
-        CursorUtils.close(cursor);
+        CursorUtils.closeQuietly(cursor);
         return found;
     }
 

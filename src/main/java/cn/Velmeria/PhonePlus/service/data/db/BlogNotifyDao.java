@@ -116,7 +116,7 @@ public final class BlogNotifyDao {
             }
         } finally {
             if (closeCursor) {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return blogNotifies;
@@ -210,7 +210,7 @@ public final class BlogNotifyDao {
                 return cursor.getInt(0);
             }
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return 0;
     }

@@ -213,7 +213,7 @@ public final class CallLogDao {
             }
         } finally {
             if (closeCursor) {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return callLogs;
@@ -365,7 +365,7 @@ public final class CallLogDao {
                 }
             }
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return result;
     }
@@ -388,7 +388,7 @@ public final class CallLogDao {
                 }
             }
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return result;
     }

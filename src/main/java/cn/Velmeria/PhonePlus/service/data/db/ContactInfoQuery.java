@@ -44,7 +44,7 @@ public class ContactInfoQuery {
                 }
             }
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return contactNameInfo;
     }

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.SparseArray;
 
-import cn.Velmeria.PhonePlus.Activity.StringRes;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.AccountManager;
@@ -99,7 +99,7 @@ public class DBManager {
 				if(helper == null){
 					// For example, uid 12345 opens "phone_wo_12345.db".
 					String name = "phone_wo_" + curUid + ".db";
-					helper = new DatabaseHelper(PNApplication.getContext(), name);
+					helper = new DatabaseHelper(PNApplication.getAppContext(), name);
 					helpersByUser.put(curUid, helper);
 				}
 				SQLiteDatabase db = helper.getWritableDatabase();
@@ -111,7 +111,7 @@ public class DBManager {
 					}
 					
 					String name = "phone_wo_" + curUid + ".db";
-					helper = new DatabaseHelper(PNApplication.getContext(), name);
+					helper = new DatabaseHelper(PNApplication.getAppContext(), name);
 					helpersByUser.put(curUid, helper);
 				}
 				
@@ -128,7 +128,7 @@ public class DBManager {
 					if(!detailTable.exists(10000)){
 						final UserDetail userDetail = new UserDetail();
 						userDetail.setUserId(10000);
-						userDetail.setName(PNApplication.getContext().getString(StringRes.feng_liao_zhu_shou));
+						userDetail.setName(PNApplication.getAppContext().getString(StringResources.feng_liao_zhu_shou));
 						detailTable.saveDetail(userDetail);
 					}
 					adapter = detailTable;

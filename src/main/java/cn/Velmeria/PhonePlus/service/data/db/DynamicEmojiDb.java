@@ -119,7 +119,7 @@ public final class DynamicEmojiDb {
                 infoList.add(endpointInfo);
             }
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return infoList;
     }

@@ -238,7 +238,7 @@ public final class FriendDb {
                     return readFriend(cursor);
                 }
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return null;
@@ -371,7 +371,7 @@ public final class FriendDb {
             try {
                 isB = cursor.getCount() > 0;
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return isB;

@@ -118,7 +118,7 @@ public final class FriendTempDb {
                 temps.add(temp);
             }
         } finally {
-            if (close) CursorUtils.close(cursor);
+            if (close) CursorUtils.closeQuietly(cursor);
         }
         return temps;
     }
@@ -211,7 +211,7 @@ public final class FriendTempDb {
                     return readFriendTemp(cursor);
                 }
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return null;
@@ -240,7 +240,7 @@ public final class FriendTempDb {
             try {
                 isF = cursor.getCount() > 0;
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return isF;
@@ -268,7 +268,7 @@ public final class FriendTempDb {
                 contains = cursor.getCount() > 0;
             }
         } finally {
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return contains;
     }

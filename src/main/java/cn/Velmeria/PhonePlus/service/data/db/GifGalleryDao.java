@@ -124,7 +124,7 @@ public final class GifGalleryDao {
             }
         } finally {
             if (closeIt) {
-                CursorUtils.closeCursor(c);
+                CursorUtils.closeQuietly(c);
             }
         }
 
@@ -190,7 +190,7 @@ public final class GifGalleryDao {
                 list = GifGalleryDao.fromCursorAndClose(c);
             }
         } finally {
-            CursorUtils.closeCursor(c);
+            CursorUtils.closeQuietly(c);
         }
         return list;
     }

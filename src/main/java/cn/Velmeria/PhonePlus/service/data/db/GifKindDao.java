@@ -130,7 +130,7 @@ public final class GifKindDao {
             // Runs even when a row fails to convert, so a cursor handed over for closing is not
             // left open.
             if (closeIt) {
-                CursorUtils.closeCursor(c);
+                CursorUtils.closeQuietly(c);
             }
         }
 
@@ -194,7 +194,7 @@ public final class GifKindDao {
                 list = GifKindDao.fromCursorAndClose(c);
             }
         } finally {
-            CursorUtils.closeCursor(c);
+            CursorUtils.closeQuietly(c);
         }
         return list;
     }

@@ -132,7 +132,7 @@ public final class GroupConfigDao {
                     obj = fromCursor(c);
                 }
             } finally {
-                CursorUtils.closeCursor(c);
+                CursorUtils.closeQuietly(c);
             }
         }
 
@@ -150,7 +150,7 @@ public final class GroupConfigDao {
                     isExist = true;
                 }
             } finally {
-                CursorUtils.closeCursor(c);
+                CursorUtils.closeQuietly(c);
             }
         }
 
@@ -221,7 +221,7 @@ public final class GroupConfigDao {
         // this flag is inserted.
         if (cursor == null || cursor.getCount() == 0) {
             // 尚无该群的设置记录时新建一条
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
             GroupConfig config = new GroupConfig();
             config.setGroupId(groupId);
             config.setNewMsgNotifyState(value);
@@ -234,7 +234,7 @@ public final class GroupConfigDao {
                 config.setNewMsgNotifyState(value);
                 updateConfig(config);
             }
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 
@@ -246,7 +246,7 @@ public final class GroupConfigDao {
         Cursor cursor = queryRows(columns, "group_id=?", new String[]{"" + groupId}, null);
         if (cursor == null || cursor.getCount() == 0) {
             // 尚无该群的设置记录时新建一条
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
             GroupConfig config = new GroupConfig();
             config.setGroupId(groupId);
             config.setTraceless(value);
@@ -258,7 +258,7 @@ public final class GroupConfigDao {
                 config.setTraceless(value);
                 updateConfig(config);
             }
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 }

@@ -164,7 +164,7 @@ public final class GroupInfoTable {
             }
         } finally {
             if (closeCursor) {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return list;
@@ -222,7 +222,7 @@ public final class GroupInfoTable {
                     result = fromCursor(cursor);
                 }
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return result;
@@ -262,7 +262,7 @@ public final class GroupInfoTable {
         if (cursor != null && cursor.moveToFirst()) {
             count = cursor.getInt(0);
         }
-        CursorUtils.closeCursor(cursor);
+        CursorUtils.closeQuietly(cursor);
         return count;
     }
 
@@ -274,7 +274,7 @@ public final class GroupInfoTable {
                 groupIds.add(fromCursor(cursor).getGroupId());
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return groupIds;
     }
@@ -339,7 +339,7 @@ public final class GroupInfoTable {
                 list.add(item);
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return list;
     }
@@ -361,7 +361,7 @@ public final class GroupInfoTable {
                 list.add(item);
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return list;
     }
@@ -379,7 +379,7 @@ public final class GroupInfoTable {
             try {
                 count = cursor.getCount();
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return count;

@@ -84,7 +84,7 @@ public final class GroupMemberTable {
             }
         } finally {
             if (closeCursor) {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return list;
@@ -139,7 +139,7 @@ public final class GroupMemberTable {
                     }
                 }
             } finally {
-                CursorUtils.closeCursor(c);
+                CursorUtils.closeQuietly(c);
             }
         }
 

@@ -98,7 +98,7 @@ public final class NewFriendTable {
             }
         } finally {
             if (close) {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return result;
@@ -133,7 +133,7 @@ public final class NewFriendTable {
                     result = readNewFriend(cursor);
                 }
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return result;
@@ -179,7 +179,7 @@ public final class NewFriendTable {
                 result = true;
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return result;
     }
@@ -238,7 +238,7 @@ public final class NewFriendTable {
         final Cursor cursor = ProviderClient.queryRawSql(sql, null);
         // Only the newest row is returned, or null when there is no row.
         final NewFriend userItem = cursor != null && cursor.getCount() > 0 && cursor.moveToFirst() ? readNewFriend(cursor) : null;
-        CursorUtils.closeCursor(cursor);
+        CursorUtils.closeQuietly(cursor);
         return userItem;
     }
 
@@ -268,7 +268,7 @@ public final class NewFriendTable {
             }
             return result;
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 }

@@ -99,7 +99,7 @@ public final class PNContactTable {
 			}
 		} finally {
 			if (close) {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return result;
@@ -152,7 +152,7 @@ public final class PNContactTable {
 					result = readContact(cursor);
 				}
 			} finally {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return result;
@@ -182,7 +182,7 @@ public final class PNContactTable {
 			e.printStackTrace();
 			return "";
 		} finally {
-			CursorUtils.closeCursor(c);
+			CursorUtils.closeQuietly(c);
 		}
 		return phoneLastDigit;
 	}
@@ -235,7 +235,7 @@ public final class PNContactTable {
 					name = contact.getName();
 				}
 			} finally {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return name;
@@ -310,7 +310,7 @@ public final class PNContactTable {
 					sysId = cursor.getInt(0);
 				}
 			} finally {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return sysId;
@@ -335,7 +335,7 @@ public final class PNContactTable {
 					sysId = cursor.getInt(0);
 				}
 			} finally {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return sysId;
@@ -357,7 +357,7 @@ public final class PNContactTable {
 					result = readContact(cursor);
 				}
 			} finally {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return result;
@@ -376,7 +376,7 @@ public final class PNContactTable {
 					result = readContact(cursor);
 				}
 			} finally {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return result;
@@ -394,7 +394,7 @@ public final class PNContactTable {
 					return true;
 				}
 			} finally {
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return false;

@@ -184,7 +184,7 @@ public final class PNMessageTable {
                     }
                 }
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
 
@@ -233,7 +233,7 @@ public final class PNMessageTable {
                     pnMessage = PNMessageTable.fromCursor(cursor);
                 }
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
 
@@ -264,7 +264,7 @@ public final class PNMessageTable {
                     seqId = cursor.getInt(2);
                 }
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
 
@@ -392,7 +392,7 @@ public final class PNMessageTable {
             try{
                 result = cursor.getCount() > 0;
             } finally {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
 
@@ -419,7 +419,7 @@ public final class PNMessageTable {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return result;
     }
@@ -439,7 +439,7 @@ public final class PNMessageTable {
                 }
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return message;
     }
@@ -531,7 +531,7 @@ public final class PNMessageTable {
                 return message;
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return null;
     }
@@ -548,7 +548,7 @@ public final class PNMessageTable {
                 return message;
             }
         } finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return null;
     }
@@ -637,7 +637,7 @@ public final class PNMessageTable {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return false;
     }
@@ -652,7 +652,7 @@ public final class PNMessageTable {
         }catch (Exception e){
             e.printStackTrace();
         }finally {
-            CursorUtils.closeCursor(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
         return false;
     }

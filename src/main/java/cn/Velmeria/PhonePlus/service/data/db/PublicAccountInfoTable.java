@@ -139,7 +139,7 @@ public final class PublicAccountInfoTable
 		{
 			if (close)
 			{
-				CursorUtils.closeCursor(c);
+				CursorUtils.closeQuietly(c);
 			}
 		}
 		return list;
@@ -236,7 +236,7 @@ public final class PublicAccountInfoTable
 			}
 			finally
 			{
-				CursorUtils.closeCursor(c);
+				CursorUtils.closeQuietly(c);
 			}
 		}
 	
@@ -266,7 +266,7 @@ public final class PublicAccountInfoTable
 			}
 			finally
 			{
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		return insertTime;
@@ -293,7 +293,7 @@ public final class PublicAccountInfoTable
 			}
 			finally
 			{
-				CursorUtils.closeCursor(c);
+				CursorUtils.closeQuietly(c);
 			}
 		}
 		return res;

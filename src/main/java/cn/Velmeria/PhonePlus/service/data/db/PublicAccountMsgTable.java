@@ -202,7 +202,7 @@ public final class PublicAccountMsgTable
 		}
 		finally
 		{
-			CursorUtils.closeCursor(c);		
+			CursorUtils.closeQuietly(c);		
 		}
 		return msgGroupedList;
 	}

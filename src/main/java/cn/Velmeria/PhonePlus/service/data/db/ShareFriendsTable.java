@@ -121,7 +121,7 @@ public final class ShareFriendsTable
 			}
 			finally
 			{
-				CursorUtils.closeCursor(c);
+				CursorUtils.closeQuietly(c);
 			}
 		}
 		return friendIds;

@@ -104,7 +104,7 @@ public final class StarFriendTable
 		{
 			if (close)
 			{
-				CursorUtils.closeCursor(c);
+				CursorUtils.closeQuietly(c);
 			}
 		}
 		return list;
@@ -166,7 +166,7 @@ public final class StarFriendTable
 			}
 			finally
 			{
-				CursorUtils.closeCursor(c);
+				CursorUtils.closeQuietly(c);
 			}
 		}
 		return res;

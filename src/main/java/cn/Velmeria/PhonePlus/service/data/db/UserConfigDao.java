@@ -80,20 +80,20 @@ public final class UserConfigDao {
     }
 
     public static Uri insertConfig(UserConfig config) {
-        return PNApplication.getContext().getContentResolver().insert(getUserUri(), toContentValues(config));
+        return PNApplication.getAppContext().getContentResolver().insert(getUserUri(), toContentValues(config));
     }
 
     public static long insertViaProvider(UserConfig config) {
         // Passes the bare table URI and the user id separately, not the cached per-user URI.
-        return ProviderClient.replaceRow(PNApplication.getContext().getContentResolver(), tableUri, LoginSession.getInstance().getUserId(), "TUserConfig", toContentValues(config));
+        return ProviderClient.replaceRow(PNApplication.getAppContext().getContentResolver(), tableUri, LoginSession.getInstance().getUserId(), "TUserConfig", toContentValues(config));
     }
 
     public static int updateWhere(ContentValues values, String where, String[] selectionArgs) {
-        return PNApplication.getContext().getContentResolver().update(getUserUri(), values, where, selectionArgs);
+        return PNApplication.getAppContext().getContentResolver().update(getUserUri(), values, where, selectionArgs);
     }
 
     public static Cursor queryWhere(String[] columns, String where, String[] selectionArgs, String orderBy) {
-        return PNApplication.getContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
+        return PNApplication.getAppContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
     }
 
     public static UserConfig queryOne(String where, String[] selectionArgs) {
@@ -105,7 +105,7 @@ public final class UserConfigDao {
                     return cursorToUserConfig;
                 }
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return null;
@@ -148,7 +148,7 @@ public final class UserConfigDao {
                 updateConfig(config);
             }
             // The cursor is closed after the loop. A null cursor means nothing is changed.
-            CursorUtils.close(cursor);
+            CursorUtils.closeQuietly(cursor);
         }
     }
 }

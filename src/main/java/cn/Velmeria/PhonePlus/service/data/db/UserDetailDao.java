@@ -113,25 +113,25 @@ public final class UserDetailDao {
     }
 
     public static Uri insertDetail(UserDetail detail) {
-        return PNApplication.getContext().getContentResolver().insert(getUserUri(), toContentValues(detail));
+        return PNApplication.getAppContext().getContentResolver().insert(getUserUri(), toContentValues(detail));
     }
 
     public static long insertViaProvider(UserDetail detail) {
         // Passes the bare table URI and the user id separately rather than the cached per-user
         // URI.
-        return ProviderClient.replaceRow(PNApplication.getContext().getContentResolver(), tableUri, LoginSession.getInstance().getUserId(), "TUserDetail", toContentValues(detail));
+        return ProviderClient.replaceRow(PNApplication.getAppContext().getContentResolver(), tableUri, LoginSession.getInstance().getUserId(), "TUserDetail", toContentValues(detail));
     }
 
     public static int deleteWhere(String where, String[] selectionArgs) {
-        return PNApplication.getContext().getContentResolver().delete(getUserUri(), where, selectionArgs);
+        return PNApplication.getAppContext().getContentResolver().delete(getUserUri(), where, selectionArgs);
     }
 
     public static int updateWhere(ContentValues values, String where, String[] selectionArgs) {
-        return PNApplication.getContext().getContentResolver().update(getUserUri(), values, where, selectionArgs);
+        return PNApplication.getAppContext().getContentResolver().update(getUserUri(), values, where, selectionArgs);
     }
 
     public static Cursor queryWhere(String[] columns, String where, String[] selectionArgs, String orderBy) {
-        return PNApplication.getContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
+        return PNApplication.getAppContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
     }
 
     public static UserDetail queryOne(String where, String[] selectionArgs) {
@@ -145,7 +145,7 @@ public final class UserDetailDao {
                     return cursorToUserDetail;
                 }
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return null;

@@ -72,11 +72,11 @@ public final class UserHoneyDao {
     }
 
     public static long insertViaProvider(UserHoney honey) {
-        return ProviderClient.replaceRow(PNApplication.getContext().getContentResolver(), tableUri, LoginSession.getInstance().getUserId(), "TUserHoney", toContentValues(honey));
+        return ProviderClient.replaceRow(PNApplication.getAppContext().getContentResolver(), tableUri, LoginSession.getInstance().getUserId(), "TUserHoney", toContentValues(honey));
     }
 
     public static Cursor queryWhere(String[] columns, String where, String[] selectionArgs, String orderBy) {
-        return PNApplication.getContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
+        return PNApplication.getAppContext().getContentResolver().query(getUserUri(), columns, where, selectionArgs, orderBy);
     }
 
     public static UserHoney queryOne(String where, String[] selectionArgs) {
@@ -89,7 +89,7 @@ public final class UserHoneyDao {
                     honey = cursorToUserHoney(cursor);
                 }
             } finally {
-                CursorUtils.close(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
         return honey;

@@ -59,7 +59,7 @@ public class GroupAdminNoticeCommand extends GroupCommandHandler {
 				}
 				else {
 					item.setUnReadCount(1);
-					MessageItemTable.insert2(item);
+					MessageItemTable.insert(item);
 				}
 			}
 			Bundle bundle = new Bundle();

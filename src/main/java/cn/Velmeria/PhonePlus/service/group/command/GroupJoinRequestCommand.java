@@ -70,7 +70,7 @@ public class GroupJoinRequestCommand extends GroupCommandHandler {
 			}
 			else {
 				item.setUnReadCount(1);
-				MessageItemTable.insert2(item);
+				MessageItemTable.insert(item);
 			}
 		}
 		Bundle bundle = new Bundle();

@@ -58,7 +58,7 @@ public class GroupJoinedCommand extends GroupCommandHandler {
 			}
 			else {
 				item.setUnReadCount(1);
-				MessageItemTable.insert2(item);
+				MessageItemTable.insert(item);
 			}
 		}
 		Bundle bundle = new Bundle();

@@ -68,7 +68,7 @@ public class GroupRemovedCommand extends GroupCommandHandler {
             }
             else {
                 item.setUnReadCount(1);
-                MessageItemTable.insert2(item);
+                MessageItemTable.insert(item);
             }
         }
         // A separate bundle carries the message, apart from the group-id bundle sent above.

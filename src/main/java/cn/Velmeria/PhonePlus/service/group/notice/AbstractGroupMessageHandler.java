@@ -34,7 +34,7 @@ public abstract class AbstractGroupMessageHandler extends MessageHandler {
         messageItem.setSendState(pnMessage.getState());
         messageItem.setDirection(pnMessage.getDirection());
         messageItem.setFlag(2);
-        messageItem.setFlag(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
+        messageItem.setTitle(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
         return true;
     }
 

@@ -4,7 +4,7 @@ import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.service.data.db.MessageGroupTable;
 import cn.Velmeria.PhonePlus.service.data.db.MessageItemTable;
@@ -116,7 +116,7 @@ public abstract class BaseGroupSmsHandler extends MessageHandler
 					{
 						beginUpload();
 
-						UserPropertyApi.queryUserProperty(
+						UserPropertyApi.queryUserProperty2(
 								message.getIntId(),
 								0,
 								new BaseUserDetailCallback(this));
@@ -137,7 +137,7 @@ public abstract class BaseGroupSmsHandler extends MessageHandler
 	{
 		MessageTempTable.deleteMessages("sms_type=2 and group_id=" + groupId, null);
 		MessageGroupTable.deleteMessages("sms_type=2 and group_id=" + groupId, null);
-		MessageItemTable.deleteMessages("sms_type=2 and group_id=" + groupId, null);
+		MessageItemTable.delete("sms_type=2 and group_id=" + groupId, null);
 	}
 
 }

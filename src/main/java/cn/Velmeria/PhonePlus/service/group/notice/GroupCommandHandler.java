@@ -6,7 +6,6 @@ import cn.Velmeria.PhonePlus.model.GroupCommand;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
-import cn.Velmeria.PhonePlus.service.sms.group.command.GroupCmdHandler;
 
 import com.google.gson.Gson;
 
@@ -47,8 +46,9 @@ public class GroupCommandHandler extends BaseGroupSmsHandler {
         gCommand.setId(pnMessage.getSmsId());
         gCommand.setSenderId(pnMessage.getIntId());
         gCommand.setSendDT(pnMessage.getTimeStamp());
-        // Commands that GroupCmdHandler.create does not know (null) are consumed silently.
-        GroupCmdHandler handler = GroupCmdHandler.create(gCommand);
+        // Commands that the command package's GroupCommandHandler.create does not know (null) are consumed silently.
+        cn.Velmeria.PhonePlus.service.group.command.GroupCommandHandler handler =
+                cn.Velmeria.PhonePlus.service.group.command.GroupCommandHandler.create(gCommand);
 
         if (handler != null) {
             if (handler.handle(gCommand)) {

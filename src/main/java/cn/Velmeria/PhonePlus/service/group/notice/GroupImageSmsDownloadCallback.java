@@ -1,11 +1,11 @@
 package cn.Velmeria.PhonePlus.service.group.notice;
 
-import cn.Velmeria.PhonePlus.service.http.HttpResultCallback;
+import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
 
 /**
  * Ends the handler's pending upload on every result; the result code is ignored.
  */
-class GroupImageSmsDownloadCallback implements HttpResultCallback
+class GroupImageSmsDownloadCallback implements HttpErrorCallback
 {
 	final GroupImageSmsHandler handler;
 
@@ -15,7 +15,7 @@ class GroupImageSmsDownloadCallback implements HttpResultCallback
 	}
 
 	@Override
-	public void onResult(String key, int code, String msg)
+	public void onFailure(String key, int code, String msg)
 	{
 		handler.endUpload();
 	}

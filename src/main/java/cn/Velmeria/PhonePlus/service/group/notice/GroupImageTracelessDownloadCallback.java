@@ -1,11 +1,11 @@
 package cn.Velmeria.PhonePlus.service.group.notice;
 
-import cn.Velmeria.PhonePlus.service.http.HttpResultCallback;
+import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
 
 /**
  * Ends the handler's pending upload on every result, whatever the code.
  */
-class GroupImageTracelessDownloadCallback implements HttpResultCallback
+class GroupImageTracelessDownloadCallback implements HttpErrorCallback
 {
 	final GroupImageTracelessSmsHandler handler;
 
@@ -15,7 +15,7 @@ class GroupImageTracelessDownloadCallback implements HttpResultCallback
 	}
 
 	@Override
-	public void onResult(String key, int code, String msg)
+	public void onFailure(String key, int code, String msg)
 	{
 
 		handler.endUpload();

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.service.group.notice;
 import cn.Velmeria.PhonePlus.common.Typed.EImageType;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.http.HttpResultCallback;
+import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 import cn.Velmeria.PhonePlus.utils.FileUtils;
 
@@ -13,7 +13,7 @@ import java.io.IOException;
  * Unpacks the downloaded archive and builds the JPEG preview from the message's small and large
  * paths, then ends the pending upload.
  */
-class GroupImageVoiceDownloadCallback implements HttpResultCallback
+class GroupImageVoiceDownloadCallback implements HttpErrorCallback
 {
 	final GroupImageVoiceSmsHandler handler;
 	final String assistPath;
@@ -27,7 +27,7 @@ class GroupImageVoiceDownloadCallback implements HttpResultCallback
 	}
 
 	@Override
-	public void onResult(String key, int code, String msg)
+	public void onFailure(String key, int code, String msg)
 	{
 		// Runs whatever the result code. An IOException from either step is only logged, and
 		// endUpload still follows.

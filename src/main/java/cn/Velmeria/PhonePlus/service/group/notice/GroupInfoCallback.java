@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.group.notice;
 
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.PNMessage;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.service.http.HttpCallback;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.GroupListResponse;

@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.EmoticonHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.EmoticonHandler;
 
 /**
  * Emoticon message with the group name added. canHandle waits only for group info; sender details
@@ -18,7 +18,7 @@ public class GroupInfoSmsHandler extends EmoticonHandler {
     public boolean fillNotification(PNMessage pnMessage, MessageItem messageItem) {
         super.fillNotification(pnMessage, messageItem);
         messageItem.setFlag(2);
-        messageItem.setFlag(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
+        messageItem.setTitle(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
         return true;
     }
 

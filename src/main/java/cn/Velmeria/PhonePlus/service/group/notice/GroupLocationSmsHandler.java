@@ -4,11 +4,11 @@ import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager;
 import cn.Velmeria.PhonePlus.service.push.api.UserPropertyApi;
-import cn.Velmeria.PhonePlus.service.sms.single.LocationHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.LocationHandler;
 
 /**
  * Location message in a group. Before notifying, it makes sure the group info and then the
@@ -72,7 +72,7 @@ public class GroupLocationSmsHandler extends LocationHandler
 
 				beginUpload();
 
-				UserPropertyApi.queryUserProperty(
+				UserPropertyApi.queryUserProperty2(
 						message.getIntId(),
 						0,
 						new GroupSmsUserDetailCallback(this));

@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
-import cn.Velmeria.PhonePlus.service.data.db.PhoneContactTable;
+import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
 import cn.Velmeria.PhonePlus.service.http.JsonResultCallback;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.GroupListResponse;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.GroupSymbolRequest;
@@ -69,7 +69,7 @@ public class GroupNoticeHandler extends BaseGroupSmsHandler {
 			UserDetail detail = PesUserDetailManager.getInstance().getUserDetail(guid);
 			if (detail == null) {
 				// The wait starts before the query so that an early callback cannot end it first.
-				beginWaiting();
+				beginUpload();
 				UserPropertyApi.queryUserProperty2(guid, 0, new SenderDetailCallback(this));
 				return true;
 			}
@@ -134,7 +134,7 @@ public class GroupNoticeHandler extends BaseGroupSmsHandler {
 				// created the group, it reads as a removal, preferring the locally resolved name.
 				// Otherwise the content is blanked and dropped by the check below.
 				case 4: {
-					GroupInfo groupInfo = GroupInfoTable.findByGroupId(message.getGroupId());
+					GroupInfo groupInfo = GroupInfoTable.findById(message.getGroupId());
 					String owner = null;
 					if (groupInfo != null) {
 						UserDetail detail = PesUserDetailManager.getInstance().getUserDetail(groupInfo.getGroupCreatorId());
@@ -262,7 +262,7 @@ public class GroupNoticeHandler extends BaseGroupSmsHandler {
 			return true;
 		}
 		JsonResultCallback requestCallback = new JsonResultCallback(new GroupSymbolRequest(groupId), GroupListResponse.class, new GroupInfoCallback(this, message, groupId));
-		PhonePlusApi.submit(requestCallback);
+		PhonePlusApi.sendRequest(requestCallback);
 
 		// A missing field or unparsable JSON leaves the state at 0, which falls back to the stored
 		// group.
@@ -321,10 +321,10 @@ public class GroupNoticeHandler extends BaseGroupSmsHandler {
 		// group id.
 		int groupId = Integer.valueOf(message.getGroupId());
 		GroupInfoLoadHandler handler = new GroupInfoLoadHandler(this, groupId, message, groupId);
-		PhonePlusApi.submit(handler);
+		PhonePlusApi.sendRequest(handler);
 	}
 
 	private String resolveName(String phoneNumber) {
-		return PhoneContactTable.findNameByPhone(phoneNumber);
+		return PNContactTable.queryNameByPhoneNumber(phoneNumber);
 	}
 }

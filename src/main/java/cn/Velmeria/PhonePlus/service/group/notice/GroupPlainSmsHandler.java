@@ -39,7 +39,7 @@ public class GroupPlainSmsHandler extends BaseGroupSmsHandler {
         messageItem.setSendState(pnMessage.getState());
         messageItem.setDirection(pnMessage.getDirection());
         messageItem.setFlag(2);
-        messageItem.setFlag(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
+        messageItem.setTitle(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
         return true;
     }
 }

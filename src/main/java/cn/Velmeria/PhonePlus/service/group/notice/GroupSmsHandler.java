@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager;
 import cn.Velmeria.PhonePlus.service.push.api.UserPropertyApi;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.CardSmsHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.CardSmsHandler;
 
 /**
  * Card message with group fields added. canHandle holds the message until group info and sender
@@ -55,7 +55,7 @@ public class GroupSmsHandler extends CardSmsHandler {
         // replaced by the summary.
         super.fillNotification(pnMessage, messageItem);
         messageItem.setFlag(2);
-        messageItem.setFlag(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
+        messageItem.setTitle(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
         messageItem.setContent(buildSummary(pnMessage));
         return true;
     }

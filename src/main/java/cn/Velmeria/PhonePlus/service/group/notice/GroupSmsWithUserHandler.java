@@ -10,7 +10,7 @@ import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.push.ConnectionChecker;
 import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager;
 import cn.Velmeria.PhonePlus.service.push.api.UserPropertyApi;
-import cn.Velmeria.PhonePlus.service.sms.messagetype.GifHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.GifHandler;
 
 /**
  * GIF message with the group name and summary. canHandle looks up group info and sender details
@@ -22,7 +22,7 @@ public class GroupSmsWithUserHandler extends GifHandler {
     public boolean fillNotification(PNMessage pnMessage, MessageItem messageItem) {
         super.fillNotification(pnMessage, messageItem);
         messageItem.setFlag(2);
-        messageItem.setFlag(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
+        messageItem.setTitle(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
         messageItem.setContent(buildSummary(pnMessage));
         return true;
     }
@@ -35,7 +35,7 @@ public class GroupSmsWithUserHandler extends GifHandler {
         }
 
         // With a connection available, the message is never held here.
-        if (ConnectionChecker.isAvailable()) {
+        if (ConnectionChecker.isDisconnected()) {
             return false;
         }
         // A non-numeric group id throws NumberFormatException here.

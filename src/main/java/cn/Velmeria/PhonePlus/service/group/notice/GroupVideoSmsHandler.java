@@ -38,7 +38,7 @@ public class GroupVideoSmsHandler extends BaseGroupSmsHandler {
         messageItem.setSendState(pnMessage.getState());
         messageItem.setDirection(pnMessage.getDirection());
         messageItem.setFlag(2);
-        messageItem.setFlag(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
+        messageItem.setTitle(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
         return true;
     }
 
@@ -79,7 +79,7 @@ public class GroupVideoSmsHandler extends BaseGroupSmsHandler {
 
         // Prefetch is tried only when isAvailable() is false; otherwise the message passes
         // straight through.
-        if (ConnectionChecker.isAvailable()) {
+        if (ConnectionChecker.isDisconnected()) {
             return false;
         }
 

@@ -66,7 +66,7 @@ public class GroupVoiceSmsHandler extends BaseGroupSmsHandler {
         }
 
         // The voice file is fetched ahead only while isAvailable() is false.
-        if (!ConnectionChecker.isAvailable()) {
+        if (!ConnectionChecker.isDisconnected()) {
             String savePath = pnMessage.getVoiceFilePath();
             File cacheFile = new File(savePath);
             // A directory at savePath also counts as missing. delete() clears anything there
@@ -96,7 +96,7 @@ public class GroupVoiceSmsHandler extends BaseGroupSmsHandler {
         messageItem.setSendState(pnMessage.getState());
         messageItem.setDirection(pnMessage.getDirection());
         messageItem.setFlag(2);
-        messageItem.setFlag(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
+        messageItem.setTitle(getGroupName(Integer.valueOf(pnMessage.getGroupId())));
         return true;
     }
 }

@@ -2,14 +2,14 @@ package cn.Velmeria.PhonePlus.service.group.notice;
 
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.data.db.MessageTempTable;
-import cn.Velmeria.PhonePlus.service.http.HttpResultCallback;
+import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 /**
  * After the text file downloads, sets the message preview from its start and saves the message.
  */
-class OverLengthTextDownloadCallback implements HttpResultCallback
+class OverLengthTextDownloadCallback implements HttpErrorCallback
 {
 	final GroupOverLengthTextSmsHandler handler;
 	final PNMessage message;
@@ -21,7 +21,7 @@ class OverLengthTextDownloadCallback implements HttpResultCallback
 	}
 
 	@Override
-	public void onResult(String key, int code, String msg)
+	public void onFailure(String key, int code, String msg)
 	{
 		// A code of -1 skips reading and saving; any other code is read.
 		if (code != -1)

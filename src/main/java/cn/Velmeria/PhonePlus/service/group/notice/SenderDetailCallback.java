@@ -17,11 +17,11 @@ class SenderDetailCallback implements UserDetailListener {
 
 	@Override
 	public void onUserDetail(int userId, UserDetail userDetail) {
-		outer.endWaiting();
+		outer.endUpload();
 	}
 
 	@Override
 	public void onUserDetailFailed(int userId, PesUserDetailManager.EOnGetUserDetail eType) {
-		outer.endWaiting();
+		outer.endUpload();
 	}
 }

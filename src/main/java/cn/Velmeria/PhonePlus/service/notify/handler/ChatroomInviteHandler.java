@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.model.ChatroomInviteMessage;
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.BootService;
-import cn.Velmeria.PhonePlus.service.notify.MessageHandler;
+import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import com.google.gson.Gson;
@@ -62,7 +62,7 @@ public class ChatroomInviteHandler extends MessageHandler {
             inviteMessage.setTime(message.getTimeStamp());
             message.setContent(PNApplication.getAppContext().getString(StringResources.yao_qing_ni_jia_ru_yyhh));
             message.setAssist(gson.toJson(inviteMessage));
-            BootService.handleChatroomInvite(inviteMessage);
+            BootService.startChatroomInvite(inviteMessage);
         }
         return false;
     }

@@ -8,7 +8,7 @@ import cn.Velmeria.PhonePlus.model.UserConfig;
 import cn.Velmeria.PhonePlus.service.data.db.UserConfigDao;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
-import cn.Velmeria.PhonePlus.service.notify.MessageHandler;
+import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
 
 import org.json.JSONObject;
 

@@ -31,7 +31,7 @@ class FriendAcceptTask implements Runnable {
         try {
             // getInt and getString throw when "uid" or "un" is missing, so the task then ends with
             // no event. Unlike userId, this uid is not defaulted to 0.
-            if (FriendCacheManager.addFriend(object.getInt("uid"), object.getString("un"), message.getTimeStamp())) {
+            if (FriendCacheManager.addNewFriend(object.getInt("uid"), object.getString("un"), message.getTimeStamp())) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_PN_MESSAGE", message);
                 bundle.putInt("KEY_USER_ID", userId);

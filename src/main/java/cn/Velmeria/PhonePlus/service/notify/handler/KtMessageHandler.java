@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
-import cn.Velmeria.PhonePlus.service.notify.MessageHandler;
+import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
 
 import org.json.JSONObject;
 

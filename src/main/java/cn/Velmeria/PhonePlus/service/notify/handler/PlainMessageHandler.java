@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.notify.handler;
 
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.PNMessage;
-import cn.Velmeria.PhonePlus.service.notify.MessageHandler;
+import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import org.json.JSONObject;

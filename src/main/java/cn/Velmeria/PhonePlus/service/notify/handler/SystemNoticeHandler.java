@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.notify.handler;
 
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.PNMessage;
-import cn.Velmeria.PhonePlus.service.notify.messagetype.PushControlHandler;
+import cn.Velmeria.PhonePlus.service.messagetype.PushControlHandler;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 
 import org.json.JSONObject;

@@ -41,9 +41,9 @@ public class CallApi extends ApiBase {
 		}
 
 		if (result == 0) {
-			CallStateManager.getCallInfo().cancelCallNotification();
+			CallStateManager.cancelCallNotification();
 		} else {
-			CallStateManager.getCallInfo().onCallOutFailed();
+			CallStateManager.onCallFailed(result);
 		}
 
 		return handleResult(result, 3000053, 3000054);

@@ -53,11 +53,11 @@ public class CallApi2 extends ApiBase {
 	 */
 	public final static boolean loadCallSource(String marker) {
 		// The marker is ignored. This checks only for a missing interface, not isReady, and always
-		// loads SdCardManager.callSourcePath.
+		// loads SdCardManager.CALL_SRC_DIR.
 		if (PushManager.getInstance().getPCPInterface() == null) {
 			return false;
 		} else {
-			return PushManager.getInstance().getPCPInterface().loadCallSrcInfo(SdCardManager.callSourcePath);
+			return PushManager.getInstance().getPCPInterface().loadCallSrcInfo(SdCardManager.CALL_SRC_DIR);
 		}
 	}  
 

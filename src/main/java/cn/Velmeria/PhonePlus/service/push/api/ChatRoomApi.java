@@ -206,7 +206,7 @@ public class ChatRoomApi extends ApiBase {
 		data.put("_list",(ArrayList<?>)bundle.getSerializable("KEY_DATA_LIST"));
 		data.put("_jsonData",bundle.getString("KEY_EXTRAS"));
 
-		PushManager.getInstance().pcpRequest("PhoneNumInvite",data,new com.google.gson.q().a().b());
+		PushManager.getInstance().pcpRequest("PhoneNumInvite",data,new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create());
 		sendRequest(3000132, 3000133);
 	}
 
@@ -219,7 +219,7 @@ public class ChatRoomApi extends ApiBase {
 		data.put("_state",bundle.getInt("KEY_STATE"));
 		data.put("_jsonData",bundle.getString("KEY_EXTRAS"));
 
-		PushManager.getInstance().pcpRequest("PhoneNumInviteUpd",data,new com.google.gson.q().a().b());
+		PushManager.getInstance().pcpRequest("PhoneNumInviteUpd",data,new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create());
 		sendRequest(3000135, 3000136);
 	}
 
@@ -232,7 +232,7 @@ public class ChatRoomApi extends ApiBase {
 
 		// Same three-argument pcpRequest as inviteByPhoneNum. The response is registered after the
 		// send.
-		PushManager.getInstance().pcpRequest("CloseChatroom", data, new com.google.gson.q().a().b());
+		PushManager.getInstance().pcpRequest("CloseChatroom", data, new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create());
 		sendRequest(3000137, 3000138);
 	}
 }

@@ -16,11 +16,11 @@ class AudioAdapterTokenCallback implements HttpErrorCallback {
 
     @Override
     public void onFailure(String url, int errCode, String errMsg) {
-        // On errCode 0, errMsg is taken as the config text. A blank text or a rejected config
+        // On errCode 0, errMsg is the downloaded file path. A blank text or a rejected config
         // schedules the alarm instead.
         if (errCode != 0 || StringUtils.isBlank(errMsg)) {
             AlarmScheduler.getInstance().scheduleAlarm();
-        } else if (owner.applyAudioAdapterConfig(errMsg)) {
+        } else if (owner.loadAudioAdapterFile(errMsg)) {
             // The token is stored only after the config was applied, so a failed apply leaves the
             // old token in place.
             SharedPrefsFactory.getInstance().getSecondaryPrefs().

@@ -29,11 +29,11 @@ class BlacklistAddTask implements Runnable {
 	public void run() {
 		// Only the blacklist write sits inside the scheduler transaction; the cache is cleared
 		// after it ends.
-		FriendSyncScheduler.getInstance().beginTransaction();
-		boolean success = FriendSyncScheduler.addToBlacklist(userId);
-		FriendSyncScheduler.getInstance().endTransaction();
-		FriendCacheManager.clearFriendCache(userId);
-		PNFriendStateListener.access$3800(listener, userId);
+		FriendSyncScheduler.getInstance().stop();
+		boolean success = FriendSyncScheduler.restoreFriend(userId);
+		FriendSyncScheduler.getInstance().start();
+		FriendCacheManager.removeNewFriend(userId);
+		listener.removeUserData(userId);
 		// KEY_RESULT is 0 on success and -1 on failure.
 		bundle.putInt("KEY_RESULT", success ? 0 : -1);
 		PushManager.getInstance().sendMessage(3000038, bundle);
@@ -45,6 +45,6 @@ class BlacklistAddTask implements Runnable {
 				.put("SDKEY_NEW_BLACKLIST_TOKEN", Integer.valueOf(blacklistToken));
 		UserConfigManager.getInstance().updateFriendsState(userId, 1);
 
-		ConnectionChecker.check(userId);
+		ConnectionChecker.clearMessages(userId);
 	}
 }

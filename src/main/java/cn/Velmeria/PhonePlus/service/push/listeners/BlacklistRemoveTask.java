@@ -24,7 +24,7 @@ class BlacklistRemoveTask implements Runnable {
 	public void run() {
 		// Both blacklist tokens advance only when the removal succeeds; on failure they stay
 		// unchanged. KEY_RESULT is 0 on success and -1 otherwise.
-		boolean success = FriendSyncScheduler.removeFromBlacklist(userId);
+		boolean success = FriendSyncScheduler.hasUnsyncedFriend(userId);
 		if (success) {
 			SharedPrefsFactory.getInstance().getSecondaryPrefs()
 					.put("SDKEY_BLACKLIST_TOKEN", Integer.valueOf(token));

@@ -88,7 +88,7 @@ public class BlogStateHandler implements PCBlogStateListener {
                     name = detail.getName();
                 }
             }
-            PushNotifier.getInstance().showBlogNotification(name);
+            PushNotifier.getInstance().notifyBlogComment(name);
         }
     }
 

@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.push.CallStateManager;
 import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
-import cn.Velmeria.PhonePlus.service.push.call.CallApi;
+import cn.Velmeria.PhonePlus.service.push.api.CallApi;
 
 import com.ixtetor.callconvert.CallMgrInterfaceConvert;
 import com.ixtetor.callconvert.CallbackInterface;
@@ -143,9 +143,9 @@ public class CallEventListener implements CallbackInterface {
 		// reset is posted for release.
 		if (callInfo.shouldRedial("onCallCleanUpDone")) {
 			CallInfo callInfo1 = CallStateManager.getCallInfo();
-			CallApi.callOutTo(callInfo1.getCallNumber(), callInfo1.getUserId());
+			CallApi.callOutTo(callInfo1.getCallType(), callInfo1.getUserId());
 		} else {
-			CallStateManager.postRelease(new ChatCleanupListener(this));
+			CallStateManager.endCall(new ChatCleanupListener(this));
 		}
 	}
 

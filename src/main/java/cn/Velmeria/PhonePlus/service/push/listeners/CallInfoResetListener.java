@@ -15,6 +15,6 @@ class CallInfoResetListener implements CallInfoListener {
 
 	@Override
 	public void onCallInfo(CallInfo callInfo) {
-		callInfo.setCallState((byte) 0);
+		callInfo.setState((byte) 0);
 	}
 }

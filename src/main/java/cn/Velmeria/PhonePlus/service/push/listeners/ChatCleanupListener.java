@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.service.push.listeners;
 
-import cn.Velmeria.PhonePlus.common.Releasable;
+import cn.Velmeria.PhonePlus.callbacks.Releasable;
 import cn.Velmeria.PhonePlus.service.push.CallStateManager;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 

@@ -19,6 +19,6 @@ class ClearLocalDataTask implements Runnable {
     public void run() {
         PNContactTable.deleteContacts(null, null);
         PushManager.getInstance().sendMessage(1000028, null);
-        ContactSyncManager.getInstance().sync("");
+        ContactSyncManager.getInstance().submitSync("");
     }
 }

@@ -52,8 +52,8 @@ public class ContactsStateListener implements PCContactsStateListener {
 	public void onContactsUpdateExState(int result, short clientVer, String phoneJson) {
 		// A reply for a sync version other than the current one is stale, so a fresh sync starts
 		// and the reply is ignored.
-		if (clientVer != ContactSyncManager.getInstance().getSyncVersion()) {
-			ContactSyncManager.getInstance().resync();
+		if (clientVer != ContactSyncManager.getInstance().getPage()) {
+			ContactSyncManager.getInstance().requestSync(false);
 			return;
 		}
 
@@ -61,17 +61,17 @@ public class ContactsStateListener implements PCContactsStateListener {
 			// Other failures end the sync. For this result code, the stored contacts MD5 is
 			// removed first so the resync cannot reuse it.
 			if (result != 1040001) {
-				ContactSyncManager.getInstance().finishSync(true, false);
+				ContactSyncManager.getInstance().syncBatch(true, false);
 			} else {
 				SharedPrefsFactory.getInstance().getSecondaryPrefs().remove("SDKEY_SYNC_CONTACTS_MD5");
-				ContactSyncManager.getInstance().resync();
+				ContactSyncManager.getInstance().requestSync(false);
 			}
 		} else {
 			// A successful reply with an empty body ends the sync without parsing.
 			if (TextUtils.isEmpty(phoneJson)) {
-				ContactSyncManager.getInstance().finishSync(false, false);
+				ContactSyncManager.getInstance().syncBatch(false, false);
 			} else {
-				ContactSyncManager.getInstance().parseSyncResult(phoneJson);
+				ContactSyncManager.getInstance().onSyncAck(phoneJson);
 			}
 			// Event 11 follows every successful reply, whether or not there was anything to parse.
 			PushEventDispatcher.getInstance().sendEventWithData(11, null);

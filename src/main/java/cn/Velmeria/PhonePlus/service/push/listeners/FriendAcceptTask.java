@@ -43,7 +43,7 @@ class FriendAcceptTask implements Runnable {
 			friendTemp.setFriendName("");
 			friendTemp.setFriendType(-1);
 			friendTemps.add(friendTemp);
-			FriendCacheManager.clearFriendCache(userId);
+			FriendCacheManager.removeNewFriend(userId);
 			NewFriendTable.deleteNewFriendForUser(userId);
 		}
 
@@ -74,10 +74,10 @@ class FriendAcceptTask implements Runnable {
 		if (updatedRemark)
 			PushManager.getInstance().sendMessage(1000012, null);
 
-		FriendSyncScheduler.getInstance().beginTransaction();
-		FriendSyncScheduler.clearBlacklist();
-		FriendSyncScheduler.insertFriendTemps(friendTemps);
-		FriendSyncScheduler.getInstance().endTransaction();
+		FriendSyncScheduler.getInstance().stop();
+		FriendSyncScheduler.clearRecommendGroup();
+		FriendSyncScheduler.addTempFriends(friendTemps);
+		FriendSyncScheduler.getInstance().start();
 
 		PushManager.getInstance().sendMessage(3000036, bundle);
 

@@ -24,9 +24,9 @@ class FriendAddTask implements Runnable {
 
 	@Override
 	public void run() {
-		FriendSyncScheduler.getInstance().beginTransaction();
+		FriendSyncScheduler.getInstance().stop();
 		// Existing friends are cleared even when count is zero, which leaves the list empty.
-		FriendSyncScheduler.clearFriends();
+		FriendSyncScheduler.clearDefaultGroup();
 		if (count > 0) {
 			ArrayList frindTempList = new ArrayList();
 			for (int i = 0; i < count; i++) {
@@ -42,7 +42,7 @@ class FriendAddTask implements Runnable {
 
 			// SDKEY_NEW_FRIEND_TOKEN is copied to SDKEY_FRIEND_TOKEN only after the inserts. A
 			// stored 0 means no pending token, so the current one is kept.
-			FriendSyncScheduler.insertFriendTemps(frindTempList);
+			FriendSyncScheduler.addTempFriends(frindTempList);
 			int token = SharedPrefsFactory.getInstance().getSecondaryPrefs()
 					.getInt("SDKEY_NEW_FRIEND_TOKEN", 0);
 			if (token != 0) {
@@ -50,6 +50,6 @@ class FriendAddTask implements Runnable {
 						.put("SDKEY_FRIEND_TOKEN", Integer.valueOf(token));
 			}
 		}
-		FriendSyncScheduler.getInstance().endTransaction();
+		FriendSyncScheduler.getInstance().start();
 	}
 }

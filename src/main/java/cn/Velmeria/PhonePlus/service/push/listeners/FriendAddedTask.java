@@ -36,7 +36,7 @@ class FriendAddedTask implements Runnable {
 		values.put("friend_group_id", (short) 0);
 		values.put("friend_type", friendType);
 		FriendDb.updateFriends(values, "user_id=" + userId, null);
-		FriendSyncScheduler.getInstance().beginTransaction();
+		FriendSyncScheduler.getInstance().stop();
 		values = new ContentValues();
 		values.put("friend_group_id", (short) 0);
 		values.put("friend_type", friendType);
@@ -58,12 +58,12 @@ class FriendAddedTask implements Runnable {
 
 		// Intimacy grows by 10 for friendType 0 and by 12 for any other type.
 		if (friendType == 0) {
-			FriendCacheManager.addIntimacy(userId, 10);
+			FriendCacheManager.updateFriendState(userId, 10);
 		} else {
-			FriendCacheManager.addIntimacy(userId, 12);
+			FriendCacheManager.updateFriendState(userId, 12);
 		}
 
-		FriendSyncScheduler.getInstance().endTransaction();
+		FriendSyncScheduler.getInstance().start();
 		PushManager.getInstance().sendMessage(3000044, bundle);
 		// A friendType above 0 gives friends_state 0, otherwise 1.
 		UserConfigManager.getInstance().updateFriendsState(userId, friendType <= 0 ? 1 : 0);

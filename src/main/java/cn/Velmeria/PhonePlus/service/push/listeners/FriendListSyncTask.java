@@ -91,7 +91,7 @@ class FriendListSyncTask implements Runnable {
 					}
 				}
 			}
-			CursorUtils.close(cursor);
+			CursorUtils.closeQuietly(cursor);
 
 			ContentValues values = new ContentValues();
 			values.put("friends_state", 1);
@@ -107,7 +107,7 @@ class FriendListSyncTask implements Runnable {
 		// For those users, message items with sms_type=0, messages, temp messages and call logs
 		// are deleted.
 		if (unFriendUids.length() > 0) {
-			MessageItemTable.delete4("sms_type=0 and int_id in (" + unFriendUids.toString() + ")", null);
+			MessageItemTable.delete("sms_type=0 and int_id in (" + unFriendUids.toString() + ")", null);
 			String idSelection = "int_id in (" + unFriendUids.toString() + ")";
 			PNMessageTable.deleteMessages(idSelection, null);
 			MessageTempTable.deleteMessages(idSelection, null);

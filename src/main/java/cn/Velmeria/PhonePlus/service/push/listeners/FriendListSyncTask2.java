@@ -45,7 +45,7 @@ class FriendListSyncTask2 implements Runnable {
 
     @Override
     public void run() {
-        FriendSyncScheduler.getInstance().beginSync();
+        FriendSyncScheduler.getInstance().stop();
 
         int listCount = friendList.size();
 
@@ -154,7 +154,7 @@ class FriendListSyncTask2 implements Runnable {
         }
 
         // endSync runs only after every table write above. The tokens are stored after it.
-        FriendSyncScheduler.getInstance().endSync();
+        FriendSyncScheduler.getInstance().start();
 
         // Only the friend token is persisted, under both keys. The black and stranger tokens go
         // out only in the event bundle.

@@ -4,9 +4,9 @@ import android.content.ContentValues;
 
 import cn.Velmeria.PhonePlus.model.OnlineInfo;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
-import cn.Velmeria.PhonePlus.service.data.db.FriendModel;
-import cn.Velmeria.PhonePlus.service.data.db.UserDetailModel;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
+import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
 import cn.Velmeria.PhonePlus.service.push.PushEventDispatcher;
 
 import com.ixtetor.jni.STRU_FRIEND_SINGLE_STATE_INFO;
@@ -44,7 +44,7 @@ class FriendOnlineStatusUpdater implements Runnable {
 				cv.put("online_status", info.getOnlineStatus());
 				cv.put("net_status", info.getNetType());
 
-				FriendModel.update(cv, "user_id=" + si._friendID, null);
+				FriendDb.updateFriends(cv, "user_id=" + si._friendID, null);
 
 				// The detail table is written only for users already in the cache.
 				if(detail != null) {
@@ -55,7 +55,7 @@ class FriendOnlineStatusUpdater implements Runnable {
 					cv.put("online_status", info.getOnlineStatus());
 					cv.put("net_status", info.getNetType());
 
-					UserDetailModel.update(cv, "user_id=" + si._friendID, null);
+					UserDetailDao.updateWhere(cv, "user_id=" + si._friendID, null);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

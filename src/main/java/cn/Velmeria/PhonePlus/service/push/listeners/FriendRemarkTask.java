@@ -19,7 +19,7 @@ class FriendRemarkTask implements Runnable {
     public void run() {
         // Event 5 is sent only when saveNewFriend reports the entry stored, stamped with the
         // current server time.
-        if (FriendCacheManager.saveNewFriend(userId, remark, PushManager.getInstance().getServerTime())) {
+        if (FriendCacheManager.addNewFriend(userId, remark, PushManager.getInstance().getServerTime())) {
             PushEventDispatcher.getInstance().sendEvent(5);
         }
     }

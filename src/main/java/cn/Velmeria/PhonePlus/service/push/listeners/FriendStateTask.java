@@ -29,9 +29,9 @@ class FriendStateTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean succeed = FriendSyncScheduler.handleFriendState(friendId);
+		boolean succeed = FriendSyncScheduler.hasUnsyncedFriend(friendId);
 		if (succeed) {
-			FriendCacheManager.removeFriend(friendId);
+			FriendCacheManager.removeNewFriend(friendId);
 			UserConfigManager.getInstance().updateFriendsState(friendId, 1);
 			// Both token keys are given the same token.
 			SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_FRIEND_TOKEN", (int) token);

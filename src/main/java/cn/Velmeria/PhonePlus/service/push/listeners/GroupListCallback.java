@@ -19,8 +19,8 @@ class GroupListCallback implements GroupListListener {
     public void onGroupListLoaded(List<GroupInfo> groups) {
         // The owner receives the groups first. The connection check, SMS cache load and command
         // SMS query follow in this order.
-        owner.onGroupsLoaded(groups);
-        ConnectionChecker.getInstance().check();
+        owner.updateGroupSign(groups);
+        ConnectionChecker.getInstance().tryStartCheck();
         SmsApi.loadSmsCache();
         GroupRequests.getCmdSms(0);
     }

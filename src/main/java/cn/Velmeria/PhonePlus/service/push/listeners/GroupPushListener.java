@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.push.listeners;
 
 import android.os.Bundle;
 
-import cn.Velmeria.PhonePlus.service.cache.CacheManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 import cn.Velmeria.PhonePlus.service.push.RequestCheckManager;
 

@@ -1,10 +1,10 @@
 package cn.Velmeria.PhonePlus.service.push.listeners;
 
-import cn.Velmeria.PhonePlus.common.Releasable;
+import cn.Velmeria.PhonePlus.callbacks.Releasable;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
-import cn.Velmeria.PhonePlus.service.data.db.GroupMessageModel;
-import cn.Velmeria.PhonePlus.service.data.db.MessageModel;
+import cn.Velmeria.PhonePlus.service.data.db.MessageGroupTable;
+import cn.Velmeria.PhonePlus.service.data.db.MessageTempTable;
 import cn.Velmeria.PhonePlus.service.push.ConnectionChecker;
 import cn.Velmeria.PhonePlus.service.push.RequestCheckManager;
 import cn.Velmeria.PhonePlus.service.push.api.GroupRequests;
@@ -101,7 +101,7 @@ public class GroupSmsListener implements Releasable, PCGroupSmsStateListener {
 				MessageHandler handler = MessageHandler.forMessage(msg);
 				if((handler != null) && (handler.parseAndHandle(msg, gmsg._smsContent) == true)) {
 					// Messages already in the group table are skipped.
-					boolean bRet = GroupMessageModel.existsBySmsId(msg) == false;
+					boolean bRet = MessageGroupTable.existsBySmsId(msg) == false;
 					if(bRet == false) {
 						continue;
 					}
@@ -115,9 +115,9 @@ public class GroupSmsListener implements Releasable, PCGroupSmsStateListener {
 
 		boolean flag = false;
 		for(PNMessage lmsg : msgList) {
-			boolean bRet = MessageModel.existsMessage(lmsg);
+			boolean bRet = MessageTempTable.existsMessage(lmsg);
 			if(bRet == false) {
-				bRet = MessageModel.insertMessage(lmsg) != null;
+				bRet = MessageTempTable.insertMessage(lmsg) != null;
 			} else {
 				bRet = false;
 			}
@@ -126,7 +126,7 @@ public class GroupSmsListener implements Releasable, PCGroupSmsStateListener {
 		}
 
 		if(flag) {
-			ConnectionChecker.getInstance().check();
+			ConnectionChecker.getInstance().tryStartCheck();
 		}
 	}
 

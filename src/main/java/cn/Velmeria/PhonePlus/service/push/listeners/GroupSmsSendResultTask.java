@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.os.Bundle;
 
 import cn.Velmeria.PhonePlus.model.PNMessage;
-import cn.Velmeria.PhonePlus.service.data.db.GroupMessageModel;
-import cn.Velmeria.PhonePlus.service.data.db.GroupsModel;
+import cn.Velmeria.PhonePlus.service.data.db.MessageGroupTable;
+import cn.Velmeria.PhonePlus.service.data.db.MessageItemTable;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 
 class GroupSmsSendResultTask implements Runnable {
@@ -30,7 +30,7 @@ class GroupSmsSendResultTask implements Runnable {
 	public void run() {
 		// The lookup casts the old sequence id to int, so values outside the int range are
 		// truncated.
-		PNMessage msg = GroupMessageModel.getBySeq(groupId, (int) this.smsId);
+		PNMessage msg = MessageGroupTable.getBySeq(groupId, (int) this.smsId);
 		if (msg != null) {
 			// State 0 maps to 1 and anything else to -1. The new id is set even on failure, and
 			// the timestamp only on success.
@@ -39,7 +39,7 @@ class GroupSmsSendResultTask implements Runnable {
 			if (state == 0) {
 				msg.setTimeStamp(this.timeStamp);
 			}
-			GroupMessageModel.updateSmsStatus(msg);
+			MessageGroupTable.updateSmsStatus(msg);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("KEY_PN_MESSAGE", msg);
 			PushManager.getInstance().sendMessage(3000090, bundle);
@@ -47,7 +47,7 @@ class GroupSmsSendResultTask implements Runnable {
 			ContentValues cv = new ContentValues();
 			cv.put("send_state", state == 0 ? (short)1:(short)-1);
 			// The group row is matched by its id in quotes, and only when the message was found.
-			GroupsModel.update(cv, "group_id = '" + groupId + "'", null);
+			MessageItemTable.update(cv, "group_id = '" + groupId + "'", null);
 		}
 	}
 }

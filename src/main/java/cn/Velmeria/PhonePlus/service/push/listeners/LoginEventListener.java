@@ -29,12 +29,12 @@ import cn.Velmeria.PhonePlus.service.http_handlers.model.GroupSymbolRequest;
 import cn.Velmeria.PhonePlus.service.push.AlarmScheduler;
 import cn.Velmeria.PhonePlus.service.push.ConnectionHelper;
 import cn.Velmeria.PhonePlus.service.push.ContactSyncManager;
-import cn.Velmeria.PhonePlus.service.push.LoginTaskQueue;
+import cn.Velmeria.PhonePlus.service.push.PushQueues;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
-import cn.Velmeria.PhonePlus.service.push.RetryRequestManager;
-import cn.Velmeria.PhonePlus.service.push.requests.AccountRequests;
-import cn.Velmeria.PhonePlus.service.push.requests.SmsApi;
-import cn.Velmeria.PhonePlus.service.push.requests.UserPropertyApi;
+import cn.Velmeria.PhonePlus.service.push.RequestCheckManager;
+import cn.Velmeria.PhonePlus.service.push.api.AccountRequests;
+import cn.Velmeria.PhonePlus.service.push.api.SmsApi;
+import cn.Velmeria.PhonePlus.service.push.api.UserPropertyApi;
 import cn.Velmeria.PhonePlus.utils.CallLogHelper;
 import cn.Velmeria.PhonePlus.utils.ContactsHelper;
 import cn.Velmeria.PhonePlus.utils.NetworkUtil;
@@ -93,7 +93,7 @@ public class LoginEventListener implements PCLoginStateListener {
             result = 0;
         }
         // The login answer has arrived, so its retry entry (3000001) must not fire again.
-        RetryRequestManager.getInstance().removeRequest(3000001);
+        RequestCheckManager.getInstance().removeRequest(3000001);
         /*配置信息随登录成功返回*/
         if (result == 0) {
             PushManager.getInstance().setLatestConfig(configType, configVersion, configExFlag);
@@ -104,7 +104,7 @@ public class LoginEventListener implements PCLoginStateListener {
         }
         // Reset before the result task runs, because that task queues its own lazy tasks onto this
         // queue. Items queued by an earlier attempt are dropped.
-        LoginTaskQueue.getLoginQueue().reset();
+        PushQueues.getLoginQueue().reset();
         // DB reads and file IO run off the callback thread. serverIp reaches LoginResultTask as
         // its "account" argument and comes back to onLoginSuccess as the contact-sync server.
         ThreadPoolManager.getInstance().submitTask(new LoginResultTask(this, result, audioAdapterToken, serverIp));
@@ -194,10 +194,10 @@ public class LoginEventListener implements PCLoginStateListener {
         if (loginResultCode == 0) {
             loadAudioAdapter(adapterToken);
             if (!StringUtils.isBlank(masterInfo.getPhoneNumber())) {
-                ContactSyncManager.getInstance().sync(serverIp);
+                ContactSyncManager.getInstance().submitSync(serverIp);
             }
 
-            LoginTaskQueue.getLoginQueue().addTask(new PushInitTask(this));
+            PushQueues.getLoginQueue().enqueue(new PushInitTask(this));
             CallMgrInterfaceConvert.getInstance().getAPNSCallInfo();
             loadGroups(new GroupListCallback(this));
         }
@@ -239,7 +239,7 @@ public class LoginEventListener implements PCLoginStateListener {
      * the channel model cleared, so the next login finds no file and downloads again. On any
      * exception it returns false and leaves the file in place.
      */
-    private boolean loadAudioAdapterFile(String filePath) {
+    boolean loadAudioAdapterFile(String filePath) {
         FileInputStream inputStream = null;
         boolean result = false;
         try {
@@ -282,7 +282,7 @@ public class LoginEventListener implements PCLoginStateListener {
     public void onPesSessionConnected() {
         // Fires whenever the PES session comes up. The "pes_info" retry is cleared first. A
         // network type of -1 means no connection.
-        RetryRequestManager.getInstance().removeRequest("pes_info");
+        RequestCheckManager.getInstance().removeRequest("pes_info");
         PushManager.getInstance().updateNetworkType();
         if (PushManager.getInstance().isLoggedIn() || PushManager.getInstance().getNetworkType() == -1) {
             // 已经登录或者未连接网络
@@ -315,7 +315,7 @@ public class LoginEventListener implements PCLoginStateListener {
     @Override
     public void onVersionStateChanged(int resultCode, int configVersion, int configType, byte configExFlag) {
         // Same config rule as a login: the config is zeroed unless the result is 0.
-        RetryRequestManager.getInstance().removeRequest(3000045);
+        RequestCheckManager.getInstance().removeRequest(3000045);
 
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", resultCode);
@@ -329,7 +329,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
     @Override
     public void onBind3rdAccount(int resultCode, String tpOpenid, byte accountType) {
-        RetryRequestManager.getInstance().removeRequest(3000017);
+        RequestCheckManager.getInstance().removeRequest(3000017);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", resultCode);
         data.putString("KEY_ACCOUNT", tpOpenid);
@@ -339,7 +339,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
     @Override
     public void onUnbind3rdAccount(int resultCode, byte accountType) {
-        RetryRequestManager.getInstance().removeRequest(3000025);
+        RequestCheckManager.getInstance().removeRequest(3000025);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", resultCode);
         data.putInt("KEY_ACCOUNT_TYPE", accountType);
@@ -348,7 +348,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
     @Override
     public void onBindPhoneStateChanged(int result) {
-        RetryRequestManager.getInstance().removeRequest(3000021);
+        RequestCheckManager.getInstance().removeRequest(3000021);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         PushManager.getInstance().sendMessage(3000022, data);
@@ -356,7 +356,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
     @Override
     public void onConfirmBindPhoneStateChanged(int result, String phoneNumber) {
-        RetryRequestManager.getInstance().removeRequest(3000023);
+        RequestCheckManager.getInstance().removeRequest(3000023);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         data.putString("KEY_PHONE_NUMBER", phoneNumber);
@@ -392,7 +392,7 @@ public class LoginEventListener implements PCLoginStateListener {
     @Override
     public void onQuery3rdFriends(int result, ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO> list,
                                   byte type) {
-        RetryRequestManager.getInstance().removeRequest(3000029);
+        RequestCheckManager.getInstance().removeRequest(3000029);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         data.putSerializable("KEY_LIST", list);
@@ -406,7 +406,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
     @Override
     public void onQueryAccountIDStateChanged(int result, int userID) {
-        RetryRequestManager.getInstance().removeRequest(3000041);
+        RequestCheckManager.getInstance().removeRequest(3000041);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         if (result == 0) {
@@ -418,7 +418,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
     @Override
     public void onQueryAccountInfoStateChanged(int result, String pcoAccountInfo) {
-        RetryRequestManager.getInstance().removeRequest(3000027);
+        RequestCheckManager.getInstance().removeRequest(3000027);
 
         MasterInfo masterInfo = MasterInfoTable.queryByUserId(LoginSession.getInstance().getUserId());
         try {
@@ -470,7 +470,7 @@ public class LoginEventListener implements PCLoginStateListener {
             MessageTempTable.deleteMessages("sms_type=2 and group_id not in(" + groupIds + ")", null);
 
             MessageGroupTable.deleteMessages("sms_type=2 and group_id not in(" + groupIds + ")", null);
-            MessageItemTable.deleteMessages("sms_type=2 and group_id not in(" + groupIds + ")", null);
+            MessageItemTable.delete("sms_type=2 and group_id not in(" + groupIds + ")", null);
         }
     }
 
@@ -479,7 +479,7 @@ public class LoginEventListener implements PCLoginStateListener {
      * different sets can share a sum. A null or empty list leaves the stored sign and the cache
      * alone.
      */
-    private void updateGroupSign(List<GroupInfo> groups) {
+    void updateGroupSign(List<GroupInfo> groups) {
         if (groups != null && groups.size() != 0) {
             int sign = 0;
             for (int i = 0; i < groups.size(); i++) {
@@ -511,7 +511,7 @@ public class LoginEventListener implements PCLoginStateListener {
         List<GroupInfo> list = GroupInfoTable.getAllGroups();
         if (!list.isEmpty()) {
             if (groupListListener != null) {
-                groupListListener.onGroupsLoaded(list);
+                groupListListener.onGroupListLoaded(list);
             }
         } else {
             queryGroupsFromServer(new ArrayList<GroupInfo>(), "", groupListListener);
@@ -520,7 +520,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
     @Override
     public void onGetHoneyStateChange(int result, int userId, String jsonData) {
-        RetryRequestManager.getInstance().removeRequest(3000049);
+        RequestCheckManager.getInstance().removeRequest(3000049);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         data.putInt("KEY_USER_ID", userId);
@@ -559,7 +559,7 @@ public class LoginEventListener implements PCLoginStateListener {
     @Override
     public void onQueryHoneyTaskStateChange(int result, int userId, int taskId, String strHoneyTask,
                                             String strTaskCompleteInfo) {
-        RetryRequestManager.getInstance().removeRequest(3000047);
+        RequestCheckManager.getInstance().removeRequest(3000047);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         data.putInt("KEY_TASK_ID", taskId);
@@ -582,7 +582,7 @@ public class LoginEventListener implements PCLoginStateListener {
     @Override
     public void onTaskHoneyStateChange(int result, int userId, int taskId, String strTaskSerial,
                                        String strExtendResult) {
-        RetryRequestManager.getInstance().removeRequest(3000051);
+        RequestCheckManager.getInstance().removeRequest(3000051);
         Bundle data = new Bundle();
         data.putInt("KEY_RESULT", result);
         data.putInt("KEY_TASK_ID", taskId);

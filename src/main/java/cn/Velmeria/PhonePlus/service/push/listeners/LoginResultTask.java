@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
-import cn.Velmeria.PhonePlus.service.push.LoginTaskQueue;
+import cn.Velmeria.PhonePlus.service.push.PushQueues;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 
 /**
@@ -35,12 +35,12 @@ class LoginResultTask implements Runnable {
         switch (resultCode) {
             case 0:
             case 1020005:
-                LoginTaskQueue.getLoginQueue().addTask(new PendingSyncCallback(this, masterInfo));
+                PushQueues.getLoginQueue().enqueue(new PendingSyncCallback(this, masterInfo));
                 UserDetail userDetail = UserDetailDao.findByUserId(masterInfo.getUserId());
                 // With no cached detail, this user's SD directories are queued for removal and
                 // onLoginSuccess is not called here.
                 if (userDetail == null) {
-                    LoginTaskQueue.getLoginQueue().addTask(new SdCardCleanupCallback(this, masterInfo));
+                    PushQueues.getLoginQueue().enqueue(new SdCardCleanupCallback(this, masterInfo));
                 } else {
                     masterInfo.setPhoneNumber(userDetail.getTel());
                     LoginSession.getInstance().setMasterInfo(masterInfo);

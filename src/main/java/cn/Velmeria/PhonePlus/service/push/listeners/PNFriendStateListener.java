@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
-import cn.Velmeria.PhonePlus.service.data.db.CallLogModel;
-import cn.Velmeria.PhonePlus.service.data.db.ConversationModel;
-import cn.Velmeria.PhonePlus.service.data.db.GroupsModel;
-import cn.Velmeria.PhonePlus.service.data.db.MessageModel;
-import cn.Velmeria.PhonePlus.service.data.db.NewFriendModel;
+import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
+import cn.Velmeria.PhonePlus.service.data.db.MessageItemTable;
+import cn.Velmeria.PhonePlus.service.data.db.MessageGroupTable;
+import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
+import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
 import cn.Velmeria.PhonePlus.service.push.FriendCacheManager;
 import cn.Velmeria.PhonePlus.service.push.FriendSyncScheduler;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
@@ -106,13 +106,13 @@ public class PNFriendStateListener implements PCFriendStateListener {
 	/**
 	 * 删除消息记录、群消息记录、本地会话记录
 	 */
-	private void removeUserData(int userId) {
+	void removeUserData(int userId) {
 		// Every table is keyed by the same user id, but the column name differs per table.
-		ConversationModel.delete(String.valueOf(userId));
-		MessageModel.delete("int_id = ?", new String[] {String.valueOf(userId)});
-		GroupsModel.delete("int_id = ?", new String[] {String.valueOf(userId)});
-		CallLogModel.delete("user_id=?", new String[] {String.valueOf(userId)});
-		NewFriendModel.delete("userid = ?", new String[] {String.valueOf(userId)});
+		MessageItemTable.deleteByGroupId(String.valueOf(userId));
+		PNMessageTable.deleteMessages("int_id = ?", new String[] {String.valueOf(userId)});
+		MessageGroupTable.deleteMessages("int_id = ?", new String[] {String.valueOf(userId)});
+		CallLogDao.deleteCallLogs("user_id=?", new String[] {String.valueOf(userId)});
+		NewFriendTable.deleteNewFriends("userid = ?", new String[] {String.valueOf(userId)});
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class PNFriendStateListener implements PCFriendStateListener {
 	public void onFriendChgStateChanged(ArrayList<STRU_FRIEND_EX_INFO> arrFriendInfo, byte byFriendToken, byte byBlackToken, byte byStrangerToken) {
 		// Empty or null change lists are dropped, and their tokens are not stored.
 		if((arrFriendInfo != null) && (arrFriendInfo.size() != 0)) {
-			ThreadPoolManager.getInstance().submitTask(new FriendChangeTask(this, arrFriendInfo, byFriendToken, byBlackToken, byStrangerToken));
+			ThreadPoolManager.getInstance().submitTask(new FriendListSyncTask2(this, arrFriendInfo, byFriendToken, byBlackToken, byStrangerToken));
 		}
 	}
 
@@ -189,9 +189,9 @@ public class PNFriendStateListener implements PCFriendStateListener {
 		if(nResult == 1040003) {
 			UserConfigManager.getInstance().updateFriendsState(nUserID, byType > 0 ? 0 : 1);
 			if(byType == 0) {
-				FriendCacheManager.setAttr(nUserID, 10);
+				FriendCacheManager.updateFriendState(nUserID, 10);
 			} else {
-				FriendCacheManager.setAttr(nUserID, 12);
+				FriendCacheManager.updateFriendState(nUserID, 12);
 			}
 		}
 	}
@@ -214,7 +214,7 @@ public class PNFriendStateListener implements PCFriendStateListener {
 		int oldtoken = SharedPrefsFactory.getInstance().getSecondaryPrefs().getInt("SDKEY_FRIEND_TOKEN", 0);
 		SharedPrefsFactory.getInstance().getSecondaryPrefs().putValue("SDKEY_NEW_FRIEND_TOKEN", Integer.valueOf(byFriendToken));
 		if (oldtoken != 0 && oldtoken == byFriendToken) {
-			FriendSyncScheduler.getInstance().cancel();
+			FriendSyncScheduler.getInstance().stop();
 			FriendSyncScheduler.getInstance().start();
 		} else {
 			FriendApi.getFriendList2();

@@ -29,7 +29,7 @@ class PendingSyncCallback implements LazyTask {
         // Outgoing messages still at send_state 0 are marked -1 so they don't stay pending across
         // logins.
         values.put("send_state", (short) -1);
-        MessageItemTable.updateMessages(values, "send_state = 0 AND direction = 1", null);
+        MessageItemTable.update(values, "send_state = 0 AND direction = 1", null);
         // Rebinds when a different user logs in or the last config fetch is over 10 minutes
         // (600000 ms) old. A missing time reads as 0, which always passes.
         if (LoginSession.getLastLoginUserId() != info.getUserId()

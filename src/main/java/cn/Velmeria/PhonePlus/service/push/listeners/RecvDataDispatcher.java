@@ -48,96 +48,96 @@ public final class RecvDataDispatcher implements PCCommonListener {
 		// Unknown names are ignored.
 		switch(name) {
 			case "onSelfCreateChatRoom":
-				ChatRoomResultHandler.onSelfCreateChatRoom(cmd, data);
+				ChatroomCallbackParser.parseSelfCreateRoom(cmd, data);
 				break;
 			// The name is matched exactly as spelled, so it must stay identical to what the native
 			// side sends.
 			case "OnJoinQeryChatRoom":
-				ChatRoomResultHandler.onJoinQueryChatRoom(cmd, data);
+				ChatroomCallbackParser.parseJoinQueryRoom(cmd, data);
 				break;
 			case "onSelfJoinChatRoom":
-				ChatRoomResultHandler.onSelfJoinChatRoom(cmd, data);
+				ChatroomCallbackParser.parseSelfJoinRoom(cmd, data);
 				break;
 			case "onSelfGetMemberList":
-				ChatRoomResultHandler.onSelfGetMemberList(cmd, data);
+				ChatroomCallbackParser.parseSelfMemberList(cmd, data);
 				break;
 			case "onSelfExitChatRoom":
-				ChatRoomResultHandler.onSelfExitChatRoom(cmd, data);
+				ChatroomCallbackParser.parseSelfExitRoom(cmd, data);
 				break;
 			case "onSelfChangeSeatState":
-				ChatRoomResultHandler.onSelfChangeSeatState(cmd, data);
+				ChatroomCallbackParser.parseUserSeat(cmd, data);
 				break;
 			case "onSelfKickOut":
-				ChatRoomResultHandler.onSelfKickOut(cmd, data);
+				ChatroomCallbackParser.parseUserIdResult(cmd, data);
 				break;
 			case "onSelfForbidSpeak":
-				ChatRoomResultHandler.onSelfForbidSpeak(cmd, data);
+				ChatroomCallbackParser.parseSelfForbidSpeak(cmd, data);
 				break;
 			case "onSelfSetBlackList":
-				ChatRoomResultHandler.onSelfSetBlackList(cmd, data);
+				ChatroomCallbackParser.parseMemberForbidSpeak(cmd, data);
 				break;
 			case "onSelfChangeChatRoomTips":
-				ChatRoomResultHandler.onSelfChangeChatRoomTips(cmd, data);
+				ChatroomCallbackParser.ignoreEvent(cmd, data);
 				break;
 			case "onMemberJoinChatRoom":
-				ChatRoomResultHandler.onMemberJoinChatRoom(cmd, data);
+				ChatroomCallbackParser.parseMemberJoin(cmd, data);
 				break;
 			case "onMemberExitChatRoom":
-				ChatRoomResultHandler.onMemberExitChatRoom(cmd, data);
+				ChatroomCallbackParser.parseMemberExit(cmd, data);
 				break;
 			case "onMemberSeatStateChanged":
-				ChatRoomResultHandler.onMemberSeatStateChanged(cmd, data);
+				ChatroomCallbackParser.parseSeatStateChanged(cmd, data);
 				break;
 			case "onMemberKickOut":
-				ChatRoomResultHandler.onMemberKickOut(cmd, data);
+				ChatroomCallbackParser.parseMemberKickOut(cmd, data);
 				break;
 			case "onMemberSpeaking":
-				ChatRoomResultHandler.onMemberSpeaking(cmd, data);
+				ChatroomCallbackParser.parseSpeakingMembers(cmd, data);
 				break;
 			case "onChatRoomShutDown":
-				ChatRoomResultHandler.onChatRoomShutDown(cmd, data);
+				ChatroomCallbackParser.parseRoomShutDown(cmd, data);
 				break;
 			case "onChatRoomRestore":
-				ChatRoomResultHandler.onChatRoomRestore(cmd, data);
+				ChatroomCallbackParser.parseRoomRestore(cmd, data);
 				break;
 			case "onTipsChanged":
-				ChatRoomResultHandler.onTipsChanged(cmd, data);
+				ChatroomCallbackParser.ignoreChatRoomEvent(cmd, data);
 				break;
 			case "onForbidSpeak":
-				ChatRoomResultHandler.onForbidSpeak(cmd, data);
+				ChatroomCallbackParser.parseForbidSpeakResult(cmd, data);
 				break;
 			case "onSelfSetChatRoomPwd":
-				ChatRoomResultHandler.onSelfSetChatRoomPwd(cmd, data);
+				ChatroomCallbackParser.parseSeatFreed(cmd, data);
 				break;
 			case "OnDealRedEnvelope":
-				RedPacketResultHandler.onDealRedEnvelope(cmd, data);
+				RedPacketResultHandler.onRedPacketSent(cmd, data);
 				break;
 			case "OnSendRedEnvelope":
-				RedPacketResultHandler.onSendRedEnvelope(cmd, data);
+				RedPacketResultHandler.onRedPacketExpireQueried(cmd, data);
 				break;
 			case "OnGetRedEnvelope":
-				RedPacketResultHandler.onGetRedEnvelope(cmd, data);
+				RedPacketResultHandler.onRedPacketCountLoaded(cmd, data);
 				break;
 			case "OnQueryRandom":
-				MatchResultHandler.onQueryRandom(cmd, data);
+				MatchResultHandler.onMatchInfoLoaded(cmd, data);
 				break;
 			case "OnEnterRandom":
-				MatchResultHandler.onEnterRandom(cmd, data);
+				MatchResultHandler.onMatcherListLoaded(cmd, data);
 				break;
 			case "OnExitRandom":
-				MatchResultHandler.onExitRandom(cmd, data);
+				MatchResultHandler.onMatcherCountLoaded(cmd, data);
 				break;
 			case "OnResultRandom":
-				MatchResultHandler.onResultRandom(cmd, data);
+				MatchResultHandler.onRandomMatchModeLoaded(cmd, data);
 				break;
 			case "OnPhoneNumInvite":
-				ChatRoomResultHandler.onPhoneNumInvite(cmd, data);
+				ChatroomCallbackParser.parseDealResult(cmd, data);
 				break;
 			case "OnPhoneNumInviteUpd":
-				ChatRoomResultHandler.onPhoneNumInviteUpd(cmd, data);
+				ChatroomCallbackParser.parseGroupIdResult(cmd, data);
 				break;
 			case "OnCloseChatroom":
-				ChatRoomResultHandler.onCloseChatroom(cmd, data);
+				ChatroomCallbackParser.parseRoomDisband(cmd, data);
 				break;
 			default:break;
 		}

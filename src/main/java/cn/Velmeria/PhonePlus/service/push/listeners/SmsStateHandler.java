@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.service.push.listeners;
 import android.os.Bundle;
 
 import cn.Velmeria.PhonePlus.Activity.message.MessageAct;
-import cn.Velmeria.PhonePlus.common.Releasable;
+import cn.Velmeria.PhonePlus.callbacks.Releasable;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.model.UserConfig;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
@@ -85,7 +85,7 @@ public class SmsStateHandler implements Releasable ,PCSmsStateListener {
                         String.valueOf(int_id)});
                 MessageTempTable.deleteMessages("int_id = ?",
                         new String[]{String.valueOf(int_id)});
-                MessageItemTable.existsByGroupId(String.valueOf(int_id));
+                MessageItemTable.deleteByGroupId(String.valueOf(int_id));
                 UserConfigManager.getInstance().updateIntimacy(int_id, 0, 0L, 0);
 
                 Bundle bundle = new Bundle();
@@ -110,11 +110,11 @@ public class SmsStateHandler implements Releasable ,PCSmsStateListener {
         // An id listed by ConnectionChecker is skipped once and removed from the list, so a later
         // delivery with the same id is processed. SmsStateTask adds ids when a state-7 update
         // finds no local message.
-        if (ConnectionChecker.getInstance().getIgnoredSmsIds().size() == 0
-                || !ConnectionChecker.getInstance().getIgnoredSmsIds().contains(sms_id)) {
+        if (ConnectionChecker.getInstance().getTimestamps().size() == 0
+                || !ConnectionChecker.getInstance().getTimestamps().contains(sms_id)) {
             executor.submit(new NewSmsTask(this, req_id, sms_id, int_id, sms_json, timestamp));
         } else {
-            ConnectionChecker.getInstance().getIgnoredSmsIds().remove(sms_id);
+            ConnectionChecker.getInstance().getTimestamps().remove(sms_id);
         }
     }
 
@@ -187,10 +187,10 @@ public class SmsStateHandler implements Releasable ,PCSmsStateListener {
             if (notifyMsg != null) {
                 MessageTempTable.insertMessage(notifyMsg);
             }
-            PNMessage temp = MessageTempTable.insertMessage(msg);
+            android.net.Uri temp = MessageTempTable.insertMessage(msg);
             // ConnectionChecker is told only when the insert returned a row.
             if (temp != null) {
-                ConnectionChecker.getInstance().onNewMessage();
+                ConnectionChecker.getInstance().tryStartCheck();
             }
         }
     }

@@ -58,7 +58,7 @@ class SmsStateTask implements Runnable {
         // skips its delivery once. Nothing is dispatched for any state in this case.
         if (msg == null) {
             if (sendState == 7) {
-                ConnectionChecker.getInstance().addIgnoredSmsId(smsId);
+                ConnectionChecker.getInstance().addTimestamp(smsId);
             }
             return;
         }

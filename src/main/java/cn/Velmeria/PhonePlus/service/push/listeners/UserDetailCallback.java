@@ -25,7 +25,7 @@ class UserDetailCallback implements UserDetailListener {
         task.owner.owner.saveSwitchFlag(userDetail);
         // Resets the failure counter so a later failed fetch gets a fresh set of five retries.
         task.owner.owner.retryCount = 0;
-        PushQueues.getLoginQueue().execute(new ProfileTaskChecker(this, userDetail));
+        PushQueues.getLoginQueue().enqueue(new ProfileTaskChecker(this, userDetail));
         // With no detail held, this is the login-completion path. The phone number is set on
         // masterInfo before the session stores it and before onLoginSuccess reads it.
         if (task.userDetail == null) {
@@ -34,7 +34,7 @@ class UserDetailCallback implements UserDetailListener {
             task.owner.owner.onLoginSuccess(task.owner.resultCode, task.masterInfo,
                     task.owner.extraValue, task.owner.account);
         } else if (task.userDetail.getToken() != userDetail.getToken()) {
-            PushQueues.getLoginQueue().execute(new SdCardCleanupTask(this));
+            PushQueues.getLoginQueue().enqueue(new SdCardCleanupTask(this));
         }
         //如果标识位1被置上，则清掉
         int switchFlag = userDetail.getSwitchFlag();

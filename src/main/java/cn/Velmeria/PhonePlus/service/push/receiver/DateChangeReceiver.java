@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import cn.Velmeria.PhonePlus.service.push.AlarmScheduler;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
-import cn.Velmeria.PhonePlus.service.receiver.BaseSmsReceiver;
+import cn.Velmeria.PhonePlus.service.receiver.BaseReceiver;
 
-public class DateChangeReceiver extends BaseSmsReceiver {
+public class DateChangeReceiver extends BaseReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

@@ -14,10 +14,10 @@ import cn.Velmeria.PhonePlus.service.push.ConnectionHelper;
 import cn.Velmeria.PhonePlus.service.push.ContactSyncManager;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 import cn.Velmeria.PhonePlus.service.push.api.CallApi;
-import cn.Velmeria.PhonePlus.service.receiver.BaseSmsReceiver;
+import cn.Velmeria.PhonePlus.service.receiver.BaseReceiver;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 
-public class NetChangeReceiver extends BaseSmsReceiver {
+public class NetChangeReceiver extends BaseReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -40,7 +40,7 @@ public class NetChangeReceiver extends BaseSmsReceiver {
 
 		// check connection state
 		if (networkInfo2.isConnected()) {
-			ContactSyncManager.getInstance().refresh();
+			ContactSyncManager.getInstance().reset();
 
 			boolean isInForeground = DeviceUtil.isAppInForeground();
 			// A reconnect happens only with keep-alive on or the app in the foreground. Otherwise
@@ -60,7 +60,7 @@ public class NetChangeReceiver extends BaseSmsReceiver {
 		} else 	{
 			// Teardown order: stop the alarm and probe, mark the login state 0, leave the chat
 			// room, fail the call with -1, then hang up.
-			ContactSyncManager.getInstance().refresh();
+			ContactSyncManager.getInstance().reset();
 			AlarmScheduler.getInstance().cancelAlarm();
 
 			ConnectionHelper.getInstance().stopProbe();

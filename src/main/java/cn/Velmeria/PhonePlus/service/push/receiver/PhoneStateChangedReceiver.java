@@ -12,9 +12,9 @@ import cn.Velmeria.PhonePlus.service.push.PushManager;
 import cn.Velmeria.PhonePlus.service.push.api.CallApi;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.Logger;
-import cn.Velmeria.PhonePlus.service.receiver.BaseSmsReceiver;
+import cn.Velmeria.PhonePlus.service.receiver.BaseReceiver;
 
-public class PhoneStateChangedReceiver extends BaseSmsReceiver {
+public class PhoneStateChangedReceiver extends BaseReceiver {
 
 	/**
 	 * Static, so the call-state listener is registered only once per process, on the first

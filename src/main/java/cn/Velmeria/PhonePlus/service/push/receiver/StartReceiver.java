@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
 import cn.Velmeria.PhonePlus.service.push.PNPushService;
-import cn.Velmeria.PhonePlus.service.receiver.BaseSmsReceiver;
+import cn.Velmeria.PhonePlus.service.receiver.BaseReceiver;
 
-public class StartReceiver extends BaseSmsReceiver {
+public class StartReceiver extends BaseReceiver {
     static String logTag = "StartReceiver";
 
     @Override

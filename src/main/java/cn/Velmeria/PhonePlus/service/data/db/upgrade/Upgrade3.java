@@ -44,7 +44,7 @@ public class Upgrade3 implements DatabaseUpgrader {
 				e.printStackTrace();
 			} finally {
 				db.endTransaction();
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 		
@@ -62,7 +62,7 @@ public class Upgrade3 implements DatabaseUpgrader {
 				e.printStackTrace();
 			} finally {
 				db.endTransaction();
-				CursorUtils.closeCursor(cursor);
+				CursorUtils.closeQuietly(cursor);
 			}
 		}
 	}

@@ -78,7 +78,7 @@ public class Upgrade4 implements DatabaseUpgrader
             }
             finally
             {
-                CursorUtils.closeCursor(cursor);
+                CursorUtils.closeQuietly(cursor);
             }
         }
 

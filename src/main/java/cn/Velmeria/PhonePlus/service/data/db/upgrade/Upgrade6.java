@@ -61,7 +61,7 @@ public class Upgrade6 implements DatabaseUpgrader {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 		} finally {
-			CursorUtils.closeCursor(cursor);
+			CursorUtils.closeQuietly(cursor);
 			db.endTransaction();
 		}
 	}

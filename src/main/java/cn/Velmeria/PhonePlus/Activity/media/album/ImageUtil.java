@@ -1,0 +1,34 @@
+package cn.Velmeria.PhonePlus.Activity.media.album;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import cn.Velmeria.PhonePlus.Activity.media.album.gallery.ImageBase;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
+
+/**
+ * Shows album thumbnails through the ImageLoader that AlbumActivity configured.
+ */
+class ImageUtil {
+
+	static void displayImage3(Context context, ImageBase image, ImageView view) {
+		ImageLoader.getInstance().displayImage(image == null ? null : image.getUri().toString(), view);
+	}
+
+	/**
+	 * As displayImage3; a placeholder below 0 means the configured default one.
+	 */
+	static void displayImage2(Context context, ImageBase image, ImageView view, int placeholder) {
+		if (placeholder > 0) {
+			view.setImageResource(placeholder);
+		}
+		displayImage3(context, image, view);
+	}
+
+	static boolean fileExists(String path) {
+		return path != null && new File(path).exists();
+	}
+}

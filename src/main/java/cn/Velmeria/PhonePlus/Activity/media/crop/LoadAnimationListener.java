@@ -1,0 +1,30 @@
+package cn.Velmeria.PhonePlus.Activity.media.crop;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the loading view once it has faded out.
+ */
+class LoadAnimationListener implements Animation.AnimationListener {
+    final LoadBitmapTask task;
+    final CropView view;
+
+    LoadAnimationListener(LoadBitmapTask task, CropView view) {
+        this.task = task;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view.loadingView.setVisibility(View.GONE);
+    }
+}

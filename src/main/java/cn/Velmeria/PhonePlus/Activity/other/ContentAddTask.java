@@ -1,0 +1,24 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import android.view.View;
+
+/**
+ * Runs once the content is in place: a screen that shows no voice bar hides it.
+ */
+class ContentAddTask implements Runnable {
+    final BaseAct act;
+    final View content;
+
+    ContentAddTask(BaseAct act, View content) {
+        this.act = act;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        if (!act.shouldShowVoiceBar()) {
+            act.hideVoiceHintLayout();
+            act.voiceHintLayout.setVisibility(View.GONE);
+        }
+    }
+}

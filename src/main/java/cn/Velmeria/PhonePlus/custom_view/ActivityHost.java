@@ -1,0 +1,7 @@
+package cn.Velmeria.PhonePlus.custom_view;
+
+/**
+ * Marks a screen that the activity stack keeps track of.
+ */
+public interface ActivityHost {
+}

@@ -1,0 +1,26 @@
+package cn.Velmeria.PhonePlus.custom_view.bubble;
+
+import android.view.View;
+
+import cn.Velmeria.PhonePlus.Activity.message.LocationAct;
+import cn.Velmeria.PhonePlus.model.Location2;
+
+/**
+ * Shows the bubble's location on the map screen.
+ */
+class BubbleLocationClickListener implements View.OnClickListener {
+
+	final BubbleLocation bubble;
+	final Location2 location;
+
+	BubbleLocationClickListener(BubbleLocation bubble, Location2 location) {
+		this.bubble = bubble;
+		this.location = location;
+	}
+
+	@Override
+	public void onClick(View v) {
+		LocationAct.start(bubble.getContext(), false, true, location.getLocationName(),
+				location.getLatitude(), location.getLongitude());
+	}
+}

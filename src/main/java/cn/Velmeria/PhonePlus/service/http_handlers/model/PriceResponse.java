@@ -1,0 +1,15 @@
+package cn.Velmeria.PhonePlus.service.http_handlers.model;
+
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gold and call minutes the user holds.
+ */
+public class PriceResponse extends BaseResponse2 {
+    @SerializedName("gold")
+    public int gold;
+    @SerializedName("duration")
+    public int duration;
+}

@@ -1,0 +1,23 @@
+package cn.Velmeria.PhonePlus.service.http_handlers.model;
+
+import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * VoIP accounts: the ytx account and the client (yzx) account.
+ */
+public class VoIpAccountResponse extends BaseResponse2 {
+    @SerializedName("ytx")
+    private VoIpCallAccountHttpWrapper.VoIpCallAccount ytxAccount;
+    @SerializedName("client")
+    private VoIpCallAccountHttpWrapper.VoIpCallAccount clientAccount;
+
+    public VoIpCallAccountHttpWrapper.VoIpCallAccount getYtxAccount() {
+        return ytxAccount;
+    }
+
+    public VoIpCallAccountHttpWrapper.VoIpCallAccount getClientAccount() {
+        return clientAccount;
+    }
+}

@@ -1,0 +1,44 @@
+package cn.Velmeria.PhonePlus.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * The unread count on the launcher icon, through the badge broadcast that launchers supporting
+ * badges listen for.
+ */
+public final class DensityUtils {
+
+    private static final String ACTION_BADGE = "android.intent.action.BADGE_COUNT_UPDATE";
+
+    private DensityUtils() {
+    }
+
+    public static void clearBadge(Context context, Class<?> launcherClass) {
+        sendBadge(context, launcherClass, 0);
+    }
+
+    /**
+     * Shows count on the icon when show is set, otherwise clears it. A count that is not a
+     * number clears it too.
+     */
+    public static void setBadge(Context context, Class<?> launcherClass, boolean show, String count, boolean vibrate) {
+        int number = 0;
+        if (show) {
+            try {
+                number = Integer.parseInt(count);
+            } catch (NumberFormatException e) {
+                number = 0;
+            }
+        }
+        sendBadge(context, launcherClass, number);
+    }
+
+    private static void sendBadge(Context context, Class<?> launcherClass, int count) {
+        Intent intent = new Intent(ACTION_BADGE);
+        intent.putExtra("badge_count", count);
+        intent.putExtra("badge_count_package_name", context.getPackageName());
+        intent.putExtra("badge_count_class_name", launcherClass.getName());
+        context.sendBroadcast(intent);
+    }
+}

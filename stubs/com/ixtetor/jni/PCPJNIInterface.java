@@ -1,0 +1,1220 @@
+// Stands in for the native PCP engine's Java side (the vendor library is not available).
+package com.ixtetor.jni;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+
+import com.velmeria.video.CameraSetListener;
+
+import java.net.InetAddress;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The engine in plain Java, with no device and no network. A request returns at once whether it
+ * was sent; its answer comes later on the engine's own thread, through the listener the app
+ * registered, built from the request's arguments. The server side lives in this process and keeps
+ * only what a later answer needs: accounts, friends, groups, chat rooms and messages waiting for
+ * their receiver. Account requests need the gatekeeper address (setGKDomain); it is also handed
+ * out as the PES and chat room address.
+ */
+public class PCPJNIInterface {
+	private static final String TAG = "PCPJNIInterface";
+
+	/** Answer to a request the server refuses: unknown account or group, wrong password or code. */
+	private static final int FAILED = -1;
+	/** queryAccount: the account is already registered. */
+	private static final int ACCOUNT_EXISTS = 1020009;
+	/** A batch answer after which there is no further batch (the app asks again on 0). */
+	private static final int NO_MORE = 1;
+
+	private static final ExecutorService engine = Executors.newSingleThreadExecutor(r -> {
+		Thread t = new Thread(r, "pcp-engine");
+		t.setDaemon(true);
+		return t;
+	});
+
+	private static final Map<String, Account> accounts = new HashMap<>();
+	private static final Map<Integer, Account> accountsById = new HashMap<>();
+	private static final Map<Integer, Group> groups = new HashMap<>();
+	private static final Map<Integer, ChatRoom> rooms = new HashMap<>();
+	private static final Random random = new Random();
+	private static int nextUserId = 100001;
+	private static int nextGroupId = 1001;
+	private static int nextRoomId = 1;
+	private static long nextSmsId = 1;
+	/** The engine the JSON channel (request) answers through: the one with a common listener. */
+	private static volatile PCPJNIInterface requestTarget;
+
+	private PCPJNICallback callback;
+	private volatile String gkAddr;
+	private volatile int gkPort;
+	/** The logged-in user, 0 when none. Read and written on the engine thread only. */
+	private int userId;
+	private int clientVersion;
+	private ChatRoom room;
+
+	private static class Account {
+		int userId;
+		String password;
+		String authKey;
+		String code;
+		String phone;
+		String email;
+		final Map<Byte, String> thirdIds = new HashMap<>();
+		JSONObject property = new JSONObject();
+		final Map<Integer, STRU_FRIEND_EX_INFO> friends = new LinkedHashMap<>();
+		final Set<Integer> blackList = new LinkedHashSet<>();
+		byte friendToken = 1;
+		byte blackToken = 1;
+		final Map<Integer, Integer> sentCount = new HashMap<>();
+		final List<Sms> inbox = new ArrayList<>();
+		final Map<String, String> bindCodes = new HashMap<>();
+	}
+
+	private static class Sms {
+		int reqId;
+		long smsId;
+		int senderId;
+		String content;
+		int timestamp;
+	}
+
+	private static class Group {
+		int ownerId;
+		JSONObject info;
+		final Set<Integer> members = new LinkedHashSet<>();
+		final List<STRU_GROUP_SMS_INFO> messages = new ArrayList<>();
+	}
+
+	private static class ChatRoom {
+		int roomId;
+		String name;
+		String password;
+		int ownerId;
+		final Map<Integer, JSONObject> members = new LinkedHashMap<>();
+	}
+
+	private static int now() {
+		return (int) (System.currentTimeMillis() / 1000);
+	}
+
+	private static byte nextToken(byte token) {
+		// 0 means "no token yet" to the app, so the count skips it.
+		return ++token == 0 ? 1 : token;
+	}
+
+	/** The address as the app stores it: first byte lowest. */
+	private static int ipToInt(String addr) {
+		try {
+			byte[] b = InetAddress.getByName(addr).getAddress();
+			return b[0] & 0xFF | b[1] << 8 & 0xFF00 | b[2] << 16 & 0xFF0000 | b[3] << 24 & 0xFF000000;
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Phone accounts are kept with their country code, as the app sends them on login. */
+	private static String accountKey(String account, int accountType) {
+		return accountType == 2 && account != null && !account.startsWith("+") ? "+86" + account : account;
+	}
+
+	private static String newKey() {
+		return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+	}
+
+	/** A new verification code; with no SMS gateway it is written to the log. */
+	private static String newCode(String target) {
+		String code = String.valueOf(100000 + random.nextInt(900000));
+		Log.i(TAG, "verification code for " + target + ": " + code);
+		return code;
+	}
+
+	private static boolean codeMatches(String code, String given) {
+		return code != null && given != null && !given.isEmpty()
+				&& (given.equals(code) || given.equals(DigestUtils.digestString(code)));
+	}
+
+	private static Account newAccount(String key) {
+		Account a = new Account();
+		a.userId = nextUserId++;
+		a.authKey = newKey();
+		accounts.put(key, a);
+		accountsById.put(a.userId, a);
+		return a;
+	}
+
+	private Account me() {
+		return accountsById.get(userId);
+	}
+
+	private void post(Runnable answer) {
+		engine.execute(answer);
+	}
+
+	public boolean initInterface(PCPJNICallback callbackInstance, String libPath, byte logLevel) {
+		callback = callbackInstance;
+		if (callbackInstance.commonListener != null) {
+			requestTarget = this;
+		}
+		return true;
+	}
+
+	public void setProductID(int productId) {
+	}
+
+	public String signatureNative(Context context, String comment) {
+		try {
+			StringBuilder sign = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(comment.getBytes("UTF-8"))) {
+				sign.append(String.format("%02x", b));
+			}
+			return sign.toString();
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	// ---- gatekeeper, PES, account and login ----
+
+	public boolean setGKDomain(String addr, int port) {
+		gkAddr = addr;
+		gkPort = port;
+		return true;
+	}
+
+	public boolean queryPesAddr(int userId, int version) {
+		if (gkAddr == null) {
+			return false;
+		}
+		post(() -> callback.regStateListener.onQueryPesAddrStateChanged(0, gkAddr, ipToInt(gkAddr), (short) gkPort));
+		return true;
+	}
+
+	public int setPesInfo(int serverId, short type) {
+		post(() -> callback.loginStateListener.onPesSessionConnected());
+		return 0;
+	}
+
+	public boolean activeAccountEx(String account, short accountType, String pwd, String model, String release,
+			String display, int channelId, String mac, String deviceId, int version, String reserve1, String reserve2) {
+		if (gkAddr == null) {
+			return false;
+		}
+		post(() -> {
+			String key = accountKey(account, accountType);
+			Account a = accounts.get(key);
+			if (a == null) {
+				a = newAccount(key);
+				if (accountType == 2) {
+					a.phone = key;
+				} else if (accountType == 1) {
+					a.email = key;
+				} else if (accountType == 4 || accountType == 5) {
+					a.thirdIds.put((byte) accountType, key);
+				}
+			}
+			// The first activation sets the password; later ones must give the same.
+			if (a.password == null) {
+				a.password = pwd;
+			}
+			if (a.password.equals(pwd)) {
+				callback.regStateListener.onActiveAccountExStateChanged(0, a.userId, pwd, a.authKey, gkAddr,
+						ipToInt(gkAddr), (short) gkPort, "", "");
+			} else {
+				callback.regStateListener.onActiveAccountExStateChanged(FAILED, 0, pwd, "", "", 0, (short) 0, "", "");
+			}
+		});
+		return true;
+	}
+
+	/**
+	 * Registers the account, or starts a password reset ("-1") for a known one, and makes the
+	 * verification code for the code login.
+	 */
+	public boolean regAccount(String account, short accountType, String pwd, String model, String release,
+			String display, int channelId, String mac, String deviceId) {
+		if (gkAddr == null) {
+			return false;
+		}
+		post(() -> {
+			String key = accountKey(account, accountType);
+			Account a = accounts.get(key);
+			if (a == null) {
+				a = newAccount(key);
+				if (accountType == 2) {
+					a.phone = key;
+				} else if (accountType == 4 || accountType == 5) {
+					a.thirdIds.put((byte) accountType, key);
+				}
+			}
+			if (accountType <= 2) {
+				a.code = newCode(key);
+			}
+			callback.regStateListener.onRegAccountStateChanged(0, a.userId, a.authKey, gkAddr, ipToInt(gkAddr),
+					(short) gkPort);
+		});
+		return true;
+	}
+
+	public boolean queryAccount(String account, short accountType) {
+		if (gkAddr == null) {
+			return false;
+		}
+		post(() -> callback.regStateListener.onQueryAccountStateChanged(
+				accounts.containsKey(accountKey(account, accountType)) ? ACCOUNT_EXISTS : 0));
+		return true;
+	}
+
+	/**
+	 * The operations the app sends here check the user's password ("pwd"); cmd echoes the request.
+	 */
+	public boolean commonMini(int opType, String cmd) {
+		post(() -> {
+			Account a = me();
+			int result = FAILED;
+			try {
+				if (a != null && a.password != null && a.password.equals(new JSONObject(cmd).optString("pwd", null))) {
+					result = 0;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			callback.regStateListener.onCommonMiniStateChanged(result, opType, cmd);
+		});
+		return true;
+	}
+
+	/**
+	 * The auth key is the one handed out on activation or registration, or the digest of the
+	 * verification code.
+	 */
+	public boolean login(int userId, String authKey, int version, int token, byte netType, String extras) {
+		post(() -> {
+			Account a = accountsById.get(userId);
+			boolean ok = a != null && authKey != null && (authKey.equals(a.authKey) || codeMatches(a.code, authKey));
+			if (ok) {
+				this.userId = userId;
+				clientVersion = version;
+				// The latest client version is the one logging in, so no update is offered.
+				callback.loginStateListener.onLoginStateChanged(0, gkAddr, gkPort, (short) 0, (short) 0, 0, version, 0,
+						(byte) 0);
+			} else {
+				callback.loginStateListener.onLoginStateChanged(FAILED, gkAddr, gkPort, (short) 0, (short) 0, 0, 0, 0,
+						(byte) 0);
+			}
+		});
+		return true;
+	}
+
+	public boolean loginEx(int userId, String authKey, int version, int token, byte netType) {
+		return login(userId, authKey, version, token, netType, "");
+	}
+
+	public boolean logout() {
+		post(() -> {
+			userId = 0;
+			room = null;
+			callback.logoutStateListener.onLogoutStateChanged(0);
+		});
+		return true;
+	}
+
+	public boolean disconnect() {
+		return true;
+	}
+
+	public boolean keepAlive() {
+		return true;
+	}
+
+	public boolean switchBackground(byte state) {
+		return true;
+	}
+
+	public boolean getLatestClientVersion() {
+		post(() -> callback.loginStateListener.onVersionStateChanged(0, 0, clientVersion, (byte) 0));
+		return true;
+	}
+
+	public boolean queryAccountID(String target, byte accountType) {
+		post(() -> {
+			Account a = accounts.get(accountKey(target, accountType));
+			callback.loginStateListener.onQueryAccountIDStateChanged(a == null ? FAILED : 0, a == null ? 0 : a.userId);
+		});
+		return true;
+	}
+
+	public boolean queryAccountInfo(String userName) {
+		post(() -> {
+			Account a = me();
+			JSONObject info = new JSONObject();
+			try {
+				info.put("be", a.email);
+				info.put("bp", a.phone);
+				info.put("bsina", a.thirdIds.get((byte) 5));
+				info.put("bqq", a.thirdIds.get((byte) 4));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			callback.loginStateListener.onQueryAccountInfoStateChanged(0, info.toString());
+		});
+		return true;
+	}
+
+	public boolean bindPhone(String phone, String userID) {
+		post(() -> {
+			me().bindCodes.put(phone, newCode(phone));
+			callback.loginStateListener.onBindPhoneStateChanged(0);
+		});
+		return true;
+	}
+
+	public boolean confirmBindPhone(String phone, String code, String userID) {
+		post(() -> {
+			Account a = me();
+			boolean ok = codeMatches(a.bindCodes.get(phone), code);
+			if (ok) {
+				a.bindCodes.remove(phone);
+				a.phone = phone;
+				accounts.put(accountKey(phone, 2), a);
+			}
+			callback.loginStateListener.onConfirmBindPhoneStateChanged(ok ? 0 : FAILED, phone);
+		});
+		return true;
+	}
+
+	public boolean bind3rdAccount(String user_id, byte from_where) {
+		post(() -> {
+			Account a = me();
+			a.thirdIds.put(from_where, user_id);
+			accounts.put(user_id, a);
+			callback.loginStateListener.onBind3rdAccount(0, user_id, from_where);
+		});
+		return true;
+	}
+
+	public boolean unbind3rdAccount(byte from_where) {
+		post(() -> {
+			String id = me().thirdIds.remove(from_where);
+			if (id != null) {
+				accounts.remove(id);
+			}
+			callback.loginStateListener.onUnbind3rdAccount(0, from_where);
+		});
+		return true;
+	}
+
+	public boolean upd3rdFriends(int client_id, ArrayList<STRU_THIRD_PARTY_FRIEND_INFO> friendlist, byte from_where) {
+		post(() -> callback.loginStateListener.onUpd3rdFriends(0, friendlist.size()));
+		return true;
+	}
+
+	/**
+	 * Each third-party id is bound (_friendType 0) when a user registered with it.
+	 */
+	public boolean query3rdFriends(ArrayList<String> friendlist, byte from_where) {
+		post(() -> {
+			ArrayList<STRU_THIRD_PARTY_FRIEND_STATE_INFO> list = new ArrayList<>();
+			for (String id : friendlist) {
+				Account a = accounts.get(id);
+				STRU_THIRD_PARTY_FRIEND_STATE_INFO info = new STRU_THIRD_PARTY_FRIEND_STATE_INFO();
+				info._account = id;
+				info._friendID = a == null ? 0 : a.userId;
+				info._friendType = (byte) (a == null ? 1 : 0);
+				list.add(info);
+			}
+			callback.loginStateListener.onQuery3rdFriends(0, list, from_where);
+		});
+		return true;
+	}
+
+	// ---- gold ("honey"): the stand-in server holds none and has no tasks to reward ----
+
+	public boolean getHoney(int userId, int taskId) {
+		post(() -> callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{}"));
+		return true;
+	}
+
+	public boolean queryHoneyTask(int userId, int taskId) {
+		post(() -> callback.loginStateListener.onQueryHoneyTaskStateChange(0, userId, taskId, "{}", ""));
+		return true;
+	}
+
+	public boolean taskHoney(int taskId) {
+		post(() -> callback.loginStateListener.onTaskHoneyStateChange(FAILED, userId, taskId, "", ""));
+		return true;
+	}
+
+	// ---- user property and contacts ----
+
+	public boolean queryUserProperty(int userId, int reserved) {
+		post(() -> {
+			Account a = accountsById.get(userId);
+			callback.contactsStateListener.onQueryPropertyStateChanged(a == null ? FAILED : 0, userId,
+					a == null ? "" : a.property.toString());
+		});
+		return true;
+	}
+
+	/**
+	 * The given keys replace the stored ones.
+	 */
+	public boolean setUserProperty(String property) {
+		post(() -> {
+			int result = 0;
+			try {
+				JSONObject json = new JSONObject(property);
+				for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+					String key = keys.next();
+					me().property.put(key, json.get(key));
+				}
+			} catch (JSONException e) {
+				result = FAILED;
+			}
+			callback.contactsStateListener.onSetPropertyStateChanged(result);
+		});
+		return true;
+	}
+
+	/**
+	 * No contact's number is checked against the users here, so the answer lists none.
+	 */
+	public boolean contactsUpdateEx(byte tntTag, int version, byte pagetag, short userCount,
+			ArrayList<STRU_CONTACTS_UPDATE_INFO> users) {
+		post(() -> callback.contactsStateListener.onContactsUpdateExState(0, (short) version, ""));
+		return true;
+	}
+
+	public boolean syncPhonePlusUserChgReply(int version) {
+		return true;
+	}
+
+	public boolean getContactsPropertyCacheList() {
+		post(() -> callback.contactsStateListener.onContactsPropertyCacheList(new ArrayList<STRU_CONTACTS_PROPERTY_INFO>()));
+		return true;
+	}
+
+	public boolean setBlogFriend(short optType, short type, int[] friendIDList) {
+		post(() -> callback.blogStateListener.onSetBlogFriendStateChanged(0));
+		return true;
+	}
+
+	// ---- friends ----
+
+	private void answerFriend(int result, int friendId, FriendAnswer answer) {
+		Account a = me();
+		answer.send(result, friendId, a.friendToken, a.blackToken, (byte) 0);
+	}
+
+	private interface FriendAnswer {
+		void send(int result, int userId, byte friendToken, byte blackToken, byte strangerToken);
+	}
+
+	private static STRU_FRIEND_EX_INFO friendEntry(int friendId) {
+		STRU_FRIEND_EX_INFO f = new STRU_FRIEND_EX_INFO();
+		f._friendID = friendId;
+		f._friendName = "";
+		f._addTime = now();
+		return f;
+	}
+
+	/**
+	 * Friendship is two-way: a registered friend gets this user in their list too. _friendName of
+	 * the request carries the greeting, not a name.
+	 */
+	public boolean addFriend(STRU_FRIEND_INFO info) {
+		int friendId = info._friendID;
+		post(() -> {
+			Account a = me();
+			a.friends.put(friendId, friendEntry(friendId));
+			a.friendToken = nextToken(a.friendToken);
+			Account other = accountsById.get(friendId);
+			if (other != null) {
+				other.friends.put(userId, friendEntry(userId));
+				other.friendToken = nextToken(other.friendToken);
+			}
+			callback.friendStateListener.onAddFriend(0, friendId, (byte) 0, a.friendToken, a.blackToken, (byte) 0);
+		});
+		return true;
+	}
+
+	public boolean updFriend(STRU_FRIEND_INFO info) {
+		int friendId = info._friendID;
+		String name = info._friendName;
+		post(() -> {
+			Account a = me();
+			STRU_FRIEND_EX_INFO f = a.friends.get(friendId);
+			if (f != null) {
+				f._friendName = name;
+				a.friendToken = nextToken(a.friendToken);
+			}
+			answerFriend(f == null ? FAILED : 0, friendId, callback.friendStateListener::onUpdFriendStateChanged);
+		});
+		return true;
+	}
+
+	public boolean delFriend(int friendId) {
+		post(() -> {
+			Account a = me();
+			boolean known = a.friends.remove(friendId) != null;
+			if (known) {
+				a.friendToken = nextToken(a.friendToken);
+				Account other = accountsById.get(friendId);
+				if (other != null && other.friends.remove(userId) != null) {
+					other.friendToken = nextToken(other.friendToken);
+				}
+			}
+			answerFriend(known ? 0 : FAILED, friendId, callback.friendStateListener::onDelFriendStateChanged);
+		});
+		return true;
+	}
+
+	public boolean getFriendList() {
+		post(() -> callback.friendStateListener.onGetFriendList(0, new ArrayList<>(me().friends.values()), "", ""));
+		return true;
+	}
+
+	public boolean addBlackList(int friendId) {
+		post(() -> {
+			Account a = me();
+			a.blackList.add(friendId);
+			a.blackToken = nextToken(a.blackToken);
+			answerFriend(0, friendId, callback.friendStateListener::onAddBlackListStateChanged);
+		});
+		return true;
+	}
+
+	public boolean delBlackList(int friendId) {
+		post(() -> {
+			Account a = me();
+			boolean known = a.blackList.remove(friendId);
+			if (known) {
+				a.blackToken = nextToken(a.blackToken);
+			}
+			answerFriend(known ? 0 : FAILED, friendId, callback.friendStateListener::onDelBlackListStateChanged);
+		});
+		return true;
+	}
+
+	public boolean getBlackList() {
+		post(() -> callback.friendStateListener.onBlackListStateChanged(0, new ArrayList<>(me().blackList)));
+		return true;
+	}
+
+	/**
+	 * "cc" counts the messages this user sent to the friend.
+	 */
+	public boolean getIntimacyUser(int friendId) {
+		post(() -> {
+			Integer count = me().sentCount.get(friendId);
+			JSONObject json = new JSONObject();
+			try {
+				json.put("cc", count == null ? 0 : count);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			callback.friendStateListener.onGetIntimacyInfoStateChange(0, userId, friendId, json.toString());
+		});
+		return true;
+	}
+
+	// ---- one-to-one messages ----
+
+	public boolean sendSmsEx(ArrayList<STRU_SMS_RECVER_INFO> recvInfoArray, int recordId, String content, int action) {
+		return sendSms(recvInfoArray, recordId, content);
+	}
+
+	/**
+	 * Each receiver's copy waits in their inbox until they fetch it (getSmsCache); the sender gets
+	 * state 1 (delivered to the server) for the record id.
+	 */
+	public boolean sendSms(ArrayList<STRU_SMS_RECVER_INFO> recvInfoArray, int recordId, String content) {
+		post(() -> {
+			Account a = me();
+			for (STRU_SMS_RECVER_INFO recver : recvInfoArray) {
+				Sms sms = new Sms();
+				sms.reqId = recordId;
+				sms.smsId = nextSmsId++;
+				sms.senderId = userId;
+				sms.content = content;
+				sms.timestamp = now();
+				Integer count = a.sentCount.get(recver._userID);
+				a.sentCount.put(recver._userID, count == null ? 1 : count + 1);
+				Account other = accountsById.get(recver._userID);
+				if (other != null) {
+					other.inbox.add(sms);
+				}
+				callback.smsStateListener.onSmsStateChanged(recordId, sms.smsId, recver._userID, (byte) 1, sms.timestamp);
+			}
+		});
+		return true;
+	}
+
+	public boolean getSmsCache() {
+		post(() -> {
+			Account a = me();
+			List<Sms> inbox = new ArrayList<>(a.inbox);
+			a.inbox.clear();
+			for (Sms sms : inbox) {
+				callback.smsStateListener.onNewSms(sms.reqId, sms.smsId, sms.senderId, sms.content, sms.content,
+						sms.timestamp);
+			}
+		});
+		return true;
+	}
+
+	public boolean sendSmsReply(int recverId, int senderId, long smsId) {
+		return true;
+	}
+
+	public boolean sendSmsReadNotification(int recverId, int seqId, long smsId) {
+		post(() -> callback.smsStateListener.onSendSmsReadNotification(userId, recverId, seqId, smsId, 0));
+		return true;
+	}
+
+	public boolean sendSmsRecycledNotification(int recverId, int seqId, long smsId) {
+		post(() -> callback.smsStateListener.onSendSmsRecycledNotification(userId, recverId, seqId, smsId, 0));
+		return true;
+	}
+
+	public boolean requestServerTimeStamp() {
+		post(() -> callback.smsStateListener.onRequestServerTimeStamp(now()));
+		return true;
+	}
+
+	// ---- groups ----
+
+	private Group myGroup(int groupId) {
+		Group g = groups.get(groupId);
+		return g != null && g.members.contains(userId) ? g : null;
+	}
+
+	private static ArrayList<Integer> toList(int[] members) {
+		ArrayList<Integer> list = new ArrayList<>();
+		if (members != null) {
+			for (int m : members) {
+				list.add(m);
+			}
+		}
+		return list;
+	}
+
+	public boolean groupCreateEX(String requestUuid, long seqId, String groupName, String groupIntro, byte state,
+			byte classify, String extra, int[] members) {
+		post(() -> {
+			int groupId = nextGroupId++;
+			int createDt = now();
+			Group g = new Group();
+			g.ownerId = userId;
+			g.members.add(userId);
+			g.members.addAll(toList(members));
+			g.info = new JSONObject();
+			try {
+				g.info.put("gid", groupId);
+				g.info.put("gcid", userId);
+				g.info.put("gcdt", String.valueOf(createDt));
+				g.info.put("gn", groupName);
+				g.info.put("gi", groupIntro);
+				g.info.put("gs", state);
+				g.info.put("gc", classify);
+				g.info.put("gex", extra);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			groups.put(groupId, g);
+			callback.groupStateListener.onGroupCreateII(0, seqId, groupId, createDt, extra == null ? "" : extra);
+		});
+		return true;
+	}
+
+	public boolean groupInviteMember(String requestUuid, long seqId, int groupId, int[] members) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			if (g != null) {
+				g.members.addAll(toList(members));
+			}
+			callback.groupStateListener.onGroupInviteMember(g == null ? FAILED : 0, seqId, groupId);
+		});
+		return true;
+	}
+
+	public boolean groupDismiss(String requestUuid, int groupId) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			boolean ok = g != null && g.ownerId == userId;
+			if (ok) {
+				groups.remove(groupId);
+			}
+			callback.groupStateListener.onGroupDismiss(ok ? 0 : FAILED, groupId);
+		});
+		return true;
+	}
+
+	public boolean groupQuit(String requestUuid, int groupId) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			if (g != null) {
+				g.members.remove(userId);
+			}
+			callback.groupStateListener.onGroupQuit(g == null ? FAILED : 0, groupId);
+		});
+		return true;
+	}
+
+	public boolean groupGetInfo(int groupId) {
+		post(() -> {
+			Group g = groups.get(groupId);
+			String info = "";
+			if (g != null) {
+				try {
+					g.info.put("gmc", g.members.size());
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				info = g.info.toString();
+			}
+			callback.groupStateListener.onGroupGetInfo(g == null ? FAILED : 0, info);
+		});
+		return true;
+	}
+
+	public boolean groupDelMember(int groupId, int[] members) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			ArrayList<Integer> list = toList(members);
+			if (g != null) {
+				g.members.removeAll(list);
+			}
+			callback.groupStateListener.onGroupDelMember(g == null ? FAILED : 0, groupId, list);
+		});
+		return true;
+	}
+
+	/**
+	 * The given keys ("gn", "gi", "ga" ...) replace the stored ones.
+	 */
+	public boolean groupUpdInfo(int groupId, String info) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			int result = g == null ? FAILED : 0;
+			if (g != null) {
+				try {
+					JSONObject json = new JSONObject(info);
+					for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+						String key = keys.next();
+						g.info.put(key, json.get(key));
+					}
+				} catch (JSONException e) {
+					result = FAILED;
+				}
+			}
+			callback.groupStateListener.onGroupUpdInfo(result, groupId, info);
+		});
+		return true;
+	}
+
+	/**
+	 * Joining needs no approval here, so the join and invite dealings below have nothing pending
+	 * to change.
+	 */
+	public boolean groupJoin(String requestUuid, int groupId, String remark) {
+		post(() -> {
+			Group g = groups.get(groupId);
+			if (g != null) {
+				g.members.add(userId);
+			}
+			callback.groupStateListener.onGroupJoin(g == null ? FAILED : 0, groupId);
+		});
+		return true;
+	}
+
+	public boolean groupDealJoin(String requestUuid, int groupId, int[] members, byte dealResult) {
+		post(() -> callback.groupStateListener.onGroupDealJoin(myGroup(groupId) == null ? FAILED : 0, groupId,
+				dealResult, toList(members)));
+		return true;
+	}
+
+	public boolean groupDealInvite(String requestUuid, int groupId, byte dealResult) {
+		post(() -> callback.groupStateListener.onGroupDealInvite(groups.get(groupId) == null ? FAILED : 0, groupId,
+				dealResult));
+		return true;
+	}
+
+	public boolean groupDelInvite(String requestUuid, int groupId, int[] members) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			ArrayList<Integer> list = toList(members);
+			if (g != null) {
+				g.members.removeAll(list);
+			}
+			callback.groupStateListener.onGroupDelInvite(g == null ? FAILED : 0, groupId, list);
+		});
+		return true;
+	}
+
+	public boolean groupSub(int groupId, int subFlag) {
+		post(() -> callback.groupStateListener.onGroupSub(myGroup(groupId) == null ? FAILED : 0, groupId));
+		return true;
+	}
+
+	public boolean groupUnsub(int groupId, int subFlag) {
+		post(() -> callback.groupStateListener.onGroupUnsub(myGroup(groupId) == null ? FAILED : 0, groupId));
+		return true;
+	}
+
+	public boolean groupUpdMemberProperty(int groupId, String property) {
+		post(() -> callback.groupStateListener.onGroupUpdMemberProperty(myGroup(groupId) == null ? FAILED : 0,
+				groupId));
+		return true;
+	}
+
+	/**
+	 * The app reads the user id from the second argument and the group id from the third.
+	 */
+	public boolean groupAppointMent(int groupId, String json) {
+		post(() -> callback.groupStateListener.onGroupAppointment(myGroup(groupId) == null ? FAILED : 0, userId,
+				groupId, json));
+		return true;
+	}
+
+	public boolean groupDealAppointMent(int groupId, int dealResult, String remark) {
+		post(() -> callback.groupStateListener.onGroupAppointmentDeal(myGroup(groupId) == null ? FAILED : 0, userId,
+				groupId, dealResult, remark));
+		return true;
+	}
+
+	public boolean groupSendSms(int recordId, int groupId, String content) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+			sms._seqID = recordId;
+			sms._groupID = groupId;
+			sms._smsID = nextSmsId++;
+			sms._smsType = 0;
+			sms._senderID = userId;
+			sms._sendDT = now();
+			sms._smsContent = content;
+			if (g != null) {
+				g.messages.add(sms);
+			}
+			callback.groupSmsStateListener.onGroupSendSms(g == null ? FAILED : 0, recordId, groupId, sms._smsID,
+					sms._sendDT);
+		});
+		return true;
+	}
+
+	public boolean groupGetSmsHistory(int groupId, long fromSmsId) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			callback.groupSmsStateListener.onGroupGetSmsHistory(g == null ? FAILED : 0, groupId,
+					g == null ? new ArrayList<STRU_GROUP_SMS_INFO>() : new ArrayList<>(g.messages));
+		});
+		return true;
+	}
+
+	/**
+	 * Messages from the other members after lastSmsId, all in one batch.
+	 */
+	public boolean groupGetCacheSms(int groupId, long lastSmsId) {
+		post(() -> {
+			Group g = myGroup(groupId);
+			ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+			if (g != null) {
+				for (STRU_GROUP_SMS_INFO sms : g.messages) {
+					if (sms._smsID > lastSmsId && sms._senderID != userId) {
+						list.add(sms);
+					}
+				}
+			}
+			callback.groupSmsStateListener.onGroupGetCacheSms(list.isEmpty() ? NO_MORE : 0, groupId, list);
+		});
+		return true;
+	}
+
+	/**
+	 * Group commands come from the group server's own tasks, which the stand-in has none of.
+	 */
+	public boolean groupGetCmdSms(int groupId) {
+		post(() -> callback.groupSmsStateListener.onGroupGetCmdSms(NO_MORE, groupId,
+				new ArrayList<STRU_GROUP_SMS_INFO>()));
+		return true;
+	}
+
+	public boolean groupRecvSmsReply(ArrayList<STRU_GROUP_SMS_REPLY_INFO> replies) {
+		return true;
+	}
+
+	// ---- the JSON channel: chat rooms, red envelopes, random match ----
+
+	/**
+	 * Answers through the common listener under the native reply name, with the request's own
+	 * fields and those the reply adds. Red envelopes spend coins the stand-in server does not hold,
+	 * so they are refused; random match finds nobody else.
+	 */
+	public static String request(String path, String content) {
+		PCPJNIInterface target = requestTarget;
+		if (target == null) {
+			return "false";
+		}
+		target.post(() -> target.answerRequest(path, content));
+		return "true";
+	}
+
+	private void answerRequest(String path, String content) {
+		try {
+			JSONObject args = content == null || content.isEmpty() ? new JSONObject() : new JSONObject(content);
+			int result = 0;
+			String reply;
+			switch (path) {
+				case "createChatRoom": {
+					ChatRoom r = new ChatRoom();
+					r.roomId = nextRoomId++;
+					r.name = args.optString("_chatRoomName");
+					r.password = args.optString("_password");
+					r.ownerId = userId;
+					rooms.put(r.roomId, r);
+					args.put("_roomId", r.roomId);
+					args.put("_pcmsIp", ipToInt(gkAddr));
+					args.put("_pcmsPort", gkPort);
+					args.put("_createTime", now());
+					reply = "onSelfCreateChatRoom";
+					break;
+				}
+				case "JoinQueryChatRoom": {
+					ChatRoom r = rooms.get(args.optInt("_roomID"));
+					result = r == null ? FAILED : 0;
+					args.put("_pcmsAddress", ipToInt(gkAddr));
+					args.put("_pcmsPort", gkPort);
+					args.put("_password", r == null ? "" : r.password);
+					args.put("_roomName", r == null ? "" : r.name);
+					reply = "OnJoinQeryChatRoom";
+					break;
+				}
+				case "joinChatRoom": {
+					ChatRoom r = rooms.get(args.optInt("_roomId"));
+					if (r == null || !r.password.equals(args.optString("_password"))) {
+						result = FAILED;
+					} else {
+						JSONObject member = new JSONObject();
+						member.put("_userId", userId);
+						member.put("_userName", args.optString("_userName"));
+						member.put("_status", 0);
+						member.put("_userSeat", 0);
+						member.put("_forbidSpeak", 0);
+						r.members.put(userId, member);
+						room = r;
+						args.put("_ownerUserId", r.ownerId);
+						args.put("_memberNum", r.members.size());
+						args.put("_mapSeatMemberInfo", new JSONArray(r.members.values()));
+					}
+					reply = "onSelfJoinChatRoom";
+					break;
+				}
+				case "getMemberList": {
+					int memberType = args.optInt("_memberType");
+					JSONArray list = new JSONArray();
+					if (room != null) {
+						for (JSONObject m : room.members.values()) {
+							JSONObject entry = new JSONObject(m.toString());
+							// From type 3 on, the name is JSON: "s" 1 for a member, "ut" 2 for an app user.
+							if (memberType >= 3) {
+								JSONObject name = new JSONObject();
+								name.put("s", 1);
+								name.put("un", m.optString("_userName"));
+								name.put("pn", "");
+								name.put("ut", 2);
+								entry.put("_userName", name.toString());
+							}
+							list.put(entry);
+						}
+					}
+					args.put("_mapMemberInfo", list);
+					args.put("_finished", 0);
+					reply = "onSelfGetMemberList";
+					break;
+				}
+				case "exitChatRoom":
+				case "forceExitChatRoom":
+					if (room != null) {
+						room.members.remove(userId);
+						room = null;
+					}
+					reply = "exitChatRoom".equals(path) ? "onSelfExitChatRoom" : null;
+					break;
+				case "changeSeatState":
+					if (room != null && room.members.containsKey(userId)) {
+						room.members.get(userId).put("_userSeat", args.optInt("_userSeat"));
+					}
+					reply = "onSelfChangeSeatState";
+					break;
+				case "kickOut":
+					result = room != null && room.members.remove(args.optInt("_userId")) != null ? 0 : FAILED;
+					reply = "onSelfKickOut";
+					break;
+				case "forbidSpeak": {
+					JSONObject m = room == null ? null : room.members.get(args.optInt("_userId"));
+					if (m != null) {
+						m.put("_forbidSpeak", args.optInt("_opType"));
+					}
+					result = m == null ? FAILED : 0;
+					reply = "onSelfForbidSpeak";
+					break;
+				}
+				case "setBlackList":
+					reply = "onSelfSetBlackList";
+					break;
+				case "setChatRoomPwd":
+					if (room != null) {
+						room.password = args.optString("_password");
+					}
+					reply = "onSelfSetChatRoomPwd";
+					break;
+				case "CloseChatroom":
+					result = rooms.remove(args.optInt("_roomID")) == null ? FAILED : 0;
+					reply = "OnCloseChatroom";
+					break;
+				case "PhoneNumInvite":
+					reply = "OnPhoneNumInvite";
+					break;
+				case "PhoneNumInviteUpd":
+					reply = "OnPhoneNumInviteUpd";
+					break;
+				case "DealRedEnvelope":
+				case "SendRedEnvelope":
+				case "GetRedEnvelope":
+					result = FAILED;
+					reply = "On" + path;
+					break;
+				case "QueryRandom":
+				case "EnterRandom":
+				case "ExitRandom":
+					args.put("_matcherCount", 0);
+					reply = "On" + path;
+					break;
+				default:
+					// selfInterrupted and anything else: nobody to tell, no reply.
+					reply = null;
+					break;
+			}
+			if (reply != null) {
+				callback.commonListener.onRecvData(result, reply, args.toString());
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	// ---- voice and call media: the stand-in has no audio device ----
+
+	public int pauseMic(boolean pause) {
+		return 0;
+	}
+
+	public int pausePlay(boolean pause) {
+		return 0;
+	}
+
+	public int speakerOn(boolean isOn) {
+		return 0;
+	}
+
+	public boolean sendAction(byte action) {
+		return true;
+	}
+
+	/** The call sound pack is a native resource the stand-in cannot read. */
+	public boolean loadCallSrcInfo(String path) {
+		return false;
+	}
+
+	public int getCallSrcIdx(String marker) {
+		return 65535;
+	}
+
+	public int getCurrentCallSrcFileToken() {
+		return 0;
+	}
+
+	public STRU_TRAFFIC_STATISTICS getNetFlowStat() {
+		return new STRU_TRAFFIC_STATISTICS();
+	}
+
+	public int getUploadTraffic() {
+		return 0;
+	}
+
+	public int getDownloadTraffic() {
+		return 0;
+	}
+
+	public int getNetState() {
+		return 0;
+	}
+
+	public int getNetworkDelay() {
+		return 0;
+	}
+
+	public int getUploadBitrate() {
+		return 0;
+	}
+
+	// ---- video recorder: the stand-in has no encoder, so recording cannot start ----
+
+	public void initialCamera(int cameraId, int mode) {
+	}
+
+	/**
+	 * Reports the views set on the main thread, as the camera code does; initRecord then fails.
+	 */
+	public void setImageviews(Context context, FrameLayout container, String configPath, CameraSetListener listener) {
+		new Handler(Looper.getMainLooper()).post(listener::CameraSetDone);
+	}
+
+	public int initRecord(String audioPath, int mode, String tmpPath) {
+		return -1;
+	}
+
+	public int startRecord() {
+		return -1;
+	}
+
+	public int pauseRecord() {
+		return -1;
+	}
+
+	public int resumeRecord() {
+		return -1;
+	}
+
+	public int stopRecord() {
+		return -1;
+	}
+
+	public int switchCamera() {
+		return -1;
+	}
+
+	public void releaseCamera() {
+	}
+}

@@ -1,0 +1,25 @@
+// Stands in for the native PCP engine's Java side (the vendor library is not available).
+package com.ixtetor.jni;
+
+public class STRU_BLOG_THREAD_NOTIFY_INFO {
+	private String _threadID;
+	private String _srcThreadID;
+	private int _notifyType;
+	private int _suplyUserID;
+
+	public String GetThreadID() {
+		return _threadID;
+	}
+
+	public String GetSrcThreadID() {
+		return _srcThreadID;
+	}
+
+	public int GetNotifyType() {
+		return _notifyType;
+	}
+
+	public int GetSuplyUserID() {
+		return _suplyUserID;
+	}
+}

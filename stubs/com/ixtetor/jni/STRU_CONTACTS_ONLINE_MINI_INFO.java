@@ -1,0 +1,5 @@
+// Stands in for the native PCP engine's Java side (the vendor library is not available).
+package com.ixtetor.jni;
+
+public class STRU_CONTACTS_ONLINE_MINI_INFO {
+}

@@ -1,0 +1,6 @@
+// Stands in for the native PCP engine's Java side (the vendor library is not available).
+package com.ixtetor.listeners;
+
+public interface PCRecoderStateListener {
+	void onInitFinished(int nResult);
+}
