@@ -6,7 +6,9 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -65,27 +67,31 @@ public class PreferencesStore extends Binder {
         }
     }
 
-    /** String sets travel as lists, since a Parcel map cannot hold a Set. */
+    /** String sets travel as string arrays, since a Parcel map cannot hold a Set. */
+    @SuppressWarnings("unchecked")
     static Map<String, Object> toParcelable(Map<String, ?> all) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (Map.Entry<String, ?> e : all.entrySet()) {
             Object value = e.getValue();
             if (value instanceof Set) {
-                value = new StringSetValue((Set<String>) value);
+                value = ((Set<String>) value).toArray(new String[0]);
             }
             map.put(e.getKey(), value);
         }
         return map;
     }
 
-    @SuppressWarnings("unchecked")
+    static Set<String> toSet(String[] values) {
+        return new HashSet<String>(Arrays.asList(values));
+    }
+
     static void putValue(SharedPreferences.Editor editor, String key, Object value) {
         if (value instanceof String) editor.putString(key, (String) value);
         else if (value instanceof Integer) editor.putInt(key, (Integer) value);
         else if (value instanceof Long) editor.putLong(key, (Long) value);
         else if (value instanceof Float) editor.putFloat(key, (Float) value);
         else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-        else if (value instanceof StringSetValue) editor.putStringSet(key, ((StringSetValue) value).toSet());
+        else if (value instanceof String[]) editor.putStringSet(key, toSet((String[]) value));
         else if (value == null) editor.remove(key);
     }
 }

@@ -33,8 +33,8 @@ public class RemoteSharedPreferences implements SharedPreferences {
             HashMap<String, Object> map = new HashMap<String, Object>();
             reply.readMap(map, getClass().getClassLoader());
             for (Map.Entry<String, Object> e : map.entrySet()) {
-                if (e.getValue() instanceof StringSetValue) {
-                    e.setValue(((StringSetValue) e.getValue()).toSet());
+                if (e.getValue() instanceof String[]) {
+                    e.setValue(PreferencesStore.toSet((String[]) e.getValue()));
                 }
             }
             return map;
@@ -125,7 +125,7 @@ public class RemoteSharedPreferences implements SharedPreferences {
 
         @Override
         public Editor putStringSet(String key, Set<String> value) {
-            values.put(key, value == null ? null : new StringSetValue(value));
+            values.put(key, value == null ? null : value.toArray(new String[0]));
             return this;
         }
 

@@ -43,7 +43,7 @@ public class lmvCamera {
 	private CameraSetListener cameraSetListener = null;
 	static int width = 0,height = 0;
 	private int cameraId;
-	private boolean isFrontCamera = false;
+	boolean isFrontCamera = false;
     private int fps = 15;
     int bmp_width=160;
     int bmp_height=120;

@@ -110,7 +110,7 @@ public abstract class FacePagerAdapter2 extends PagerAdapter implements View.OnC
                 // The tag carries the item to the click handlers.
                 EndpointInfo endpoint = data.get(i * 8 + j);
                 imageView.setTag(endpoint);
-                imageView.setImageDrawable(Drawable.createFromPath(SdCardManager.getEndpointPath(endpoint)));
+                imageView.setImageDrawable(Drawable.createFromPath(SdCardManager.getEmojiStaticPath(endpoint)));
                 int wPadding = DeviceUtil.dpToPx(context, 15.0F);
                 int hPadding = DeviceUtil.dpToPx(context, 10.0F);
                 imageView.setPadding(wPadding, hPadding, wPadding, hPadding);

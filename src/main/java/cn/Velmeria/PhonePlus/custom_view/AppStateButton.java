@@ -84,7 +84,7 @@ public class AppStateButton extends FrameLayout {
                     tipView.setText(StringResources.xia_zai_zhong);
                     // Each call made while downloading registers another progress listener for
                     // this id.
-                    AppDownloadManager.addProgressListener(new DownloadProgressListener(this, this, id));
+                    AppDownloadManager.startCurrentDownload(new DownloadProgressListener(this, this, id));
                     return;
                 case WAITING:
                     ViewUtils.setVisibilityIfChanged(tipView, VISIBLE);

@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.custom_view;
 import android.app.Activity;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
+import android.view.GestureDetector;
 import android.widget.FrameLayout;
 
 import java.io.Serializable;
@@ -32,6 +33,8 @@ public class AvatarView extends FrameLayout {
     }
 
     public final AvatarAnimationView animView;
+    /** Turns the touches on this view into the taps and long presses of animView. */
+    public final GestureDetector touchHandler;
 
     public AvatarView(Activity activity, Location location) {
         super(activity);
@@ -39,6 +42,7 @@ public class AvatarView extends FrameLayout {
         animView.setup(activity, location.width, new PointF(location.left, location.top));
         animView.setOnLongPressListener(new EmptyAvatarCallback(this));
         addView(animView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        touchHandler = new GestureDetector(activity, animView);
     }
 
     public void setDefaultSRC(Drawable drawable) {

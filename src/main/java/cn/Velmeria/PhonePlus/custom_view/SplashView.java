@@ -68,7 +68,7 @@ public class SplashView extends RelativeLayout implements Releasable {
 		inflate(getContext(), LayoutIds.splash_view_basice, this);
 		bgImage = (ImageView) findViewById(ViewIds.bg);
 		contentView = getChildAt(0);
-		PhonePlusApi.getInstance().registerCallback( "SplashView" , new SplashTokenCallback(this));
+		PhonePlusApi.getInstance().requestDownloadConfig("SplashView", new SplashTokenCallback(this));
         deleteExpiredGuide();
         updateSplashImage();
 	}

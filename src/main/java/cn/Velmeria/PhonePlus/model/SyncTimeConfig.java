@@ -11,7 +11,7 @@ public class SyncTimeConfig {
      * annotation has to stay as it is.
      */
     @SerializedName("f")
-    public String from;
+    public int from;
     @SerializedName("p")
     public String period;
     @SerializedName("t")

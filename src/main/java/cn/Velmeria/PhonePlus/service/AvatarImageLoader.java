@@ -322,7 +322,7 @@ public final class AvatarImageLoader {
         final PublicAccountInfo accountInfo = (PublicAccountInfo) CacheManager.getInstance().getAvatarCache().get(userId);
         if (accountInfo != null) {
             final ImageLoader loader = ImageLoader.getInstance();
-            loader.displayImage(PhonePlusApi.buildAvatarUrl(userId, accountInfo.getAvatarState()), view, normalOptions);
+            loader.displayImage(PhonePlusApi.buildAvatarUrlSized(userId, accountInfo.getAvatarState()), view, normalOptions);
         } else {
             view.setImageDrawable(PNApplication.getAppContext().getResources().getDrawable(DrawableResources.default_avatar_super_normal));
             new UserAvatarTask(userId, view).loadUserInfo();

@@ -125,7 +125,7 @@ public class NotificationHelper {
         // chatroom extras are the ones delivered on tap.
         PendingIntent contentIntent = PendingIntent.getActivity(PNApplication.getAppContext(), 8195, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         InviteNotifyCallback callback = new InviteNotifyCallback(context, contentIntent);
-        UserDetailManager.addDetailCallback(hostUserId, callback);
+        UserDetailManager.fetchUserDetailAsync(hostUserId, callback);
 
     }
 

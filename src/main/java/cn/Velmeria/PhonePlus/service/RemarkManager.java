@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.Activity.ActivityDimens;
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.model.RemarkHolder;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.cache.AppCaches;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import java.util.concurrent.Future;
@@ -19,7 +19,7 @@ public final class RemarkManager {
 	 * null.
 	 */
 	public static String getRemark(int uid){
-		String remark = AppCaches.getInstance().getRemarkCache().get(uid);
+		String remark = CacheManager.getInstance().getRemarkCache().get(uid);
 		if(!"UNKOWN".equals(remark) && !StringUtils.isEmpty(remark))
 			return remark;
 		return null;
@@ -31,7 +31,7 @@ public final class RemarkManager {
 	 */
 	public static String getRemarkOrFetch(int uid){
 		RemarkHolder holder = new RemarkHolder();
-		holder.remark = AppCaches.getInstance().getRemarkCache().get(uid) ;
+		holder.remark = CacheManager.getInstance().getRemarkCache().get(uid) ;
 		if(holder.remark == null){
 			ChatroomService.getInstance().runTask("TFriendTemp", new FetchRemarkTask(uid, holder));
 		}
@@ -44,8 +44,8 @@ public final class RemarkManager {
 			remark="";
 		// The cache is written before SetRemarkTask is submitted, so readers see the new remark at
 		// once.
-		AppCaches.getInstance().getRemarkCache().put(uid,remark);
-        TaskExecutor.getInstance().submit(new SetRemarkTask(remark,uid));
+		CacheManager.getInstance().getRemarkCache().put(uid,remark);
+        ThreadPoolManager.getInstance().submitTask(new SetRemarkTask(remark,uid));
 	}
 	
 	 public static Future<?> bindRemark(int uid, TextView tvRemarkOrName,String userNickNameStr){
@@ -107,7 +107,7 @@ public final class RemarkManager {
         tvRemarkOrName.setTag(uid);
         long begin = System.currentTimeMillis();
         String rmk; 
-        rmk = AppCaches.getInstance().getRemarkCache().get(uid);
+        rmk = CacheManager.getInstance().getRemarkCache().get(uid);
         if(rmk != null){
         	displayState.markRemarkChecked();
             if(!"UNKOWN".equals(rmk) && !StringUtils.isEmpty(rmk)){
@@ -118,7 +118,7 @@ public final class RemarkManager {
         }
         // Lookup goes on while either the remark or the icon is still unresolved.
         if (!displayState.hasRemark() || !displayState.isIconSet()) {
-            final UserDetail userDetail = AppCaches.getInstance().getUserDetailCache().get(uid);
+            final UserDetail userDetail = CacheManager.getInstance().getUserDetailCache().get(uid);
             if(userDetail != null){
                 if(!displayState.isNameShown()){
                     displayState.markNameShown();
@@ -146,7 +146,7 @@ public final class RemarkManager {
 
             final RemarkLoadTask task = new RemarkLoadTask(tvRemarkOrName, uid, displayState, rmk,
                     formatRid, vipIcon, userNickNameStr);
-            final Future<?> future = TaskExecutor.getInstance().submit(task);
+            final Future<?> future = ThreadPoolManager.getInstance().submitTask(task);
             return future;
         }
         return null;

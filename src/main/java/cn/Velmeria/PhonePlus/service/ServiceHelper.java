@@ -696,7 +696,7 @@ public class ServiceHelper {
 	 * Keys are reused by position. inviterName goes under KEY_PASSWORD and inviterId under
 	 * KEY_JOIN_REASON.
 	 */
-	public boolean enterRoom(String userName, int roomId, String roomName, String inviterName, int inviterId,
+	public boolean createChatRoom(String userName, int roomId, String roomName, String inviterName, int inviterId,
 			int roomType) {
 		Bundle bundle = new Bundle();
 		bundle.putString("KEY_USER_NAME", userName);
@@ -721,7 +721,7 @@ public class ServiceHelper {
 	 * state goes under KEY_GROUP_ID, roomName under KEY_PASSWORD and capacity under
 	 * KEY_JOIN_REASON.
 	 */
-	public boolean createChatRoom(int roomId, int state, String masterName, String roomName, int capacity,
+	public boolean enterRoom(int roomId, int state, String masterName, String roomName, int capacity,
 			int typeId) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_ROOM_ID", roomId);

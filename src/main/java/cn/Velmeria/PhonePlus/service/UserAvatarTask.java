@@ -42,7 +42,7 @@ final class UserAvatarTask extends WeakAsyncTask<Void, Void, Void, PublicAccount
                 this.widget.setImageDrawable(PNApplication.getAppContext().getResources().getDrawable(DrawableResources.default_avatar_normal));
             } else {
                 final ImageLoader imageLoader = ImageLoader.getInstance();
-                final String url = PhonePlusApi.buildAvatarUrl(this.userId, acc.getAvatarState());
+                final String url = PhonePlusApi.buildAvatarUrlSized(this.userId, acc.getAvatarState());
                 imageLoader.displayImage(url, this.widget, AvatarImageLoader.normalOptions);
             }
         }

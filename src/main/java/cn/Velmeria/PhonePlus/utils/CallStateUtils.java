@@ -1,10 +1,14 @@
 package cn.Velmeria.PhonePlus.utils;
 
+import android.os.RemoteException;
+
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
-import cn.Velmeria.PhonePlus.service.push.CallStateManager;
+import cn.Velmeria.PhonePlus.service.data.PNDataInterface;
 
 /**
- * Whether a call is going on: a phone call on the device, or a voice chat of this app.
+ * Whether a call of this app is going on. The call and chat room states live in the remote
+ * process and are read through the data service; while it is not bound, nothing counts as busy.
  */
 public final class CallStateUtils {
 
@@ -12,23 +16,32 @@ public final class CallStateUtils {
     }
 
     /**
-     * A phone call of the device is ringing or off hook.
+     * A voice call is in progress.
      */
     public static boolean isCallActive() {
-        return !CallStateManager.isCallIdle();
+        try {
+            return ServiceHelper.getInstance().getDataService().isCallActive();
+        } catch (RemoteException e) {
+            return false;
+        }
     }
 
     /**
-     * A voice chat of this app is calling, ringing or talking.
+     * A voice call is calling, ringing or talking, or the user is in a chat room.
      */
     public static boolean isBusy() {
-        return CallStateManager.isInCall();
+        try {
+            PNDataInterface dataService = ServiceHelper.getInstance().getDataService();
+            return dataService.isInCall() || dataService.isInRoom();
+        } catch (RemoteException e) {
+            return false;
+        }
     }
 
     /**
-     * A voice chat or a VoIP call is going on, so the microphone and speaker are taken.
+     * The microphone and speaker are taken: by a voice call, a chat room or a VoIP call.
      */
     public static boolean isVoipBusy() {
-        return isBusy() || VoIPCallService.isCalling();
+        return isBusy() || isCallActive() || VoIPCallService.isCalling();
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 public class ClickableMovementMethod extends BaseMovementMethod {
     private static ClickableMovementMethod instance;
 
-    public static MovementMethod getInstance() {
+    public static ClickableMovementMethod getInstance() {
         if (instance == null)
             instance = new ClickableMovementMethod();
 

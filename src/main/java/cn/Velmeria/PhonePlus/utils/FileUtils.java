@@ -158,7 +158,7 @@ public class FileUtils {
 	public static boolean copyFile(File sourceFile, File targetFile){
 		try {
 			return cn.Velmeria.PhonePlus.utils.io.FileUtils.copyFile(sourceFile, targetFile);
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			e.printStackTrace();
 			return false;
 		}

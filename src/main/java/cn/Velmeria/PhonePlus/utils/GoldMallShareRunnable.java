@@ -27,11 +27,11 @@ class GoldMallShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.utils.mHeaderHolder.actionText.setVisibility(View.GONE);
-        this.utils.mHeaderHolder.actionImage.setVisibility(View.VISIBLE);
-        this.utils.mHeaderHolder.actionImage
+        this.utils.mHeaderHolder.rightButton.setVisibility(View.GONE);
+        this.utils.mHeaderHolder.rightImage.setVisibility(View.VISIBLE);
+        this.utils.mHeaderHolder.rightImage
                 .setImageResource(DrawableResources.ic_selector_transmit);
-        this.utils.mHeaderHolder.actionImage
+        this.utils.mHeaderHolder.rightImage
                 .setOnClickListener(new GoldMallClickListener(this));
     }
 }

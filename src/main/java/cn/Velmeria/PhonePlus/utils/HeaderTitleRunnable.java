@@ -16,9 +16,9 @@ class HeaderTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.utils.mHeaderHolder.actionText.setVisibility(View.VISIBLE);
-        this.utils.mHeaderHolder.actionImage.setVisibility(View.GONE);
-        this.utils.mHeaderHolder.actionText.setText(this.title);
-        this.utils.mHeaderHolder.actionText.setOnClickListener(new HeaderTitleClickListener(this));
+        this.utils.mHeaderHolder.rightButton.setVisibility(View.VISIBLE);
+        this.utils.mHeaderHolder.rightImage.setVisibility(View.GONE);
+        this.utils.mHeaderHolder.rightButton.setText(this.title);
+        this.utils.mHeaderHolder.rightButton.setOnClickListener(new HeaderTitleClickListener(this));
     }
 }

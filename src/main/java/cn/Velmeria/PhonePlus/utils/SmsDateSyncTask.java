@@ -51,7 +51,7 @@ final class SmsDateSyncTask extends WeakAsyncTask {
 			}
 		}
 		
-		final String userID = LoginSession.getLastLoginUserId();
+		final int userID = LoginSession.getLastLoginUserId();
 		SharedPreferences prefs = SharedPrefsProvider.getPrefs(userID);
 		// The stored value only moves forward. It is never lowered, and with no messages validDate
 		// stays 0 and nothing is written.

@@ -1,9 +1,7 @@
 package cn.Velmeria.PhonePlus.utils;
 
-import android.database.Cursor;
 import android.icu.text.Transliterator;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -215,32 +213,6 @@ public final class StringUtils {
 
     public static String toFileUri(String path) {
         return Uri.fromFile(new java.io.File(path)).toString();
-    }
-
-    /**
-     * The file path of a file or media-store uri, null when it has none.
-     */
-    public static String getPathFromUri(Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        String path = null;
-        Cursor cursor = null;
-        try {
-            cursor = PNApplication.getAppContext().getContentResolver().query(uri,
-                    new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst()) {
-                path = cursor.getString(0);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            CursorUtils.closeQuietly(cursor);
-        }
-        return path;
     }
 
     public static boolean isImageFile(String path) {

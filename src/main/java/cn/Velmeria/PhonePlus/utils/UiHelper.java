@@ -51,6 +51,17 @@ public final class UiHelper {
 		return dialog;
 	}
 	
+	/**
+	 * Whether the device has a network; without one a toast says so.
+	 */
+	public static boolean checkNetwork(Context context) {
+		if (DeviceUtil.isNetworkAvailable()) {
+			return true;
+		}
+		Toast.makeText(context, StringResources.dang_qian_wang_luo_bu_ky, Toast.LENGTH_SHORT).show();
+		return false;
+	}
+
 	public static void showNetworkToast(Context context){
 		try {
 			int curNetType = ServiceHelper.getInstance().getDataService().getNetworkType();

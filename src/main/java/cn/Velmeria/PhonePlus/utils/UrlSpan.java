@@ -39,6 +39,6 @@ public class UrlSpan extends URLSpan {
     @Override
     public void onClick(View widget) {
         // Opens the URL in the in-app WebviewBrowserAct instead of URLSpan's default view intent.
-        WebviewBrowserAct.open(widget.getContext(), getURL());
+        WebviewBrowserAct.start(widget.getContext(), getURL());
     }
 }

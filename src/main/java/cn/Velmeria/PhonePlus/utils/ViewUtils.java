@@ -17,12 +17,17 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    public static View findView(Activity activity, int id) {
-        return activity.findViewById(id);
+    /**
+     * The view with the id, typed as the caller assigns it; null when there is none.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(Activity activity, int id) {
+        return (T) activity.findViewById(id);
     }
 
-    public static View findView(View parent, int id) {
-        return parent.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
     }
 
     /**

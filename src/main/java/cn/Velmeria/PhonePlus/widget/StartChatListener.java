@@ -17,6 +17,6 @@ class StartChatListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popup.dismiss();
-		NewMeetingAct.launch(popup.context);
+		NewMeetingAct.start(popup.context);
 	}
 }

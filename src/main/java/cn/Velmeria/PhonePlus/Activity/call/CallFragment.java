@@ -179,7 +179,7 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
      * The Handler binds to the looper of the thread that constructs the fragment, so observer
      * callbacks run there.
      */
-    private final ContentObserver contactObserver = new CallLogObserver(this, new Handler());
+    private final ContentObserver contactObserver = new CallFragmentObserver(this, new Handler());
 
     @Override
     public void onStart() {

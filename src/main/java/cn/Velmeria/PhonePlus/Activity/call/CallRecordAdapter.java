@@ -133,11 +133,11 @@ public class CallRecordAdapter extends RecyclerView.Adapter {
                 }
             }
             AvatarImageLoader.displayGroupAvatar(holder.avatarGroup, Integer.valueOf(0));
-            holder.avatarGroup.setAvatarDrawable(0, new TextAvatarDrawable(name, name.hashCode()));
+            holder.avatarGroup.setAvatar(0, new TextAvatarDrawable(name, name.hashCode()));
             // Slots 1 to 3 are cleared so a recycled row shows only the single text avatar.
-            holder.avatarGroup.setAvatarDrawable(1, null);
-            holder.avatarGroup.setAvatarDrawable(2, null);
-            holder.avatarGroup.setAvatarDrawable(3, null);
+            holder.avatarGroup.setAvatar(1, null);
+            holder.avatarGroup.setAvatar(2, null);
+            holder.avatarGroup.setAvatar(3, null);
         }
     }
     

@@ -16,6 +16,6 @@ class CallRecordListRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.recordAdapter.setRecords(this.items);
+        this.activity.recordAdapter.setItems(this.items);
     }
 }

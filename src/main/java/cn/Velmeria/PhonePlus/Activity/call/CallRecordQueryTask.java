@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
+import android.database.Cursor;
+
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
@@ -20,25 +22,25 @@ class CallRecordQueryTask extends ValueRunnable<CallRecardDetailAct> {
 
     @Override
     public void run() {
-        CallRecardDetailAct target = this.getTarget();
+        CallRecardDetailAct target = this.get();
         // When getTarget returns null, nothing is queried and no callback is made.
         if (target != null) {
             boolean registered = target.isRegistered;
             int userId = target.callLog.getUserId();
             String tel = target.callLog.getTel();
-            List logs;
+            Cursor cursor;
             // Registered users with a non-blank number match on either user id or number.
             // Registered users without one match by user id only. Unregistered users match by
             // number alone, even when it is blank.
             if (registered && !StringUtils.isBlank(tel)) {
-                logs = CallLogDao.queryCallLogsByTelOrUser(userId, tel);
+                cursor = CallLogDao.queryCallLogsByTelOrUser(userId, tel);
             } else if (registered) {
-                logs = CallLogDao.queryCallLogsByUser(userId);
+                cursor = CallLogDao.queryCallLogsByUser(userId);
             } else {
-                logs = CallLogDao.queryCallLogsByTel(tel);
+                cursor = CallLogDao.queryCallLogsByTel(tel);
             }
 
-            logs = CallLogDao.readAllCallLogs(logs);
+            List logs = CallLogDao.readAllCallLogs(cursor);
             target.onCallLogsLoaded(logs);
         }
 

@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.VersionManager;
 import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 import cn.Velmeria.PhonePlus.service.contact.WeChatShareHandler;
-import cn.Velmeria.PhonePlus.service.share.WeiboManager;
+import cn.Velmeria.PhonePlus.service.contact.WeiboManager;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
@@ -40,7 +40,7 @@ public class CallShareAct extends ShareBaseAct implements IWXAPIEventHandler {
 
         initShareOptions();
 
-        wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getApi();
+        wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getData();
         if (wxApi != null) {
             wxApi.handleIntent(getIntent(), this);
         }
@@ -75,7 +75,7 @@ public class CallShareAct extends ShareBaseAct implements IWXAPIEventHandler {
             weiboApi.responseListener(intent, weiboManager);
         }
 
-        wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getApi();
+        wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getData();
         if (wxApi != null) {
             wxApi.handleIntent(intent, this);
         }
@@ -93,7 +93,6 @@ public class CallShareAct extends ShareBaseAct implements IWXAPIEventHandler {
         ((WeChatShareHandler) ShareManager.getInstance().getHandler(6)).onResp(resp);
     }
 
-    @Override
     protected String buildShareUrl() {
         String url = "http://share.example?user_id=" + LoginSession.getInstance().getMasterInfo().getUserId()
                 + "&login_auth_key=" + LoginSession.getInstance().getMasterInfo().getAuthKey() + "&c_ver=" + VersionManager.getVersionCode()
@@ -102,12 +101,10 @@ public class CallShareAct extends ShareBaseAct implements IWXAPIEventHandler {
         return url;
     }
 
-    @Override
     protected String initVoiceStatusBar() {
         return getResources().getString(StringResources.feng_jia_mian_fei_dian_hua);
     }
 
-    @Override
     protected String getShareContent(String name) {
         return getResources().getString(StringResources.wo_tong_guo_feng_jia_mian_fdh, name);
     }

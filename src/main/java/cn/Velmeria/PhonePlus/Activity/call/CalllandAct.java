@@ -218,7 +218,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
     }
 
 	@Override
-	public void onCallStarting() {
+	public void ensureLayoutInflated() {
 
 	}
 
@@ -510,7 +510,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 		CallTypeRequest request = new CallTypeRequest(phoneNumber, callBackMode ? 1000202 : 1000201);
 		this.requestId = request.requestId;
 		CallInfoHttpCallback callback = new CallInfoHttpCallback(this, this);
-		HttpRequestHandle callHandle = PhonePlusApi.sendJsonRequest(new JsonResultCallback(request, TagInfo.class, callback));
+		HttpRequestHandle callHandle = PhonePlusApi.sendRequest(new JsonResultCallback(request, TagInfo.class, callback));
 		PromptDialog dialog = showLoadingDialog(PromptDialog.ICON_PROGRESS);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(false);

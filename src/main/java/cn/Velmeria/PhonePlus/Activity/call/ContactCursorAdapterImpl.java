@@ -31,10 +31,10 @@ class ContactCursorAdapterImpl extends SelectContactAdapter {
     }
     
     @Override
-    public long getItemId2(int position) {
+    public long getHeaderId(int position) {
         SelectContact contact = getContact(position);
         // Every contact with user id 0 gets item id 1000, so they all fall under one header.
-        return (contact.getUserId() == 0) ? 1000 : super.getItemId2(position);
+        return (contact.getUserId() == 0) ? 1000 : super.getHeaderId(position);
     }
     
     @Override
@@ -42,7 +42,7 @@ class ContactCursorAdapterImpl extends SelectContactAdapter {
         View v = super.getHeaderView(position, convertView, parent);
         // The header for the id-1000 group is relabelled. Other headers keep the text from the
         // superclass.
-        if (getItemId2(position) == 1000) {
+        if (getHeaderId(position) == 1000) {
             HeaderViewHolder holder = (HeaderViewHolder) v.getTag();
             holder.title.setText(StringResources.fei_feng_jia_yong_hu_bnfqlt);
         }

@@ -14,6 +14,6 @@ class ContactOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Looks up the contact by the call log's phone number, not by its user id.
-        ContactDetailActivity.openContactDetail(this.activity, this.activity.callLog.getTel());
+        ContactDetailActivity.startByPhoneNumber(this.activity, this.activity.callLog.getTel());
     }
 }

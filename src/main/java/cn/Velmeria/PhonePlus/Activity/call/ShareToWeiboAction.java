@@ -24,6 +24,6 @@ class ShareToWeiboAction implements ActionCallback {
 		ShareManager.getInstance().share(shareAct, 5, 0, shareAct.initVoiceStatusBar(), shareAct.getShareContent(shareContent), "", shareAct.buildShareUrl(), new ShareToWeiboCallback(this));
 		// This runs after share(), so the activity keeps the client of the target-5 handler, cast
 		// to the Weibo SDK type.
-		shareAct.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getClient();
+		shareAct.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
 	}
 }

@@ -24,7 +24,7 @@ class CallStateReceiver extends BroadcastReceiver {
         switch (telePhoneManager.getCallState()) {
         // Only ringing ends the meeting; idle and off-hook states are ignored.
         case TelephonyManager.CALL_STATE_RINGING: //来电响铃时挂断会议
-            PhoneMeetingReceiveAct.hangUpMeeting(activity, true);
+            activity.hangUpMeeting(true);
             break;
         }
 

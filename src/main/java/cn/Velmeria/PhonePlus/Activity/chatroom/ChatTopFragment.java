@@ -310,9 +310,9 @@ public class ChatTopFragment extends BaseFragment {
 						continue;
 					}
 					if (uids.contains(myMembers.get(i).getUserId())) {
-						viewHolder.speakingIndicator.start();
+						viewHolder.avatarBorder.expand();
 					} else {
-						viewHolder.speakingIndicator.stop();
+						viewHolder.avatarBorder.shrink();
 					}
 				}
 			}
@@ -379,7 +379,7 @@ public class ChatTopFragment extends BaseFragment {
 		}
 	}
 
-	private void bindAvatar(ImageView view, String tel, String name) {
+	void bindAvatar(ImageView view, String tel, String name) {
 		final LruCache<String, PNContact> cache = contactCache;
 		final PNContact empty = emptyContact;
 		// A cache miss shows a text avatar and starts a lookup. The marker shows a text avatar

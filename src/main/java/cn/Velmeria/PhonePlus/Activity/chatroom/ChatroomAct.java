@@ -81,11 +81,11 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 		ctx.startActivity(intent);
 	}
 	
-	protected int ensureLayoutInflated() {
+	protected int getRoomId() {
 		return roomId;
 	}
 	
-	protected int initVoiceStatusBar() {
+	protected int getMeetingId() {
 		return groupId;
 	}
 	
@@ -400,7 +400,7 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 				for (int i = 0; i < speakerCount; i++) {
 					SeatHolder holder = (SeatHolder)recyclerView.findViewHolderForAdapterPosition(i);
 					if (holder != null && uids.contains(localSpeakers.get(i).getUserId()))
-						holder.roundDrawable.showSpeaking();
+						holder.roundDrawable.start();
 				}
 			}
 		}
@@ -934,7 +934,7 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 	/**
 	 * Disabled while joining, re-enabled by a successful 2127.
 	 */
-	private void setControlsEnabled(boolean enabled) {
+	void setControlsEnabled(boolean enabled) {
 		btnReturn.setEnabled(enabled);
 		addMemberView.setEnabled(enabled);
 		speakerView.setEnabled(enabled);

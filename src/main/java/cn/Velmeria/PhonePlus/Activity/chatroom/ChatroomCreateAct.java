@@ -1,5 +1,8 @@
 package cn.Velmeria.PhonePlus.Activity.chatroom;
 
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,10 +23,7 @@ import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.service.ChatroomScheduler;
-import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.ContactManager;
 import cn.Velmeria.PhonePlus.utils.CallStateUtils;
 
 public class ChatroomCreateAct extends BaseAct {
@@ -89,7 +89,7 @@ public class ChatroomCreateAct extends BaseAct {
 
         // Prefills the room name from the current user's name, which also sets the next button's
         // state through the watcher.
-        nameInput.setText(getString(StringResources.s_de_hui_yi, ContactManager.getInstance().getUserInfo(AccountManager.getInstance().getCurrentAccount().getUserId()).getName()));
+        nameInput.setText(getString(StringResources.s_de_hui_yi, UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName()));
     }
 
     /**
@@ -139,7 +139,7 @@ public class ChatroomCreateAct extends BaseAct {
         // reply, dismisses it.
         showLoadingDialogNow(PromptDialog.ICON_PROGRESS,
                 StringResources.chuang_jiang_zhong);
-        ChatroomService.getInstance().createChatroom(ContactManager.getInstance().getUserInfo(AccountManager.getInstance().getCurrentAccount().getUserId()).getName(), roomName, password);
+        ChatroomService.getInstance().createChatroom(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName(), roomName, password);
         // The event is logged only when a password was set.
         if(password.length() > 0){
             PNApplication.recordEvent("103","语音会议密码设置次数");
@@ -193,7 +193,7 @@ public class ChatroomCreateAct extends BaseAct {
                     case 0:
                         ChatroomHallAct.start(this, true);
                         // closes this screen shortly after the hall is opened
-                        ChatroomScheduler.getInstance().sendDelayedMessage(2166, 1700L);
+                        HandlerManager.getInstance().sendEmptyDelayed(2166, 1700L);
                         break;
 
                     default:

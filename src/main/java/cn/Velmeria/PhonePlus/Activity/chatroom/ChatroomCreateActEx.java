@@ -87,12 +87,12 @@ public class ChatroomCreateActEx extends BaseActivity
 			{
 				e.printStackTrace();
 			}
-			String subject = getString(StringResources.s_de_hui_yi,UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getAccount().getUserId()).getName());
+			String subject = getString(StringResources.s_de_hui_yi,UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName());
 			// An empty password means none was set. The usage event below is recorded only for a
 			// non-empty one.
 			String password = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_CHATROOM_PASSWORD", "");
 			// The join reason defaults to 0 when the intent does not carry it.
-			ServiceHelper.getInstance().createChatRoom(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getAccount().getUserId()).getName(), groupId, subject, password, getIntent().getIntExtra("KEY_JOIN_REASON", 0),groupType);
+			ServiceHelper.getInstance().createChatRoom(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName(), groupId, subject, password, getIntent().getIntExtra("KEY_JOIN_REASON", 0),groupType);
 			if (password.length() > 0)
 			{
 				PNApplication.recordEvent("103", "语音会议密码设置次数");
@@ -171,7 +171,7 @@ public class ChatroomCreateActEx extends BaseActivity
 	                	// either way.
 	                	if (inviteContacts != null && inviteContacts.size() > 0)
 	                	{
-		                	ServiceHelper.getInstance().inviteContacts(LoginSession.getInstance().getAccount().getUserId(), chatroomId, inviteContacts,ChatroomAct.buildRoomJson(groupId,autoJoin,title));
+		                	ServiceHelper.getInstance().inviteContacts(LoginSession.getInstance().getMasterInfo().getUserId(), chatroomId, inviteContacts,ChatroomAct.buildRoomJson(groupId,autoJoin,title));
 		                	HandlerManager.getInstance().sendEmptyMessage(2228);
 	                	}
 	                	finish();

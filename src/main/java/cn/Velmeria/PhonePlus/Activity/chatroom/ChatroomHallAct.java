@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.chatroom;
 
+import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
+import cn.Velmeria.PhonePlus.service.ActivityStack;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,8 +33,6 @@ import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.ChatroomInfo;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
-import cn.Velmeria.PhonePlus.service.ActivityStackManager;
-import cn.Velmeria.PhonePlus.service.AvatarLoader;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
 import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
@@ -79,7 +79,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 	
 	//计时器相关
 	private Timer countdownTimer = null;
-	private CountdownTask countdownTask = null;
+	private SpeakCountdownTask countdownTask = null;
 	int countdownSeconds = -1; //申请发言后的倒计时秒数
 
 	//其他
@@ -367,7 +367,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		int chatroomId = msg.getData().getInt("KEY_CHATROOM_ID");
 		this.chatroomId = chatroomId;
 		
-		AvatarLoader.loadAvatar(hostAvatar, chatroomId);
+		AvatarImageLoader.displayUserAvatar(hostAvatar, chatroomId);
 		RemarkManager.showRemarkFormatted(chatroomId, hostName, R.string.zhu_chi_ren_s, "");
 		hostId.setText(getString(R.string.feng_jia_hao_s, "" + chatroomId));
 		
@@ -549,14 +549,14 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		
 		// While closing, the host avatar is loaded with avatarOptions instead of the default
 		// options.
-		AvatarLoader.loadAvatarWithOptions(hostAvatar, chatroomId, avatarOptions);
+		AvatarImageLoader.displayAvatarWithOptions(hostAvatar, chatroomId, avatarOptions);
 	}
 	
 	private void handleCountdownHide(Message msg) {
 		closeCountdownView.setVisibility(View.GONE);
 		countdownActive = false;
 		
-		AvatarLoader.loadAvatar(hostAvatar, chatroomId);
+		AvatarImageLoader.displayUserAvatar(hostAvatar, chatroomId);
 	}
 	
 	private void handleSeatResult(Message msg) {
@@ -759,7 +759,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		countdownSeconds  = 15;
 		
 		countdownTimer = new Timer();
-		countdownTask = new CountdownTask(this);
+		countdownTask = new SpeakCountdownTask(this);
 		// The first tick comes after 900 ms, then one every 900 ms.
 		countdownTimer.schedule(countdownTask, 900, 900);
 	}
@@ -807,7 +807,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 	 * after startActivity and cleared in finishWithAnimation.
 	 */
 	public static void start(Context context, boolean present) {
-		if (ActivityStackManager.getInstance().containsActivity(ChatroomHallAct.class) || hallOpen) {
+		if (ActivityStack.getInstance().isActivityInStack(ChatroomHallAct.class) || hallOpen) {
 			return;
 		}
 		

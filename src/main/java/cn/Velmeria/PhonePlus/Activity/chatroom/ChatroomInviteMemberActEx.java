@@ -269,7 +269,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         // 设置联系人列表item滚动事件监听
         contactListView.setOnScrollListener(new ContactScrollListener(this));
 
-        selectedCountLabel = (TextView) findFirstTyped(ViewIds.friend_list_search_lable);
+        selectedCountLabel = (TextView) findViewByIdTyped(ViewIds.friend_list_search_lable);
         // A non-creator in meetingType 1 gets a label with no count. Every other case formats
         // maxCount into the label.
         if (groupInfo!=null&&groupInfo.getMeetingType() == 1&&groupInfo.getGroupCreatorId() != selfUserId){
@@ -281,7 +281,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         }
 
         //选中列表
-        selectedRecycler = (RecyclerView) findFirstTyped(ViewIds.my_recycler_view);
+        selectedRecycler = (RecyclerView) findViewByIdTyped(ViewIds.my_recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectedRecycler.setLayoutManager(layoutManager);
@@ -302,9 +302,9 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         selectedAdapter.setOnMemberClickListener(this);
 
         //底部控件
-        confirmButton = (Button) findFirstTyped(ViewIds.check_ok);
+        confirmButton = (Button) findViewByIdTyped(ViewIds.check_ok);
         confirmButton.setText(StringResources.wan_cheng);
-        bottomLayout = (LinearLayout) findFirstTyped(ViewIds.bottom_layout);
+        bottomLayout = (LinearLayout) findViewByIdTyped(ViewIds.bottom_layout);
     }
 
     /**
@@ -312,7 +312,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
      *
      * @param members 已经选中的成员
      */
-    private void submitInvites(Set<SelectedMember> members) {
+    void submitInvites(Set<SelectedMember> members) {
         if (members!=null&&members.size()>0){
             selectedUserIds.clear();
             phoneInvites.clear();
@@ -356,7 +356,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
      * prompt only if neither id-based send already put one up. Case 2227 uses the same two flags
      * to decide whether it owns the final prompt.
      */
-    private void sendInvites(List<Integer> nonFriendUserIds, ArrayList<Integer> selectedUserIds, ArrayList<InviteContact> phoneInvites) {
+    void sendInvites(List<Integer> nonFriendUserIds, ArrayList<Integer> selectedUserIds, ArrayList<InviteContact> phoneInvites) {
         hasIdInvites = nonFriendUserIds != null && nonFriendUserIds.size() > 0;
         if (hasIdInvites) {
             // The transaction id is the wall-clock millisecond, so two sends in the same
@@ -408,7 +408,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
     /**
      * 已经存在的成员
      */
-    private boolean isExistingMember(int userId) {
+    boolean isExistingMember(int userId) {
         boolean result = false;
 
         if (memberList != null) {
@@ -461,7 +461,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
                 ArrayList<Integer> invitedUserIds = new ArrayList<>(nonFriendUserIds);
 
                 UserListResponse response = parseResponse(serverJson);
-                if (!StringUtils.isBlank(serverJson) && response != null && response.resultCode == 1 && response.userList != null
+                if (!StringUtils.isBlank(serverJson) && response != null && response.type == 1 && response.userList != null
                         && response.userList.length > 0) {
                     StringBuilder sb = new StringBuilder();
                     for (MemberStateResponse item : response.userList) {
@@ -606,7 +606,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
     /**
      * 已经选中
      */
-    private boolean isSelected(SelectContact item) {
+    boolean isSelected(SelectContact item) {
         boolean result = false;
         for (SelectedMember member : selectedMembers) {
             boolean found = false;
@@ -634,7 +634,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
      * Returns the selected entry found by the same id-then-phone rule as isSelected, or null when
      * there is none.
      */
-    private SelectedMember rebuildLoadingDialogText(int userId, String tel) {
+    SelectedMember findSelectedMember(int userId, String tel) {
         SelectedMember result = null;
         for (SelectedMember item : selectedMembers) {
             boolean found = false;

@@ -54,7 +54,7 @@ public class ChatroomOnlineAct extends BaseAct{
 		showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.jia_zai_zhong);
 		ChatroomService.getInstance().requestMemberList();
 		getHeaderHolder().titleView.setText(StringResources.zai_xian_lie_biao);
-		hideVoiceBar();
+		hideVoiceHintLayout();
 	};
 	
 	@Override

@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.chatroom;
 
+import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,9 +20,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
-import cn.Velmeria.PhonePlus.service.AvatarLoader;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
-import cn.Velmeria.PhonePlus.service.SettingsManager;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 /**
@@ -62,7 +62,7 @@ public class ChatroomSearchAct extends BaseAct {
 	private void initBaseViews() {
 		// Stored as comma-separated user IDs. For example, "1001,,0,1002" shows two entries,
 		// because empty items and 0 are skipped.
-		String chatroomHistory = SettingsManager.getInstance().getPreferences().getString("SDKEY_CHATROOM_RECENTLY", "");
+		String chatroomHistory = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_CHATROOM_RECENTLY", "");
 		// Clears old rows first so each resume does not add them again.
 		recentlyContainer.removeAllViews();
 		boolean isHasHistory = false;
@@ -73,7 +73,7 @@ public class ChatroomSearchAct extends BaseAct {
 					int userId = Integer.parseInt(history[i]);
 					if (userId != 0) {
 						View view = View.inflate(this, LayoutIds.view_chatroom_history_item, null);
-						AvatarLoader.loadAvatar((SimpleAsyncImageView)view.findViewById(ViewIds.chatroom_search_recently_item_avatar), userId);
+						AvatarImageLoader.displayUserAvatar((SimpleAsyncImageView)view.findViewById(ViewIds.chatroom_search_recently_item_avatar), userId);
 						RemarkManager.bindRemark(userId, (TextView)view.findViewById(ViewIds.chatroom_search_recently_item_name), StringResources.zhu_chi_ren_s, "");
 						((TextView)view.findViewById(ViewIds.chatroom_search_recently_item_uid)).setText(getString(StringResources.feng_jia_hao_s, String.valueOf(history[i])));
 						recentlyContainer.addView(view);
@@ -107,7 +107,7 @@ public class ChatroomSearchAct extends BaseAct {
 		
 			// ID 0 is treated as a room that does not exist.
 			if (chatroomId != 0) {
-				ChatroomJoinAct.start(this, chatroomId,false, isSaved ? 1 : 0);
+				ChatroomJoinAct.start(this, chatroomId, 0, false, 0, isSaved ? 1 : 0, false, 0);
 			} else {
 				postStringResource(StringResources.gai_hui_yi_bu_cun_z);
 			}

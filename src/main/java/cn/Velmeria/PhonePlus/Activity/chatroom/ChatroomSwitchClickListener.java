@@ -19,7 +19,7 @@ class ChatroomSwitchClickListener extends ExtendOnClickListener {
             View v) {
         // Acts only when executed is false; the controls are disabled and stay so here.
         if (!executed) {
-            ChatroomAct.setControlsEnabled(activity, false);
+            activity.setControlsEnabled(false);
         }
     }
 

@@ -81,7 +81,7 @@ public class ContactListAdapter extends BaseAdapter implements StickyHeaderAdapt
 			AvatarImageLoader.displayContactAvatar(viewHolder.avatar, data.getSysId(), data.getName());
 		}
 		viewHolder.nameText.setText(data.getName());
-		viewHolder.checkBox.setChecked(ChatroomInviteMemberActEx.isSelected(activity, data));
+		viewHolder.checkBox.setChecked(activity.isSelected(data));
 		if (!StringUtils.isBlank(data.getTel())) {
 			ViewUtils.setVisible(viewHolder.telText, true);
 			viewHolder.telText.setText(data.getTel());

@@ -24,7 +24,7 @@ class InviteConfirmClickListener extends ExtendOnClickListener {
 				if (0 == context.selectedMembers.size()) {
 					context.showToastById(StringResources.qing_xuan_ze_hu_jiao_cy);
 				} else {
-					ChatroomInviteMemberActEx.submitInvites(context, context.selectedMembers);
+					context.submitInvites(context.selectedMembers);
 				}
 			}
 		}

@@ -14,7 +14,7 @@ class InviteMemberClickListener implements View.OnClickListener {
      */
     final ContactListAdapter adapter;
     /**
-     * Index into adapter.activity.contacts, fixed when the listener is created.
+     * Index into adapter.activity.displayContacts, fixed when the listener is created.
      */
     final int position;
     /**
@@ -31,11 +31,11 @@ class InviteMemberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // userId and tel together identify the contact when looking up an existing selection.
-        final int userId = ((SelectContact) adapter.activity.contacts.get(position)).getUserId();
-        final String tel = ((SelectContact) adapter.activity.contacts.get(position)).getTel();
+        final int userId = ((SelectContact) adapter.activity.displayContacts.get(position)).getUserId();
+        final String tel = ((SelectContact) adapter.activity.displayContacts.get(position)).getTel();
 
         // A match means the contact is already selected, so this click deselects it.
-        SelectedMember member = ChatroomInviteMemberActEx.findSelectedMember(adapter.activity, userId, tel);
+        SelectedMember member = adapter.activity.findSelectedMember(userId, tel);
         if (member != null) {  //取消选择该联系人
             holder.checkBox.setChecked(false);
             // Remove from the list and the selected-adapter together so the two stay in step.
@@ -43,39 +43,39 @@ class InviteMemberClickListener implements View.OnClickListener {
             adapter.activity.selectedAdapter.removeMember(member);
 
         }
-        else if (ChatroomInviteMemberActEx.isExistingMember(adapter.activity, userId)
-                && adapter.activity.getRemainingInviteCount() <= 0) {
+        else if (adapter.activity.isExistingMember(userId)
+                && adapter.activity.getRemainingQuota() <= 0) {
             // Selection is refused with a toast when isExistingMember is true and
-            // getRemainingInviteCount is zero or less.
+            // getRemainingQuota is zero or less.
             adapter.activity.showToastById(StringResources.yao_qing_de_fei_cheng_ycgsx);
         }
         else {  //选取该联系人
             holder.checkBox.setChecked(true);
-            member = new SelectedMember(userId, tel, ((SelectContact) adapter.activity.contacts
-                    .get(position)).getName(), ((SelectContact) adapter.activity.contacts.get(position)).getSysId());
+            member = new SelectedMember(userId, tel, ((SelectContact) adapter.activity.displayContacts
+                    .get(position)).getName(), ((SelectContact) adapter.activity.displayContacts.get(position)).getSysId());
             // Add to selectedMembers first, so size() - 1 is the new member's index in the next
             // call.
             adapter.activity.selectedMembers.add(member);
             adapter.activity.selectedAdapter.addMember(adapter.activity.selectedMembers.size() - 1, member);
             // Scroll so the newly added member at the end of the list is visible.
-            adapter.activity.selectedListView.scrollToPosition(adapter.activity.selectedAdapter.getItemCount() - 1);
+            adapter.activity.selectedRecycler.scrollToPosition(adapter.activity.selectedAdapter.getItemCount() - 1);
         }
         // When groupInfo has meeting type 1 and was created by someone else, the hint has no
         // remaining count.
         if (adapter.activity.groupInfo != null
                 && adapter.activity.groupInfo.getMeetingType() == 1
-                && adapter.activity.groupInfo.getGroupCreatorId() != adapter.activity.myUserId) {
-            adapter.activity.hintText.setText(adapter.activity
+                && adapter.activity.groupInfo.getGroupCreatorId() != adapter.activity.selfUserId) {
+            adapter.activity.selectedCountLabel.setText(adapter.activity
                     .getString(StringResources.xuan_ze_jia_ting_cheng_y));
         }
         else {
-            // Otherwise the hint includes getRemainingInviteCount(), which can change after each
+            // Otherwise the hint includes getRemainingQuota(), which can change after each
             // click.
-            adapter.activity.hintText.setText(adapter.activity
+            adapter.activity.selectedCountLabel.setText(adapter.activity
                     .getString(adapter.activity.meetingType != 1 ?
                                     StringResources.xuan_ze_hui_yi_cheng_yhkyqd_gfhycy :
                                     StringResources.xuan_ze_jia_ting_cheng_yhkyqd_gfjtcy,
-                            adapter.activity.getRemainingInviteCount()));
+                            adapter.activity.getRemainingQuota()));
         }
         // Refresh every row so the checkbox states match the current selection.
         adapter.activity.contactAdapter.notifyDataSetChanged();

@@ -98,4 +98,11 @@ public class MeetingActivity extends ChatroomAct
 		super.onMeetingEnded(result);
 	}
 
+	/**
+	 * The meeting's call log is saved, so its in-memory state is dropped.
+	 */
+	static void updateMeetingState(MeetingActivity activity)
+	{
+		CallMeetingStateManager.removeMeetingState(activity.getMeetingId());
+	}
 }

@@ -55,7 +55,7 @@ class MemberAdapter extends RecyclerView.Adapter<MemberViewHolder> {
                     .displayAvatarWidget(holder.avatar, info.getUserId());
         }
         else {
-            ChatTopFragment.bindAvatar(fragment, holder.avatar, info.getTel(),
+            fragment.bindAvatar(holder.avatar, info.getTel(),
                     info.getUserName());
         }
 

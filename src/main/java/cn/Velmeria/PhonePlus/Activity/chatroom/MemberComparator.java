@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.chatroom;
 
+import android.app.Activity;
+
 import cn.Velmeria.PhonePlus.model.MemberInfo;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 
@@ -14,9 +16,9 @@ import java.util.Locale;
   */
  class MemberComparator implements Comparator{
 	Collator collator;
-	final ChatroomAct chatroom;
+	final Activity chatroom;
 		
-		MemberComparator(ChatroomAct act){
+		MemberComparator(Activity act){
 			chatroom = act;
 			// A Chinese-locale collator sorts names by Chinese collation rules, not by raw char
 			// codes.

@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.chatroom;
 
+import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
-import cn.Velmeria.PhonePlus.service.AvatarLoader;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
 
 /**
@@ -53,7 +53,7 @@ class MemberGridAdapter extends BaseAdapter {
 		SimpleAsyncImageView avatar = (SimpleAsyncImageView) convertView.findViewById(ViewIds.chatroom_item_avatar);
 		TextView name = (TextView) convertView.findViewById(ViewIds.chatroom_item_name);
 		if (info.getUserId() != 0) {
-			AvatarLoader.loadAvatar(avatar, info.getUserId());
+			AvatarImageLoader.displayUserAvatar(avatar, info.getUserId());
 			RemarkManager.bindRemark(info.getUserId(), name, info.getUserName());
 		} else {
 			avatar.setImageDrawable(null);

@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.chatroom;
 
+import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -12,8 +14,6 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
-import cn.Velmeria.PhonePlus.service.AccountManager;
-import cn.Velmeria.PhonePlus.service.AvatarLoader;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
 
 /**
@@ -68,7 +68,7 @@ class MemberListAdapter extends BaseAdapter implements View.OnClickListener {
 			label.setVisibility(View.GONE);
 		}
 
-		AvatarLoader.loadAvatar((SimpleAsyncImageView) convertView.findViewById(ViewIds.chatroom_online_item_avatar), info.getUserId());
+		AvatarImageLoader.displayUserAvatar((SimpleAsyncImageView) convertView.findViewById(ViewIds.chatroom_online_item_avatar), info.getUserId());
 		RemarkManager.bindRemark(info.getUserId(), (TextView) convertView.findViewById(ViewIds.chatroom_online_item_name), info.getUserName());
 		convertView.findViewById(ViewIds.chatroom_online_item_host).setVisibility(info.getUserId() == activity.userId ? View.VISIBLE : View.GONE);
 
@@ -82,7 +82,7 @@ class MemberListAdapter extends BaseAdapter implements View.OnClickListener {
 	public void onClick(View v) {
 		final int position = (Integer) v.getTag();
 		MemberInfo info = activity.allMembers.get(position);
-		if (AccountManager.getInstance().getUserInfo().getUserId() != activity.userId || info.getUserId() == activity.userId) {
+		if (LoginSession.getInstance().getMasterInfo().getUserId() != activity.userId || info.getUserId() == activity.userId) {
 			return;
 		}
 		String[] items = {

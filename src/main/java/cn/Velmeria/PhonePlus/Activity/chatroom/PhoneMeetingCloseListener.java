@@ -14,7 +14,7 @@ class PhoneMeetingCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The same hang-up call is used for an incoming ring and the countdown timeout.
-        PhoneMeetingReceiveAct.hangUpMeeting(activity, true);
+        activity.hangUpMeeting(true);
     }
 
 }

@@ -20,7 +20,7 @@ class PhoneMeetingCountdownTask extends TimerTask {
         }
         else {
             // Runs on the Timer thread.
-            PhoneMeetingReceiveAct.hangUpMeeting(activity, true);
+            activity.hangUpMeeting(true);
         }
     }
 

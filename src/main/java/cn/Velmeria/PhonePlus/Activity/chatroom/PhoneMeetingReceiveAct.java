@@ -128,7 +128,7 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 			// Only an instance that stays open subscribes to these messages and starts the
 			// countdown.
 			registerMessageIds(2183, 2213, 2123, 2037);
-			this.setStopped();
+			this.markStopped();
 		}
 	}
 
@@ -255,7 +255,7 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 	 * @param busy
 	 *            是否接电话时处于忙线状态
 	 */
-	private void hangUpMeeting(boolean busy) {
+	void hangUpMeeting(boolean busy) {
 		// The activity finishes first. The fields read below are still set afterwards.
 		exitActivity(false);
 		if (busy) {
@@ -265,7 +265,7 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 		}
 		// The invite task runs on every hang-up, busy or not.
 		PhoneMeetingInviteTask phoneMeetingInviteTask = new PhoneMeetingInviteTask(this, userId, userName, meetingTheme);
-		phoneMeetingInviteTask.executeTask();
+		phoneMeetingInviteTask.runOnSerialExecutor();
 	}
 
 	@Override

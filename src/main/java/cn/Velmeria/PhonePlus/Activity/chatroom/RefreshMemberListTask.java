@@ -21,7 +21,7 @@ class RefreshMemberListTask extends ValueRunnable<ChatroomAct>{
 		act.allMembers.clear();
 		act.allMembers.addAll(act.speakers);
 		act.allMembers.addAll(act.contactMembers);
-		act.adapter.setData(act.allMembers);	
+		act.adapter.setMembers(act.allMembers);	
 	}
 
 }

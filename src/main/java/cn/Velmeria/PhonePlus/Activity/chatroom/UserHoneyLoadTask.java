@@ -26,7 +26,7 @@ class UserHoneyLoadTask extends WeakAsyncTask<Integer, Void, Void, UserHoney> {
 
 		// The invite lists are read from the activity when this runs, not when the task was
 		// created.
-		ChatroomInviteMemberActEx.sendInvites(activity, activity.nonFriendUserIds, activity.selectedUserIds,
+		activity.sendInvites(activity.nonFriendUserIds, activity.selectedUserIds,
 				activity.phoneInvites);
 	}
 

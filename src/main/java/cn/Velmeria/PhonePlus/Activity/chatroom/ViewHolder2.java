@@ -22,6 +22,10 @@ class ViewHolder2 {
      */
     public CheckBox checkBox;
     public View yellowVSpace;
+    public TextView telText;
+    public ImageView statusIcon;
+    public ImageView vipIcon;
+    public View itemView;
 
     ViewHolder2(ContactListAdapter contactAdapter) {
         adapter = contactAdapter;

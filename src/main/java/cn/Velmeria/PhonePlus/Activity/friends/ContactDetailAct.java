@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
+import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import android.app.AlertDialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
@@ -25,7 +26,6 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.custom_view.IconButton;
 import cn.Velmeria.PhonePlus.model.PNContact;
-import cn.Velmeria.PhonePlus.service.AvatarLoader;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -91,11 +91,11 @@ public class ContactDetailAct extends BaseAct{
 	private void initBaseViews(){
 		// 头像处理 不是PhonePlus的用户 和 PhonePlus用户
 		if(contact.getUserId() == 0){
-			AvatarLoader.loadContactAvatar(headImage, contact.getSysId());
+			AvatarImageLoader.displayContactAvatar(headImage, contact.getSysId(), contact.getName());
 			phoneIcon.setImageResource(DrawableResources.ic_contact_detail_phoneplus_unregistered);
 		}
 		else{
-			AvatarLoader.loadUserAvatar(headImage, contact.getUserId());
+			AvatarImageLoader.displayUserAvatar(headImage, contact.getUserId());
 			phoneIcon.setImageResource(DrawableResources.ic_register_friend);
 		}
 		// An empty name or number leaves the layout's default text.

@@ -197,7 +197,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 	private void loadUserDetail() {
 		Intent intent = getIntent();
 		new ContactDetailLoadTask(this, this, contactId, userId, intent.getStringExtra(KEY_PHONE_NUMBER))
-				.loadDetail();
+				.runOnSerialExecutor();
 	}
 
 	/**

@@ -19,7 +19,7 @@ class ContactDetailAltMenuListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 if (!activity.contactInfo.isFriend) {
-                    activity.addFriend(activity.userId);
+                    activity.onAddFriend(activity.userId);
                 } else {
                     activity.toggleBlacklist(flag);
                 }

@@ -13,12 +13,12 @@ class ContactDetailMenuListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Indexes must match the item order of this menu. 0 opens the header item, 1 edits the
+        // Indexes must match the item order of this menu. 0 stars the header item, 1 edits the
         // system contact and 2 asks to delete it. From 3 on, friends get blacklist then voice
         // status bar, and others get add friend then blacklist.
         switch (which) {
             case 0:
-                activity.headerItem.open();
+                activity.headerItem.toggleStar();
                 break;
             case 1:
                 ContactUtils.openContactEditor(activity.getAppContext(), activity.contactId);
@@ -30,7 +30,7 @@ class ContactDetailMenuListener implements DialogInterface.OnClickListener {
                 if (activity.contactInfo.isFriend) {
                     activity.toggleBlacklist(flag);
                 } else {
-                    activity.addFriend(activity.userId);
+                    activity.onAddFriend(activity.userId);
                 }
                 break;
             case 4:

@@ -21,7 +21,7 @@ class ContactIndexTask extends ValueRunnable<SelectFriendsAct> {
     public void run() {
         // Stop if the target activity is gone. The query and its results still go through the
         // activity reference held by this task.
-        SelectFriendsAct activity = getTarget();
+        SelectFriendsAct activity = get();
         if (activity == null) {
             return;
         }

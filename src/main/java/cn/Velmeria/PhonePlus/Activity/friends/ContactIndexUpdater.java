@@ -13,7 +13,7 @@ class ContactIndexUpdater implements Runnable {
     public void run() {
         // The activity may be released while the query runs. In that case the UI update is
         // skipped.
-        SelectFriendsAct activity = task.getTarget();
+        SelectFriendsAct activity = task.get();
         if (activity == null) {
             return;
         }
@@ -25,7 +25,7 @@ class ContactIndexUpdater implements Runnable {
         // into the existing adapter.
         if (activity.adapter == null) {
             activity.adapter = new SelectFriendAdapter2(task.activity.getAppContext(), task.activity.cursor, task.activity.maxCount,
-                    task.activity.getSelectedFriends(), task.activity.hideCheck);
+                    task.activity.initVoiceStatusBar(), task.activity.hideCheck);
             activity.adapter.setSelectionListener(task.activity);
             activity.stickyListView.setAdapter(activity.adapter);
         } else {
@@ -33,9 +33,9 @@ class ContactIndexUpdater implements Runnable {
         }
         // The empty view follows the row count of the new cursor.
         if (count <= 0) {
-            task.activity.showEmptyView();
+            task.activity.showNoData();
         } else {
-            task.activity.hideEmptyView();
+            task.activity.hideNoData();
         }
     }
 }

@@ -16,7 +16,11 @@ class ContactsFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        return queryContacts(constraint);
+        ContactsFilterResults contacts = queryContacts(constraint);
+        FilterResults results = new FilterResults();
+        results.values = contacts;
+        results.count = contacts.count;
+        return results;
     }
 
     protected ContactsFilterResults queryContacts(CharSequence constraint) {
@@ -63,9 +67,10 @@ class ContactsFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
         final Cursor oldCursor = fragment.contactAdapter.getCursor();
 
-        if (results.values != null && results.values != oldCursor) {
-            final Cursor newCursor = (Cursor) results.values;
-            fragment.letterIndex = ((ContactsFilterResults) results).sectionIndex;
+        ContactsFilterResults contacts = (ContactsFilterResults) results.values;
+        if (contacts.values != null && contacts.values != oldCursor) {
+            final Cursor newCursor = (Cursor) contacts.values;
+            fragment.letterIndex = contacts.sectionIndex;
             fragment.contactAdapter.changeCursor(newCursor);
         }
     }

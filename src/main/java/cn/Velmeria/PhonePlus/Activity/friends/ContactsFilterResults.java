@@ -1,10 +1,15 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
 import android.util.SparseIntArray;
-import android.widget.Filter;
 
-class ContactsFilterResults extends Filter.FilterResults {
+/**
+ * The contacts cursor (values), its row count and its letter index; the filter hands it on as
+ * the values of its results.
+ */
+class ContactsFilterResults {
     final ContactsFilter filter;
+    Object values;
+    int count;
     SparseIntArray sectionIndex;
 
     ContactsFilterResults(ContactsFilter filter) {

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.other.BaseFragment;
 import cn.Velmeria.PhonePlus.custom_view.IconButton;
-import cn.Velmeria.PhonePlus.custom_view.ImageLoadListener;
 import cn.Velmeria.PhonePlus.custom_view.QuickLocateListView;
 import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyListHeadersListView;
 import cn.Velmeria.PhonePlus.model.ContactRecord;
@@ -38,7 +37,7 @@ import java.util.Locale;
  * 通讯录fragment
  */
 public class ContactsFragment extends BaseFragment
-        implements LoaderCallbacks, AdapterView.OnItemClickListener, ImageLoadListener {
+        implements LoaderCallbacks, AdapterView.OnItemClickListener {
     private StickyListHeadersListView listView;
     /**
      * 根视图
@@ -179,7 +178,7 @@ public class ContactsFragment extends BaseFragment
         mDialogText = (TextView) ViewUtils.findView(rootView, R.id.key);
 
         // 设置右侧触摸监听
-        sb.setOnTouchingLetterChangedListener(this);
+        sb.setOnTouchingLetterChangedListener(new ContactsLetterListener(this));
 
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.view_contact_list_header, listView, false);
 
@@ -277,7 +276,6 @@ public class ContactsFragment extends BaseFragment
 
     }
 
-    @Override
     public void onResult(String s) {
         // s must be non-empty, or charAt(0) throws.
         char character = s.charAt(0);
@@ -301,12 +299,10 @@ public class ContactsFragment extends BaseFragment
 
     }
 
-    @Override
     public void onLoadStart() {
         mDialogText.setVisibility(View.GONE);
     }
 
-    @Override
     public void onLoadStop() {
 
     }

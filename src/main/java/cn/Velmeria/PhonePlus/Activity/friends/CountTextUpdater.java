@@ -16,9 +16,9 @@ class CountTextUpdater implements Runnable {
         // Zero shows the plain label. Any other count is formatted into the label, so 3 shows the
         // label with 3.
         if (count == 0) {
-            activity.titleBar.rightTextView.setText(StringResources.wan_cheng);
+            activity.titleBar.centerButton.setText(StringResources.wan_cheng);
         } else {
-            activity.titleBar.rightTextView.setText(activity.getString(StringResources.wan_cheng_ge_shu, count));
+            activity.titleBar.centerButton.setText(activity.getString(StringResources.wan_cheng_ge_shu, count));
         }
     }
 }

@@ -26,6 +26,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // The application context is used for the provider delete, so that work does not depend on
         // the activity.
         DeleteContactTask task = new DeleteContactTask(this, activity, context);
-        task.executeTask();
+        task.runOnSerialExecutor();
     }
 }

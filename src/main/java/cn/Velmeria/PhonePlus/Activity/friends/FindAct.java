@@ -35,11 +35,11 @@ public class FindAct extends BaseActivity {
 		registerMessageIds(2014, 2002);
 		getHeader().titleText.setText(R.string.tian_jia_hao_you);
 		// 初始化搜索器
-		((SearchView) findView(R.id.searchView)).setOnQueryChangeListener(new FindSearchListener(this));
+		((SearchView) findViewByIdTyped(R.id.searchView)).setOnQueryChangeListener(new FindSearchListener(this));
 		// 通讯录添加
-		findView(R.id.add_contact).setOnClickListener(new FindPhoneContactClickListener(this));
+		findViewByIdTyped(R.id.add_contact).setOnClickListener(new FindPhoneContactClickListener(this));
 		//  二维码扫描
-		findView(R.id.scan_qr).setOnClickListener(new ScanQrClickListener(this));
+		findViewByIdTyped(R.id.scan_qr).setOnClickListener(new ScanQrClickListener(this));
 	}
 
 	/**

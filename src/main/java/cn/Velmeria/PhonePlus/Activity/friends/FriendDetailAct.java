@@ -1,5 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
+import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
+import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -27,15 +33,9 @@ import cn.Velmeria.PhonePlus.custom_view.IconButton;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.AccountManager;
-import cn.Velmeria.PhonePlus.service.AvatarLoader;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.ContactManager;
-import cn.Velmeria.PhonePlus.service.FriendManager;
 import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
-import cn.Velmeria.PhonePlus.service.SettingsManager;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
 import cn.Velmeria.PhonePlus.service.cache.AppCaches;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
@@ -84,7 +84,7 @@ public class FriendDetailAct extends BaseAct {
         // A missing id falls back to 0.
         userId = getIntent().getIntExtra("KEY_USER_ID", 0);
         isFriend = getIntent().getBooleanExtra("KEY_CHECK", false);
-        myPhoneNumber = AccountManager.getInstance().getCurrentUser().getPhoneNumber();
+        myPhoneNumber = LoginSession.getInstance().getMasterInfo().getPhoneNumber();
         titleBar = getHeaderHolder();
         titleBar.titleView.setText(StringResources.xiang_xi_zi_liao);
         titleBar.rightImage.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class FriendDetailAct extends BaseAct {
 
         // The contact cache is consulted only when the database has no row for this user.
         if (userDetail == null) {
-            UserDetail shareCache = ContactManager.getInstance().getCachedDetail(userId);
+            UserDetail shareCache = UserDetailManager.getInstance().getUserDetail(userId);
             if (shareCache != null)
                 userDetail = shareCache.clone();
         }
@@ -131,7 +131,7 @@ public class FriendDetailAct extends BaseAct {
         if (userDetail == null) {
             // db没有，等server数据
             showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
-            ContactManager.getInstance().requestUserDetail(userId, 0);
+            UserDetailManager.getInstance().requestUserDetail(userId, 0);
         } else {
             // db有，尽快显示
             if (StringUtils.isEmpty(userDetail.getTel())) {
@@ -146,7 +146,7 @@ public class FriendDetailAct extends BaseAct {
             bindUserDetail(userDetail);
 
             // 同时拉一次最新数据
-            ContactManager.getInstance().requestUserDetail(userId, userDetail.getToken());
+            UserDetailManager.getInstance().requestUserDetail(userId, userDetail.getToken());
         }
         // Listeners are bound in both branches, including while the loading dialog is still
         // waiting for the server.
@@ -157,14 +157,14 @@ public class FriendDetailAct extends BaseAct {
     private void showGuide() {
         // The flag is saved before the guide is inflated, so the guide appears at most once even
         // if the screen closes while it is showing.
-        if (!SettingsManager.getInstance().getPreferences().getBoolean("SDKEY_GUIDE_FRIEND_DETAIL", false)) {
-            SettingsManager.getInstance().getPreferences().put("SDKEY_GUIDE_FRIEND_DETAIL", true);
+        if (!SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_GUIDE_FRIEND_DETAIL", false)) {
+            SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GUIDE_FRIEND_DETAIL", true);
             guideShade = (GuideShade) ((ViewStub) findViewById(R.id.viewStub_guide)).inflate();
             guideShade.findViewById(ViewIds.guide_btn).setOnClickListener(new GuideButtonClickListener(this));
             // targets and views pair up by index and must stay the same length and order.
             int[] targets = {ViewIds.guide_target_online, ViewIds.guide_target_right_top_btn, ViewIds.guide_target_center, R.id.guide_target_bottom};
             View[] views = {onlineStatusIcon, titleBar.rightImage, phoneNumberText, freeCallButton};
-            guideShade.setTargets(targets, views);
+            guideShade.bindTargets(targets, views);
         }
     }
 
@@ -244,8 +244,8 @@ public class FriendDetailAct extends BaseAct {
                     return false;
                 }
 
-                AvatarLoader.loadAvatar(headImage, this.userId);
-                Friend updatedFriend = FriendManager.getFriend(this.userId);
+                AvatarImageLoader.displayUserAvatar(headImage, this.userId);
+                Friend updatedFriend = FriendDb.getFriend(this.userId);
                 if (updatedFriend != null) {
                     bindUserDetail(updatedFriend);
                 }
@@ -274,7 +274,7 @@ public class FriendDetailAct extends BaseAct {
             case 2020:
             case 2021:
                 // 刷新本页资料
-                TaskExecutor.getInstance().execute(new DetailUpdateCallback(this));
+                ThreadPoolManager.getInstance().submitTask(new DetailUpdateCallback(this));
                 break;
             default:
                 return false;
@@ -299,7 +299,7 @@ public class FriendDetailAct extends BaseAct {
 
         // On the user's own profile there is no call, message, add or more action, only the blog
         // button.
-        if (userId == AccountManager.getInstance().getCurrentUser().getUserId()) {
+        if (userId == LoginSession.getInstance().getMasterInfo().getUserId()) {
             findView(ViewIds.call_or_message_layout).setVisibility(View.GONE);
             addFriendButton.setVisibility(View.GONE);
             titleBar.rightImage.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class FriendDetailAct extends BaseAct {
             nameText.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_sex_man, 0, 0, 0);
         }
 
-        AvatarLoader.loadAvatar(headImage, detail.getUserId());
+        AvatarImageLoader.displayUserAvatar(headImage, detail.getUserId());
         // The remark is keyed by this screen's userId, with detail.getName() passed alongside it.
         RemarkManager.bindRemark(userId, nameText, detail.getName(), RemarkManager.VipIcon.NORMAL);
         phoneplusNumberText.setText(getString(StringResources.feng_jia_hao, detail.getUserId()));
@@ -327,12 +327,12 @@ public class FriendDetailAct extends BaseAct {
             // The phone number text is a guide target, so the guide is re-laid out whenever the
             // row's visibility changes.
             if (guideShade != null) {
-                guideShade.refreshLayout();
+                guideShade.requestLayout();
             }
         } else {
             phoneLayout.setVisibility(View.VISIBLE);
             if (guideShade != null) {
-                guideShade.refreshLayout();
+                guideShade.requestLayout();
             }
             phoneNumberText.setText(detail.getTel());
             if (detail.getProductId() == 1) {
@@ -365,7 +365,7 @@ public class FriendDetailAct extends BaseAct {
             titleBar.rightImage.setVisibility(View.GONE);
             // The own-profile check is repeated here because binding runs again on every server
             // result.
-            if (userId == AccountManager.getInstance().getCurrentUser().getUserId()) {
+            if (userId == LoginSession.getInstance().getMasterInfo().getUserId()) {
                 addFriendButton.setVisibility(View.GONE);
                 blogButton.setVisibility(View.VISIBLE);
             } else {
@@ -424,14 +424,14 @@ public class FriendDetailAct extends BaseAct {
             }
 
             if (userDetail != null) {
-                TaskExecutor.getInstance().execute(new DetailRefreshTask(this, this));
+                ThreadPoolManager.getInstance().submitTask(new DetailRefreshTask(this, this));
             }
         }
     }
 
     private void rebuildLoadingDialog(int localToken, int cloudToken) {
         int uid = userId;
-        TaskExecutor.getInstance().execute(new UserDetailSyncTask(this, this, uid));
+        ThreadPoolManager.getInstance().submitTask(new UserDetailSyncTask(this, this, uid));
     }
 
     public static void start(Context context, int userId) {

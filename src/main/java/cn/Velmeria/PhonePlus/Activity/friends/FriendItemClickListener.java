@@ -15,6 +15,6 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ContactRecord contactRecord = this.friendListAct.adapter.getContact(position);
-        ContactDetailActivity.launch(this.friendListAct.asBaseActivity(), contactRecord.getUserId(), 0, null);
+        ContactDetailActivity.start(this.friendListAct.asBaseActivity(), contactRecord.getUserId(), 0, null);
     }
 }

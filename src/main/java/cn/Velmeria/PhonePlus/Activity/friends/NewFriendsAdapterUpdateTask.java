@@ -16,7 +16,7 @@ class NewFriendsAdapterUpdateTask implements Runnable {
     @Override
     public void run() {
         if (this.task.newFriendsAct.listView.getAdapter() == null) {
-            this.task.newFriendsAct.listView.setAdapter(new NewFriendsAdapter(this.task.newFriendsAct, this.task.newFriendsAct.getContext(), this.cursor));
+            this.task.newFriendsAct.listView.setAdapter(new NewFriendsAdapter(this.task.newFriendsAct, this.task.newFriendsAct.getAppContext(), this.cursor));
         } else {
             ListAdapter adapter = this.task.newFriendsAct.listView.getAdapter();
             if (adapter instanceof HeaderViewListAdapter) {

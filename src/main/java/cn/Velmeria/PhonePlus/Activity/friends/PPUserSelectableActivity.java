@@ -57,7 +57,7 @@ public abstract class PPUserSelectableActivity extends SelectableActivity {
         }
 
         // Passing true also watches descendant URIs of these three tables.
-        registerObserver(PNContactTable.CONTENT_URI, true);
+        registerObserver(PNContactTable.contentUri, true);
         registerObserver(FriendDb.baseUri, true);
         registerObserver(UserDetailDao.tableUri, true);
     }

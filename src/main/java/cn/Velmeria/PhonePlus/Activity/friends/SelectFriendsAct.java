@@ -71,7 +71,7 @@ public abstract class SelectFriendsAct extends BaseActivity implements Selection
 
     protected int userId;
     boolean loaded = false;
-    protected abstract void showFriends(ArrayList<SelectFriend> friends);
+    protected abstract void onFriendsSelected(ArrayList<SelectFriend> friends);
 
     protected Cursor queryFriends(String key)
     {

@@ -9,6 +9,6 @@ class SelectFriendsScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((SelectFriendsAct) this.preDrawListener.layoutRunnable.selectFriendsAct).listView.scrollToEnd();
+        ((SelectFriendsAct) this.preDrawListener.layoutRunnable.selectFriendsAct).listView.setRefreshing();
     }
 }

@@ -25,7 +25,7 @@ class UserDetailTask implements Runnable {
             }
             return;
         }
-        this.findAct.pendingUserId = this.userId;
+        this.findAct.mSaveId = this.userId;
         UserDetailManager.getInstance().requestUserDetail(this.userId, 0);
     }
 }

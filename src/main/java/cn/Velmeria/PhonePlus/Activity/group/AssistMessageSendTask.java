@@ -49,7 +49,7 @@ class AssistMessageSendTask  extends ValueRunnable<GroupMessageDetailAct>
 			// Upload and layout happen only when the insert returned non-null.
 			if(ok)
 			{
-				PhonePlusApi.getInstance().uploadFile(this.message.getLargeFilePath(), new GroupSmsUploadHandler(this.message));
+				PhonePlusApi.getInstance().uploadRequest(this.message.getLargeFilePath(), new GroupSmsUploadHandler(this.message));
 				activity.ensureLayoutInflated();
 			}
 		}

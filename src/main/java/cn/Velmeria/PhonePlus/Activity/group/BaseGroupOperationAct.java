@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +20,6 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
-import cn.Velmeria.PhonePlus.service.AccountManager;
 
 /**
  * 群操作弹出框界面<br>
@@ -52,7 +52,7 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 			// Requires a logged-in user, because getUserInfo() is dereferenced whenever inGroup is
 			// true. Owner, member and visitor each get their own subclass. A memberId equal to the
 			// current user selects the owner screen.
-			int userId = AccountManager.getInstance().getUserInfo().getUserId();
+			int userId = LoginSession.getInstance().getMasterInfo().getUserId();
 			if (memberId == userId) {	//群主
 				intent = new Intent(activity, GroupOwnerOperationAct.class);
 			} else {

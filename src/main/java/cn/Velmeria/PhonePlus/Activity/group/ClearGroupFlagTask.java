@@ -18,7 +18,7 @@ class ClearGroupFlagTask extends ValueTask<GroupSettingAct> {
      * when getValue returns null.
      */
     public void run() {
-        GroupSettingAct activity = getValue();
+        GroupSettingAct activity = get();
         if (activity != null) {
             GroupInfoTable.updateSavedState(activity.groupInfo.getGroupId(), this.flag);
             this.activity.notifyGroupInfoChanged();

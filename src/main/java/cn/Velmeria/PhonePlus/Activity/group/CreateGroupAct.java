@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -36,12 +38,10 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.Switch;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
-import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
 import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.GroupImageHelper;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
 import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
 import cn.Velmeria.PhonePlus.service.request.GroupRequestManager;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
@@ -212,7 +212,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         setContentView(LayoutIds.activity_create_group);
         // Registers exactly the ids handled in handleMessage(); any other id returns false.
         registerNotifications(new int[]{2111, 2112, 2117});
-        creatorId = AccountManager.getInstance().getUserInfo().getUserId();
+        creatorId = LoginSession.getInstance().getMasterInfo().getUserId();
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to create mode when the flag is absent.
@@ -438,7 +438,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         int id = view.getId();
         if (id == ViewIds.group_head_imageview) {// 开启相册，设置头像
             // Request code 1 is the one handled in onActivityResult().
-            ImageSelectAct.startForResult(this, 1, 500, 500, false);
+            ImageSelectAct.launchCrop(this, 1, 500, 500, false);
         } else if (id == ViewIds.dimiss_group_btn) {// 解散群
             showPasswordDialog();
         } else if (id == ViewIds.name_delete_icon) {
@@ -466,7 +466,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                     String imgPath = ImageUtils.getPathFromUri(this, uri);
                     if (!StringUtils.isEmpty(imgPath)) {
                         bgImagePath = imgPath;
-                        Bitmap bitmap = BitmapUtils.decodeFile(imgPath);
+                        Bitmap bitmap = BitmapUtils.decodeFileRgb565(imgPath);
                         groupHeadView.setImageBitmap(bitmap);
                     }
                     // In edit mode the group id is known and the image is stored now; when
@@ -600,10 +600,10 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     private void uploadGroupBackground(final int groupId) {
         if (!StringUtils.isEmpty(bgImagePath)) {
             final String imagePath = bgImagePath;
-            TaskExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolManager.getInstance().submitTask(new Runnable() {
                 @Override
                 public void run() {
-                    Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
+                    Bitmap bitmap = BitmapUtils.decodeFileRgb565(imagePath);
                     File pictureFile = new File(SdCardManager.getGroupBgPath(groupId));
                     if (bitmap != null) {
                         FileOutputStream pictureOutputStream;
@@ -658,7 +658,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         File newFile = new File(SdCardManager.getGroupBgPath(groupId));
         originFile.renameTo(newFile);
 
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -741,7 +741,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
      */
     private void disbandGroup(final int groupId) {
         // Database work runs on a worker thread; errors are only printed.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -760,7 +760,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
      */
     private void saveGroupInfo(final GroupInfo oGroupInfo) {
         // Runs on a worker thread, so finish() in the caller does not wait for the save.
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolManager.getInstance().submitTask(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -1,15 +1,16 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import cn.Velmeria.PhonePlus.Activity.message.MessageAct;
 import cn.Velmeria.PhonePlus.service.ActivityStack;
 
 class DismissFinishListener implements DialogInterface.OnDismissListener {
-    final GroupSettingAct activity;
+    final Activity activity;
 
-    DismissFinishListener(GroupSettingAct groupSettingAct) {
-        this.activity = groupSettingAct;
+    DismissFinishListener(Activity activity) {
+        this.activity = activity;
     }
 
     /**

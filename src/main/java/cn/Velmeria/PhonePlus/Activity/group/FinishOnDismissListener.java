@@ -1,18 +1,19 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * Closes the activity once the dissolved tip is dismissed.
+ * Closes the activity once the tip is dismissed.
  */
 class FinishOnDismissListener implements DialogInterface.OnDismissListener{
-	final ShowDismissTipTask parentTask;
-	FinishOnDismissListener(ShowDismissTipTask parentTask){
-		this.parentTask=parentTask;
+	final Activity activity;
+	FinishOnDismissListener(Activity activity){
+		this.activity=activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		parentTask.parentCallback.activity.finish();
+		activity.finish();
 	}
 }

@@ -1,8 +1,10 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.RemoteException;
@@ -11,14 +13,9 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.friends.SelectFriendsAct;
 import cn.Velmeria.PhonePlus.Activity.message.SingleMessageDetailAct;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.SelectFriend;
-import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.ContactManager;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
-import cn.Velmeria.PhonePlus.service.data.db.FriendDao;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -44,9 +41,9 @@ public class GroupChatSelectAct extends SelectFriendsAct
     {
         super.onCreate(savedInstanceState);
         // The create-group result arrives in handleMessage under this id.
-        registerNotifications(2111);
+        registerMessageIds(2111);
         titleBar.titleText.setText(StringResources.fa_qi_liao_tian);
-        // Stays disabled until updateSelectedCount reports at least one selection.
+        // Stays disabled until onSelectedCountChanged reports at least one selection.
         titleBar.rightButton.setEnabled(false);
     }
 
@@ -62,12 +59,12 @@ public class GroupChatSelectAct extends SelectFriendsAct
         // A single pick opens a one-to-one chat instead of creating a group.
         if (selectedSize == 1)
         {
-            SingleMessageDetailAct.start(getSelfContext(), selectedList.get(0).getUserId());
+            SingleMessageDetailAct.start(getAppContext(), selectedList.get(0).getUserId());
             finish();
             return;
         }
 
-        showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.chuang_jiang_zhong, 500);
+        showLoadingDialogAfter(PromptDialog.ICON_PROGRESS, StringResources.chuang_jiang_zhong, 500);
 
         // 创建群
         int channelId = 0;
@@ -86,9 +83,9 @@ public class GroupChatSelectAct extends SelectFriendsAct
         int rights = Integer.parseInt(bigInteger.toString());
 
         // 群名
-        int userId = AccountManager.getInstance().getCurrentUser().getUserId();
+        int userId = LoginSession.getInstance().getMasterInfo().getUserId();
         // The current user's name starts the group name and is also sent as the creator name.
-        String userName = ContactManager.getInstance().getUserDetail(userId).getName();
+        String userName = UserDetailManager.getInstance().getUserDetail(userId).getName();
 
         boolean isOver = false;
         StringBuilder nameBuilder = new StringBuilder();
@@ -161,17 +158,14 @@ public class GroupChatSelectAct extends SelectFriendsAct
                     // 将默认背景图移动至该群的背景路径
                     moveAvatarToGroup(groupId);
 
-                    GroupInfo groupInfo = new GroupInfo();
-                    groupInfo.setGroupId(groupId);
-                    groupInfo.setGroupName(groupName);
-                    GroupMessageDetailAct.start(this, 0, groupInfo);
+                    GroupMessageDetailAct.start(this, groupId, groupName);
                     finish();
                 }
                 else
                 {
                     showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.chuang_jiang_shi_bai);
                     getLoadingDialog().setOnDismissListener(new FinishOnDismissListener(this));
-                    postDefaultDelay();
+                    runDelayedDefault();
                 }
                 break;
             default:
@@ -190,13 +184,13 @@ public class GroupChatSelectAct extends SelectFriendsAct
         // at its old path. The avatar task below runs whether or not the move succeeded.
         defaultAvatar.renameTo(targetFile);
 
-        TaskExecutor.getInstance().execute(new GroupAvatarCallback(this, groupId));
+        ThreadPoolManager.getInstance().submitTask(new GroupAvatarCallback(this, groupId));
     }
 
     @Override
-    public void updateSelectedCount(int selectedCount)
+    public void onSelectedCountChanged(int selectedCount)
     {
-        super.updateSelectedCount(selectedCount);
+        super.onSelectedCountChanged(selectedCount);
         // With nothing selected the done button stays disabled, so it cannot be used with an empty
         // selection.
         if (selectedCount == 0)
@@ -211,17 +205,9 @@ public class GroupChatSelectAct extends SelectFriendsAct
         }
     }
 
-    @Override
     protected boolean canSelectAll()
     {
         return false;
-    }
-
-    @Override
-    protected Cursor queryFriends(String constraint, final FriendDao dao)
-    {
-        // An empty search text lists all friends; any other text searches. Both use queryFilter.
-        return constraint.equals("") ? dao.queryFriends(queryFilter) : dao.searchFriends(constraint, queryFilter);
     }
 
     public static void start(Context context)

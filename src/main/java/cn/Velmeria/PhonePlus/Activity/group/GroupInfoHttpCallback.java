@@ -14,7 +14,7 @@ class GroupInfoHttpCallback extends JsonResultCallback<GroupMembersResponse> {
     }
 
     @Override
-    protected void onParsed(GroupMembersResponse result) {
+    protected void onSuccess(GroupMembersResponse result) {
         // Unsuccessful results are ignored without any message. On success, updateAllMembers runs
         // before the members and the group id go to saveSpeakMembers.
         if (result.isSuccess()) {

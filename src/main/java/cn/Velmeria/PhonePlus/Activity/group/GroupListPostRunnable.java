@@ -20,7 +20,7 @@ final class GroupListPostRunnable implements Runnable {
         // main thread.
         MyGroupFragment currentFrg = this.task.getValue();
         if (currentFrg != null) {
-            currentFrg.groupAdapter.setData(this.groupList);
+            currentFrg.groupAdapter.setItems(this.groupList);
         }
     }
 }

@@ -26,11 +26,11 @@ final class GroupMemberHttpHandler extends JsonResultCallback<GroupMembersRespon
      */
     private void saveMembers(ArrayList<GroupMember> members, int groupId) {
         GroupMemberTable.replaceGroupMembers(groupId, members);
-        GroupMemberCountCache.setMemberCount(groupId, members.size());
+        GroupDataHelper.updateMemberList(groupId, members.size());
     }
 
     @Override
-    protected void onParsed(GroupMembersResponse response) {
+    protected void onSuccess(GroupMembersResponse response) {
         if (response.isSuccess()) {
             // Members are updated before saving, so the stored rows reflect that update.
             response.updateAllMembers();

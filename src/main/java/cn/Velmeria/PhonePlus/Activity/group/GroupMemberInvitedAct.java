@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -62,7 +64,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
     }
 
     @Override
-    protected void confirmSelection(ArrayList<SelectFriend> selectFriends) {
+    protected void onFriendsSelected(ArrayList<SelectFriend> selectFriends) {
         showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.wan_cheng_zhong);
         // The current time in milliseconds serves as the request sequence id.
         long seqId = System.currentTimeMillis();
@@ -177,7 +179,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
                         showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.yao_qing_cheng_gong);
                         runDelayedDefault();
                         if (selectedIds2 != null) {
-                            // Invites go only to the ids collected in confirmSelection.
+                            // Invites go only to the ids collected in onFriendsSelected.
                             ServiceHelper.getInstance().sendGroupInvite("GroupMemberInvitedAct", selectedIds2, groupId, "");
                         }
                         finish();
@@ -230,5 +232,22 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
                 }
             }
         }
+    }
+
+    public static void start(Context context, int groupId, String groupName, boolean createFlow, boolean canInvite) {
+        context.startActivity(createIntent(context, groupId, groupName, createFlow, canInvite));
+    }
+
+    public static void start(Activity activity, int requestCode, int groupId, String groupName, boolean createFlow, boolean canInvite) {
+        activity.startActivityForResult(createIntent(activity, groupId, groupName, createFlow, canInvite), requestCode);
+    }
+
+    private static Intent createIntent(Context context, int groupId, String groupName, boolean createFlow, boolean canInvite) {
+        Intent intent = new Intent(context, GroupMemberInvitedAct.class);
+        intent.putExtra("KEY_GROUP_ID", groupId);
+        intent.putExtra("KEY_GROUP_NAME", groupName);
+        intent.putExtra("KEY_GROUP_FLAG", createFlow);
+        intent.putExtra("KEY_GROUP_LEFT", canInvite);
+        return intent;
     }
 }

@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Message;
@@ -9,7 +10,6 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.adapter.ShareOptionAdapter;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.ShareOption;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,10 +88,18 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct
         shareOptionGrid.setAdapter(adapter);
     }
 
+    /**
+     * 群成员变动后关闭弹窗
+     */
+    private void onGroupRemoved()
+    {
+        finish();
+    }
+
     /***
      * 显示退出群的确认框
      */
-    private void showQuitConfirm(final int groupId)
+    void showQuitConfirm(final int groupId)
     {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(getString(StringResources.ti_shi));
@@ -111,7 +119,7 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct
      */
     private void quitGroup(int groupId)
     {
-        // The quit runs through the TaskExecutor, not on the calling thread.
-        TaskExecutor.getInstance().execute(new QuitGroupCallback(this, this, groupId));
+        // The quit runs through the ThreadPoolManager, not on the calling thread.
+        ThreadPoolManager.getInstance().submitTask(new QuitGroupCallback(this, this, groupId));
     }
 }

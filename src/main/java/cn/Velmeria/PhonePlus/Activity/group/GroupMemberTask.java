@@ -24,6 +24,6 @@ final class GroupMemberTask extends ValueRunnable<GroupMemberAct> {
     public void run() {
         act.removeMembers(act.groupInfo.getGroupId(), act.removedMembers);
         // The count passed in overwrites the cached value.
-        GroupMemberCountCache.setMemberCount(groupId, count);
+        GroupDataHelper.updateMemberList(groupId, count);
     }
 }

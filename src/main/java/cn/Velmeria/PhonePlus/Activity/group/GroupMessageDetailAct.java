@@ -714,7 +714,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
 
         if (inputBox != null) {
             String txt = inputBox.getViewHolder().editText.getText().toString().trim();
-            if (inputBox.isFunctionsShown()) {
+            if (inputBox.functionsShown()) {
                 ThreadPoolManager.getInstance().submitTask(new ShortMessageTask(this, this, txt));
             }
         }
@@ -777,7 +777,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
      * 进入群组设置界面
      */
     final void openGroupSettings() {
-        GroupSettingAct.startWithGroupInfo(getAppContext(), groupInfo);
+        GroupSettingAct.start(getAppContext(), groupInfo);
     }
 
     private View createHeaderView() {

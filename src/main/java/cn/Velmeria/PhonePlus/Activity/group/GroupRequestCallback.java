@@ -15,7 +15,7 @@ class GroupRequestCallback extends JsonResultCallback<GroupMembersResponse>{
 		this.activity=activity;
 	}
 	@Override
-	protected void onResponse(GroupMembersResponse response) {
+	protected void onSuccess(GroupMembersResponse response) {
 		// On success, members are updated first and then cached under the response's group id.
 		// Failed responses are dropped.
 		if (response.isSuccess()) {

@@ -1,5 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ActivityStack;
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -38,16 +45,9 @@ import cn.Velmeria.PhonePlus.model.GroupCommand;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.GroupMember;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.AccountManager;
-import cn.Velmeria.PhonePlus.service.ActivityStackManager;
-import cn.Velmeria.PhonePlus.service.AvatarLoader;
-import cn.Velmeria.PhonePlus.service.ChatroomScheduler;
-import cn.Velmeria.PhonePlus.service.GroupCacheManager;
 import cn.Velmeria.PhonePlus.service.GroupManager;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
-import cn.Velmeria.PhonePlus.service.ContactManager;
 import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.image.DefaultImageDrawable;
 import cn.Velmeria.PhonePlus.service.image.FadeInDisplayer;
@@ -83,7 +83,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     // When the same group was the last one launched and an instance is still on the stack, the app
     // returns to it instead of stacking a second copy. lastGroupId is static, so it is shared
     // across instances.
-    if ((paramGroupInfo.getGroupId() == lastGroupId) && (ActivityStackManager.getInstance().backTo(GroupSpaceAct.class))) {
+    if ((paramGroupInfo.getGroupId() == lastGroupId) && (ActivityStack.getInstance().finishUntilActivity(GroupSpaceAct.class, false))) {
       return;
     }
     lastGroupId = paramGroupInfo.getGroupId();
@@ -270,7 +270,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     } else {
       RemarkManager.showRemarkName(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
     }
-    AvatarLoader.loadAvatar(this.masterAvatarView, this.groupInfo.getGroupCreatorID());
+    AvatarImageLoader.displayUserAvatar(this.masterAvatarView, this.groupInfo.getGroupCreatorID());
     this.memberCountView.setText(StringUtils.formatStringRes(StringResources.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
 
 
@@ -374,8 +374,8 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     if (this.groupInfo == null) {
       this.groupInfo = new GroupInfo();
     }
-    this.selfUserId = AccountManager.getInstance().getCurrentAccount().getUserId();
-    this.selfDetail = ContactManager.getInstance().getUserDetail(this.selfUserId);
+    this.selfUserId = LoginSession.getInstance().getMasterInfo().getUserId();
+    this.selfDetail = UserDetailManager.getInstance().getUserDetail(this.selfUserId);
     this.pullRefreshHeight = getResources().getDimensionPixelOffset(ActivityDimens.pull_down_refresh_height);
     // Registers a watch on this group with -1 as the second argument. onDestroy removes it with
     // the same pair of arguments.
@@ -522,9 +522,9 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
             // The switch state is mapped back to the flag: checked gives 0, unchecked gives 1.
             // That mirrors the setChecked(getShieldFlag() != 1) mapping used when binding.
             this.groupInfo.setShieldFlag(this.disturbSwitch.isChecked() ? 0 : 1);
-            GroupCacheManager.getInstance().putGroupInfo(this.groupInfo.getGroupId(), this.groupInfo);
+            CacheManager.getInstance().getGroupInfoCache().put(this.groupInfo.getGroupId(), this.groupInfo);
             ChatroomService.getInstance().updateGroupInfo(this.groupInfo);
-            ChatroomScheduler.getInstance().sendMessage(2187);
+            HandlerManager.getInstance().sendEmptyMessage(2187);
           }
         } else {
           // On failure the switch is reverted to its previous state without firing the listener.
@@ -593,7 +593,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     }
     this.groupInfo.setGroupAvatar(paramInt);
     FriendShareHelper.displayGroupAvatar(this.bgImageView, this.groupInfo, avatarDisplayOptions);
-    TaskExecutor.getInstance().execute(new AvatarUploadCallback(this, this));
+    ThreadPoolManager.getInstance().submitTask(new AvatarUploadCallback(this, this));
   }
 
   @Override
@@ -648,7 +648,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   final void sendGroupRequest() {
     if (groupInfo != null) {
       // The tag passed here must match the KEY_TASK_FLAG check in the 2140 handler.
-      String dateTime = TimeUtils.formatTime(TimeUtils.currentTime());
+      String dateTime = TimeUtils.formatTime(TimeUtils.getServerTime());
       GroupManager.getInstance().requestMembers("GroupSpaceAct", groupInfo.getGroupId(), 3, dateTime, true);
     }
   }
@@ -708,10 +708,10 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
           // Returns to MyGroupAct when it is on the stack, otherwise to the main screen, and then
           // closes this screen.
           case 3:
-            if (ActivityStackManager.getInstance().contains(MyGroupAct.class)) {
-              ActivityStackManager.getInstance().backTo(MyGroupAct.class);
+            if (ActivityStack.getInstance().isActivityInStack(MyGroupAct.class)) {
+              ActivityStack.getInstance().finishUntilActivity(MyGroupAct.class, false);
             } else {
-              ActivityStackManager.getInstance().backToMain();
+              ActivityStack.getInstance().finishAllExceptTabHost();
             }
             finish();
             break;

@@ -14,6 +14,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
+import cn.Velmeria.PhonePlus.utils.text.NameValues;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +105,7 @@ public class GroupUserSelectActivity extends PPUserSelectableActivity {
             tmpContact = contacts.get(i);
             // Contacts without a name get a resolved display name written back into them.
             if (tmpContact.getName() == null) {
-                String name = NameResolver.loadName(tmpContact.getUserId());
+                NameValues name = NameResolver.loadName(tmpContact.getUserId());
                 tmpContact.setName(NameResolver.getDisplayName(name));
             }
 

@@ -23,7 +23,7 @@ final class InvitedCountTask extends ValueRunnable<GroupMemberInvitedAct> {
     @Override
     public void run() {
         // Example: a cached count of 8 and a base of 3 store 11.
-        int count = this.base + GroupMemberCountCache.getMemberCount(this.id);
-        GroupMemberCountCache.setMemberCount(this.id, count);
+        int count = this.base + GroupDataHelper.getMemberCount(this.id);
+        GroupDataHelper.updateMemberList(this.id, count);
     }
 }

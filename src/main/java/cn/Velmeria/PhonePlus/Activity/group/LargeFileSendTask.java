@@ -66,7 +66,7 @@ class LargeFileSendTask extends ActivityRunnable<GroupMessageDetailAct>
 				// Upload and layout happen only when the insert returned non-null.
 				if(ok)
 				{
-					PhonePlusApi.getInstance().uploadFile(this.message.getLargeFilePath(), new GroupSmsUploadHandler(this.message));
+					PhonePlusApi.getInstance().uploadRequest(this.message.getLargeFilePath(), new GroupSmsUploadHandler(this.message));
 					activity.ensureLayoutInflated();
 				}
 			}

@@ -16,7 +16,7 @@ class LoadGroupTask extends ValueTask<GroupMessageDetailAct>{
 	}
 	@Override
 	public void run() {
-		GroupMessageDetailAct ac = getTarget();
+		GroupMessageDetailAct ac = get();
 		if (ac != null) {
 			ac.cachedGroupInfo = GroupInfoManager.getInstance().loadGroupInfo(ac.groupId);
 			MessageItem messageItem = MessageItemTable.queryByGroupId(String.valueOf(ac.groupId));

@@ -16,7 +16,7 @@ class MemberListTask extends ValueTask<GroupMemberAct> {
 
     public void run() {
         // Nothing is queried or posted when getValue returns null.
-        GroupMemberAct activity = getValue();
+        GroupMemberAct activity = get();
         if (activity != null) {
             // The query uses the activity from getValue, while the UI post goes through the
             // activity field.

@@ -1,5 +1,9 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,12 +28,8 @@ import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
 import cn.Velmeria.PhonePlus.model.GroupCommand;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.ContactManager;
 import cn.Velmeria.PhonePlus.service.RequestSender;
-import cn.Velmeria.PhonePlus.service.SettingsManager;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
 import cn.Velmeria.PhonePlus.service.listener.ScrollListenerWrapper;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
@@ -90,8 +90,8 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         // handleMessage only receives the ids registered here.
         registerNotifications(2045, 2112, 2145, 2153, 2144, 2124, 2121, 2137, 2003);
 
-        userId = AccountManager.getInstance().getCurrentUser().getUserId();
-        UserDetail mine = ContactManager.getInstance().getUserDetail(userId);
+        userId = LoginSession.getInstance().getMasterInfo().getUserId();
+        UserDetail mine = UserDetailManager.getInstance().getUserDetail(userId);
         // If the user detail is missing, gender stays 0 and is sent as 0 in group requests.
         if (mine != null)
         {
@@ -205,7 +205,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      */
     private void requestGroups(boolean getMy)
     {
-        String findLoc = SettingsManager.getInstance().getPreferences().getString("SDKEY_FIND_LOCATION", "");
+        String findLoc = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_FIND_LOCATION", "");
         // nanoTime gives each request a distinct tag. "_MORE" marks a next-page request, which
         // keeps the current cursor.
         requestTag = System.nanoTime() + "FLAG_GET_GROUPS";
@@ -226,7 +226,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      */
     public void loadLocalGroups()
     {
-        TaskExecutor.getInstance().execute(new LoadLocalGroupsCallback(this, this));
+        ThreadPoolManager.getInstance().submitTask(new LoadLocalGroupsCallback(this, this));
     }
 
     /**
@@ -234,7 +234,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      */
     public void loadGroupsFromServer()
     {
-        TaskExecutor.getInstance().execute(new RefreshGroupsCallback(this, this));
+        ThreadPoolManager.getInstance().submitTask(new RefreshGroupsCallback(this, this));
     }
 
     /**
@@ -273,7 +273,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         // nothing.
         if (groupInfo.getRelation() == 0)
         {
-            GroupSpaceAct.launch(getSelfContext(), groupInfo);
+            GroupSpaceAct.start(getSelfContext(), groupInfo);
         }
         else if (groupInfo.getRelation() == 1)
         {
@@ -296,7 +296,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         // neither flag set, only local data is reloaded.
         if (needFullReload)
         {
-            listView.refresh();
+            listView.setRefreshing();
             needFullReload = false;
         }
         else

@@ -29,7 +29,7 @@ class MyGroupListCallback extends GroupListHandler {
                 GroupInfoTable.deleteWhere(null, null);
             }
             if (list != null && !list.isEmpty()) {
-                GroupDataHelper.saveGroupList(list);
+                GroupDataHelper.saveGroups(list);
             }
             // More pages remain: the next cursor arrives in errorMsg, with null becoming empty,
             // and loading continues with false.

@@ -13,7 +13,7 @@ class RefreshGroupUiTask extends ValueRunnable<GroupMessageDetailAct>{
 	}
 	@Override
 	public void run() {
-		GroupMessageDetailAct ma = getTarget();
+		GroupMessageDetailAct ma = get();
 		// Views are set up here only when LoadGroupTask found no cached info. Otherwise
 		// UpdateUiTask has already called initViews.
 		if (ma != null && ma.cachedGroupInfo == null) {

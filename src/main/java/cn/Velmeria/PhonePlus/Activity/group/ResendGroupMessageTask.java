@@ -56,7 +56,7 @@ final class ResendGroupMessageTask extends ValueTask<GroupMessageDetailAct> {
                 MessageGroupTable.updateMessage(message);
             } catch (JSONException e) {
             }
-            GroupMessageDetailAct currentAct = getValue();
+            GroupMessageDetailAct currentAct = get();
             if (currentAct != null) {
                 // A successful message is sent to the group, and a failed one only refreshes the
                 // list.

@@ -32,7 +32,7 @@ class SendGroupMessageTask extends WeakAsyncTask<Void, Void, Void, Void> {
         sendMsg.setSmsType((short) 2);
         sendMsg.setGroupId("" + this.groupId);
         // Whole seconds: 12,345 ms becomes 12.
-        sendMsg.setTimeStamp(TimeUtils.currentTimeMillis() / 1000);
+        sendMsg.setTimeStamp(TimeUtils.getServerTime() / 1000);
         sendMsg.setContent(this.content);
         sendMsg.setMediaType(-10001);
         sendMsg.setShortMessageType(-10001);

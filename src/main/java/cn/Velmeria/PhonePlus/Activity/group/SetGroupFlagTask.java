@@ -18,7 +18,7 @@ class SetGroupFlagTask extends ValueTask<GroupSettingAct> {
      * getValue returns null.
      */
     public void run() {
-        GroupSettingAct activity = getValue();
+        GroupSettingAct activity = get();
         if (activity != null) {
             GroupInfoTable.updateGroupState(activity.groupInfo.getGroupId(), this.flag);
             this.activity.notifyGroupInfoChanged();

@@ -42,7 +42,7 @@ public class SetGroupNameAct extends BaseActivity {
 
 	private void executeUpdate(GroupInfo groupInfo) {
 		SaveGroupNameTask task = new SaveGroupNameTask(this, groupInfo);
-		task.saveInBackground(new Void[0]);
+		task.runOnSerialExecutor(new Void[0]);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class SetGroupNameAct extends BaseActivity {
 	}
 
 	private void ensureLayoutInflated() {
-		titleBar = getTitleBar();
+		titleBar = getHeader();
 		titleBar.leftButton.setOnClickListener(new CloseClickListener(this));
 		titleBar.titleText.setText(StringResources.qun_liao_ming_cheng);
 		titleBar.centerButton.setText((StringResources.bao_cun));

@@ -43,21 +43,21 @@ class ShortMessageTask extends ValueRunnable<GroupMessageDetailAct>
 			GroupConfig config = GroupConfigDao.queryByGroupId(activity.groupId);
 			// The mode is stored as 101 when the input box is in short-message mode, and as 102
 			// otherwise.
-			int status = activity.inputBox.isShortMessageMode() ? 101 : 102;
+			int status = activity.inputBox.isSmsMode() ? 101 : 102;
 			
 			// An existing config is updated in both the table and the cache. Otherwise a new one
 			// is inserted, so either way the cache ends up holding this group's entry.
 			if(config != null)
 			{
 				config.setShortMessageType(status);
-				GroupConfigDao.updateShortMessageType(activity.groupId, activity.inputBox.isShortMessageMode() ? 101 : 102);
+				GroupConfigDao.updateShortMessageType(activity.groupId, activity.inputBox.isSmsMode() ? 101 : 102);
 				CacheManager.getInstance().getGroupConfigCache().put(activity.groupId, config);
 			}
 			else
 			{
 				config = new GroupConfig();
 				config.setGroupId(activity.groupId);
-				config.setShortMessageType(activity.inputBox.isShortMessageMode() ? 101 : 102);
+				config.setShortMessageType(activity.inputBox.isSmsMode() ? 101 : 102);
 				GroupConfigDao.insertConfig(config);
 				CacheManager.getInstance().getGroupConfigCache().put(this.activity.groupId, config);
 			}
@@ -74,7 +74,7 @@ class ShortMessageTask extends ValueRunnable<GroupMessageDetailAct>
 				item.setIntId(activity.groupId);
 				item.setTitle(activity.groupName);
 				item.setSmsType((short)2);
-				MessageItemTable.insertItem(item);
+				MessageItemTable.insert(item);
 			}
 			else
 			{

@@ -12,7 +12,7 @@ class ShowDismissTipTask extends ValueRunnable{
 	@Override
 	public void run() {
 		// However the tip dialog is dismissed, its dismissal finishes the activity.
-		parentCallback.activity.showLoadingDialogNow(PromptDialog.ICON_FAILED,StringResources.qun_yi_jie_san).setOnDismissListener(new FinishOnDismissListener(this));
+		parentCallback.activity.showLoadingDialogNow(PromptDialog.ICON_FAILED,StringResources.qun_yi_jie_san).setOnDismissListener(new FinishOnDismissListener(parentCallback.activity));
 		parentCallback.activity.runDelayed(1500);
 	}
 }

@@ -36,11 +36,11 @@ class UpdateUiTask extends ValueRunnable{
 			activity.onAttachReady();
 			// Restores the draft with the cursor placed at the draft's raw length.
 			if (!StringUtils.isBlank(noticeText)) {
-				activity.chatInputView.getViewHolder().inputEdit.setText(StringUtils.buildEmojiText(noticeText, false));
-				activity.chatInputView.getViewHolder().inputEdit.setSelection(noticeText.length());
+				activity.inputBox.getViewHolder().editText.setText(StringUtils.buildEmojiText(noticeText, false));
+				activity.inputBox.getViewHolder().editText.setSelection(noticeText.length());
 			}
 			// The speak cap falls back to 20 when groupInfo is null.
-			activity.chatTopFragment.bindGroup(activity.groupId, activity.groupInfo != null ? activity.groupInfo.getChatroomSpeakCaps() : 20, null);
+			activity.chatTopFragment.setSpeakerInfo(activity.groupId, activity.groupInfo != null ? activity.groupInfo.getChatroomSpeakCaps() : 20, null);
 
 			activity.updateTitle(activity.groupName, activity.cachedGroupInfo != null ? activity.cachedGroupInfo.getGroupMemeberCount() : 0);
 			activity.initViews();

@@ -10,6 +10,7 @@ public class ExtendedMediaResource extends MediaResource
 {
 	private String title;
 	private String thumbnailPath;
+	private String thumbnailUrl;
 	
 	public ExtendedMediaResource()
 	{
@@ -33,6 +34,14 @@ public class ExtendedMediaResource extends MediaResource
 	public void setThumbnailPath(String thumbnailPath)
 	{
 		this.thumbnailPath = thumbnailPath;
+	}
+
+	/**
+	 * Where the thumbnail at getThumbnailPath is downloaded from. It is not parcelled.
+	 */
+	public void setThumbnailUrl(String thumbnailUrl)
+	{
+		this.thumbnailUrl = thumbnailUrl;
 	}
 
 	//////////////////////// Begin Parcelable Components ////////////////////////

@@ -32,7 +32,7 @@ class AssistantMessageSaveTask extends ValueRunnable<AssistantMessageDetailAct> 
 
     @Override
     public void run() {
-        AssistantMessageDetailAct act = getReference();
+        AssistantMessageDetailAct act = get();
         if (act != null) {
             try {
                 // The content goes both into the JSON under "c" and onto the message, so the

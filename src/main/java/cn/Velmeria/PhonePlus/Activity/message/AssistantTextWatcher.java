@@ -34,11 +34,11 @@ class AssistantTextWatcher implements TextWatcher {
      */
     @Override
     public void afterTextChanged(Editable s) {
-        String content = activity.inputBox.getViewHolder().inputEdit.getText().toString();
+        String content = activity.inputBox.getViewHolder().editText.getText().toString();
         if (content.length() > 80) {
             content = content.subSequence(0, 80).toString();
-            activity.inputBox.getViewHolder().inputEdit.setText(content);
-            activity.inputBox.getViewHolder().inputEdit.setSelection(80);
+            activity.inputBox.getViewHolder().editText.setText(content);
+            activity.inputBox.getViewHolder().editText.setSelection(80);
             Toast.makeText(activity, StringResources.ni_zui_duo_zhi_neng_sr, Toast.LENGTH_SHORT).show();
         }
     }

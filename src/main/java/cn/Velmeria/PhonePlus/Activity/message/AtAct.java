@@ -42,7 +42,7 @@ public class AtAct extends BaseActivity implements AdapterView.OnItemClickListen
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(this);
 		// do the query
-		adapter.getFilter().filter(buildLikePattern(""));
+		adapter.getFilter().filter(buildFilterKey(""));
 		searchEdit = (EditText) findViewById(ViewIds.at_edit);
 		searchEdit.addTextChangedListener(new AtTextWatcher(this));
 		clearButton = (ImageView) findViewById(ViewIds.at_delete);
@@ -55,7 +55,7 @@ public class AtAct extends BaseActivity implements AdapterView.OnItemClickListen
 	}
 
 	// Builds a LIKE pattern with '%' around every character of the keyword
-	private String buildLikePattern(String keyword) {
+	String buildFilterKey(String keyword) {
 		String key = "%";
 		for (int i = 0; i < keyword.length(); i++) {
 			String c = keyword.charAt(i) + "";

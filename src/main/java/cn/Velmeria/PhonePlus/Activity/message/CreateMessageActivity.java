@@ -31,7 +31,7 @@ public class CreateMessageActivity extends PPUserSelectableActivity {
 	private String groupInviteText = "";
 	static void createGroup( int groupId, String groupName, String inviter ) {
 		GroupMessageSendTask sendTask = new GroupMessageSendTask( groupId, inviter, groupName );
-		sendTask.executeTask( new MessageItem[0] );
+		sendTask.runOnSerialExecutor( new MessageItem[0] );
 	}
 	
 	public static void launch( Context context ) {
@@ -87,8 +87,7 @@ public class CreateMessageActivity extends PPUserSelectableActivity {
 		} catch (RemoteException e) {
 		}
 		
-		String name = NameResolver.loadName( LoginSession.getInstance().getMasterInfo().getUserId() );
-		name = NameResolver.getDisplayName( name, false );
+		String name = NameResolver.getDisplayName( NameResolver.loadName( LoginSession.getInstance().getMasterInfo().getUserId() ), false );
 		StringBuilder nameBuilder = new StringBuilder( "\u0001\u0001" + name );
 		StringBuilder inviterBuilder = StringUtils.obtainBuilder();
 		List<Integer> friendIdList = new ArrayList<Integer>( array.size() );
@@ -96,8 +95,7 @@ public class CreateMessageActivity extends PPUserSelectableActivity {
 			SelectContact contact = array.get( i );
 			String displayName = contact.getName();
 			if (displayName == null) {
-				displayName = NameResolver.loadName( contact.getUserId() );
-				contact.setName(displayName = NameResolver.getDisplayName( displayName ));
+				contact.setName(displayName = NameResolver.getDisplayName( NameResolver.loadName( contact.getUserId() ) ));
 			}
 			friendIdList.add(contact.getUserId());
 			

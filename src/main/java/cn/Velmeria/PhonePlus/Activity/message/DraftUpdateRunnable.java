@@ -32,9 +32,9 @@ class DraftUpdateRunnable implements Runnable {
             if ("@".equals(draft)) {
                 activity.inputBox.setDraftAt(true);
             }
-            activity.inputBox.getViewHolder().inputEdit.setText(StringUtils.buildEmojiText(draft, false));
+            activity.inputBox.getViewHolder().editText.setText(StringUtils.buildEmojiText(draft, false));
             // The caret is placed using the raw draft's length, not the built emoji text's length.
-            activity.inputBox.getViewHolder().inputEdit.setSelection(draft.length());
+            activity.inputBox.getViewHolder().editText.setSelection(draft.length());
         }
     }
 }

@@ -23,6 +23,6 @@ class GroupSettingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PNApplication.recordEvent("102", "点击设置");
-        GroupSettingAct.startWithUserId(activity, activity.userId);
+        GroupSettingAct.start(activity, activity.userId);
     }
 }

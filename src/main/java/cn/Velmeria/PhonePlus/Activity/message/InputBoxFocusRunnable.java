@@ -11,6 +11,6 @@ class InputBoxFocusRunnable implements Runnable {
     @Override
     public void run() {
         activity.onInputBoxAction(activity.inputBox);
-        activity.inputBox.getMessageInputBoxFace().setShown(true);
+        activity.inputBox.getMessageInputBoxFace().loadFaces(true);
     }
 }

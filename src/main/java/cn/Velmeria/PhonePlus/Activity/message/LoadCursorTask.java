@@ -27,7 +27,7 @@ class LoadCursorTask extends ValueRunnable<Handler> {
     public void run() {
         Handler handler = getValue();
         if (handler != null) {
-            Cursor cursor = PNMessageTable.cancelPendingBySeqId(activity.groupId);
+            Cursor cursor = PNMessageTable.queryByGroupId(activity.groupId);
             Message message = Message.obtain();
             message.what = -2;
             message.obj = cursor;

@@ -225,7 +225,7 @@ public class MessageAct extends BaseFragment implements
             MessageGroupTable.deleteMessages("group_id = ?", args);
             GroupMemberTable.deleteWhere("group_id = ?", args);
         }
-        MessageItemTable.deleteWhere("group_id = ?",
+        MessageItemTable.delete("group_id = ?",
                 new String[]{String.valueOf(item.getGroupId())});
     }
 

@@ -174,7 +174,7 @@ public abstract class MessageDetailBaseAct extends BaseActivity implements Messa
                 return true;
             }
             case 2075: {
-                inputBox.getMessageInputBoxFace().refresh(false);
+                inputBox.getMessageInputBoxFace().loadFaces(false);
                 return true;
             }
             case 2032: {

@@ -12,7 +12,7 @@ public class MessageImageEditAct extends BaseImageEditAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(Color.BLACK);
+        setStatusBarColor(Color.BLACK);
         // The recorder view is shown unless the caller passes false explicitly.
         if (getIntent().getBooleanExtra("KEY_CHECK", true)) {
             pressRecordView.setVisibility(View.VISIBLE);
@@ -31,8 +31,8 @@ public class MessageImageEditAct extends BaseImageEditAct {
     @Override
     protected void initVoiceStatusBar() {
         Intent intent = new Intent();
-        intent.putExtra("KEY_IMAGE_OUT_FILE_PATH", mImageOutPath);
-        intent.putExtra("KEY_AUDIO_OUT_FILE_PATH", mAudioPath);
+        intent.putExtra("KEY_IMAGE_OUT_FILE_PATH", imageOutPath);
+        intent.putExtra("KEY_AUDIO_OUT_FILE_PATH", audioPath);
         intent.putExtra("KEY_TIME", recordDuration / 1000);
         setResult(RESULT_OK, intent);
         finish();

@@ -14,7 +14,7 @@ class MessageRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        CacheManager.getInstance().getGroupInfoCache().refresh();
+        CacheManager.getInstance().getGroupInfoCache().evictAll();
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class PreviewDownloadCallback implements HttpErrorCallback {
 
     @Override
     public void onFailure(String requestInterfac, int errcode, String description) {
-        VideoPreviewAct act = loadTask.getReference();
+        VideoPreviewAct act = loadTask.get();
         if (act != null && !act.isFinishing()) {
             act.runOnUiThread(new PreviewResultRunnable(this, errcode, act));
         }

@@ -25,7 +25,7 @@ class PreviewLoadTask extends ValueRunnable<VideoPreviewAct> {
         File file = new File(filePath);
         // A directory at filePath counts as missing.
         if (file.exists() && !file.isDirectory()) {
-            VideoPreviewAct act = getReference();
+            VideoPreviewAct act = get();
             // UI work is skipped once the activity has been collected or is finishing.
             if (act != null && !act.isFinishing()) {
                 act.runOnUiThread(new PreviewPathRunnable(this, act));

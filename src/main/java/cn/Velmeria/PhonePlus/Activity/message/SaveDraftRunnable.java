@@ -74,7 +74,7 @@ class SaveDraftRunnable implements Runnable {
             }
             if (lastMessage != null) {
                 MessageItem messageItem = new MessageItem();
-                MessageHandler.forMessage(lastMessage).handleJson(lastMessage, messageItem);
+                MessageHandler.forMessage(lastMessage).fillNotification(lastMessage, messageItem);
                 messageItem.setDraftContent(text);
                 if (TextUtils.isEmpty(messageItem.getGroupId())) {
                     // Returning here also skips the 2045 notification at the end.

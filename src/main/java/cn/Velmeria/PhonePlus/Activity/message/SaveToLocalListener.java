@@ -14,7 +14,7 @@ class SaveToLocalListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String path = VideoSendAct.setVideoListeners(sendAct.videoPath);
+        String path = VideoSendAct.saveVideoToLocal(sendAct.videoPath);
         // An empty returned path means no toast is shown. Otherwise the saved location is appended
         // to the message.
         if (!"".equals(path)) {

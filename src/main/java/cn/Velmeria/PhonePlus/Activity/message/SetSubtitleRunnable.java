@@ -12,6 +12,6 @@ class SetSubtitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.inputBox.getViewHolder().headerText.setText(text);
+        activity.inputBox.getViewHolder().editText.setText(text);
     }
 }

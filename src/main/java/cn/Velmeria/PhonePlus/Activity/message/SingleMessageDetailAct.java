@@ -213,7 +213,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
             if (honeyPosted != null) {
                 contentPending = false;
                 inputBox.setInputable(false);
-                ThreadPoolManager.getInstance().submitTask(new SaveAssistMessageTask(this, getGroupId(), userId));
+                ThreadPoolManager.getInstance().submitTask(new SaveAssistMessageTask(this, getHandler(), userId));
             } else if (userConfig.getFriendsState() != 0) { //好友状态
             }
             String assist = getIntent().getStringExtra("KEY_ASSIST");
@@ -231,7 +231,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         View v;
         // 系统会话使用系统头部
         if (userId == 10000) {
-            v = View.inflate(this.getContext(), LayoutIds.sys_header, null);
+            v = View.inflate(this.getAppContext(), LayoutIds.sys_header, null);
         } else {
             // Source type 102 is the same value newExtraObject checks before adding post fields to
             // outgoing messages.
@@ -249,7 +249,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
      * 创建包含好友请求与语音通话条目的头部。
      */
     private View cleanupMessages() {
-        View v = View.inflate(this.getContext(), LayoutIds.view_msg_detail_header, null);
+        View v = View.inflate(this.getAppContext(), LayoutIds.view_msg_detail_header, null);
         addFriendButton = (ImageButton) v.findViewById(ViewIds.btn_add);
         cancelFriendButton = (ImageButton) v.findViewById(ViewIds.btn_cancel);
         topAddTip = (TextView) v.findViewById(ViewIds.top_add_tip);
@@ -267,7 +267,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
         voiceCallTimeLayout = (LinearLayout) v.findViewById(ViewIds.msg_voice_call_time_rl);
 
-        View titleVoiceView = View.inflate(this.getContext(), LayoutIds.view_tiltle_voice_call, null);
+        View titleVoiceView = View.inflate(this.getAppContext(), LayoutIds.view_tiltle_voice_call, null);
         titleVoiceView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         voiceCallTimeLayout.addView(titleVoiceView);
         // The call-time bar is built now but stays hidden.
@@ -308,7 +308,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     }
 
     private void refreshSelfDetail() {
-        ItemViewHolder holder = getTitleBarHolder();
+        ItemViewHolder holder = getHeader();
         // Kept for getSelfName, onUserDetailChanged and message 2081, which all update the title
         // later.
         headerHolder = holder;
@@ -453,12 +453,12 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     // Expiry is compared with server time, not the device clock, after normalizing
                     // the stored expire date.
                     if (TimeUtils.normalizeTimestamp(result2.getExpireDate()) < nowTime) {
-                        showExpiredDialog(getContext(), result2.getExpireDate());
+                        showExpiredDialog(getAppContext(), result2.getExpireDate());
                     } else {
                         // Direction 1 opens the detail page and direction 0 shows the open dialog.
                         // Any other direction does nothing.
                         if (directory == 1) {
-                            LuckyMoneyDetailAct.start(getContext(), false, redmessage, true, null);
+                            LuckyMoneyDetailAct.start(getAppContext(), false, redmessage, true, null);
                         } else if (directory == 0) {
                             showLuckyMoneyDialog(masterUserId, redmessage.getIntId(), redmessage.getSenderName(), result2.getRedId(), result2.getContent());
                         }
@@ -504,11 +504,11 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
      * The userId parameter hides the field. Callers pass the logged-in user's id here.
      */
     private void showLuckyMoneyDialog(int userId, int friendUserId, String friendUserName, long redId, String leaveMessage) {
-        Dialog redPacketDialog = new Dialog(this.getContext(), StyleResources.Dialog_FuckScreen);
+        Dialog redPacketDialog = new Dialog(this.getAppContext(), StyleResources.Dialog_FuckScreen);
         redPacketDialog.setContentView(LayoutIds.dialog_lucky_money);
         Window redPacketWindow = redPacketDialog.getWindow();
         ImageView redPacketIcon = (ImageView) redPacketWindow.findViewById(ViewIds.lucky_money_avatar);
-        AvatarImageLoader.displayWidget(redPacketIcon, friendUserId);
+        AvatarImageLoader.displayAvatarWidget(redPacketIcon, friendUserId);
         TextView redPacketName = (TextView) redPacketWindow.findViewById(ViewIds.lucky_money_name);
         NameResolver.bindName(redPacketName, friendUserId, friendUserName);
         TextView message = (TextView) redPacketWindow.findViewById(ViewIds.lucky_money_message);
@@ -562,7 +562,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     private boolean requestFriendAdd(int userId) {
         boolean handled = false;
         if (addFriendButton != null && addFriendButton.getVisibility() == View.VISIBLE) {
-            ThreadPoolManager.getInstance().submitTask(new MessageStateQueryTask(this, getGroupId(), userId));
+            ThreadPoolManager.getInstance().submitTask(new MessageStateQueryTask(this, getHandler(), userId));
             handled = true;
         }
         return handled;
@@ -656,7 +656,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                             if (callInfo != null && callInfo.getState() == 2 && callInfo.getUserId() == userId) {
                                 VoiceChatAct.startCall(this, 1, userId);
                             } else {
-                                Toast.makeText(getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getAppContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
                             }
                             break;
                         }
@@ -673,8 +673,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                         //取消首次 打电话红点
                         if (SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_FIRST_VOICE_CALL", true)) {
                             SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_FIRST_VOICE_CALL", Boolean.valueOf(false));
-                            inputBox.findFunctionItem(function, true).newMark.setVisibility(View.GONE);
-                            inputBox.findFunctionItem(function, false).newMark.setVisibility(View.GONE);
+                            inputBox.getFunctionView(function, true).imageView.setVisibility(View.GONE);
+                            inputBox.getFunctionView(function, false).imageView.setVisibility(View.GONE);
                         }
                     } else {
                         showToastById(StringResources.dang_qian_wang_luo_bu_ky);
@@ -842,8 +842,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     if (gifId != 0 && kId != 0) {
                         m.setSmallFilePath(SdCardManager.getGifPath(kId, gifId, true));
                         m.setLargeFilePath(SdCardManager.getGifPath(kId, gifId, false));
-                        m.setSmallFileUrl(PhonePlusApi.buildGifUrl(kId, gifId, 0));
-                        m.setLargeFileUrl(PhonePlusApi.buildGifUrl(kId, gifId, 1));
+                        m.setSmallFileUrl(PhonePlusApi.buildMarketUrlWithIds(kId, gifId, 0));
+                        m.setLargeFileUrl(PhonePlusApi.buildMarketUrlWithIds(kId, gifId, 1));
                         extra.put("gifid", gifId);
                         extra.put("kid", kId);
                         // st=101 sets the message type.

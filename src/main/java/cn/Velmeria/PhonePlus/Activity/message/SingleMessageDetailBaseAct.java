@@ -409,7 +409,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 		if (inputBox != null) {
 			// The SMS mode is stored only while the function panel is shown: 101 for SMS mode, 102
 			// otherwise.
-			if (inputBox.isFunctionsShown()) {
+			if (inputBox.functionsShown()) {
 				UserConfig userConfig = UserConfigManager.getInstance().getUserConfig(userId);
 				if (userConfig != null) {
 					userConfig.setShortMessageType(inputBox.isSmsMode() ? 101 : 102);

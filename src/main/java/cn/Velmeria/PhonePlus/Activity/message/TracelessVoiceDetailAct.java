@@ -85,7 +85,7 @@ public class TracelessVoiceDetailAct extends BaseActivity implements TracelessTi
         timeText.setVisibility(View.VISIBLE);
         TracelessTimerManager.getInstance().add(this, message, false);
         // Playback is started one second later by TracelessPlayRunnable on the shared handler.
-        HandlerManager.getHandler().postDelayed(new TracelessPlayRunnable(this), 1000L);
+        HandlerManager.getMainHandler().postDelayed(new TracelessPlayRunnable(this), 1000L);
     }
 
     @Override

@@ -12,11 +12,11 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        // Looping restarts playback. ensureLayoutInflated runs before the progress bar is reset,
+        // Looping restarts playback. onPlayStarted runs before the progress bar is reset,
         // so the bar exists.
         if (activity.loop) {
             activity.videoView.start();
-            activity.ensureLayoutInflated();
+            activity.onPlayStarted();
             activity.progressBar.setProgress(0);
         } else {
             activity.initVoiceStatusBar();

@@ -49,7 +49,7 @@ public class VideoPreviewAct extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(0xFF000000);
+        setStatusBarColor(0xFF000000);
 
         try {
             // Paired with requestUserSync in onDestroy. A RemoteException is only logged and the
@@ -143,7 +143,7 @@ public class VideoPreviewAct extends BaseActivity implements View.OnClickListene
     }
 
     // 供子类重写
-    protected void ensureLayoutInflated() {
+    protected void onPlayStarted() {
 
     }
 

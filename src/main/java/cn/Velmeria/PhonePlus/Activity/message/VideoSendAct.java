@@ -19,7 +19,7 @@ public class VideoSendAct extends VideoPreviewAct {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(0xFF000000);
+        setStatusBarColor(0xFF000000);
 
         recordControl.setVisibility(View.VISIBLE);
         cancelButton.setOnClickListener(new VideoSendCancelListener(this));

@@ -60,7 +60,7 @@ class AvatarLoadTask extends AsyncTask
             activity.avatarBitmap = bitmap;
             // avatarBitmap must be assigned before this call, because this call passes it on to be
             // saved.
-            activity.avatarPath = CompleteUserDetailAct.saveAvatarFile(activity, activity.avatarBitmap);
+            activity.avatarPath = activity.saveAvatarFile(activity.avatarBitmap);
             RoundedDrawable roundeddrawable = RoundedDrawable.fromBitmap(activity.avatarBitmap);
             // The radius is the largest int value as a float.
             roundeddrawable.setCornerRadius(2147483647F);

@@ -46,8 +46,8 @@ class AvatarUploadTask
             BitmapUtils.compressAndRotateImage(EImageType.JPEG, SdCardManager.getPublishTempDirPath(position), s2, 500, 500);
             BitmapUtils.compressAndRotateImage(EImageType.JPEG, SdCardManager.getPublishDirPath(position), s2, 200, 200);
             // The cached bitmaps for both paths are evicted so the rewritten files are read again.
-            CacheManager.getInstance().getBitmapCache().remove(SdCardManager.getPublishTempDirPath(position));
-            CacheManager.getInstance().getBitmapCache().remove(SdCardManager.getPublishDirPath(position));
+            CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishTempDirPath(position));
+            CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishDirPath(position));
             ContentValues values = new ContentValues();
             // The stored token becomes the in-memory value plus one, for example 4 becomes 5.
             values.put("token", Integer.valueOf(1 + activity.userDetail.getToken()));

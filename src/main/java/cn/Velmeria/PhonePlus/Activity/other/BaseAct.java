@@ -1,5 +1,9 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ActivityStack;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -29,14 +33,11 @@ import cn.Velmeria.PhonePlus.custom_view.ActivityHost;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialogBuilder;
 import cn.Velmeria.PhonePlus.custom_view.TouchCloseLayout;
-import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.ActivityStackManager;
 import cn.Velmeria.PhonePlus.service.CalllandManager;
-import cn.Velmeria.PhonePlus.service.ChatroomScheduler;
 import cn.Velmeria.PhonePlus.service.ChatroomService;
 import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.SessionService;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.KeyboardUtils;
 
@@ -183,7 +184,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         View v = LayoutInflater.from(this).inflate(layoutResID, containerLayout);
 
         // The task is posted, so it runs after this call returns and after onContentChanged.
-        ChatroomScheduler.getMainHandler().post(new ContentInflateTask(this, v));
+        HandlerManager.getMainHandler().post(new ContentInflateTask(this, v));
         onContentChanged();
     }
 
@@ -197,7 +198,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
 
         // On the main thread the posted task runs after addView below, even though it is posted
         // first.
-        ChatroomScheduler.getMainHandler().post(new ContentAddTask(this, view));
+        HandlerManager.getMainHandler().post(new ContentAddTask(this, view));
         containerLayout.addView(view, params);
         onContentChanged();
     }
@@ -306,7 +307,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
                 notifyIds.add(id);
             }
             // 添加监听
-            ChatroomScheduler.getInstance().register(true, handler, notifyIds);
+            HandlerManager.getInstance().register(true, handler, notifyIds);
         }
     }
 
@@ -317,7 +318,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
     @Override
     protected void onDestroy() {
         // 取消对Handler的监听
-        ChatroomScheduler.getInstance().unregister(handler);
+        HandlerManager.getInstance().unregister(handler);
         // 消除所有UI消息
         handler.removeCallbacksAndMessages(null);
         handler = null;
@@ -325,7 +326,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         // The dialog is dismissed while the window still exists.
         dismissLoadingDialog();
         // 把当前Activity从栈中删除
-        ActivityStackManager.getInstance().removeActivity((Activity) this);
+        ActivityStack.getInstance().removeActivity((Activity) this);
         super.onDestroy();
 
         if (touchCloseLayout != null) {
@@ -422,7 +423,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
                 FriendShareHelper.show(this);
             }
 
-            TaskExecutor.getInstance().execute(new ResumeTask(this));
+            ThreadPoolManager.getInstance().submitTask(new ResumeTask(this));
 
             try {
                 final boolean voice = ChatroomService.getInstance().getService().isInVoiceCall();
@@ -481,7 +482,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
             com.baidu.mobstat.StatService.onPause(this);
             // Both the nonzero user id and the absence of any foreground activity in the stack are
             // required.
-            if (AccountManager.getInstance().getUserInfo().getUserId() != 0 && !ActivityStackManager.getInstance().hasForegroundActivity()) {
+            if (LoginSession.getInstance().getMasterInfo().getUserId() != 0 && !ActivityStackManager.getInstance().hasForegroundActivity()) {
                 ChatroomService.getInstance().setState((byte) 0);
                 FriendShareHelper.hide();
             }

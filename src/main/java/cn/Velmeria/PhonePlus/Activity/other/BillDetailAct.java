@@ -84,7 +84,7 @@ public class BillDetailAct extends BaseActivity implements CompoundButton.OnChec
      * Skipped while paused. Network type -1 picks a different toast, and any exception while
      * asking the service falls back to the generic failure text.
      */
-    final void ensureLayoutInflated() {
+    final void onLoadFailed() {
         if (isPaused()) {
             return;
         }

@@ -45,7 +45,7 @@ class BrowserWebViewClient extends WebViewClient
 	public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 		activity.progressBar.setVisibility(View.VISIBLE);
-		activity.header.closeButton.setVisibility(View.VISIBLE);
+		activity.header.rightButton.setVisibility(View.VISIBLE);
 		activity.hideControls();
 		// Returning false lets the WebView load the URL itself after the controls are updated.
 		return false;

@@ -230,7 +230,7 @@ public class CompleteUserDetailAct extends BaseActivity {
      * @param bitmap 位图
      * @return 路径
      */
-    private String saveAvatarFile(Bitmap bitmap) {
+    String saveAvatarFile(Bitmap bitmap) {
         File localFile1 = new File(SdCardManager.TEMP_DIR);
         if (!localFile1.exists()) {
             // mkdir creates only the last directory level.

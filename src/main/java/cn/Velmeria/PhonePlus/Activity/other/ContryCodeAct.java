@@ -17,7 +17,6 @@ import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.adapter.CountryAdapter;
-import cn.Velmeria.PhonePlus.custom_view.ImageLoadListener;
 import cn.Velmeria.PhonePlus.custom_view.QuickLocateListView;
 import cn.Velmeria.PhonePlus.model.CountryItem;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
@@ -32,8 +31,7 @@ import java.util.regex.Pattern;
  * letter touches. The choice is returned under "select_country".
  */
 public class ContryCodeAct extends BaseActivity implements TextWatcher,
-        AbsListView.OnScrollListener, AdapterView.OnItemClickListener,
-        ImageLoadListener {
+        AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
     private final int sourceType = 1;
     
@@ -79,7 +77,7 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
         listView.setOnItemClickListener(this);
         listView.setOnScrollListener(this);
         letterLocateList = (QuickLocateListView) findViewById(ViewIds.quicklocatelistview);
-        letterLocateList.setOnTouchingLetterChangedListener(this);
+        letterLocateList.setOnTouchingLetterChangedListener(new CountryLetterListener(this));
     }
     
     /**
@@ -111,7 +109,7 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
      * @param key 搜索名称 可用于获取相关字母
      * @return 字母
      */
-    private char getSortLetter(String key) {
+    char getSortLetter(String key) {
         char sortLetter = '#';
         if (key == null || key.trim().length() == 0) {
             return sortLetter;
@@ -157,7 +155,6 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
      * 按触摸的字母定位列表
      * @param paramString  字母
      */
-    @Override
     public void onResult(String paramString) { 
         // Empty input is ignored. The letter is uppercased to match the adapter's keys, and -1
         // means no country starts with it, so the list does not move.
@@ -184,7 +181,6 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
     /**
      * 开始触摸字母时不处理
      */
-    @Override
     public void onLetterTouchStart() {
     
     }
@@ -192,7 +188,6 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
     /**
      * 隐藏软键盘
      */
-    @Override
     public void onLetterTouchEnd() {
         DeviceUtil.hideSoftInput(this);
     }

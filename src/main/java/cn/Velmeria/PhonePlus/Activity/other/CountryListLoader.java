@@ -45,7 +45,7 @@ class CountryListLoader extends ValueRunnable<Handler>
                 // The sort key is taken from the full display name, including the "(+code)"
                 // suffix.
                 countryitem.sortKey = StringUtils.getPinyin(countryitem.countryName);
-                countryitem.firstKey = ContryCodeAct.getSortLetter(activity, countryitem.sortKey);
+                countryitem.firstKey = activity.getSortLetter(countryitem.sortKey);
                 arraylist.add(countryitem);
             }
 

@@ -281,7 +281,7 @@ public class FaceDownloadAct extends BaseActivity {
 	 * (12345678 becomes 12345). Then it sends 2075. A JSON error skips both the write and the
 	 * message.
 	 */
-	private void recordEmojiUsage(String emojiName) {
+	void recordEmojiUsage(String emojiName) {
 		String dynamicEmojiInfoStr;
 		JSONObject jsonObject;
 		dynamicEmojiInfoStr = SharedPrefsFactory.getInstance().getSecondaryPrefs()

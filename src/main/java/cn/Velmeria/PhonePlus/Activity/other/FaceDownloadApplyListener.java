@@ -26,6 +26,6 @@ class FaceDownloadApplyListener
         activity.downloadViews.applyButton.setText(StringResources.yi_shi_yong);
         // The button is disabled before recording, so further taps have no effect.
         activity.downloadViews.applyButton.setEnabled(false);
-        FaceDownloadAct.recordEmojiUsage(activity, faceId);
+        activity.recordEmojiUsage(faceId);
     }
 }

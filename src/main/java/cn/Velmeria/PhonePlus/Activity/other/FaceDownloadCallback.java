@@ -19,7 +19,7 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
 
     FaceDownloadCallback(FaceDownloadAct facedownloadact, FaceDownloadAct facedownloadact1)
     {
-        // The progress and error callbacks use getTarget(). The usage record at the end goes
+        // The progress and error callbacks use get(). The usage record at the end goes
         // through the activity field instead.
         super(facedownloadact1);
         activity = facedownloadact;
@@ -28,7 +28,7 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
     @Override
     public final void onProgress(long l, long l1, int i)
     {
-        FaceDownloadAct facedownloadact = getTarget();
+        FaceDownloadAct facedownloadact = get();
         // A null target means there is no screen left to update, so the callback returns without
         // doing anything.
         if (facedownloadact != null)
@@ -46,7 +46,7 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
     @Override
     public final void onError(HttpErrorType httperrortype)
     {
-        FaceDownloadAct facedownloadact = getTarget();
+        FaceDownloadAct facedownloadact = get();
         if (facedownloadact != null)
         {
             FaceViewHolder faceviewholder = facedownloadact.downloadViews;
@@ -63,7 +63,7 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
     @Override
     public final void onSuccess(String s)
     {
-        FaceDownloadAct facedownloadact = getTarget();
+        FaceDownloadAct facedownloadact = get();
         if (facedownloadact != null)
         {
             FaceViewHolder faceviewholder = facedownloadact.downloadViews;
@@ -87,7 +87,7 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
             }
             // replace() strips every ".zip" occurrence. For example, "pack.zip" becomes "pack".
             String s1 = facedownloadact.zipAttach.getAttachName().replace(".zip", "");
-            FaceDownloadAct.recordEmojiUsage(activity, s1);
+            activity.recordEmojiUsage(s1);
         }
     }
 

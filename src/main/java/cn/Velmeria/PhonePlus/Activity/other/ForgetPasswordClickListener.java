@@ -18,6 +18,6 @@ class ForgetPasswordClickListener implements View.OnClickListener {
         // The account is trimmed; both the normalized country code plus account and the plain
         // trimmed account are passed on.
         String account = loginAct.accountEdit.getText().toString().trim();
-        ForgetPasswordAct.start(loginAct, CountryUtils.normalizeNumber(loginAct.countryCode + account), account, loginAct.countryId);
+        ForgetPasswordAct.start(loginAct, CountryUtils.toE164(loginAct.countryCode + account), account, loginAct.countryId);
     }
 }

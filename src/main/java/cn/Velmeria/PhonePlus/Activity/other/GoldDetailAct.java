@@ -115,7 +115,7 @@ public class GoldDetailAct extends BaseActivity implements OnRefreshListener<Lis
 	/**
 	 * The popup is built on first use, and later taps toggle it.
 	 */
-	private void toggleTypePopup(View source) {
+	void toggleTypePopup(View source) {
 		if (assetTypePopup == null) {
 			createTypePopup();
 		}

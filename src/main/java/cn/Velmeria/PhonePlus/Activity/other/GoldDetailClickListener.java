@@ -23,7 +23,7 @@ class GoldDetailClickListener extends ExtendOnClickListener
         // The popup is toggled only when the third flag is false.
         if (!flag2)
         {
-            GoldDetailAct.toggleTypePopup(activity, activity.titleBar.filterView);
+            activity.toggleTypePopup(activity.titleBar.rightImage);
         }
     }
 }

@@ -17,6 +17,6 @@ class GoldDetailLayoutRunnable
     @Override
     public final void run()
     {
-        listener.activity.listView.autoRefresh();
+        listener.activity.listView.setRefreshing();
     }
 }

@@ -32,6 +32,6 @@ class GoldDetailTypeSelectListener
         {
             activity.records.clear();
         }
-        activity.listView.setRefreshing(true);
+        activity.listView.setRefreshing();
     }
 }

@@ -20,7 +20,7 @@ class HoneyLoadTask extends ValueTask<MyHoney> {
 
     @Override
     public void run() {
-        MyHoney target = getTarget();
+        MyHoney target = get();
         if (target == null) return;
         if (honey == null) {
             honey = UserHoneyDao.findByUserId(target.myUserId);

@@ -91,12 +91,12 @@ public class ListAct extends BaseActivity {
 		}
 	}
 
-	public ListView initVoiceStatusBar() {
+	public ListView getContentListView() {
 		ensureContentView();
 		return listView;
 	}
 
-	public ListAdapter ensureLayoutInflated() {
+	public ListAdapter getContentAdapter() {
 		return adapter;
 	}
 

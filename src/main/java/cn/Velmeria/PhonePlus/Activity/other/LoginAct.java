@@ -198,7 +198,7 @@ public class LoginAct extends BaseActivity {
 		ShareManager shareManager = ShareManager.getInstance();
 		shareManager.login(this, 4, new LoginBindCallback(this, shareManager, load));
 		// Kept so that onActivityResult can forward the authorization result to this API object.
-		tencentApi = (Tencent) ShareManager.getInstance().getHandler(4).getApi();
+		tencentApi = (Tencent) ShareManager.getInstance().getHandler(4).getData();
 	}
 
 	/**
@@ -208,7 +208,7 @@ public class LoginAct extends BaseActivity {
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
 		ShareManager shareManager = ShareManager.getInstance();
 		shareManager.login(this, 5, new LoginBindIdCallback(this, shareManager, autoLogin));
-		weiboApi = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getApi();
+		weiboApi = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
 	}
 
 	@Override
@@ -371,10 +371,10 @@ public class LoginAct extends BaseActivity {
 			default:
 				switch (oauthType) {
 				case 4:
-					ShareManager.getInstance().getHandler(4).logout();
+					ShareManager.getInstance().getHandler(4).reset();
 					break;
 				case 5:
-					ShareManager.getInstance().getHandler(5).logout();
+					ShareManager.getInstance().getHandler(5).reset();
 					break;
 				}
 				dismissLoadingDialog();

@@ -374,7 +374,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		dismissLoadingDialog();
 		// The number here is the prefix plus the raw field text, without trimming or international
 		// conversion.
-		ServiceHelper.getInstance().userVoiceCode(
+		ServiceHelper.getInstance().registerAccount(
 				countryCode + phoneEdit.getText().toString(), "-2", (byte) 2);
 	}
 

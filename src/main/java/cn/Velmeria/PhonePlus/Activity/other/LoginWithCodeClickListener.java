@@ -13,6 +13,6 @@ class LoginWithCodeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The account text is passed untrimmed, unlike the forgot-password path, together with the
         // current country id.
-        LoginWithCodeAct.start(loginAct, loginAct.accountEdit.getText().toString(), loginAct.countryId);
+        LoginWithCodeAct.launch(loginAct, loginAct.accountEdit.getText().toString(), loginAct.countryId);
     }
 }

@@ -27,7 +27,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.data.provider.SharedPrefsProvider;
-import cn.Velmeria.PhonePlus.service.thirdparty.ThirdPartyManager;
+import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 import cn.Velmeria.PhonePlus.service.trace.MethodTracer;
 import cn.Velmeria.PhonePlus.upgrade.OldCallLog;
 import cn.Velmeria.PhonePlus.upgrade.OldCallLogTableAdapter;
@@ -292,10 +292,10 @@ public class MainAct extends BaseActivity{
 				int type = LoginSession.getInstance().getMasterInfo().getAccountType();
 				switch (type) {
 					case 4:
-						ThirdPartyManager.getInstance().getHandler(4).onLoggedIn();
+						ShareManager.getInstance().getHandler(4).prepare();
 						break;
 					case 5:
-						ThirdPartyManager.getInstance().getHandler(5).onLoggedIn();
+						ShareManager.getInstance().getHandler(5).prepare();
 						break;
 				}
 				if (sysInfoPrefs != null) {
@@ -314,10 +314,10 @@ public class MainAct extends BaseActivity{
 				type = LoginSession.getInstance().getMasterInfo().getAccountType();
 				switch (type) {
 					case 4:
-						ThirdPartyManager.getInstance().getHandler(4).onLoginFailed();
+						ShareManager.getInstance().logout(4);
 						break;
 					case 5:
-						ThirdPartyManager.getInstance().getHandler(5).onLoginFailed();
+						ShareManager.getInstance().logout(5);
 						break;
 				}
 				dismissLoadingDialog();

@@ -25,7 +25,7 @@ class MainCacheLoadTask extends ValueTask<MainAct> {
 
     @Override
     public void run() {
-        if (getTarget() == null) return;
+        if (get() == null) return;
 
         // The config cache is filled only with a nonzero user id; the jump is scheduled either
         // way.

@@ -23,7 +23,7 @@ class MainDataLoadTask extends ValueRunnable<MainAct> {
 
     @Override
     public void run() {
-        MainAct thiz = getTarget();
+        MainAct thiz = get();
         // Stops when getTarget returns null.
         if (thiz == null) return;
 

@@ -15,6 +15,6 @@ class RegisterConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The number passed is the prefix and country code joined, then normalized; the raw code
 		// and id are passed separately.
-		ForgetPasswordAct.start(activity, CountryUtils.normalizeNumber(activity.countryCodePrefix + activity.countryCode), activity.countryCode, activity.countryId);
+		ForgetPasswordAct.start(activity, CountryUtils.toE164(activity.countryCodePrefix + activity.countryCode), activity.countryCode, activity.countryId);
 	}
 }

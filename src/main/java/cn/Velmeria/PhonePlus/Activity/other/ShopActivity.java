@@ -12,7 +12,7 @@ public class ShopActivity extends WebviewBrowserAct {
     }
 
     @Override
-    protected String initVoiceStatusBar() {
+    protected String getDefaultUrl() {
         return SharedPrefsFactory.getInstance().getSecondaryPrefs().getString(
                 "SDKEY_GOLD_MALL_URL", "http://store.example/mall/index.php");
     }

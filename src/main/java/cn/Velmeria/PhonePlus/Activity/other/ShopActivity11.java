@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
  */
 public class ShopActivity11 extends WebviewBrowserAct {
     @Override
-    protected String getMallUrl() {
+    protected String getDefaultUrl() {
         // Mall address is read from config, with a built-in default.
         return SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_GOLD_MALL_URL", "http://shop.example/mall/index.php");
     }

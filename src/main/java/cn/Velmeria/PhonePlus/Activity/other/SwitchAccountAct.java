@@ -45,7 +45,7 @@ public class SwitchAccountAct extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// ARGB value: fully opaque gray.
-		setStatusBarColor2(0xff9e9e9e);
+		setStatusBarColor(0xff9e9e9e);
 		setContentView(LayoutIds.activity_switch_account);
 		// Reply 2001 is the login result, handled in handleMessage.
 		registerMessageIds(new int[]{2001});

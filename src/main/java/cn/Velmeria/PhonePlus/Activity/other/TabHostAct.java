@@ -287,7 +287,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 		}
 	}
 
-	private void handleIntent(Intent intent) {
+	void handleIntent(Intent intent) {
 		Bundle extras = intent.getExtras();
 		if (extras == null) {
 			extras = new Bundle();
@@ -378,7 +378,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 		closeAnim.setFillAfter(true);
 	}
 
-	private void toggleRotateAnimation(View view) {
+	void toggleRotateAnimation(View view) {
 		view.startAnimation(view.getAnimation() == openAnim ? closeAnim : openAnim);
 	}
 
@@ -774,7 +774,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 		}
 		TabHostButton mineButton = getTabButton(3);
 		if (honey != 0) {
-			mineButton.showHoneyTip(this, honey);
+			mineButton.showHoneyChange(this, honey);
 		}
 
 	}

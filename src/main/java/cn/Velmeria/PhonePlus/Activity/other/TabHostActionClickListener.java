@@ -16,8 +16,8 @@ class TabHostActionClickListener implements View.OnClickListener {
 		AdvertDialog.requestAdvert(activity);
 		activity.showSecurity(false);
 		// The dial pad opens only when it is closed and a phone number exists.
-		if (!activity.dialPad.isOpen() && activity.hasPhoneNumber()) {
-			activity.dialPad.open();
+		if (!activity.dialPad.isKeypadShown() && activity.hasPhoneNumber()) {
+			activity.dialPad.showKeypad();
 		}
 	}
 }

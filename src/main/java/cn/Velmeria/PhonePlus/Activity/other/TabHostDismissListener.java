@@ -12,7 +12,7 @@ class TabHostDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Clearing both stops a deferred reward dialog from showing later.
-		activity.rewardDialogPending = false;
+		activity.showRewardDialog = false;
 		activity.rewardInfo = "";
 	}
 }

@@ -30,7 +30,7 @@ class TabHostLoginCallback implements DataService {
 		Intent intent = activity.getIntent();
 		// The intent's click action runs only when checkLaunchState passes.
 		if (activity.checkLaunchState()) {
-			activity.handleClickAction(intent);
+			activity.handleIntent(intent);
 		}
 		activity.updateSignDot();
 		activity.updateCallLandDot();

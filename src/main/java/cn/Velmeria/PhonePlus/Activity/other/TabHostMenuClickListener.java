@@ -18,7 +18,7 @@ class TabHostMenuClickListener implements View.OnClickListener {
 			activity.phoneWidget = new AddButtonPopup(activity.getAppContext(), view);
 		}
 		// The anchor toggles here and again on dismiss, so each open is paired with a close.
-		activity.toggleAnchorState(view);
+		activity.toggleRotateAnimation(view);
 		activity.phoneWidget.show();
 		activity.phoneWidget.setOnDismissListener(new TabHostMenuDismissListener(this, view));
 	}

@@ -14,6 +14,6 @@ class TabHostMenuDismissListener implements PopupWindow.OnDismissListener {
 
 	@Override
 	public void onDismiss() {
-		owner.activity.toggleAnchorState(view);
+		owner.activity.toggleRotateAnimation(view);
 	}
 }

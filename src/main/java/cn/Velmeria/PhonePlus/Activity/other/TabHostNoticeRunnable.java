@@ -35,7 +35,7 @@ class TabHostNoticeRunnable implements Runnable {
 			owner.owner.activity.rewardInfo = sb.toString();
 			// While paused the dialog is shown later
 			if (owner.owner.activity.isPaused()) {
-				owner.owner.activity.rewardDialogPending = true;
+				owner.owner.activity.showRewardDialog = true;
 			} else {
 				owner.owner.activity.showRewardDialog();
 			}

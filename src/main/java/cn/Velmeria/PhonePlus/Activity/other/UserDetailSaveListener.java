@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import cn.Velmeria.PhonePlus.callbacks.MapResultCallback;
-import cn.Velmeria.PhonePlus.service.thirdparty.WeiboManager;
+import cn.Velmeria.PhonePlus.service.contact.WeiboManager;
 
 import java.util.Map;
 

@@ -92,7 +92,7 @@ public class AvatarPreViewAct extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStatusBarColor2(Color.BLACK);
+		setStatusBarColor(Color.BLACK);
 		overridePendingTransition(AnimRes.fade_in_avatar, AnimRes.fade_out_avatar);
 		// This must run before the AvatarView is built, because it fills avatarLocation, userId
 		// and avatarToken.

@@ -15,7 +15,7 @@ class AvatarTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        act.avatarView.touchHandler.handle();
+        act.avatarView.touchHandler.onTouchEvent(event);
         // Returning true consumes the event, so later events of the gesture also reach this
         // listener.
         return true;

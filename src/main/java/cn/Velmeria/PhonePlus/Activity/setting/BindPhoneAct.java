@@ -29,7 +29,7 @@ public class BindPhoneAct extends BasePhoneVeifyAct {
 		// A blank or missing password falls back to the logged-in user's stored password.
 		String realPassword = StringUtils.isBlank(password) ? LoginSession.getInstance().getMasterInfo().getPassword() : password;
 		// The number is the prefix and code joined with no separator.
-		ServiceHelper.getInstance().requestVerifyCode(realPassword, countryCodePrefix + countryCode);
+		ServiceHelper.getInstance().bindPhoneNumber(realPassword, countryCodePrefix + countryCode);
 	}
 
 	@Override

@@ -112,11 +112,11 @@ public class BindPhoneVerifyAct extends BaseVerifyAct {
 	protected void ensureLayoutInflated() {
 
 		if (!fromVerifyText) {
-			ServiceHelper.getInstance().requestVerifyCode(StringUtils.isBlank(password) ? LoginSession.getInstance().getMasterInfo().getPassword() : password,
+			ServiceHelper.getInstance().bindPhoneNumber(StringUtils.isBlank(password) ? LoginSession.getInstance().getMasterInfo().getPassword() : password,
 				countryCode + phoneNumber);
 		} else {
 			MasterInfo masterInfo = LoginSession.getInstance().getMasterInfo();
-			ServiceHelper.getInstance().requestVerifyCode(StringUtils.isBlank(password) ? LoginSession.getInstance().getMasterInfo().getPassword() : password,
+			ServiceHelper.getInstance().bindPhoneNumber(StringUtils.isBlank(password) ? LoginSession.getInstance().getMasterInfo().getPassword() : password,
 					masterInfo.getPhoneNumber());
 		}
 	}

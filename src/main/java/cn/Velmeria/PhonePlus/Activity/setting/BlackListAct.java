@@ -17,7 +17,7 @@ import cn.Velmeria.PhonePlus.adapter.OnFriendClickListener;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.TaskExecutor;
+import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
 
 import java.util.ArrayList;
@@ -109,7 +109,7 @@ public class BlackListAct extends BaseActivity implements OnFriendClickListener 
 	}
 
 	private void loadBlacklist() {
-		TaskExecutor.getInstance().submitTask(new BlackListLoadTask(this, this));
+		ThreadPoolManager.getInstance().submitTask(new BlackListLoadTask(this, this));
 	}
 
 	@Override

@@ -22,6 +22,6 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.qing_saodeng);
         ServiceHelper.getInstance().logout();
-        CacheManager.getInstance().getObjectCache().clear();
+        CacheManager.getInstance().getObjectCache().evictAll();
     }
 }

@@ -22,6 +22,6 @@ class ClearResultRunnable implements Runnable {
         task.activity.dismissLoadingDialog();
         task.activity.showLoadingDialogNow(type, messageRes);
         task.activity.runDelayed(2000);
-        activity.updateCacheSize();
+        activity.scanCache();
     }
 }

@@ -12,7 +12,7 @@ class CustomLocationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click calls ensureLayoutInflated, with no network or login checks.
-        activity.ensureLayoutInflated();
+        // Every click calls finishWithAddress, with no network or login checks.
+        activity.finishWithAddress();
     }
 }

@@ -37,12 +37,12 @@ class GoldTipCallback extends WeakHttpCallback<MineAct, PriceResponse> {
         int goldTipShownData = SharedPrefsProvider.getCurrentUserPrefs().getInt("SDKEY_PHONE_PLUS_SHOW_GOLD_TIP", -1);
         // Shown when gold is above zero and the stored month differs: gold 5, stored 3, current 4
         // gives VISIBLE.
-        ViewUtils.setVisibilityIfChanged(activity.goldButton.tipView, (response.gold > 0 && goldTipShownData != month) ? View.VISIBLE : View.INVISIBLE);
+        ViewUtils.setVisibilityIfChanged(activity.goldButton.tertiaryText, (response.gold > 0 && goldTipShownData != month) ? View.VISIBLE : View.INVISIBLE);
 
         int durationTipShownData = SharedPrefsProvider.getCurrentUserPrefs().getInt("SDKEY_PHONE_PLUS_SHOW_DURATION_TIP", -1);
         // Same rule for call duration under its own key; INVISIBLE keeps the layout space, unlike
         // GONE.
-        ViewUtils.setVisibilityIfChanged(activity.callDurationButton.tipView, (response.duration > 0 && durationTipShownData != month) ? View.VISIBLE : View.INVISIBLE);
+        ViewUtils.setVisibilityIfChanged(activity.callDurationButton.tertiaryText, (response.duration > 0 && durationTipShownData != month) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -31,8 +31,8 @@ class GoldTipClickListener extends ExtendOnClickListener {
             return;
         }
 
-        if (ViewUtils.isVisible(act.goldButton.tipView)
-                || ViewUtils.isVisible(act.callDurationButton.tipView)) {
+        if (ViewUtils.isVisible(act.goldButton.tertiaryText)
+                || ViewUtils.isVisible(act.callDurationButton.tertiaryText)) {
             LoginSession loginSession = LoginSession.getInstance();
             long uid = loginSession.getUserId();
             // With a tip showing but no logged-in user, this return also skips opening the gold
@@ -42,7 +42,7 @@ class GoldTipClickListener extends ExtendOnClickListener {
             }
             SharedPreferences prefs = SharedPrefsProvider.getCurrentUserPrefs();
             SharedPreferences.Editor editor = prefs.edit();
-            if (ViewUtils.isVisible(act.callDurationButton.tipView)) {
+            if (ViewUtils.isVisible(act.callDurationButton.tertiaryText)) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(TimeUtils.getServerTime());
                 // Stores the 0-based server month (March gives 2), so the tip is marked as seen
@@ -50,18 +50,18 @@ class GoldTipClickListener extends ExtendOnClickListener {
                 editor.putInt("SDKEY_PHONE_PLUS_SHOW_DURATION_TIP",
                         calendar.get(Calendar.MONTH));
                 editor.apply();
-                ViewUtils.setVisibilityIfChanged(act.callDurationButton.tipView,
+                ViewUtils.setVisibilityIfChanged(act.callDurationButton.tertiaryText,
                         View.INVISIBLE);
             }
             // Checked separately from the duration tip, so both can be cleared in one click, each
             // stored under its own key.
-            if (ViewUtils.isVisible(act.goldButton.tipView)) {
+            if (ViewUtils.isVisible(act.goldButton.tertiaryText)) {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(TimeUtils.getServerTime());
                 editor.putInt("SDKEY_PHONE_PLUS_SHOW_GOLD_TIP",
                         calendar.get(Calendar.MONTH));
                 editor.apply();
-                ViewUtils.setVisibilityIfChanged(act.goldButton.tipView, View.INVISIBLE);
+                ViewUtils.setVisibilityIfChanged(act.goldButton.tertiaryText, View.INVISIBLE);
             }
         }
         // Reached with no tip visible as well. Only the tip clearing depends on the check above.

@@ -11,6 +11,6 @@ class HoneyDelayedRunnable implements Runnable {
     @Override
     public void run() {
         // Triggers refreshView's automatic refresh once the pre-draw delay has passed.
-        listener.activity.refreshView.autoRefresh();
+        listener.activity.refreshView.setRefreshing();
     }
 }

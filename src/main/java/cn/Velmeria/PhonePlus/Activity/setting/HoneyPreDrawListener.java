@@ -15,7 +15,7 @@ class HoneyPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         // Removes itself so this runs for the first draw only; returning true lets that draw
         // proceed.
         activity.refreshView.getViewTreeObserver().removeOnPreDrawListener(this);
-        // autoRefresh starts 50 ms after the first pre-draw.
+        // The refresh starts 50 ms after the first pre-draw.
         activity.refreshView.postDelayed(new HoneyDelayedRunnable(this), 50L);
         return true;
     }

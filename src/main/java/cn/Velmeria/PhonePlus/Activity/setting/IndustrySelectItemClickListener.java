@@ -12,18 +12,18 @@ class IndustrySelectItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String value = industrySelectAct.adapter.getChildName(position);
+        String value = industrySelectAct.adapter.getEntryText(position);
         // the "more" entry opens the full list of the group
         if ("more".equals(value)){
             // The group's full array is looked up by group name. A group missing from industryMap
             // passes null.
-            IndustryMoreAct.start(industrySelectAct, industrySelectAct.adapter.getGroupName(position), (String[]) industrySelectAct.industryMap.get(industrySelectAct.adapter.getGroupName(position)));
+            IndustryMoreAct.start(industrySelectAct, industrySelectAct.adapter.getSectionTitle(position), (String[]) industrySelectAct.industryMap.get(industrySelectAct.adapter.getSectionTitle(position)));
         } else {
             // Records child and group, then moves the highlight. Invalidating redraws every row.
-            industrySelectAct.selectedChild = industrySelectAct.adapter.getChildName(position);
-            industrySelectAct.adapter.selectPosition(position);
+            industrySelectAct.selectedChild = industrySelectAct.adapter.getEntryText(position);
+            industrySelectAct.adapter.setSelectedPosition(position);
             industrySelectAct.adapter.notifyDataSetInvalidated();
-            industrySelectAct.selectedParent = industrySelectAct.adapter.getGroupName(position);
+            industrySelectAct.selectedParent = industrySelectAct.adapter.getSectionTitle(position);
         }
     }
 }

@@ -16,7 +16,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.VersionManager;
 import cn.Velmeria.PhonePlus.service.contact.ShareManager;
-import cn.Velmeria.PhonePlus.service.share.WeiboManager;
+import cn.Velmeria.PhonePlus.service.contact.WeiboManager;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
 
@@ -29,6 +29,11 @@ import java.util.List;
  * 邀请好友
  */
 public class InviteFriendsAct extends ShareBaseAct {
+
+	/**
+	 * The share option last chosen (1 to 5), set by the option listeners.
+	 */
+	int shareMode;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,7 +123,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 	/**
 	 * 初始化分享图片
 	 */
-	protected String initVoiceStatusBar(){
+	protected String getShareImage(){
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.icon_action_bar);
 		String shareImgPath = null;
 		File tempDir = new File(SdCardManager.TEMP_DIR);

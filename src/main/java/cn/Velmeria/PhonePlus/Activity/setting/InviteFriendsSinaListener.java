@@ -20,6 +20,6 @@ class InviteFriendsSinaListener implements ActionCallback {
 				inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(), inviteFriendsAct.getShareImage(),
 				inviteFriendsAct.getShareUrl(), new InviteFriendsSinaCallback(this));
 		// Read only after share() has run, so it holds whatever channel 5 set up during that call.
-		inviteFriendsAct.sinaSsoHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
+		inviteFriendsAct.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
 	}
 }

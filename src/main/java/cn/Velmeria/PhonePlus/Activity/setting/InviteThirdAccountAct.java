@@ -48,7 +48,7 @@ public class InviteThirdAccountAct extends BaseActivity {
 	/**
 	 * 发送邀请，超过140字时截断内容
 	 */
-	final void ensureLayoutInflated() {
+	final void sendInvite() {
 		
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.yao_qing_zhong);
 

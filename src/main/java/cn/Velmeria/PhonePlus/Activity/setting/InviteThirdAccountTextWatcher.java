@@ -26,9 +26,9 @@ class InviteThirdAccountTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The send button is enabled only while the text is non-empty.
         if (s.length() > 0) {
-            inviteThirdAccountAct.titleBar.rightText.setEnabled(true);
+            inviteThirdAccountAct.titleBar.centerButton.setEnabled(true);
         } else {
-            inviteThirdAccountAct.titleBar.rightText.setEnabled(false);
+            inviteThirdAccountAct.titleBar.centerButton.setEnabled(false);
         }
     }
 }

@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.service.AppConfigManager;
 public class LangmaMobileAct extends WebviewBrowserAct {
 
 	@Override
-	protected Object ensureLayoutInflated() {
+	protected Object createJsInterface() {
 		return initViews();
 	}
 
@@ -23,7 +23,7 @@ public class LangmaMobileAct extends WebviewBrowserAct {
 	}
 
 	@Override
-	protected String initVoiceStatusBar() {
+	protected String getDefaultUrl() {
 		return AppConfigManager.getInstance().getUrl170();
 	}
 

@@ -67,7 +67,7 @@ public class LangmaMobileShareAct extends ShareBaseAct implements IWXAPIEventHan
 		super.onCreate(savedInstanceState);
 		setupShareOptions();
 		// 处理分享结果
-		wxApi = ((IWXAPI) ShareManager.getInstance().getHandler(6).getApi());
+		wxApi = ((IWXAPI) ShareManager.getInstance().getHandler(6).getData());
 		// The WeChat api from handler 6 may be null. The launch intent is handed to it only when
 		// it exists, so a share result that arrives at creation still reaches onReq/onResp.
 		if (wxApi != null) {
@@ -108,7 +108,7 @@ public class LangmaMobileShareAct extends ShareBaseAct implements IWXAPIEventHan
 			weiboApi.responseListener(intent, weiboManager);
 		}
 
-		wxApi = ((IWXAPI) ShareManager.getInstance().getHandler(6).getApi());
+		wxApi = ((IWXAPI) ShareManager.getInstance().getHandler(6).getData());
 		if (wxApi != null) {
 			wxApi.handleIntent(intent, this);
 		}
@@ -125,12 +125,10 @@ public class LangmaMobileShareAct extends ShareBaseAct implements IWXAPIEventHan
 		((WeChatShareHandler) ShareManager.getInstance().getHandler(6)).onResp(resp);
 	}
 
-	@Override
 	protected String initVoiceStatusBar() {
 		return getIntent().getStringExtra("KEY_URL");
 	}
 
-	@Override
 	protected String saveQrImage() {
 		Bitmap qrBitmap = BitmapFactory.decodeResource(getResources(), DrawableResources.ic_langma_170);
 
@@ -165,12 +163,10 @@ public class LangmaMobileShareAct extends ShareBaseAct implements IWXAPIEventHan
 		}
 	}
 
-	@Override
 	protected String getShareTitle() {
 		return getResources().getString(StringResources.lang_ma_yi_dong);
 	}
 
-	@Override
 	protected String getShareContent() {
 		return getResources().getString(StringResources.feng_jia_lang_ma_yi_dong_lhztc);
 	}

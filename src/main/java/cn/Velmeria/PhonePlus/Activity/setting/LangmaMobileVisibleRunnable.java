@@ -12,7 +12,7 @@ class LangmaMobileVisibleRunnable implements Runnable {
     @Override
     public void run() {
         // Shows the share icon and wires its click once page source has arrived.
-        jsInterface.langmaAct.titleBar.rightImage.setVisibility(View.VISIBLE);
-        jsInterface.langmaAct.titleBar.rightImage.setOnClickListener(new ShareClickListener(this));
+        jsInterface.langmaAct.header.rightImage.setVisibility(View.VISIBLE);
+        jsInterface.langmaAct.header.rightImage.setOnClickListener(new ShareClickListener(this));
     }
 }

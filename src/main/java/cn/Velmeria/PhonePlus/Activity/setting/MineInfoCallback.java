@@ -18,8 +18,8 @@ class MineInfoCallback extends WeakHttpCallback<MineAct, BalanceResponse> {
         if (activity == null || activity.velmeriaHolder == null || !response.isSuccess()) {
             return;
         }
-        activity.velmeriaHolder.setBalance(response.balance);
-        activity.velmeriaHolder.setCost(response.cost);
+        activity.velmeriaHolder.showBalance(response.balance);
+        activity.velmeriaHolder.showPhoneCost(response.cost);
     }
 
     /**

@@ -329,10 +329,10 @@ public class MyAccountAct extends BaseActivity {
 				builder.setNegativeButton(StringResources.que_ding, new DismissDialogListener(this));
 				builder.setCancelable(true);
 				builder.show();
-				ShareManager.getInstance().getHandler(pendingBindType).logout();
+				ShareManager.getInstance().logout(pendingBindType);
 				pendingBindType = -1;
 			} else {
-				ShareManager.getInstance().getHandler(pendingBindType).logout();
+				ShareManager.getInstance().logout(pendingBindType);
 				showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.bang_ding_shi_bai);
 				runDelayedDefault();
 				pendingBindType = -1;

@@ -78,7 +78,7 @@ public class PersonalProfileAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_mine_profile);
         registerMessageIds(2038, 2040);
-        userId = LoginSession.getInstance().getLoginUser().getUserId();
+        userId = LoginSession.getInstance().getMasterInfo().getUserId();
         userDetail = UserDetailManager.getInstance().getUserDetail(userId);
         initVoiceStatusBar();
         ensureLayoutInflated();
@@ -159,7 +159,7 @@ public class PersonalProfileAct extends BaseActivity {
         nameItem = (SimpleTextItem) findViewByIdTyped(ViewIds.name);
         nameItem.setOnClickListener(new NameEditListener(this));
         userIdItem = (SimpleTextItem) findViewByIdTyped(ViewIds.user_id);
-        userIdItem.setValueNameText(LoginSession.getLoginUserId() + "");
+        userIdItem.setValueNameText(LoginSession.getInstance().getUserId() + "");
 
         qrCodeItem = (SimpleTextItem) findViewByIdTyped(ViewIds.my_er_wei_ma);
         Html.ImageGetter imgGetter = new DrawableResourceImageGetter(this);
@@ -283,11 +283,11 @@ public class PersonalProfileAct extends BaseActivity {
 
 
                 CacheManager.getInstance().getUserDetailCache().put(userDetail.getUserId(), userDetail);
-                UserDetailDao.save(userDetail);
-                UserDetailManager.notifyUserDetailChanged(userDetail);
+                UserDetailDao.insertViaProvider(userDetail);
+                UserDetailManager.sendUserDetailUpdate(userDetail);
 
                 // 完善个人信息
-                if (!SharedPrefsFactory.getInstance().getUserPreferences().getBoolean("SDKEY_TASK_HAVE_DO_COMPLETE_MINE_INFO", false)) {
+                if (!SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_TASK_HAVE_DO_COMPLETE_MINE_INFO", false)) {
                     // Sent only while the completion flag is unset, and only once name, address
                     // and duty are non-blank and the birthday is non-zero.
                     if (!StringUtils.isBlank(userDetail.getName()) && !StringUtils.isBlank(userDetail.getAddress()) && userDetail.getBirthday() != 0 && !StringUtils.isBlank(userDetail.getDuty())) {
@@ -295,7 +295,7 @@ public class PersonalProfileAct extends BaseActivity {
                     }
                 }
                 // 上传头像
-                if (userDetail.getAvatar() > 0 && !SharedPrefsFactory.getInstance().getUserPreferences().getBoolean("SDKEY_TASK_HAVE_DO_UPLOAD_PHOTO", false)) {
+                if (userDetail.getAvatar() > 0 && !SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_TASK_HAVE_DO_UPLOAD_PHOTO", false)) {
                     PhonePlusApi.sendRequest(new ProfileSyncHandler(this, String.valueOf(System.currentTimeMillis()), 2000501, 1));
                 }
 

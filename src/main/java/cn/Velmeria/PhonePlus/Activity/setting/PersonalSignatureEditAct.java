@@ -98,14 +98,14 @@ public class PersonalSignatureEditAct extends ProfileEditorAct {
     }
 
     private void showSoftInput() {
-        UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getLoginUser().getUserId());
+        UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId());
         // Stores the trimmed text. Cache, database and listeners are updated in that order, and
         // the old database row is removed before saving.
         userDetail.setSignature(editText.getText().toString().trim());
         CacheManager.getInstance().getUserDetailCache().put(userDetail.getUserId(), userDetail);
-        UserDetailDao.remove(userDetail.getUserId());
-        UserDetailDao.save(userDetail);
-        UserDetailManager.notifyUserDetailChanged(userDetail);
+        UserDetailDao.deleteWhere("user_id = ?", new String[]{String.valueOf(userDetail.getUserId())});
+        UserDetailDao.insertViaProvider(userDetail);
+        UserDetailManager.sendUserDetailUpdate(userDetail);
     }
 
     /**

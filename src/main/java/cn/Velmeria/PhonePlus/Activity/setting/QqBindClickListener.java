@@ -37,7 +37,7 @@ class QqBindClickListener extends ExtendOnClickListener {
             // pendingBindType. All of them must agree.
             mgr.login(act, 4, new QqAuthCallback(this, mgr));
 
-            act.tencent = (Tencent) ShareManager.getInstance().getHandler(4).getClient();
+            act.tencent = (Tencent) ShareManager.getInstance().getHandler(4).getData();
         }
     }
 }

@@ -171,7 +171,7 @@ public class SettingAct extends BaseActivity{
 			clearCacheItem.setValueNameText((String) msg.obj);
 			return false;
 		case 2025:
-			MainAct.openActivity(this, SwitchAccountAct.class);
+			MainAct.launchAndOpen(this, SwitchAccountAct.class);
 			dismissLoadingDialog();
 			return true;
 		case 2049:

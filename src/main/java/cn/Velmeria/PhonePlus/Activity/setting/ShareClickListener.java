@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.setting;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
+import cn.Velmeria.PhonePlus.service.AppConfigManager;
 
 class ShareClickListener extends ExtendOnClickListener {
     final LangmaMobileVisibleRunnable jsInterface;
@@ -17,7 +18,7 @@ class ShareClickListener extends ExtendOnClickListener {
         if (isMinClick) {
             return;
         }
-        // Title and data come from the owning activity, reached through jsInterface.owner.
-        LangmaMobileShareAct.start(jsInterface.owner.activity.getAppContext(), jsInterface.owner.activity.getShareData());
+        // The shared page is the carrier page LangmaMobileAct shows.
+        LangmaMobileShareAct.start(jsInterface.jsInterface.langmaAct.getAppContext(), AppConfigManager.getInstance().getUrl170());
     }
 }

@@ -17,7 +17,7 @@ class SinaUnbindCancelListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // Cancel also logs out handler 5. It then closes the dialog and applies the same layout
         // reset as SinaUnbindUiUpdater, directly on the click thread.
-        ShareManager.getInstance().getHandler(5).logout();
+        ShareManager.getInstance().getHandler(5).reset();
         dialogInterface.dismiss();
         task.activity.bindTypeLayout.setBackgroundResource(DrawableResources.bg_mine_item_selector);
         task.activity.addFriendsLayout.setVisibility(4);

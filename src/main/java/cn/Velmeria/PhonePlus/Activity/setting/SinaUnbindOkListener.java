@@ -14,8 +14,8 @@ class SinaUnbindOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // Logout runs before initViews, so the views are rebuilt after handler 5 is logged out.
-        ShareManager.getInstance().getHandler(5).logout();
-        task.activity.initViews();
+        // Logout runs before showBindAccount, so the views are rebuilt after handler 5 is logged out.
+        ShareManager.getInstance().getHandler(5).reset();
+        task.activity.showBindAccount();
     }
 }

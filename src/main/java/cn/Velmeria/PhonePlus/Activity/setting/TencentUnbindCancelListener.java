@@ -15,7 +15,7 @@ class TencentUnbindCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Declining still logs out handler 4; unlike the Sina cancel, no layout is reset.
-        ShareManager.getInstance().getHandler(4).logout();
+        ShareManager.getInstance().getHandler(4).reset();
         dialogInterface.dismiss();
     }
 }

@@ -14,8 +14,8 @@ class TencentUnbindOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
-        // Logout precedes initViews, so the views are rebuilt after handler 4 is logged out.
-        ShareManager.getInstance().getHandler(4).logout();
-        task.activity.initViews();
+        // Logout precedes showBindAccount, so the views are rebuilt after handler 4 is logged out.
+        ShareManager.getInstance().getHandler(4).reset();
+        task.activity.showBindAccount();
     }
 }

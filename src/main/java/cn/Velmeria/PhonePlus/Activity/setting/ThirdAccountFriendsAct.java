@@ -77,11 +77,11 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 
 	private void ensureLayoutInflated() {
 		//验证授权
-		if(ShareManager.getInstance().getHandler(5).isAuthorized()){
+		if(ShareManager.getInstance().getHandler(5).isBusy()){
 			requestFriendList();
 		}else{
 			ShareManager.getInstance().login(this, 5, new AuthResultListener(this));
-			weiboSsoHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getAuthHandler();
+			weiboSsoHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
 		}
 	}
 	
@@ -234,7 +234,7 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 		}
 	}
 	
-	private String convertEncoding(String str) {
+	String convertEncoding(String str) {
 		try {
 			return new String(str.getBytes(), "ISO-8859-1");
 		} catch (UnsupportedEncodingException e) {

@@ -47,10 +47,10 @@ public abstract class UnBindAccountAct extends BaseActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_unbind_account);
-		// Must run first, because initVoiceStatusBar and initTypeView both use the views it
+		// Must run first, because showBindAccount and initTypeView both use the views it
 		// assigns.
 		initViews();
-		initVoiceStatusBar();
+		showBindAccount();
 		initTypeView();
 	}
 	
@@ -111,7 +111,7 @@ public abstract class UnBindAccountAct extends BaseActivity implements View.OnCl
 				dialog.setCancelable(true);
 				dialog.show();
 			}else{
-				ensureLayoutInflated();
+				showUnbindDialog();
 			}
 		}else if(id == ViewIds.add_third_account_friends){
 				//第三方添加好友界面
@@ -155,12 +155,12 @@ public abstract class UnBindAccountAct extends BaseActivity implements View.OnCl
 	/**
 	 * 回调初始化界面
 	 */
-	protected abstract void initVoiceStatusBar();
+	protected abstract void showBindAccount();
 
 	/**
 	 * 回调解除绑定
 	 */
-	protected abstract void ensureLayoutInflated();
+	protected abstract void showUnbindDialog();
 	/**
 	 * 回调添加第三方账号好友
 	 */

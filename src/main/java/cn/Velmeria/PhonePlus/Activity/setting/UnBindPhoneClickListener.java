@@ -17,7 +17,7 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
 
     @Override
     public void onClick(boolean networkAvailable, boolean loggedIn, boolean busy, View view) {
-        activity.initVoiceStatusBar();
+        activity.showPasswordDialog();
     }
 
 }

@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.contact.ShareManager;
-import cn.Velmeria.PhonePlus.service.share.WeiboManager;
+import cn.Velmeria.PhonePlus.service.contact.WeiboManager;
 
 import java.util.Map;
 

@@ -12,7 +12,7 @@ import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.contact.ShareManager;
-import cn.Velmeria.PhonePlus.service.share.TencentManager;
+import cn.Velmeria.PhonePlus.service.contact.TencentManager;
 
 import com.tencent.tauth.Tencent;
 

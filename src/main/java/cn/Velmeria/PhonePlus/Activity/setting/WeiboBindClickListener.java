@@ -37,7 +37,7 @@ class WeiboBindClickListener extends ExtendOnClickListener {
 
             // The SSO client is read right after login starts, so the activity can pass it later
             // results.
-            act.ssoHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getClient();
+            act.ssoHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
         }
     }
 }

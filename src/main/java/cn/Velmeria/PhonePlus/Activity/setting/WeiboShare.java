@@ -21,6 +21,6 @@ class WeiboShare implements ActionCallback {
                 shareActivity.saveQrImage(), shareActivity.initVoiceStatusBar(), new WeiboShareCallback(this));
         // Read only after share() returns; handler 5's client is cast to the Weibo SDK type and
         // kept on the activity.
-        shareActivity.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getClient();
+        shareActivity.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
     }
 }

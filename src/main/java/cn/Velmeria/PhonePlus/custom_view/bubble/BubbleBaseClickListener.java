@@ -32,7 +32,7 @@ class BubbleBaseClickListener extends ExtendOnClickListener {
         if (userId == 10000) {
             v.getContext().startActivity(new Intent(v.getContext(), PhoneNestAssistantAct.class));
         } else {
-            ContactDetailActivity.openContactDetail(v.getContext(), userId);
+            ContactDetailActivity.start(v.getContext(), userId);
         }
     }
 }

@@ -134,14 +134,14 @@ public class BubbleOverLengthText extends BubbleBase {
 			case 0:
 				PNMessageTable.updateStateBySeqId(data.getSeqId(), data.getIntId(), (short) 0);
 				UserConfig uCfg = UserConfigManager.getInstance().getUserConfig(data.getIntId());
-				PhonePlusApi.getInstance().sendMediaMessage("", data.getSeqId(), data.getLargeFilePath(), data.getMediaType(), (uCfg.getFromType() != 102 ? -1 : 0));
+				PhonePlusApi.getInstance().uploadFile("", data.getSeqId(), data.getLargeFilePath(), data.getMediaType(), (uCfg.getFromType() != 102 ? -1 : 0));
 				break;
 
 			// For group messages the group table is updated, and the large file is uploaded again
 			// with the message attached to the handler.
 			case 2:
 				MessageGroupTable.updateSeqAndState(data.getGroupId(), data.getSeqId(), data.getIntId(), (short) 0);
-				PhonePlusApi.getInstance().uploadLargeFile(data.getLargeFilePath(), new GroupSmsUploadHandler(data));
+				PhonePlusApi.getInstance().uploadRequest(data.getLargeFilePath(), new GroupSmsUploadHandler(data));
 				break;
 
 			default:

@@ -32,7 +32,7 @@ class BubbleSwitchFlagClickListener implements View.OnClickListener {
             // The date bubble's context must be a BaseActivity, or the cast throws after the
             // request is sent.
             BaseActivity activity = (BaseActivity) date.getContext();
-            activity.showLoadingDialogText(PromptDialog.ICON_PROGRESS, StringResources.she_zhi_zhong);
+            activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.she_zhi_zhong);
         } catch (JSONException e) {
             e.printStackTrace();
         }

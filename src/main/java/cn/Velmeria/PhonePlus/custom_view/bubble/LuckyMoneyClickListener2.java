@@ -28,7 +28,7 @@ class LuckyMoneyClickListener2 extends ExtendOnClickListener {
 		// Grabbing is skipped while voice operations are limited or the resource id is invalid.
 		if(!isVoiceOperateLimited && validResId) {
 			int user_id = LoginSession.getInstance().getMasterInfo().getUserId();
-			((BaseActivity)bubble.getContext()).showLoadingDialogText(PromptDialog.ICON_PROGRESS, StringResources._null);
+			((BaseActivity)bubble.getContext()).showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources._null);
 			ServiceHelper.getInstance().grabRedPacket(bubble.mLocalUserId, user_id, message.getRedId());
 		}
 	}

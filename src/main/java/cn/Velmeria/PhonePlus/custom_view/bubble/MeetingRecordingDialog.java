@@ -279,7 +279,7 @@ class MeetingRecordingDialog extends Dialog implements View.OnClickListener, Pla
         final WeakReference<MeetingRecordingDialog> reference = new WeakReference<>(MeetingRecordingDialog.this);
         // The path the download reports back is compared with fileName in
         // DownloadCompleteRunnable.
-        PhonePlusApi.downloadDynamicFile(fileName, fileKey, fileName, new DownloadCallback(this, reference));
+        PhonePlusApi.downloadFileWithListener(fileName, fileKey, fileName, new DownloadCallback(this, reference));
     }
 
     @Override

@@ -22,6 +22,6 @@ class VisitingCardContactClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		ContactDetailActivity.openContactDetail(card.getContext(), contact.getUserId());
+		ContactDetailActivity.start(card.getContext(), contact.getUserId());
 	}
 }

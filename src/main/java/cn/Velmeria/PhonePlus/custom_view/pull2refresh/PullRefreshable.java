@@ -12,7 +12,13 @@ public interface PullRefreshable<T extends AbsListView> {
     public void setOnRefreshListener(OnRefreshListener<T> listener);
 
     /**
-     * Shows the refreshing header and tells the listener, as a pull from the start does.
+     * Shows the refreshing header and tells the listener, as a pull from the start does. False
+     * when the view cannot start a refresh yet.
      */
-    public void refresh();
+    public boolean setRefreshing();
+
+    /**
+     * Hides the refreshing header again.
+     */
+    public void onRefreshComplete();
 }

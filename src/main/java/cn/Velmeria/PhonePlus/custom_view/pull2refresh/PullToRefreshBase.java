@@ -92,9 +92,21 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         onRefreshListener = listener;
     }
 
+    /**
+     * Shows the header refreshing and tells the listener, as a pull from the start does. Returns
+     * false, doing nothing, before the header is laid out or while a refresh runs.
+     */
     @Override
-    public void refresh() {
-        setRefreshing(true);
+    public final boolean setRefreshing() {
+        if (state == State.REFRESHING || loadingLayout.getHeight() == 0) {
+            return false;
+        }
+        startRefreshing(true);
+        return true;
+    }
+
+    public final boolean isRefreshing() {
+        return state == State.REFRESHING;
     }
 
     public final void setMode(Mode mode) {
@@ -124,6 +136,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     /**
      * Hides the header or footer again after a refresh.
      */
+    @Override
     public final void onRefreshComplete() {
         state = State.RESET;
         loadingLayout.reset();
@@ -196,7 +209,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
                 if (dragging) {
                     dragging = false;
                     if (state == State.RELEASE_TO_REFRESH) {
-                        setRefreshing(pullingFromStart);
+                        startRefreshing(pullingFromStart);
                     } else {
                         state = State.RESET;
                         smoothScrollTo(0);
@@ -245,7 +258,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         }
     }
 
-    private void setRefreshing(boolean fromStart) {
+    private void startRefreshing(boolean fromStart) {
         state = State.REFRESHING;
         if (fromStart) {
             loadingLayout.refreshing();

@@ -32,19 +32,19 @@ class QqUserInfoListener implements IUiListener {
         // entries put before the failure, and the callback still fires.
         try {
             JSONObject jsonObject = new JSONObject(response.toString());
-            TencentManager.s_nickname = jsonObject.getString("nickname");
-            userInfo.put("name", TencentManager.s_nickname);
+            TencentManager.nickname = jsonObject.getString("nickname");
+            userInfo.put("name", TencentManager.nickname);
 
             String gender = jsonObject.optString("gender");
             // Gender is 0 only when it equals the nan string resource. Anything else, including an
             // empty value, becomes 1.
-            TencentManager.s_gender = gender.equals(PNApplication.getAppContext().getString(StringResources.nan)) ? 0 : 1;
-            userInfo.put("gender", String.valueOf(TencentManager.s_gender));
+            TencentManager.gender = gender.equals(PNApplication.getAppContext().getString(StringResources.nan)) ? 0 : 1;
+            userInfo.put("gender", String.valueOf(TencentManager.gender));
 
-            TencentManager.s_avatarUrl = jsonObject.getString("figureurl_qq_2");
+            TencentManager.avatarUrl = jsonObject.getString("figureurl_qq_2");
             // Removes only the first backslash in the URL.
-            TencentManager.s_avatarUrl = TencentManager.s_avatarUrl.replaceFirst("\\\\", "");
-            userInfo.put("url", TencentManager.s_avatarUrl);
+            TencentManager.avatarUrl = TencentManager.avatarUrl.replaceFirst("\\\\", "");
+            userInfo.put("url", TencentManager.avatarUrl);
 
             userInfo.put("uid", TencentManager.s_openId);
         } catch (Exception e) {

@@ -128,6 +128,13 @@ public class CacheManager {
 	}
 
 	/**
+	 * 备注名缓存, keyed by user id.
+	 */
+	public MemoryCache2<Integer, String> getRemarkCache() {
+		return stringCache;
+	}
+
+	/**
 	 * Empties every cache here and the name resolver's cache as well.
 	 */
 	public void clearAll() {

@@ -30,7 +30,7 @@ public class BackgroundDownloadHandler implements ResponseHandler {
             if (StringUtils.isBlank(bgPath)) {
                 return;
             }
-            BackgroundManager.setBackgroundName(bgPath);
+            BackgroundManager.setBackground(bgPath);
             String url = "http://cdn.files.example/2003/" + uid + "/" + bgPath;
             String path = SdCardManager.getZoneBackgroundPath();
             // Flag 4099's handler stores the path once the file arrives. Replacing drops any

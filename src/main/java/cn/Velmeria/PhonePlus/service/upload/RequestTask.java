@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same flow as SignedJsonRequestTask, but the URL is sent unchanged and the task's file path goes
- * to getStringWithHeaders.
+ * Same flow as SignedJsonRequestTask, but the URL is sent unchanged and the file at the task's path
+ * is uploaded to it.
  */
 class RequestTask implements Runnable {
     final TaskDispatcher dispatcher;
@@ -24,7 +24,7 @@ class RequestTask implements Runnable {
     @Override
     public void run() {
         if (dispatcher.dispatchSend(task, retryCount)) {
-            String responseString = HttpUtils.getStringWithHeaders(task.getUrl(), task.getFilePath());
+            String responseString = HttpUtils.uploadFile(task.getUrl(), task.getFilePath());
 
             JSONObject tmpObj = null;
             try {

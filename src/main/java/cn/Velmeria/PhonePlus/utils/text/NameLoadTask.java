@@ -21,7 +21,7 @@ final class NameLoadTask extends WeakAsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object partition, Object names) {
+    protected void onResult(Object partition, Object names) {
         applyName((Void) partition, (NameValues) names);
     }
 

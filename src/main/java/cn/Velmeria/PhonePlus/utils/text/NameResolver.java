@@ -163,7 +163,7 @@ public class NameResolver {
 
                 // no cache, name loading
                 NameLoadTask loadTask = new NameLoadTask(pid, defText, callback);
-                task = loadTask.loadName(new Void[0]);
+                task = loadTask.runOnSerialExecutor(new Void[0]);
             }
         }
 

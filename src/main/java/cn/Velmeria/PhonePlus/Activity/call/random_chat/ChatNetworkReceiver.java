@@ -32,7 +32,7 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 				builder.setMessage(StringResources.dang_qian_wang_luo_bu_ky);
 				builder.setPositiveButton(StringResources.zhi_dao_le, null);
 				builder.create().show();
-				parent.switchFragmentWithOption(fragment, parent.getFragment(1), fragment.isMale, 0, false);
+				parent.switchFragment(fragment, parent.getFragment(1), fragment.isMale, 0, false);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class MatchNetworkReceiver extends BroadcastReceiver {
 			NetworkInfo info = intent.getParcelableExtra("networkInfo");
 			if (!info.isConnected()) {
 				RandomChatAct parent = (RandomChatAct) fragment.getActivity();
-				parent.showToastMessage(StringResources.dang_qian_wang_luo_bu_ky);
+				parent.showToastById(StringResources.dang_qian_wang_luo_bu_ky);
 				fragment.matchingText.setVisibility(View.INVISIBLE);
 				fragment.rippleView.pruneRipples();
 				fragment.matchButton.setText(StringResources.ji_xu_pi_pei);

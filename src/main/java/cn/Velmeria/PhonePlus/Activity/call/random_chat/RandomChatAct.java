@@ -34,7 +34,7 @@ public class RandomChatAct extends BaseActivity {
 
         markStopped();
         // 设置状态栏颜色
-        setStatusBarColor2(-11969387);
+        setStatusBarColor(-11969387);
 
         setContentView(LayoutIds.activity_random_chat);
         LoginSession session = LoginSession.getInstance();
@@ -83,6 +83,13 @@ public class RandomChatAct extends BaseActivity {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * Matching timed out: the user's private extras are cleared, as when leaving matching.
+     */
+    void onMatchOverTime() {
+        ServiceHelper.getInstance().setUserPrivateExtras(userId, "");
     }
 
     public void switchFragment(BaseFragment lastFg, BaseFragment nextFg, boolean male, int userId) {

@@ -22,7 +22,7 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		RandomChatAct parent = (RandomChatAct) fragment.getActivity();
 		// A progress prompt is shown first. ReportResponseHandler replaces it with the outcome.
-		parent.showPromptDialog(PromptDialog.ICON_PROGRESS, StringResources.ju_bao_zhong);
+		parent.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.ju_bao_zhong);
 		// matcherId is read at click time, so the report names whoever is matched at that moment.
 		PhonePlusApi.sendRequest((new JsonResultCallback(new ReportRequest(fragment.matcherId), BaseResponse2.class, new ReportResponseHandler(fragment))));
 	}

@@ -20,12 +20,12 @@ import cn.Velmeria.PhonePlus.service.http.WeakHttpCallback;
 			// transport failure.
 			if (response.code == 0) {
 				RandomChatAct parent = (RandomChatAct) context.getActivity();
-				parent.showPromptDialog(PromptDialog.ICON_OK, StringResources.ju_bao_cheng_gong);
-				parent.dismissPromptDialog();
+				parent.showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.ju_bao_cheng_gong);
+				parent.runDelayedDefault();
 			} else {
 				RandomChatAct parent = (RandomChatAct) context.getActivity();
-				parent.showPromptDialog(PromptDialog.ICON_FAILED, StringResources.ju_bao_shi_bai);
-				parent.dismissPromptDialog();
+				parent.showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.ju_bao_shi_bai);
+				parent.runDelayedDefault();
 			}
 		}
 	}
@@ -34,8 +34,8 @@ import cn.Velmeria.PhonePlus.service.http.WeakHttpCallback;
 	protected void handleError(RandomChatFragment context, int errorCode) {
 		if (context != null) {
 			RandomChatAct parent = (RandomChatAct) context.getActivity();
-			parent.showPromptDialog(PromptDialog.ICON_FAILED, StringResources.ju_bao_shi_bai);
-			parent.dismissPromptDialog();
+			parent.showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.ju_bao_shi_bai);
+			parent.runDelayedDefault();
 		}
 	}
 }

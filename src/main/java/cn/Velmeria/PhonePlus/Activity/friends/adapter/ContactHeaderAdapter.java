@@ -173,11 +173,11 @@ public class ContactHeaderAdapter extends ListItem{
     /**
      * 修改标星好友的状态
      */
-    void toggleStar() {
+    public void toggleStar() {
         // The task receives the current starred, userId and number values. When it finishes it
         // flips whatever starred holds at that time.
         if (starred != null){
-            new ToggleStarTask(this, this, starred, userId, number).runToggle(new Void[0]);
+            new ToggleStarTask(this, this, starred, userId, number).runOnSerialExecutor(new Void[0]);
         }
     }
 }

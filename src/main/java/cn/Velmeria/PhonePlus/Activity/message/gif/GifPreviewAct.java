@@ -48,7 +48,7 @@ public class GifPreviewAct extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStatusBarColor2(Color.BLACK);
+		setStatusBarColor(Color.BLACK);
 		setContentView(LayoutIds.activity_git_preview);
 
 		gifView = (GifImageView) findViewById(ViewIds.gif_view);

@@ -32,7 +32,7 @@ public class GifSendAct extends GifPreviewAct {
 		// super.onCreate inflates the layout and sets sendLayout and sendButton, so they can be
 		// used only after it.
 		super.onCreate(savedInstanceState);
-		setStatusBarColor2(Color.BLACK);
+		setStatusBarColor(Color.BLACK);
 
 		// Both ids are 0 when the extras are absent.
 		gifId = getIntent().getIntExtra("KEY_GIF_ID", 0);

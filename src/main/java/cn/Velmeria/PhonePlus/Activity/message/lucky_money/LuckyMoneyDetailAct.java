@@ -70,7 +70,7 @@ public class LuckyMoneyDetailAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStatusBarColor2(0xFFEB4F3F);
+        setStatusBarColor(0xFFEB4F3F);
         setContentView(LayoutIds.activity_lucky_money_detail);
         pnMessage = (PNMessage) getIntent().getSerializableExtra("KEY_PN_MESSAGE");
         // Both flags default to true when the extra is absent.
@@ -88,8 +88,8 @@ public class LuckyMoneyDetailAct extends BaseActivity {
 
     private void bindContent(boolean isReceive) {
         ItemViewHolder itemViewHolder = getHeader();
-        itemViewHolder.headerLayout.setBackgroundColor(Color.parseColor("#FFEB4F3F"));
-        itemViewHolder.backButton.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_white_return_selector, 0, 0, 0);
+        itemViewHolder.rootLayout.setBackgroundColor(Color.parseColor("#FFEB4F3F"));
+        itemViewHolder.leftButton.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_white_return_selector, 0, 0, 0);
         avatarImage = (ImageView) findViewByIdTyped(ViewIds.lucky_money_avatar);
         ownerText = (TextView) findViewByIdTyped(ViewIds.lucky_money_owner);
         messageText = (TextView) findViewByIdTyped(ViewIds.lucky_money_message);

@@ -74,10 +74,10 @@ public class SendLuckyMoneyAct extends BaseActivity {
     }
 
     private void initVoiceStatusBar() {
-        setStatusBarColor2(0xFFEB4F3F);
+        setStatusBarColor(0xFFEB4F3F);
         ItemViewHolder header = getHeader();
-        header.headerLayout.setBackgroundColor(Color.parseColor("#FFEB4F3F"));
-        header.backButton.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_white_return_selector, 0, 0, 0);
+        header.rootLayout.setBackgroundColor(Color.parseColor("#FFEB4F3F"));
+        header.leftButton.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_white_return_selector, 0, 0, 0);
         header.titleText.setTextColor(Color.parseColor("#FFFFFFFF"));
         header.titleText.setText(StringResources.hong_bao);
         sendButton = (Button) findViewByIdTyped(ViewIds.send_lucky_money);

@@ -12,7 +12,7 @@ import cn.Velmeria.PhonePlus.Activity.other.WebviewBrowserAct;
 public class ThreadDetailAct extends WebviewBrowserAct {
 
 	@Override
-	protected Object ensureLayoutInflated() {
+	protected Object createJsInterface() {
 		return createJsBridge();
 	}
 

@@ -63,7 +63,7 @@ public class ThreadShareAct extends ShareBaseAct implements IWXAPIEventHandler {
 		initShareOptions();
 		// The WeChat options share through handler 6. If its api is null, WeChat intents are not
 		// handled.
-		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getApi();
+		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getData();
 		if (wxApi != null) {
 			wxApi.handleIntent(getIntent(), this);
 		}
@@ -122,7 +122,7 @@ public class ThreadShareAct extends ShareBaseAct implements IWXAPIEventHandler {
 		// Later getIntent() calls see the newest intent.
 		setIntent(intent);
 		// The api is fetched again on every delivery instead of reusing the value from onCreate.
-		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getApi();
+		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getData();
 		if (wxApi != null) {
 			wxApi.handleIntent(intent, this);
 		}

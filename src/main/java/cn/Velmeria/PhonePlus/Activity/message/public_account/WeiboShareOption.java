@@ -31,6 +31,6 @@ class WeiboShareOption implements ActionCallback {
 		activity.shareType = 3;
 		ShareManager.getInstance().share(activity, 5, 0, title, content, imagePath, url, new WeiboShareCallback(this));
 		// The handler's api is stored on the activity only after share() has been called.
-		activity.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getApi();
+		activity.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
 	}
 }

@@ -26,7 +26,7 @@ public class AppRecommendAct extends BaseListAct<AppRecommendAct.AppRecommendInf
         registerMessageIds(new int[]{2182});
         setContentView(LayoutIds.sys_header_and_listview);
         setAdapter(new AppRecommendAdapter(this, getAppContext()));
-        ListView listView = ensureListView();
+        ListView listView = ensureLayoutInflated();
         listView.setDivider(new ColorDrawable(0xffd9d9d9));
         listView.setDividerHeight(1);
         listView.setFooterDividersEnabled(false);

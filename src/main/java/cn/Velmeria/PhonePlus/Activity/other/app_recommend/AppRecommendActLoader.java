@@ -17,6 +17,6 @@ class AppRecommendActLoader extends AppRecommendLoader {
     @Override
     public void onRecommendLoaded(String taskFlag, int result,
                                   boolean isFinished, ArrayList<AppRecommendAct.AppRecommendInfo> list) {
-        activity.onRecommendLoaded(taskFlag, result, isFinished, list);
+        activity.onDataLoaded(taskFlag, result, isFinished, list);
     }
 }

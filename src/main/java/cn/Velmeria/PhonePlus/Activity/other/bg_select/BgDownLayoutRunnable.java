@@ -13,7 +13,7 @@ class BgDownLayoutRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		preDrawListener.activity.refreshView.refresh();
+		preDrawListener.activity.refreshGridView.setRefreshing();
 	}
 
 }

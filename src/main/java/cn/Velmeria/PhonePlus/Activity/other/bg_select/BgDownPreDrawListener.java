@@ -15,9 +15,9 @@ class BgDownPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public boolean onPreDraw() {
-		ViewTreeObserver vto = activity.refreshView.getViewTreeObserver();
+		ViewTreeObserver vto = activity.refreshGridView.getViewTreeObserver();
 		vto.removeOnPreDrawListener(this);
-		activity.refreshView.postDelayed(new BgDownLayoutRunnable(this), 100);
+		activity.refreshGridView.postDelayed(new BgDownLayoutRunnable(this), 100);
 		return false;
 	}
 

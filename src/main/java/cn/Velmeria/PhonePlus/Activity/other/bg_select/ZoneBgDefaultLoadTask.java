@@ -25,7 +25,7 @@ class ZoneBgDefaultLoadTask extends ValueTask<ZoneBgDownAct> {
 	public void run() {
 		InputStream is;
 		try {
-			ZoneBgDownAct act = getOwner();
+			ZoneBgDownAct act = get();
 			// With no owner left, nothing is opened or copied.
 			if (act == null) {
 				return;
@@ -40,7 +40,7 @@ class ZoneBgDefaultLoadTask extends ValueTask<ZoneBgDownAct> {
 		boolean writed = FileUtils.writeStreamToFile(is, targetPath);
 		// The owner is checked again because the copy can outlast the activity. A failed write
 		// applies nothing.
-		if (getOwner() != null) {
+		if (get() != null) {
 			if (writed) {
 				activity.applyBackground(targetPath);
 			}

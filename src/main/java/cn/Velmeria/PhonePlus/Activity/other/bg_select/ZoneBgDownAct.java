@@ -38,7 +38,7 @@ public class ZoneBgDownAct extends BaseBgDownAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bgUi.titleView.setText(StringResources.kong_jian_bei_jing);
+		bgUi.titleText.setText(StringResources.kong_jian_bei_jing);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ZoneBgSelectAct extends BaseBgSelectAct {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		bgUi.titleView.setText(StringResources.kong_jian_bei_jing_she_zhi);
+		bgUi.titleText.setText(StringResources.kong_jian_bei_jing_she_zhi);
 		views.titleView.setVisibility(View.GONE);
 		views.resetLayout.setOnClickListener(new ZoneBgSelectClickListener(this));
 	}

@@ -101,7 +101,7 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 	private void initRefreshLayout() {
 		ViewGroup contentView = (ViewGroup) findViewByIdTyped(ViewIds.content_frame);
 		refreshView = createRefreshView(contentView);
-		contentView.addView(refreshView);
+		contentView.addView((View) refreshView);
 		listView = refreshView.getRefreshableView();
 		refreshView.setOnRefreshListener(new BlogHomeRefreshListener2(this));
 	}
@@ -125,7 +125,7 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 	protected void initVoiceStatusBar() {
 	}
 
-	protected ImageView ensureLayoutInflated() {
+	protected ImageView getAvatarView() {
 		return avatarView;
 	}
 
@@ -234,7 +234,7 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 	}
 
 	protected void refreshLayout() {
-		refreshView.refresh();
+		refreshView.setRefreshing();
 	}
 
 	void requestPageAt(long lastTime) {

@@ -22,10 +22,10 @@ class ApplyCommentsRunnable implements Runnable {
     @Override
     public void run() {
         // The loading dialog is dismissed in both branches. A null or empty result shows the empty
-        // layout.
+        // view.
         callback.activity.dismissLoadingDialog();
         if (comments == null || comments.size() == 0) {
-            callback.activity.ensureLayoutInflated();
+            callback.activity.showEmpty();
         } else {
             // pageIndexes is stored as replyCounts before the new adapter is set.
             callback.activity.replyCounts = pageIndexes;

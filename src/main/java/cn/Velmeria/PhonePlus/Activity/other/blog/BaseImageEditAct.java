@@ -180,7 +180,7 @@ public class BaseImageEditAct extends BaseActivity {
 			obj.setUrl("");
 			obj.setThumbnailPath("");
 			obj.setTitle(imageOutPath);
-			PicturePreviewerAct.launch(asBaseActivity(), obj);
+			PicturePreviewerAct.start(asBaseActivity(), obj);
 		}
 	}
 

@@ -62,7 +62,7 @@ public class BlogAct extends BlogBaseAct
 		// A missing user id extra gives 0.
 		this.userId = intent.getIntExtra("KEY_USER_ID", 0);
 
-		getTitleBar().titleText.setText(StringResources.xiang_qing);
+		getHeader().titleText.setText(StringResources.xiang_qing);
 
 		listView = (ListView) findViewByIdTyped(ViewIds.listView);
 		emptyViewText = (TextView) findViewByIdTyped(ViewIds.empty_view_text);
@@ -141,7 +141,7 @@ public class BlogAct extends BlogBaseAct
 	 */
 	final void onBlogLoaded(BlogDetailResponse resp)
 	{
-		ArrayList<Blog> infos = resp.blogs;
+		ArrayList<Blog> infos = resp.threadInfo;
 		if (infos == null || infos.size() == 0)
 		{
 			runOnUiThread(new BlogRefreshRunnable(this));
@@ -157,8 +157,8 @@ public class BlogAct extends BlogBaseAct
 		}
 
 		// Attachments and comments are attached before saving, so the stored blog includes them.
-		blog.setAttachments(resp.attachments);
-		blog.setComments(resp.comments);
+		blog.setAttachments(resp.attachInfo);
+		blog.setComments(resp.commentInfo);
 
 		try
 		{

@@ -15,9 +15,9 @@ class BlogAddItemsRunnable implements Runnable {
 	public void run() {
 		activity.dismissLoadingDialog();
 		activity.getAdapter().setBlogs(blogs);
-		// The list is replaced, not appended; an empty result still ensures the layout.
+		// The list is replaced, not appended; an empty result shows the blog as deleted.
 		if (activity.getAdapter().isEmpty()) {
-			activity.ensureLayoutInflated();
+			activity.showBlogDeleted();
 		}
 	}
 }

@@ -82,7 +82,7 @@ public abstract class BlogBaseAct extends BaseActivity implements BlogItemListen
 			int type = attachment.getType();
 			if (type == 4)
 			{
-				String url = PhonePlusApi.buildWebContentUrl(attachment.getBlogId(), attachment.getName(), attachment.getCommitTime());
+				String url = PhonePlusApi.buildPbsfsUrlTypeFour(attachment.getBlogId(), attachment.getName(), attachment.getCommitTime());
 				TextAct.open(this, url, null);
 				break;
 			}
@@ -142,7 +142,7 @@ public abstract class BlogBaseAct extends BaseActivity implements BlogItemListen
 					String voiceUrl = PhonePlusApi.buildPbsfsUrlTypeTwo(threadId, voicePicture.getVoiceName(),
 							attachment.getCommitTime());
 					voiceItem.setVoiceFileUrl(voiceUrl);
-					voiceItem.setVoiceFilePath(SdCardManager.getFileCachePath(voiceUrl));
+					voiceItem.setVoiceFilePath(SdCardManager.getOtherPath(voiceUrl));
 					voiceItem.setTime(voicePicture.getDuration());
 					resource = voiceItem;
 				}
@@ -153,11 +153,11 @@ public abstract class BlogBaseAct extends BaseActivity implements BlogItemListen
 				String url_p1 = PhonePlusApi.buildPbsfsUrlTypeOne(threadId, attachment.getName(),
 						attachment.getCommitTime());
 				resource.setUrl(url_p1);
-				resource.setFilePath(SdCardManager.getImageCachePath(url_p1));
+				resource.setFilePath(SdCardManager.getImagePath(url_p1));
 
 				String url_p4 = PhonePlusApi.buildPbsfsUrlNoType(threadId, attachment.getName(), attachment.getCommitTime());
 				resource.setThumbnailUrl(url_p4);
-				resource.setThumbnailPath(SdCardManager.getImageCachePath(url_p4));
+				resource.setThumbnailPath(SdCardManager.getImagePath(url_p4));
 
 				photos.add(resource);
 			}
@@ -172,9 +172,9 @@ public abstract class BlogBaseAct extends BaseActivity implements BlogItemListen
 		if (video != null)
 		{
 			String url = PhonePlusApi.buildPbsfsUrl(threadId, video.getName(), video.getCommitTime());
-			String path = SdCardManager.getFileCachePath(url);
+			String path = SdCardManager.getOtherPath(url);
 			String thumbnailUrl = PhonePlusApi.buildPbsfsUrlTypeThree(threadId, video.getName(), video.getCommitTime());
-			String thumbnailPath = SdCardManager.getFileCachePath(thumbnailUrl);
+			String thumbnailPath = SdCardManager.getOtherPath(thumbnailUrl);
 
 			VideoPreviewAct.launch(this, path, url, thumbnailPath, thumbnailUrl);
 		}

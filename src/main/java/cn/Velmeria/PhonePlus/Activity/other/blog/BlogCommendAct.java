@@ -38,7 +38,7 @@ public class BlogCommendAct extends ListAct
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		getHeaderBar().titleText.setText(StringResources.zan_lie_biao);
+		getViewHolder().titleText.setText(StringResources.zan_lie_biao);
 
 		initFooter();
 		hideEmptyViews();
@@ -98,7 +98,7 @@ public class BlogCommendAct extends ListAct
 		requestComments(0l);
 	}
 
-	private void requestComments(long timestamp)
+	void requestComments(long timestamp)
 	{
 		// A timestamp of 0 or less means a full refresh. A positive one asks for the next page.
 		boolean isRefresh = timestamp <= 0l;

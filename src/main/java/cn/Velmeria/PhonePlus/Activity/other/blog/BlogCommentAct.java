@@ -167,7 +167,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
         super.onBackPressed();
     }
 
-    private void loadComments(long last) {
+    void loadComments(long last) {
         // A start id of 0 or less is a fresh load and shows a cancelable progress dialog. Later
         // pages come from the footer and load without one. The handler receives the same flag.
         boolean progress = last <= 0;
@@ -249,12 +249,12 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
     public void onAvatarClick(int userId) {
     }
 
-    private void showReplyHint(int position) {
+    void showReplyHint(int position) {
         // -1 clears the reply target and restores the plain comment hint. A tapped row becomes the
         // target that sendComment replies to.
         selectedPosition = position;
         if (position >= 0) {
-            BlogComment comment = commentAdapter.getComment(position);
+            BlogComment comment = commentAdapter.getItem(position);
             NameValues names = NameResolver.getCachedName(comment.getUserId());
             String userName = names != null ? names.getRemarkName() : "";
             // The name is tried in order: cached remark name, then cached user detail name, then
@@ -318,7 +318,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
             // A reply is posted with the selected comment's id as the thread and its author as the
             // user. A top-level comment uses the blog's own ids.
             if (selectedPosition >= 0) {
-                comment = commentAdapter.getComment(selectedPosition);
+                comment = commentAdapter.getItem(selectedPosition);
                 threadId = comment.getId();
                 userId = comment.getUserId();
             } else {

@@ -128,7 +128,7 @@ public class BlogHomeAct extends AbsBlogHomeAct {
                 res = true;
                 if (bundle.getInt("KEY_USER_ID") == currentUserId)
                     AvatarImageLoader.displayUserAvatarCompat(getAvatarView(), currentUserId);
-                BlogListAdapter adapter = getBlogAdapter();
+                BlogListAdapter adapter = getAdapter();
                 if (adapter != null)
                     adapter.notifyDataSetChanged();
                 break;

@@ -23,8 +23,8 @@ class BlogHomeEmptyUpdater implements Runnable {
 			if (!isEmpty) {
 				owner.activity.showToastById(StringResources.jia_zai_shi_bai);
 			}
-			if (owner.activity.footerView.isLoading()) {
-				owner.activity.footerView.onLoadComplete(true);
+			if (owner.activity.footerView.isReadyToLoad()) {
+				owner.activity.footerView.beginLoad(true);
 			} else {
 				// Loading more is only offered when the list already has items.
 				owner.activity.footerView.setReadyToLoad(!isEmpty);

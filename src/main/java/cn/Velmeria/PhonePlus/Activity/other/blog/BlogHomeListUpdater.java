@@ -36,9 +36,9 @@ class BlogHomeListUpdater implements Runnable {
 				}
 			}
 			if (!adapter.isEmpty()) {
-				if (owner.activity.footerView.isLoading()) {
+				if (owner.activity.footerView.isReadyToLoad()) {
 					// force is passed to the footer inverted.
-					owner.activity.footerView.onLoadComplete(!force);
+					owner.activity.footerView.beginLoad(!force);
 				} else {
 					owner.activity.footerView.setReadyToLoad(!force);
 				}

@@ -10,7 +10,7 @@ class BlogHomeScrollPositionRetry implements Runnable {
 	@Override
 	public void run() {
 		// 未能开始刷新时稍后重试
-		if (!owner.activity.refreshView.startRefresh()) {
+		if (!owner.activity.refreshView.setRefreshing()) {
 			// Reposts itself every 50 ms, with no limit, until a refresh starts.
 			owner.activity.getHandler().postDelayed(this, 50);
 		}

@@ -297,13 +297,13 @@ public class BlogListAdapter extends Adapter implements StickyHeaderAdapter {
                 switch (attachment.getType()) {
                     case 3:
                         overlayResId = DrawableResources.ic_video_small_selector;
-                        displayingUrl = PhonePlusApi.getVideoAttachmentUrl(attachment.getBlogId(),
+                        displayingUrl = PhonePlusApi.buildPbsfsUrlTypeThree(attachment.getBlogId(),
                                 attachment.getName(), attachment.getCommitTime());
                         break;
                     case 1000:
                         overlayResId = DrawableResources.ic_voice_small_selector;
                     case 0:
-                        displayingUrl = PhonePlusApi.getAttachmentUrl(attachment.getBlogId(),
+                        displayingUrl = PhonePlusApi.buildPbsfsUrlNoType(attachment.getBlogId(),
                                 attachment.getName(), attachment.getCommitTime());
                         break;
                     default:

@@ -14,12 +14,12 @@ class BlogLoadResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		activity.dismissLoadingDialog();
-		// Code -2 only ensures the layout; any other code shows the status bar and a load-failed
+		// Code -2 means the blog was deleted; any other code shows the load-failed view and a
 		// toast.
 		if (resultCode == -2) {
-			activity.ensureLayoutInflated();
+			activity.showBlogDeleted();
 		} else {
-			activity.initVoiceStatusBar();
+			activity.showLoadFailed();
 			activity.showToastById(StringResources.jia_zai_shi_bai);
 		}
 	}

@@ -9,8 +9,8 @@ class BlogRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Hides the loading dialog first, then makes sure the layout exists.
+		// Hides the loading dialog first; no blog came back, so it was deleted.
 		activity.dismissLoadingDialog();
-		activity.ensureLayoutInflated();
+		activity.showBlogDeleted();
 	}
 }

@@ -14,7 +14,7 @@ class CommendLoadMoreListener implements OnStartLoadListener
 	}
 
 	@Override
-	public void onLoadMore(LoadMoreFooter footer)
+	public void onStartLoad(LoadMoreFooter footer)
 	{
 		BlogCommendAdapter adapter = (BlogCommendAdapter) activity.ensureLayoutInflated();
 		// With no items there is no commit time to page from, so load-more is switched off.
@@ -25,7 +25,7 @@ class CommendLoadMoreListener implements OnStartLoadListener
 		else
 		{
 			// The next page is requested from the commit time of the last loaded item.
-			BlogCommendAct.requestComments(activity, adapter.getItem(adapter.getCount() - 1).getCommitTime());
+			activity.requestComments(adapter.getItem(adapter.getCount() - 1).getCommitTime());
 		}
 	}
 	

@@ -28,7 +28,7 @@ class CommentDeleteResultRunnable implements Runnable
 			}
 			handler.activity.commentAdapter.getComments().remove(handler.comment);
 			handler.activity.commentAdapter.notifyDataSetChanged();
-			BlogCommentAct.showReplyHint(handler.activity, -1);
+			handler.activity.showReplyHint(-1);
 		}
 		// Dismissed on every parsed result, including failed checks.
 		handler.activity.dismissLoadingDialog();

@@ -14,7 +14,7 @@ class CommentLoadMoreListener implements OnStartLoadListener
 	}
 	
 	@Override
-	public void onLoadMore(LoadMoreFooter footer)
+	public void onStartLoad(LoadMoreFooter footer)
 	{
 		// An empty list has no last commit time to page from, so load-more is disabled.
 		if(activity.commentAdapter.isEmpty())
@@ -24,7 +24,7 @@ class CommentLoadMoreListener implements OnStartLoadListener
 		else
 		{
 			// The next page starts at the last loaded comment's commit time.
-			BlogCommentAct.loadComments(activity, activity.commentAdapter.getComment(activity.commentAdapter.getCount() - 1).getCommitTime());
+			activity.loadComments(activity.commentAdapter.getItem(activity.commentAdapter.getCount() - 1).getCommitTime());
 		}
 	}
 	

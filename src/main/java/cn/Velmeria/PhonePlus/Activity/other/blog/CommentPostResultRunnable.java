@@ -32,7 +32,7 @@ class CommentPostResultRunnable implements Runnable
 			handler.activity.commentAdapter.addComment(comment);
 			handler.activity.commentAdapter.notifyDataSetChanged();
 			handler.activity.listView.smoothScrollToPosition(0);
-			BlogCommentAct.showReplyHint(handler.activity, -1);
+			handler.activity.showReplyHint(-1);
 			// The text is cleared only on success, so a failed post keeps what was typed.
 			handler.activity.editText.setText("");
 		}

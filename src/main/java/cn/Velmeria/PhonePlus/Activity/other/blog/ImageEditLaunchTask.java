@@ -14,7 +14,7 @@ class ImageEditLaunchTask implements Runnable {
     public void run() {
         // Opens the editor on the copied file; the publish directory is passed for both directory
         // arguments.
-        PublishImageEditAct.start(copyTask.activity, 102,
+        PublishImageEditAct.launch(copyTask.activity, 102,
                 StringUtils.toFileUri(copyTask.mediaItem.getFilePath()),
                 SdCardManager.getUserDirPath(SdCardManager.UserDir.PUBLISH),
                 SdCardManager.getUserDirPath(SdCardManager.UserDir.PUBLISH));

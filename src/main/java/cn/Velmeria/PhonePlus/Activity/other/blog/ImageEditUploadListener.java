@@ -26,7 +26,7 @@ class ImageEditUploadListener implements UploadListener {
 	public void onComplete(String requestId, int statusCode) {
 		// Recording stops first; the delayed user sync runs on the thread pool so this callback
 		// doesn't wait.
-		activity.recorderControl.stop();
+		activity.recorderControl.stopRecording();
 		activity.onRecordStop();
 		ThreadPoolManager.getInstance().submitTask(new UploadDelayRunnable(this));
 	}

@@ -489,7 +489,7 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
         } else if (attachment.getType() == 1 ||
                 attachment.getType() == 2) {
             // Types 1 and 2 are images, with type 2 also carrying voice; type 3 is a video.
-            PicturePreviewerAct.launch(asBaseActivity(), getPreviewMediaList(), position);
+            PicturePreviewerAct.start(asBaseActivity(), getPreviewMediaList(), position);
         } else if (attachment.getType() == 3) {
             VideoPreviewAct.launch(getAppContext(), null, null, attachment.getFilePath(), null);
         }

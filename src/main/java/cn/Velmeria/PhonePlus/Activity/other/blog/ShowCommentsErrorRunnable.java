@@ -9,9 +9,9 @@ class ShowCommentsErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // On error the loading dialog is dismissed and the voice status bar set up; the list is
+        // On error the loading dialog is dismissed and the load-failed view shown; the list is
         // left as it was.
         callback.activity.dismissLoadingDialog();
-        callback.activity.initVoiceStatusBar();
+        callback.activity.showLoadFailed();
     }
 }

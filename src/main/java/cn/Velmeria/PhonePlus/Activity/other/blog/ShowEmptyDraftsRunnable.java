@@ -11,9 +11,9 @@ class ShowEmptyDraftsRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The layout is inflated before the loading dialog is dismissed, so the empty screen is
+        // The empty view is shown before the loading dialog is dismissed, so the empty screen is
         // ready when the dialog goes.
-        activity.ensureLayoutInflated();
+        activity.showEmpty();
         activity.dismissLoadingDialog();
     }
 }

@@ -98,7 +98,7 @@ public class SpaceAct extends AbsBlogHomeAct {
     protected void initVoiceStatusBar() {
         super.initVoiceStatusBar();
         loadUserBackground(userId);
-        ensureLayoutInflated().setOnClickListener(new SpaceAvatarClickListener(this));
+        getAvatarView().setOnClickListener(new SpaceAvatarClickListener(this));
         if (userId == selfUserId) {
             getMessageButton().setVisibility(View.GONE);
             getBackgroundView().setOnClickListener(new SpaceBgSelectClickListener(this));
@@ -195,7 +195,7 @@ public class SpaceAct extends AbsBlogHomeAct {
         }
         // refresh the avatar of the shown user
         if (data.getInt("KEY_USER_ID") == userId) {
-            AvatarImageLoader.displayUserAvatarCompat(ensureLayoutInflated(), userId);
+            AvatarImageLoader.displayUserAvatarCompat(getAvatarView(), userId);
             BlogListAdapter adapter = getAdapter();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();

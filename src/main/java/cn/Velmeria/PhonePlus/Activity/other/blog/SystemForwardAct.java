@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import cn.Velmeria.PhonePlus.Activity.media.ImageUtils;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
@@ -47,7 +48,7 @@ public class SystemForwardAct extends BaseActivity {
             } else if (type.contains("image/")) {//分享图片到本应用的情况
                 Bundle shareBundle = getIntent().getExtras();
                 Uri uri = shareBundle.getParcelable(Intent.EXTRA_STREAM);
-                String pictureFilePath = StringUtils.getPathFromUri(uri);
+                String pictureFilePath = ImageUtils.getPathFromUri(this, uri);
                 if (StringUtils.isImageFile(pictureFilePath)) {
                     MediaResource mediaResource = new MediaResource();
                     mediaResource.setFilePath(pictureFilePath);

@@ -110,7 +110,7 @@ class SearchAdapter extends RecyclerView.Adapter {
             bindHeader(label, item);
         } else {
             ItemHolder holder = (ItemHolder) vh;
-            AvatarImageLoader.displayUserAvatars(holder.avatarGroup, Integer.valueOf(0));
+            AvatarImageLoader.displayGroupAvatar(holder.avatarGroup, 0);
             holder.avatarGroup.setAvatar(0, null);
             holder.avatarGroup.setAvatar(1, null);
             holder.avatarGroup.setAvatar(2, null);
@@ -244,7 +244,7 @@ class SearchAdapter extends RecyclerView.Adapter {
             } else if (cl.getContactId() > 0) {
                 AvatarImageLoader.displayContactAvatarGroup(holder.avatarGroup, cl.getContactId(), cl.getName());
             } else {
-                AvatarImageLoader.displayUserAvatars(holder.avatarGroup, Integer.valueOf(0));
+                AvatarImageLoader.displayGroupAvatar(holder.avatarGroup, 0);
                 holder.avatarGroup.setAvatar(0, new TextAvatarDrawable(tel, tel.hashCode()));
             }
         }

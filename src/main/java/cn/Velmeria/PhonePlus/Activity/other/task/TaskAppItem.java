@@ -16,7 +16,7 @@ public class TaskAppItem extends ListItem {
 	private AppInfo appInfo;
 
 	@Override
-	protected void bindItemView(ItemHolder holder) {
+	protected void bindItem(ItemHolder holder) {
 		bindHolder((AppTaskViewHolder) holder);
 	}
 

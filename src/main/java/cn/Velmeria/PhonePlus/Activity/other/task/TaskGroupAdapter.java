@@ -41,7 +41,7 @@ class TaskGroupAdapter extends ItemGroup {
     }
 
     @Override
-    protected void bindViewHolder(ItemHolder holder) {
+    protected void bindItem(ItemHolder holder) {
         bindGroupHolder((TaskGroupViewHolder) holder);
     }
 

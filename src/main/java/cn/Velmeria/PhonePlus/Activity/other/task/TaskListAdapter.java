@@ -95,7 +95,7 @@ class TaskListAdapter extends ListItem {
 
     @Override
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    protected void bindViewHolder(ItemHolder holder) {
+    protected void bindItem(ItemHolder holder) {
         bindTaskItem((TaskItemViewHolder) holder);
     }
 

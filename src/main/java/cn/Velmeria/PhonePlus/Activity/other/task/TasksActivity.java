@@ -159,7 +159,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 	}
 
 	private void initWeChatApi() {
-		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getApi();
+		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getData();
 		if(wxApi != null) {
 			wxApi.handleIntent(getIntent(), this);
 		}
@@ -315,7 +315,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 
 	private void startBackgroundLoad() {
 		final AppListCacheTask worker = new AppListCacheTask(this, this);
-		worker.loadAppList(new Void[0]);
+		worker.runOnSerialExecutor(new Void[0]);
 	}
 
 	@Override
@@ -386,7 +386,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 	protected void onResume() {
 		super.onResume();
 		DownloadStateTask worker = new DownloadStateTask(this);
-		worker.checkDownloadingTasks(new TaskGroupAdapter[]{downloadSection});
+		worker.runOnSerialExecutor(new TaskGroupAdapter[]{downloadSection});
 	}
 
 	@Override
@@ -581,7 +581,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 		if(api != null) {
 			api.responseListener(intent, handler);
 		}
-		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getApi();
+		wxApi = (IWXAPI) ShareManager.getInstance().getHandler(6).getData();
 		if(wxApi != null) {
 			wxApi.handleIntent(intent, this);
 		}

@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.service.data.db;
 
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.SparseArray;
@@ -7,7 +8,6 @@ import android.util.SparseArray;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.AccountManager;
 import cn.Velmeria.PhonePlus.service.data.DataResult;
 import cn.Velmeria.PhonePlus.service.data.TableCallback;
 
@@ -53,7 +53,7 @@ public class DBManager {
 	 */
 	public synchronized DatabaseTableAdapter getAdapter(String tableName){
 		try {
-			int curUid =AccountManager.getInstance().getAccount().getUserId();
+			int curUid =LoginSession.getInstance().getMasterInfo().getUserId();
 			if(curUid == 0)
 				return null;
 			//切换用户时挂起旧用户各个表的读写
@@ -203,7 +203,7 @@ public class DBManager {
 	 */
 	public int lockTable(String tableName){
 		boolean isLocked = false;
-		final int userId = AccountManager.getInstance().getAccount().getUserId();
+		final int userId = LoginSession.getInstance().getMasterInfo().getUserId();
 		if(userId != 0){
 			DatabaseTableAdapter adapter = this.getAdapter(tableName);
 			if(adapter != null){
@@ -261,7 +261,7 @@ public class DBManager {
 	 * 挂起当前用户的所有表
 	 */
 	public void resetUserState(){
-		final int curUid =AccountManager.getInstance().getAccount().getUserId();
+		final int curUid =LoginSession.getInstance().getMasterInfo().getUserId();
 		if(curUid == 0)
 			return;
 		synchronized (lock) {

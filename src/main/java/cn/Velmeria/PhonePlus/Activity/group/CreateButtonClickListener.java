@@ -1,0 +1,19 @@
+package cn.Velmeria.PhonePlus.Activity.group;
+
+import android.view.View;
+
+/**
+ * 空列表页上的“创建群”按钮：打开建群页面
+ */
+class CreateButtonClickListener implements View.OnClickListener {
+    final MyGroupAct activity;
+
+    CreateButtonClickListener(MyGroupAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CreateGroupAct.startCreateGroup(activity, false, false);
+    }
+}
