@@ -125,7 +125,7 @@ public class BootService extends Service {
         if (LoginSession.getLastLoginUserId() == 0) {
             MainAct.launch(getApplicationContext(), true, false);
         } else if (ActivityStack.getInstance().isActivityInStack(new Class[]{TabHostAct.class})) {
-            TabHostAct.setCurrentTab(1);
+            TabHostAct.sendTabIndexMessage(1);
             HandleApiCalls.launchShortcut(this, intent.getExtras());
         } else {
             Intent[] intents = new Intent[]{
@@ -150,7 +150,7 @@ public class BootService extends Service {
         if (LoginSession.getLastLoginUserId() == 0) {
             MainAct.launch(getApplicationContext(), true, false);
         } else if (ActivityStack.getInstance().isActivityInStack(new Class[]{TabHostAct.class})) {
-            TabHostAct.setCurrentTab(0);
+            TabHostAct.sendTabIndexMessage(0);
             HandleApiCalls.launchCallAction(this, action, number, name, time);
         } else {
             Intent[] intents = new Intent[]{
@@ -178,7 +178,7 @@ public class BootService extends Service {
                 startActivity(i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED));
                 HandlerManager.getInstance().sendEmptyMessage(2226);
             } else {
-                TabHostAct.setCurrentTab(0);
+                TabHostAct.sendTabIndexMessage(0);
                 VoiceCallDetailAct.startCall(this, callInfo.getUserId(), callInfo.getCallType());
             }
         } else {
@@ -207,20 +207,20 @@ public class BootService extends Service {
         String userName = intent.getStringExtra("KEY_USER_NAME");
         if (ActivityStack.getInstance().isActivityInStack(new Class[]{TabHostAct.class})) {
             if (groupType == 2) {
-                TabHostAct.setCurrentTab(0);
+                TabHostAct.sendTabIndexMessage(0);
                 PhoneMeetingReceiveAct.start(userId, userName, chatroomId, id, gsub);
             } else {
-                TabHostAct.setCurrentTab(2);
+                TabHostAct.sendTabIndexMessage(2);
                 if (command != null) ChatroomInviteAct.start(command);
                 else ChatroomInviteAct.start(userId, chatroomId, id, gsub, groupType);
             }
         } else {
             Intent ready;
             if (groupType == 2) {
-                TabHostAct.setCurrentTab(0);
+                TabHostAct.sendTabIndexMessage(0);
                 ready = PhoneMeetingReceiveAct.createIntent(context, userId, userName, chatroomId, id, gsub);
             } else {
-                TabHostAct.setCurrentTab(2);
+                TabHostAct.sendTabIndexMessage(2);
                 if (command != null) ready = ChatroomInviteAct.createIntent(context, command);
                 else
                     ready = ChatroomInviteAct.createIntent(context, userId, chatroomId, id, gsub, groupType);

@@ -33,7 +33,7 @@ public final class RemarkManager {
 		RemarkHolder holder = new RemarkHolder();
 		holder.remark = CacheManager.getInstance().getRemarkCache().get(uid) ;
 		if(holder.remark == null){
-			ChatroomService.getInstance().runTask("TFriendTemp", new FetchRemarkTask(uid, holder));
+			ThreadPoolManager.getInstance().submitTask(new FetchRemarkTask(uid, holder));
 		}
 		return   "UNKOWN".equals(holder.remark)?"":holder.remark;
 	}

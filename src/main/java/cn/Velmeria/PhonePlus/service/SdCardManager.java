@@ -280,6 +280,10 @@ public final class SdCardManager {
         return SdCardManager.getUserDirBuilder(UserDir.BACKGROUND).append(toSafeName("chat_bg")).toString();
     }
 
+    public static String getGroupBgPath(int groupId) {
+        return SdCardManager.getUserDirBuilder(UserDir.GROUP_BG_IMAGE).append(toSafeName(String.valueOf(groupId))).toString();
+    }
+
     public static String getZoneBackgroundPath() {
         return SdCardManager.getUserDirBuilder(UserDir.BACKGROUND).append(toSafeName("zone_bg")).toString();
     }

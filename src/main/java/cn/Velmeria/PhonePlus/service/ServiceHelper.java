@@ -525,6 +525,10 @@ public class ServiceHelper {
 		return sendMessage(2000005, bundle);
 	}
 
+	public boolean resetTimeBase() {
+		return sendMessage(2000004, null);
+	}
+
 	public boolean requestServerConfig() {
 		return sendMessage(3000045, null);
 	}
@@ -784,6 +788,22 @@ public class ServiceHelper {
 
 	public boolean requestRoomSeats() {
 		return sendMessage(3000101, new Bundle());
+	}
+
+	public boolean kickOut(int userId) {
+		Bundle b = new Bundle();
+		b.putInt("KEY_USER_ID", userId);
+		return sendMessage(3000087, b);
+	}
+
+	/**
+	 * type 1 puts the member on the room's blacklist, 0 takes them off.
+	 */
+	public boolean setBlackList(int userId, int type) {
+		Bundle b = new Bundle();
+		b.putInt("KEY_USER_ID", userId);
+		b.putInt("KEY_TYPE", type);
+		return sendMessage(3000103, b);
 	}
 
 	/**

@@ -91,7 +91,8 @@ public final class StringUtils {
     }
 
     public static String formatStringRes(int resId, Object... args) {
-        return PNApplication.getAppContext().getString(resId, args);
+        // resId 0 means no format: the first argument is shown as it is.
+        return resId == 0 ? String.valueOf(args[0]) : PNApplication.getAppContext().getString(resId, args);
     }
 
     /**

@@ -23,7 +23,7 @@ import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.CallStateUtils;
 
 public class ChatroomCreateAct extends BaseAct {
@@ -108,7 +108,7 @@ public class ChatroomCreateAct extends BaseAct {
         }
 
         try {
-            if (!ChatroomService.getInstance().getRemoteService().isConnected()) {
+            if (!ServiceHelper.getInstance().getDataService().isConnected()) {
                 postStringResource(StringResources.dang_qian_wang_luo_bu_ky);
                 return;
             }
@@ -139,7 +139,7 @@ public class ChatroomCreateAct extends BaseAct {
         // reply, dismisses it.
         showLoadingDialogNow(PromptDialog.ICON_PROGRESS,
                 StringResources.chuang_jiang_zhong);
-        ChatroomService.getInstance().createChatroom(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName(), roomName, password);
+        ServiceHelper.getInstance().createChatRoom(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName(), 0, roomName, password, 0, 0);
         // The event is logged only when a password was set.
         if(password.length() > 0){
             PNApplication.recordEvent("103","语音会议密码设置次数");

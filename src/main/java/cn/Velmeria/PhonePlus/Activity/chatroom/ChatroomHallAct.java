@@ -33,8 +33,8 @@ import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.ChatroomInfo;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.FriendShareHelper;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.ServiceHelper2;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
 import cn.Velmeria.PhonePlus.utils.UiHelper;
 
@@ -289,8 +289,6 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		speakLayout.setOnClickListener(this);
 
 		muteIcon.setOnClickListener(this);
-
-		initCommonViews();
 	}
 
 	private void initData() {
@@ -298,7 +296,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		boolean initiative = getIntent().getBooleanExtra("KEY_TYPE", false); //是否主动邀请他人
 		
 		if (initiative) {
-			ChatroomInviteMemberAct.start(ChatroomHallAct.this, null);
+			ChatroomInviteMemberAct.start(ChatroomHallAct.this, 0, chatroomId, null, null, roomName);
 		}
 		
 		requestRoomData();
@@ -368,7 +366,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		this.chatroomId = chatroomId;
 		
 		AvatarImageLoader.displayUserAvatar(hostAvatar, chatroomId);
-		RemarkManager.showRemarkFormatted(chatroomId, hostName, R.string.zhu_chi_ren_s, "");
+		RemarkManager.bindRemark(chatroomId, hostName, R.string.zhu_chi_ren_s, "");
 		hostId.setText(getString(R.string.feng_jia_hao_s, "" + chatroomId));
 		
 		// The host ring is tagged with the room id so animateSpeakingAvatar can match it against
@@ -626,7 +624,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		}
 
 		// This shows the head of the queue and does not remove it.
-		RemarkManager.showRemark(movingQueue.get(0).userId, movingNameView, movingQueue.get(0).userName);
+		RemarkManager.bindRemark(movingQueue.get(0).userId, movingNameView, movingQueue.get(0).userName);
 		movingDoingsView.setText(movingQueue.get(0).action);
 		
 		movingLayout.setVisibility(View.VISIBLE);
@@ -640,12 +638,12 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 
 	// 各种操作
 	private void requestRoomData() {
-		ChatroomService.getInstance().requestChatroomData();
+		ServiceHelper.getInstance().requestRecentCalls();
 	}
 	
 	private void inviteMembers() {
 		if (speakType == 0) {
-			ChatroomInviteMemberAct.start(ChatroomHallAct.this, null);
+			ChatroomInviteMemberAct.start(ChatroomHallAct.this, 0, chatroomId, null, null, roomName);
 			PNApplication.recordEvent("103", "创建语音会议-邀请");
 		}
 	}
@@ -667,9 +665,9 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		if (speakType == 1) {
 			// Type 1 applies with 1; every other non-zero type, including the initial 4, applies
 			// with 0.
-			ChatroomService.getInstance().applySpeak(1);
+			ServiceHelper.getInstance().setUserSeat(1);
 		} else {
-			ChatroomService.getInstance().applySpeak(0);
+			ServiceHelper.getInstance().setUserSeat(0);
 		}
 	}
 
@@ -747,7 +745,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(messageId).setTitle(R.string.ti_shi);
-		builder.setPositiveButton(R.string.que_ding, new ExitConfirmListener(this));
+		builder.setPositiveButton(R.string.que_ding, new ExitConfirmListener(this, 0));
 		builder.setNegativeButton(R.string.qu_xiao, null);
 		builder.create().show();
 	}
@@ -791,14 +789,14 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		} else if (id == R.id.chatroom_state) {
 			ChatroomOnlineAct.start(this, chatroomId);
 		} else if (id == R.id.chatroom_handsfree_iv) {
-			ChatroomService.getInstance().toggleSpeaker();
+			ServiceHelper.getInstance().requestMissedCalls();
 		} else if (id == R.id.chatroom_speak) {
 			// Only one of these acts: inviteMembers needs speakType 0, and requestSpeak returns at
 			// once for 0.
 			inviteMembers();
 			requestSpeak();
 		} else if (id == R.id.chatroom_mute_iv) {
-			ChatroomService.getInstance().toggleSilence();
+			ServiceHelper.getInstance().requestMessageBackup();
 		}
 	}
 	
@@ -827,7 +825,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		cm.setSaturation(0.0f);
 		grayscaleFilter = new ColorMatrixColorFilter(cm);
 		
-		DisplayImageOptions.Builder builder = FriendShareHelper.createDisplayOptionsBuilder();
+		DisplayImageOptions.Builder builder = ServiceHelper2.createDisplayOptionsBuilder();
 		// The view is cleared and a default avatar shown while loading, so an old image never
 		// stays in place.
 		builder.resetViewBeforeLoading(true).showImageOnLoading(R.drawable.default_avatar_normal).displayer(new ImageDisplayer());

@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.ChatroomInfo;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class ChatroomOnlineAct extends BaseAct{
 				2128				//关闭房间
 				);
 		showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.jia_zai_zhong);
-		ChatroomService.getInstance().requestMemberList();
+		ServiceHelper.getInstance().requestRoomSeats();
 		getHeaderHolder().titleView.setText(StringResources.zai_xian_lie_biao);
 		hideVoiceHintLayout();
 	};
@@ -193,16 +193,16 @@ public class ChatroomOnlineAct extends BaseAct{
 		// them and 1 to add them.
 		if(allMembers.get(position).getStatus()==2){
 			showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.qu_xiao_hei_ming_dan);
-			ChatroomService.getInstance().setBlacklist(allMembers.get(position).getUserId(), 0);
+			ServiceHelper.getInstance().setBlackList(allMembers.get(position).getUserId(), 0);
 		}else{
 			showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.jia_ru_hei_ming_dan);
-			ChatroomService.getInstance().setBlacklist(allMembers.get(position).getUserId(), 1);
+			ServiceHelper.getInstance().setBlackList(allMembers.get(position).getUserId(), 1);
 		}
 	}
 	//踢出成员
 	void kickMember(int position){
 		showLoadingDialog(PromptDialog.ICON_PROGRESS, StringResources.ti_chu);
-		ChatroomService.getInstance().kickOut(allMembers.get(position).getUserId());
+		ServiceHelper.getInstance().kickOut(allMembers.get(position).getUserId());
 	}
 
 	public static void start(Context context,int userId){

@@ -154,7 +154,7 @@ public class ContactDetailAct extends BaseAct{
 		AlertDialog.Builder builder = new AlertDialog.Builder(getSelfContext());
 		builder.setTitle("");
 		builder.setMessage(StringResources.shan_chu_gai_lian_xi_ren_jiang_tong_bu_scxttxll);
-		builder.setPositiveButton(StringResources.que_ding, new DeleteConfirmListener(this));
+		builder.setPositiveButton(StringResources.que_ding, new ContactDeleteConfirmListener(this));
 		builder.setNegativeButton(StringResources.qu_xiao, new DeleteCancelListener(this));
 		AlertDialog dialog = builder.create();
 		dialog.show();

@@ -33,10 +33,8 @@ import cn.Velmeria.PhonePlus.custom_view.IconButton;
 import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.FriendShareHelper;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
-import cn.Velmeria.PhonePlus.service.cache.AppCaches;
+import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
@@ -48,7 +46,7 @@ public class FriendDetailAct extends BaseAct {
     UserDetail userDetail;
     Friend friend;
     int userId;
-    private boolean isFriend = false;
+    boolean isFriend = false;
     boolean inBlacklist = false;
     boolean hasPhoneContact = false;
 
@@ -103,7 +101,7 @@ public class FriendDetailAct extends BaseAct {
     }
 
     private void initBaseViews() {
-        Friend friendInDb = (Friend) ChatroomService.getInstance().query("TFriend", new FriendDataCallback(this)).getResult();
+        Friend friendInDb = FriendDb.getFriend(userId);
         if (friendInDb != null)
             friend = friendInDb.clone();
         // This only ever turns isFriend on. A false value in the database does not clear a true
@@ -139,7 +137,7 @@ public class FriendDetailAct extends BaseAct {
                 hasPhoneContact = false;
             } else {
                 //数据库查到即认为是
-                hasPhoneContact = (boolean) ChatroomService.getInstance().query("TPNContact", new PhoneContactCallback(this)).getResult();
+                hasPhoneContact = PNContactTable.existsContactByPhoneNumber(userDetail.getTel());
             }
             // hasPhoneContact must be decided before binding, because it controls whether the
             // phone row is shown.
@@ -257,13 +255,9 @@ public class FriendDetailAct extends BaseAct {
                 // A missing result (-1) is treated as failure.
                 int result = bundle.getInt("KEY_RESULT", -1);
                 if (result == 0) {
-                    int uid = bundle.getInt("KEY_USER_ID");
                     dismissLoadingDialog();
                     inBlacklist = false;
-                    // The id is boxed so it is removed as an element. On a List, a bare int would
-                    // select remove(int index) instead.
-                    AppCaches.getInstance().getBlacklist().remove(Integer.valueOf(uid));
-                    ChatroomService.getInstance().onRemovedFromBlacklist(bundle.getInt("KEY_USER_ID"), userDetail.getName());
+                    // The push layer (BlacklistRemoveTask) has already updated the stored blacklist.
                 } else {
                     dismissLoadingDialog();
                     showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.que_xiao_hei_ming_dang_shi_bai);
@@ -307,7 +301,7 @@ public class FriendDetailAct extends BaseAct {
         }
     }
 
-    private void bindUserDetail(UserDetail detail) {
+    void bindUserDetail(UserDetail detail) {
         // Gender values other than 0 and 1 leave the name drawable as it was.
         if (detail.getGender() == 1) {
             nameText.setCompoundDrawablesWithIntrinsicBounds(DrawableResources.ic_sex_woman, 0, 0, 0);
@@ -539,7 +533,7 @@ public class FriendDetailAct extends BaseAct {
     }
 
     public void initTouchLayout() {
-        FriendShareHelper.showMoreMenu(getSelfContext(), isFriend, hasPhoneContact, userId, userDetail);
+        showOperationDialog();
     }
 
     private void handleBlacklistResult(Bundle bundle) {

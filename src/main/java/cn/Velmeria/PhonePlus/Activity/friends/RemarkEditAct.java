@@ -165,7 +165,7 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
         String remark = remarkEdit.getText().toString();
         ServiceHelper.getInstance().setRemark(editUserId, remark);
 
-        showLoadingDialogText(PromptDialog.ICON_PROGRESS, StringResources.xiu_gai_zhong);
+        showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.xiu_gai_zhong);
     }
 
     /**
@@ -235,7 +235,7 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
                     finishWithRemark(remark);
 
                 } else {
-                    showLoadingDialogText(PromptDialog.ICON_FAILED, StringResources.xiu_gai_bei_zhu_ming_sb);
+                    showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.xiu_gai_bei_zhu_ming_sb);
                     runDelayedDefault();
                 }
                 processed = true;
@@ -262,7 +262,7 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
      * Writes a remark into local data: the temp-friend name, then the friend's remark with its
      * sort and T9 keys, then the call log names. A null remark is stored as "".
      */
-    public static void rebuildLoadingDialogText(int senderId, String remark) {
+    public static void updateRemark(int senderId, String remark) {
         if(remark == null)
             remark = "";
 

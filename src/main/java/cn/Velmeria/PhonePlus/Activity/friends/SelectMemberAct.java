@@ -35,7 +35,7 @@ public abstract class SelectMemberAct extends BaseAct implements SelectionListen
     private QuickLocateListView letterListView;
     TextView letterHint;
     private View emptyView;
-    private int groupId;
+    int groupId;
     private ArrayList<Integer> selectedIds;
 
     private Cursor cursor;

@@ -321,7 +321,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         allowInviteSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(boolean isCheck) {
+            public void onCheckedChanged(android.widget.CompoundButton buttonView, boolean isCheck) {
                 if (isCheck) {// 允许邀群
                     groupStateBits = "000";
                 } else {// 不允许邀群

@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.Activity.friends.SelectFriendsAct;
 import cn.Velmeria.PhonePlus.Activity.message.SingleMessageDetailAct;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.SelectFriend;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -71,7 +71,7 @@ public class GroupChatSelectAct extends SelectFriendsAct
         try
         {
             // If the service call fails, the group is created with channel 0.
-            channelId = ChatroomService.getInstance().getCurrentChannel().getChannelId();
+            channelId = ServiceHelper.getInstance().getDataService().getType();
         }
         catch (RemoteException e)
         {
@@ -136,7 +136,7 @@ public class GroupChatSelectAct extends SelectFriendsAct
         {
             memberIds.add(selectFriend.getUserId());
         }
-        ChatroomService.getInstance().createGroup(userName, groupName, channelId, "", rights, 0, null, memberIds);
+        ServiceHelper.getInstance().createGroup(userName, groupName, channelId, "", rights, 0, null, memberIds);
     }
 
     @Override

@@ -28,9 +28,8 @@ import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
 import cn.Velmeria.PhonePlus.model.GroupCommand;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.RequestSender;
-import cn.Velmeria.PhonePlus.service.listener.ScrollListenerWrapper;
+import cn.Velmeria.PhonePlus.service.PhonePlusApi;
+import cn.Velmeria.PhonePlus.service.image.PauseOnScrollListener;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 import java.util.Collections;
@@ -140,7 +139,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
 
         listView.setScrollingWhileRefreshingEnabled(true);
 
-        listView.setOnScrollListener(new ScrollListenerWrapper(new ScrollCallback(this)));
+        listView.setOnScrollListener(new PauseOnScrollListener(0, new ScrollCallback(this)));
 
         listView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
 
@@ -218,7 +217,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         {
             requestTag = requestTag + "_MORE";
         }
-        RequestSender.send(new GetGroupsRequest(this, pageCursor, gender, findLoc, requestTag));
+        PhonePlusApi.sendRequest(new GetGroupsRequest(this, pageCursor, gender, findLoc, requestTag));
     }
 
     /**
@@ -242,7 +241,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      */
     public Set<Integer> getConfiguredGroupIds()
     {
-        return (Set<Integer>) ChatroomService.getInstance().queryConfig("TGroupConfig", new GroupConfigSupplier(this)).getValue();
+        return new GroupConfigSupplier(this).call();
     }
 
     /**

@@ -33,11 +33,8 @@ import cn.Velmeria.PhonePlus.custom_view.ActivityHost;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialogBuilder;
 import cn.Velmeria.PhonePlus.custom_view.TouchCloseLayout;
-import cn.Velmeria.PhonePlus.service.ActivityStackManager;
-import cn.Velmeria.PhonePlus.service.CalllandManager;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.FriendShareHelper;
-import cn.Velmeria.PhonePlus.service.SessionService;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.KeyboardUtils;
 
@@ -100,7 +97,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
 
         // finish() does not return, so the rest of onCreate still runs and builds the views for
         // this finishing activity.
-        if (PNApplication.isInitialized() && shouldCheckLogin() && !ChatroomService.getInstance().isBound()) {
+        if (PNApplication.isMainProcess() && shouldCheckLogin() && !ServiceHelper.getInstance().isConnected()) {
             // 服务未就绪时，重新进入主界面
             Intent intent = new Intent(getBaseContext(), MainAct.class);
             // This flag is needed because the activity is started from the base context, not from
@@ -122,8 +119,6 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         initBaseViews();
         initTouchLayout();
 
-        ActivityStackManager.getInstance().addActivity((ActivityHost) this);
-
         // useDefaultNotify is read only here, so setUseDefaultNotify must be called before this
         // point to change which ids are registered.
         registerNotifications(useDefaultNotify ? new int[] { 2024, 2025 } : new int[] { 2025 });
@@ -136,7 +131,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
             touchCloseLayout.setTouchCloseListener(new TouchCloseCallback(this));
         }
         // 通话中进入页面时，音量键控制通话音量
-        if (PNApplication.isInitialized() && CalllandManager.getInstance().isInCall()) {
+        if (PNApplication.isMainProcess() && VoIPCallService.isCalling()) {
             // This double check saves the original stream only once; -1 means nothing is saved
             // yet.
             if (savedVolumeStream == -1) {
@@ -381,7 +376,6 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
 
     private String cachedName;
 
-    @Override
     public String getPageNameOverride() {
         return getPageName();
     }
@@ -411,7 +405,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
     protected void onResume() {
         // Before the application is initialized, service queries and statistics are skipped; only
         // the resume and any deferred dialog are handled.
-        if (!PNApplication.isInitialized()) {
+        if (!PNApplication.isMainProcess()) {
             paused = false;
             super.onResume();
             if (pendingDialogShow && loadingDialog != null && !loadingDialog.isShowing()) {
@@ -419,44 +413,16 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
             }
         } else {
 
-            if (isCallStateEnabled()) {
-                FriendShareHelper.show(this);
-            }
-
+            // Refreshes the data service off the UI thread, as BaseActivity does on resume.
             ThreadPoolManager.getInstance().submitTask(new ResumeTask(this));
 
-            try {
-                final boolean voice = ChatroomService.getInstance().getService().isInVoiceCall();
-                final boolean backfront = ChatroomService.getInstance().getService().isInChatroom();
-                // && binds tighter than ||. This is true for a direct call in progress, or for a
-                // call-back call in progress that is not yet connected.
-                final boolean callland = CalllandManager.getInstance().isInCall() && CalllandManager.getInstance().getCallLandType() == CalllandManager.CallLandType.CALL_DIRECT
-                        || CalllandManager.getInstance().isInCall() && CalllandManager.getInstance().getCallLandType() == CalllandManager.CallLandType.CALL_BACK
-                        && !CalllandManager.getInstance().isCallBackConnected();
-                // voiceHintLayoutHide is only ever set true, so after hideVoiceHintLayout the bar
-                // stays hidden on every resume.
-                if (!voice && !backfront && !callland || voiceHintLayoutHide) {
-                    voiceHintLayout.setVisibility(View.GONE);
-                } else {
-                    if (ChatroomService.getInstance().getService().isInChatroom()) {
-                        tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_yyhy);
-                    } else if (CalllandManager.getInstance().isInCall()) {
-                        if (CalllandManager.getInstance().getCallLandType() == CalllandManager.CallLandType.CALL_DIRECT) {
-                            tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_th);
-                        } else {
-                            tvvoicehint.setText(R.string.zheng_zai_hui_bo_zhong_qzyjt);
-
-                        }
-                    } else if (ChatroomService.getInstance().getService().isInVoiceCall()) {
-                        tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_th);
-                    }
-                    // 显示语音通话提示条
-                    voiceHintLayout.setVisibility(View.VISIBLE);
-                }
-            } catch (RemoteException e) {
-                e.printStackTrace();
+            // 显示语音通话提示条 while a call is in progress (voiceHintLayoutHide keeps it hidden once closed).
+            if (isCallStateEnabled() && VoIPCallService.isCalling() && !voiceHintLayoutHide) {
+                tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_th);
+                voiceHintLayout.setVisibility(View.VISIBLE);
+            } else {
+                voiceHintLayout.setVisibility(View.GONE);
             }
-            SessionService.getInstance().refresh();
 
             // paused is cleared before the dialog check, so later show requests display at once.
             paused = false;
@@ -477,15 +443,9 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         // This is set first, so show requests made during the pause are deferred to onResume.
         paused = true;
         super.onPause();
-        if (PNApplication.isInitialized()) {
+        if (PNApplication.isMainProcess()) {
             // 百度的统计
             com.baidu.mobstat.StatService.onPause(this);
-            // Both the nonzero user id and the absence of any foreground activity in the stack are
-            // required.
-            if (LoginSession.getInstance().getMasterInfo().getUserId() != 0 && !ActivityStackManager.getInstance().hasForegroundActivity()) {
-                ChatroomService.getInstance().setState((byte) 0);
-                FriendShareHelper.hide();
-            }
         }
     }
 
@@ -665,12 +625,10 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         }
     }
 
-    @Override
     public Activity getActivity() {
         return self();
     }
 
-    @Override
     public TouchCloseLayout getTouchCloseLayout() {
         return touchCloseLayout;
     }

@@ -29,7 +29,7 @@ class ExchangeCodeTextWatcher
             // does not loop.
             activity.codeEdit.setText(s1);
             activity.codeEdit.setSelection(10);
-            activity.showToast(StringResources.shu_ru_de_dui_huan_mzdgz);
+            activity.showToastById(StringResources.shu_ru_de_dui_huan_mzdgz);
         }
     }
 

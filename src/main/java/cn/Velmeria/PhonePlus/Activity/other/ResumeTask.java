@@ -1,10 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
-import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.data.PNDataInterface;
 
 /**
- * Off the UI thread on resume: the app is in the foreground again (onPause sets state 0 once no
- * screen is in front).
+ * Off the UI thread on resume of a {@link BaseAct}: refreshes the data service when it is idle,
+ * the same refresh BaseActivity.onResume makes.
  */
 class ResumeTask implements Runnable {
     final BaseAct act;
@@ -15,6 +16,14 @@ class ResumeTask implements Runnable {
 
     @Override
     public void run() {
-        ChatroomService.getInstance().setState((byte) 1);
+        try {
+            PNDataInterface dataService = ServiceHelper.getInstance().getDataService();
+            if (ServiceHelper.getInstance().isConnected() && dataService != null
+                    && !dataService.isRunning() && dataService.getLevel() != -1) {
+                dataService.refresh();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

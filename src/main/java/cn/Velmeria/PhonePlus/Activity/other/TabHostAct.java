@@ -811,7 +811,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 	}
 
 	private void showFirstLaunchGuide() {
-		AdvertDialog.show(this);
+		AdvertDialog.requestAdvert(this);
 	}
 
 	final void fetchCallPrice() {

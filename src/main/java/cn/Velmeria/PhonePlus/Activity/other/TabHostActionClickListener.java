@@ -14,7 +14,7 @@ class TabHostActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AdvertDialog.requestAdvert(activity);
-		activity.showSecurity(false);
+		activity.refreshTabData(false);
 		// The dial pad opens only when it is closed and a phone number exists.
 		if (!activity.dialPad.isKeypadShown() && activity.hasPhoneNumber()) {
 			activity.dialPad.showKeypad();

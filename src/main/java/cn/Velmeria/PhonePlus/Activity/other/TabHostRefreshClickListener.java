@@ -15,7 +15,7 @@ class TabHostRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AdvertDialog.requestAdvert(activity);
-		activity.showSecurity(false);
+		activity.refreshTabData(false);
 		// Same advert and security steps as the action button, then a version check instead of the
 		// dial pad.
 		ServiceHelper.getInstance().requestVersionCheck();

@@ -1,15 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
-import android.os.RemoteException;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.Activity.call.CalllandAct;
-import cn.Velmeria.PhonePlus.Activity.chatroom.ChatroomHallAct;
-import cn.Velmeria.PhonePlus.service.CalllandManager;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
+import cn.Velmeria.PhonePlus.service.VoIPCallService;
 
 /**
- * A tap on the voice bar returns to the phone call or to the voice conference in progress.
+ * A tap on the voice bar of a {@link BaseAct} returns to the phone call in progress.
  */
 class VoiceBarClickListener implements View.OnClickListener {
     final BaseAct act;
@@ -20,16 +17,8 @@ class VoiceBarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (CalllandManager.getInstance().isInCall()) {
+        if (VoIPCallService.isCalling()) {
             CalllandAct.launchCallFromApp();
-        } else {
-            try {
-                if (ChatroomService.getInstance().getService().isInChatroom()) {
-                    ChatroomHallAct.start(act, false);
-                }
-            } catch (RemoteException e) {
-                e.printStackTrace();
-            }
         }
     }
 }

@@ -2,10 +2,8 @@ package cn.Velmeria.PhonePlus.service.receiver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.RemoteException;
 
-import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.data.handler.DateChangeHandler;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
 /**
  * ClassName:DateChangeReceiver.java<br>
@@ -18,16 +16,8 @@ public class DateChangeReceiver extends BaseReceiver {
         // The base call runs first, so the service is ensured or booted before the date handling
         // below.
         super.onReceive(context, intent);
-        try {
-            // The handler may be null; handleDateChange still runs in that case.
-            DateChangeHandler handler = ChatroomService.getInstance().getDateChangeHandler();
-            if (handler != null) {
-                handler.onDateChanged();
-            }
-            ChatroomService.getInstance().handleDateChange();
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
+        // The push service takes the server time again from the new date.
+        ServiceHelper.getInstance().resetTimeBase();
     }
 
 }

@@ -25,7 +25,7 @@ class GifPreviewUpdater implements Runnable {
             activity.gifView.setImageDrawable(gifDrawable);
             activity.dismissLoadingDialog();
         } else {
-            activity.showLoadingDialog(PromptDialog.ICON_FAILED, StringResources.jia_zai_shi_bai);
+            activity.showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.jia_zai_shi_bai);
             activity.runDelayedDefault();
         }
     }

@@ -59,15 +59,27 @@ class LuckyPersonAdapter extends SimpleListAdapter<LuckyPerson> {
         AvatarImageLoader.displayAvatarWidget(holder.avatar, data.getUserId());//头像
         NameResolver.bindName(holder.name, data.getUserId(), data.getName());//用户姓名
         String formatTime;
+        // The server sends the date as a numeric timestamp string; anything else is shown as sent.
+        long date = parseDate(data.getDate());
         // format 1 and 2 pass through, and any other value uses flags 3.
-        if (activity.format == 1) {
-            formatTime = TimeUtils.formatTimeWithFlags(data.getDate(), 1);
+        if (date <= 0) {
+            formatTime = data.getDate() == null ? "" : data.getDate();
+        } else if (activity.format == 1) {
+            formatTime = TimeUtils.formatTimeWithFlags(date, 1);
         } else if (activity.format == 2) {
-            formatTime = TimeUtils.formatTimeWithFlags(data.getDate(), 2);
+            formatTime = TimeUtils.formatTimeWithFlags(date, 2);
         } else {
-            formatTime = TimeUtils.formatTimeWithFlags(data.getDate(), 3);
+            formatTime = TimeUtils.formatTimeWithFlags(date, 3);
         }
         holder.time.setText(formatTime);//收取时间
         holder.diamond.setText(activity.getString(StringResources.d_ke_zuan_shi, data.getDiamond()));//zuan shi shu
+    }
+
+    private static long parseDate(String date) {
+        try {
+            return date == null ? 0 : Long.parseLong(date.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -72,8 +72,8 @@ public class BlogHomeAct extends AbsBlogHomeAct {
     }
 
     @Override
-    protected void initHeaderViews() {
-        super.initHeaderViews();
+    protected void initVoiceStatusBar() {
+        super.initVoiceStatusBar();
         loadUserBackground(currentUserId);
         AvatarImageLoader.displayAvatarWidget(getAvatarView(), currentUserId);
         NameResolver.bindName(getNameView(), currentUserId);

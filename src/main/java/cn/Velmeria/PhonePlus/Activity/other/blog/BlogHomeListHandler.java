@@ -22,7 +22,7 @@ class BlogHomeListHandler extends BaseBlogListHandler {
 	}
 
 	@Override
-	protected void onBlogsLoaded(boolean force, List<Blog> blogs) {
+	protected void onBlogList(boolean force, List<Blog> blogs) {
 		// Results go to the UI thread, and this handler is passed as the request to match against
 		// currentRequest.
 		activity.runOnUiThread(new BlogHomeListUpdater(this, this, blogs, force));

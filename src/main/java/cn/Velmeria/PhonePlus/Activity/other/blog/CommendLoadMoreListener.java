@@ -16,7 +16,7 @@ class CommendLoadMoreListener implements OnStartLoadListener
 	@Override
 	public void onStartLoad(LoadMoreFooter footer)
 	{
-		BlogCommendAdapter adapter = (BlogCommendAdapter) activity.ensureLayoutInflated();
+		BlogCommendAdapter adapter = (BlogCommendAdapter) activity.getContentAdapter();
 		// With no items there is no commit time to page from, so load-more is switched off.
 		if(adapter == null || adapter.isEmpty())
 		{

@@ -12,6 +12,6 @@ class DialogConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Ignores which; any click reaching this listener counts as confirmation.
-        activity.onDialogConfirmed();
+        activity.finishWithoutConfirm();
     }
 }

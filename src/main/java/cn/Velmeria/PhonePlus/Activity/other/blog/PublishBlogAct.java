@@ -161,7 +161,7 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
         ViewUtils.setVisibilityIfChanged(titleBar.rightImage, View.VISIBLE);
         titleBar.rightImage.setImageResource(DrawableResources.ic_send_sina_selector);
         titleBar.rightImage.setOnClickListener(new PublishBlogClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
-        titleBar.leftButton.setOnClickListener(new BackClickListener(this));
+        titleBar.leftButton.setOnClickListener(new CloseClickListener(this));
 
         // The switch starts on only when the stored value is above 0; the label is shown only
         // while it is on.
@@ -243,6 +243,13 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
             builder.show();
         } else
             super.finish();
+    }
+
+    /**
+     * Closes the screen without the unsent-content question of finish().
+     */
+    final void finishWithoutConfirm() {
+        super.finish();
     }
 
     @Override

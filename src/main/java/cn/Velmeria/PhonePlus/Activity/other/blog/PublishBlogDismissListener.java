@@ -12,9 +12,9 @@ class PublishBlogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // The result is set before onPublishDismissed, so it is already in place if that call
+        // The result is set before finishWithoutConfirm, so it is already in place when that call
         // finishes the activity.
         activity.setResult(Activity.RESULT_OK);
-        activity.onPublishDismissed();
+        activity.finishWithoutConfirm();
     }
 }

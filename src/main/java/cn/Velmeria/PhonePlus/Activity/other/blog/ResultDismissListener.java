@@ -15,9 +15,9 @@ class ResultDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Only flag 0 sets RESULT_OK; any other flag leaves the result as it was before
-        // onResultDismissed.
+        // finishWithoutConfirm.
         if (flag == 0)
             activity.setResult(Activity.RESULT_OK);
-        activity.onResultDismissed();
+        activity.finishWithoutConfirm();
     }
 }

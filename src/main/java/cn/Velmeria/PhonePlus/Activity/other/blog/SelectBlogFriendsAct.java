@@ -129,7 +129,7 @@ public class SelectBlogFriendsAct extends BaseSelectFriendsAct {
 				if (result == 0) {
 					ShareFriendsTable.deleteWhere(null, null);
 					boolean ok = ShareFriendsTable.insertAll(selectedUserIds) > 0;
-					updateSelectionState();
+					dismissLoadingDialog();
 					if (ok) {
 						finish();
 					}

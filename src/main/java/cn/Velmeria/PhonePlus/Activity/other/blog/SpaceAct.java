@@ -127,7 +127,7 @@ public class SpaceAct extends AbsBlogHomeAct {
 
     private void bindUserDetail(UserDetail detail) {
         if (detail == null) {
-            showBackground(getString(StringResources.zan_wu_qian_ming));
+            setSignature(getString(StringResources.zan_wu_qian_ming));
         } else {
             // The previous detail is kept so that a token change can be detected after the swap.
             UserDetail ud = userDetail;
@@ -136,10 +136,10 @@ public class SpaceAct extends AbsBlogHomeAct {
             if (StringUtils.isBlank(signature)) {
                 signature = getString(StringResources.zan_wu_qian_ming);
             }
-            // The background is redrawn only when the signature text differs from what is shown. A
+            // The signature is set again only when its text differs from what is shown. A
             // blank signature falls back to the placeholder string.
             if (!signature.equals(getSignatureView().getText().toString())) {
-                showBackground(signature);
+                setSignature(signature);
             }
             if (ud != null && ud.getToken() != detail.getToken()) {
                 rebuildLoadingDialog(ud.getToken(), detail.getToken());

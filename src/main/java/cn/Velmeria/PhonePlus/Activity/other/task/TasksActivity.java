@@ -314,7 +314,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 	}
 
 	private void startBackgroundLoad() {
-		final AppListCacheTask worker = new AppListCacheTask(this, this);
+		final AppListCacheTask worker = new AppListCacheTask(this);
 		worker.runOnSerialExecutor(new Void[0]);
 	}
 

@@ -1,0 +1,70 @@
+package cn.Velmeria.PhonePlus.service;
+
+import android.widget.TextView;
+
+import cn.Velmeria.PhonePlus.model.UserDetail;
+import cn.Velmeria.PhonePlus.service.hub.CacheManager;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
+import cn.Velmeria.PhonePlus.utils.text.NameResolver;
+import cn.Velmeria.PhonePlus.utils.text.NameValues;
+
+/**
+ * Loads on a pool thread what bindRemark could not take from the caches (the remark, the user
+ * detail), then shows it on the main thread if the view is still bound to the same uid.
+ */
+final class RemarkLoadTask implements Runnable {
+    final TextView textView;
+    final int uid;
+    final RemarkDisplayState displayState;
+    final String cachedRemark;
+    final int formatRid;
+    final RemarkManager.VipIcon vipIcon;
+    final String nickName;
+
+    RemarkLoadTask(TextView textView, int uid, RemarkDisplayState displayState, String cachedRemark,
+            int formatRid, RemarkManager.VipIcon vipIcon, String nickName) {
+        this.textView = textView;
+        this.uid = uid;
+        this.displayState = displayState;
+        this.cachedRemark = cachedRemark;
+        this.formatRid = formatRid;
+        this.vipIcon = vipIcon;
+        this.nickName = nickName;
+    }
+
+    @Override
+    public void run() {
+        String remark = cachedRemark;
+        if (!displayState.isRemarkChecked()) {
+            NameValues names = NameResolver.loadName(uid);
+            remark = names == null ? null : names.getRemarkName();
+            if (StringUtils.isEmpty(remark)) {
+                remark = "UNKOWN";
+            }
+            CacheManager.getInstance().getRemarkCache().put(uid, remark);
+        }
+        final String shownRemark = remark;
+        final UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(uid);
+        HandlerManager.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                // The view was bound to another uid meanwhile.
+                if (!Integer.valueOf(uid).equals(textView.getTag())) {
+                    return;
+                }
+                if (!"UNKOWN".equals(shownRemark) && !StringUtils.isEmpty(shownRemark)) {
+                    textView.setText(StringUtils.formatStringRes(formatRid, shownRemark));
+                } else if (userDetail != null && !displayState.isNameShown()) {
+                    textView.setText(StringUtils.formatStringRes(formatRid, userDetail.getName()));
+                }
+                if (!displayState.isIconSet() && userDetail != null) {
+                    if (userDetail.getLevel() > 0 && vipIcon != RemarkManager.VipIcon.NONE) {
+                        textView.setCompoundDrawablesWithIntrinsicBounds(textView.getCompoundDrawables()[0], null, textView.getResources().getDrawable(vipIcon.getIconResId()), null);
+                    } else {
+                        textView.setCompoundDrawablesWithIntrinsicBounds(textView.getCompoundDrawables()[0], null, null, null);
+                    }
+                }
+            }
+        });
+    }
+}
