@@ -38,12 +38,14 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.Switch;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.FriendShareHelper;
+import cn.Velmeria.PhonePlus.service.PhonePlusApi;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.GroupImageHelper;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
-import cn.Velmeria.PhonePlus.service.request.GroupRequestManager;
+import cn.Velmeria.PhonePlus.service.upload.TaskDispatcher;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
@@ -91,7 +93,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     /**
      * resetViewBeforeLoading(false) keeps the current image visible while a new one loads.
      */
-    private static final DisplayImageOptions displayOptions = FriendShareHelper.createOptionsBuilder().resetViewBeforeLoading(false).build();
+    private static final DisplayImageOptions displayOptions = ServiceHelper2.createDisplayOptionsBuilder().resetViewBeforeLoading(false).build();
 
     boolean isEditMode = false;// 群设置
     private boolean fromRegister = false;// 注册跳转过来
@@ -266,7 +268,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             groupNoticeEdit.setText(groupIntro);
             actionBar.rightButton.setEnabled(true);
             updateInviteState();
-            FriendShareHelper.displayImage(groupHeadView, GroupImageHelper.getGroupBgUri(groupInfo.getGroupId()), displayOptions);
+            ServiceHelper2.displayImage4(groupHeadView, PhonePlusApi.buildGroupUrl(groupInfo.getGroupId()), displayOptions);
         } else {
             loadDefaultHead();
         }
@@ -307,7 +309,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                     } else {
                         groupIntro = groupIntro.replaceAll("\n", "");
                     }
-                    ChatroomService.getInstance().createGroup(groupName, groupIntro, groupStateBits);
+                    ServiceHelper.getInstance().createGroup(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName(), groupName, 0, groupIntro, Integer.parseInt(new BigInteger(groupStateBits, 2).toString()), 0, null, null);
 
                 } else {// 群资料设置
                     submitGroupInfo();
@@ -530,7 +532,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                 }
                 // groupInfo must be set; the dismiss button is only visible in edit mode. The
                 // result arrives as message 2112.
-                ChatroomService.getInstance().disbandGroup(groupInfo.getGroupId(), text);
+                ServiceHelper.getInstance().dismissGroup(groupInfo.getGroupId());
             }
         });
         dialog = builder.show();
@@ -585,7 +587,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             object.put("gs", Integer.parseInt(new BigInteger(groupStateBits, 2).toString()));
             // The result arrives later as message 2117.
             showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.she_zhi_zhong);
-            ChatroomService.getInstance().updateGroupInfo(groupInfo.getGroupId(), object.toString());
+            ServiceHelper.getInstance().updateGroupInfo(groupInfo.getGroupId(), object.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -633,12 +635,12 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         // otherwise the built-in default is used.
         if (!StringUtils.isEmpty(bgUrl)) {
             String url = GroupImageHelper.getImageUrl(bgUrl);
-            String filePath = SdCardManager.getCachePath(url);
+            String filePath = SdCardManager.getImagePath(url);
             File originFile = new File(filePath);
             if (originFile.exists()) {
                 File newFile = new File(SdCardManager.getGroupBgPath(groupId));
                 originFile.renameTo(newFile);
-                GroupRequestManager.getInstance().sendGroupRequest(true, 65540, GroupImageHelper.buildBgParam(bgUrl, groupId), "", bgUrl);
+                TaskDispatcher.getInstance().enqueue(true, 65540, PhonePlusApi.buildGroupUrl(groupId), SdCardManager.getGroupBgPath(groupId), "");
             } else {
                 useDefaultBackground(groupId);
             }
@@ -653,7 +655,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     private void useDefaultBackground(final int groupId) {
         // This overwrites bgImagePath with the cache path of the bundled default image, which is
         // then moved to the group's path.
-        bgImagePath = SdCardManager.getCachePath(ImageDownloader.Scheme.ASSETS.wrap("background/default_bg.jpg"));
+        bgImagePath = SdCardManager.getImagePath(ImageDownloader.Scheme.ASSETS.wrap("background/default_bg.jpg"));
         File originFile = new File(bgImagePath);
         File newFile = new File(SdCardManager.getGroupBgPath(groupId));
         originFile.renameTo(newFile);
@@ -663,7 +665,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             public void run() {
                 try {
                     // Sent with an empty URL on a worker thread; failures are only printed.
-                    GroupRequestManager.getInstance().sendGroupRequest(true, 65540, GroupImageHelper.buildBgParam("", groupId), "", "");
+                    TaskDispatcher.getInstance().enqueue(true, 65540, PhonePlusApi.buildGroupUrl(groupId), SdCardManager.getGroupBgPath(groupId), "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -676,7 +678,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
      */
     private void loadDefaultHead() {
         String url = ImageDownloader.Scheme.ASSETS.wrap("background/default_bg.jpg");
-        FriendShareHelper.displayImage(groupHeadView, url, displayOptions);
+        ServiceHelper2.displayImage4(groupHeadView, url, displayOptions);
         // A fresh tag per request; onCompleted() only applies a response whose tag still matches.
         requestTag = String.valueOf(System.currentTimeMillis());
         GroupImageHelper.requestDefaultBg(new GroupImageHelper.HttpConnectionListener("", "", requestTag) {
@@ -699,7 +701,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         // Remembered so applyBackground() can reuse this file for a new group.
         bgUrl = fileName;
         String url = GroupImageHelper.getImageUrl(bgUrl);
-        FriendShareHelper.displayImage(groupHeadView, url, displayOptions);
+        ServiceHelper2.displayImage4(groupHeadView, url, displayOptions);
     }
 
     // 检测是否做了更改
@@ -745,7 +747,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             @Override
             public void run() {
                 try {
-                    cn.Velmeria.PhonePlus.database.GroupDbHelper.deleteGroup(CreateGroupAct.this, groupId);
+                    GroupDataHelper.deleteGroup(groupId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -764,7 +766,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             @Override
             public void run() {
                 try {
-                    cn.Velmeria.PhonePlus.database.GroupDbHelper.saveGroup(CreateGroupAct.this, oGroupInfo);
+                    GroupDataHelper.saveGroup(oGroupInfo, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -47,12 +47,12 @@ import cn.Velmeria.PhonePlus.model.GroupMember;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.GroupManager;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
-import cn.Velmeria.PhonePlus.service.ChatroomService;
-import cn.Velmeria.PhonePlus.service.FriendShareHelper;
-import cn.Velmeria.PhonePlus.service.image.DefaultImageDrawable;
+import cn.Velmeria.PhonePlus.service.PhonePlusApi;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
 import cn.Velmeria.PhonePlus.service.image.FadeInDisplayer;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
-import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -108,7 +108,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
    */
   private void fetchGroupInfo(boolean paramBoolean) {
     if (this.groupInfo != null) {
-      GroupManager.runTask(new GroupInfoTask(this, this.groupInfo.getGroupId(), paramBoolean));
+      ThreadPoolManager.getInstance().submitTask(new GroupInfoTask(this, this.groupInfo.getGroupId(), paramBoolean));
     }
   }
 
@@ -152,7 +152,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     this.loadingBar = ((ProgressBar) ViewUtils.findView(this, ViewIds.loading_bar));
     this.headerView = findViewById(ViewIds.header);
     this.bgImageView = ((ImageView) findViewById(ViewIds.bg_image_view));
-    this.bgImageView.setImageDrawable(new DefaultImageDrawable());
+    this.bgImageView.setImageDrawable(new PlaceholderDrawable());
     this.scrollView = ((ParallaxScrollView) findViewById(ViewIds.parallax_scroll_view));
     this.scrollView.setImageViewToParallax(this.bgImageView);
     this.scrollView.setVerticalScrollBarEnabled(false);
@@ -167,7 +167,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
    */
   private void loadGroupSpace() {
     if (this.groupInfo != null) {
-      FriendShareHelper.displayGroupAvatar(this.bgImageView, this.groupInfo, avatarDisplayOptions);
+      ServiceHelper2.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     }
     showGroupInfo();
     ViewUtils.setVisibilityIfChanged(this.loadingLayout, 0);
@@ -175,7 +175,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   }
 
   private void rebuildLoadingDialog(int paramInt1, int paramInt2) {
-    ChatroomService.getInstance().watchGroup(paramInt1, paramInt2);
+    ServiceHelper.getInstance().requestGroupSetting(paramInt1, paramInt2);
   }
 
   private void showAlert(String paramString, int paramInt) {
@@ -268,7 +268,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
       this.masterNameView.setText(this.selfDetail.getName());
     } else {
-      RemarkManager.showRemarkName(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
+      RemarkManager.bindRemark(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
     }
     AvatarImageLoader.displayUserAvatar(this.masterAvatarView, this.groupInfo.getGroupCreatorID());
     this.memberCountView.setText(StringUtils.formatStringRes(StringResources.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
@@ -303,7 +303,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   public static final DisplayImageOptions avatarDisplayOptions = new DisplayImageOptions.Builder()
       .bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true)
       .cacheOnDisk(true).resetViewBeforeLoading(false)
-      .showImageForEmptyUri(new DefaultImageDrawable()).displayer(new FadeInDisplayer())
+      .showImageForEmptyUri(new PlaceholderDrawable()).displayer(new FadeInDisplayer())
       .build();;
   private int headerHeight;
 
@@ -415,7 +415,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       if (!this.actionBar.rightImage.isEnabled()) {
         this.actionBar.rightImage.setEnabled(true);
       }
-      RemarkManager.showRemarkName(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
+      RemarkManager.bindRemark(this.groupInfo.getGroupCreatorID(), this.masterNameView, this.groupInfo.getGroupCreatorName());
     }
     this.memberCountView.setText(StringUtils.formatStringRes(StringResources.cheng_yuan_shu_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
 
@@ -523,7 +523,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
             // That mirrors the setChecked(getShieldFlag() != 1) mapping used when binding.
             this.groupInfo.setShieldFlag(this.disturbSwitch.isChecked() ? 0 : 1);
             CacheManager.getInstance().getGroupInfoCache().put(this.groupInfo.getGroupId(), this.groupInfo);
-            ChatroomService.getInstance().updateGroupInfo(this.groupInfo);
+            GroupDataHelper.saveGroup(this.groupInfo, true);
             HandlerManager.getInstance().sendEmptyMessage(2187);
           }
         } else {
@@ -592,7 +592,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       return;
     }
     this.groupInfo.setGroupAvatar(paramInt);
-    FriendShareHelper.displayGroupAvatar(this.bgImageView, this.groupInfo, avatarDisplayOptions);
+    ServiceHelper2.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     ThreadPoolManager.getInstance().submitTask(new AvatarUploadCallback(this, this));
   }
 
@@ -642,14 +642,13 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   }
 
   private void unregisterGroupWatch(int paramInt1, int paramInt2) {
-    ChatroomService.getInstance().unwatchGroup(paramInt1, paramInt2);
+    ServiceHelper.getInstance().setGroupSetting(paramInt1, paramInt2);
   }
 
   final void sendGroupRequest() {
     if (groupInfo != null) {
       // The tag passed here must match the KEY_TASK_FLAG check in the 2140 handler.
-      String dateTime = TimeUtils.formatTime(TimeUtils.getServerTime());
-      GroupManager.getInstance().requestMembers("GroupSpaceAct", groupInfo.getGroupId(), 3, dateTime, true);
+      GroupManager.getInstance().requestMembers("GroupSpaceAct", groupInfo.getGroupId(), 3);
     }
   }
 

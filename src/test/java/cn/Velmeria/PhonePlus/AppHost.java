@@ -1,0 +1,64 @@
+package cn.Velmeria.PhonePlus;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.Collections;
+
+import cn.Velmeria.PhonePlus.Activity.other.MainAct;
+import cn.Velmeria.PhonePlus.service.data.PNDataService;
+import cn.Velmeria.PhonePlus.service.push.PNPushService;
+
+/**
+ * The host's part that Robolectric leaves out: the app's task in the running-task list, and the
+ * app's own services created and bound, as Android does for ServiceHelper.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    public static void bindServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MainAct.class);
+        shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        ServiceController<PNPushService> push = bind(PNPushService.class);
+        ServiceController<PNDataService> data = bind(PNDataService.class);
+        // Both binders are known before either service starts, since starting one may bind the other.
+        push.create().startCommand(0, 1);
+        data.create().startCommand(0, 1);
+    }
+
+    private static <T extends Service> ServiceController<T> bind(Class<T> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, cls);
+        ServiceController<T> controller = Robolectric.buildService(cls, intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), controller.get().onBind(intent));
+        return controller;
+    }
+
+    /** Lets the given time pass on the main looper's clock, while the app's background threads run too. */
+    public static void settle(long millis) {
+        for (long passed = 0; passed < millis; passed += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
