@@ -57,6 +57,8 @@ public class PCPJNIInterface {
 	private static final Map<Integer, Account> accountsById = new HashMap<>();
 	private static final Map<Integer, Group> groups = new HashMap<>();
 	private static final Map<Integer, ChatRoom> rooms = new HashMap<>();
+	/** The engine each user is logged in on, to push what others do to them. */
+	private static final Map<Integer, PCPJNIInterface> online = new HashMap<>();
 	private static final Random random = new Random();
 	private static int nextUserId = 100001;
 	private static int nextGroupId = 1001;
@@ -314,6 +316,7 @@ public class PCPJNIInterface {
 			boolean ok = a != null && authKey != null && (authKey.equals(a.authKey) || codeMatches(a.code, authKey));
 			if (ok) {
 				this.userId = userId;
+				online.put(userId, this);
 				clientVersion = version;
 				// The latest client version is the one logging in, so no update is offered.
 				callback.loginStateListener.onLoginStateChanged(0, gkAddr, gkPort, (short) 0, (short) 0, 0, version, 0,
@@ -534,16 +537,18 @@ public class PCPJNIInterface {
 		STRU_FRIEND_EX_INFO f = new STRU_FRIEND_EX_INFO();
 		f._friendID = friendId;
 		f._friendName = "";
+		f._friendType = 2;
 		f._addTime = now();
 		return f;
 	}
 
 	/**
-	 * Friendship is two-way: a registered friend gets this user in their list too. _friendName of
-	 * the request carries the greeting, not a name.
+	 * Friendship is two-way (type 2): a registered friend gets this user in their list too, and is
+	 * told of it when logged in. _friendName of the request carries the greeting, not a name.
 	 */
 	public boolean addFriend(STRU_FRIEND_INFO info) {
 		int friendId = info._friendID;
+		String greeting = info._friendName;
 		post(() -> {
 			Account a = me();
 			a.friends.put(friendId, friendEntry(friendId));
@@ -552,8 +557,12 @@ public class PCPJNIInterface {
 			if (other != null) {
 				other.friends.put(userId, friendEntry(userId));
 				other.friendToken = nextToken(other.friendToken);
+				PCPJNIInterface peer = online.get(friendId);
+				if (peer != null && peer.userId == friendId) {
+					peer.callback.friendStateListener.onBeAddedFriendStateChanged(userId, greeting);
+				}
 			}
-			callback.friendStateListener.onAddFriend(0, friendId, (byte) 0, a.friendToken, a.blackToken, (byte) 0);
+			callback.friendStateListener.onAddFriend(0, friendId, (byte) 2, a.friendToken, a.blackToken, (byte) 0);
 		});
 		return true;
 	}

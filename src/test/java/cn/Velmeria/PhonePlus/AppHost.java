@@ -12,12 +12,17 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
+import cn.Velmeria.PhonePlus.service.http.HttpNetCenter;
+import cn.Velmeria.PhonePlus.service.http.HttpTask;
 import cn.Velmeria.PhonePlus.service.push.PNPushService;
 
 /**
@@ -60,5 +65,33 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * No HTTP API server is here: from now on the app's HTTP requests stay queued, unsent, for
+     * {@link #httpRequests()} to read; a test answers one through its own result callback.
+     */
+    public static void holdHttp() {
+        HttpNetCenter center = ReflectionHelpers.callConstructor(HttpNetCenter.class);
+        Object waitLock = ReflectionHelpers.getField(center, "waitLock");
+        while (true) {
+            synchronized (waitLock) {
+                // Once the worker waits, clearing its flag keeps wakeWorker from waking it.
+                if (ReflectionHelpers.<Boolean>getField(center, "waiting")) {
+                    ReflectionHelpers.setField(center, "waiting", false);
+                    break;
+                }
+            }
+            Thread.yield();
+        }
+        center.setMaxThreads(0);
+        HttpNetCenter.instance = center;
+    }
+
+    /** The requests queued since {@link #holdHttp()}, sync ones first. */
+    public static List<HttpTask> httpRequests() {
+        List<HttpTask> tasks = new ArrayList<>(ReflectionHelpers.<List<HttpTask>>getField(HttpNetCenter.instance, "threadTaskQueue"));
+        tasks.addAll(ReflectionHelpers.<List<HttpTask>>getField(HttpNetCenter.instance, "asyncTaskQueue"));
+        return tasks;
     }
 }

@@ -16,7 +16,7 @@ public class ColorOvalDrawable extends Drawable {
 	/**
 	 * A pre-defined set of colors.
 	 */
-	private static final int[] PALETTE = {};
+	private static final int[] PALETTE = {0xFF5EB0E5, 0xFF7CC576, 0xFFF5A25D, 0xFFEF7B7B, 0xFF9F8BDB, 0xFF4DC4BC};
 
 	private final RectF rect;
 	ColorOvalState state;

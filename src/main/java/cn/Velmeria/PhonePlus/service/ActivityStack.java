@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.service;
 
 import android.app.Activity;
 
+import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 
@@ -32,7 +33,7 @@ public class ActivityStack {
     /**
      * Ordered bottom to top: index 0 is the oldest activity and the last index is the top.
      */
-    private LinkedList<BaseActivity> activities = new LinkedList<BaseActivity>();
+    private LinkedList<Activity> activities = new LinkedList<Activity>();
 
     private ActivityStack() {
     }
@@ -49,8 +50,8 @@ public class ActivityStack {
         if (activities != null) {
             int size = activities.size();
             if (size > 0) {
-                BaseActivity activity = activities.get(size - 1);
-                return !activity.isFinishing() && !activity.isPaused();
+                Activity activity = activities.get(size - 1);
+                return !activity.isFinishing() && !(activity instanceof BaseAct ? ((BaseAct) activity).isPaused() : ((BaseActivity) activity).isPaused());
             }
         }
         return false;
@@ -76,7 +77,7 @@ public class ActivityStack {
      * 
      * @param activity
      */
-    public void addActivity(BaseActivity activity) {
+    public void addActivity(Activity activity) {
         synchronized (lock) {
             activities.add(activity);
         }

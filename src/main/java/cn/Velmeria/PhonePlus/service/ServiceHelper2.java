@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.service;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -91,7 +92,7 @@ public class ServiceHelper2 {
         lastActiveTime = 0L;
     }
 
-    public static void checkGestureLock(final BaseActivity activity) {
+    public static void checkGestureLock(final Activity activity) {
         if (PNApplication.isMainProcess()) {
             boolean lock = ActivityStack.getInstance().isBottomTabHost();
             if (lock && LoginSession.getInstance().getMasterInfo().getUserId() != 0) {

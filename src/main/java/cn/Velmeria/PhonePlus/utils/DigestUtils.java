@@ -9,7 +9,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class DigestUtils {
 	
-	protected static char[] HEX_DIGITS = new char[] {};
+	protected static char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
 	public static String digestString(String string) {
 		return digestBytes(string.getBytes());
@@ -20,7 +20,7 @@ public class DigestUtils {
 		MessageDigest algorithm;
 		InputStream inputStream = null;
 		try {
-			algorithm = MessageDigest.getInstance("");
+			algorithm = MessageDigest.getInstance("MD5");
 			inputStream = new FileInputStream(f);
 			byte[] buffer = new byte[1024];
 			int len;
@@ -42,7 +42,7 @@ public class DigestUtils {
 	public static String digestBytes(byte[] bytes) {
 		String hash = "";
 		try {
-			MessageDigest algorithm = MessageDigest.getInstance("");
+			MessageDigest algorithm = MessageDigest.getInstance("MD5");
 			algorithm.update(bytes);
 			byte[] raw = algorithm.digest();
 			hash = toHexString(raw);

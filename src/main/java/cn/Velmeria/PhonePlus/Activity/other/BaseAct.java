@@ -33,7 +33,9 @@ import cn.Velmeria.PhonePlus.custom_view.ActivityHost;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialogBuilder;
 import cn.Velmeria.PhonePlus.custom_view.TouchCloseLayout;
+import cn.Velmeria.PhonePlus.service.CallReportManager;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.ServiceHelper2;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.KeyboardUtils;
@@ -118,6 +120,8 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         // baseContainer, which it assigns.
         initBaseViews();
         initTouchLayout();
+
+        ActivityStack.getInstance().addActivity(this);
 
         // useDefaultNotify is read only here, so setUseDefaultNotify must be called before this
         // point to change which ids are registered.
@@ -413,15 +417,42 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
             }
         } else {
 
+            if (isCallStateEnabled()) {
+                ServiceHelper2.checkGestureLock(this);
+            }
+
             // Refreshes the data service off the UI thread, as BaseActivity does on resume.
             ThreadPoolManager.getInstance().submitTask(new ResumeTask(this));
 
-            // 显示语音通话提示条 while a call is in progress (voiceHintLayoutHide keeps it hidden once closed).
-            if (isCallStateEnabled() && VoIPCallService.isCalling() && !voiceHintLayoutHide) {
-                tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_th);
-                voiceHintLayout.setVisibility(View.VISIBLE);
-            } else {
-                voiceHintLayout.setVisibility(View.GONE);
+            try {
+                final boolean voice = ServiceHelper.getInstance().getDataService().isInCall();
+                final boolean backfront = ServiceHelper.getInstance().getDataService().isInChatroom();
+                // This is true for a direct call in progress, or for a call-back call that is
+                // being placed and not yet connected.
+                final boolean callland = VoIPCallService.isCalling() || CallReportManager.isReporting();
+                // voiceHintLayoutHide is only ever set true, so after hideVoiceHintLayout the bar
+                // stays hidden on every resume.
+                if (!voice && !backfront && !callland || voiceHintLayoutHide) {
+                    voiceHintLayout.setVisibility(View.GONE);
+                } else {
+                    if (ServiceHelper.getInstance().getDataService().isInChatroom()) {
+                        tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_yyhy);
+                    } else if (callland) {
+                        if (VoIPCallService.isCalling()) {
+                            tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_th);
+                        } else {
+                            tvvoicehint.setText(R.string.zheng_zai_hui_bo_zhong_qzyjt);
+
+                        }
+                    } else if (ServiceHelper.getInstance().getDataService().isInCall()) {
+                        tvvoicehint.setText(R.string.dian_ji_ke_fan_hui_th);
+                    }
+                    // 显示语音通话提示条
+                    voiceHintLayout.setVisibility(View.VISIBLE);
+                }
+                ServiceHelper.getInstance().getDataService().refreshSession();
+            } catch (RemoteException e) {
+                e.printStackTrace();
             }
 
             // paused is cleared before the dialog check, so later show requests display at once.
@@ -446,6 +477,11 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         if (PNApplication.isMainProcess()) {
             // 百度的统计
             com.baidu.mobstat.StatService.onPause(this);
+            // Both the nonzero user id and the absence of any foreground activity in the stack are
+            // required.
+            if (LoginSession.getInstance().getMasterInfo().getUserId() != 0 && !ActivityStack.getInstance().isTopActivityValid()) {
+                ServiceHelper2.recordActiveTime();
+            }
         }
     }
 

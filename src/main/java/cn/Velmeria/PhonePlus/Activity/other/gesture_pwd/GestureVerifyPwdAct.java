@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other.gesture_pwd;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -32,7 +33,7 @@ public class GestureVerifyPwdAct extends BaseActivity {
      * Starts the lock screen only when a pattern is stored; the pattern travels in the intent
      * extra.
      */
-    public static void launchIfSet(BaseActivity ctx) {
+    public static void launchIfSet(Activity ctx) {
         String password = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_GESTURE_PASS", "");
         if (!StringUtils.isBlank(password)) {
             Intent i = new Intent(ctx, GestureVerifyPwdAct.class);
