@@ -2,11 +2,13 @@ package cn.Velmeria.PhonePlus;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +42,16 @@ public final class AppHost {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainAct.class);
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        // AppCompat's TintResources is built with the old Resources constructor, which takes the
+        // system class loader: on a device it holds the framework, here it does not. Each activity's
+        // resources get the framework's loader before its views are inflated.
+        app.registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                AppHost.class.getClassLoader(), new Class<?>[]{Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("onActivityPreCreated")) {
+                        ReflectionHelpers.setField(((Activity) args[0]).getResources(), "mClassLoader", Resources.class.getClassLoader());
+                    }
+                    return null;
+                }));
         ServiceController<PNPushService> push = bind(PNPushService.class);
         ServiceController<PNDataService> data = bind(PNDataService.class);
         // Both binders are known before either service starts, since starting one may bind the other.

@@ -18,6 +18,7 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists group members with optional selection checkboxes. Selections live in selectedMembers,
@@ -33,6 +34,18 @@ public class GroupMemberAdapter extends SimpleListAdapter<GroupMember> {
     public GroupMemberAdapter(Context context, GroupInfo groupInfo) {
         super(context);
         this.groupInfo = groupInfo;
+    }
+
+    /**
+     * For the member grid of a group's space, which knows only the creator's id.
+     */
+    public GroupMemberAdapter(Context context, boolean showFullList, int creatorId) {
+        this(context, new GroupInfo());
+        groupInfo.setGroupCreatorId(creatorId);
+    }
+
+    public void setMembers(List<GroupMember> members, boolean showFullList) {
+        setItems(members);
     }
 
     public boolean isShowSign() {
