@@ -44,6 +44,8 @@ public class PCPJNIInterface {
 	private static final int FAILED = -1;
 	/** queryAccount: the account is already registered. */
 	private static final int ACCOUNT_EXISTS = 1020009;
+	/** JoinQueryChatRoom: the group chat has no open room (the app then creates one). */
+	private static final int NO_ROOM = 1100000;
 	/** A batch answer after which there is no further batch (the app asks again on 0). */
 	private static final int NO_MORE = 1;
 
@@ -73,6 +75,7 @@ public class PCPJNIInterface {
 	/** The logged-in user, 0 when none. Read and written on the engine thread only. */
 	private int userId;
 	private int clientVersion;
+	private int productId;
 	private ChatRoom room;
 
 	private static class Account {
@@ -113,6 +116,8 @@ public class PCPJNIInterface {
 		String name;
 		String password;
 		int ownerId;
+		/** The group chat the room belongs to, 0 for a public room. */
+		int groupId;
 		final Map<Integer, JSONObject> members = new LinkedHashMap<>();
 	}
 
@@ -181,7 +186,9 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/** The server lists the product a user last logged in with among the user's properties. */
 	public void setProductID(int productId) {
+		this.productId = productId;
 	}
 
 	public String signatureNative(Context context, String comment) {
@@ -251,7 +258,8 @@ public class PCPJNIInterface {
 
 	/**
 	 * Registers the account, or starts a password reset ("-1") for a known one, and makes the
-	 * verification code for the code login.
+	 * verification code for the code login. A phone or e-mail account gets no auth key here: it
+	 * logs in with the code.
 	 */
 	public boolean regAccount(String account, short accountType, String pwd, String model, String release,
 			String display, int channelId, String mac, String deviceId) {
@@ -272,8 +280,8 @@ public class PCPJNIInterface {
 			if (accountType <= 2) {
 				a.code = newCode(key);
 			}
-			callback.regStateListener.onRegAccountStateChanged(0, a.userId, a.authKey, gkAddr, ipToInt(gkAddr),
-					(short) gkPort);
+			callback.regStateListener.onRegAccountStateChanged(0, a.userId, accountType <= 2 ? "" : a.authKey, gkAddr,
+					ipToInt(gkAddr), (short) gkPort);
 		});
 		return true;
 	}
@@ -317,6 +325,11 @@ public class PCPJNIInterface {
 			if (ok) {
 				this.userId = userId;
 				online.put(userId, this);
+				try {
+					a.property.put("product_id", productId);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 				clientVersion = version;
 				// The latest client version is the one logging in, so no update is offered.
 				callback.loginStateListener.onLoginStateChanged(0, gkAddr, gkPort, (short) 0, (short) 0, 0, version, 0,
@@ -533,36 +546,36 @@ public class PCPJNIInterface {
 		void send(int result, int userId, byte friendToken, byte blackToken, byte strangerToken);
 	}
 
-	private static STRU_FRIEND_EX_INFO friendEntry(int friendId) {
+	private static STRU_FRIEND_EX_INFO friendEntry(int friendId, byte type) {
 		STRU_FRIEND_EX_INFO f = new STRU_FRIEND_EX_INFO();
 		f._friendID = friendId;
 		f._friendName = "";
-		f._friendType = 2;
+		f._friendType = type;
 		f._addTime = now();
 		return f;
 	}
 
 	/**
-	 * Friendship is two-way (type 2): a registered friend gets this user in their list too, and is
-	 * told of it when logged in. _friendName of the request carries the greeting, not a name.
+	 * A request (type 0 in the asker's list) is shown to the other user when logged in; once the
+	 * other user adds the asker back, both are friends (type 2). _friendName of the request carries
+	 * the greeting, not a name.
 	 */
 	public boolean addFriend(STRU_FRIEND_INFO info) {
 		int friendId = info._friendID;
 		String greeting = info._friendName;
 		post(() -> {
 			Account a = me();
-			a.friends.put(friendId, friendEntry(friendId));
-			a.friendToken = nextToken(a.friendToken);
 			Account other = accountsById.get(friendId);
-			if (other != null) {
-				other.friends.put(userId, friendEntry(userId));
+			byte type = other != null && other.friends.containsKey(userId) ? (byte) 2 : 0;
+			a.friends.put(friendId, friendEntry(friendId, type));
+			a.friendToken = nextToken(a.friendToken);
+			if (type == 2) {
+				other.friends.put(userId, friendEntry(userId, type));
 				other.friendToken = nextToken(other.friendToken);
-				PCPJNIInterface peer = online.get(friendId);
-				if (peer != null && peer.userId == friendId) {
-					peer.callback.friendStateListener.onBeAddedFriendStateChanged(userId, greeting);
-				}
+			} else if (online.get(friendId) != null && online.get(friendId).userId == friendId) {
+				online.get(friendId).callback.friendStateListener.onBeAddedFriendStateChanged(userId, greeting);
 			}
-			callback.friendStateListener.onAddFriend(0, friendId, (byte) 2, a.friendToken, a.blackToken, (byte) 0);
+			callback.friendStateListener.onAddFriend(0, friendId, type, a.friendToken, a.blackToken, (byte) 0);
 		});
 		return true;
 	}
@@ -1001,17 +1014,34 @@ public class PCPJNIInterface {
 					r.name = args.optString("_chatRoomName");
 					r.password = args.optString("_password");
 					r.ownerId = userId;
+					r.groupId = new JSONObject(args.optString("_reserved", "{}")).optInt("gid");
 					rooms.put(r.roomId, r);
 					args.put("_roomId", r.roomId);
 					args.put("_pcmsIp", ipToInt(gkAddr));
 					args.put("_pcmsPort", gkPort);
 					args.put("_createTime", now());
 					reply = "onSelfCreateChatRoom";
+					// The creator enters the new room at once, and is then handed it as anyone asking
+					// to join it is.
+					String join = new JSONObject().put("_roomId", r.roomId).put("_password", r.password)
+							.put("_userName", args.optString("_userName")).toString();
+					post(() -> answerRequest("joinChatRoom", join));
+					post(() -> answerRequest("JoinQueryChatRoom", "{\"_roomID\":" + r.roomId + "}"));
 					break;
 				}
 				case "JoinQueryChatRoom": {
+					// Room 0 asks for the open room of the group chat named in _jsonData.
 					ChatRoom r = rooms.get(args.optInt("_roomID"));
-					result = r == null ? FAILED : 0;
+					int gid = new JSONObject(args.optString("_jsonData", "{}")).optInt("gid");
+					for (ChatRoom open : rooms.values()) {
+						if (r == null && gid != 0 && open.groupId == gid) {
+							r = open;
+						}
+					}
+					result = r != null ? 0 : args.optInt("_roomID") == 0 ? NO_ROOM : FAILED;
+					if (r != null) {
+						args.put("_roomID", r.roomId);
+					}
 					args.put("_pcmsAddress", ipToInt(gkAddr));
 					args.put("_pcmsPort", gkPort);
 					args.put("_password", r == null ? "" : r.password);

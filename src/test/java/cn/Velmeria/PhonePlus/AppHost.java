@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -23,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
+import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
 import cn.Velmeria.PhonePlus.service.http.HttpNetCenter;
 import cn.Velmeria.PhonePlus.service.http.HttpTask;
@@ -85,6 +88,7 @@ public final class AppHost {
      * {@link #httpRequests()} to read; a test answers one through its own result callback.
      */
     public static void holdHttp() {
+        PhonePlusApi.getInstance(); // sets the thread count of the center it finds first
         HttpNetCenter center = ReflectionHelpers.callConstructor(HttpNetCenter.class);
         Object waitLock = ReflectionHelpers.getField(center, "waitLock");
         while (true) {
@@ -99,6 +103,18 @@ public final class AppHost {
         }
         center.setMaxThreads(0);
         HttpNetCenter.instance = center;
+    }
+
+    /** The last request queued since {@link #holdHttp()} whose JSON has this op_type, or null. */
+    public static HttpTask httpRequest(int opType) throws JSONException {
+        HttpTask found = null;
+        for (HttpTask task : httpRequests()) {
+            String json = task.getParams() == null ? null : task.getParams().get("json");
+            if (json != null && new JSONObject(json).optInt("op_type") == opType) {
+                found = task;
+            }
+        }
+        return found;
     }
 
     /** The requests queued since {@link #holdHttp()}, sync ones first. */

@@ -40,6 +40,8 @@ public class ExchangeCodeAct extends BaseActivity {
         setContentView(LayoutIds.activity_exchange_code);
         containerLayout = (RelativeLayout) findViewById(ViewIds.contain);
         exchangeLayout = (ViewGroup) findViewById(ViewIds.ex_code_rl);
+        codeEdit = (EditText) findViewById(ViewIds.titletip);
+        exchangeButton = (TextView) findViewById(ViewIds.i_know);
         initVoiceStatusBar();
         // 2185: 兑换码结果
         registerMessageIds(new int[] { 2185 });

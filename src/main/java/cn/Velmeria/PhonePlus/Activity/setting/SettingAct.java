@@ -55,7 +55,7 @@ public class SettingAct extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_setting);
-		registerMessageIds(2077, 2079, 2095, 2058, 2049, 2201);
+		registerMessageIds(2077, 2079, 2095, 2058, 2049, 2201, 2025);
 		ensureLayoutInflated();
 		initItems();
 		// Needs a logged-in session: getMasterInfo() is dereferenced here, and its password is

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+
 /**
  * A ListView whose rows are grouped by the header ids of a StickyHeaderAdapter. The first row of
  * each section shows its header above it, and the header of the first visible row stays pinned at
@@ -119,7 +121,7 @@ public class StickyListHeadersListView extends ListView {
                     oldHeader = wrapper.getChildAt(0);
                     oldItem = wrapper.getChildAt(1);
                 } else {
-                    oldHeader = (View) wrapper.getTag(android.R.id.icon);
+                    oldHeader = (View) wrapper.getTag(ViewIds.header);
                     oldItem = wrapper.getChildAt(0);
                 }
                 wrapper.removeAllViews();
@@ -131,9 +133,9 @@ public class StickyListHeadersListView extends ListView {
             if (isSectionStart(position)) {
                 View header = headerAdapter.getHeaderView(position, oldHeader, wrapper);
                 wrapper.addView(header);
-                wrapper.setTag(android.R.id.icon, header);
+                wrapper.setTag(ViewIds.header, header);
             } else {
-                wrapper.setTag(android.R.id.icon, oldHeader);
+                wrapper.setTag(ViewIds.header, oldHeader);
             }
             View item = adapter.getView(position, oldItem, wrapper);
             wrapper.addView(item);

@@ -73,12 +73,9 @@ public class PNDataService extends Service {
         @Override public void clearSecretSession() { CallStateManager.cancelCallNotification(); }
 
         /** 提示音静音 */
-        @Override public boolean setMuted(boolean muted) {
-            CallStateManager.setMuted(muted);
-            return true;
-        }
+        @Override public boolean setMuted(boolean muted) { return CallStateManager.trySetRingEnabled(muted); }
 
-        @Override public boolean isMuted() { return CallStateManager.isMuted(); }
+        @Override public boolean isMuted() { return CallStateManager.isRingEnabled(); }
 
         // 聊天室
         @Override public boolean isReady() { return ChatRoomManager.isRunning(); }

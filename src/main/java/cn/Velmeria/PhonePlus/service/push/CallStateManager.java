@@ -114,9 +114,9 @@ public class CallStateManager {
 	 * Listeners get state 7 and then state 2. In no-disturbing mode the call is hung up and no
 	 * timer starts.
 	 */
-	public static void startCall(int targetId) {
+	public static void startCall(int callType) {
 		synchronized (lock) {
-			callInfo.setUserId(targetId);
+			callInfo.setCallType(callType);
 			callInfo.setStartTime(System.currentTimeMillis());
 			callInfo.setDuration(0L);
 			callInfo.setState((byte) 7);

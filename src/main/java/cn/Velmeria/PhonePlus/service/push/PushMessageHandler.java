@@ -452,14 +452,14 @@ public class PushMessageHandler implements Handler.Callback {
             }
             case 3000021: {
                 // 请求绑定手机号码
-                AccountRequests.bindPhone2(data.getString("KEY_PASSWORD"), data.getString("KEY_PHONE_NUMBER"));
+                AccountRequests.bindPhone2(data.getString("KEY_PHONE_NUMBER"), data.getString("KEY_PASSWORD"));
                 break;
             }
             case 3000023: {
                 // 验证码，确认绑定手机号
-                AccountRequests.confirmBindPhone2(data.getString("KEY_PASSWORD"),
-                        data.getString("KEY_PHONE_NUMBER"),
-                        data.getString("KEY_VERIFY_TEXT"));
+                AccountRequests.confirmBindPhone2(data.getString("KEY_PHONE_NUMBER"),
+                        data.getString("KEY_VERIFY_TEXT"),
+                        data.getString("KEY_PASSWORD"));
                 break;
             }
             case 3000025: {

@@ -16,8 +16,8 @@ class SignatureEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         UserDetail detail = UserDetailManager.getInstance().getUserDetail(activity.currentUserId);
-        // With no cached detail the editor opens with an empty string instead of null.
-        String signature = detail == null ? "" : detail.getSignature();
+        // With no cached detail, or no signature yet, the editor opens with an empty string instead of null.
+        String signature = detail == null || detail.getSignature() == null ? "" : detail.getSignature();
         PersonalSignatureEditAct.start(activity, signature);
     }
 }

@@ -20,9 +20,9 @@ class SpaceSignatureClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(activity.userId);
-		// When no detail is cached for this user, the editor opens with an empty signature instead
-		// of null.
-		String signature = userDetail == null ? "" : userDetail.getSignature();
+		// When no detail is cached for this user, or it has no signature yet, the editor opens with
+		// an empty signature instead of null.
+		String signature = userDetail == null || userDetail.getSignature() == null ? "" : userDetail.getSignature();
 		PersonalSignatureEditAct.start(activity, signature);
 	}
 }

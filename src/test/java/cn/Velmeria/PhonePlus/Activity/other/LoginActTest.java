@@ -1,0 +1,83 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActTest {
+
+    private MainAct main;
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeAll();
+    }
+
+    private LoginAct openLogin() {
+        main = AccountSteps.launch();
+        main.findViewById(ViewIds.login).performClick();
+        return AccountSteps.open(LoginAct.class, AccountSteps.next(main));
+    }
+
+    private static void submit(LoginAct login, String phone, String password) {
+        ((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText(phone);
+        ((ClearableEditText) login.findViewById(ViewIds.account_password_view)).getHolder().editText.setText(password);
+        assertTrue(login.findViewById(ViewIds.login).isEnabled());
+        login.findViewById(ViewIds.login).performClick();
+    }
+
+    @Test
+    public void phoneAndPasswordLogInAndOpenTheTabs() {
+        LoginAct login = openLogin();
+        submit(login, "2015550101", "secret");
+
+        assertEquals(TabHostAct.class.getName(), AccountSteps.next(main).getComponent().getClassName());
+        assertTrue(LoginSession.getLastLoginUserId() != 0);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        AccountSteps.haveAccount("+12015550102", "secret", "Ann");
+        submit(openLogin(), "2015550102", "wrong");
+
+        assertTrue(AccountSteps.prompted(StringResources.wu_xiao_de_zhang_hao_mi_ma));
+        assertNull(AccountSteps.next(main));
+    }
+
+    @Test
+    public void emptyPasswordCannotBeSent() {
+        LoginAct login = openLogin();
+        ((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText("2015550103");
+        ((ClearableEditText) login.findViewById(ViewIds.account_password_view)).getHolder().editText.setText("  ");
+
+        assertFalse(login.findViewById(ViewIds.login).isEnabled());
+    }
+
+    @Test
+    public void qqLoginWithoutTheQqAppEndsWithoutLoggingIn() {
+        main = AccountSteps.launch();
+        LoginAct login = AccountSteps.open(LoginAct.class, new Intent(RuntimeEnvironment.getApplication(), LoginAct.class)
+                .putExtra("KEY_LOGIN_TYPE", LoginAct.ELoginType.TENCENT.toValue()));
+        AppHost.settle(1000);
+
+        assertTrue(login.isFinishing());
+        assertNull(AccountSteps.next(main));
+        assertEquals(0, LoginSession.getLastLoginUserId());
+    }
+}

@@ -1,0 +1,67 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginWithCodeActTest {
+
+    private MainAct main;
+
+    @Before
+    public void launch() {
+        main = AccountSteps.launch();
+    }
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeAll();
+    }
+
+    /** LoginAct's code-login link, with the phone number typed on LoginAct. */
+    private LoginWithCodeAct openCodeLogin(String phone) {
+        main.findViewById(ViewIds.login).performClick();
+        LoginAct login = AccountSteps.open(LoginAct.class, AccountSteps.next(main));
+        ((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText(phone);
+        login.findViewById(ViewIds.fast_login).performClick();
+        return AccountSteps.open(LoginWithCodeAct.class, AccountSteps.next(login));
+    }
+
+    @Test
+    public void textedCodeLogsInAndOpensTheTabs() {
+        ServiceHelper.getInstance().registerAccount("+12015550401", "", (byte) 2);
+        AppHost.settle(1000);
+        LoginWithCodeAct codeLogin = openCodeLogin("2015550401");
+
+        codeLogin.findViewById(ViewIds.verify_code_send).performClick();
+        AppHost.settle(2000);
+        ((EditText) codeLogin.findViewById(ViewIds.code)).setText(AccountSteps.lastCode());
+        assertTrue(codeLogin.findViewById(ViewIds.login).isEnabled());
+        codeLogin.findViewById(ViewIds.login).performClick();
+
+        assertEquals(TabHostAct.class.getName(), AccountSteps.next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void unregisteredNumberGetsNoCode() {
+        LoginWithCodeAct codeLogin = openCodeLogin("2015550402");
+        codeLogin.findViewById(ViewIds.verify_code_send).performClick();
+
+        assertTrue(AccountSteps.prompted(StringResources.gai_hao_ma_wei_zhu_c));
+        assertTrue(codeLogin.findViewById(ViewIds.verify_code_send).isEnabled());
+    }
+}

@@ -1,0 +1,54 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.setting.SettingAct;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class SwitchAccountActTest {
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeAll();
+    }
+
+    @Test
+    public void loggedOutUserLogsBackInWithThePassword() {
+        MainAct main = AccountSteps.launch();
+        ServiceHelper.getInstance().loginWithAccount("+12015550601", DigestUtils.digestString("secret"), (byte) 2);
+        AccountSteps.next(main);
+        int userId = LoginSession.getLastLoginUserId();
+
+        SettingAct setting = AccountSteps.open(SettingAct.class, new Intent(RuntimeEnvironment.getApplication(), SettingAct.class));
+        setting.findViewById(ViewIds.settings_logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent relogin = AccountSteps.next(setting);
+        assertEquals(MainAct.class.getName(), relogin.getComponent().getClassName());
+        assertEquals(0, LoginSession.getLastLoginUserId());
+
+        MainAct mainAgain = AccountSteps.open(MainAct.class, relogin);
+        SwitchAccountAct switchAccount = AccountSteps.open(SwitchAccountAct.class, AccountSteps.next(mainAgain));
+        ((EditText) switchAccount.findViewById(ViewIds.password_input)).setText("secret");
+        assertTrue(switchAccount.findViewById(ViewIds.switch_account_login).isEnabled());
+        switchAccount.findViewById(ViewIds.switch_account_login).performClick();
+
+        assertEquals(TabHostAct.class.getName(), AccountSteps.next(mainAgain).getComponent().getClassName());
+        assertEquals(userId, LoginSession.getLastLoginUserId());
+    }
+}
