@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -57,7 +58,7 @@ public class LoginActTest {
         submit(openLogin(), "2015550102", "wrong");
 
         assertTrue(AccountSteps.prompted(StringResources.wu_xiao_de_zhang_hao_mi_ma));
-        assertNull(AccountSteps.next(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -77,7 +78,7 @@ public class LoginActTest {
         AppHost.settle(1000);
 
         assertTrue(login.isFinishing());
-        assertNull(AccountSteps.next(main));
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(0, LoginSession.getLastLoginUserId());
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
@@ -44,11 +43,11 @@ public class LoginWithCodeActTest {
     @Test
     public void textedCodeLogsInAndOpensTheTabs() {
         ServiceHelper.getInstance().registerAccount("+12015550401", "", (byte) 2);
-        AppHost.settle(1000);
+        assertTrue(AccountSteps.await(() -> AccountSteps.codesSent() == 1));
         LoginWithCodeAct codeLogin = openCodeLogin("2015550401");
 
         codeLogin.findViewById(ViewIds.verify_code_send).performClick();
-        AppHost.settle(2000);
+        assertTrue(AccountSteps.await(() -> AccountSteps.codesSent() == 2));
         ((EditText) codeLogin.findViewById(ViewIds.code)).setText(AccountSteps.lastCode());
         assertTrue(codeLogin.findViewById(ViewIds.login).isEnabled());
         codeLogin.findViewById(ViewIds.login).performClick();

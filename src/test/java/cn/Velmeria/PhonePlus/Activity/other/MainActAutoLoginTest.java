@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -9,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
@@ -24,12 +25,9 @@ public class MainActAutoLoginTest {
     @Test
     public void userWhoLoggedInBeforeGoesStraightToTheTabs() {
         // An earlier run logged the user in; the push service keeps the login.
-        AppHost.bindServices();
-        AccountSteps.logOut();
-        ServiceHelper.getInstance().connect();
-        AppHost.settle(1000);
+        AccountSteps.online();
         ServiceHelper.getInstance().loginWithAccount("+12015550001", DigestUtils.digestString("secret"), (byte) 2);
-        AppHost.settle(3000);
+        assertTrue(AccountSteps.await(() -> LoginSession.getLastLoginUserId() != 0));
 
         MainAct main = AccountSteps.open(MainAct.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 

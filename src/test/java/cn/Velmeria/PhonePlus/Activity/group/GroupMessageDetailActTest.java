@@ -1,0 +1,93 @@
+package cn.Velmeria.PhonePlus.Activity.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
+import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.Friend;
+import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+
+/** Jobs 22 and 23: start a group chat with two friends, then talk in it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupMessageDetailActTest {
+
+    private static void addFriend(int userId, String name) {
+        Friend friend = new Friend();
+        friend.setUserId(userId);
+        friend.setName(name);
+        friend.setSortKey(name.toLowerCase());
+        friend.setFriendType((short) 2);
+        friend.setProductId(1);
+        FriendDb.insertFriend(friend);
+    }
+
+    private ChatSession.Peer ann;
+    private ChatSession.Peer bob;
+
+    /** Job 22's path: "+" -> CreateMessageActivity, pick two friends, confirm; returns the chat it opens. */
+    private Intent createGroupChat() {
+        ChatSession.login(ChatSession.newPhone());
+        ann = new ChatSession.Peer(ChatSession.newPhone());
+        bob = new ChatSession.Peer(ChatSession.newPhone());
+        addFriend(ann.userId, "Ann");
+        addFriend(bob.userId, "Bob");
+
+        CreateMessageActivity.launch(RuntimeEnvironment.getApplication());
+        CreateMessageActivity create = Robolectric.buildActivity(CreateMessageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView friends = (ListView) create.findViewById(ViewIds.friend_list);
+        // The list's first row is the "my groups" entry.
+        ChatSession.await(() -> friends.getAdapter().getCount() == 3);
+        for (int i = 1; i < friends.getAdapter().getCount(); i++) {
+            View row = friends.getAdapter().getView(i, null, friends);
+            ChatSession.find(row, View::hasOnClickListeners).performClick();
+        }
+        create.findViewById(ViewIds.check_ok).performClick();
+        AppHost.settle(3000);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void twoPickedFriendsMakeAGroupChatThatOpens() {
+        Intent next = createGroupChat();
+
+        assertEquals(GroupMessageDetailAct.class.getName(), next.getComponent().getClassName());
+        int groupId = next.getIntExtra("KEY_GROUP_ID", 0);
+        assertTrue(groupId > 0);
+        // The group is the engine's: a member can write to it.
+        ann.engine.groupSendSms(1, groupId, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"c\":\"hi\"}");
+        ChatSession.await(() -> ann.groupSendResult == 0);
+    }
+
+    @Test
+    public void textIsSentToTheGroupAndShown() {
+        Intent next = createGroupChat();
+        int groupId = next.getIntExtra("KEY_GROUP_ID", 0);
+        GroupMessageDetailAct group = Robolectric.buildActivity(GroupMessageDetailAct.class, next).setup().get();
+        AppHost.settle(1000);
+
+        ChatSession.type(group, "hello both");
+        List<ContentValues> rows = ChatSession.rows("TPNMessageGroup", "content = ?", "hello both");
+        assertEquals(1, rows.size());
+        assertEquals(String.valueOf(groupId), rows.get(0).getAsString("group_id"));
+        assertEquals(1, (int) rows.get(0).getAsInteger("state"));
+        assertTrue(ChatSession.listShows((ListView) group.findViewById(ViewIds.message_list), "hello both"));
+    }
+}

@@ -1,0 +1,219 @@
+package cn.Velmeria.PhonePlus.Activity.message;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.net.Uri;
+
+import com.ixtetor.jni.PCPJNICallback;
+import com.ixtetor.jni.PCPJNIInterface;
+import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
+import com.ixtetor.listeners.PCGroupSmsStateListener;
+import com.ixtetor.listeners.PCGroupStateListener;
+import com.ixtetor.listeners.PCLoginStateListener;
+import com.ixtetor.listeners.PCRegStateListener;
+import com.ixtetor.listeners.PCSmsStateListener;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.MasterInfo;
+import cn.Velmeria.PhonePlus.model.UserDetail;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+
+/**
+ * The user of the chat tests, logged in through the engine stand-in, and the people they chat with,
+ * each on an engine of their own as a second phone would be. The engine keeps its accounts for the
+ * whole run, so every account gets a new phone number.
+ */
+public final class ChatSession {
+    static final String PASSWORD = DigestUtils.digestString("secret");
+    private static int next = 1000;
+
+    private ChatSession() {
+    }
+
+    public static String newPhone() {
+        return "+86137009" + next++;
+    }
+
+    /**
+     * Logs the app in as the given account; the PES session opens as the probe thread opens it once
+     * a probe host answers. The app's singletons outlive a test, so each step waits for this
+     * account's own answer.
+     */
+    public static int login(String phone) {
+        int userId = new Peer(phone).userId;
+        AppHost.bindServices();
+        AppHost.settle(500);
+        ServiceHelper.getInstance().loginWithAccount(phone, PASSWORD, (byte) 2);
+        await(() -> LoginSession.getInstance().getMasterInfo().getUserId() == userId
+                && LoginSession.getInstance().getMasterInfo().getPesPort() != 0);
+        MasterInfo master = LoginSession.getInstance().getMasterInfo();
+        PushManager.getInstance().setLoginState((byte) 0);
+        PushManager.getInstance().setPesInfoPending(true);
+        PushManager.getInstance().applyPesInfo(master.getPesIp(), master.getPesPort());
+        await(() -> PushManager.getInstance().isLoggedIn());
+        // The user's own detail, as the app stores it once fetched after the first login.
+        UserDetail self = new UserDetail();
+        self.setUserId(userId);
+        self.setName("Me");
+        UserDetailDao.insertViaProvider(self);
+        // What follows the login (the group list, the waiting messages) settles too.
+        AppHost.settle(2000);
+        return userId;
+    }
+
+    /** Lets time pass until the condition holds, for up to 30 s of real time however busy the machine is. */
+    public static void await(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            AppHost.settle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The rows of a table in the logged-in user's database, one "column=value ..." map per row. */
+    public static List<android.content.ContentValues> rows(String table, String selection, String... args) {
+        List<android.content.ContentValues> rows = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://cn.velmeria.phoneplus/" + table + "/" + LoginSession.getInstance().getUserId()),
+                null, selection, args, null)) {
+            while (c.moveToNext()) {
+                android.content.ContentValues row = new android.content.ContentValues();
+                android.database.DatabaseUtils.cursorRowToContentValues(c, row);
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    public static void type(Activity chat, String text) {
+        View root = chat.getWindow().getDecorView();
+        ((EditText) shown(root, ViewIds.edit_text)).setText(text);
+        shown(root, ViewIds.send).performClick();
+        AppHost.settle(2000);
+    }
+
+    /** The view with this id that the user sees: the chat screen holds one input row per mode. */
+    public static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a row of the message list, as its adapter makes it, shows the text. */
+    public static boolean listShows(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (shows(list.getAdapter().getView(i, null, list), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first visible view of a list row that passes the test. */
+    public static View find(View view, Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Another user, registered and logged in on an engine of its own. */
+    public static final class Peer {
+        public final PCPJNIInterface engine = new PCPJNIInterface();
+        public volatile int userId;
+        private volatile String authKey;
+        /** The engine's answer to this user's last group message, -2 until one comes. */
+        public volatile int groupSendResult = -2;
+
+        public Peer(String phone) {
+            InvocationHandler answers = (proxy, method, args) -> {
+                if (method.getName().equals("onActiveAccountExStateChanged")) {
+                    userId = (Integer) args[1];
+                    authKey = (String) args[3];
+                } else if (method.getName().equals("onGroupSendSms")) {
+                    groupSendResult = (Integer) args[0];
+                }
+                return null;
+            };
+            PCPJNICallback callback = new PCPJNICallback();
+            callback.setRegStateListener(listener(PCRegStateListener.class, answers));
+            callback.setLoginStateListener(listener(PCLoginStateListener.class, answers));
+            callback.setSmsStateListener(listener(PCSmsStateListener.class, answers));
+            callback.setGroupStateListener(listener(PCGroupStateListener.class, answers));
+            callback.setGroupSmsStateListener(listener(PCGroupSmsStateListener.class, answers));
+            engine.initInterface(callback, "", (byte) 0);
+            engine.setGKDomain("127.0.0.1", 30000);
+            engine.activeAccountEx(phone, (short) 2, PASSWORD, "", "", "", 0, "", "", 1, "", "");
+            await(() -> authKey != null);
+            engine.login(userId, authKey, 1, 0, (byte) 0, "");
+            AppHost.settle(300);
+        }
+
+        /** Sends a one-to-one message as the app writes its SMS JSON. */
+        public void send(int to, String smsJson) {
+            STRU_SMS_RECVER_INFO recver = new STRU_SMS_RECVER_INFO();
+            recver._userID = to;
+            ArrayList<STRU_SMS_RECVER_INFO> list = new ArrayList<>();
+            list.add(recver);
+            engine.sendSms(list, 1, smsJson);
+            AppHost.settle(300);
+        }
+
+        private static <T> T listener(Class<T> type, InvocationHandler answers) {
+            return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, answers));
+        }
+    }
+}

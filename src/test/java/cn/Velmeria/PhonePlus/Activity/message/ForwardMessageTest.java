@@ -1,0 +1,74 @@
+package cn.Velmeria.PhonePlus.Activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.other.SelectForwardMsgAct;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
+import cn.Velmeria.PhonePlus.model.Friend;
+import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+
+/** Job 21: a received text is forwarded from its bubble menu to another friend. */
+@RunWith(RobolectricTestRunner.class)
+public class ForwardMessageTest {
+
+    @Test
+    public void receivedTextIsForwardedToAnotherFriend() {
+        String phone = ChatSession.newPhone();
+        int me = new ChatSession.Peer(phone).userId;
+        ChatSession.Peer from = new ChatSession.Peer(ChatSession.newPhone());
+        ChatSession.Peer to = new ChatSession.Peer(ChatSession.newPhone());
+        from.send(me, "{\"mt\":0,\"sn\":\"From\",\"st\":101,\"c\":\"pass it on\"}");
+        ChatSession.login(phone);
+        Friend friend = new Friend();
+        friend.setUserId(to.userId);
+        friend.setName("To");
+        friend.setSortKey("to");
+        friend.setFriendType((short) 1);
+        friend.setProductId(1);
+        FriendDb.insertFriend(friend);
+
+        SingleMessageDetailAct chat = openStarted(SingleMessageDetailAct.class, () -> SingleMessageDetailAct.start(RuntimeEnvironment.getApplication(), from.userId));
+        View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
+        ChatSession.find(row, View::isLongClickable).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+
+        SelectForwardMsgAct select = openStarted(SelectForwardMsgAct.class, null);
+        ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.friend_list)).getRefreshableView();
+        ChatSession.find(friends.getAdapter().getView(0, null, friends), View::hasOnClickListeners).performClick();
+        select.getHeader().centerButton.performClick();
+
+        SingleMessageDetailAct next = openStarted(SingleMessageDetailAct.class, null);
+        assertEquals("pass it on", ((EditText) ChatSession.shown(next.getWindow().getDecorView(), ViewIds.edit_text)).getText().toString());
+        ChatSession.type(next, ((EditText) ChatSession.shown(next.getWindow().getDecorView(), ViewIds.edit_text)).getText().toString());
+        assertEquals(1, ChatSession.rows("TPNMessage", "int_id = ? AND direction = 1 AND content = ?",
+                String.valueOf(to.userId), "pass it on").size());
+    }
+
+    /** Runs the launcher, then starts the activity it asked for, as Android would. */
+    private static <T extends Activity> T openStarted(Class<T> type, Runnable launcher) {
+        if (launcher != null) {
+            launcher.run();
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, next).setup().get();
+        AppHost.settle(1000);
+        return activity;
+    }
+}
