@@ -186,10 +186,7 @@ public class PCPJNIInterface {
 		return true;
 	}
 
-	/**
-	 * The server lists the product a user last logged in with, and the phone bound to the account,
-	 * among the user's properties.
-	 */
+	/** The server lists the product a user last logged in with among the user's properties. */
 	public void setProductID(int productId) {
 		this.productId = productId;
 	}
@@ -330,7 +327,6 @@ public class PCPJNIInterface {
 				online.put(userId, this);
 				try {
 					a.property.put("product_id", productId);
-					a.property.putOpt("tel", a.phone);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

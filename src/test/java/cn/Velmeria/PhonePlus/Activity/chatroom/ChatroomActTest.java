@@ -1,0 +1,79 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.GroupInfo;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatroomActTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private GroupInfo group;
+
+    @Before
+    public void setUp() {
+        GroupSession.login("+8613800000026");
+        group = GroupSession.createGroup("Band", 100999);
+    }
+
+    @After
+    public void leaveRoom() throws Exception {
+        ServiceHelper.getInstance().getDataService().pause();
+        AppHost.settle(200);
+        GroupSession.close();
+    }
+
+    /** Waits for the next screen the app starts, and starts it. */
+    private <T extends Activity> T next(Class<T> cls) {
+        Intent[] intent = new Intent[1];
+        GroupSession.await(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), intent[0].getComponent().getClassName());
+        return GroupSession.open(cls, intent[0]);
+    }
+
+    /** Opens the group's voice room as the group chat does, and waits until the user is in it. */
+    private ChatroomAct openRoom(Class<? extends Activity> step) {
+        ChatroomAct.start(app, group.getGroupId(), false, 0, 0);
+        ChatroomAct room = next(ChatroomAct.class);
+        next(step);
+        GroupSession.await(() -> room.findViewById(ViewIds.speaker).isEnabled());
+        return room;
+    }
+
+    @Test
+    public void opensTheGroupRoomCreatingItFirst() {
+        ChatroomAct room = openRoom(ChatroomCreateActEx.class);
+
+        assertTrue(room.findViewById(ViewIds.speaker).isEnabled());
+        assertTrue(ChatRoomManager.isRunning());
+        assertEquals(group.getGroupId(), ChatRoomManager.getGroupId());
+    }
+
+    @Test
+    public void joinsTheRoomAlreadyOpenInTheGroup() throws Exception {
+        int roomId = openRoom(ChatroomCreateActEx.class).getRoomId();
+        leaveRoom();
+
+        ChatroomAct room = openRoom(ChatroomJoinAct.class);
+        assertTrue(room.findViewById(ViewIds.speaker).isEnabled());
+        assertEquals(roomId, ChatRoomManager.getRoomId());
+    }
+}

@@ -1,0 +1,74 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatroomHallActTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ChatroomCreateAct create;
+
+    @Before
+    public void setUp() {
+        GroupSession.login("+8613800000028");
+        ChatroomSearchAct search = GroupSession.open(ChatroomSearchAct.class, new Intent(RuntimeEnvironment.getApplication(), ChatroomSearchAct.class));
+        search.findViewById(ViewIds.chatroom_search_create).performClick();
+        create = next(search, ChatroomCreateAct.class);
+    }
+
+    @After
+    public void leaveRoom() throws Exception {
+        ServiceHelper.getInstance().getDataService().pause();
+        AppHost.settle(200);
+        GroupSession.close();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent[] intent = new Intent[1];
+        GroupSession.await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), intent[0].getComponent().getClassName());
+        return GroupSession.open(cls, intent[0]);
+    }
+
+    @Test
+    public void createsAConferenceAndShowsWhoIsOnline() {
+        create.findViewById(ViewIds.sys_header_btn_right).performClick();
+        ChatroomHallAct hall = next(create, ChatroomHallAct.class);
+        assertEquals(ChatroomInviteMemberAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+
+        hall.findViewById(ViewIds.chatroom_state).performClick();
+        assertEquals(ChatroomOnlineAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPasswordShorterThanSixIsRefused() {
+        ((EditText) create.findViewById(ViewIds.chatroom_create_password)).setText("12345");
+        create.findViewById(ViewIds.sys_header_btn_right).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(create.getString(cn.Velmeria.PhonePlus.Activity.StringResources.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz),
+                shadowOf(dialog).getMessage().toString());
+        AppHost.settle(1000);
+        assertNull(shadowOf(create).getNextStartedActivity());
+    }
+}

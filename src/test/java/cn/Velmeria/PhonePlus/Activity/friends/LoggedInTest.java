@@ -1,0 +1,127 @@
+package cn.Velmeria.PhonePlus.Activity.friends;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.MasterInfo;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+
+/**
+ * A user logged in through the engine stand-in before each test; the screens a test opens are
+ * closed after it, so none of them is left answering the app's messages in the next test.
+ */
+@Config(qualifiers = "h2000dp")
+public abstract class LoggedInTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    protected int me;
+
+    @Before
+    public void logIn() {
+        AppHost.bindServices();
+        // The engine's session outlives a test (one process for all), so each test logs in anew.
+        PushManager.getInstance().setLoginState((byte) 0);
+        AppHost.settle(500);
+        int before = LoginSession.getInstance().getUserId();
+        ServiceHelper.getInstance().loginWithAccount(Peer.newPhone(), DigestUtils.digestString("secret"), (byte) 2);
+        awaitTrue(() -> LoginSession.getInstance().getUserId() != before
+                && LoginSession.getInstance().getMasterInfo().getPesIp() != 0);
+        MasterInfo master = LoginSession.getInstance().getMasterInfo();
+        // What the connection probe does once a probe host answers; none answers here.
+        PushManager.getInstance().setPesInfoPending(true);
+        PushManager.getInstance().applyPesInfo(master.getPesIp(), master.getPesPort());
+        awaitTrue(() -> PushManager.getInstance().isLoggedIn());
+        AppHost.settle(1000);
+        me = LoginSession.getInstance().getUserId();
+    }
+
+    /** A new user who asked to be this user's friend, accepted as NewFriendsAct accepts. */
+    protected Peer newFriend() {
+        Peer peer = new Peer();
+        peer.addFriend(me);
+        awaitTrue(() -> NewFriendTable.hasNewFriend(peer.userId));
+        ServiceHelper.getInstance().clearUserName(peer.userId);
+        awaitTrue(() -> FriendDb.isFriend(peer.userId));
+        return peer;
+    }
+
+    /**
+     * Lets time pass until the condition holds, at most 10 s on the app's clock; the app's pool
+     * and timer threads get real time besides, as they run on the device's clock.
+     */
+    protected static void awaitTrue(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            AppHost.settle(50);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        AppHost.settle(1000);
+        return controller.get();
+    }
+
+    /** Clicks the list's row that holds the given shown view. */
+    protected static void clickItem(ListView list, View shown) {
+        while (shown.getParent() != list) {
+            shown = (View) shown.getParent();
+        }
+        int position = list.getPositionForView(shown);
+        list.performItemClick(shown, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The shown view with the given text, or null. */
+    protected static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,116 @@
+package cn.Velmeria.PhonePlus.Activity.group;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.GroupInfo;
+import cn.Velmeria.PhonePlus.model.MasterInfo;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * A logged-in user for the group and room tests: a Wi-Fi network up, the app's services bound, the
+ * account activated through the engine stand-in, and the PES session opened as the probe thread
+ * does once a probe host answers (none is reachable here).
+ */
+public final class GroupSession {
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private GroupSession() {
+    }
+
+    /** Starts a screen with the given intent; close() ends it with the test. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the screens the test started, so that their message handlers (kept by the app's
+     * static HandlerManager) do not answer in the next test.
+     */
+    public static void close() {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
+    public static int login(String phone) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppHost.bindServices();
+        AppHost.settle(500);
+        // The push side outlives a test: an earlier test's user is logged out first.
+        if (PushManager.getInstance().isLoggedIn()) {
+            PushManager.getInstance().logout();
+        }
+        ServiceHelper.getInstance().loginWithAccount(phone, DigestUtils.digestString("secret"), (byte) 2);
+        await(() -> !StringUtils.isBlank(LoginSession.getInstance().getMasterInfo().getAuthKey()));
+        MasterInfo info = LoginSession.getInstance().getMasterInfo();
+        PushManager.getInstance().applyPesInfo(info.getPesIp(), info.getPesPort());
+        await(() -> PushManager.getInstance().isLoggedIn());
+        return info.getUserId();
+    }
+
+    /**
+     * A group chat of the user and the given members, created on the engine stand-in as the chat
+     * picker does, and stored as the group list stores it.
+     */
+    public static GroupInfo createGroup(String name, Integer... members) {
+        final Bundle[] reply = new Bundle[1];
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                reply[0] = msg.getData();
+            }
+        };
+        HandlerManager.getInstance().register(false, handler, 2111);
+        ServiceHelper.getInstance().createGroup("me", name, 0, "", 0, 0, "", Arrays.asList(members));
+        await(() -> reply[0] != null);
+        HandlerManager.getInstance().unregister(handler);
+        GroupInfo info = new GroupInfo();
+        info.setGroupId(reply[0].getInt("KEY_GROUP_ID"));
+        info.setGroupName(name);
+        info.setGroupCreatorId(LoginSession.getInstance().getUserId());
+        info.setGroupMemeberCount(members.length + 1);
+        GroupInfoTable.insertGroup(info);
+        return info;
+    }
+
+    /** Lets time pass until the condition holds (the app's pool threads may wait on unreachable hosts). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.settle(100);
+        }
+    }
+}

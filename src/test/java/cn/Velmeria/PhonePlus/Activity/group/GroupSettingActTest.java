@@ -1,0 +1,142 @@
+package cn.Velmeria.PhonePlus.Activity.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.GroupInfo;
+import cn.Velmeria.PhonePlus.model.GroupMember;
+import cn.Velmeria.PhonePlus.service.data.db.GroupMemberTable;
+import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupSettingActTest {
+
+    private GroupInfo group;
+
+    @After
+    public void tearDown() {
+        GroupSession.close();
+    }
+
+    @Before
+    public void setUp() {
+        GroupSession.login("+8613800000024");
+        group = GroupSession.createGroup("Team", 100999);
+    }
+
+    private GroupSettingAct open(GroupInfo info) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupSettingAct.class);
+        intent.putExtra("KEY_GROUP_INFO", info);
+        GroupSettingAct act = GroupSession.open(GroupSettingAct.class, intent);
+        AppHost.settle(500);
+        return act;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 10; i++) {
+            AppHost.settle(200);
+        }
+    }
+
+    private static String prompt() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.frg_prompt_dialog_text)).getText().toString();
+    }
+
+    @Test
+    public void ownerRenamesThenDissolvesTheGroup() {
+        GroupSettingAct settings = open(group);
+        settings.findViewById(ViewIds.group_name_container).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        SetGroupNameAct rename = GroupSession.open(SetGroupNameAct.class, next);
+        rename.nameEdit.setText("Team Blue");
+        rename.titleBar.centerButton.performClick();
+        for (int i = 0; i < 10; i++) {
+            AppHost.settle(200);
+        }
+        assertEquals("Team Blue", GroupInfoTable.findById(group.getGroupId()).getGroupName());
+
+        settings.findViewById(ViewIds.dissolution_group).performClick();
+        confirm();
+        assertEquals(settings.getString(StringResources.jie_san_cheng_gong), prompt());
+        assertNull(GroupInfoTable.findById(group.getGroupId()));
+    }
+
+    @Test
+    public void memberIsOfferedQuitAndLeaves() {
+        group.setGroupCreatorId(100999);
+        GroupSettingAct settings = open(group);
+        TextView quit = (TextView) settings.findViewById(ViewIds.dissolution_group);
+        assertEquals(settings.getString(StringResources.tui_chu_qun), quit.getText().toString());
+
+        quit.performClick();
+        confirm();
+        assertEquals(settings.getString(StringResources.ni_yi_cheng_gong_tui_cgq), prompt());
+        assertNull(GroupInfoTable.findById(group.getGroupId()));
+    }
+
+    @Test
+    public void refusedDissolveShowsFailureAndKeepsTheGroup() {
+        GroupInfo unknown = new GroupInfo();
+        unknown.setGroupId(999999);
+        unknown.setGroupName("Gone");
+        unknown.setGroupCreatorId(group.getGroupCreatorId());
+        GroupInfoTable.insertGroup(unknown);
+        GroupSettingAct settings = open(unknown);
+
+        settings.findViewById(ViewIds.dissolution_group).performClick();
+        confirm();
+        assertEquals(settings.getString(StringResources.jie_san_shi_bai), prompt());
+        assertEquals("Gone", GroupInfoTable.findById(999999).getGroupName());
+    }
+
+    @Test
+    public void ownerRemovesAMember() {
+        ArrayList<GroupMember> members = new ArrayList<>();
+        members.add(member(group.getGroupCreatorId()));
+        members.add(member(100999));
+        GroupMemberTable.replaceGroupMembers(group.getGroupId(), members);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberAct.class)
+                .putExtra("KEY_GROUP_INFO", group).putExtra("KEY_GROUP_FLAG", true);
+        GroupMemberAct act = GroupSession.open(GroupMemberAct.class, intent);
+        GroupSession.await(() -> act.adapter.getCount() == 2);
+
+        ListView list = (ListView) act.findViewById(ViewIds.member_apply_listview);
+        int row = act.adapter.getItem(0).getUserId() == 100999 ? 0 : 1;
+        act.adapter.getView(row, null, list).performClick();
+        act.findViewById(ViewIds.sys_header_btn_right).performClick();
+        confirm();
+        assertEquals(act.getString(StringResources.yi_chu_cheng_gong), prompt());
+        GroupSession.await(() -> GroupMemberTable.listByGroup(group.getGroupId()).size() == 1);
+        assertEquals(group.getGroupCreatorId(), GroupMemberTable.listByGroup(group.getGroupId()).get(0).getUserId());
+    }
+
+    private GroupMember member(int userId) {
+        GroupMember m = new GroupMember();
+        m.setGroupId(group.getGroupId());
+        m.setUserId(userId);
+        m.setUserName("User " + userId);
+        return m;
+    }
+}

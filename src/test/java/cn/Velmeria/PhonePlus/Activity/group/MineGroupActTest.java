@@ -1,0 +1,58 @@
+package cn.Velmeria.PhonePlus.Activity.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineGroupActTest {
+
+    /** The group list server's page (op 2013): the groups shown in "my group chats" have is_show 1. */
+    private static final String PAGE = "{\"code\":0,\"task_id\":\"page1\",\"symbol\":\"\",\"finish\":\"0\",\"list\":["
+            + "{\"gid\":2001,\"gn\":\"Family\",\"is_show\":1},{\"gid\":2002,\"gn\":\"Football\",\"is_show\":1},"
+            + "{\"gid\":2003,\"gn\":\"Work\",\"is_show\":0}]}";
+
+    private MyGroupFragment groups;
+
+    @After
+    public void tearDown() {
+        GroupSession.close();
+    }
+
+    @Before
+    public void setUp() {
+        GroupSession.login("+8613800000025");
+        MineGroupAct act = GroupSession.open(MineGroupAct.class, new Intent(RuntimeEnvironment.getApplication(), MineGroupAct.class));
+        groups = (MyGroupFragment) act.getSupportFragmentManager().findFragmentByTag("my_group");
+        // No list server here: the page is fed to the list handler as the answer to the latest request.
+        groups.requestTag = "page1";
+        new MyGroupListCallback(groups, "0", 0, "", "page1", true).onFinish(PAGE);
+        GroupSession.await(() -> groups.groupAdapter.getCount() > 0);
+    }
+
+    @Test
+    public void listsShownGroupsSearchesAndOpensTheChat() {
+        assertEquals(2, groups.groupAdapter.getCount());
+
+        groups.searchEdit.setText("Foot");
+        groups.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        GroupSession.await(() -> groups.groupAdapter.getCount() < 2);
+        assertEquals(1, groups.groupAdapter.getCount());
+
+        ListView list = (ListView) groups.groupListView.getRefreshableView();
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GroupMessageDetailAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(2002, next.getIntExtra("KEY_GROUP_ID", 0));
+    }
+}

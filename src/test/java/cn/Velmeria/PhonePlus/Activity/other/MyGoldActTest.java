@@ -1,0 +1,60 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.other.blog.BlogHomeActTest;
+import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
+import cn.Velmeria.PhonePlus.Activity.setting.RechargeAct;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.widget.PurseView;
+import cn.Velmeria.PhonePlus.model.UserHoney;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyGoldActTest {
+
+    @Before
+    public void logIn() {
+        AppHost.bindServices();
+        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
+        AppHost.settle(3000);
+        AppHost.holdHttp();
+    }
+
+    @Test
+    public void walletShowsTheGoldOpensRecordsAndARechargeStaysUnpaid() throws Exception {
+        UserHoney honey = new UserHoney(LoginSession.getInstance().getUserId());
+        honey.setHoney(120);
+        UserHoneyDao.insertViaProvider(honey);
+        MyGoldAct wallet = Robolectric.buildActivity(MyGoldAct.class).setup().get();
+        AppHost.settle(1000);
+        assertEquals(120, ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue());
+
+        wallet.findViewById(ViewIds.sys_header_button_left).performClick();
+        assertEquals(GoldDetailAct.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+
+        wallet.findViewById(ViewIds.recharge_diamond).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(RechargeAct.class.getName(), next.getComponent().getClassName());
+        RechargeAct recharge = Robolectric.buildActivity(RechargeAct.class, next).setup().get();
+        AppHost.settle(500);
+        AppHost.httpRequest(2030).getResultCallback().onResult("{\"code\":0,\"product_info\":[{\"product_id\":6,\"price\":6,\"rate\":10}]}");
+        AppHost.settle(500);
+        recharge.findViewById(ViewIds.recharge_button).performClick();
+        assertEquals(recharge.getString(StringResources.chong_zhi_shi_bai), MyAccountActTest.prompt());
+    }
+}

@@ -1,0 +1,69 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.setting.DailyHoneyTask;
+import cn.Velmeria.PhonePlus.Activity.setting.InviteTaskAct;
+import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
+import cn.Velmeria.PhonePlus.service.http.HttpTask;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+
+/** Earning gold: the task pages and redeeming an exchange code. */
+@RunWith(RobolectricTestRunner.class)
+public class MyHoneyTest {
+
+    @Before
+    public void logIn() {
+        AppHost.bindServices();
+        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
+        AppHost.settle(3000);
+        AppHost.holdHttp();
+    }
+
+    @Test
+    public void openTheTasksAndRedeemACode() throws Exception {
+        // A user past the first login has a name (CompleteUserDetailAct asks for it).
+        UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId()).setName("Li Lei");
+        MyHoney honey = Robolectric.buildActivity(MyHoney.class).setup().get();
+        honey.findViewById(ViewIds.day_one_honey_rl).performClick();
+        assertEquals(DailyHoneyTask.class.getName(), shadowOf(honey).getNextStartedActivity().getComponent().getClassName());
+        honey.findViewById(ViewIds.share_topic_rl).performClick();
+        assertEquals(InviteTaskAct.class.getName(), shadowOf(honey).getNextStartedActivity().getComponent().getClassName());
+
+        ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
+        ((EditText) exchange.findViewById(ViewIds.titletip)).setText("GIFT2026");
+        exchange.findViewById(ViewIds.i_know).performClick();
+        AppHost.settle(500);
+        HttpTask sent = AppHost.httpRequest(2017);
+        assertEquals("GIFT2026", new org.json.JSONObject(sent.getParams().get("json")).getString("ex_code"));
+        sent.getResultCallback().onResult("{\"code\":0}");
+        AppHost.settle(500);
+        assertEquals(exchange.getString(StringResources.dui_huan_cheng_gong), MyAccountActTest.prompt());
+    }
+
+    @Test
+    public void anEmptyCodeIsNotSent() throws Exception {
+        ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
+        exchange.findViewById(ViewIds.i_know).performClick();
+        AppHost.settle(500);
+        assertNull(AppHost.httpRequest(2017));
+        assertEquals(exchange.getString(StringResources.dui_huan_ma_bu_neng_wk), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,105 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActTest {
+
+    private MainAct main;
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeAll();
+    }
+
+    private RegisterAct openRegister() {
+        main = AccountSteps.launch();
+        main.findViewById(ViewIds.register).performClick();
+        return AccountSteps.open(RegisterAct.class, AccountSteps.next(main));
+    }
+
+    private static void enter(RegisterAct register, String phone) {
+        ((EditText) register.findViewById(ViewIds.phone_number)).setText(phone);
+        ((CheckBox) register.findViewById(ViewIds.agreement_checkbox)).setChecked(true);
+    }
+
+    /** Sends the number and opens the code screen the app starts once the code is sent. */
+    private static RegisterVerifyAct sendCode(RegisterAct register, String phone) {
+        enter(register, phone);
+        assertTrue(register.findViewById(ViewIds.submit).isEnabled());
+        register.findViewById(ViewIds.submit).performClick();
+        Intent verify = AccountSteps.next(register);
+        assertEquals(RegisterVerifyAct.class.getName(), verify.getComponent().getClassName());
+        return AccountSteps.open(RegisterVerifyAct.class, verify);
+    }
+
+    private static void submitCode(RegisterVerifyAct verify, String code) {
+        ((EditText) verify.findViewById(ViewIds.verify_code)).setText(code);
+        verify.findViewById(ViewIds.submit).performClick();
+    }
+
+    @Test
+    public void phoneNumberRegistersWithTheTextedCodeThenTheProfileIsAskedFor() {
+        RegisterVerifyAct verify = sendCode(openRegister(), "2015550201");
+        submitCode(verify, AccountSteps.lastCode());
+
+        Intent tabs = AccountSteps.next(main);
+        assertEquals(TabHostAct.class.getName(), tabs.getComponent().getClassName());
+        TabHostAct tabHost = AccountSteps.open(TabHostAct.class, tabs);
+        assertEquals(CompleteUserDetailAct.class.getName(), AccountSteps.next(tabHost).getComponent().getClassName());
+    }
+
+    @Test
+    public void badPhoneNumberCannotBeSent() {
+        RegisterAct register = openRegister();
+        enter(register, "12");
+        assertFalse(register.findViewById(ViewIds.submit).isEnabled());
+        enter(register, "2015550202");
+        ((CheckBox) register.findViewById(ViewIds.agreement_checkbox)).setChecked(false);
+        assertFalse(register.findViewById(ViewIds.submit).isEnabled());
+    }
+
+    @Test
+    public void wrongCodeIsRefused() {
+        RegisterVerifyAct verify = sendCode(openRegister(), "2015550203");
+        String code = AccountSteps.lastCode();
+        submitCode(verify, code.equals("123456") ? "654321" : "123456");
+
+        assertTrue(AccountSteps.prompted(StringResources.yan_zheng_ma_cuo_wu));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void registeredNumberIsOfferedLoginInstead() {
+        AccountSteps.haveAccount("+12015550204", "secret", "Ann");
+        RegisterAct register = openRegister();
+        enter(register, "2015550204");
+        register.findViewById(ViewIds.submit).performClick();
+
+        assertTrue(AccountSteps.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent login = AccountSteps.next(register);
+        assertEquals(LoginAct.class.getName(), login.getComponent().getClassName());
+        assertEquals("2015550204", login.getStringExtra("KEY_DEFAULE_TXT"));
+    }
+}

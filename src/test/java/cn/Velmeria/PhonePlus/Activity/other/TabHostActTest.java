@@ -1,0 +1,55 @@
+package cn.Velmeria.PhonePlus.Activity.other;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
+import cn.Velmeria.PhonePlus.Activity.friends.FindAct;
+import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
+import cn.Velmeria.PhonePlus.Activity.setting.AgreementAct;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabHostActTest {
+
+    @After
+    public void closeScreens() {
+        AccountSteps.closeAll();
+    }
+
+    @Test
+    public void tabsSwitchAndThePlusMenuOpensItsScreens() {
+        AccountSteps.haveAccount("+12015550801", "secret", "Ann");
+        MainAct main = AccountSteps.launch();
+        ServiceHelper.getInstance().loginWithAccount("+12015550801", DigestUtils.digestString("secret"), (byte) 2);
+        TabHostAct tabs = AccountSteps.open(TabHostAct.class, AccountSteps.next(main));
+        ViewPager pager = (ViewPager) tabs.findViewById(ViewIds.view_pager);
+
+        int[] buttons = {ViewIds.friends, ViewIds.message, ViewIds.mine, ViewIds.call};
+        int[] pages = {1, 2, 3, 0};
+        for (int i = 0; i < buttons.length; i++) {
+            tabs.findViewById(buttons[i]).performClick();
+            assertEquals(pages[i], pager.getCurrentItem());
+        }
+
+        int[] items = {ViewIds.start_chat, ViewIds.create_meeting, ViewIds.add_friend, ViewIds.help};
+        Class<?>[] screens = {NewMeetingAct.class, CreateMessageActivity.class, FindAct.class, AgreementAct.class};
+        for (int i = 0; i < items.length; i++) {
+            tabs.findViewById(ViewIds.btn_add).performClick();
+            assertTrue(tabs.phoneWidget.isShowing());
+            View item = tabs.phoneWidget.getContentView().findViewById(items[i]);
+            item.performClick();
+            assertEquals(screens[i].getName(), AccountSteps.next(tabs).getComponent().getClassName());
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActTest {
+
+    private FeedbackAct act;
+
+    @Before
+    public void setUp() {
+        GroupSession.login("+8613800000030");
+        act = GroupSession.open(FeedbackAct.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackAct.class));
+    }
+
+    @After
+    public void tearDown() {
+        GroupSession.close();
+    }
+
+    private void send(String idea) {
+        ((EditText) act.findViewById(ViewIds.idea)).setText(idea);
+        act.findViewById(ViewIds.sys_header_img_right).performClick();
+        GroupSession.await(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    /** The feedback server is not reachable here, so the sent feedback ends in "submit failed, tap again". */
+    @Test
+    public void feedbackIsSubmittedAndTheOutcomeShown() {
+        send("Calls drop on Wi-Fi");
+        assertEquals(act.getString(StringResources.tijiao_shibai_chongxin_dianji), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void offlineFeedbackIsNotSent() {
+        ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        send("Calls drop on Wi-Fi");
+        assertEquals(act.getString(StringResources.tijiao_shibai), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFeedbackIsRefused() {
+        send("   ");
+        assertEquals(act.getString(StringResources.qing_shuru_yijian), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

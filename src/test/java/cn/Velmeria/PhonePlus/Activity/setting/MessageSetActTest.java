@@ -1,0 +1,82 @@
+package cn.Velmeria.PhonePlus.Activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.Activity.other.bg_select.ChatBgSelectAct;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.bubble.BubbleStyle;
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageSetActTest {
+
+    private MessageSetAct settings;
+
+    @Before
+    public void setUp() {
+        GroupSession.login("+8613800000032");
+        settings = GroupSession.open(MessageSetAct.class, new Intent(RuntimeEnvironment.getApplication(), MessageSetAct.class));
+    }
+
+    @After
+    public void tearDown() {
+        GroupSession.close();
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return GroupSession.open(cls, intent);
+    }
+
+    @Test
+    public void picksABubbleStyleAndOpensTheChatBackgrounds() {
+        settings.findViewById(ViewIds.bubble_style).performClick();
+        BubbleStyleSetAct bubbles = next(settings, BubbleStyleSetAct.class);
+        ((GridView) bubbles.findViewById(ViewIds.bubble_style_select_gridView)).performItemClick(null, 2, 2);
+        assertEquals(BubbleStyle.STYLE_3, BubbleStyle.getCurrentStyle());
+        assertEquals(BubbleStyle.getBubbleStyle(BubbleStyle.STYLE_3), BubbleStyle.getCurrentBubbleStyle());
+
+        settings.findViewById(ViewIds.chat_background).performClick();
+        next(settings, ChatBgSelectAct.class);
+    }
+
+    @Test
+    public void enterToSendIsSaved() {
+        settings.findViewById(ViewIds.press_enter_send).performClick();
+        assertTrue(SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_ENTER_TO_SEND", false));
+    }
+
+    @Test
+    public void aPickedRingtoneBecomesTheMessageSound() {
+        RingtoneSetAct ringtone = GroupSession.open(RingtoneSetAct.class, new Intent(settings, RingtoneSetAct.class));
+        ringtone.findViewById(ViewIds.msg_ringtone).performClick();
+        Intent picker = shadowOf(ringtone).getNextStartedActivityForResult().intent;
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+
+        Uri tone = Uri.parse("content://media/internal/audio/media/7");
+        shadowOf(ringtone).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone));
+        assertEquals(tone, RingtoneManager.getActualDefaultRingtoneUri(ringtone, RingtoneManager.TYPE_NOTIFICATION));
+        AppHost.settle(100);
+        assertEquals(ringtone.getString(StringResources.xin_xi_ling_yin_she_zcg), ShadowToast.getTextOfLatestToast());
+    }
+}
