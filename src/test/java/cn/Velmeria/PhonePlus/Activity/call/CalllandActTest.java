@@ -1,0 +1,141 @@
+package cn.Velmeria.PhonePlus.Activity.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.Velmeria.PhonePlus.Activity.R;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
+import cn.Velmeria.PhonePlus.Activity.setting.CallLandSettingAct;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.Switch;
+import cn.Velmeria.PhonePlus.service.CallReportManager;
+import cn.Velmeria.PhonePlus.service.VoIPCallService;
+import cn.Velmeria.PhonePlus.service.VoIpConnectionManager;
+import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
+import cn.Velmeria.PhonePlus.service.http.HttpTask;
+
+/** Job 9: dial a number on the call tab and place the call; the rules the dial pad and CallLauncher apply. */
+@RunWith(RobolectricTestRunner.class)
+public class CalllandActTest {
+    private TabHostAct tabs;
+    private ServiceController<VoIPCallService> voip;
+
+    @Before
+    public void setUp() {
+        SignedInUser.signIn();
+        // The host's part: the VoIP call service CalllandAct starts and binds.
+        Application app = RuntimeEnvironment.getApplication();
+        voip = Robolectric.buildService(VoIPCallService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoIPCallService.class), voip.get().onBind(null));
+        tabs = Robolectric.buildActivity(TabHostAct.class).setup().get();
+        AppHost.settle(500);
+    }
+
+    @After
+    public void tearDown() {
+        // The system destroys the call service once the call ends; a test that left one going ends
+        // it here. One no call used was never there for the system.
+        if (VoIPCallService.isCalling()) {
+            voip.destroy();
+        } else {
+            VoIpConnectionManager.getInstance().removeListener(voip.get());
+        }
+    }
+
+    private Intent dial(String number) {
+        // Key presses are dropped while the dial pad animates in.
+        SignedInUser.awaitTrue(() -> !ReflectionHelpers.<Boolean>getField(tabs.initVoiceStatusBar(), "animating"));
+        int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
+        for (char c : number.toCharArray()) {
+            tabs.findViewById(keys[c - '0']).performClick();
+        }
+        tabs.findViewById(R.id.key_call).performClick();
+        AppHost.settle(100);
+        return SignedInUser.nextStarted(CalllandAct.class);
+    }
+
+    /** Opens the call screen and answers its call-tag request as the server does. */
+    private CalllandAct openCall(Intent next, String number) {
+        CalllandAct call = Robolectric.buildActivity(CalllandAct.class, next).setup().get();
+        HttpTask request = SignedInUser.sentRequest(number);
+        assertNotNull(request);
+        request.getResultCallback().onResult("{\"code\":0,\"request_id\":\"" + call.requestId + "\",\"result_code\":0,\"name\":\"mobile\",\"color\":\"255\"}");
+        AppHost.settle(1000);
+        return call;
+    }
+
+    @Test
+    public void dialledNumberIsCalledThroughVoipAndLogged() {
+        Intent next = dial("13800000000");
+        assertNotNull(next);
+        CalllandAct call = openCall(next, "\"+8613800000000\"");
+
+        assertEquals("mobile", ((TextView) call.findViewById(ViewIds.call_state)).getText().toString());
+        assertTrue(VoIPCallService.isCalling());
+
+        call.findViewById(ViewIds.call_hang).performClick();
+        AppHost.settle(500);
+        assertTrue(call.isFinishing());
+        voip.destroy();
+        assertFalse(VoIPCallService.isCalling());
+        assertTrue(CallLogDao.hasCallLogForTel("13800000000"));
+    }
+
+    @Test
+    public void emptyNumberIsNotDialled() {
+        assertNull(dial(""));
+    }
+
+    @Test
+    public void numberOfWrongFormIsRefused() {
+        assertNull(dial("12345"));
+        assertEquals(tabs.getString(StringResources.bo_da_gu_hua_qing_jqh), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callbackSettingMakesTheCallACallback() {
+        CallLandSettingAct setting = Robolectric.buildActivity(CallLandSettingAct.class).setup().get();
+        ((Switch) setting.findViewById(ViewIds.callland_setting_switch)).setChecked(true);
+
+        Intent next = dial("13800000000");
+        assertTrue(next.getBooleanExtra("KEY_CALL_TYPE", false));
+        CalllandAct call = openCall(next, "1000202");
+        // The server is asked to call back; no VoIP call is placed.
+        assertTrue(CallReportManager.isReporting());
+        assertFalse(VoIPCallService.isCalling());
+
+        call.findViewById(ViewIds.call_hang).performClick();
+        assertFalse(CallReportManager.isReporting());
+        assertTrue(call.isFinishing());
+    }
+
+    @Test
+    public void callInProgressBlocksAnother() {
+        openCall(dial("13800000000"), "\"+8613800000000\"");
+
+        assertNull(dial("13800000001"));
+        assertEquals(tabs.getString(StringResources.ni_mu_qian_chu_zai_hjztqshzbd), ShadowToast.getTextOfLatestToast());
+    }
+}

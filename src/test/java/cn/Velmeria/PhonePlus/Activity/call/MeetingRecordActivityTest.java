@@ -1,0 +1,66 @@
+package cn.Velmeria.PhonePlus.Activity.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.chatroom.CallLogHelper;
+import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.CallLog;
+import cn.Velmeria.PhonePlus.model.InviteContact;
+import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
+
+/** Job 16: open a past meeting from the call tab and rename it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingRecordActivityTest {
+
+    @Test
+    public void pastMeetingIsRenamed() {
+        int me = SignedInUser.signIn();
+        InviteContact friend = new InviteContact();
+        friend.setUserId(100500);
+        friend.setName("Li Lei");
+        List<InviteContact> members = new ArrayList<>();
+        members.add(friend);
+        // As the meeting screen logs a meeting when it is left.
+        CallLogHelper.saveCallLog(1001, me, 0, "Weekly", 2, 300, members);
+
+        TabHostAct tabs = Robolectric.buildActivity(TabHostAct.class).setup().get();
+        RecyclerView list = (RecyclerView) tabs.findViewById(ViewIds.recyclerView);
+        SignedInUser.awaitTrue(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(ViewIds.call_mark).performClick();
+        Intent next = SignedInUser.nextStarted(MeetingRecordActivity.class);
+        assertNotNull(next);
+
+        MeetingRecordActivity record = Robolectric.buildActivity(MeetingRecordActivity.class, next).setup().get();
+        TextView theme = (TextView) record.findViewById(ViewIds.theme_text);
+        assertEquals("Weekly", theme.getText().toString());
+        SignedInUser.awaitTrue(() -> record.members != null && record.members.size() == 2);
+
+        theme.performClick();
+        Intent edit = shadowOf(record).getNextStartedActivityForResult().intent;
+        shadowOf(record).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("edited_value", "Monthly"));
+        AppHost.settle(500);
+        assertEquals("Monthly", theme.getText().toString());
+        CallLog stored = CallLogDao.readAllCallLogs(CallLogDao.queryCallLogSummaries()).get(0);
+        assertEquals("Monthly", stored.getName());
+    }
+}

@@ -1,0 +1,126 @@
+package cn.Velmeria.PhonePlus.Activity.call;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.MasterInfo;
+import cn.Velmeria.PhonePlus.model.UserHoney;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.PhonePlusApi;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
+import cn.Velmeria.PhonePlus.service.data.db.MasterInfoTable;
+import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
+import cn.Velmeria.PhonePlus.service.http.HttpTask;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
+import cn.Velmeria.PhonePlus.utils.TimeUtils;
+import cn.Velmeria.PhonePlus.utils.prefs.PreferenceStore;
+
+/**
+ * A user logged in through the engine stand-in, with a bound and verified phone, a VoIP account
+ * and gold, stored where the app keeps them. HTTP requests are held (AppHost.holdHttp).
+ */
+public final class SignedInUser {
+    public static final String PHONE = "+8613900000001";
+
+    private SignedInUser() {
+    }
+
+    /** Returns the user's id. */
+    public static int signIn() {
+        // The host's media player plays the app's ring tones: each lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppHost.bindServices();
+        // The engine's session outlives a test in the class's one process; each test logs in anew.
+        PushManager.getInstance().setLoginState((byte) 0);
+        AppHost.settle(500);
+        // Sent again, as a user taps again, when a service bound moments ago lets the first go unanswered.
+        for (int attempt = 0; attempt < 3 && !waitFor(() -> LoginSession.getInstance().getMasterInfo().getPesIp() != 0, attempt == 0 ? 0 : 5000); attempt++) {
+            ServiceHelper.getInstance().loginWithAccount(PHONE, DigestUtils.digestString("pw123456"), (byte) 2);
+        }
+        awaitTrue(() -> LoginSession.getInstance().getMasterInfo().getPesIp() != 0);
+        MasterInfo master = LoginSession.getInstance().getMasterInfo();
+        // What the connection probe does once a probe host answers; none answers here.
+        PushManager.getInstance().setPesInfoPending(true);
+        PushManager.getInstance().applyPesInfo(master.getPesIp(), master.getPesPort());
+        // Login ends when the user's detail has come and the user is saved as the last one.
+        awaitTrue(() -> PushManager.getInstance().isLoggedIn() && LoginSession.getLastLoginUserId() != 0);
+        AppHost.settle(500);
+        // Built before the hold, as its constructor sets the worker count on the queue it finds.
+        PhonePlusApi.getInstance();
+        AppHost.holdHttp();
+
+        master = LoginSession.getInstance().getMasterInfo();
+        master.setPhoneNumber(PHONE);
+        LoginSession.getInstance().setMasterInfo(master);
+        MasterInfoTable.insertMasterInfo(master);
+        PreferenceStore prefs = SharedPrefsFactory.getInstance().getSecondaryPrefs();
+        // As BindPhoneVerifyAct stores a verified phone.
+        prefs.put("SDKEY_CALL_VALID_DATE", TimeUtils.getServerTime() + 30 * 24 * 60 * 60 * 1000L);
+        prefs.put("SDKEY_CALL_VALID_DATE2", System.currentTimeMillis());
+        prefs.put("SDKEY_YTX_USER_ID", "ytx" + master.getUserId());
+        prefs.put("SDKEY_YTX_PASSWORD", "ytxpw");
+        UserHoney honey = new UserHoney(master.getUserId());
+        honey.setHoney(100);
+        UserHoneyDao.insertViaProvider(honey);
+        return master.getUserId();
+    }
+
+    /**
+     * The next started activity of the given class, or null; others started meanwhile (the hub
+     * may open the profile screen for a new user) are passed over.
+     */
+    public static Intent nextStarted(Class<?> cls) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(cls.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets time pass until an activity of the given class is started, for up to 20 s of real time
+     * (the app's background threads run meanwhile); null if none is.
+     */
+    public static Intent awaitStarted(Class<?> cls) {
+        long end = System.currentTimeMillis() + 20000;
+        Intent next = nextStarted(cls);
+        while (next == null && System.currentTimeMillis() < end) {
+            AppHost.settle(100);
+            next = nextStarted(cls);
+        }
+        return next;
+    }
+
+    /** Lets time pass until the condition holds, for up to 20 s of real time; fails if it never does. */
+    public static void awaitTrue(java.util.function.BooleanSupplier condition) {
+        assertTrue(waitFor(condition, 20000));
+    }
+
+    private static boolean waitFor(java.util.function.BooleanSupplier condition, long realMillis) {
+        long end = System.currentTimeMillis() + realMillis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            AppHost.settle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The held HTTP request whose url or "json" field contains the text, or null. */
+    public static HttpTask sentRequest(String text) {
+        for (HttpTask task : AppHost.httpRequests()) {
+            String json = task.getParams() == null ? null : task.getParams().get("json");
+            if (task.getUrl().contains(text) || json != null && json.contains(text)) {
+                return task;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,54 @@
+package cn.Velmeria.PhonePlus.Activity.call.random_chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
+import cn.Velmeria.PhonePlus.AppHost;
+
+/** Job 13: random voice chat; the stand-in server has nobody else to match. */
+@RunWith(RobolectricTestRunner.class)
+public class RandomChatActTest {
+    private RandomChatAct act;
+
+    @Before
+    public void setUp() {
+        SignedInUser.signIn();
+        act = Robolectric.buildActivity(RandomChatAct.class).setup().get();
+        AppHost.settle(500);
+    }
+
+    @Test
+    public void pickingASexStartsMatching() {
+        act.findViewById(ViewIds.woman_select).performClick();
+        act.findViewById(ViewIds.start_random_chat).performClick();
+        AppHost.settle(1000);
+
+        Fragment match = act.getSupportFragmentManager().findFragmentByTag("matchFragment");
+        assertTrue(match.isVisible());
+        assertTrue(match.getView().findViewById(ViewIds.matching).isShown());
+        assertEquals(act.getString(StringResources.ting_zhi_pi_pei),
+                ((TextView) match.getView().findViewById(ViewIds.match_btn)).getText().toString());
+    }
+
+    @Test
+    public void matchingNeedsASex() {
+        act.findViewById(ViewIds.start_random_chat).performClick();
+        AppHost.settle(100);
+        assertEquals(act.getString(StringResources.qing_xuan_ze_xing_bie), ShadowToast.getTextOfLatestToast());
+        assertNull(act.getSupportFragmentManager().findFragmentByTag("matchFragment"));
+    }
+}
