@@ -173,7 +173,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         tvvoicehint = (TextView) voiceHintLayout.findViewById(R.id.voice_status_bar_lable);
         containerLayout = (FrameLayout) findViewById(R.id.base_activity_content_container);
 
-        voiceHintLayout.setOnClickListener(new VoiceBarClickListener(this));
+        voiceHintLayout.setOnClickListener(new CallStatusClickListener(this));
     }
 
     @Override

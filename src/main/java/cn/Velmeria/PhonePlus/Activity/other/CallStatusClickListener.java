@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.Activity.call.CalllandAct;
@@ -12,13 +13,14 @@ import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.service.data.PNDataInterface;
 
 /**
- * A tap on the voice status bar returns to the call in progress: the phone call, the phone
- * meeting, or the free voice call (VoiceChatAct's direction 2 reopens a running call).
+ * A tap on the voice status bar of a BaseActivity or a BaseAct returns to the call in progress:
+ * the phone call, the phone meeting, or the free voice call (VoiceChatAct's direction 2 reopens
+ * a running call).
  */
 class CallStatusClickListener implements View.OnClickListener {
-    final BaseActivity activity;
+    final Activity activity;
 
-    CallStatusClickListener(BaseActivity activity) {
+    CallStatusClickListener(Activity activity) {
         this.activity = activity;
     }
 
