@@ -94,6 +94,7 @@ public class PCPJNIInterface {
 		final Map<Integer, Integer> sentCount = new HashMap<>();
 		final List<Sms> inbox = new ArrayList<>();
 		final Map<String, String> bindCodes = new HashMap<>();
+		int honey;
 	}
 
 	private static class Sms {
@@ -464,10 +465,18 @@ public class PCPJNIInterface {
 		return true;
 	}
 
-	// ---- gold ("honey"): the stand-in server holds none and has no tasks to reward ----
+	// ---- gold ("honey"): gold is bought, which this stand-in can't take, so a user holds none
+	// unless a test's own call gives some; there are no tasks to reward ----
+
+	public static void giveHoney(int userId, int honey) {
+		accountsById.get(userId).honey = honey;
+	}
 
 	public boolean getHoney(int userId, int taskId) {
-		post(() -> callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{}"));
+		post(() -> {
+			Account a = accountsById.get(this.userId);
+			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + (a == null ? 0 : a.honey) + "}");
+		});
 		return true;
 	}
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.ixtetor.jni.PCPJNIInterface;
+
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.model.UserHoney;
@@ -67,6 +69,8 @@ public final class SignedInUser {
         prefs.put("SDKEY_CALL_VALID_DATE2", System.currentTimeMillis());
         prefs.put("SDKEY_YTX_USER_ID", "ytx" + master.getUserId());
         prefs.put("SDKEY_YTX_PASSWORD", "ytxpw");
+        // Held by the server too, so that the hub's own gold request, answered late, agrees.
+        PCPJNIInterface.giveHoney(master.getUserId(), 100);
         UserHoney honey = new UserHoney(master.getUserId());
         honey.setHoney(100);
         UserHoneyDao.insertViaProvider(honey);
