@@ -9,7 +9,6 @@ import android.os.SystemClock;
 public class AudioPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String source;
-    private int mode;
     private AudioPlayerListener listener;
     private boolean playing;
     private long startTime;
@@ -37,9 +36,8 @@ public class AudioPlayer {
         this.source = source;
     }
 
-    /** The AudioManager mode to play in. */
+    /** The AudioManager mode to play in; no audio device is used, so it is not kept. */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public void setListener(AudioPlayerListener listener) {

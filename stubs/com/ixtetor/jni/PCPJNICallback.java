@@ -16,17 +16,15 @@ import com.ixtetor.listeners.PCUnregStateListener;
 
 /**
  * The listeners the app registers; the engine answers each request through them. A listener left
- * unset gets no answers.
+ * unset gets no answers. The stand-in never unregisters nor fails to send, so the unregister and
+ * error listeners are not kept.
  */
 public class PCPJNICallback {
-	PCPInterface pcpInterface;
 	PCRegStateListener regStateListener;
-	PCUnregStateListener unregStateListener;
 	PCLoginStateListener loginStateListener;
 	PCLogoutStateListener logoutStateListener;
 	PCContactsStateListener contactsStateListener;
 	PCSmsStateListener smsStateListener;
-	PCErrorStateListener errorStateListener;
 	PCBlogStateListener blogStateListener;
 	PCGroupSmsStateListener groupSmsStateListener;
 	PCGroupStateListener groupStateListener;
@@ -34,7 +32,6 @@ public class PCPJNICallback {
 	PCCommonListener commonListener;
 
 	public void setPcpInterface(PCPInterface pcpInterface) {
-		this.pcpInterface = pcpInterface;
 	}
 
 	public void setRegStateListener(PCRegStateListener listener) {
@@ -42,7 +39,6 @@ public class PCPJNICallback {
 	}
 
 	public void setUnregStateListener(PCUnregStateListener listener) {
-		unregStateListener = listener;
 	}
 
 	public void setLoginStateListener(PCLoginStateListener listener) {
@@ -62,7 +58,6 @@ public class PCPJNICallback {
 	}
 
 	public void setErrorStateListener(PCErrorStateListener listener) {
-		errorStateListener = listener;
 	}
 
 	public void setBlogStateListener(PCBlogStateListener listener) {

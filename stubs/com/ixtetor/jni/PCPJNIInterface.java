@@ -12,7 +12,7 @@ import cn.Velmeria.PhonePlus.utils.DigestUtils;
 import com.velmeria.video.CameraSetListener;
 
 import java.net.InetAddress;
-import java.security.MessageDigest;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -162,10 +162,15 @@ public class PCPJNIInterface {
 				&& (given.equals(code) || given.equals(DigestUtils.digestString(code)));
 	}
 
-	private static Account newAccount(String key) {
+	private static Account newAccount(String key, short accountType) {
 		Account a = new Account();
 		a.userId = nextUserId++;
 		a.authKey = newKey();
+		if (accountType == 2) {
+			a.phone = key;
+		} else if (accountType == 4 || accountType == 5) {
+			a.thirdIds.put((byte) accountType, key);
+		}
 		accounts.put(key, a);
 		accountsById.put(a.userId, a);
 		return a;
@@ -193,15 +198,7 @@ public class PCPJNIInterface {
 	}
 
 	public String signatureNative(Context context, String comment) {
-		try {
-			StringBuilder sign = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(comment.getBytes("UTF-8"))) {
-				sign.append(String.format("%02x", b));
-			}
-			return sign.toString();
-		} catch (Exception e) {
-			return null;
-		}
+		return DigestUtils.digestBytes(comment.getBytes(Charset.forName("UTF-8")));
 	}
 
 	// ---- gatekeeper, PES, account and login ----
@@ -234,13 +231,9 @@ public class PCPJNIInterface {
 			String key = accountKey(account, accountType);
 			Account a = accounts.get(key);
 			if (a == null) {
-				a = newAccount(key);
-				if (accountType == 2) {
-					a.phone = key;
-				} else if (accountType == 1) {
+				a = newAccount(key, accountType);
+				if (accountType == 1) {
 					a.email = key;
-				} else if (accountType == 4 || accountType == 5) {
-					a.thirdIds.put((byte) accountType, key);
 				}
 			}
 			// The first activation sets the password; later ones must give the same.
@@ -271,12 +264,7 @@ public class PCPJNIInterface {
 			String key = accountKey(account, accountType);
 			Account a = accounts.get(key);
 			if (a == null) {
-				a = newAccount(key);
-				if (accountType == 2) {
-					a.phone = key;
-				} else if (accountType == 4 || accountType == 5) {
-					a.thirdIds.put((byte) accountType, key);
-				}
+				a = newAccount(key, accountType);
 			}
 			if (accountType <= 2) {
 				a.code = newCode(key);
@@ -474,7 +462,7 @@ public class PCPJNIInterface {
 
 	public boolean getHoney(int userId, int taskId) {
 		post(() -> {
-			Account a = accountsById.get(this.userId);
+			Account a = me();
 			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + (a == null ? 0 : a.honey) + "}");
 		});
 		return true;

@@ -2,18 +2,16 @@
 package com.ixtetor.jni;
 
 /**
- * Holds the id of the user the engine logs in as.
+ * The engine's record of the user it logs in as; the stand-in engine reads none of it, so nothing
+ * is kept.
  */
 public class SystemInfo {
 	private static final SystemInfo instance = new SystemInfo();
-
-	private int userID;
 
 	public static SystemInfo getInstance() {
 		return instance;
 	}
 
 	public void setUserID(int userID) {
-		this.userID = userID;
 	}
 }

@@ -22,7 +22,6 @@ public class Tencent {
     }
 
     public void logout(Context context) {
-        qqToken.setOpenId(null);
     }
 
     public boolean isSessionValid() {

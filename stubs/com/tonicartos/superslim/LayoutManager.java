@@ -14,8 +14,6 @@ public class LayoutManager extends LinearLayoutManager {
     }
 
     public static class LayoutParams extends RecyclerView.LayoutParams {
-        private int firstPosition;
-
         public LayoutParams(ViewGroup.MarginLayoutParams source) {
             super(source);
         }
@@ -35,9 +33,11 @@ public class LayoutManager extends LinearLayoutManager {
             return new LayoutParams(params);
         }
 
-        /** Sets the adapter position of the first item (the header) of this view's section. */
+        /**
+         * Sets the adapter position of the first item (the header) of this view's section; the one
+         * list needs no sections, so it is not kept.
+         */
         public void setFirstPosition(int firstPosition) {
-            this.firstPosition = firstPosition;
         }
     }
 }

@@ -19,7 +19,6 @@ public class ECInitParams {
     private String userid;
     private String pwd;
     private LoginAuthType authType;
-    private LoginMode mode;
 
     public static ECInitParams createParams() {
         return new ECInitParams();
@@ -31,7 +30,6 @@ public class ECInitParams {
         userid = null;
         pwd = null;
         authType = null;
-        mode = null;
     }
 
     public void setAppKey(String appKey) {
@@ -55,7 +53,6 @@ public class ECInitParams {
     }
 
     public void setMode(LoginMode mode) {
-        this.mode = mode;
     }
 
     public boolean validate() {

@@ -1,5 +1,5 @@
 // Stand-in for com.yuntongxun.ecsdk.ECVoIPSetupManager of the yuntongxun VoIP SDK (not on Maven
-// Central). It keeps the settings; no audio device is touched. Setters answer 0 for success.
+// Central). It keeps the settings the app reads back; no audio device is touched. Setters answer 0 for success.
 package com.yuntongxun.ecsdk;
 
 public class ECVoIPSetupManager {
@@ -11,17 +11,13 @@ public class ECVoIPSetupManager {
         EC_Conference
     }
 
-    private VoIPCallUserInfo userInfo;
-    private boolean outgoingSound;
     private boolean mute;
     private boolean loudSpeaker;
 
     public void setVoIPCallUserInfo(VoIPCallUserInfo userInfo) {
-        this.userInfo = userInfo;
     }
 
     public void setOutgoingSoundEnabled(boolean enabled) {
-        outgoingSound = enabled;
     }
 
     public void setAudioConfigEnabled(AudioType type, boolean enabled, AudioMode mode) {

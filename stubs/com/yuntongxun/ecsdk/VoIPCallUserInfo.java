@@ -1,16 +1,11 @@
 // Stand-in for com.yuntongxun.ecsdk.VoIPCallUserInfo of the yuntongxun VoIP SDK (not on Maven
-// Central): the caller details sent with outgoing calls.
+// Central): the caller details sent with outgoing calls. No call leaves the device, so none are kept.
 package com.yuntongxun.ecsdk;
 
 public class VoIPCallUserInfo {
-    private String nickName;
-    private String phoneNumber;
-
     public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
     }
 }

@@ -2,9 +2,6 @@
 package com.tencent.connect.auth;
 
 public class QQToken {
-    private String openId;
-
     public void setOpenId(String openId) {
-        this.openId = openId;
     }
 }
