@@ -10,11 +10,14 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -23,19 +26,26 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
 import cn.Velmeria.PhonePlus.service.http.HttpNetCenter;
 import cn.Velmeria.PhonePlus.service.http.HttpTask;
 import cn.Velmeria.PhonePlus.service.push.PNPushService;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 /**
  * The host's part that Robolectric leaves out: the app's task in the running-task list, and the
  * app's own services created and bound, as Android does for ServiceHelper.
  */
 public final class AppHost {
+
+    /** Screens a test opened; closed after it, so that they answer no later test's messages. */
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
 
     private AppHost() {
     }
@@ -81,6 +91,64 @@ public final class AppHost {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets time pass until the condition holds, for up to the given real time however busy the
+     * machine is; whether it holds. The condition is asked once a step.
+     */
+    public static boolean await(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); settle(100)) {
+            if (System.currentTimeMillis() >= end) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Starts a screen with the given intent; closeScreens() ends it with the test. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Destroys the screens the test started, so that their message handlers (kept by the app's
+     * static HandlerManager) do not answer in the next test.
+     */
+    public static void closeScreens() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // Already finished or destroyed by the app.
+            }
+        }
+        screens.clear();
+    }
+
+    /** The view itself or its first descendant that passes the test, or null. */
+    public static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Services bound, and the tests' own account (+8613800000001) logged in through the engine stand-in. */
+    public static void logIn() {
+        bindServices();
+        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
+        settle(3000);
     }
 
     /**

@@ -1,12 +1,8 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.model.CallLog;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 
@@ -43,14 +38,7 @@ public class CallRecardDetailActTest {
     public void callTabOpensTheHistoryOfANumber() {
         logCall("13800000000", 1000000L);
         logCall("13800000000", 2000000L);
-        TabHostAct tabs = Robolectric.buildActivity(TabHostAct.class).setup().get();
-        RecyclerView list = (RecyclerView) tabs.findViewById(ViewIds.recyclerView);
-        SignedInUser.awaitTrue(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(ViewIds.call_mark).performClick();
-        Intent next = SignedInUser.nextStarted(CallRecardDetailAct.class);
-        assertNotNull(next);
+        Intent next = SignedInUser.openCallRecord(CallRecardDetailAct.class);
 
         CallRecardDetailAct detail = Robolectric.buildActivity(CallRecardDetailAct.class, next).setup().get();
         assertEquals("13800000000", ((TextView) detail.findViewById(ViewIds.title)).getText().toString());

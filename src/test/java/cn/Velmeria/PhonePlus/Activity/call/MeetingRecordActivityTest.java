@@ -1,13 +1,10 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,7 +17,6 @@ import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.chatroom.CallLogHelper;
-import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.CallLog;
 import cn.Velmeria.PhonePlus.model.InviteContact;
@@ -41,14 +37,7 @@ public class MeetingRecordActivityTest {
         // As the meeting screen logs a meeting when it is left.
         CallLogHelper.saveCallLog(1001, me, 0, "Weekly", 2, 300, members);
 
-        TabHostAct tabs = Robolectric.buildActivity(TabHostAct.class).setup().get();
-        RecyclerView list = (RecyclerView) tabs.findViewById(ViewIds.recyclerView);
-        SignedInUser.awaitTrue(() -> list.getAdapter().getItemCount() == 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(0).findViewById(ViewIds.call_mark).performClick();
-        Intent next = SignedInUser.nextStarted(MeetingRecordActivity.class);
-        assertNotNull(next);
+        Intent next = SignedInUser.openCallRecord(MeetingRecordActivity.class);
 
         MeetingRecordActivity record = Robolectric.buildActivity(MeetingRecordActivity.class, next).setup().get();
         TextView theme = (TextView) record.findViewById(ViewIds.theme_text);

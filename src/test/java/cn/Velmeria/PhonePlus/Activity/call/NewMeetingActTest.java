@@ -2,13 +2,10 @@ package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +40,7 @@ public class NewMeetingActTest {
         NewMeetingAct act = Robolectric.buildActivity(NewMeetingAct.class).setup().get();
         StickyListHeadersListView list = (StickyListHeadersListView) act.findViewById(ViewIds.friend_list);
         SignedInUser.awaitTrue(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        clickable(list.getAdapter().getView(0, null, list)).performClick();
+        AppHost.find(list.getAdapter().getView(0, null, list), View::hasOnClickListeners).performClick();
         act.findViewById(ViewIds.check_ok).performClick();
         Intent next = SignedInUser.awaitStarted(MeetingActivity.class);
         assertNotNull(next);
@@ -65,21 +62,5 @@ public class NewMeetingActTest {
             ChatRoomManager.leaveRoom();
             AppHost.settle(500);
         }
-    }
-
-    /** The view itself or its first descendant that takes clicks. */
-    static View clickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,15 +1,21 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.ixtetor.jni.PCPJNIInterface;
 
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.model.UserHoney;
@@ -44,7 +50,7 @@ public final class SignedInUser {
         PushManager.getInstance().setLoginState((byte) 0);
         AppHost.settle(500);
         // Sent again, as a user taps again, when a service bound moments ago lets the first go unanswered.
-        for (int attempt = 0; attempt < 3 && !waitFor(() -> LoginSession.getInstance().getMasterInfo().getPesIp() != 0, attempt == 0 ? 0 : 5000); attempt++) {
+        for (int attempt = 0; attempt < 3 && !AppHost.await(() -> LoginSession.getInstance().getMasterInfo().getPesIp() != 0, attempt == 0 ? 0 : 5000); attempt++) {
             ServiceHelper.getInstance().loginWithAccount(PHONE, DigestUtils.digestString("pw123456"), (byte) 2);
         }
         awaitTrue(() -> LoginSession.getInstance().getMasterInfo().getPesIp() != 0);
@@ -91,30 +97,34 @@ public final class SignedInUser {
     }
 
     /**
+     * Opens the hub on the call tab, waits for its one row and clicks the row's history mark; the
+     * started activity of the given class, which must be there.
+     */
+    public static Intent openCallRecord(Class<?> cls) {
+        TabHostAct tabs = Robolectric.buildActivity(TabHostAct.class).setup().get();
+        RecyclerView list = (RecyclerView) tabs.findViewById(ViewIds.recyclerView);
+        awaitTrue(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(ViewIds.call_mark).performClick();
+        Intent next = nextStarted(cls);
+        assertNotNull(next);
+        return next;
+    }
+
+    /**
      * Lets time pass until an activity of the given class is started, for up to 20 s of real time
      * (the app's background threads run meanwhile); null if none is.
      */
     public static Intent awaitStarted(Class<?> cls) {
-        long end = System.currentTimeMillis() + 20000;
-        Intent next = nextStarted(cls);
-        while (next == null && System.currentTimeMillis() < end) {
-            AppHost.settle(100);
-            next = nextStarted(cls);
-        }
-        return next;
+        Intent[] next = new Intent[1];
+        AppHost.await(() -> (next[0] = nextStarted(cls)) != null, 20000);
+        return next[0];
     }
 
     /** Lets time pass until the condition holds, for up to 20 s of real time; fails if it never does. */
     public static void awaitTrue(java.util.function.BooleanSupplier condition) {
-        assertTrue(waitFor(condition, 20000));
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier condition, long realMillis) {
-        long end = System.currentTimeMillis() + realMillis;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.settle(100);
-        }
-        return condition.getAsBoolean();
+        assertTrue(AppHost.await(condition, 20000));
     }
 
     /** The held HTTP request whose url or "json" field contains the text, or null. */

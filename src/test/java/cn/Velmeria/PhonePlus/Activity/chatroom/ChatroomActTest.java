@@ -38,7 +38,7 @@ public class ChatroomActTest {
     public void leaveRoom() throws Exception {
         ServiceHelper.getInstance().getDataService().pause();
         AppHost.settle(200);
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     /** Waits for the next screen the app starts, and starts it. */
@@ -46,7 +46,7 @@ public class ChatroomActTest {
         Intent[] intent = new Intent[1];
         GroupSession.await(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-        return GroupSession.open(cls, intent[0]);
+        return AppHost.open(cls, intent[0]);
     }
 
     /** Opens the group's voice room as the group chat does, and waits until the user is in it. */

@@ -32,7 +32,7 @@ public class ChatroomHallActTest {
     @Before
     public void setUp() {
         GroupSession.login("+8613800000028");
-        ChatroomSearchAct search = GroupSession.open(ChatroomSearchAct.class, new Intent(RuntimeEnvironment.getApplication(), ChatroomSearchAct.class));
+        ChatroomSearchAct search = AppHost.open(ChatroomSearchAct.class, new Intent(RuntimeEnvironment.getApplication(), ChatroomSearchAct.class));
         search.findViewById(ViewIds.chatroom_search_create).performClick();
         create = next(search, ChatroomCreateAct.class);
     }
@@ -41,14 +41,14 @@ public class ChatroomHallActTest {
     public void leaveRoom() throws Exception {
         ServiceHelper.getInstance().getDataService().pause();
         AppHost.settle(200);
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     private <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent[] intent = new Intent[1];
         GroupSession.await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-        return GroupSession.open(cls, intent[0]);
+        return AppHost.open(cls, intent[0]);
     }
 
     @Test

@@ -31,7 +31,7 @@ public class ChatroomInviteActTest {
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     @Before
@@ -56,7 +56,7 @@ public class ChatroomInviteActTest {
 
         Intent invite = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatroomInviteAct.class.getName(), invite.getComponent().getClassName());
-        ChatroomInviteAct act = GroupSession.open(ChatroomInviteAct.class, invite);
+        ChatroomInviteAct act = AppHost.open(ChatroomInviteAct.class, invite);
         assertEquals("Ann's voice room", ((TextView) act.findViewById(ViewIds.chatroom_inivte_title)).getText().toString());
 
         act.findViewById(ViewIds.chatroom_invite_accept_btn).performClick();

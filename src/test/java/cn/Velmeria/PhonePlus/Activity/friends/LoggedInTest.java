@@ -5,18 +5,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.Velmeria.PhonePlus.AppHost;
@@ -34,7 +29,6 @@ import cn.Velmeria.PhonePlus.utils.DigestUtils;
  */
 @Config(qualifiers = "h2000dp")
 public abstract class LoggedInTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     protected int me;
 
     @Before
@@ -66,34 +60,20 @@ public abstract class LoggedInTest {
         return peer;
     }
 
-    /**
-     * Lets time pass until the condition holds, at most 10 s on the app's clock; the app's pool
-     * and timer threads get real time besides, as they run on the device's clock.
-     */
+    /** Lets time pass until the condition holds, for up to 10 s of real time; fails if it never does. */
     protected static void awaitTrue(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            AppHost.settle(50);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(AppHost.await(condition, 10000));
     }
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
-        }
+        AppHost.closeScreens();
     }
 
     protected <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
+        T activity = AppHost.open(type, intent);
         AppHost.settle(1000);
-        return controller.get();
+        return activity;
     }
 
     /** Clicks the list's row that holds the given shown view. */
@@ -111,17 +91,6 @@ public abstract class LoggedInTest {
     }
 
     protected static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown());
     }
 }

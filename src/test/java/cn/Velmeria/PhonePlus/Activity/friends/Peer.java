@@ -69,9 +69,7 @@ final class Peer {
 
     /** The app's listeners may wait on the main looper, so it keeps running meanwhile. */
     private void awaitAnswer() {
-        for (int i = 0; i < 100 && !answers.tryAcquire(); i++) {
-            AppHost.settle(50);
-        }
+        AppHost.await(answers::tryAcquire, 5000);
     }
 
     static String newPhone() {

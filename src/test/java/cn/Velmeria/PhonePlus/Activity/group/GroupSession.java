@@ -2,9 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.group;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -12,9 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cn.Velmeria.PhonePlus.AppHost;
@@ -28,9 +24,7 @@ import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -40,27 +34,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class GroupSession {
 
-    private static final List<ActivityController<?>> screens = new ArrayList<>();
-
     private GroupSession() {
-    }
-
-    /** Starts a screen with the given intent; close() ends it with the test. */
-    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
-
-    /**
-     * Destroys the screens the test started, so that their message handlers (kept by the app's
-     * static HandlerManager) do not answer in the next test.
-     */
-    public static void close() {
-        for (ActivityController<?> controller : screens) {
-            controller.pause().stop().destroy();
-        }
-        screens.clear();
     }
 
     public static int login(String phone) {
@@ -108,9 +82,6 @@ public final class GroupSession {
 
     /** Lets time pass until the condition holds (the app's pool threads may wait on unreachable hosts). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            AppHost.settle(100);
-        }
+        AppHost.await(condition, 30000);
     }
 }

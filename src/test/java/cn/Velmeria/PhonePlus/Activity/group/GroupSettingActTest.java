@@ -17,10 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.GroupMember;
@@ -36,7 +36,7 @@ public class GroupSettingActTest {
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     @Before
@@ -48,20 +48,14 @@ public class GroupSettingActTest {
     private GroupSettingAct open(GroupInfo info) {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), GroupSettingAct.class);
         intent.putExtra("KEY_GROUP_INFO", info);
-        GroupSettingAct act = GroupSession.open(GroupSettingAct.class, intent);
+        GroupSettingAct act = AppHost.open(GroupSettingAct.class, intent);
         AppHost.settle(500);
         return act;
     }
 
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 10; i++) {
-            AppHost.settle(200);
-        }
-    }
-
-    private static String prompt() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(ViewIds.frg_prompt_dialog_text)).getText().toString();
+        AppHost.settle(2000);
     }
 
     @Test
@@ -69,17 +63,15 @@ public class GroupSettingActTest {
         GroupSettingAct settings = open(group);
         settings.findViewById(ViewIds.group_name_container).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
-        SetGroupNameAct rename = GroupSession.open(SetGroupNameAct.class, next);
+        SetGroupNameAct rename = AppHost.open(SetGroupNameAct.class, next);
         rename.nameEdit.setText("Team Blue");
         rename.titleBar.centerButton.performClick();
-        for (int i = 0; i < 10; i++) {
-            AppHost.settle(200);
-        }
+        AppHost.settle(2000);
         assertEquals("Team Blue", GroupInfoTable.findById(group.getGroupId()).getGroupName());
 
         settings.findViewById(ViewIds.dissolution_group).performClick();
         confirm();
-        assertEquals(settings.getString(StringResources.jie_san_cheng_gong), prompt());
+        assertEquals(settings.getString(StringResources.jie_san_cheng_gong), MyAccountActTest.prompt());
         assertNull(GroupInfoTable.findById(group.getGroupId()));
     }
 
@@ -92,7 +84,7 @@ public class GroupSettingActTest {
 
         quit.performClick();
         confirm();
-        assertEquals(settings.getString(StringResources.ni_yi_cheng_gong_tui_cgq), prompt());
+        assertEquals(settings.getString(StringResources.ni_yi_cheng_gong_tui_cgq), MyAccountActTest.prompt());
         assertNull(GroupInfoTable.findById(group.getGroupId()));
     }
 
@@ -107,7 +99,7 @@ public class GroupSettingActTest {
 
         settings.findViewById(ViewIds.dissolution_group).performClick();
         confirm();
-        assertEquals(settings.getString(StringResources.jie_san_shi_bai), prompt());
+        assertEquals(settings.getString(StringResources.jie_san_shi_bai), MyAccountActTest.prompt());
         assertEquals("Gone", GroupInfoTable.findById(999999).getGroupName());
     }
 
@@ -119,7 +111,7 @@ public class GroupSettingActTest {
         GroupMemberTable.replaceGroupMembers(group.getGroupId(), members);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberAct.class)
                 .putExtra("KEY_GROUP_INFO", group).putExtra("KEY_GROUP_FLAG", true);
-        GroupMemberAct act = GroupSession.open(GroupMemberAct.class, intent);
+        GroupMemberAct act = AppHost.open(GroupMemberAct.class, intent);
         GroupSession.await(() -> act.adapter.getCount() == 2);
 
         ListView list = (ListView) act.findViewById(ViewIds.member_apply_listview);
@@ -127,7 +119,7 @@ public class GroupSettingActTest {
         act.adapter.getView(row, null, list).performClick();
         act.findViewById(ViewIds.sys_header_btn_right).performClick();
         confirm();
-        assertEquals(act.getString(StringResources.yi_chu_cheng_gong), prompt());
+        assertEquals(act.getString(StringResources.yi_chu_cheng_gong), MyAccountActTest.prompt());
         GroupSession.await(() -> GroupMemberTable.listByGroup(group.getGroupId()).size() == 1);
         assertEquals(group.getGroupCreatorId(), GroupMemberTable.listByGroup(group.getGroupId()).get(0).getUserId());
     }

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.Velmeria.PhonePlus.AppHost;
+
 @RunWith(RobolectricTestRunner.class)
 public class MineGroupActTest {
 
@@ -26,13 +28,13 @@ public class MineGroupActTest {
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     @Before
     public void setUp() {
         GroupSession.login("+8613800000025");
-        MineGroupAct act = GroupSession.open(MineGroupAct.class, new Intent(RuntimeEnvironment.getApplication(), MineGroupAct.class));
+        MineGroupAct act = AppHost.open(MineGroupAct.class, new Intent(RuntimeEnvironment.getApplication(), MineGroupAct.class));
         groups = (MyGroupFragment) act.getSupportFragmentManager().findFragmentByTag("my_group");
         // No list server here: the page is fed to the list handler as the answer to the latest request.
         groups.requestTag = "page1";

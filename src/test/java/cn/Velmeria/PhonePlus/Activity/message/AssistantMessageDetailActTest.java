@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.input_box.InputBoxViewHolder;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 
@@ -26,14 +27,14 @@ public class AssistantMessageDetailActTest {
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     @Test
     public void aNoteToTheAssistantIsKeptInItsChat() {
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), AssistantMessageDetailAct.class)
                 .putExtra("KEY_USER_ID", 10000).putExtra("KEY_GROUP_ID", "10000");
-        AssistantMessageDetailAct act = GroupSession.open(AssistantMessageDetailAct.class, launch);
+        AssistantMessageDetailAct act = AppHost.open(AssistantMessageDetailAct.class, launch);
         InputBoxViewHolder box = act.inputBox.getViewHolder();
         box.editText.setText("Please add dark mode");
         box.sendButton.performClick();

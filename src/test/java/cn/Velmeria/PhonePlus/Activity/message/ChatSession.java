@@ -83,10 +83,7 @@ public final class ChatSession {
 
     /** Lets time pass until the condition holds, for up to 30 s of real time however busy the machine is. */
     public static void await(java.util.function.BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            AppHost.settle(100);
-        }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(AppHost.await(condition, 30000));
     }
 
     /** The rows of a table in the logged-in user's database, one "column=value ..." map per row. */
@@ -113,18 +110,7 @@ public final class ChatSession {
 
     /** The view with this id that the user sees: the chat screen holds one input row per mode. */
     public static View shown(View view, int id) {
-        if (view.getId() == id && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(view, v -> v.getId() == id && v.isShown());
     }
 
     /** Whether a row of the message list, as its adapter makes it, shows the text. */
@@ -138,17 +124,7 @@ public final class ChatSession {
     }
 
     public static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return AppHost.find(view, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
     }
 
     /** The first visible view of a list row that passes the test. */

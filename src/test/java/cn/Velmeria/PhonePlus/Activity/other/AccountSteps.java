@@ -10,15 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -33,16 +30,13 @@ import cn.Velmeria.PhonePlus.utils.DigestUtils;
 /** Steps the account job tests share: the launcher, the next screen, the texted code, the prompts shown. */
 final class AccountSteps {
 
-    /** Screens a test opened; closed after it, so they answer no later test's messages. */
-    private static final List<ActivityController<?>> opened = new ArrayList<>();
-
     private AccountSteps() {
     }
 
     /** The app as the user starts it: services bound, the launcher screen past its splash. */
     static MainAct launch() {
         online();
-        MainAct main = open(MainAct.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        MainAct main = AppHost.open(MainAct.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         AppHost.settle(3000);
         return main;
     }
@@ -99,21 +93,8 @@ final class AccountSteps {
         return next[0];
     }
 
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
-        opened.add(controller);
-        return controller.setup().get();
-    }
-
     static void closeAll() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            try {
-                opened.get(i).pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // Already finished or destroyed by the app.
-            }
-        }
-        opened.clear();
+        AppHost.closeScreens();
         logOut();
     }
 

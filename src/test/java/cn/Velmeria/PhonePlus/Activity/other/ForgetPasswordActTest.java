@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.setting.EditPasswordAct;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +31,10 @@ public class ForgetPasswordActTest {
     private ForgetPasswordAct openForgetPassword(String phone) {
         main = AccountSteps.launch();
         main.findViewById(ViewIds.login).performClick();
-        LoginAct login = AccountSteps.open(LoginAct.class, AccountSteps.next(main));
+        LoginAct login = AppHost.open(LoginAct.class, AccountSteps.next(main));
         ((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText(phone);
         login.findViewById(ViewIds.forget_password_tips).performClick();
-        return AccountSteps.open(ForgetPasswordAct.class, AccountSteps.next(login));
+        return AppHost.open(ForgetPasswordAct.class, AccountSteps.next(login));
     }
 
     @Test
@@ -45,13 +46,13 @@ public class ForgetPasswordActTest {
         forget.findViewById(ViewIds.submit).performClick();
         Intent verifyIntent = AccountSteps.next(forget);
         assertTrue(verifyIntent.getBooleanExtra("KEY_FORGET_PASSWORD", false));
-        RegisterVerifyAct verify = AccountSteps.open(RegisterVerifyAct.class, verifyIntent);
+        RegisterVerifyAct verify = AppHost.open(RegisterVerifyAct.class, verifyIntent);
         ((EditText) verify.findViewById(ViewIds.verify_code)).setText(AccountSteps.lastCode());
         verify.findViewById(ViewIds.submit).performClick();
 
         Intent tabs = AccountSteps.next(main);
         assertEquals(TabHostAct.class.getName(), tabs.getComponent().getClassName());
-        TabHostAct tabHost = AccountSteps.open(TabHostAct.class, tabs);
+        TabHostAct tabHost = AppHost.open(TabHostAct.class, tabs);
         assertEquals(EditPasswordAct.class.getName(), AccountSteps.next(tabHost).getComponent().getClassName());
     }
 

@@ -33,7 +33,7 @@ public class LoginActTest {
     private LoginAct openLogin() {
         main = AccountSteps.launch();
         main.findViewById(ViewIds.login).performClick();
-        return AccountSteps.open(LoginAct.class, AccountSteps.next(main));
+        return AppHost.open(LoginAct.class, AccountSteps.next(main));
     }
 
     private static void submit(LoginAct login, String phone, String password) {
@@ -73,7 +73,7 @@ public class LoginActTest {
     @Test
     public void qqLoginWithoutTheQqAppEndsWithoutLoggingIn() {
         main = AccountSteps.launch();
-        LoginAct login = AccountSteps.open(LoginAct.class, new Intent(RuntimeEnvironment.getApplication(), LoginAct.class)
+        LoginAct login = AppHost.open(LoginAct.class, new Intent(RuntimeEnvironment.getApplication(), LoginAct.class)
                 .putExtra("KEY_LOGIN_TYPE", LoginAct.ELoginType.TENCENT.toValue()));
         AppHost.settle(1000);
 

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
@@ -34,10 +35,10 @@ public class LoginWithCodeActTest {
     /** LoginAct's code-login link, with the phone number typed on LoginAct. */
     private LoginWithCodeAct openCodeLogin(String phone) {
         main.findViewById(ViewIds.login).performClick();
-        LoginAct login = AccountSteps.open(LoginAct.class, AccountSteps.next(main));
+        LoginAct login = AppHost.open(LoginAct.class, AccountSteps.next(main));
         ((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText(phone);
         login.findViewById(ViewIds.fast_login).performClick();
-        return AccountSteps.open(LoginWithCodeAct.class, AccountSteps.next(login));
+        return AppHost.open(LoginWithCodeAct.class, AccountSteps.next(login));
     }
 
     @Test

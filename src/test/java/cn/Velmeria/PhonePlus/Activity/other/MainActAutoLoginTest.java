@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
@@ -29,7 +30,7 @@ public class MainActAutoLoginTest {
         ServiceHelper.getInstance().loginWithAccount("+12015550001", DigestUtils.digestString("secret"), (byte) 2);
         assertTrue(AccountSteps.await(() -> LoginSession.getLastLoginUserId() != 0));
 
-        MainAct main = AccountSteps.open(MainAct.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        MainAct main = AppHost.open(MainAct.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
 
         assertEquals(TabHostAct.class.getName(), AccountSteps.next(main).getComponent().getClassName());
     }

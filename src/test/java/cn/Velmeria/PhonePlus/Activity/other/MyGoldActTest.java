@@ -13,25 +13,20 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.Activity.other.blog.BlogHomeActTest;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.Activity.setting.RechargeAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.widget.PurseView;
 import cn.Velmeria.PhonePlus.model.UserHoney;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGoldActTest {
 
     @Before
     public void logIn() {
-        AppHost.bindServices();
-        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
-        AppHost.settle(3000);
+        AppHost.logIn();
         AppHost.holdHttp();
     }
 

@@ -20,10 +20,8 @@ import cn.Velmeria.PhonePlus.Activity.setting.InviteTaskAct;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.http.HttpTask;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 /** Earning gold: the task pages and redeeming an exchange code. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +29,7 @@ public class MyHoneyTest {
 
     @Before
     public void logIn() {
-        AppHost.bindServices();
-        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
-        AppHost.settle(3000);
+        AppHost.logIn();
         AppHost.holdHttp();
     }
 

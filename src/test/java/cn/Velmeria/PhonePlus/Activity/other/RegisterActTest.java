@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActTest {
@@ -33,7 +34,7 @@ public class RegisterActTest {
     private RegisterAct openRegister() {
         main = AccountSteps.launch();
         main.findViewById(ViewIds.register).performClick();
-        return AccountSteps.open(RegisterAct.class, AccountSteps.next(main));
+        return AppHost.open(RegisterAct.class, AccountSteps.next(main));
     }
 
     private static void enter(RegisterAct register, String phone) {
@@ -48,7 +49,7 @@ public class RegisterActTest {
         register.findViewById(ViewIds.submit).performClick();
         Intent verify = AccountSteps.next(register);
         assertEquals(RegisterVerifyAct.class.getName(), verify.getComponent().getClassName());
-        return AccountSteps.open(RegisterVerifyAct.class, verify);
+        return AppHost.open(RegisterVerifyAct.class, verify);
     }
 
     private static void submitCode(RegisterVerifyAct verify, String code) {
@@ -63,7 +64,7 @@ public class RegisterActTest {
 
         Intent tabs = AccountSteps.next(main);
         assertEquals(TabHostAct.class.getName(), tabs.getComponent().getClassName());
-        TabHostAct tabHost = AccountSteps.open(TabHostAct.class, tabs);
+        TabHostAct tabHost = AppHost.open(TabHostAct.class, tabs);
         assertEquals(CompleteUserDetailAct.class.getName(), AccountSteps.next(tabHost).getComponent().getClassName());
     }
 

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.setting.SettingAct;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
@@ -35,15 +36,15 @@ public class SwitchAccountActTest {
         AccountSteps.next(main);
         int userId = LoginSession.getLastLoginUserId();
 
-        SettingAct setting = AccountSteps.open(SettingAct.class, new Intent(RuntimeEnvironment.getApplication(), SettingAct.class));
+        SettingAct setting = AppHost.open(SettingAct.class, new Intent(RuntimeEnvironment.getApplication(), SettingAct.class));
         setting.findViewById(ViewIds.settings_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent relogin = AccountSteps.next(setting);
         assertEquals(MainAct.class.getName(), relogin.getComponent().getClassName());
         assertEquals(0, LoginSession.getLastLoginUserId());
 
-        MainAct mainAgain = AccountSteps.open(MainAct.class, relogin);
-        SwitchAccountAct switchAccount = AccountSteps.open(SwitchAccountAct.class, AccountSteps.next(mainAgain));
+        MainAct mainAgain = AppHost.open(MainAct.class, relogin);
+        SwitchAccountAct switchAccount = AppHost.open(SwitchAccountAct.class, AccountSteps.next(mainAgain));
         ((EditText) switchAccount.findViewById(ViewIds.password_input)).setText("secret");
         assertTrue(switchAccount.findViewById(ViewIds.switch_account_login).isEnabled());
         switchAccount.findViewById(ViewIds.switch_account_login).performClick();

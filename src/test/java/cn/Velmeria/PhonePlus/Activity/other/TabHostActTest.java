@@ -16,6 +16,7 @@ import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
 import cn.Velmeria.PhonePlus.Activity.friends.FindAct;
 import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
 import cn.Velmeria.PhonePlus.Activity.setting.AgreementAct;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
@@ -32,7 +33,7 @@ public class TabHostActTest {
         AccountSteps.haveAccount("+12015550801", "secret", "Ann");
         MainAct main = AccountSteps.launch();
         ServiceHelper.getInstance().loginWithAccount("+12015550801", DigestUtils.digestString("secret"), (byte) 2);
-        TabHostAct tabs = AccountSteps.open(TabHostAct.class, AccountSteps.next(main));
+        TabHostAct tabs = AppHost.open(TabHostAct.class, AccountSteps.next(main));
         ViewPager pager = (ViewPager) tabs.findViewById(ViewIds.view_pager);
 
         int[] buttons = {ViewIds.friends, ViewIds.message, ViewIds.mine, ViewIds.call};

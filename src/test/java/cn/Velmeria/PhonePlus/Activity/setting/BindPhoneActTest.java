@@ -17,8 +17,6 @@ import org.robolectric.shadows.ShadowLog;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 /** Binding a phone number: the number gets a texted code, and only that code binds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +24,7 @@ public class BindPhoneActTest {
 
     @Before
     public void logIn() {
-        AppHost.bindServices();
-        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
-        AppHost.settle(3000);
+        AppHost.logIn();
     }
 
     /** Enters the number on BindPhoneAct and returns the code screen it opens. */

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActTest {
@@ -30,12 +31,12 @@ public class FeedbackActTest {
     @Before
     public void setUp() {
         GroupSession.login("+8613800000030");
-        act = GroupSession.open(FeedbackAct.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackAct.class));
+        act = AppHost.open(FeedbackAct.class, new Intent(RuntimeEnvironment.getApplication(), FeedbackAct.class));
     }
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     private void send(String idea) {

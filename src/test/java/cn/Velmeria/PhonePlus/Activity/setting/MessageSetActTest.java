@@ -34,18 +34,18 @@ public class MessageSetActTest {
     @Before
     public void setUp() {
         GroupSession.login("+8613800000032");
-        settings = GroupSession.open(MessageSetAct.class, new Intent(RuntimeEnvironment.getApplication(), MessageSetAct.class));
+        settings = AppHost.open(MessageSetAct.class, new Intent(RuntimeEnvironment.getApplication(), MessageSetAct.class));
     }
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     private <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return GroupSession.open(cls, intent);
+        return AppHost.open(cls, intent);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class MessageSetActTest {
 
     @Test
     public void aPickedRingtoneBecomesTheMessageSound() {
-        RingtoneSetAct ringtone = GroupSession.open(RingtoneSetAct.class, new Intent(settings, RingtoneSetAct.class));
+        RingtoneSetAct ringtone = AppHost.open(RingtoneSetAct.class, new Intent(settings, RingtoneSetAct.class));
         ringtone.findViewById(ViewIds.msg_ringtone).performClick();
         Intent picker = shadowOf(ringtone).getNextStartedActivityForResult().intent;
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());

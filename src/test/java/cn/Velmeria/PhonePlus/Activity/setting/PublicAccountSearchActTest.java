@@ -36,19 +36,19 @@ public class PublicAccountSearchActTest {
     @Before
     public void setUp() {
         GroupSession.login("+8613800000031");
-        mine = GroupSession.open(MyPublicAccountAct.class, new Intent(RuntimeEnvironment.getApplication(), MyPublicAccountAct.class));
+        mine = AppHost.open(MyPublicAccountAct.class, new Intent(RuntimeEnvironment.getApplication(), MyPublicAccountAct.class));
     }
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     private PublicAccountSearchAct search(String keyword) {
         mine.findViewById(ViewIds.sys_header_img_right).performClick();
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(PublicAccountSearchAct.class.getName(), next.getComponent().getClassName());
-        PublicAccountSearchAct search = GroupSession.open(PublicAccountSearchAct.class, next);
+        PublicAccountSearchAct search = AppHost.open(PublicAccountSearchAct.class, next);
         ((EditText) search.findViewById(ViewIds.public_account_search_edit)).setText(keyword);
         search.findViewById(ViewIds.public_account_search_search).performClick();
         return search;

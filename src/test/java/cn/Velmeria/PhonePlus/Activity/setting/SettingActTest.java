@@ -1,10 +1,8 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,17 +20,13 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
 import cn.Velmeria.PhonePlus.Activity.other.SwitchAccountAct;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActTest {
 
     @Before
     public void logIn() {
-        AppHost.bindServices();
-        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
-        AppHost.settle(3000);
+        AppHost.logIn();
     }
 
     static void confirm() {

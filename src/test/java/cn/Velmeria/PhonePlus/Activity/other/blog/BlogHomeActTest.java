@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -18,18 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.http.HttpTask;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogHomeActTest {
 
     @Before
     public void logIn() {
-        AppHost.bindServices();
-        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
-        AppHost.settle(3000);
+        AppHost.logIn();
         AppHost.holdHttp();
     }
 
@@ -39,18 +34,7 @@ public class BlogHomeActTest {
 
     /** The shown view whose text is the given one, or null. */
     static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHost.find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     @Test

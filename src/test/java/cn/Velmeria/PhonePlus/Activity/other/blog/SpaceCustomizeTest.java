@@ -20,9 +20,7 @@ import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.Activity.setting.PersonalSignatureEditAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 /** Customizing my space from my moments page: its cover and my signature. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +28,7 @@ public class SpaceCustomizeTest {
 
     @Before
     public void logIn() {
-        AppHost.bindServices();
-        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
-        AppHost.settle(3000);
+        AppHost.logIn();
         AppHost.holdHttp();
     }
 

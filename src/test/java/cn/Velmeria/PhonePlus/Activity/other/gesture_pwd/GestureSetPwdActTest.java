@@ -31,10 +31,8 @@ import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.ActivityStack;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 /** The gesture lock: drawn twice alike to be set, then asked for by the lock screen. */
@@ -43,9 +41,7 @@ public class GestureSetPwdActTest {
 
     @Before
     public void logIn() {
-        AppHost.bindServices();
-        ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
-        AppHost.settle(3000);
+        AppHost.logIn();
         // A user with no gesture lock yet (the prefs object outlives a test).
         SharedPrefsFactory.getInstance().getSecondaryPrefs().remove("SDKEY_GESTURE_PASS");
         SharedPrefsFactory.getInstance().getSecondaryPrefs().remove("SDKEY_GESTURE_PASS_SWITCH");
@@ -100,9 +96,7 @@ public class GestureSetPwdActTest {
         SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GESTURE_PASS_SWITCH", true);
         // A user past the first login (named), in a fresh process where the hub is the first screen.
         int uid = LoginSession.getInstance().getUserId();
-        for (int i = 0; i < 20 && UserDetailManager.getInstance().getUserDetail(uid) == null; i++) {
-            AppHost.settle(500); // the profile is fetched after login
-        }
+        AppHost.await(() -> UserDetailManager.getInstance().getUserDetail(uid) != null, 10000); // the profile is fetched after login
         UserDetailManager.getInstance().getUserDetail(uid).setName("Li Lei");
         ReflectionHelpers.setField(ActivityStack.getInstance(), "activities", new LinkedList<Activity>());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));

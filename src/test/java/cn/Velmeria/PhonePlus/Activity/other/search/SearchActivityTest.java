@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
 import cn.Velmeria.PhonePlus.Activity.message.SingleMessageDetailAct;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.widget.SearchView;
@@ -28,7 +29,7 @@ public class SearchActivityTest {
 
     @After
     public void tearDown() {
-        GroupSession.close();
+        AppHost.closeScreens();
     }
 
     @Before
@@ -37,7 +38,7 @@ public class SearchActivityTest {
         receive(100778, "see you at dinner", 1000);
         receive(100777, "dinner at eight", 2000);
         receive(100777, "dinner tomorrow?", 3000);
-        search = GroupSession.open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        search = AppHost.open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
     }
 
     /** A text message as the app stores one it received in a single chat. */
@@ -73,7 +74,7 @@ public class SearchActivityTest {
         click(list, 2);
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(MessagesSearchResultActivity.class.getName(), next.getComponent().getClassName());
-        MessagesSearchResultActivity results = GroupSession.open(MessagesSearchResultActivity.class, next);
+        MessagesSearchResultActivity results = AppHost.open(MessagesSearchResultActivity.class, next);
         RecyclerView matches = (RecyclerView) results.findViewById(ViewIds.recyclerView);
         GroupSession.await(() -> matches.getAdapter() != null);
         assertEquals(3, matches.getAdapter().getItemCount());
