@@ -16,7 +16,6 @@ import java.util.Set;
  */
 public class RemoteSharedPreferences implements SharedPreferences {
     private final IBinder binder;
-    private final ArrayList<OnSharedPreferenceChangeListener> listeners = new ArrayList<OnSharedPreferenceChangeListener>();
 
     public RemoteSharedPreferences(RemotePrefsDescriptor descriptor) {
         this.binder = descriptor.binder;
@@ -99,16 +98,10 @@ public class RemoteSharedPreferences implements SharedPreferences {
 
     @Override
     public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        synchronized (listeners) {
-            listeners.add(listener);
-        }
     }
 
     @Override
     public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
-        }
     }
 
     /** Collects changes and sends them to the store in one transaction. */
@@ -169,7 +162,6 @@ public class RemoteSharedPreferences implements SharedPreferences {
         public boolean commit() {
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
-            boolean ok = false;
             try {
                 data.writeInterfaceToken(PreferencesStore.DESCRIPTOR);
                 data.writeInt(clear ? 1 : 0);
@@ -177,28 +169,13 @@ public class RemoteSharedPreferences implements SharedPreferences {
                 data.writeMap(values);
                 binder.transact(PreferencesStore.TRANSACTION_COMMIT, data, reply, 0);
                 reply.readException();
-                ok = reply.readInt() != 0;
+                return reply.readInt() != 0;
             } catch (RemoteException e) {
-                ok = false;
+                return false;
             } finally {
                 reply.recycle();
                 data.recycle();
             }
-            if (ok) {
-                ArrayList<OnSharedPreferenceChangeListener> copy;
-                synchronized (listeners) {
-                    copy = new ArrayList<OnSharedPreferenceChangeListener>(listeners);
-                }
-                for (OnSharedPreferenceChangeListener l : copy) {
-                    for (String key : values.keySet()) {
-                        l.onSharedPreferenceChanged(RemoteSharedPreferences.this, key);
-                    }
-                    for (String key : removed) {
-                        l.onSharedPreferenceChanged(RemoteSharedPreferences.this, key);
-                    }
-                }
-            }
-            return ok;
         }
 
         @Override

@@ -15,18 +15,16 @@ import java.io.Serializable;
 public class AvatarView extends FrameLayout {
 
     /**
-     * Where the tapped avatar was on screen: its size and its top-left corner below the status bar.
+     * Where the tapped avatar was on screen: its width and its top-left corner below the status bar.
      */
     public static class Location implements Serializable {
         private static final long serialVersionUID = 1L;
         final int width;
-        final int height;
         final int left;
         final int top;
 
         public Location(int width, int height, int left, int top) {
             this.width = width;
-            this.height = height;
             this.left = left;
             this.top = top;
         }

@@ -21,12 +21,8 @@ public class ImageCheckbox extends ImageView implements Checkable {
     private OnImageCheckedListener onCheckedChangeListener;
 
     public ImageCheckbox(Context context, AttributeSet attrs) {
-        this(context, attrs, AttrRes.ImageCheckboxStyle);
-    }
-
-    public ImageCheckbox(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ImageCheckbox, defStyleAttr, 0);
+        super(context, attrs, AttrRes.ImageCheckboxStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ImageCheckbox, AttrRes.ImageCheckboxStyle, 0);
         checked = a.getBoolean(StyleableResources.ImageCheckbox_checked, false);
         a.recycle();
         refreshDrawableState();

@@ -3,23 +3,18 @@ package cn.Velmeria.PhonePlus.service;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Keeps AvatarImageLoader's pending marker for each avatar URL: set when a load starts, cleared
  * when it completes or is cancelled. A failed URL keeps its marker, so it is not requested again
  * until removeMemoryCache drops it.
  */
-final class DownloadListener implements ImageLoadingListener {
+final class DownloadListener extends SimpleImageLoadingListener {
 
     @Override
     public void onLoadingStarted(String imageUri, View view) {
         AvatarImageLoader.taskCache.put(imageUri.hashCode(), imageUri);
-    }
-
-    @Override
-    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override

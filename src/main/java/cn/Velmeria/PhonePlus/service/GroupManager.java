@@ -22,6 +22,6 @@ public final class GroupManager {
 
     public void requestMembers(String tag, int groupId, int listType) {
         PhonePlusApi.sendRequest(new GroupMemberRequest(new GroupMemberListRequest(groupId, listType),
-                GroupMembersResponse.class, new GroupMembersNotifier(tag, groupId), groupId));
+                GroupMembersResponse.class, new GroupMembersNotifier(tag), groupId));
     }
 }

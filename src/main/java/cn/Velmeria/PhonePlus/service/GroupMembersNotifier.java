@@ -11,18 +11,15 @@ import cn.Velmeria.PhonePlus.service.http_handlers.model.GroupMembersResponse;
  */
 final class GroupMembersNotifier implements HttpCallback<GroupMembersResponse> {
     final String tag;
-    final int groupId;
 
-    GroupMembersNotifier(String tag, int groupId) {
+    GroupMembersNotifier(String tag) {
         this.tag = tag;
-        this.groupId = groupId;
     }
 
     @Override
     public void onSuccess(GroupMembersResponse response) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_TASK_FLAG", tag);
-        bundle.putInt("KEY_GROUP_ID", groupId);
         bundle.putInt("KEY_RESULT", response.code);
         if (response.isSuccess()) {
             bundle.putSerializable("KEY_DATA", response.allMembers);
@@ -34,7 +31,6 @@ final class GroupMembersNotifier implements HttpCallback<GroupMembersResponse> {
     public void onError(int errorCode) {
         Bundle bundle = new Bundle();
         bundle.putString("KEY_TASK_FLAG", tag);
-        bundle.putInt("KEY_GROUP_ID", groupId);
         bundle.putInt("KEY_RESULT", errorCode);
         HandlerManager.getInstance().sendMessage(2140, bundle);
     }

@@ -2,11 +2,9 @@ package cn.Velmeria.PhonePlus.service;
 
 import android.widget.TextView;
 
+import cn.Velmeria.PhonePlus.model.RemarkHolder;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.hub.CacheManager;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
-import cn.Velmeria.PhonePlus.utils.text.NameResolver;
-import cn.Velmeria.PhonePlus.utils.text.NameValues;
 
 /**
  * Loads on a pool thread what bindRemark could not take from the caches (the remark, the user
@@ -19,7 +17,6 @@ final class RemarkLoadTask implements Runnable {
     final String cachedRemark;
     final int formatRid;
     final RemarkManager.VipIcon vipIcon;
-    final String nickName;
 
     RemarkLoadTask(TextView textView, int uid, RemarkDisplayState displayState, String cachedRemark,
             int formatRid, RemarkManager.VipIcon vipIcon, String nickName) {
@@ -29,19 +26,15 @@ final class RemarkLoadTask implements Runnable {
         this.cachedRemark = cachedRemark;
         this.formatRid = formatRid;
         this.vipIcon = vipIcon;
-        this.nickName = nickName;
     }
 
     @Override
     public void run() {
         String remark = cachedRemark;
         if (!displayState.isRemarkChecked()) {
-            NameValues names = NameResolver.loadName(uid);
-            remark = names == null ? null : names.getRemarkName();
-            if (StringUtils.isEmpty(remark)) {
-                remark = "UNKOWN";
-            }
-            CacheManager.getInstance().getRemarkCache().put(uid, remark);
+            RemarkHolder holder = new RemarkHolder();
+            new FetchRemarkTask(uid, holder).run();
+            remark = holder.remark;
         }
         final String shownRemark = remark;
         final UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(uid);

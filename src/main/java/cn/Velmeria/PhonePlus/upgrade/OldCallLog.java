@@ -27,10 +27,6 @@ public class OldCallLog implements Serializable {
         this.length = length;
     }
 
-    public int getAuto() {
-        return auto;
-    }
-
     public void setAuto(int auto) {
         this.auto = auto;
     }

@@ -19,19 +19,10 @@ public final class DensityUtils {
     }
 
     /**
-     * Shows count on the icon when show is set, otherwise clears it. A count that is not a
-     * number clears it too.
+     * Shows count on the icon when show is set, otherwise clears it.
      */
     public static void setBadge(Context context, Class<?> launcherClass, boolean show, String count, boolean vibrate) {
-        int number = 0;
-        if (show) {
-            try {
-                number = Integer.parseInt(count);
-            } catch (NumberFormatException e) {
-                number = 0;
-            }
-        }
-        sendBadge(context, launcherClass, number);
+        sendBadge(context, launcherClass, show ? Integer.parseInt(count) : 0);
     }
 
     private static void sendBadge(Context context, Class<?> launcherClass, int count) {

@@ -4,15 +4,12 @@ import android.icu.text.Transliterator;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
-import android.text.TextUtils;
 
 import cn.Velmeria.PhonePlus.PNApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,10 +61,6 @@ public final class StringUtils {
 
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
-    }
-
-    public static boolean equals(CharSequence a, CharSequence b) {
-        return TextUtils.equals(a, b);
     }
 
     /**
@@ -242,18 +235,7 @@ public final class StringUtils {
      * Lowercase hex MD5 of the UTF-8 bytes.
      */
     public static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder builder = new StringBuilder(digest.length * 2);
-            for (byte b : digest) {
-                builder.append(String.format("%02x", b & 0xFF));
-            }
-            return builder.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return DigestUtils.digestString(text);
     }
 
     /**

@@ -351,7 +351,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setMessage(R.string.dang_qian_wang_luo_bu_kyhhydk).setTitle(R.string.ti_shi);
 			builder.setCancelable(false);
-			builder.setPositiveButton(R.string.que_ding, new NetworkErrorListener(this));
+			builder.setPositiveButton(R.string.que_ding, new KnownListener(this));
 			builder.create().show();
 			break;
 			

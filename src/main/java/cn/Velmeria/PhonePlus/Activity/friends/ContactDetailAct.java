@@ -109,7 +109,7 @@ public class ContactDetailAct extends BaseAct{
 	private void setListeners(){
 		inviteButton.setOnClickListener(new InviteClickListener(this));
 		callButton.setOnClickListener(new CallClickListener2(this));
-		phoneLayout.setOnClickListener(new PhoneLayoutClickListener(this));
+		phoneLayout.setOnClickListener(new CallClickListener2(this));
 	}
 	private void onMessageData(Bundle data) {
 	}
@@ -155,7 +155,7 @@ public class ContactDetailAct extends BaseAct{
 		builder.setTitle("");
 		builder.setMessage(StringResources.shan_chu_gai_lian_xi_ren_jiang_tong_bu_scxttxll);
 		builder.setPositiveButton(StringResources.que_ding, new ContactDeleteConfirmListener(this));
-		builder.setNegativeButton(StringResources.qu_xiao, new DeleteCancelListener(this));
+		builder.setNegativeButton(StringResources.qu_xiao, new DismissDialogListener());
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}

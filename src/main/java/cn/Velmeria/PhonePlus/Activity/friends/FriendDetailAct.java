@@ -388,11 +388,11 @@ public class FriendDetailAct extends BaseAct {
     private void bindClickListeners() {
         freeCallButton.setOnClickListener(new CallClickListener(this));
         freeMessageButton.setOnClickListener(new MessageClickListener(this));
-        headImage.setOnClickListener(new HeadClickListener(this));
+        headImage.setOnClickListener(new BlogClickListener(this));
         titleBar.rightImage.setOnClickListener(new TitleMoreClickListener(this));
         addFriendButton.setOnClickListener(new AddFriendClickListener2(this));
         blogButton.setOnClickListener(new BlogClickListener(this));
-        phoneLayout.setOnClickListener(new PhoneRowClickListener(this));
+        phoneLayout.setOnClickListener(new CallClickListener(this));
         starButton.setOnClickListener(new StarClickListener(this));
 
     }

@@ -13,9 +13,7 @@ class GuideButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.guideShade != null && activity.guideShade.getParent() instanceof ViewGroup) {
-            ((ViewGroup) activity.guideShade.getParent()).removeView(activity.guideShade);
-        }
+        ((ViewGroup) activity.guideShade.getParent()).removeView(activity.guideShade);
         activity.guideShade = null;
     }
 }

@@ -9,11 +9,8 @@ import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
  * 群头像更新后保存群资料并清除旧的头像缓存
  */
 class AvatarUploadCallback extends ValueRunnable<GroupSpaceAct> {
-    final GroupSpaceAct activity;
-
     AvatarUploadCallback(GroupSpaceAct activity, GroupSpaceAct target) {
         super(target);
-        this.activity = activity;
     }
 
     @Override

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.group;
 import android.content.DialogInterface;
 
 /**
- * 提示框“取消”：关闭对话框
+ * 提示框“取消”或“我知道了”：关闭对话框
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
 

@@ -309,7 +309,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                     } else {
                         groupIntro = groupIntro.replaceAll("\n", "");
                     }
-                    ServiceHelper.getInstance().createGroup(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName(), groupName, 0, groupIntro, Integer.parseInt(new BigInteger(groupStateBits, 2).toString()), 0, null, null);
+                    ServiceHelper.getInstance().createGroup(UserDetailManager.getInstance().getUserDetail(creatorId).getName(), groupName, 0, groupIntro, Integer.parseInt(new BigInteger(groupStateBits, 2).toString()), 0, null, null);
 
                 } else {// 群资料设置
                     submitGroupInfo();

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.group;
 import android.view.View;
 
 /**
- * 标题栏“创建群”按钮：打开建群页面
+ * 标题栏和空列表页上的“创建群”按钮：打开建群页面
  */
 class CreateGroupClickListener implements View.OnClickListener {
     final MyGroupAct activity;

@@ -8,11 +8,9 @@ import cn.Velmeria.PhonePlus.service.upload.TaskDispatcher;
  * 新建群后上传群头像（群背景路径下的默认图），由 65540 的上传处理更新群资料
  */
 class GroupAvatarCallback implements Runnable {
-    final GroupChatSelectAct activity;
     final int groupId;
 
     GroupAvatarCallback(GroupChatSelectAct activity, int groupId) {
-        this.activity = activity;
         this.groupId = groupId;
     }
 

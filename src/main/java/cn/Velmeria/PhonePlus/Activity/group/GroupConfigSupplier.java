@@ -13,10 +13,7 @@ import java.util.concurrent.Callable;
  * 读取有群配置（TGroupConfig）的群ID
  */
 class GroupConfigSupplier implements Callable<Set<Integer>> {
-    final MyGroupAct activity;
-
     GroupConfigSupplier(MyGroupAct activity) {
-        this.activity = activity;
     }
 
     @Override

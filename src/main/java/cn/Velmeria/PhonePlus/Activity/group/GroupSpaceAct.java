@@ -200,7 +200,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       localBuilder.setPositiveButton(StringResources.que_ding, paramOnClickListener);
       localBuilder.setNegativeButton(StringResources.qu_xiao, new CancelClickListener());
     } else {
-      localBuilder.setPositiveButton(StringResources.wo_zhi_dao_le, new OkDismissListener());
+      localBuilder.setPositiveButton(StringResources.wo_zhi_dao_le, new CancelClickListener());
     }
     localBuilder.show();
   }

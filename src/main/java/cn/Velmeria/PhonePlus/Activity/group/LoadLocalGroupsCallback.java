@@ -7,11 +7,8 @@ import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
  * 从数据库加载我的群列表并显示
  */
 class LoadLocalGroupsCallback extends ValueRunnable<MyGroupAct> {
-    final MyGroupAct activity;
-
     LoadLocalGroupsCallback(MyGroupAct activity, MyGroupAct target) {
         super(target);
-        this.activity = activity;
     }
 
     @Override

@@ -123,7 +123,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         emptyView = ViewUtils.findView(this, ViewIds.view_nodata);
 
         createButton = (Button) ViewUtils.findView(this, R.id.click_creat);
-        createButton.setOnClickListener(new CreateButtonClickListener(this));
+        createButton.setOnClickListener(new CreateGroupClickListener(this));
 
         adapter = new GroupAdapter(this);
 

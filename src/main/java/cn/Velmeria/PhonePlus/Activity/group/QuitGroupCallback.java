@@ -6,12 +6,10 @@ import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
  * 退出群成功后删除本地的群数据，并告诉群空间已退出（结果码 3）
  */
 class QuitGroupCallback extends ValueRunnable<GroupMemberOperationAct> {
-    final GroupMemberOperationAct activity;
     final int groupId;
 
     QuitGroupCallback(GroupMemberOperationAct activity, GroupMemberOperationAct target, int groupId) {
         super(target);
-        this.activity = activity;
         this.groupId = groupId;
     }
 

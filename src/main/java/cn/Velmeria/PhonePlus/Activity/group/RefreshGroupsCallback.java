@@ -6,11 +6,8 @@ import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
  * 触发列表下拉刷新，由刷新回调向服务器请求群列表
  */
 class RefreshGroupsCallback extends ValueRunnable<MyGroupAct> {
-    final MyGroupAct activity;
-
     RefreshGroupsCallback(MyGroupAct activity, MyGroupAct target) {
         super(target);
-        this.activity = activity;
     }
 
     @Override

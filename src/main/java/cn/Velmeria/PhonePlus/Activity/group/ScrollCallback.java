@@ -7,10 +7,7 @@ import android.widget.AbsListView;
  * list itself has no paging or other work to do on scroll.
  */
 class ScrollCallback implements AbsListView.OnScrollListener {
-    final MyGroupAct activity;
-
     ScrollCallback(MyGroupAct activity) {
-        this.activity = activity;
     }
 
     @Override

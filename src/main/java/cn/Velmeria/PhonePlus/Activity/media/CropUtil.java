@@ -8,13 +8,10 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.media.ExifInterface;
-import android.os.Environment;
 import android.view.MotionEvent;
 
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-
-import java.io.FileOutputStream;
+import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 
 /**
  * Helpers of the image picker and the crop screen: screen density, storage, matrix and touch
@@ -42,7 +39,7 @@ public class CropUtil {
     }
 
     public static boolean isSdCardAvailable() {
-        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+        return SdCardManager.isSdCardMounted();
     }
 
     /**
@@ -207,40 +204,13 @@ public class CropUtil {
      * The clockwise rotation the photo's EXIF orientation asks for.
      */
     public static int readImageRotation(String path) {
-        try {
-            switch (new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return 0;
+        return BitmapUtils.getExifRotation(path);
     }
 
     /**
      * Saves the bitmap as JPEG at the given quality; false when it cannot be written.
      */
     public static boolean saveBitmap(Bitmap bitmap, String path, int quality) {
-        if (bitmap == null) return false;
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(path);
-            return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (Exception ignored) {
-                }
-            }
-        }
+        return BitmapUtils.saveBitmapWithQuality(bitmap, path, Bitmap.CompressFormat.JPEG, quality);
     }
 }

@@ -1,7 +1,5 @@
 package cn.Velmeria.PhonePlus.Activity.media;
 
-import android.widget.ImageView;
-
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
@@ -9,6 +7,5 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 class PreviewItemHolder
 {
-	ImageView imageView;
 	PhotoViewAttacher attacher;
 }

@@ -46,15 +46,15 @@ class PreviewPagerAdapter extends PagerAdapter implements PhotoViewAttacher.OnPh
 		ExtendedMediaResource media = activity.mediaList.get(position);
 		FrameLayout page = new FrameLayout(activity);
 		PreviewItemHolder holder = new PreviewItemHolder();
-		holder.imageView = new ImageView(activity);
-		holder.imageView.setTag(position);
-		page.addView(holder.imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		ImageView imageView = new ImageView(activity);
+		imageView.setTag(position);
+		page.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		page.setTag(holder);
 
 		String path = media.getFilePath();
 		String uri = !TextUtils.isEmpty(path) && new File(path).exists() ? "file://" + path : media.getUrl();
-		ImageLoader.getInstance().displayImage(uri, holder.imageView);
-		holder.attacher = new PhotoViewAttacher(holder.imageView);
+		ImageLoader.getInstance().displayImage(uri, imageView);
+		holder.attacher = new PhotoViewAttacher(imageView);
 		holder.attacher.setOnPhotoTapListener(this);
 		if (activity.attacher == null && position == activity.viewPager.getCurrentItem())
 			activity.attacher = holder.attacher;

@@ -197,7 +197,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
 
         // On the main thread the posted task runs after addView below, even though it is posted
         // first.
-        HandlerManager.getMainHandler().post(new ContentAddTask(this, view));
+        HandlerManager.getMainHandler().post(new ContentInflateTask(this, view));
         containerLayout.addView(view, params);
         onContentChanged();
     }
@@ -421,7 +421,6 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
                 ServiceHelper2.checkGestureLock(this);
             }
 
-            // Refreshes the data service off the UI thread, as BaseActivity does on resume.
             ThreadPoolManager.getInstance().submitTask(new ResumeTask(this));
 
             try {

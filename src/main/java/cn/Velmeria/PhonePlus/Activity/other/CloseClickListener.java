@@ -3,7 +3,8 @@ package cn.Velmeria.PhonePlus.Activity.other;
 import android.view.View;
 
 /**
- * "Message customer service" closes this page, back to the assistant chat that opened it.
+ * The back button and "Message customer service" close this page, back to the assistant chat that
+ * opened it.
  */
 class CloseClickListener implements View.OnClickListener {
 	final PhoneNestAssistantAct activity;

@@ -279,7 +279,7 @@ public class CompleteUserDetailAct extends BaseActivity {
     	// 20-character cap.
     	nicknameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         nicknameEdit.addTextChangedListener(new NicknameTextWatcher(this));
-        passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordEdit.addTextChangedListener(new NicknameTextWatcher(this));
     }
 
     /**

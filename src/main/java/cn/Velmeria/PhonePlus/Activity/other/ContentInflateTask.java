@@ -7,11 +7,9 @@ import android.view.View;
  */
 class ContentInflateTask implements Runnable {
     final BaseAct act;
-    final View content;
 
     ContentInflateTask(BaseAct act, View content) {
         this.act = act;
-        this.content = content;
     }
 
     @Override

@@ -9,11 +9,9 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
  * The header's done button is enabled only while the field holds text.
  */
 class DoneButtonTextWatcher implements TextWatcher {
-    final EditTextActivity activity;
     final ItemViewHolder header;
 
     DoneButtonTextWatcher(EditTextActivity activity, ItemViewHolder header) {
-        this.activity = activity;
         this.header = header;
     }
 

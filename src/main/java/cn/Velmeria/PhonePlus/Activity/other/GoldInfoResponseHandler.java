@@ -12,11 +12,8 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
  * notice shows when either line does.
  */
 class GoldInfoResponseHandler extends WeakHttpCallback<MyGoldAct, PriceResponse> {
-    final MyGoldAct activity;
-
     GoldInfoResponseHandler(MyGoldAct activity, MyGoldAct target) {
         super(target);
-        this.activity = activity;
     }
 
     @Override

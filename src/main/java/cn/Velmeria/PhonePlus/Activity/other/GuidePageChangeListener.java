@@ -5,11 +5,9 @@ import android.support.v4.view.ViewPager;
 import cn.Velmeria.PhonePlus.custom_view.PointerView;
 
 class GuidePageChangeListener extends ViewPager.SimpleOnPageChangeListener {
-    final MainAct mainAct;
     final PointerView pointerView;
 
     GuidePageChangeListener(MainAct mainAct, PointerView pointerView) {
-        this.mainAct = mainAct;
         this.pointerView = pointerView;
     }
 

@@ -10,12 +10,10 @@ import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
  * them on the UI thread.
  */
 class HoneyLoadTask extends ValueTask<MyHoney> {
-    final MyHoney activity;
     private UserHoney honey;
 
     HoneyLoadTask(MyHoney activity, MyHoney target) {
         super(target);
-        this.activity = activity;
     }
 
     @Override

@@ -273,7 +273,7 @@ public class LoginAct extends BaseActivity {
 	private void bindTextWatchers() {
 		accountEdit.addTextChangedListener(new AccountTextWatcher(this));
 		accountEdit.setOnKeyListener(new LoginEnterKeyListener(this));
-		passwordEdit.addTextChangedListener(new PasswordTextWatcher(this));
+		passwordEdit.addTextChangedListener(new AccountTextWatcher(this));
 		passwordEdit.setOnKeyListener(new LoginSubmitKeyListener(this));
 	}
 

@@ -69,7 +69,7 @@ public class MyGoldAct extends BaseActivity implements LoaderManager.LoaderCallb
         findViewById(ViewIds.recharge_gold).setOnClickListener(new EarnGoldClickListener(this));
         findViewById(ViewIds.recharge_diamond).setOnClickListener(new RechargeClickListener(this));
         findViewByIdTyped(ViewIds.rate_table).setOnClickListener(new ServiceWebClickListener(this));
-        findViewByIdTyped(ViewIds.international_fee).setOnClickListener(new RateClickListener
+        findViewByIdTyped(ViewIds.international_fee).setOnClickListener(new ServiceWebClickListener
                 (this));
         noticeView = findViewByIdTyped(ViewIds.notice);
         noticeDurationText = (TextView) findViewByIdTyped(ViewIds.notice_duration);

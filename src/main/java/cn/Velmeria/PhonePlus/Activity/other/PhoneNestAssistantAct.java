@@ -29,7 +29,7 @@ public class PhoneNestAssistantAct extends BaseActivity implements OnClickListen
 		setContentView(LayoutIds.activity_phonenet_assist);
 
 		ItemViewHolder titleBar = getHeader();
-		titleBar.leftButton.setOnClickListener(new PhoneNestCloseClickListener(this));
+		titleBar.leftButton.setOnClickListener(new CloseClickListener(this));
 		titleBar.titleText.setText(StringResources.feng_liao_zhu_shou);
 		RelativeLayout detailEmail = (RelativeLayout) findViewById(ViewIds.detail_emailinfo);
 		RelativeLayout detailWWWUrl = (RelativeLayout) findViewById(ViewIds.detail_wwwurl);

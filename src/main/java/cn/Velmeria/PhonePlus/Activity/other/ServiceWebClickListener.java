@@ -5,7 +5,7 @@ import android.view.View;
 import cn.Velmeria.PhonePlus.service.AppConfigManager;
 
 /**
- * The rate table is the fee page the app configuration names.
+ * The rate table and the international call rates are on the fee page the app configuration names.
  */
 class ServiceWebClickListener implements View.OnClickListener {
     final MyGoldAct activity;

@@ -22,7 +22,7 @@ class FollowToggleClickListener implements View.OnClickListener {
 			PhonePlusApi.sendRequest(new FollowRequest(this, activity.accountId, 1));
 		} else {
 			activity.showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.qu_xiao_ding_yue_zhong);
-			PhonePlusApi.sendRequest(new UnfollowRequest(this, activity.accountId, 0));
+			PhonePlusApi.sendRequest(new FollowRequest(this, activity.accountId, 0));
 		}
 	}
 }

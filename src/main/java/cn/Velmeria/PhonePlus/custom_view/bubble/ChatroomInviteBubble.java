@@ -17,10 +17,6 @@ public class ChatroomInviteBubble extends BubbleBase {
 
     private TextView mTipView;
 
-    public ChatroomInviteBubble(Context context) {
-        this(context, null);
-    }
-
     public ChatroomInviteBubble(Context context, BubbleStyle style) {
         super(context, style);
         View view = View.inflate(context, LayoutIds.bubble_chatroom_invite, mBubbleLeft.content);

@@ -35,10 +35,6 @@ public class MeetingRecordingBubble extends Bubble {
     SyncTimeConfig mMeetingRecording;
     TextView mDeadline;
 
-    public MeetingRecordingBubble(Context context) {
-        super(context);
-    }
-
     public MeetingRecordingBubble(Context context, BubbleStyle bubbleStyle) {
         super(context, bubbleStyle);
         View view = View.inflate(context, LayoutIds.view_bubble_meeting_recording, this);

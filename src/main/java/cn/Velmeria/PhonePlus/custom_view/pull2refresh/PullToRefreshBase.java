@@ -55,23 +55,17 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     private boolean pullingFromStart;
     private ValueAnimator scrollAnimator;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.PullToRefresh);
-            if (a.hasValue(StyleableResources.PullToRefresh_ptrMode)) {
-                mode = Mode.values()[a.getInteger(StyleableResources.PullToRefresh_ptrMode, 1) & 3];
-            }
-            scrollingWhileRefreshingEnabled = a.getBoolean(
-                    StyleableResources.PullToRefresh_ptrScrollingWhileRefreshingEnabled, false);
-            a.recycle();
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.PullToRefresh);
+        if (a.hasValue(StyleableResources.PullToRefresh_ptrMode)) {
+            mode = Mode.values()[a.getInteger(StyleableResources.PullToRefresh_ptrMode, 1) & 3];
         }
+        scrollingWhileRefreshingEnabled = a.getBoolean(
+                StyleableResources.PullToRefresh_ptrScrollingWhileRefreshingEnabled, false);
+        a.recycle();
         loadingLayout = new LoadingLayout(context, false);
         footerLayout = new LoadingLayout(context, true);
         refreshableView = createRefreshableView(context, attrs);

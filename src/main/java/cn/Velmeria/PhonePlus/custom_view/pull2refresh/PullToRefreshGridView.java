@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 
-    public PullToRefreshGridView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyListHeadersList
  */
 public class PullToRefreshStickyHeaderListView extends PullToRefreshBase<StickyListHeadersListView> {
 
-    public PullToRefreshStickyHeaderListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshStickyHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,10 +23,6 @@ public class StickyListHeadersListView extends ListView {
     private View stickyHeader;
     private int stickyHeaderHeight;
 
-    public StickyListHeadersListView(Context context) {
-        super(context);
-    }
-
     public StickyListHeadersListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

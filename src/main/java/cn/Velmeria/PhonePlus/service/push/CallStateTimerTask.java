@@ -33,7 +33,7 @@ class CallStateTimerTask extends TimerTask {
 					}
 					CallStateManager.callInfo.setState((byte) -1);
 					CallStateManager.callInfo.setErrorCode(7);
-					// User 10000 gives notification type 7, and any other mode gives 10.
+					// User 10000 gives notification type 7, and any other user gives 10.
 					CallStateManager.showCallNotification("time out thread !!! ", CallStateManager.callInfo.getUserId() != 10000 ? 10 : 7, false);
 					CallApi.hangUp();
 				}

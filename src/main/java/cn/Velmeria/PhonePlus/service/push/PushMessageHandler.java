@@ -752,7 +752,7 @@ public class PushMessageHandler implements Handler.Callback {
     }
 
     /**
-     * 向服务器转发短信
+     * 处理群短信同步
      *
      * @param data 数据
      */

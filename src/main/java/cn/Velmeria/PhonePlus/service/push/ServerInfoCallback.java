@@ -15,10 +15,7 @@ import org.json.JSONObject;
  * config leaves the stored config as it was.
  */
 class ServerInfoCallback implements StringResultCallback {
-    final PushManager owner;
-
     ServerInfoCallback(PushManager owner) {
-        this.owner = owner;
     }
 
     @Override

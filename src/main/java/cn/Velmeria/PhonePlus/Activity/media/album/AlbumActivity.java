@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -339,7 +340,7 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(480, 800)
 				.memoryCache(new LruMemoryCache(cacheSize)).memoryCacheSize(cacheSize).memoryCacheSizePercentage(13)
 				.diskCacheSize(20 * 1024 * 1024).diskCacheFileNameGenerator(new Md5FileNameGenerator())
-				.imageDownloader(new UriImageDownloader(context)).defaultDisplayImageOptions(displayImageOptions)
+				.imageDownloader(new BaseImageDownloader(context)).defaultDisplayImageOptions(displayImageOptions)
 				.build();
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);

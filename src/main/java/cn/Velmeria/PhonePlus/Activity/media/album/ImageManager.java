@@ -20,7 +20,7 @@ import java.util.List;
 class ImageManager {
 
 	enum DataLocation {
-		NONE, INTERNAL, EXTERNAL, ALL
+		EXTERNAL
 	}
 
 	private static final String[] PROJECTION = {
@@ -31,7 +31,7 @@ class ImageManager {
 			MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
 
 	static ImageSet buildImageSet(DataLocation location, int inclusion, int sort, String bucketId) {
-		return new ImageSet(location, inclusion, sort, bucketId);
+		return new ImageSet(sort, bucketId);
 	}
 
 	/**
@@ -42,16 +42,8 @@ class ImageManager {
 	}
 
 	static ImageItemList createImageList(ContentResolver cr, ImageSet set) {
-		if (set.location == DataLocation.NONE) {
-			return new NullMediaSource();
-		}
 		MediaImageList list = new MediaImageList();
-		if (set.location == DataLocation.INTERNAL || set.location == DataLocation.ALL) {
-			list.load(cr, MediaStore.Images.Media.INTERNAL_CONTENT_URI, set);
-		}
-		if (set.location == DataLocation.EXTERNAL || set.location == DataLocation.ALL) {
-			list.load(cr, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, set);
-		}
+		list.load(cr, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, set);
 		return list;
 	}
 

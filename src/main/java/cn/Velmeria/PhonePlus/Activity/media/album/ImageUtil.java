@@ -19,12 +19,9 @@ class ImageUtil {
 	}
 
 	/**
-	 * As displayImage3; a placeholder below 0 means the configured default one.
+	 * As displayImage3; the strip passes -1, the configured default placeholder.
 	 */
 	static void displayImage2(Context context, ImageBase image, ImageView view, int placeholder) {
-		if (placeholder > 0) {
-			view.setImageResource(placeholder);
-		}
 		displayImage3(context, image, view);
 	}
 

@@ -7,11 +7,9 @@ import android.view.animation.Animation;
  * Hides the loading view once it has faded out.
  */
 class LoadAnimationListener implements Animation.AnimationListener {
-    final LoadBitmapTask task;
     final CropView view;
 
     LoadAnimationListener(LoadBitmapTask task, CropView view) {
-        this.task = task;
         this.view = view;
     }
 

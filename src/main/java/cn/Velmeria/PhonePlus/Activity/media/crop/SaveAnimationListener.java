@@ -7,11 +7,9 @@ import android.view.animation.Animation;
  * Hides the loading view once it has faded out.
  */
 class SaveAnimationListener implements Animation.AnimationListener {
-    final SaveCropTask task;
     final CropView view;
 
     SaveAnimationListener(SaveCropTask task, CropView view) {
-        this.task = task;
         this.view = view;
     }
 

@@ -1,6 +1,5 @@
 package cn.Velmeria.PhonePlus.service.data.db;
 
-import cn.Velmeria.PhonePlus.service.LoginSession;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.SparseArray;
@@ -8,6 +7,7 @@ import android.util.SparseArray;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.PNApplication;
 import cn.Velmeria.PhonePlus.model.UserDetail;
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.data.DataResult;
 import cn.Velmeria.PhonePlus.service.data.TableCallback;
 
