@@ -380,6 +380,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
 
     private String cachedName;
 
+    @Override
     public String getPageNameOverride() {
         return getPageName();
     }
@@ -660,10 +661,12 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         }
     }
 
+    @Override
     public Activity getActivity() {
         return self();
     }
 
+    @Override
     public TouchCloseLayout getTouchCloseLayout() {
         return touchCloseLayout;
     }
