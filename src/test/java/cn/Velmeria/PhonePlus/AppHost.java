@@ -128,6 +128,14 @@ public final class AppHost {
         screens.clear();
     }
 
+    /** Clicks the view as a user can: only when it is shown and enabled. */
+    public static void click(View view) {
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("not clickable (" + (view.isShown() ? "disabled" : "not shown") + "): " + view);
+        }
+        view.performClick();
+    }
+
     /** The view itself or its first descendant that passes the test, or null. */
     public static View find(View view, Predicate<View> test) {
         if (test.test(view)) {
