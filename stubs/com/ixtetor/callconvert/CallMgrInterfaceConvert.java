@@ -2,15 +2,17 @@
 package com.ixtetor.callconvert;
 
 import com.ixtetor.jni.CallUnit;
-import com.ixtetor.jni.PCPInterface;
+import com.ixtetor.jni.PCPJNIInterface;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The engine's call manager. Answers come on its own thread through the delegate set by
- * setCallDelegate. No other party can be reached, so an outgoing call rings until it is hung up.
+ * The engine's call manager, one for each engine (the app's is getInstance()). Answers come on its
+ * own thread through the delegate set by setCallDelegate. A call reaches the callee's call manager
+ * when the callee is logged in, and rings there; otherwise it rings until it is hung up. Answering
+ * starts the talk on both sides, hanging up ends it on both.
  */
 public class CallMgrInterfaceConvert {
 	private static final CallMgrInterfaceConvert instance = new CallMgrInterfaceConvert();
@@ -21,40 +23,100 @@ public class CallMgrInterfaceConvert {
 		return t;
 	});
 	private CallbackInterface callback;
+	private PCPJNIInterface engine;
 	private int callType;
+	/** The other side's call manager while a call rings or runs; read and written on this thread. */
+	private CallMgrInterfaceConvert other;
 
 	public static CallMgrInterfaceConvert getInstance() {
 		return instance;
 	}
 
-	public void setCallDelegate(PCPInterface pcpInterface, CallbackInterface callback) {
+	public void setCallDelegate(PCPJNIInterface pcpInterface, CallbackInterface callback) {
 		this.callback = callback;
+		engine = pcpInterface;
+		pcpInterface.callManager = this;
 	}
 
 	public void callOut(final int callType, final List<CallUnit> units) {
 		this.callType = callType;
-		thread.execute(new Runnable() {
+		engine.findCallee(units.get(0).getUserID(), (callerId, callee) -> thread.execute(new Runnable() {
 			@Override
 			public void run() {
 				for (CallUnit unit : units) {
 					callback.onNewCallUnit(unit);
 				}
+				other = callee;
 				callback.onCallOut(units.get(0).getUserID(), 0);
+				if (callee != null) {
+					callee.ring(CallMgrInterfaceConvert.this, callType, callerId);
+				}
+			}
+		}));
+	}
+
+	/** A call from another user comes in; one who is busy or refuses it ends the caller's call. */
+	private void ring(final CallMgrInterfaceConvert caller, final int type, final int callerId) {
+		thread.execute(new Runnable() {
+			@Override
+			public void run() {
+				if (other != null || !callback.onPreCallIn()) {
+					caller.ended(CallMgrInterfaceConvert.this);
+					return;
+				}
+				other = caller;
+				callType = type;
+				CallUnit unit = new CallUnit();
+				unit.setUserID(callerId);
+				callback.onNewCallUnit(unit);
+				callback.onCallIn();
 			}
 		});
 	}
 
-	/**
-	 * No call ever comes in, so there is nothing to answer.
-	 */
 	public void callAnswer() {
+		thread.execute(new Runnable() {
+			@Override
+			public void run() {
+				if (other != null) {
+					other.talk();
+					callback.onTalkBegin();
+				}
+			}
+		});
+	}
+
+	private void talk() {
+		thread.execute(new Runnable() {
+			@Override
+			public void run() {
+				callback.onTalkBegin();
+			}
+		});
 	}
 
 	public void callHangUp() {
 		thread.execute(new Runnable() {
 			@Override
 			public void run() {
+				if (other != null) {
+					other.ended(CallMgrInterfaceConvert.this);
+					other = null;
+				}
 				callback.onCallEnd(0);
+			}
+		});
+	}
+
+	/** The other side hung up or refused. */
+	private void ended(final CallMgrInterfaceConvert from) {
+		thread.execute(new Runnable() {
+			@Override
+			public void run() {
+				if (other == from) {
+					other = null;
+					callback.onCallEnd(0);
+				}
 			}
 		});
 	}
@@ -73,7 +135,7 @@ public class CallMgrInterfaceConvert {
 	}
 
 	/**
-	 * Tells the other parties of an interruption; there are none.
+	 * Tells the other parties of an interruption; the stand-in carries no audio to interrupt.
 	 */
 	public void selfInterrupted(int state) {
 	}

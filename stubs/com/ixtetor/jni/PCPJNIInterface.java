@@ -76,6 +76,8 @@ public class PCPJNIInterface {
 	private int userId;
 	private int clientVersion;
 	private int productId;
+	/** The network the user logged in over, as the app sends it; the friends see it as net_status. */
+	private byte netType;
 	private ChatRoom room;
 
 	private static class Account {
@@ -178,6 +180,28 @@ public class PCPJNIInterface {
 
 	private Account me() {
 		return accountsById.get(userId);
+	}
+
+	/** The engine the given user is logged in on, or null when the user is offline. */
+	private static PCPJNIInterface engineOf(int userId) {
+		PCPJNIInterface e = online.get(userId);
+		return e != null && e.userId == userId ? e : null;
+	}
+
+	/** Tells this user's friends who are logged in that the user came online or went offline. */
+	private void tellFriendsOnline(byte onlineState) {
+		STRU_FRIEND_ONLINE_INFO info = new STRU_FRIEND_ONLINE_INFO();
+		info._friendID = userId;
+		info._onlineState = onlineState;
+		info._netType = onlineState == 0 ? -1 : netType;
+		ArrayList<STRU_FRIEND_ONLINE_INFO> list = new ArrayList<>();
+		list.add(info);
+		for (STRU_FRIEND_EX_INFO f : me().friends.values()) {
+			PCPJNIInterface friend = engineOf(f._friendID);
+			if (f._friendType == 2 && friend != null && friend.callback.friendStateListener != null) {
+				friend.callback.friendStateListener.onFriendOnlineStateChanged(list);
+			}
+		}
 	}
 
 	private void post(Runnable answer) {
@@ -313,7 +337,9 @@ public class PCPJNIInterface {
 			boolean ok = a != null && authKey != null && (authKey.equals(a.authKey) || codeMatches(a.code, authKey));
 			if (ok) {
 				this.userId = userId;
+				this.netType = netType;
 				online.put(userId, this);
+				tellFriendsOnline((byte) 1);
 				try {
 					a.property.put("product_id", productId);
 				} catch (JSONException e) {
@@ -337,6 +363,9 @@ public class PCPJNIInterface {
 
 	public boolean logout() {
 		post(() -> {
+			if (userId != 0) {
+				tellFriendsOnline((byte) 0);
+			}
 			userId = 0;
 			room = null;
 			callback.logoutStateListener.onLogoutStateChanged(0);
@@ -480,11 +509,25 @@ public class PCPJNIInterface {
 
 	// ---- user property and contacts ----
 
+	/**
+	 * The stored properties, with the account's phone number (tel) and whether the user is logged in
+	 * now, and over which network.
+	 */
 	public boolean queryUserProperty(int userId, int reserved) {
 		post(() -> {
 			Account a = accountsById.get(userId);
-			callback.contactsStateListener.onQueryPropertyStateChanged(a == null ? FAILED : 0, userId,
-					a == null ? "" : a.property.toString());
+			String property = "";
+			if (a != null) {
+				PCPJNIInterface e = engineOf(userId);
+				try {
+					property = new JSONObject(a.property.toString()).put("tel", a.phone)
+							.put("online_status", e == null ? 0 : 1).put("net_status", e == null ? -1 : e.netType)
+							.toString();
+				} catch (JSONException ex) {
+					ex.printStackTrace();
+				}
+			}
+			callback.contactsStateListener.onQueryPropertyStateChanged(a == null ? FAILED : 0, userId, property);
 		});
 		return true;
 	}
@@ -554,8 +597,8 @@ public class PCPJNIInterface {
 
 	/**
 	 * A request (type 0 in the asker's list) is shown to the other user when logged in; once the
-	 * other user adds the asker back, both are friends (type 2). _friendName of the request carries
-	 * the greeting, not a name.
+	 * other user adds the asker back, both are friends (type 2), and the asker, when logged in, is
+	 * told of the change in their list. _friendName of the request carries the greeting, not a name.
 	 */
 	public boolean addFriend(STRU_FRIEND_INFO info) {
 		int friendId = info._friendID;
@@ -566,11 +609,19 @@ public class PCPJNIInterface {
 			byte type = other != null && other.friends.containsKey(userId) ? (byte) 2 : 0;
 			a.friends.put(friendId, friendEntry(friendId, type));
 			a.friendToken = nextToken(a.friendToken);
+			PCPJNIInterface asked = engineOf(friendId);
 			if (type == 2) {
-				other.friends.put(userId, friendEntry(userId, type));
+				STRU_FRIEND_EX_INFO entry = friendEntry(userId, type);
+				other.friends.put(userId, entry);
 				other.friendToken = nextToken(other.friendToken);
-			} else if (online.get(friendId) != null && online.get(friendId).userId == friendId) {
-				online.get(friendId).callback.friendStateListener.onBeAddedFriendStateChanged(userId, greeting);
+				if (asked != null) {
+					ArrayList<STRU_FRIEND_EX_INFO> changed = new ArrayList<>();
+					changed.add(entry);
+					asked.callback.friendStateListener.onFriendChgStateChanged(changed, other.friendToken,
+							other.blackToken, (byte) 0);
+				}
+			} else if (asked != null) {
+				asked.callback.friendStateListener.onBeAddedFriendStateChanged(userId, greeting);
 			}
 			callback.friendStateListener.onAddFriend(0, friendId, type, a.friendToken, a.blackToken, (byte) 0);
 		});
@@ -664,8 +715,9 @@ public class PCPJNIInterface {
 	}
 
 	/**
-	 * Each receiver's copy waits in their inbox until they fetch it (getSmsCache); the sender gets
-	 * state 1 (delivered to the server) for the record id.
+	 * Each receiver's copy is handed at once to a receiver who is logged in, and otherwise waits in
+	 * their inbox until they fetch it (getSmsCache); the sender gets state 1 (delivered to the
+	 * server) for the record id.
 	 */
 	public boolean sendSms(ArrayList<STRU_SMS_RECVER_INFO> recvInfoArray, int recordId, String content) {
 		post(() -> {
@@ -680,7 +732,11 @@ public class PCPJNIInterface {
 				Integer count = a.sentCount.get(recver._userID);
 				a.sentCount.put(recver._userID, count == null ? 1 : count + 1);
 				Account other = accountsById.get(recver._userID);
-				if (other != null) {
+				PCPJNIInterface to = engineOf(recver._userID);
+				if (to != null && to.callback.smsStateListener != null) {
+					to.callback.smsStateListener.onNewSms(sms.reqId, sms.smsId, sms.senderId, sms.content, sms.content,
+							sms.timestamp);
+				} else if (other != null) {
 					other.inbox.add(sms);
 				}
 				callback.smsStateListener.onSmsStateChanged(recordId, sms.smsId, recver._userID, (byte) 1, sms.timestamp);
@@ -935,6 +991,15 @@ public class PCPJNIInterface {
 			sms._smsContent = content;
 			if (g != null) {
 				g.messages.add(sms);
+				// Handed at once to the other members who are logged in.
+				ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+				list.add(sms);
+				for (int m : g.members) {
+					PCPJNIInterface to = engineOf(m);
+					if (m != userId && to != null && to.callback.groupSmsStateListener != null) {
+						to.callback.groupSmsStateListener.onGroupRecvSms(list);
+					}
+				}
 			}
 			callback.groupSmsStateListener.onGroupSendSms(g == null ? FAILED : 0, recordId, groupId, sms._smsID,
 					sms._sendDT);
@@ -1176,6 +1241,20 @@ public class PCPJNIInterface {
 
 	public boolean sendAction(byte action) {
 		return true;
+	}
+
+	/** The call manager of this engine (CallMgrInterfaceConvert.setCallDelegate), which rings its user. */
+	public volatile com.ixtetor.callconvert.CallMgrInterfaceConvert callManager;
+
+	/**
+	 * Hands the call manager of the given user when that user is logged in (else null), with this
+	 * engine's user as the caller, so that a call can reach the callee.
+	 */
+	public void findCallee(int calleeId, java.util.function.BiConsumer<Integer, com.ixtetor.callconvert.CallMgrInterfaceConvert> found) {
+		post(() -> {
+			PCPJNIInterface callee = engineOf(calleeId);
+			found.accept(userId, callee == null ? null : callee.callManager);
+		});
 	}
 
 	/** The call sound pack is a native resource the stand-in cannot read. */

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.net.Uri;
 
+import com.ixtetor.callconvert.CallMgrInterfaceConvert;
+import com.ixtetor.callconvert.CallbackInterface;
 import com.ixtetor.jni.PCPJNICallback;
 import com.ixtetor.jni.PCPJNIInterface;
 import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
@@ -26,6 +28,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -153,6 +156,9 @@ public final class ChatSession {
         private volatile String authKey;
         /** The engine's answer to this user's last group message, -2 until one comes. */
         public volatile int groupSendResult = -2;
+        /** The call manager of this user's engine, and what it told this user, by method name. */
+        public final CallMgrInterfaceConvert calls = new CallMgrInterfaceConvert();
+        public final List<String> callEvents = new CopyOnWriteArrayList<>();
 
         public Peer(String phone) {
             InvocationHandler answers = (proxy, method, args) -> {
@@ -171,6 +177,11 @@ public final class ChatSession {
             callback.setGroupStateListener(listener(PCGroupStateListener.class, answers));
             callback.setGroupSmsStateListener(listener(PCGroupSmsStateListener.class, answers));
             engine.initInterface(callback, "", (byte) 0);
+            // This user takes any call that comes in.
+            calls.setCallDelegate(engine, listener(CallbackInterface.class, (proxy, method, args) -> {
+                callEvents.add(method.getName());
+                return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+            }));
             engine.setGKDomain("127.0.0.1", 30000);
             engine.activeAccountEx(phone, (short) 2, PASSWORD, "", "", "", 0, "", "", 1, "", "");
             await(() -> authKey != null);

@@ -1,7 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,22 +16,25 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.ixtetor.jni.CallUnit;
 
+import java.util.Collections;
+
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.Activity.other.VoiceCallDetailAct;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.BootService;
-import cn.Velmeria.PhonePlus.service.push.listeners.CallEventListener;
 
 /** Job 10: a free voice call with a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceChatActTest {
     private Activity from;
+    private int me;
 
     @Before
     public void setUp() {
-        SignedInUser.signIn();
+        me = SignedInUser.signIn();
         from = Robolectric.buildActivity(TabHostAct.class).setup().get();
     }
 
@@ -48,29 +50,30 @@ public class VoiceChatActTest {
         SignedInUser.awaitTrue(chat::isFinishing);
     }
 
+    /** The callee's side: a friend's call rings, is answered, and both sides see it end. */
     @Test
     public void incomingCallIsAnsweredFromTheCallScreen() {
-        // What the engine tells the app of a friend calling in (the stand-in has no other party).
-        CallEventListener engine = new CallEventListener();
-        CallUnit caller = new CallUnit();
-        caller.setUserID(100500);
-        assertTrue(engine.onPreCallIn());
-        engine.onNewCallUnit(caller);
-        engine.onCallIn();
+        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
+        CallUnit callee = new CallUnit();
+        callee.setUserID(me);
+        friend.calls.callOut(0, Collections.singletonList(callee));
 
-        Intent boot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(BootService.class, boot).create().startCommand(0, 1);
+        Intent[] boot = new Intent[1];
+        SignedInUser.awaitTrue(() -> (boot[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && boot[0].getComponent().getClassName().equals(BootService.class.getName()));
+        Robolectric.buildService(BootService.class, boot[0]).create().startCommand(0, 1);
         Intent next = SignedInUser.nextStarted(VoiceCallDetailAct.class);
-        assertEquals(100500, next.getIntExtra("KEY_USER_ID", 0));
+        assertEquals(friend.userId, next.getIntExtra("KEY_USER_ID", 0));
 
         VoiceCallDetailAct incoming = Robolectric.buildActivity(VoiceCallDetailAct.class, next).setup().get();
-        incoming.findViewById(ViewIds.chatroom_invite_accept_btn).performClick();
+        AppHost.click(incoming.findViewById(ViewIds.chatroom_invite_accept_btn));
         Intent chat = shadowOf(incoming).getNextStartedActivity();
         assertEquals(VoiceChatAct.class.getName(), chat.getComponent().getClassName());
-        assertEquals(100500, chat.getIntExtra("USERID", 0));
-
+        assertEquals(friend.userId, chat.getIntExtra("USERID", 0));
         VoiceChatAct talk = Robolectric.buildActivity(VoiceChatAct.class, chat).setup().get();
-        talk.findViewById(ViewIds.call_hang).performClick();
+        SignedInUser.awaitTrue(() -> friend.callEvents.contains("onTalkBegin"));
+        AppHost.click(talk.findViewById(ViewIds.call_hang));
         SignedInUser.awaitTrue(talk::isFinishing);
+        SignedInUser.awaitTrue(() -> friend.callEvents.contains("onCallEnd"));
     }
 }
