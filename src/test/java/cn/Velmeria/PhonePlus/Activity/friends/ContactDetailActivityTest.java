@@ -1,9 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.PopupWindow;
 
@@ -14,6 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.message.VoiceChatAct;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +35,19 @@ public class ContactDetailActivityTest extends LoggedInTest {
         awaitTrue(() -> "Added to blacklist".equals(ShadowToast.getTextOfLatestToast()));
         awaitTrue(() -> FriendDb.isBlocked(peer.userId));
         assertNotNull(menuItem(profile(peer), "Remove from blacklist"));
+    }
+
+    /** Job 10 from a friend's profile: a friend who is logged in shows online, and Free call opens the call. */
+    @Test
+    public void aFriendOnlineShowsOnlineAndFreeCallOpensTheCall() {
+        Peer peer = newFriend();
+        ContactDetailActivity detail = profile(peer);
+        awaitTrue(() -> find(detail, "Online on mobile") != null);
+        AppHost.click(detail.findViewById(ViewIds.call));
+
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VoiceChatAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(peer.userId, next.getIntExtra("USERID", 0));
     }
 
     private ContactDetailActivity profile(Peer peer) {
