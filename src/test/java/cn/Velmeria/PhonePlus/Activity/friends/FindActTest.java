@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 import cn.Velmeria.PhonePlus.widget.SearchView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,12 @@ public class FindActTest extends LoggedInTest {
 
         awaitTrue(() -> "Friend request sent".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(peer.calls.contains("onBeAddedFriendStateChanged"));
+
+        // The other side accepts, as NewFriendsAct does: the asker's friend list shows them.
+        peer.addFriend(me);
+        awaitTrue(() -> FriendDb.isFriend(peer.userId));
+        FriendListAct list = open(FriendListAct.class, null);
+        awaitTrue(() -> find(list, peer.name) != null);
     }
 
     @Test
