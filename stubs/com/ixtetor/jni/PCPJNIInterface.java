@@ -715,9 +715,9 @@ public class PCPJNIInterface {
 	}
 
 	/**
-	 * Each receiver's copy is handed at once to a receiver who is logged in, and otherwise waits in
-	 * their inbox until they fetch it (getSmsCache); the sender gets state 1 (delivered to the
-	 * server) for the record id.
+	 * Each receiver's copy waits in their inbox until they fetch it (getSmsCache) or confirm it
+	 * (sendSmsReply), and is handed at once to a receiver who is logged in; the sender gets state 1
+	 * (delivered to the server) for the record id.
 	 */
 	public boolean sendSms(ArrayList<STRU_SMS_RECVER_INFO> recvInfoArray, int recordId, String content) {
 		post(() -> {
@@ -732,12 +732,13 @@ public class PCPJNIInterface {
 				Integer count = a.sentCount.get(recver._userID);
 				a.sentCount.put(recver._userID, count == null ? 1 : count + 1);
 				Account other = accountsById.get(recver._userID);
+				if (other != null) {
+					other.inbox.add(sms);
+				}
 				PCPJNIInterface to = engineOf(recver._userID);
 				if (to != null && to.callback.smsStateListener != null) {
 					to.callback.smsStateListener.onNewSms(sms.reqId, sms.smsId, sms.senderId, sms.content, sms.content,
 							sms.timestamp);
-				} else if (other != null) {
-					other.inbox.add(sms);
 				}
 				callback.smsStateListener.onSmsStateChanged(recordId, sms.smsId, recver._userID, (byte) 1, sms.timestamp);
 			}
@@ -758,7 +759,14 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/** The receiver confirms a message, which then no longer waits in their inbox. */
 	public boolean sendSmsReply(int recverId, int senderId, long smsId) {
+		post(() -> {
+			Account a = me();
+			if (a != null) {
+				a.inbox.removeIf(sms -> sms.smsId == smsId);
+			}
+		});
 		return true;
 	}
 

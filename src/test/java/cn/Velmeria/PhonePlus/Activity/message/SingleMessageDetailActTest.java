@@ -78,4 +78,15 @@ public class SingleMessageDetailActTest {
         assertEquals(1, ChatSession.rows("TPNMessage", "content = ? AND int_id = ?", "are you there", String.valueOf(friend.userId)).size());
         assertTrue(ChatSession.listShows(chat.messageList, "are you there"));
     }
+
+    @Test
+    public void messageSentWhileTheChatIsOpenIsShown() {
+        int me = ChatSession.login(ChatSession.newPhone());
+        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
+        SingleMessageDetailAct chat = openChat(friend.userId);
+
+        friend.send(me, "{\"mt\":0,\"sn\":\"Friend\",\"st\":101,\"c\":\"still there\"}");
+
+        ChatSession.await(() -> ChatSession.listShows(chat.messageList, "still there"));
+    }
 }
