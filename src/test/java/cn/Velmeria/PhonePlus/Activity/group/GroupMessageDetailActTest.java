@@ -90,4 +90,18 @@ public class GroupMessageDetailActTest {
         assertEquals(1, (int) rows.get(0).getAsInteger("state"));
         assertTrue(ChatSession.listShows((ListView) group.findViewById(ViewIds.message_list), "hello both"));
     }
+
+    @Test
+    public void aMembersMessageIsShownWhileTheChatIsOpen() {
+        GroupSession.login(ChatSession.newPhone());
+        ann = new ChatSession.Peer(ChatSession.newPhone());
+        int groupId = GroupSession.createGroup("Team", ann.userId).getGroupId();
+        GroupMessageDetailAct group = Robolectric.buildActivity(GroupMessageDetailAct.class,
+                new Intent().putExtra("KEY_GROUP_ID", groupId)).setup().get();
+        AppHost.settle(1000);
+
+        ann.engine.groupSendSms(1, groupId, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"c\":\"hi all\"}");
+
+        ChatSession.await(() -> ChatSession.listShows((ListView) group.findViewById(ViewIds.message_list), "hi all"));
+    }
 }
