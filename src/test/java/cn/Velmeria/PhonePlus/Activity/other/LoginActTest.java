@@ -50,6 +50,8 @@ public class LoginActTest {
 
         assertEquals(TabHostAct.class.getName(), AccountSteps.next(main).getComponent().getClassName());
         assertTrue(LoginSession.getLastLoginUserId() != 0);
+        // The login number is kept, so that the address book is matched against it.
+        assertEquals("+12015550101", LoginSession.getInstance().getMasterInfo().getPhoneNumber());
     }
 
     @Test
