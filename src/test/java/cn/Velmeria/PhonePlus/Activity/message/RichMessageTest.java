@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,21 @@ public class RichMessageTest {
         LocationAct picker = Robolectric.buildActivity(LocationAct.class, request.intent).setup().get();
         AppHost.settle(500);
         assertFalse(picker.isFinishing());
+    }
+
+    /** A received location opens on the map with its address in the map SDK's bubble, drawn from the SDK's own assets. */
+    @Test
+    public void receivedLocationShowsOnTheMap() {
+        ChatSession.login(ChatSession.newPhone());
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocationAct.class)
+                .putExtra("KEY_IS_HAVE_DATA", true).putExtra("KEY_ADDRESS", "West Lake, Hangzhou")
+                .putExtra("KEY_LATITUDE", 30.25).putExtra("KEY_LONGITUDE", 120.14);
+        LocationAct map = AppHost.open(LocationAct.class, intent);
+        AppHost.settle(1500);
+        assertEquals("Location", ((TextView) map.findViewById(ViewIds.sys_header_title)).getText().toString());
+        TextView address = (TextView) map.findViewById(ViewIds.snippet);
+        assertTrue(address.isShown());
+        assertEquals("West Lake, Hangzhou", address.getText().toString());
+        assertNotNull(((View) address.getParent()).getBackground());
     }
 }
