@@ -1,9 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.RadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +54,19 @@ public class MyGoldActTest {
         AppHost.settle(500);
         recharge.findViewById(ViewIds.recharge_button).performClick();
         assertEquals(recharge.getString(StringResources.chong_zhi_shi_bai), MyAccountActTest.prompt());
+    }
+
+    @Test
+    public void billDetailSwitchesFromDaysToMonths() {
+        BillDetailAct bills = Robolectric.buildActivity(BillDetailAct.class).setup().get();
+        RadioButton days = (RadioButton) bills.findViewById(ViewIds.detail_day_title);
+        RadioButton months = (RadioButton) bills.findViewById(ViewIds.detail_month_title);
+        assertEquals(bills.getString(StringResources.an_ri), days.getText().toString());
+        assertEquals(bills.getString(StringResources.an_yue), months.getText().toString());
+        assertTrue(days.isChecked() && days.getHeight() > 0);
+
+        AppHost.click(months);
+        assertTrue(months.isChecked());
+        assertFalse(days.isChecked());
     }
 }
