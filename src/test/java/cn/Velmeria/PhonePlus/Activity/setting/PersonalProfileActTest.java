@@ -1,9 +1,16 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -54,5 +61,44 @@ public class PersonalProfileActTest {
         profile.findViewById(ViewIds.my_er_wei_ma).performClick();
         assertEquals(QRCardActivity.class.getName(), opened(profile));
     }
-}
 
+    @Test
+    public void profileRowsAreNamedAndTheQrCardShowsMyCode() {
+        PersonalProfileAct profile = Robolectric.buildActivity(PersonalProfileAct.class).setup().get();
+        int[][] rows = {{ViewIds.name, StringResources.xing_ming}, {ViewIds.user_id, StringResources.feng_jia_hao1},
+                {ViewIds.gender, StringResources.xing_bie}, {ViewIds.birthday, StringResources.sheng_ri}, {ViewIds.area, StringResources.di_qu},
+                {ViewIds.signature, StringResources.ge_xing_qian_ming}, {ViewIds.industry, StringResources.xing_ye}};
+        for (int[] row : rows) {
+            assertEquals(profile.getString(row[1]), ((TextView) profile.findViewById(row[0]).findViewById(ViewIds.attribute_item_tv)).getText().toString());
+        }
+        View qrRow = profile.findViewById(ViewIds.my_er_wei_ma);
+        assertEquals(profile.getString(StringResources.er_wei_ma_ming_pian), ((TextView) qrRow.findViewById(ViewIds.attribute_item_tv)).getText().toString());
+        AppHost.click(qrRow);
+
+        QRCardActivity card = Robolectric.buildActivity(QRCardActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        ImageView code = (ImageView) card.findViewById(ViewIds.qr_code);
+        assertTrue(AppHost.await(() -> code.getDrawable() != null, 5000));
+        assertFalse(card.isFinishing());
+        assertTrue(code.isShown() && code.getHeight() > 0);
+    }
+
+    @Test
+    public void industryMoreCellOpensTheWholeSection() {
+        PersonalProfileAct profile = Robolectric.buildActivity(PersonalProfileAct.class).setup().get();
+        AppHost.click(profile.findViewById(ViewIds.industry));
+        IndustrySelectAct select = Robolectric.buildActivity(IndustrySelectAct.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
+        AppHost.settle(500);
+        GridView grid = (GridView) select.findViewById(ViewIds.grid_view);
+        View more = AppHost.find(grid, v -> v.getId() == ViewIds.more);
+        assertTrue(more.isShown() && more.getHeight() > 0);
+        View cell = (View) more.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+
+        Intent next = shadowOf(select).getNextStartedActivityForResult().intent;
+        IndustryMoreAct all = Robolectric.buildActivity(IndustryMoreAct.class, next).setup().get();
+        AppHost.settle(500);
+        GridView names = (GridView) all.findViewById(ViewIds.industry_more_data);
+        assertEquals(8, names.getAdapter().getCount());
+        assertEquals("E-commerce", ((TextView) AppHost.find(names.getChildAt(7), v -> v instanceof TextView)).getText().toString());
+    }
+}
