@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.group;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -130,5 +131,13 @@ public class GroupSettingActTest {
         m.setUserId(userId);
         m.setUserName("User " + userId);
         return m;
+    }
+
+    @Test
+    public void ownerIsOfferedDissolve() {
+        GroupSettingAct settings = open(group);
+        TextView dissolve = (TextView) settings.findViewById(ViewIds.dissolution_group);
+        assertEquals(settings.getString(StringResources.jie_san_qun), dissolve.getText().toString());
+        assertTrue(dissolve.isShown() && dissolve.getHeight() > 0);
     }
 }
