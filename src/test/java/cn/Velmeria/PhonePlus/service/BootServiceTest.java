@@ -27,6 +27,7 @@ import cn.Velmeria.PhonePlus.Activity.other.HandleApiCalls;
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.utils.TimeUtils;
 
 /** What BootService opens for the starts it gets from notifications, shortcuts and the engine. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +65,15 @@ public class BootServiceTest {
     public void missedCallReminderCallsTheNumberBack() {
         SignedInUser.signIn();
         Robolectric.buildActivity(TabHostAct.class).setup();
+        long time = System.currentTimeMillis();
         boot(new Intent(app, BootService.class).setAction("cn.Velmeria.PhonePlus.action.BOOT")
-                .putExtra("KEY_TYPE", 3).putExtra("KEY_NUMBER", "13800000000").putExtra("KEY_TIME", System.currentTimeMillis()));
+                .putExtra("KEY_TYPE", 3).putExtra("KEY_NUMBER", "13800000000").putExtra("KEY_TIME", time));
         Intent next = started(HandleApiCalls.class);
 
         HandleApiCalls reminder = Robolectric.buildActivity(HandleApiCalls.class, next).setup().get();
         AppHost.settle(100);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("13800000000"));
+        assertEquals("13800000000 called you at " + TimeUtils.formatDateTimeFull(time).trim() + " but you did not answer", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         AppHost.settle(100);

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
 import cn.Velmeria.PhonePlus.Activity.friends.FindAct;
@@ -45,10 +47,13 @@ public class TabHostActTest {
 
         int[] items = {ViewIds.start_chat, ViewIds.create_meeting, ViewIds.add_friend, ViewIds.help};
         Class<?>[] screens = {NewMeetingAct.class, CreateMessageActivity.class, FindAct.class, AgreementAct.class};
+        int[] labels = {StringResources.fa_qi_dian_hua_hui_y, StringResources.fa_qi_qun_liao, StringResources.tian_jia_hao_you, StringResources.bang_zhu};
+        assertEquals(tabs.getString(StringResources.tian_jia), ((TextView) tabs.findViewById(ViewIds.btn_add)).getText().toString());
         for (int i = 0; i < items.length; i++) {
             tabs.findViewById(ViewIds.btn_add).performClick();
             assertTrue(tabs.phoneWidget.isShowing());
             View item = tabs.phoneWidget.getContentView().findViewById(items[i]);
+            assertEquals(tabs.getString(labels[i]), ((TextView) item).getText().toString());
             item.performClick();
             assertEquals(screens[i].getName(), AccountSteps.next(tabs).getComponent().getClassName());
         }
