@@ -35,11 +35,13 @@ public class TabHostActTest {
         ServiceHelper.getInstance().loginWithAccount("+12015550801", DigestUtils.digestString("secret"), (byte) 2);
         TabHostAct tabs = AppHost.open(TabHostAct.class, AccountSteps.next(main));
         ViewPager pager = (ViewPager) tabs.findViewById(ViewIds.view_pager);
+        // The tab bar leaves the page the screen's height above it.
+        assertTrue(pager.isShown() && pager.getHeight() > 0);
 
         int[] buttons = {ViewIds.friends, ViewIds.message, ViewIds.mine, ViewIds.call};
         int[] pages = {1, 2, 3, 0};
         for (int i = 0; i < buttons.length; i++) {
-            tabs.findViewById(buttons[i]).performClick();
+            AppHost.click(tabs.findViewById(buttons[i]));
             assertEquals(pages[i], pager.getCurrentItem());
         }
 
