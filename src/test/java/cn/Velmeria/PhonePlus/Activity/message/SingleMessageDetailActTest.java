@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 
@@ -32,6 +34,14 @@ public class SingleMessageDetailActTest {
         ChatSession.login(ChatSession.newPhone());
         ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
         SingleMessageDetailAct chat = openChat(friend.userId);
+        // The list fills the space above the input box, which lies on the screen; with no friend
+        // request or call waiting, neither request bar shows.
+        assertTrue(chat.messageList.isShown() && chat.messageList.getHeight() > 0);
+        int[] at = new int[2];
+        chat.inputBox.getLocationInWindow(at);
+        assertTrue(chat.inputBox.getHeight() > 0 && at[1] + chat.inputBox.getHeight() <= chat.getWindow().getDecorView().getHeight());
+        assertFalse(chat.findViewById(ViewIds.btn_add).isShown());
+        assertFalse(chat.findViewById(ViewIds.voicecall_accept_btn).isShown());
 
         ChatSession.type(chat, "hello friend");
         List<ContentValues> rows = ChatSession.rows("TPNMessage", "content = ?", "hello friend");
