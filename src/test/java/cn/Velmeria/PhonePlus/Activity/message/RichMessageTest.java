@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
@@ -87,6 +89,29 @@ public class RichMessageTest {
         TextAct textAct = Robolectric.buildActivity(TextAct.class, next).setup().get();
         AppHost.settle(1000);
         assertEquals(full, ((TextView) textAct.findViewById(ViewIds.detail_txt)).getText().toString().trim());
+    }
+
+    @Test
+    public void heldTalkButtonRecordsAVoiceMessageAndSendsItOnRelease() {
+        ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
+        View root = chat.getWindow().getDecorView();
+
+        // With nothing typed, the send button turns the input row to hold-to-talk.
+        AppHost.click(ChatSession.shown(root, ViewIds.send));
+        AppHost.settle(500);
+        View talk = ChatSession.shown(root, ViewIds.press_record);
+        assertTrue(talk.getHeight() > 0);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.settle(2000);
+        View overlay = chat.findViewById(ViewIds.press_recorder_view);
+        assertTrue(overlay.isShown() && overlay.getHeight() > 0);
+        assertTrue(ChatSession.shows(talk, chat.getString(StringResources.song_kai_fa_song)));
+
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppHost.settle(2000);
+        assertFalse(overlay.isShown());
+        assertEquals(1, ChatSession.rows("TPNMessage", "media_type = 1").size());
     }
 
     /** Picking a place needs the map SDK's location fix, which no device gives here: the picker opens. */
