@@ -30,10 +30,10 @@ public class ForgetPasswordActTest {
     /** LoginAct's forgot-password link, with the phone number typed on LoginAct. */
     private ForgetPasswordAct openForgetPassword(String phone) {
         main = AccountSteps.launch();
-        main.findViewById(ViewIds.login).performClick();
+        AppHost.click(main.findViewById(ViewIds.login));
         LoginAct login = AppHost.open(LoginAct.class, AccountSteps.next(main));
         ((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText(phone);
-        login.findViewById(ViewIds.forget_password_tips).performClick();
+        AppHost.click(login.findViewById(ViewIds.forget_password_tips));
         return AppHost.open(ForgetPasswordAct.class, AccountSteps.next(login));
     }
 
@@ -43,12 +43,12 @@ public class ForgetPasswordActTest {
         ForgetPasswordAct forget = openForgetPassword("2015550501");
 
         assertEquals("2015550501", ((EditText) forget.findViewById(ViewIds.phone_number)).getText().toString());
-        forget.findViewById(ViewIds.submit).performClick();
+        AppHost.click(forget.findViewById(ViewIds.submit));
         Intent verifyIntent = AccountSteps.next(forget);
         assertTrue(verifyIntent.getBooleanExtra("KEY_FORGET_PASSWORD", false));
         RegisterVerifyAct verify = AppHost.open(RegisterVerifyAct.class, verifyIntent);
         ((EditText) verify.findViewById(ViewIds.verify_code)).setText(AccountSteps.lastCode());
-        verify.findViewById(ViewIds.submit).performClick();
+        AppHost.click(verify.findViewById(ViewIds.submit));
 
         Intent tabs = AccountSteps.next(main);
         assertEquals(TabHostAct.class.getName(), tabs.getComponent().getClassName());
@@ -59,7 +59,7 @@ public class ForgetPasswordActTest {
     @Test
     public void unknownNumberIsRefused() {
         ForgetPasswordAct forget = openForgetPassword("2015550502");
-        forget.findViewById(ViewIds.submit).performClick();
+        AppHost.click(forget.findViewById(ViewIds.submit));
 
         assertTrue(AccountSteps.prompted(StringResources.gai_hao_ma_wei_bang_ding));
     }

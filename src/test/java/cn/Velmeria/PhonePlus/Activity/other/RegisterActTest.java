@@ -33,7 +33,7 @@ public class RegisterActTest {
 
     private RegisterAct openRegister() {
         main = AccountSteps.launch();
-        main.findViewById(ViewIds.register).performClick();
+        AppHost.click(main.findViewById(ViewIds.register));
         return AppHost.open(RegisterAct.class, AccountSteps.next(main));
     }
 
@@ -46,7 +46,7 @@ public class RegisterActTest {
     private static RegisterVerifyAct sendCode(RegisterAct register, String phone) {
         enter(register, phone);
         assertTrue(register.findViewById(ViewIds.submit).isEnabled());
-        register.findViewById(ViewIds.submit).performClick();
+        AppHost.click(register.findViewById(ViewIds.submit));
         Intent verify = AccountSteps.next(register);
         assertEquals(RegisterVerifyAct.class.getName(), verify.getComponent().getClassName());
         return AppHost.open(RegisterVerifyAct.class, verify);
@@ -54,7 +54,7 @@ public class RegisterActTest {
 
     private static void submitCode(RegisterVerifyAct verify, String code) {
         ((EditText) verify.findViewById(ViewIds.verify_code)).setText(code);
-        verify.findViewById(ViewIds.submit).performClick();
+        AppHost.click(verify.findViewById(ViewIds.submit));
     }
 
     @Test
@@ -66,6 +66,14 @@ public class RegisterActTest {
         assertEquals(TabHostAct.class.getName(), tabs.getComponent().getClassName());
         TabHostAct tabHost = AppHost.open(TabHostAct.class, tabs);
         assertEquals(CompleteUserDetailAct.class.getName(), AccountSteps.next(tabHost).getComponent().getClassName());
+    }
+
+    @Test
+    public void countryRowOpensTheCountryPicker() {
+        RegisterAct register = openRegister();
+        AppHost.click(register.findViewById(ViewIds.country_code_layout));
+
+        assertEquals(ContryCodeAct.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -93,7 +101,7 @@ public class RegisterActTest {
         AccountSteps.haveAccount("+12015550204", "secret", "Ann");
         RegisterAct register = openRegister();
         enter(register, "2015550204");
-        register.findViewById(ViewIds.submit).performClick();
+        AppHost.click(register.findViewById(ViewIds.submit));
 
         assertTrue(AccountSteps.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
