@@ -1,8 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -43,5 +46,10 @@ public class CallRecardDetailActTest {
         CallRecardDetailAct detail = Robolectric.buildActivity(CallRecardDetailAct.class, next).setup().get();
         assertEquals("13800000000", ((TextView) detail.findViewById(ViewIds.title)).getText().toString());
         SignedInUser.awaitTrue(() -> detail.recordAdapter.getCount() == 2);
+        // The number is no app user's: it is offered a phone call, not a free call or message.
+        View landcall = detail.findViewById(ViewIds.landcall);
+        assertTrue(landcall.isShown() && landcall.getHeight() > 0);
+        assertFalse(detail.findViewById(ViewIds.free_call).isShown());
+        assertFalse(detail.findViewById(ViewIds.free_message).isShown());
     }
 }
