@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
-import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
@@ -97,7 +96,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
             gender = mine.getGender();
         }
 
-        setContentView(LayoutIds.activity_my_group);
+        setContentView(R.layout.activity_my_group_list);
 
         initViews();
 

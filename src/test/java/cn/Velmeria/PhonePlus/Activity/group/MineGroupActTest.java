@@ -1,9 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,9 @@ public class MineGroupActTest {
     @Before
     public void setUp() {
         GroupSession.login("+8613800000025");
+    }
+
+    private void openMineGroups() {
         MineGroupAct act = AppHost.open(MineGroupAct.class, new Intent(RuntimeEnvironment.getApplication(), MineGroupAct.class));
         groups = (MyGroupFragment) act.getSupportFragmentManager().findFragmentByTag("my_group");
         // No list server here: the page is fed to the list handler as the answer to the latest request.
@@ -44,6 +50,7 @@ public class MineGroupActTest {
 
     @Test
     public void listsShownGroupsSearchesAndOpensTheChat() {
+        openMineGroups();
         assertEquals(2, groups.groupAdapter.getCount());
 
         groups.searchEdit.setText("Foot");
@@ -56,5 +63,18 @@ public class MineGroupActTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupMessageDetailAct.class.getName(), next.getComponent().getClassName());
         assertEquals(2002, next.getIntExtra("KEY_GROUP_ID", 0));
+    }
+
+    /** Job 37 starts from the joined groups' own screen: with none joined yet, it offers to create one. */
+    @Test
+    public void myGroupScreenOffersToCreateAGroup() {
+        MyGroupAct.start(RuntimeEnvironment.getApplication());
+        MyGroupAct act = AppHost.open(MyGroupAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppHost.settle(1000);
+
+        View create = act.findViewById(R.id.click_creat);
+        assertTrue(create.isShown() && create.getHeight() > 0);
+        AppHost.click(create);
+        assertEquals(CreateGroupAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 }
