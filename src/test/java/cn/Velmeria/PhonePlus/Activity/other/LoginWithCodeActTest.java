@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +33,15 @@ public class LoginWithCodeActTest {
         AccountSteps.closeAll();
     }
 
-    /** LoginAct's code-login link, with the phone number typed on LoginAct. */
+    /** LoginAct's code-login link, labelled for what it opens, with the phone number typed on LoginAct. */
     private LoginWithCodeAct openCodeLogin(String phone) {
         main.findViewById(ViewIds.login).performClick();
         LoginAct login = AppHost.open(LoginAct.class, AccountSteps.next(main));
         ((ClearableEditText) login.findViewById(ViewIds.account_edit_view)).getHolder().editText.setText(phone);
-        login.findViewById(ViewIds.fast_login).performClick();
+        TextView link = (TextView) login.findViewById(ViewIds.fast_login);
+        assertEquals(login.getString(StringResources.duan_xin_yan_zheng_ma_ksdl), link.getText().toString());
+        assertTrue(link.getHeight() > 0);
+        AppHost.click(link);
         return AppHost.open(LoginWithCodeAct.class, AccountSteps.next(login));
     }
 
