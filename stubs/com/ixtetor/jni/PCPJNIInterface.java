@@ -59,13 +59,16 @@ public class PCPJNIInterface {
 	private static final Map<Integer, Account> accountsById = new HashMap<>();
 	private static final Map<Integer, Group> groups = new HashMap<>();
 	private static final Map<Integer, ChatRoom> rooms = new HashMap<>();
+	/** Users waiting for a random chat partner, with the sex each sent, in the order they entered. */
+	private static final Map<Integer, Integer> randomWaiting = new LinkedHashMap<>();
+	private static final Map<Long, RedEnvelope> envelopes = new HashMap<>();
 	/** The engine each user is logged in on, to push what others do to them. */
 	private static final Map<Integer, PCPJNIInterface> online = new HashMap<>();
 	private static final Random random = new Random();
 	private static int nextUserId = 100001;
 	private static int nextGroupId = 1001;
-	private static int nextRoomId = 1;
 	private static long nextSmsId = 1;
+	private static long nextRedId = 1;
 	/** The engine the JSON channel (request) answers through: the one with a common listener. */
 	private static volatile PCPJNIInterface requestTarget;
 
@@ -110,6 +113,14 @@ public class PCPJNIInterface {
 		JSONObject info;
 		final Set<Integer> members = new LinkedHashSet<>();
 		final List<STRU_GROUP_SMS_INFO> messages = new ArrayList<>();
+	}
+
+	/** Gold the sender paid in, shared among the first count users who open it. */
+	private static class RedEnvelope {
+		int senderId;
+		int gold;
+		int count;
+		final Set<Integer> openers = new LinkedHashSet<>();
 	}
 
 	private static class ChatRoom {
@@ -987,16 +998,35 @@ public class PCPJNIInterface {
 
 	/**
 	 * Answers through the common listener under the native reply name, with the request's own
-	 * fields and those the reply adds. Red envelopes spend coins the stand-in server does not hold,
-	 * so they are refused; random match finds nobody else.
+	 * fields and those the reply adds. A request naming its user (_userID) is answered on the engine
+	 * that user is logged in on; the others on the app's.
 	 */
 	public static String request(String path, String content) {
 		PCPJNIInterface target = requestTarget;
 		if (target == null) {
 			return "false";
 		}
-		target.post(() -> target.answerRequest(path, content));
+		target.post(() -> {
+			PCPJNIInterface user = online.get(userIdOf(content));
+			(user != null && user.callback.commonListener != null ? user : target).answerRequest(path, content);
+		});
 		return "true";
+	}
+
+	private static int userIdOf(String content) {
+		try {
+			return content == null || content.isEmpty() ? 0 : new JSONObject(content).optInt("_userID");
+		} catch (JSONException e) {
+			return 0;
+		}
+	}
+
+	/** Tells a logged-in user what another user's request did, as the server pushes it. */
+	private static void tell(int userId, String name, JSONObject data) {
+		PCPJNIInterface user = online.get(userId);
+		if (user != null && user.userId == userId && user.callback.commonListener != null) {
+			user.callback.commonListener.onRecvData(0, name, data.toString());
+		}
 	}
 
 	private void answerRequest(String path, String content) {
@@ -1007,11 +1037,13 @@ public class PCPJNIInterface {
 			switch (path) {
 				case "createChatRoom": {
 					ChatRoom r = new ChatRoom();
-					r.roomId = nextRoomId++;
 					r.name = args.optString("_chatRoomName");
 					r.password = args.optString("_password");
 					r.ownerId = userId;
 					r.groupId = new JSONObject(args.optString("_reserved", "{}")).optInt("gid");
+					// As the app reads room ids: a group's room (a meeting's) has the group's id, which
+					// it dismisses with the meeting; a public room has its host's user id.
+					r.roomId = r.groupId != 0 ? r.groupId : userId;
 					rooms.put(r.roomId, r);
 					args.put("_roomId", r.roomId);
 					args.put("_pcmsIp", ipToInt(gkAddr));
@@ -1135,18 +1167,90 @@ public class PCPJNIInterface {
 				case "PhoneNumInviteUpd":
 					reply = "OnPhoneNumInviteUpd";
 					break;
-				case "DealRedEnvelope":
-				case "SendRedEnvelope":
+				case "SendRedEnvelope": {
+					// The sender's gold goes into the envelope, which reaches each receiver as a message.
+					Account a = accountsById.get(args.optInt("_userID"));
+					JSONObject data = new JSONObject(args.optString("_jsonData", "{}"));
+					RedEnvelope red = new RedEnvelope();
+					red.senderId = args.optInt("_userID");
+					red.gold = args.optInt("_fengdou");
+					red.count = Math.max(1, data.optInt("cnt"));
+					result = a == null || red.gold <= 0 || a.honey < red.gold ? FAILED : 0;
+					long expire = now() + 24 * 60 * 60;
+					if (result == 0) {
+						a.honey -= red.gold;
+						long redId = nextRedId++;
+						envelopes.put(redId, red);
+						args.put("_redID", redId);
+						JSONObject sms = new JSONObject().put("st", 101).put("mt", 13)
+								.put("sn", a.property.optString("name")).put("cnt", red.count)
+								.put("rt", args.optInt("_type")).put("redid", redId).put("fdou", red.gold)
+								.put("edt", expire).put("c", args.optString("_content"));
+						for (String receiver : data.optString("rlist").split(",")) {
+							Account other = receiver.trim().isEmpty() ? null : accountsById.get(Integer.valueOf(receiver.trim()));
+							if (other != null) {
+								Sms message = new Sms();
+								message.smsId = nextSmsId++;
+								message.senderId = red.senderId;
+								message.content = sms.toString();
+								message.timestamp = now();
+								other.inbox.add(message);
+							}
+						}
+					}
+					args.put("_jsonData", new JSONObject().put("edt", expire).toString());
+					reply = "OnSendRedEnvelope";
+					break;
+				}
 				case "GetRedEnvelope":
-					result = FAILED;
+				case "DealRedEnvelope": {
+					// Asking (Get) checks that the user may still open it; opening (Deal) moves a share
+					// of the gold to the user. err: -101 no such envelope, -102 already opened, -103
+					// all taken.
+					int user = args.optInt("_userID");
+					RedEnvelope red = envelopes.get(args.optLong("_redID"));
+					int err = red == null ? -101 : red.openers.contains(user) ? -102
+							: red.senderId != user && red.openers.size() >= red.count ? -103 : 0;
+					if (err == 0 && "DealRedEnvelope".equals(path) && red.senderId != user) {
+						int share = red.gold / (red.count - red.openers.size());
+						red.gold -= share;
+						red.openers.add(user);
+						accountsById.get(user).honey += share;
+					}
+					result = err == 0 ? 0 : FAILED;
+					args.put("_jsonData", new JSONObject().put("err", err).put("cnt", red == null ? 0 : red.openers.size())
+							.put("fdou", red == null ? 0 : red.gold).toString());
 					reply = "On" + path;
 					break;
+				}
 				case "QueryRandom":
-				case "EnterRandom":
 				case "ExitRandom":
-					args.put("_matcherCount", 0);
+					if ("ExitRandom".equals(path)) {
+						randomWaiting.remove(args.optInt("_userID"));
+					}
+					args.put("_matcherCount", randomWaiting.size());
 					reply = "On" + path;
 					break;
+				case "EnterRandom": {
+					// The first other user waiting is paired with this one: this one calls (ms 2), the
+					// other is told to wait for the call (state 3). With nobody waiting, this one waits.
+					int user = args.optInt("_userID");
+					randomWaiting.remove(user);
+					Iterator<Map.Entry<Integer, Integer>> waiting = randomWaiting.entrySet().iterator();
+					if (waiting.hasNext()) {
+						Map.Entry<Integer, Integer> other = waiting.next();
+						waiting.remove();
+						args.put("_jsonData", new JSONObject().put("ms", 2).put("mid", other.getKey())
+								.put("mgd", other.getValue()).put("mdt", now()).toString());
+						tell(other.getKey(), "OnResultRandom", new JSONObject().put("_userID", other.getKey())
+								.put("_matcherCount", randomWaiting.size()).put("_ranDomState", 3).put("_matchedID", user));
+					} else {
+						randomWaiting.put(user, args.optInt("_gender"));
+					}
+					args.put("_matcherCount", randomWaiting.size());
+					reply = "OnEnterRandom";
+					break;
+				}
 				default:
 					// selfInterrupted and anything else: nobody to tell, no reply.
 					reply = null;

@@ -36,6 +36,7 @@ import cn.Velmeria.PhonePlus.model.MemberInfo;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.ServiceHelper2;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
+import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 import cn.Velmeria.PhonePlus.utils.UiHelper;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -296,7 +297,8 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		boolean initiative = getIntent().getBooleanExtra("KEY_TYPE", false); //是否主动邀请他人
 		
 		if (initiative) {
-			ChatroomInviteMemberAct.start(ChatroomHallAct.this, 0, chatroomId, null, null, roomName);
+			// The room's id and name come with the hall's first messages, after this; the manager holds them now.
+			ChatroomInviteMemberAct.start(ChatroomHallAct.this, 0, ChatRoomManager.getRoomId(), null, null, ChatRoomManager.getRoomName());
 		}
 		
 		requestRoomData();

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +30,11 @@ public class ChatroomHallActTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ChatroomCreateAct create;
 
+    private int me;
+
     @Before
     public void setUp() {
-        GroupSession.login("+8613800000028");
+        me = GroupSession.login("+8613800000028");
         ChatroomSearchAct search = AppHost.open(ChatroomSearchAct.class, new Intent(RuntimeEnvironment.getApplication(), ChatroomSearchAct.class));
         search.findViewById(ViewIds.chatroom_search_create).performClick();
         create = next(search, ChatroomCreateAct.class);
@@ -51,11 +54,17 @@ public class ChatroomHallActTest {
         return AppHost.open(cls, intent[0]);
     }
 
+    /** Job 28: the host opens a public room and is asked whom to invite to it; the room is the host's. */
     @Test
     public void createsAConferenceAndShowsWhoIsOnline() {
-        create.findViewById(ViewIds.sys_header_btn_right).performClick();
+        ((EditText) create.findViewById(ViewIds.chatroom_create_name)).setText("Evening talk");
+        AppHost.click(create.findViewById(ViewIds.sys_header_btn_right));
         ChatroomHallAct hall = next(create, ChatroomHallAct.class);
-        assertEquals(ChatroomInviteMemberAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+        Intent invite = shadowOf(hall).getNextStartedActivity();
+        assertEquals(ChatroomInviteMemberAct.class.getName(), invite.getComponent().getClassName());
+        assertEquals(me, invite.getIntExtra("KEY_ROOM_ID", 0));
+        assertEquals("Evening talk", invite.getStringExtra("KEY_TITLE"));
+        GroupSession.await(() -> ((TextView) hall.findViewById(ViewIds.chatroom_host_id)).getText().toString().contains(String.valueOf(me)));
 
         hall.findViewById(ViewIds.chatroom_state).performClick();
         assertEquals(ChatroomOnlineAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
