@@ -14,6 +14,7 @@ import android.net.Uri;
 import com.ixtetor.jni.PCPJNICallback;
 import com.ixtetor.jni.PCPJNIInterface;
 import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
+import com.ixtetor.listeners.PCCommonListener;
 import com.ixtetor.listeners.PCGroupSmsStateListener;
 import com.ixtetor.listeners.PCGroupStateListener;
 import com.ixtetor.listeners.PCLoginStateListener;
@@ -171,6 +172,8 @@ public final class ChatSession {
             callback.setGroupStateListener(listener(PCGroupStateListener.class, answers));
             callback.setGroupSmsStateListener(listener(PCGroupSmsStateListener.class, answers));
             engine.initInterface(callback, "", (byte) 0);
+            // Set after init, so that the app's engine stays the one answering requests that name no user.
+            callback.setCommonListener(listener(PCCommonListener.class, answers));
             engine.setGKDomain("127.0.0.1", 30000);
             engine.activeAccountEx(phone, (short) 2, PASSWORD, "", "", "", 0, "", "", 1, "", "");
             await(() -> authKey != null);
@@ -185,6 +188,12 @@ public final class ChatSession {
             ArrayList<STRU_SMS_RECVER_INFO> list = new ArrayList<>();
             list.add(recver);
             engine.sendSms(list, 1, smsJson);
+            AppHost.settle(300);
+        }
+
+        /** Enters random chat as the app does (RandomRequests.enterRandom). */
+        public void enterRandom() {
+            PCPJNIInterface.request("EnterRandom", "{\"_userID\":" + userId + ",\"_gender\":1,\"_jsonData\":\"{\\\"rm\\\":1}\"}");
             AppHost.settle(300);
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -17,9 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.AppHost;
 
-/** Job 13: random voice chat; the stand-in server has nobody else to match. */
+/** Job 13: random voice chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomChatActTest {
     private RandomChatAct act;
@@ -42,6 +44,21 @@ public class RandomChatActTest {
         assertTrue(match.getView().findViewById(ViewIds.matching).isShown());
         assertEquals(act.getString(StringResources.ting_zhi_pi_pei),
                 ((TextView) match.getView().findViewById(ViewIds.match_btn)).getText().toString());
+    }
+
+    /** Job 13: another user enters while this one waits; both are paired, and this one waits for the call. */
+    @Test
+    public void twoUsersWhoEnterAreMatched() {
+        AppHost.click(act.findViewById(ViewIds.woman_select));
+        AppHost.click(act.findViewById(ViewIds.start_random_chat));
+        AppHost.settle(1000);
+        View match = act.getSupportFragmentManager().findFragmentByTag("matchFragment").getView();
+        assertTrue(match.findViewById(ViewIds.return_back).isEnabled());
+
+        new ChatSession.Peer(ChatSession.newPhone()).enterRandom();
+
+        assertTrue(AppHost.await(() -> !match.findViewById(ViewIds.return_back).isEnabled(), 5000));
+        assertTrue(match.findViewById(ViewIds.matching).isShown());
     }
 
     @Test
