@@ -1002,13 +1002,12 @@ public class PCPJNIInterface {
 	 * that user is logged in on; the others on the app's.
 	 */
 	public static String request(String path, String content) {
-		PCPJNIInterface target = requestTarget;
-		if (target == null) {
-			return "false";
-		}
-		target.post(() -> {
+		engine.execute(() -> {
 			PCPJNIInterface user = online.get(userIdOf(content));
-			(user != null && user.callback.commonListener != null ? user : target).answerRequest(path, content);
+			PCPJNIInterface target = user != null && user.callback.commonListener != null ? user : requestTarget;
+			if (target != null) {
+				target.answerRequest(path, content);
+			}
 		});
 		return "true";
 	}

@@ -197,6 +197,15 @@ public final class ChatSession {
             AppHost.settle(300);
         }
 
+        /** Sends gold in a lucky-money envelope to one user, as the app asks the engine (RedEnvelopeRequests). */
+        public void sendLuckyMoney(int to, int gold, String words) throws org.json.JSONException {
+            org.json.JSONObject request = new org.json.JSONObject().put("_userID", userId).put("_seqID", 1)
+                    .put("_fengdou", gold).put("_type", 1).put("_content", words)
+                    .put("_jsonData", new org.json.JSONObject().put("rlist", String.valueOf(to)).put("cnt", 1).toString());
+            PCPJNIInterface.request("SendRedEnvelope", request.toString());
+            AppHost.settle(300);
+        }
+
         private static <T> T listener(Class<T> type, InvocationHandler answers) {
             return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, answers));
         }

@@ -9,10 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixtetor.jni.PCPJNIInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -43,5 +46,32 @@ public class ReceivedRichMessageTest {
         assertEquals("read once", ((TextView) detail.findViewById(ViewIds.tv_traceless_txt)).getText().toString());
 
         ChatSession.await(detail::isFinishing);
+    }
+
+    /**
+     * A friend's lucky-money envelope opens showing the friend's words, and opening it takes the gold
+     * (the envelope is marked taken). LuckyMoneyDetailAct then waits for the HTTP server's list of openers.
+     */
+    @Test
+    public void luckyMoneyFromAFriendOpens() throws Exception {
+        String phone = ChatSession.newPhone();
+        int me = new ChatSession.Peer(phone).userId;
+        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
+        // Gold is bought, which the stand-in can't take.
+        PCPJNIInterface.giveHoney(friend.userId, 100);
+        friend.sendLuckyMoney(me, 30, "for you");
+        ChatSession.login(phone);
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+
+        View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
+        ((ViewGroup) chat.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        ChatSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(ViewIds.lucky_money_message) != null);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("for you", ((TextView) dialog.findViewById(ViewIds.lucky_money_message)).getText().toString());
+        AppHost.click(dialog.findViewById(ViewIds.open_lucky_money));
+
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 13 AND content LIKE '%\"recv\":0%'").size() == 1);
     }
 }
