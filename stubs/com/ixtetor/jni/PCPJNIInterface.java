@@ -1012,6 +1012,15 @@ public class PCPJNIInterface {
 		return "true";
 	}
 
+	/** Tells the other members of this user's room what this user did there. */
+	private void tellRoom(String name, JSONObject data) {
+		for (int member : room.members.keySet()) {
+			if (member != userId) {
+				tell(member, name, data);
+			}
+		}
+	}
+
 	private static int userIdOf(String content) {
 		try {
 			return content == null || content.isEmpty() ? 0 : new JSONObject(content).optInt("_userID");
@@ -1093,6 +1102,7 @@ public class PCPJNIInterface {
 						args.put("_ownerUserId", r.ownerId);
 						args.put("_memberNum", r.members.size());
 						args.put("_mapSeatMemberInfo", new JSONArray(r.members.values()));
+						tellRoom("onMemberJoinChatRoom", new JSONObject(member.toString()).put("_memberNum", r.members.size()));
 					}
 					reply = "onSelfJoinChatRoom";
 					break;
@@ -1123,7 +1133,10 @@ public class PCPJNIInterface {
 				case "exitChatRoom":
 				case "forceExitChatRoom":
 					if (room != null) {
-						room.members.remove(userId);
+						JSONObject member = room.members.remove(userId);
+						if (member != null) {
+							tellRoom("onMemberExitChatRoom", member.put("_memberNum", room.members.size()));
+						}
 						room = null;
 					}
 					reply = "exitChatRoom".equals(path) ? "onSelfExitChatRoom" : null;
@@ -1160,9 +1173,31 @@ public class PCPJNIInterface {
 					result = rooms.remove(args.optInt("_roomID")) == null ? FAILED : 0;
 					reply = "OnCloseChatroom";
 					break;
-				case "PhoneNumInvite":
+				case "PhoneNumInvite": {
+					// The invite (_jsonData, ct 8 with the group's id) goes to the group's other members
+					// as a group notice from the inviter.
+					int groupId = new JSONObject(args.optString("_jsonData", "{}")).optInt("gid");
+					Group g = myGroup(groupId);
+					if (g != null) {
+						STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+						sms._groupID = groupId;
+						sms._smsID = nextSmsId++;
+						sms._senderID = userId;
+						sms._sendDT = now();
+						sms._smsContent = args.optString("_jsonData");
+						g.messages.add(sms);
+						for (int member : g.members) {
+							PCPJNIInterface user = online.get(member);
+							if (member != userId && user != null && user.userId == member && user.callback.groupSmsStateListener != null) {
+								ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+								list.add(sms);
+								user.callback.groupSmsStateListener.onGroupRecvSms(list);
+							}
+						}
+					}
 					reply = "OnPhoneNumInvite";
 					break;
+				}
 				case "PhoneNumInviteUpd":
 					reply = "OnPhoneNumInviteUpd";
 					break;

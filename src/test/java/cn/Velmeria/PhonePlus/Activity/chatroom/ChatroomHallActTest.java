@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
@@ -70,12 +73,28 @@ public class ChatroomHallActTest {
         assertEquals(ChatroomOnlineAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Job 28: a second user joins the host's public room, which has the host's id; the host sees them come in. */
+    @Test
+    public void aSecondUserJoinsTheRoomAndTheHostSeesThem() throws Exception {
+        AppHost.click(create.findViewById(ViewIds.sys_header_btn_right));
+        ChatroomHallAct hall = next(create, ChatroomHallAct.class);
+
+        new ChatSession.Peer(ChatSession.newPhone()).joinRoom(me, "", "Guest");
+
+        TextView online = (TextView) hall.findViewById(ViewIds.chatroom_num);
+        GroupSession.await(() -> online.getText().toString().equals(hall.getString(StringResources.d_ren_zai_xian, 2)));
+        assertTrue(online.isShown());
+        assertEquals("Guest", ((TextView) hall.findViewById(ViewIds.chatroom_room_moving_name)).getText().toString());
+        assertEquals(hall.getString(StringResources.jin_ru_yu_yin_hui_y),
+                ((TextView) hall.findViewById(ViewIds.chatroom_room_moving_doings)).getText().toString());
+    }
+
     @Test
     public void aPasswordShorterThanSixIsRefused() {
         ((EditText) create.findViewById(ViewIds.chatroom_create_password)).setText("12345");
         create.findViewById(ViewIds.sys_header_btn_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(create.getString(cn.Velmeria.PhonePlus.Activity.StringResources.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz),
+        assertEquals(create.getString(StringResources.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz),
                 shadowOf(dialog).getMessage().toString());
         AppHost.settle(1000);
         assertNull(shadowOf(create).getNextStartedActivity());

@@ -206,6 +206,13 @@ public final class ChatSession {
             AppHost.settle(300);
         }
 
+        /** Joins a chat room as the app does (ChatRoomApi.joinChatRoom), naming its user as its own engine would. */
+        public void joinRoom(int roomId, String password, String name) throws org.json.JSONException {
+            PCPJNIInterface.request("joinChatRoom", new org.json.JSONObject().put("_userID", userId).put("_roomId", roomId)
+                    .put("_password", password).put("_userName", name).toString());
+            AppHost.settle(300);
+        }
+
         private static <T> T listener(Class<T> type, InvocationHandler answers) {
             return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, answers));
         }
