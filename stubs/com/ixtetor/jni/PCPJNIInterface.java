@@ -11,6 +11,10 @@ import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 import com.velmeria.video.CameraSetListener;
 
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -1353,36 +1357,59 @@ public class PCPJNIInterface {
 		return 0;
 	}
 
-	// ---- video recorder: the stand-in has no encoder, so recording cannot start ----
+	// ---- video recorder: the camera and its encoder are the device's, which this machine has none
+	// of. Recording runs by the app's clock; stopping a started recording leaves a small MP4 file at
+	// the path given to initRecord: its file-type box and an empty media box, with no frames ----
+
+	private String recordPath;
+	private boolean recordStarted;
 
 	public void initialCamera(int cameraId, int mode) {
 	}
 
 	/**
-	 * Reports the views set on the main thread, as the camera code does; initRecord then fails.
+	 * Reports the views set on the main thread, as the camera code does.
 	 */
 	public void setImageviews(Context context, FrameLayout container, String configPath, CameraSetListener listener) {
 		new Handler(Looper.getMainLooper()).post(listener::CameraSetDone);
 	}
 
 	public int initRecord(String audioPath, int mode, String tmpPath) {
-		return -1;
+		recordPath = audioPath;
+		return audioPath == null ? FAILED : 0;
 	}
 
 	public int startRecord() {
-		return -1;
+		recordStarted = recordPath != null;
+		return recordStarted ? 0 : FAILED;
 	}
 
 	public int pauseRecord() {
-		return -1;
+		return recordStarted ? 0 : FAILED;
 	}
 
 	public int resumeRecord() {
-		return -1;
+		return recordStarted ? 0 : FAILED;
 	}
 
 	public int stopRecord() {
-		return -1;
+		if (!recordStarted) {
+			return FAILED;
+		}
+		recordStarted = false;
+		File file = new File(recordPath);
+		file.getParentFile().mkdirs();
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+			out.writeInt(24);
+			out.writeBytes("ftypisom");
+			out.writeInt(0x200);
+			out.writeBytes("isommp41");
+			out.writeInt(8);
+			out.writeBytes("mdat");
+		} catch (IOException e) {
+			return FAILED;
+		}
+		return 0;
 	}
 
 	public int switchCamera() {

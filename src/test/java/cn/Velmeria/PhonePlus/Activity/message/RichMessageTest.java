@@ -18,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
+import cn.Velmeria.PhonePlus.Activity.other.VideoRecordAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.input_box.EMsgExtraFunctions;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
@@ -63,6 +65,34 @@ public class RichMessageTest {
         assertEquals(carol.userId, card.getInt("uid"));
         assertEquals("Carol", card.getString("un"));
         assertEquals(1, (int) rows.get(0).getAsInteger("state"));
+    }
+
+    /** A video recorded from the chat reaches the send screen as a file (the camera is the recorder stand-in's). */
+    @Test
+    public void recordedVideoReachesTheSendScreen() {
+        ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
+        // The app's data directory, as a device has it: the recorder puts its temporary files under
+        // it through a path relative to the device's root, here the working directory.
+        File data = new File("data/data/" + chat.getPackageName());
+        assertTrue(data.mkdirs());
+        try {
+            AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.VIDEO, true).rootView);
+            VideoRecordAct record = AppHost.open(VideoRecordAct.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+            ChatSession.await(() -> !record.findViewById(ViewIds.video_record_prepare_progressBar).isShown());
+            AppHost.click(record.findViewById(ViewIds.btn_recod_video_start));
+            AppHost.settle(1000);
+            AppHost.click(record.findViewById(ViewIds.btn_save_current_record));
+
+            ShadowActivity.IntentForResult send = shadowOf(record).getNextStartedActivityForResult();
+            assertEquals(VideoSendAct.class.getName(), send.intent.getComponent().getClassName());
+            assertTrue(new File(send.intent.getStringExtra("KEY_VIDEO_PATH")).length() > 0);
+            VideoSendAct sendAct = AppHost.open(VideoSendAct.class, send.intent);
+            assertTrue(sendAct.findViewById(ViewIds.video_complete_btn).isShown());
+        } finally {
+            for (File dir = new File(data, "tmp"); dir != null && dir.delete(); dir = dir.getParentFile()) {
+            }
+        }
     }
 
     @Test
