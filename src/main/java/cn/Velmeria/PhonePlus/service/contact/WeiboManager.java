@@ -25,9 +25,9 @@ import java.util.Map;
  * hand their activity results to; share results come back through onResponse. The profile of the
  * signed-in Weibo user is kept in static fields.
  *
- * Sign-in goes through the Weibo app. The SDK here has no sign-on call, so login reports false and
- * the calls that need a signed-in user (profile, friends, posting, sharing) report failure or
- * nothing found.
+ * Sign-in goes through the Weibo app: login hands on to the single sign-on handler, whose answer
+ * goes to the callback. Until a user is signed in, the calls that need one (profile, friends,
+ * posting, sharing) report failure or nothing found.
  */
 public class WeiboManager implements ContentView<a>, IWeiboHandler.Response {
     private static final String APP_KEY = "YOUR_WEIBO_APP_KEY";
@@ -103,7 +103,7 @@ public class WeiboManager implements ContentView<a>, IWeiboHandler.Response {
     /** 登录 */
     @Override
     public void refresh() {
-        authCallback.onResult(false);
+        ssoHandler.a(new WeiboLoginListener(authCallback));
     }
 
     /** 获取用户信息: no user is signed in, so the map is empty. */

@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -95,5 +96,12 @@ public class MyAccountActTest {
         unbind.findViewById(ViewIds.alreadybind_text_unbindRl).performClick();
         answerDialog(PASSWORD);
         assertEquals(BindPhoneAct.class.getName(), shadowOf(unbind).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Jobs 33, 36: finding Weibo friends signs in through the Weibo app; with none on the phone, the screen closes. */
+    @Test
+    public void weiboFriendsCloseWithoutTheWeiboApp() {
+        ThirdAccountFriendsAct friends = Robolectric.buildActivity(ThirdAccountFriendsAct.class).setup().get();
+        assertTrue(friends.isFinishing());
     }
 }
