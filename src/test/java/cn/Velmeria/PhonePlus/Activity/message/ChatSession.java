@@ -154,6 +154,10 @@ public final class ChatSession {
         private volatile String authKey;
         /** The engine's answer to this user's last group message, -2 until one comes. */
         public volatile int groupSendResult = -2;
+        /** The group messages pushed to this user. */
+        public final List<String> groupNotices = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The engine's last answer on its JSON channel, by reply name. */
+        private final java.util.Map<String, String> replies = new java.util.concurrent.ConcurrentHashMap<>();
 
         public Peer(String phone) {
             InvocationHandler answers = (proxy, method, args) -> {
@@ -162,6 +166,12 @@ public final class ChatSession {
                     authKey = (String) args[3];
                 } else if (method.getName().equals("onGroupSendSms")) {
                     groupSendResult = (Integer) args[0];
+                } else if (method.getName().equals("onGroupRecvSms")) {
+                    for (Object sms : (List<?>) args[0]) {
+                        groupNotices.add(((com.ixtetor.jni.STRU_GROUP_SMS_INFO) sms)._smsContent);
+                    }
+                } else if (method.getName().equals("onRecvData")) {
+                    replies.put((String) args[1], (String) args[2]);
                 }
                 return null;
             };
@@ -211,6 +221,21 @@ public final class ChatSession {
             PCPJNIInterface.request("joinChatRoom", new org.json.JSONObject().put("_userID", userId).put("_roomId", roomId)
                     .put("_password", password).put("_userName", name).toString());
             AppHost.settle(300);
+        }
+
+        /**
+         * Answers the last meeting invite (a group notice, ct 8) as the invite screen does: asks for the
+         * group's open room and joins it. Returns how many are in the room then, 0 if not let in.
+         */
+        public int answerMeetingInvite(String name) throws org.json.JSONException {
+            int groupId = new org.json.JSONObject(groupNotices.get(groupNotices.size() - 1)).getInt("gid");
+            PCPJNIInterface.request("JoinQueryChatRoom", new org.json.JSONObject().put("_userID", userId).put("_roomID", 0)
+                    .put("_jsonData", new org.json.JSONObject().put("gid", groupId).put("jt", 1).toString()).toString());
+            await(() -> replies.containsKey("OnJoinQeryChatRoom"));
+            org.json.JSONObject room = new org.json.JSONObject(replies.get("OnJoinQeryChatRoom"));
+            joinRoom(room.getInt("_roomID"), room.getString("_password"), name);
+            await(() -> replies.containsKey("onSelfJoinChatRoom"));
+            return new org.json.JSONObject(replies.get("onSelfJoinChatRoom")).optInt("_memberNum");
         }
 
         private static <T> T listener(Class<T> type, InvocationHandler answers) {
