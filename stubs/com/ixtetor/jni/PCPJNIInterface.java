@@ -73,7 +73,7 @@ public class PCPJNIInterface {
 	private static int nextGroupId = 1001;
 	private static long nextSmsId = 1;
 	private static long nextRedId = 1;
-	/** The engine the JSON channel (request) answers through: the one with a common listener. */
+	/** The engine answering JSON requests (request) that name no user: the one with a common listener. */
 	private static volatile PCPJNIInterface requestTarget;
 
 	private PCPJNICallback callback;

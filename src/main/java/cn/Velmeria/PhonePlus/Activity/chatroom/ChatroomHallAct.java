@@ -297,7 +297,6 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		boolean initiative = getIntent().getBooleanExtra("KEY_TYPE", false); //是否主动邀请他人
 		
 		if (initiative) {
-			// The room's id and name come with the hall's first messages, after this; the manager holds them now.
 			ChatroomInviteMemberAct.start(ChatroomHallAct.this, 0, ChatRoomManager.getRoomId(), null, null, ChatRoomManager.getRoomName());
 		}
 		
