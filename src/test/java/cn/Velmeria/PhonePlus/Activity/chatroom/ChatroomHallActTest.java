@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 
@@ -29,9 +33,11 @@ public class ChatroomHallActTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ChatroomCreateAct create;
 
+    private int me;
+
     @Before
     public void setUp() {
-        GroupSession.login("+8613800000028");
+        me = GroupSession.login("+8613800000028");
         ChatroomSearchAct search = AppHost.open(ChatroomSearchAct.class, new Intent(RuntimeEnvironment.getApplication(), ChatroomSearchAct.class));
         search.findViewById(ViewIds.chatroom_search_create).performClick();
         create = next(search, ChatroomCreateAct.class);
@@ -51,14 +57,36 @@ public class ChatroomHallActTest {
         return AppHost.open(cls, intent[0]);
     }
 
+    /** Job 28: the host opens a public room and is asked whom to invite to it; the room is the host's. */
     @Test
     public void createsAConferenceAndShowsWhoIsOnline() {
-        create.findViewById(ViewIds.sys_header_btn_right).performClick();
+        ((EditText) create.findViewById(ViewIds.chatroom_create_name)).setText("Evening talk");
+        AppHost.click(create.findViewById(ViewIds.sys_header_btn_right));
         ChatroomHallAct hall = next(create, ChatroomHallAct.class);
-        assertEquals(ChatroomInviteMemberAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+        Intent invite = shadowOf(hall).getNextStartedActivity();
+        assertEquals(ChatroomInviteMemberAct.class.getName(), invite.getComponent().getClassName());
+        assertEquals(me, invite.getIntExtra("KEY_ROOM_ID", 0));
+        assertEquals("Evening talk", invite.getStringExtra("KEY_TITLE"));
+        GroupSession.await(() -> ((TextView) hall.findViewById(ViewIds.chatroom_host_id)).getText().toString().contains(String.valueOf(me)));
 
         hall.findViewById(ViewIds.chatroom_state).performClick();
         assertEquals(ChatroomOnlineAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job 28: a second user joins the host's public room, which has the host's id; the host sees them come in. */
+    @Test
+    public void aSecondUserJoinsTheRoomAndTheHostSeesThem() throws Exception {
+        AppHost.click(create.findViewById(ViewIds.sys_header_btn_right));
+        ChatroomHallAct hall = next(create, ChatroomHallAct.class);
+
+        new ChatSession.Peer(ChatSession.newPhone()).joinRoom(me, "", "Guest");
+
+        TextView online = (TextView) hall.findViewById(ViewIds.chatroom_num);
+        GroupSession.await(() -> online.getText().toString().equals(hall.getString(StringResources.d_ren_zai_xian, 2)));
+        assertTrue(online.isShown());
+        assertEquals("Guest", ((TextView) hall.findViewById(ViewIds.chatroom_room_moving_name)).getText().toString());
+        assertEquals(hall.getString(StringResources.jin_ru_yu_yin_hui_y),
+                ((TextView) hall.findViewById(ViewIds.chatroom_room_moving_doings)).getText().toString());
     }
 
     @Test
@@ -66,7 +94,7 @@ public class ChatroomHallActTest {
         ((EditText) create.findViewById(ViewIds.chatroom_create_password)).setText("12345");
         create.findViewById(ViewIds.sys_header_btn_right).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(create.getString(cn.Velmeria.PhonePlus.Activity.StringResources.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz),
+        assertEquals(create.getString(StringResources.hui_yi_mi_ma_zhang_dxzw6_20_gzfqsyzmsz),
                 shadowOf(dialog).getMessage().toString());
         AppHost.settle(1000);
         assertNull(shadowOf(create).getNextStartedActivity());

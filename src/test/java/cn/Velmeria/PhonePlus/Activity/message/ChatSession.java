@@ -16,6 +16,7 @@ import com.ixtetor.callconvert.CallbackInterface;
 import com.ixtetor.jni.PCPJNICallback;
 import com.ixtetor.jni.PCPJNIInterface;
 import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
+import com.ixtetor.listeners.PCCommonListener;
 import com.ixtetor.listeners.PCGroupSmsStateListener;
 import com.ixtetor.listeners.PCGroupStateListener;
 import com.ixtetor.listeners.PCLoginStateListener;
@@ -159,6 +160,10 @@ public final class ChatSession {
         /** The call manager of this user's engine, and what it told this user, by method name. */
         public final CallMgrInterfaceConvert calls = new CallMgrInterfaceConvert();
         public final List<String> callEvents = new CopyOnWriteArrayList<>();
+        /** The group messages pushed to this user. */
+        public final List<String> groupNotices = new CopyOnWriteArrayList<>();
+        /** The engine's last answer on its JSON channel, by reply name. */
+        private final java.util.Map<String, String> replies = new java.util.concurrent.ConcurrentHashMap<>();
 
         public Peer(String phone) {
             InvocationHandler answers = (proxy, method, args) -> {
@@ -167,6 +172,12 @@ public final class ChatSession {
                     authKey = (String) args[3];
                 } else if (method.getName().equals("onGroupSendSms")) {
                     groupSendResult = (Integer) args[0];
+                } else if (method.getName().equals("onGroupRecvSms")) {
+                    for (Object sms : (List<?>) args[0]) {
+                        groupNotices.add(((com.ixtetor.jni.STRU_GROUP_SMS_INFO) sms)._smsContent);
+                    }
+                } else if (method.getName().equals("onRecvData")) {
+                    replies.put((String) args[1], (String) args[2]);
                 }
                 return null;
             };
@@ -182,6 +193,8 @@ public final class ChatSession {
                 callEvents.add(method.getName());
                 return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
             }));
+            // Set after init, so that the app's engine stays the one answering requests that name no user.
+            callback.setCommonListener(listener(PCCommonListener.class, answers));
             engine.setGKDomain("127.0.0.1", 30000);
             engine.activeAccountEx(phone, (short) 2, PASSWORD, "", "", "", 0, "", "", 1, "", "");
             await(() -> authKey != null);
@@ -197,6 +210,43 @@ public final class ChatSession {
             list.add(recver);
             engine.sendSms(list, 1, smsJson);
             AppHost.settle(300);
+        }
+
+        /** Enters random chat as the app does (RandomRequests.enterRandom). */
+        public void enterRandom() {
+            PCPJNIInterface.request("EnterRandom", "{\"_userID\":" + userId + ",\"_gender\":1,\"_jsonData\":\"{\\\"rm\\\":1}\"}");
+            AppHost.settle(300);
+        }
+
+        /** Sends gold in a lucky-money envelope to one user, as the app asks the engine (RedEnvelopeRequests). */
+        public void sendLuckyMoney(int to, int gold, String words) throws org.json.JSONException {
+            org.json.JSONObject request = new org.json.JSONObject().put("_userID", userId).put("_seqID", 1)
+                    .put("_fengdou", gold).put("_type", 1).put("_content", words)
+                    .put("_jsonData", new org.json.JSONObject().put("rlist", String.valueOf(to)).put("cnt", 1).toString());
+            PCPJNIInterface.request("SendRedEnvelope", request.toString());
+            AppHost.settle(300);
+        }
+
+        /** Joins a chat room as the app does (ChatRoomApi.joinChatRoom), naming its user as its own engine would. */
+        public void joinRoom(int roomId, String password, String name) throws org.json.JSONException {
+            PCPJNIInterface.request("joinChatRoom", new org.json.JSONObject().put("_userID", userId).put("_roomId", roomId)
+                    .put("_password", password).put("_userName", name).toString());
+            AppHost.settle(300);
+        }
+
+        /**
+         * Answers the last meeting invite (a group notice, ct 8) as the invite screen does: asks for the
+         * group's open room and joins it. Returns how many are in the room then, 0 if not let in.
+         */
+        public int answerMeetingInvite(String name) throws org.json.JSONException {
+            int groupId = new org.json.JSONObject(groupNotices.get(groupNotices.size() - 1)).getInt("gid");
+            PCPJNIInterface.request("JoinQueryChatRoom", new org.json.JSONObject().put("_userID", userId).put("_roomID", 0)
+                    .put("_jsonData", new org.json.JSONObject().put("gid", groupId).put("jt", 1).toString()).toString());
+            await(() -> replies.containsKey("OnJoinQeryChatRoom"));
+            org.json.JSONObject room = new org.json.JSONObject(replies.get("OnJoinQeryChatRoom"));
+            joinRoom(room.getInt("_roomID"), room.getString("_password"), name);
+            await(() -> replies.containsKey("onSelfJoinChatRoom"));
+            return new org.json.JSONObject(replies.get("onSelfJoinChatRoom")).optInt("_memberNum");
         }
 
         private static <T> T listener(Class<T> type, InvocationHandler answers) {
