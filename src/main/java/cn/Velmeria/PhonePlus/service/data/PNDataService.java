@@ -45,7 +45,7 @@ public class PNDataService extends Service {
         @Override public boolean isRunning() { return push().isLoggedIn(); }
         /** Not logged in yet: probe and log in again. */
         @Override public void refresh() { ConnectionHelper.getInstance().startProbe(true, true); }
-        @Override public void refreshSession() { push().sendPendingOnce(); }
+        @Override public void refreshSession() { refresh(); }
         @Override public int getLoginState() { return push().getLoginState(); }
         @Override public int getNetworkType() { return push().getNetworkType(); }
         @Override public int getNetworkState() { return push().getNetworkType(); }

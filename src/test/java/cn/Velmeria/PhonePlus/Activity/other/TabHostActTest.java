@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -35,21 +36,23 @@ public class TabHostActTest {
         ServiceHelper.getInstance().loginWithAccount("+12015550801", DigestUtils.digestString("secret"), (byte) 2);
         TabHostAct tabs = AppHost.open(TabHostAct.class, AccountSteps.next(main));
         ViewPager pager = (ViewPager) tabs.findViewById(ViewIds.view_pager);
+        AppHost.settle(1000);
+        assertFalse("the hub stays open after its first resume", tabs.isFinishing());
 
         int[] buttons = {ViewIds.friends, ViewIds.message, ViewIds.mine, ViewIds.call};
         int[] pages = {1, 2, 3, 0};
         for (int i = 0; i < buttons.length; i++) {
-            tabs.findViewById(buttons[i]).performClick();
+            AppHost.click(tabs.findViewById(buttons[i]));
             assertEquals(pages[i], pager.getCurrentItem());
         }
 
         int[] items = {ViewIds.start_chat, ViewIds.create_meeting, ViewIds.add_friend, ViewIds.help};
         Class<?>[] screens = {NewMeetingAct.class, CreateMessageActivity.class, FindAct.class, AgreementAct.class};
         for (int i = 0; i < items.length; i++) {
-            tabs.findViewById(ViewIds.btn_add).performClick();
+            AppHost.click(tabs.findViewById(ViewIds.btn_add));
             assertTrue(tabs.phoneWidget.isShowing());
             View item = tabs.phoneWidget.getContentView().findViewById(items[i]);
-            item.performClick();
+            AppHost.click(item);
             assertEquals(screens[i].getName(), AccountSteps.next(tabs).getComponent().getClassName());
         }
     }
