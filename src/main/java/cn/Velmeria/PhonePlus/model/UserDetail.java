@@ -20,7 +20,7 @@ public class UserDetail implements Serializable, Cloneable {
 	private int switchFlag;
 	private int token;
 	private int productId;
-	private String name;
+	private String name = "";
 	private String address;
 	private String company;
 	private String duty;

@@ -19,8 +19,6 @@ import cn.Velmeria.PhonePlus.Activity.setting.DailyHoneyTask;
 import cn.Velmeria.PhonePlus.Activity.setting.InviteTaskAct;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.http.HttpTask;
 
 /** Earning gold: the task pages and redeeming an exchange code. */
@@ -35,17 +33,16 @@ public class MyHoneyTest {
 
     @Test
     public void openTheTasksAndRedeemACode() throws Exception {
-        // A user past the first login has a name (CompleteUserDetailAct asks for it).
-        UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId()).setName("Li Lei");
+        // The tests' user has set no name yet, as every newly registered user.
         MyHoney honey = Robolectric.buildActivity(MyHoney.class).setup().get();
-        honey.findViewById(ViewIds.day_one_honey_rl).performClick();
+        AppHost.click(honey.findViewById(ViewIds.day_one_honey_rl));
         assertEquals(DailyHoneyTask.class.getName(), shadowOf(honey).getNextStartedActivity().getComponent().getClassName());
-        honey.findViewById(ViewIds.share_topic_rl).performClick();
+        AppHost.click(honey.findViewById(ViewIds.share_topic_rl));
         assertEquals(InviteTaskAct.class.getName(), shadowOf(honey).getNextStartedActivity().getComponent().getClassName());
 
         ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
         ((EditText) exchange.findViewById(ViewIds.titletip)).setText("GIFT2026");
-        exchange.findViewById(ViewIds.i_know).performClick();
+        AppHost.click(exchange.findViewById(ViewIds.i_know));
         AppHost.settle(500);
         HttpTask sent = AppHost.httpRequest(2017);
         assertEquals("GIFT2026", new org.json.JSONObject(sent.getParams().get("json")).getString("ex_code"));
@@ -57,7 +54,7 @@ public class MyHoneyTest {
     @Test
     public void anEmptyCodeIsNotSent() throws Exception {
         ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
-        exchange.findViewById(ViewIds.i_know).performClick();
+        AppHost.click(exchange.findViewById(ViewIds.i_know));
         AppHost.settle(500);
         assertNull(AppHost.httpRequest(2017));
         assertEquals(exchange.getString(StringResources.dui_huan_ma_bu_neng_wk), ShadowToast.getTextOfLatestToast());
