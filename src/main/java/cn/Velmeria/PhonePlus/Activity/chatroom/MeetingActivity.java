@@ -99,10 +99,17 @@ public class MeetingActivity extends ChatroomAct
 	}
 
 	/**
-	 * The meeting's call log is saved, so its in-memory state is dropped.
+	 * The meeting's call log is saved, so its in-memory state is dropped and the room is left as
+	 * ChatroomAct leaves it.
 	 */
 	static void updateMeetingState(MeetingActivity activity)
 	{
 		CallMeetingStateManager.removeMeetingState(activity.getMeetingId());
+		activity.leaveChatroom();
+	}
+
+	private void leaveChatroom()
+	{
+		super.leaveRoom();
 	}
 }

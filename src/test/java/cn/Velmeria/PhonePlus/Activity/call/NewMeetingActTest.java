@@ -1,10 +1,13 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -27,7 +30,7 @@ import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 public class NewMeetingActTest {
 
     @Test
-    public void pickedFriendIsInvitedToANewMeeting() {
+    public void pickedFriendIsInvitedToANewMeeting() throws InterruptedException {
         SignedInUser.signIn();
         // A friend called lately, as the call service logs the call; recent contacts come first.
         CallLog recent = new CallLog();
@@ -41,18 +44,28 @@ public class NewMeetingActTest {
         StickyListHeadersListView list = (StickyListHeadersListView) act.findViewById(ViewIds.friend_list);
         SignedInUser.awaitTrue(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         AppHost.find(list.getAdapter().getView(0, null, list), View::hasOnClickListeners).performClick();
-        act.findViewById(ViewIds.check_ok).performClick();
+        AppHost.click(act.findViewById(ViewIds.check_ok));
         Intent next = SignedInUser.awaitStarted(MeetingActivity.class);
         assertNotNull(next);
         assertTrue(act.isFinishing());
 
-        Robolectric.buildActivity(MeetingActivity.class, next).setup();
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, next).setup().get();
         // The group has no room yet: the meeting creates one and enters it.
         Intent create = SignedInUser.awaitStarted(ChatroomCreateActEx.class);
         assertNotNull(create);
         Robolectric.buildActivity(ChatroomCreateActEx.class, create).setup();
         SignedInUser.awaitTrue(ChatRoomManager::isRunning);
         assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), ChatRoomManager.getGroupId());
+
+        // Hanging up saves the meeting's call log, then leaves the room and closes the screen at
+        // once: the clock stands still, so the room's own 45 s close timer plays no part.
+        SignedInUser.awaitTrue(() -> meeting.findViewById(ViewIds.speak_state_action).isEnabled());
+        AppHost.click(meeting.findViewById(ViewIds.speak_state_action));
+        for (long end = System.currentTimeMillis() + 20000; !meeting.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(meeting.isFinishing());
+        assertFalse(ChatRoomManager.isRunning());
     }
 
     @After
