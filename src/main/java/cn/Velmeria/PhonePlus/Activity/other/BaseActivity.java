@@ -422,7 +422,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         holder.rootLayout = (RelativeLayout) holderView.findViewById(ViewIds.sys_header_container);
         holder.leftButton = (Button) holderView.findViewById(ViewIds.sys_header_btn_left);
         holder.leftButton.setOnClickListener(new ActivityFinishClickListener(this));
-        holder.rightButton = (Button) holderView.findViewById(ViewIds.sys_header_button_left);
+        holder.rightButton = (Button) holderView.findViewById(ViewIds.sys_header_btn_right);
         holder.leftImage = (ImageView) holderView.findViewById(ViewIds.sys_header_img_left);
         holder.centerButton = (Button) holderView.findViewById(ViewIds.sys_header_btn_right);
         holder.rightImage = (ImageView) holderView.findViewById(ViewIds.sys_header_img_right);

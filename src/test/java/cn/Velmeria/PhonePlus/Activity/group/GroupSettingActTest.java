@@ -54,22 +54,22 @@ public class GroupSettingActTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.settle(2000);
     }
 
     @Test
     public void ownerRenamesThenDissolvesTheGroup() {
         GroupSettingAct settings = open(group);
-        settings.findViewById(ViewIds.group_name_container).performClick();
+        AppHost.click(settings.findViewById(ViewIds.group_name_container));
         Intent next = shadowOf(settings).getNextStartedActivity();
         SetGroupNameAct rename = AppHost.open(SetGroupNameAct.class, next);
         rename.nameEdit.setText("Team Blue");
-        rename.titleBar.centerButton.performClick();
+        AppHost.click(rename.titleBar.centerButton);
         AppHost.settle(2000);
         assertEquals("Team Blue", GroupInfoTable.findById(group.getGroupId()).getGroupName());
 
-        settings.findViewById(ViewIds.dissolution_group).performClick();
+        AppHost.click(settings.findViewById(ViewIds.dissolution_group));
         confirm();
         assertEquals(settings.getString(StringResources.jie_san_cheng_gong), MyAccountActTest.prompt());
         assertNull(GroupInfoTable.findById(group.getGroupId()));
@@ -82,7 +82,7 @@ public class GroupSettingActTest {
         TextView quit = (TextView) settings.findViewById(ViewIds.dissolution_group);
         assertEquals(settings.getString(StringResources.tui_chu_qun), quit.getText().toString());
 
-        quit.performClick();
+        AppHost.click(quit);
         confirm();
         assertEquals(settings.getString(StringResources.ni_yi_cheng_gong_tui_cgq), MyAccountActTest.prompt());
         assertNull(GroupInfoTable.findById(group.getGroupId()));
@@ -97,7 +97,7 @@ public class GroupSettingActTest {
         GroupInfoTable.insertGroup(unknown);
         GroupSettingAct settings = open(unknown);
 
-        settings.findViewById(ViewIds.dissolution_group).performClick();
+        AppHost.click(settings.findViewById(ViewIds.dissolution_group));
         confirm();
         assertEquals(settings.getString(StringResources.jie_san_shi_bai), MyAccountActTest.prompt());
         assertEquals("Gone", GroupInfoTable.findById(999999).getGroupName());
@@ -116,8 +116,8 @@ public class GroupSettingActTest {
 
         ListView list = (ListView) act.findViewById(ViewIds.member_apply_listview);
         int row = act.adapter.getItem(0).getUserId() == 100999 ? 0 : 1;
-        act.adapter.getView(row, null, list).performClick();
-        act.findViewById(ViewIds.sys_header_btn_right).performClick();
+        AppHost.click(list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        AppHost.click(act.findViewById(ViewIds.sys_header_btn_right));
         confirm();
         assertEquals(act.getString(StringResources.yi_chu_cheng_gong), MyAccountActTest.prompt());
         GroupSession.await(() -> GroupMemberTable.listByGroup(group.getGroupId()).size() == 1);
