@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -46,14 +51,14 @@ public class RichMessageTest {
         FriendDb.insertFriend(friend);
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        chat.inputBox.getFunctionView(EMsgExtraFunctions.CARD, true).rootView.performClick();
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.CARD, true).rootView);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(SelectVisterCardAct.class.getName(), request.intent.getComponent().getClassName());
         SelectVisterCardAct select = Robolectric.buildActivity(SelectVisterCardAct.class, request.intent).setup().get();
         AppHost.settle(1000);
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.friend_list)).getRefreshableView();
         ChatSession.find(friends.getAdapter().getView(0, null, friends), View::hasOnClickListeners).performClick();
-        select.getHeader().centerButton.performClick();
+        AppHost.click(select.getHeader().centerButton);
         shadowOf(chat).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppHost.settle(2000);
 
@@ -63,6 +68,21 @@ public class RichMessageTest {
         assertEquals(carol.userId, card.getInt("uid"));
         assertEquals("Carol", card.getString("un"));
         assertEquals(1, (int) rows.get(0).getAsInteger("state"));
+    }
+
+    @Test
+    public void editedPictureIsSentBackToTheChat() throws Exception {
+        ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
+        File picture = File.createTempFile("picture", ".jpg");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
+        MessageImageEditAct.startImageEdit(chat, 7, Uri.fromFile(picture).toString(), true);
+        MessageImageEditAct edit = AppHost.open(MessageImageEditAct.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+
+        AppHost.click(edit.getHeader().rightImage);
+        assertTrue(AppHost.await(edit::isFinishing, 20000));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(new File(shadowOf(edit).getResultIntent().getStringExtra("KEY_IMAGE_OUT_FILE_PATH")).length() > 0);
     }
 
     @Test
@@ -95,7 +115,7 @@ public class RichMessageTest {
         ChatSession.login(ChatSession.newPhone());
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        chat.inputBox.getFunctionView(EMsgExtraFunctions.LOCATION, true).rootView.performClick();
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.LOCATION, true).rootView);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(LocationAct.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(104, request.requestCode);

@@ -166,7 +166,7 @@ public class BaseImageEditAct extends BaseActivity {
 		} else {
 			imageOutPath = SdCardManager.TEMP_DIR + System.nanoTime();
 		}
-		new ImageSaveTask(this, this).saveImageToFile(new String[] { imagePath, imageOutPath });
+		new ImageSaveTask(this, this).runOnSerialExecutor(new String[] { imagePath, imageOutPath });
 	}
 
 	/**
