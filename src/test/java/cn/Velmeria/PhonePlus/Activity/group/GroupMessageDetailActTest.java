@@ -21,6 +21,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 
@@ -59,7 +60,7 @@ public class GroupMessageDetailActTest {
             View row = friends.getAdapter().getView(i, null, friends);
             ChatSession.find(row, View::hasOnClickListeners).performClick();
         }
-        create.findViewById(ViewIds.check_ok).performClick();
+        AppHost.click(create.findViewById(ViewIds.check_ok));
         AppHost.settle(3000);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -89,5 +90,15 @@ public class GroupMessageDetailActTest {
         assertEquals(String.valueOf(groupId), rows.get(0).getAsString("group_id"));
         assertEquals(1, (int) rows.get(0).getAsInteger("state"));
         assertTrue(ChatSession.listShows((ListView) group.findViewById(ViewIds.message_list), "hello both"));
+    }
+
+    @Test
+    public void groupChatPickerListsFriends() {
+        ChatSession.login(ChatSession.newPhone());
+        addFriend(new ChatSession.Peer(ChatSession.newPhone()).userId, "Ann");
+
+        GroupChatSelectAct select = AppHost.open(GroupChatSelectAct.class, new Intent(RuntimeEnvironment.getApplication(), GroupChatSelectAct.class));
+        ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.invite_list)).getRefreshableView();
+        ChatSession.await(() -> friends.getAdapter() != null && ChatSession.listShows(friends, "Ann"));
     }
 }

@@ -306,7 +306,7 @@ public final class FriendDb {
         String sqlString = "select _id, user_id, name, sort_key "
                 + "from (select _id, user_id, name, sort_key from TFriend "
                 + "where friend_group_id = 0 and friend_type > 0 and product_id = 1 "
-                + "union select _id, user_id, name, sort_key from TPNContact "
+                + "union select 0 AS _id, user_id, name, sort_key from TPNContact "
                 + "where user_id <> 0 and user_id not in (select user_id from TFriend where friend_group_id = 0 and friend_type > 0) "
                 + "and pid = 1 and sort_key not null) "
                 + "where user_id NOT IN (" + where.toString() + ") "
@@ -341,7 +341,7 @@ public final class FriendDb {
                 "where friend_group_id = 0 and friend_type > 0 and product_id = 1 " +
                 "and sort_key like '" + where + "' " +
                 "union " +
-                "select _id, user_id, name, sort_key " +
+                "select 0 AS _id, user_id, name, sort_key " +
                 "from TPNContact " +
                 "where user_id <> 0 and user_id not in (select user_id from TFriend " +
                 "where friend_group_id = 0 and friend_type > 0) " +
