@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -26,6 +30,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -83,6 +88,17 @@ public class RichMessageTest {
         assertTrue(AppHost.await(edit::isFinishing, 20000));
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         assertTrue(new File(shadowOf(edit).getResultIntent().getStringExtra("KEY_IMAGE_OUT_FILE_PATH")).length() > 0);
+    }
+
+    /** The picture picker ends its process when it closes: that is the media process, not the app's. */
+    @Test
+    public void picturePickerRunsInTheMediaProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String process = null;
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            process = info.name.endsWith(ImageSelectAct.class.getName().substring(app.getPackageName().length())) ? info.processName : process;
+        }
+        assertEquals(app.getPackageName() + ":media", process);
     }
 
     @Test
