@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,9 @@ public class NewFriendsActTest extends LoggedInTest {
     public void aRequestIsShownAndAccepted() {
         NewFriendsAct act = open(NewFriendsAct.class, null);
         assertNotNull(find(act, "Wants to add you as a friend"));
-        find(act, "Accept").performClick();
+        // The one asking is named, not left as an unknown name.
+        awaitTrue(() -> find(act, peer.name) != null);
+        AppHost.click(find(act, "Accept"));
 
         awaitTrue(() -> find(act, "Accept") == null);
         assertFalse(find(act, "Added").isEnabled());
