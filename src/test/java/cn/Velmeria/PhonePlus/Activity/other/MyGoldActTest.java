@@ -39,17 +39,17 @@ public class MyGoldActTest {
         AppHost.settle(1000);
         assertEquals(120, ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue());
 
-        wallet.findViewById(ViewIds.sys_header_button_left).performClick();
+        AppHost.click(wallet.findViewById(ViewIds.sys_header_btn_right));
         assertEquals(GoldDetailAct.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
 
-        wallet.findViewById(ViewIds.recharge_diamond).performClick();
+        AppHost.click(wallet.findViewById(ViewIds.recharge_diamond));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(RechargeAct.class.getName(), next.getComponent().getClassName());
         RechargeAct recharge = Robolectric.buildActivity(RechargeAct.class, next).setup().get();
         AppHost.settle(500);
         AppHost.httpRequest(2030).getResultCallback().onResult("{\"code\":0,\"product_info\":[{\"product_id\":6,\"price\":6,\"rate\":10}]}");
         AppHost.settle(500);
-        recharge.findViewById(ViewIds.recharge_button).performClick();
+        AppHost.click(recharge.findViewById(ViewIds.recharge_button));
         assertEquals(recharge.getString(StringResources.chong_zhi_shi_bai), MyAccountActTest.prompt());
     }
 }
