@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,13 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
 import cn.Velmeria.PhonePlus.Activity.other.VideoRecordAct;
@@ -51,14 +60,14 @@ public class RichMessageTest {
         FriendDb.insertFriend(friend);
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        chat.inputBox.getFunctionView(EMsgExtraFunctions.CARD, true).rootView.performClick();
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.CARD, true).rootView);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(SelectVisterCardAct.class.getName(), request.intent.getComponent().getClassName());
         SelectVisterCardAct select = Robolectric.buildActivity(SelectVisterCardAct.class, request.intent).setup().get();
         AppHost.settle(1000);
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.friend_list)).getRefreshableView();
         ChatSession.find(friends.getAdapter().getView(0, null, friends), View::hasOnClickListeners).performClick();
-        select.getHeader().centerButton.performClick();
+        AppHost.click(select.getHeader().centerButton);
         shadowOf(chat).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppHost.settle(2000);
 
@@ -96,6 +105,32 @@ public class RichMessageTest {
             for (File dir = new File(data, "tmp"); dir != null && dir.delete(); dir = dir.getParentFile()) {
             }
         }
+    }
+
+    @Test
+    public void editedPictureIsSentBackToTheChat() throws Exception {
+        ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
+        File picture = File.createTempFile("picture", ".jpg");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(picture));
+        MessageImageEditAct.startImageEdit(chat, 7, Uri.fromFile(picture).toString(), true);
+        MessageImageEditAct edit = AppHost.open(MessageImageEditAct.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+
+        AppHost.click(edit.getHeader().rightImage);
+        assertTrue(AppHost.await(edit::isFinishing, 20000));
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(new File(shadowOf(edit).getResultIntent().getStringExtra("KEY_IMAGE_OUT_FILE_PATH")).length() > 0);
+    }
+
+    /** The picture picker ends its process when it closes: that is the media process, not the app's. */
+    @Test
+    public void picturePickerRunsInTheMediaProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String process = null;
+        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            process = info.name.endsWith(ImageSelectAct.class.getName().substring(app.getPackageName().length())) ? info.processName : process;
+        }
+        assertEquals(app.getPackageName() + ":media", process);
     }
 
     @Test
@@ -151,7 +186,7 @@ public class RichMessageTest {
         ChatSession.login(ChatSession.newPhone());
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        chat.inputBox.getFunctionView(EMsgExtraFunctions.LOCATION, true).rootView.performClick();
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.LOCATION, true).rootView);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(LocationAct.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(104, request.requestCode);

@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -39,6 +40,8 @@ public class TabHostActTest {
         ViewPager pager = (ViewPager) tabs.findViewById(ViewIds.view_pager);
         // The tab bar leaves the page the screen's height above it.
         assertTrue(pager.isShown() && pager.getHeight() > 0);
+        AppHost.settle(1000);
+        assertFalse("the hub stays open after its first resume", tabs.isFinishing());
 
         int[] buttons = {ViewIds.friends, ViewIds.message, ViewIds.mine, ViewIds.call};
         int[] pages = {1, 2, 3, 0};
@@ -52,11 +55,11 @@ public class TabHostActTest {
         int[] labels = {StringResources.fa_qi_dian_hua_hui_y, StringResources.fa_qi_qun_liao, StringResources.tian_jia_hao_you, StringResources.bang_zhu};
         assertEquals(tabs.getString(StringResources.tian_jia), ((TextView) tabs.findViewById(ViewIds.btn_add)).getText().toString());
         for (int i = 0; i < items.length; i++) {
-            tabs.findViewById(ViewIds.btn_add).performClick();
+            AppHost.click(tabs.findViewById(ViewIds.btn_add));
             assertTrue(tabs.phoneWidget.isShowing());
             View item = tabs.phoneWidget.getContentView().findViewById(items[i]);
             assertEquals(tabs.getString(labels[i]), ((TextView) item).getText().toString());
-            item.performClick();
+            AppHost.click(item);
             assertEquals(screens[i].getName(), AccountSteps.next(tabs).getComponent().getClassName());
         }
     }
