@@ -1253,4 +1253,31 @@ public class PCPJNIInterface {
 
 	public void releaseCamera() {
 	}
+
+	// ---- The server side shared with the HTTP API stand-in (stubs/apiserver): each access runs on
+	// the engine's thread, where this state is read and written ----
+
+	public static <T> T onEngine(java.util.concurrent.Callable<T> work) throws Exception {
+		return Thread.currentThread().getName().equals("pcp-engine") ? work.call() : engine.submit(work).get();
+	}
+
+	/** Whether the key is the user's auth key, as the app got it on activation or code login. */
+	public static boolean authKeyMatches(int userId, String authKey) throws Exception {
+		return onEngine(() -> {
+			Account a = accountsById.get(userId);
+			return a != null && (authKey.equals(a.authKey) || codeMatches(a.code, authKey));
+		});
+	}
+
+	/** Sets the password the login checks, when the old one is the user's (or the user has none yet). */
+	public static boolean changePassword(int userId, String oldPassword, String newPassword) throws Exception {
+		return onEngine(() -> {
+			Account a = accountsById.get(userId);
+			boolean ok = a != null && !newPassword.isEmpty() && (a.password == null || a.password.equals(oldPassword));
+			if (ok) {
+				a.password = newPassword;
+			}
+			return ok;
+		});
+	}
 }

@@ -4,9 +4,16 @@ package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
 
+import apiserver.ApiServer;
+
 public class b {
-    /** disablePushFileLog */
+    /**
+     * disablePushFileLog. The push SDK is the first outside code each app process calls
+     * (PNApplication.initPush), so the app's HTTP server side (stubs/apiserver) starts here, before
+     * the app's first request, as the engine's server side starts with the process.
+     */
     public static void a(Context context) {
+        ApiServer.start();
     }
 
     /** setLogger */

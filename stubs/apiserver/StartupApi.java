@@ -1,0 +1,7 @@
+// Part of the stand-in for the app's HTTP API servers (see ApiServer).
+package apiserver;
+
+final class StartupApi {
+	static void register() {
+	}
+}
