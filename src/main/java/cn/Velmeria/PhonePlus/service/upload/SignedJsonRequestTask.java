@@ -62,7 +62,11 @@ class SignedJsonRequestTask implements Runnable {
                 if (null != requestString) {
                     tmpObj = new JSONObject(requestString);
                 }
-
+            } catch (JSONException e) {
+                // A reply that is not JSON counts as none, so it waits below as a failed one does.
+                e.printStackTrace();
+            }
+            try {
                 // Persistent tasks are reported whatever the reply. Other tasks are reported only
                 // when "code" is 0; a null reply counts as -1.
                 if (dispatcher.isPersistent(task) || (tmpObj != null ? tmpObj.optInt("code", -1) : -1) == 0) {
@@ -70,7 +74,7 @@ class SignedJsonRequestTask implements Runnable {
                 } else {
                     Thread.sleep(5000);
                 }
-            } catch (JSONException | InterruptedException e) {
+            } catch (InterruptedException e) {
                 e.printStackTrace();
             } finally {
                 dispatcher.processNext();
