@@ -1,7 +1,20 @@
-// Part of the stand-in for the app's HTTP API servers (see ApiServer).
+// Part of the stand-in for the app's HTTP API servers (see ApiServer): account requests.
 package apiserver;
+
+import com.ixtetor.jni.PCPJNIInterface;
+
+import org.json.JSONObject;
 
 final class AccountApi {
 	static void register() {
+		// Password (PhonePlusApi.changePassword): the app reads only whether a body came, so a
+		// refusal (old password wrong) is an empty one.
+		ApiServer.on("/account_client_pack.php", 6004, r -> PCPJNIInterface.changePassword(r.user(),
+				r.get("old_passwd"), r.get("new_passwd")) ? new JSONObject().put("code", 0) : "");
+		// The public accounts the server holds (AccountListCallback).
+		ApiServer.on("/account_client_pack.php", 1064, r -> {
+			r.user();
+			return new JSONObject().put("code", 0).put("account_info", ApiServer.catalog().optJSONArray("public_accounts"));
+		});
 	}
 }

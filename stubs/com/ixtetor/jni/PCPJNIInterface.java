@@ -1280,4 +1280,40 @@ public class PCPJNIInterface {
 			return ok;
 		});
 	}
+
+	/** The gold the user holds, as getHoney reports it; plus what a task pays. */
+	public static int addHoney(int userId, int honey) throws Exception {
+		return onEngine(() -> accountsById.get(userId).honey += honey);
+	}
+
+	/** The user's property (name "un", ...), a copy. */
+	public static JSONObject property(int userId) throws Exception {
+		return onEngine(() -> new JSONObject(accountsById.get(userId).property.toString()));
+	}
+
+	/** The ids of the groups the user is a member of, in the order made. */
+	public static List<Integer> groupsOf(int userId) throws Exception {
+		return onEngine(() -> {
+			List<Integer> ids = new ArrayList<>();
+			for (Map.Entry<Integer, Group> g : groups.entrySet()) {
+				if (g.getValue().members.contains(userId)) {
+					ids.add(g.getKey());
+				}
+			}
+			ids.sort(null);
+			return ids;
+		});
+	}
+
+	/** The group's info as groupGetInfo gives it (a copy, with the member count), or null. */
+	public static JSONObject groupInfo(int groupId) throws Exception {
+		return onEngine(() -> {
+			Group g = groups.get(groupId);
+			return g == null ? null : new JSONObject(g.info.toString()).put("gmc", g.members.size());
+		});
+	}
+
+	public static List<Integer> groupMembers(int groupId) throws Exception {
+		return onEngine(() -> groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).members) : new ArrayList<>());
+	}
 }
