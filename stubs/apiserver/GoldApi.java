@@ -15,13 +15,13 @@ final class GoldApi {
 	private static final Set<String> paid = new HashSet<>();
 
 	static void register() {
-		// Exchange codes (DescResultCallback): the catalog holds none a user can redeem, so a code
-		// fails as one the server doesn't hold.
+		// Exchange codes (DescResultCallback): a code the catalog doesn't hold is invalid (-4, as
+		// ExchangeCodeAct reads it).
 		ApiServer.on("/", 2017, r -> {
 			r.user();
 			JSONObject codes = ApiServer.catalog().getJSONObject("exchange_codes");
 			if (!codes.has(r.get("ex_code"))) {
-				return new JSONObject().put("code", -1).put("desc", "");
+				return new JSONObject().put("code", -4).put("desc", "");
 			}
 			return new JSONObject().put("code", 0).put("desc", "");
 		});

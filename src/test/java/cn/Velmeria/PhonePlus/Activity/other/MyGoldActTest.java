@@ -27,7 +27,6 @@ public class MyGoldActTest {
     @Before
     public void logIn() {
         AppHost.logIn();
-        AppHost.holdHttp();
     }
 
     @Test
@@ -46,10 +45,8 @@ public class MyGoldActTest {
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(RechargeAct.class.getName(), next.getComponent().getClassName());
         RechargeAct recharge = Robolectric.buildActivity(RechargeAct.class, next).setup().get();
-        AppHost.settle(500);
-        AppHost.httpRequest(2030).getResultCallback().onResult("{\"code\":0,\"product_info\":[{\"product_id\":6,\"price\":6,\"rate\":10}]}");
-        AppHost.settle(500);
-        recharge.findViewById(ViewIds.recharge_button).performClick();
+        // The products come from the server.
+        AppHost.click(recharge.findViewById(ViewIds.recharge_button));
         assertEquals(recharge.getString(StringResources.chong_zhi_shi_bai), MyAccountActTest.prompt());
     }
 }

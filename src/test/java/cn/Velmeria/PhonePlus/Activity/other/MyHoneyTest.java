@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
-import cn.Velmeria.PhonePlus.service.http.HttpTask;
 
 /** Earning gold: the task pages and redeeming an exchange code. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,11 +30,10 @@ public class MyHoneyTest {
     @Before
     public void logIn() {
         AppHost.logIn();
-        AppHost.holdHttp();
     }
 
     @Test
-    public void openTheTasksAndRedeemACode() throws Exception {
+    public void openTheTasksAndAnUnknownExchangeCodeIsRefused() throws Exception {
         // A user past the first login has a name (CompleteUserDetailAct asks for it).
         UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId()).setName("Li Lei");
         MyHoney honey = Robolectric.buildActivity(MyHoney.class).setup().get();
@@ -45,13 +44,9 @@ public class MyHoneyTest {
 
         ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
         ((EditText) exchange.findViewById(ViewIds.titletip)).setText("GIFT2026");
-        exchange.findViewById(ViewIds.i_know).performClick();
-        AppHost.settle(500);
-        HttpTask sent = AppHost.httpRequest(2017);
-        assertEquals("GIFT2026", new org.json.JSONObject(sent.getParams().get("json")).getString("ex_code"));
-        sent.getResultCallback().onResult("{\"code\":0}");
-        AppHost.settle(500);
-        assertEquals(exchange.getString(StringResources.dui_huan_cheng_gong), MyAccountActTest.prompt());
+        AppHost.click(exchange.findViewById(ViewIds.i_know));
+        // The server holds no such code.
+        assertTrue(AppHost.await(() -> exchange.getString(StringResources.dui_huan_ma_wu_xiao).equals(MyAccountActTest.prompt()), 10000));
     }
 
     @Test

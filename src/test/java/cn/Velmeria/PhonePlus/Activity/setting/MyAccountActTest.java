@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.service.http.HttpTask;
-import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 /** Account security: the login password guards the change of password and the phone unbinding. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +33,6 @@ public class MyAccountActTest {
     @Before
     public void logIn() {
         AppHost.logIn();
-        AppHost.holdHttp();
     }
 
     /** Types into the latest alert dialog's field and presses its positive button. */
@@ -51,28 +48,27 @@ public class MyAccountActTest {
         return ((TextView) dialog.findViewById(ViewIds.frg_prompt_dialog_text)).getText().toString();
     }
 
-    @Test
-    public void changePasswordAfterTheOldOneIsVerified() throws Exception {
+    /** Changes the password as a user does: the old one verified, then the new one sent to the server. */
+    private static void changePassword(String from, String to) {
         MyAccountAct account = Robolectric.buildActivity(MyAccountAct.class).setup().get();
-        account.findViewById(ViewIds.set_pwd).performClick();
-        answerDialog(PASSWORD);
+        AppHost.click(account.findViewById(ViewIds.set_pwd));
+        answerDialog(from);
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(EditPasswordAct.class.getName(), next.getComponent().getClassName());
 
         EditPasswordAct edit = Robolectric.buildActivity(EditPasswordAct.class, next).setup().get();
-        ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_input_password)).setText("newpass1");
-        ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_confirm_password)).setText("newpass1");
-        edit.findViewById(ViewIds.edit_password_ui_btn_ok).performClick();
-        AppHost.settle(500);
+        ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_input_password)).setText(to);
+        ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_confirm_password)).setText(to);
+        AppHost.click(edit.findViewById(ViewIds.edit_password_ui_btn_ok));
+        // The server's answer comes on the HTTP worker's thread.
+        assertTrue(AppHost.await(() -> edit.getString(StringResources.cong_zhi_mi_ma_cheng_gone).equals(prompt()), 10000));
+    }
 
-        HttpTask sent = AppHost.httpRequests().get(0);
-        JSONObject json = new JSONObject(sent.getParams().get("json"));
-        assertEquals("6004", json.getString("op_type"));
-        assertEquals(DigestUtils.digestString("newpass1"), json.getString("new_passwd"));
-        assertEquals(DigestUtils.digestString(PASSWORD), json.getString("old_passwd"));
-        sent.getResultCallback().onResult("{\"code\":0}");
-        AppHost.settle(500);
-        assertEquals(edit.getString(StringResources.cong_zhi_mi_ma_cheng_gone), prompt());
+    @Test
+    public void changePasswordAfterTheOldOneIsVerified() {
+        changePassword(PASSWORD, "newpass1");
+        // The new one is the one the login then checks; changed back for the other tests.
+        changePassword("newpass1", PASSWORD);
     }
 
     @Test
