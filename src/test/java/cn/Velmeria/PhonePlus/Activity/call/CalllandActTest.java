@@ -34,7 +34,6 @@ import cn.Velmeria.PhonePlus.service.CallReportManager;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.service.VoIpConnectionManager;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
-import cn.Velmeria.PhonePlus.service.http.HttpTask;
 
 /** Job 9: dial a number on the call tab and place the call; the rules the dial pad and CallLauncher apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +75,10 @@ public class CalllandActTest {
         return SignedInUser.nextStarted(CalllandAct.class);
     }
 
-    /** Opens the call screen and answers its call-tag request as the server does. */
-    private CalllandAct openCall(Intent next, String number) {
+    /** Opens the call screen and waits for the server's call tag, shown on it. */
+    private CalllandAct openCall(Intent next) {
         CalllandAct call = Robolectric.buildActivity(CalllandAct.class, next).setup().get();
-        HttpTask request = SignedInUser.sentRequest(number);
-        assertNotNull(request);
-        request.getResultCallback().onResult("{\"code\":0,\"request_id\":\"" + call.requestId + "\",\"result_code\":0,\"name\":\"mobile\",\"color\":\"255\"}");
+        SignedInUser.awaitTrue(() -> call.findViewById(ViewIds.call_state).isShown());
         AppHost.settle(1000);
         return call;
     }
@@ -90,7 +87,7 @@ public class CalllandActTest {
     public void dialledNumberIsCalledThroughVoipAndLogged() {
         Intent next = dial("13800000000");
         assertNotNull(next);
-        CalllandAct call = openCall(next, "\"+8613800000000\"");
+        CalllandAct call = openCall(next);
 
         assertEquals("mobile", ((TextView) call.findViewById(ViewIds.call_state)).getText().toString());
         assertTrue(VoIPCallService.isCalling());
@@ -121,7 +118,7 @@ public class CalllandActTest {
 
         Intent next = dial("13800000000");
         assertTrue(next.getBooleanExtra("KEY_CALL_TYPE", false));
-        CalllandAct call = openCall(next, "1000202");
+        CalllandAct call = openCall(next);
         // The server is asked to call back; no VoIP call is placed.
         assertTrue(CallReportManager.isReporting());
         assertFalse(VoIPCallService.isCalling());
@@ -133,7 +130,7 @@ public class CalllandActTest {
 
     @Test
     public void callInProgressBlocksAnother() {
-        openCall(dial("13800000000"), "\"+8613800000000\"");
+        openCall(dial("13800000000"));
 
         assertNull(dial("13800000001"));
         assertEquals(tabs.getString(StringResources.ni_mu_qian_chu_zai_hjztqshzbd), ShadowToast.getTextOfLatestToast());

@@ -20,12 +20,10 @@ import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.model.UserHoney;
 import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.data.db.MasterInfoTable;
 import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
-import cn.Velmeria.PhonePlus.service.http.HttpTask;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
@@ -33,7 +31,7 @@ import cn.Velmeria.PhonePlus.utils.prefs.PreferenceStore;
 
 /**
  * A user logged in through the engine stand-in, with a bound and verified phone, a VoIP account
- * and gold, stored where the app keeps them. HTTP requests are held (AppHost.holdHttp).
+ * and gold, stored where the app keeps them.
  */
 public final class SignedInUser {
     public static final String PHONE = "+8613900000001";
@@ -61,9 +59,6 @@ public final class SignedInUser {
         // Login ends when the user's detail has come and the user is saved as the last one.
         awaitTrue(() -> PushManager.getInstance().isLoggedIn() && LoginSession.getLastLoginUserId() != 0);
         AppHost.settle(500);
-        // Built before the hold, as its constructor sets the worker count on the queue it finds.
-        PhonePlusApi.getInstance();
-        AppHost.holdHttp();
 
         master = LoginSession.getInstance().getMasterInfo();
         master.setPhoneNumber(PHONE);
@@ -125,16 +120,5 @@ public final class SignedInUser {
     /** Lets time pass until the condition holds, for up to 20 s of real time; fails if it never does. */
     public static void awaitTrue(java.util.function.BooleanSupplier condition) {
         assertTrue(AppHost.await(condition, 20000));
-    }
-
-    /** The held HTTP request whose url or "json" field contains the text, or null. */
-    public static HttpTask sentRequest(String text) {
-        for (HttpTask task : AppHost.httpRequests()) {
-            String json = task.getParams() == null ? null : task.getParams().get("json");
-            if (task.getUrl().contains(text) || json != null && json.contains(text)) {
-                return task;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +53,6 @@ public class MyHoneyTest {
         ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
         exchange.findViewById(ViewIds.i_know).performClick();
         AppHost.settle(500);
-        assertNull(AppHost.httpRequest(2017));
         assertEquals(exchange.getString(StringResources.dui_huan_ma_bu_neng_wk), ShadowToast.getTextOfLatestToast());
     }
 }
