@@ -42,17 +42,17 @@ import org.json.JSONObject;
 public final class ApiServer {
 	public static final int ANY_OP = Integer.MIN_VALUE;
 
-	/** The hosts the app's code names, and the engine's gatekeeper. */
+	/** The hosts the app's code names over http, and the engine's gatekeeper (https ones have no server here). */
 	private static final String[] HOSTS = {"entry.gateway.example", "api.service.example", "pws.service.example",
 			"sms.app.example", "pbs.example", "cdn.pbsfs.service.example", "pws.callapp.example",
 			"market.service.example", "service.example", "pgfs.service.example", "pbs.service.example",
 			"pas.service.example", "downloads.example", "sms.service.example", "short.example",
 			"shop.service.example", "share.example", "pbsfs.service.example", "pas.callapp.example", "media.example",
 			"market.app.example", "download.example", "cdn.pasfs.service.example", "blog.example",
-			"avatar.service.example", "apps.appstore.example", "www.vendor.example", "www.phone-service.example",
-			"www.mobile-shop.example", "www.jumper.example", "store.example", "shortlink.example", "shop.example",
-			"record.service.example", "pbs.callapp.example", "pages.example", "p.share.example",
-			"p.share-portal.example", "feedback.example", "dl.service.example", "contact.example",
+			"avatar.service.example", "apps.appstore.example", "www.phone-service.example",
+			"www.mobile-shop.example", "store.example", "shortlink.example", "shop.example",
+			"record.service.example", "pbs.callapp.example", "p.share.example",
+			"p.share-portal.example", "dl.service.example", "contact.example",
 			"cdn.pgfs.service.example", "cdn.files.example", "cdn.avatar.service.example",
 			"catalog.service.example", "blog-server.example", "avatar.app.example", "api.example",
 			"amx.service.example", "amx.callapp.example", "account.service.example"};
