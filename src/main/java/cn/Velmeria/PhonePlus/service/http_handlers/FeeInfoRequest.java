@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 class FeeInfoRequest extends BaseRequest {
 
-	final FeeInfoHandler handler;
+	final transient FeeInfoHandler handler;
 
 	@SerializedName("type")
 	public int type;
