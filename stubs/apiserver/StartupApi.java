@@ -7,13 +7,30 @@ final class StartupApi {
 	static void register() {
 		// Start-up configuration (ServerInfoCallback): sent when the app's token is not the
 		// catalog's; it holds the page address LangmaMobileAct opens ("url_170").
-		ApiServer.on("/", 2016, r -> {
-			JSONObject config = ApiServer.catalog().getJSONObject("config");
-			JSONObject answer = new JSONObject().put("code", 0).put("token", config.getInt("token"));
-			if (r.getInt("token") != config.getInt("token")) {
-				answer.put("info", config.getJSONObject("info")).put("other_cfg", config.getJSONObject("other_cfg"));
+		ApiServer.Handler config = r -> {
+			JSONObject catalog = ApiServer.catalog().getJSONObject("config");
+			JSONObject answer = new JSONObject().put("code", 0).put("token", catalog.getInt("token"));
+			if (r.getInt("token") != catalog.getInt("token")) {
+				answer.put("info", catalog.getJSONObject("info")).put("other_cfg", catalog.getJSONObject("other_cfg"));
 			}
 			return answer;
+		};
+		ApiServer.on("/", 2016, config);
+		// The same configuration fetched after login (LoginConfigCallback, op 1000).
+		ApiServer.on("/", 1000, r -> {
+			r.user();
+			return config.answer(r);
 		});
+		// The audio adapter pack (downloadClientPack, 1008): the catalog's pack, as the JSON text
+		// AudioChannelModel reads; the start page's token (SplashTokenCallback, 1006) and the
+		// market's (GifTokenResponseHandler, 1001): a token equal to the app's means nothing new.
+		ApiServer.on("/download_client_pack.php", 1008, r -> {
+			r.user();
+			return ApiServer.catalog().getJSONObject("audio_adapter");
+		});
+		ApiServer.on("/download_client_pack.php", 1006, r -> new JSONObject().put("code", 0)
+				.put("token", ApiServer.catalog().getJSONObject("start_page").getInt("token")));
+		ApiServer.on("/market_client_pack.php", 1001, r -> new JSONObject().put("code", 0)
+				.put("gif", ApiServer.catalog().getJSONObject("market").getLong("gif")));
 	}
 }
