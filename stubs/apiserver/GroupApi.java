@@ -59,13 +59,19 @@ final class GroupApi {
 		});
 	}
 
-	/** The group as the app reads it (GroupInfo): the engine's info, with the creator's name and the user's place. */
+	/** The group as the app reads it (GroupInfo): the engine's info, with the creator's name, the user's place and the meeting. */
 	private static JSONObject info(int groupId, int userId) throws Exception {
 		JSONObject info = PCPJNIInterface.groupInfo(groupId);
 		List<Integer> members = PCPJNIInterface.groupMembers(groupId);
 		info.put("cn", PCPJNIInterface.property(info.getInt("gcid")).optString("un"));
 		info.put("is_in", members.contains(userId) ? "1" : "0");
 		info.put("gt", info.getInt("gcid") == userId ? 1 : 3);
+		// A meeting runs while the group's chat room is open (GroupInfoLoadHandler invites to it).
+		JSONObject room = PCPJNIInterface.groupRoom(groupId);
+		info.put("mt_state", room == null ? 0 : 1);
+		if (room != null) {
+			info.put("mt_id", room.getInt("mt_id")).put("mt_cid", room.getInt("mt_cid"));
+		}
 		return info;
 	}
 }

@@ -1316,4 +1316,16 @@ public class PCPJNIInterface {
 	public static List<Integer> groupMembers(int groupId) throws Exception {
 		return onEngine(() -> groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).members) : new ArrayList<>());
 	}
+
+	/** The group chat's open chat room, where its meeting runs: {"mt_id": room, "mt_cid": creator}, or null. */
+	public static JSONObject groupRoom(int groupId) throws Exception {
+		return onEngine(() -> {
+			for (ChatRoom r : rooms.values()) {
+				if (r.groupId == groupId) {
+					return new JSONObject().put("mt_id", r.roomId).put("mt_cid", r.ownerId);
+				}
+			}
+			return null;
+		});
+	}
 }
