@@ -10,7 +10,7 @@ final class AccountApi {
 		// Password (PhonePlusApi.changePassword): the app reads only whether a body came, so a
 		// refusal (old password wrong) is an empty one.
 		ApiServer.on("/account_client_pack.php", 6004, r -> PCPJNIInterface.changePassword(r.user(),
-				r.get("old_passwd"), r.get("new_passwd")) ? new JSONObject().put("code", 0) : "");
+				r.get("login_auth_key"), r.get("old_passwd"), r.get("new_passwd")) ? new JSONObject().put("code", 0) : "");
 		// The public accounts the server holds (AccountListCallback).
 		ApiServer.on("/account_client_pack.php", 1064, r -> {
 			r.user();

@@ -1269,11 +1269,15 @@ public class PCPJNIInterface {
 		});
 	}
 
-	/** Sets the password the login checks, when the old one is the user's (or the user has none yet). */
-	public static boolean changePassword(int userId, String oldPassword, String newPassword) throws Exception {
+	/**
+	 * Sets the password the login checks, when the old one is the user's, the user has none yet, or
+	 * the user came in with the texted code (a forgotten password: the auth key is the code's).
+	 */
+	public static boolean changePassword(int userId, String authKey, String oldPassword, String newPassword) throws Exception {
 		return onEngine(() -> {
 			Account a = accountsById.get(userId);
-			boolean ok = a != null && !newPassword.isEmpty() && (a.password == null || a.password.equals(oldPassword));
+			boolean ok = a != null && !newPassword.isEmpty()
+					&& (a.password == null || a.password.equals(oldPassword) || codeMatches(a.code, authKey));
 			if (ok) {
 				a.password = newPassword;
 			}

@@ -16,6 +16,9 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.setting.EditPasswordAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActTest {
@@ -53,7 +56,18 @@ public class ForgetPasswordActTest {
         Intent tabs = AccountSteps.next(main);
         assertEquals(TabHostAct.class.getName(), tabs.getComponent().getClassName());
         TabHostAct tabHost = AppHost.open(TabHostAct.class, tabs);
-        assertEquals(EditPasswordAct.class.getName(), AccountSteps.next(tabHost).getComponent().getClassName());
+        Intent set = AccountSteps.next(tabHost);
+        assertEquals(EditPasswordAct.class.getName(), set.getComponent().getClassName());
+
+        // The new password goes to the server (6004); the next login takes it.
+        EditPasswordAct edit = AppHost.open(EditPasswordAct.class, set);
+        ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_input_password)).setText("remembered1");
+        ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_confirm_password)).setText("remembered1");
+        AppHost.click(edit.findViewById(ViewIds.edit_password_ui_btn_ok));
+        assertTrue(AccountSteps.prompted(StringResources.cong_zhi_mi_ma_cheng_gone));
+        AccountSteps.logOut();
+        ServiceHelper.getInstance().loginWithAccount("+12015550501", DigestUtils.digestString("remembered1"), (byte) 2);
+        assertTrue(AccountSteps.await(() -> PushManager.getInstance().isLoggedIn()));
     }
 
     @Test

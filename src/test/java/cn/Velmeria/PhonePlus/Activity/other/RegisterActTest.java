@@ -20,6 +20,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
+import cn.Velmeria.PhonePlus.service.LoginSession;
+import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.UserDetailManager;
+import cn.Velmeria.PhonePlus.service.push.PushManager;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActTest {
@@ -65,7 +71,20 @@ public class RegisterActTest {
         Intent tabs = AccountSteps.next(main);
         assertEquals(TabHostAct.class.getName(), tabs.getComponent().getClassName());
         TabHostAct tabHost = AppHost.open(TabHostAct.class, tabs);
-        assertEquals(CompleteUserDetailAct.class.getName(), AccountSteps.next(tabHost).getComponent().getClassName());
+        Intent complete = AccountSteps.next(tabHost);
+        assertEquals(CompleteUserDetailAct.class.getName(), complete.getComponent().getClassName());
+
+        // The profile: a name and a password, the password sent to the server (6004) first.
+        CompleteUserDetailAct detail = AppHost.open(CompleteUserDetailAct.class, complete);
+        ((ClearableEditText) detail.findViewById(ViewIds.complete_nickname)).getHolder().editText.setText("Ann");
+        ((ClearableEditText) detail.findViewById(ViewIds.complete_password)).getHolder().editText.setText("secret77");
+        AppHost.click(detail.findViewById(ViewIds.register_btn_ok));
+        assertEquals(TabHostAct.class.getName(), AccountSteps.next(detail).getComponent().getClassName());
+        assertEquals("Ann", UserDetailManager.getInstance().getUserDetail(LoginSession.getLastLoginUserId()).getName());
+        // The new password is the one the next login takes.
+        AccountSteps.logOut();
+        ServiceHelper.getInstance().loginWithAccount("+12015550201", DigestUtils.digestString("secret77"), (byte) 2);
+        assertTrue(AccountSteps.await(() -> PushManager.getInstance().isLoggedIn()));
     }
 
     @Test
