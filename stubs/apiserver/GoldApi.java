@@ -7,12 +7,48 @@ import com.ixtetor.jni.PCPJNIInterface;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-final class GoldApi {
-	/** "user:task" of each task reward paid, paid once. */
+public final class GoldApi {
+	/** The task the engine's taskHoney pays once a day (TaskType.SIGN_IN). */
+	private static final int SIGN_IN = 2000101;
+	/** "user:task" of each task reward paid, paid once ("user:task:day" for the daily sign-in). */
 	private static final Set<String> paid = new HashSet<>();
+	/** Each user's gold record, oldest first: what was paid or earned, when and for what. */
+	private static final Map<Integer, List<JSONObject>> records = new HashMap<>();
+
+	/**
+	 * Pays the task's prize to the user's gold and records it, once (the sign-in once a day);
+	 * null when already paid or no such task. Runs on the engine's thread.
+	 */
+	public static JSONObject payTask(int userId, int taskSn) throws Exception {
+		JSONArray tasks = ApiServer.catalog().getJSONArray("tasks");
+		for (int i = 0; i < tasks.length(); i++) {
+			JSONObject task = tasks.getJSONObject(i);
+			String key = userId + ":" + taskSn + (taskSn == SIGN_IN ? ":" + new SimpleDateFormat("yyyyMMdd").format(new Date()) : "");
+			if (task.getInt("task_sn") == taskSn && paid.add(key)) {
+				int prize = task.getInt("prize");
+				List<JSONObject> record = records.computeIfAbsent(userId, id -> new ArrayList<>());
+				record.add(new JSONObject().put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
+						.put("type", 1).put("desc", task.getString("task_name")).put("cost", prize).put("from", "task")
+						.put("task_sn", taskSn));
+				int days = 0;
+				for (JSONObject r : record) {
+					days += r.getInt("task_sn") == taskSn ? 1 : 0;
+				}
+				return new JSONObject().put("bns", PCPJNIInterface.addHoney(userId, prize)).put("cbns", prize)
+						.put("days", days).put("desc", task.getString("task_name") + " +" + prize);
+			}
+		}
+		return null;
+	}
 
 	static void register() {
 		// Exchange codes (DescResultCallback): a code the catalog doesn't hold is invalid (-4, as
@@ -35,11 +71,72 @@ final class GoldApi {
 			JSONArray tasks = ApiServer.catalog().getJSONArray("tasks");
 			for (int i = 0; i < tasks.length(); i++) {
 				JSONObject task = tasks.getJSONObject(i);
-				if (task.getInt("prize") == r.getInt("num") && paid.add(userId + ":" + task.getInt("task_sn"))) {
-					return new JSONObject().put("code", 0).put("gold", PCPJNIInterface.addHoney(userId, task.getInt("prize")));
+				JSONObject done = task.getInt("prize") == r.getInt("num") ? payTask(userId, task.getInt("task_sn")) : null;
+				if (done != null) {
+					return new JSONObject().put("code", 0).put("gold", done.getInt("bns"));
 				}
 			}
 			return new JSONObject().put("code", -1);
+		});
+		// Gold records (GoldDetailAct, FeeInfoRequest 2024): the user's record of the asked type (0
+		// all), newest first, by month, in one page ("finish": no page follows).
+		ApiServer.on("/", 2024, r -> {
+			int userId = r.user();
+			List<JSONObject> record = records.getOrDefault(userId, new ArrayList<>());
+			JSONArray months = new JSONArray();
+			for (int i = record.size() - 1; i >= 0; i--) {
+				JSONObject item = record.get(i);
+				String month = item.getString("time").substring(0, 7);
+				if (r.getInt("type") == 0 || item.getInt("type") == r.getInt("type")) {
+					if (months.length() == 0 || !months.getJSONObject(months.length() - 1).getString("title").equals(month)) {
+						months.put(new JSONObject().put("title", month).put("data", new JSONArray()));
+					}
+					months.getJSONObject(months.length() - 1).getJSONArray("data").put(item);
+				}
+			}
+			return new JSONObject().put("code", 0).put("symbol", "finish").put("fee_info", months);
+		});
+		// The gold events (HoneyDetailAct, op 2216): the user's record after commit_dt, newest first.
+		ApiServer.on("/", 2216, r -> {
+			int userId = r.user();
+			List<JSONObject> record = records.getOrDefault(userId, new ArrayList<>());
+			JSONArray list = new JSONArray();
+			for (int i = record.size() - 1 - r.getInt("commit_dt"); i >= 0; i--) {
+				list.put(new JSONObject().put("date", record.get(i).getString("time")).put("event", record.get(i).getString("desc"))
+						.put("result", "+" + record.get(i).getInt("cost")));
+			}
+			return new JSONObject().put("code", 0).put("list", list).put("finish", 1).put("commit_dt", record.size());
+		});
+		// Call bills by day and month (BillDetailAct, 2007 / 2008): the calls the user paid gold
+		// for; this server charges none (the gold record holds only what tasks paid).
+		ApiServer.Handler bills = r -> {
+			int userId = r.user();
+			JSONArray list = new JSONArray();
+			for (JSONObject item : records.getOrDefault(userId, new ArrayList<>())) {
+				if (item.getString("from").equals("call")) {
+					list.put(item);
+				}
+			}
+			return new JSONObject().put("code", 0).put("symbol", "").put("fee_info", list);
+		};
+		ApiServer.on("/", 2007, bills);
+		ApiServer.on("/", 2008, bills);
+		// The hub's gold requests (TabHostAct): the balance is the engine's gold, call prices from
+		// the catalog (2006); rewards granted outside the tasks: none (2021); props are bought,
+		// which this server can't take, so a user holds none (2034).
+		ApiServer.on("/", 2006, r -> {
+			int userId = r.user();
+			JSONObject price = ApiServer.catalog().getJSONObject("call_price");
+			return new JSONObject().put("code", 0).put("balance", PCPJNIInterface.addHoney(userId, 0)).put("cost", price.getInt("gold"))
+					.put("fee_info", price.getJSONArray("fee_info")).put("call_info", new JSONArray());
+		});
+		ApiServer.on("/", 2021, r -> {
+			r.user();
+			return new JSONObject().put("code", 0).put("task_id", r.get("task_id")).put("reward_info", new JSONArray());
+		});
+		ApiServer.on("/", 2034, r -> {
+			r.user();
+			return new JSONObject().put("code", 0).put("data", r.getInt("get_type") == 1 ? (Object) 0 : new JSONArray());
 		});
 		// api.service.example's op-0 requests: told apart by their own fields; those with none
 		// (PhoneRequest, RegisterRequest, GoldPriceRequest, CoinInfoRequest, the task list ...) all
@@ -68,7 +165,8 @@ final class GoldApi {
 			JSONArray tasks = new JSONArray();
 			for (int i = 0; i < catalog.getJSONArray("tasks").length(); i++) {
 				JSONObject task = new JSONObject(catalog.getJSONArray("tasks").getJSONObject(i).toString());
-				tasks.put(task.put("state", paid.contains(userId + ":" + task.getInt("task_sn")) ? 1 : 0));
+				String day = task.getInt("task_sn") == SIGN_IN ? ":" + new SimpleDateFormat("yyyyMMdd").format(new Date()) : "";
+				tasks.put(task.put("state", paid.contains(userId + ":" + task.getInt("task_sn") + day) ? 1 : 0));
 			}
 			answer.put("list", tasks);
 			answer.put("gold", catalog.getJSONObject("call_price").getInt("gold"));

@@ -453,8 +453,8 @@ public class PCPJNIInterface {
 		return true;
 	}
 
-	// ---- gold ("honey"): gold is bought, which this stand-in can't take, so a user holds none
-	// unless a test's own call gives some; there are no tasks to reward ----
+	// ---- gold ("honey"): gold is bought, which this stand-in can't take, so a user holds only
+	// what tasks paid (or a test's own call gives) ----
 
 	public static void giveHoney(int userId, int honey) {
 		accountsById.get(userId).honey = honey;
@@ -473,8 +473,18 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/** A task done: the HTTP server side (apiserver.GoldApi) pays its prize once (1020027 when paid already). */
 	public boolean taskHoney(int taskId) {
-		post(() -> callback.loginStateListener.onTaskHoneyStateChange(FAILED, userId, taskId, "", ""));
+		post(() -> {
+			JSONObject paid = null;
+			try {
+				paid = userId == 0 ? null : apiserver.GoldApi.payTask(userId, taskId);
+			} catch (Exception e) {
+				Log.w(TAG, "taskHoney", e);
+			}
+			callback.loginStateListener.onTaskHoneyStateChange(paid == null ? 1020027 : 0, userId, taskId,
+					"{\"c\":1,\"t\":1}", paid == null ? "" : paid.toString());
+		});
 		return true;
 	}
 

@@ -1,9 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,11 +18,9 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.Activity.setting.RechargeAct;
+import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.widget.PurseView;
-import cn.Velmeria.PhonePlus.model.UserHoney;
-import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGoldActTest {
@@ -30,23 +31,36 @@ public class MyGoldActTest {
     }
 
     @Test
-    public void walletShowsTheGoldOpensRecordsAndARechargeStaysUnpaid() throws Exception {
-        UserHoney honey = new UserHoney(LoginSession.getInstance().getUserId());
-        honey.setHoney(120);
-        UserHoneyDao.insertViaProvider(honey);
+    public void aRechargeStaysUnpaid() throws Exception {
         MyGoldAct wallet = Robolectric.buildActivity(MyGoldAct.class).setup().get();
-        AppHost.settle(1000);
-        assertEquals(120, ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue());
-
-        wallet.findViewById(ViewIds.sys_header_button_left).performClick();
-        assertEquals(GoldDetailAct.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
-
-        wallet.findViewById(ViewIds.recharge_diamond).performClick();
+        AppHost.click(wallet.findViewById(ViewIds.recharge_diamond));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(RechargeAct.class.getName(), next.getComponent().getClassName());
         RechargeAct recharge = Robolectric.buildActivity(RechargeAct.class, next).setup().get();
         // The products come from the server.
         AppHost.click(recharge.findViewById(ViewIds.recharge_button));
         assertEquals(recharge.getString(StringResources.chong_zhi_shi_bai), MyAccountActTest.prompt());
+    }
+
+    /** Job 46: the wallet's earn-gold page signs the user in for the day; the gold paid shows in the wallet and its record. */
+    @Test
+    public void dailySignInPaysGoldThatTheWalletAndRecordShow() throws Exception {
+        MyGoldAct wallet = Robolectric.buildActivity(MyGoldAct.class).setup().get();
+        AppHost.click(wallet.findViewById(ViewIds.recharge_gold));
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), next.getComponent().getClassName());
+        WXEntryActivity tasks = Robolectric.buildActivity(WXEntryActivity.class, next).setup().get();
+        View signIn = tasks.findViewById(ViewIds.sign_in_btn);
+        assertTrue(AppHost.await(signIn::isShown, 10000));
+        AppHost.click(signIn);
+        // The server pays the sign-in task's prize once a day.
+        assertTrue(AppHost.await(() -> !signIn.isEnabled(), 10000));
+        assertEquals("Daily sign-in +60", MyAccountActTest.prompt());
+        assertTrue(AppHost.await(() -> ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue() == 60, 10000));
+
+        AppHost.click(wallet.findViewById(ViewIds.sys_header_btn_right));
+        GoldDetailAct records = Robolectric.buildActivity(GoldDetailAct.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.await(() -> AppHost.find(records.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && "Daily sign-in".contentEquals(((TextView) v).getText())) != null, 10000));
     }
 }
