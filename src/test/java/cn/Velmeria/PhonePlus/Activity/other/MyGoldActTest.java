@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -37,7 +38,9 @@ public class MyGoldActTest {
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(RechargeAct.class.getName(), next.getComponent().getClassName());
         RechargeAct recharge = Robolectric.buildActivity(RechargeAct.class, next).setup().get();
-        // The products come from the server.
+        // The products come from the server (the footer holds the button).
+        ListView products = (ListView) recharge.findViewById(ViewIds.recharge_listview);
+        assertTrue(AppHost.await(() -> products.getAdapter().getCount() > 1, 10000));
         AppHost.click(recharge.findViewById(ViewIds.recharge_button));
         assertEquals(recharge.getString(StringResources.chong_zhi_shi_bai), MyAccountActTest.prompt());
     }
