@@ -25,15 +25,18 @@ public final class GoldApi {
 	private static final Map<Integer, List<JSONObject>> records = new HashMap<>();
 
 	/**
-	 * Pays the task's prize to the user's gold and records it, once (the sign-in once a day);
-	 * null when already paid or no such task. Runs on the engine's thread.
+	 * Pays the task's prize to the user's gold and records it, once (the sign-in once a day): the
+	 * gold ("bns") and the prize; {} when already paid, null for no such task. Runs on the engine's thread.
 	 */
 	public static JSONObject payTask(int userId, int taskSn) throws Exception {
 		JSONArray tasks = ApiServer.catalog().getJSONArray("tasks");
 		for (int i = 0; i < tasks.length(); i++) {
 			JSONObject task = tasks.getJSONObject(i);
 			String key = userId + ":" + taskSn + (taskSn == SIGN_IN ? ":" + new SimpleDateFormat("yyyyMMdd").format(new Date()) : "");
-			if (task.getInt("task_sn") == taskSn && paid.add(key)) {
+			if (task.getInt("task_sn") == taskSn && !paid.add(key)) {
+				return new JSONObject();
+			}
+			if (task.getInt("task_sn") == taskSn) {
 				int prize = task.getInt("prize");
 				List<JSONObject> record = records.computeIfAbsent(userId, id -> new ArrayList<>());
 				record.add(new JSONObject().put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))
@@ -72,7 +75,7 @@ public final class GoldApi {
 			for (int i = 0; i < tasks.length(); i++) {
 				JSONObject task = tasks.getJSONObject(i);
 				JSONObject done = task.getInt("prize") == r.getInt("num") ? payTask(userId, task.getInt("task_sn")) : null;
-				if (done != null) {
+				if (done != null && done.has("bns")) {
 					return new JSONObject().put("code", 0).put("gold", done.getInt("bns"));
 				}
 			}

@@ -473,7 +473,7 @@ public class PCPJNIInterface {
 		return true;
 	}
 
-	/** A task done: the HTTP server side (apiserver.GoldApi) pays its prize once (1020027 when paid already). */
+	/** A task done: the HTTP server side (apiserver.GoldApi) pays its prize once (1020027 when paid already, FAILED for no such task). */
 	public boolean taskHoney(int taskId) {
 		post(() -> {
 			JSONObject paid = null;
@@ -482,8 +482,8 @@ public class PCPJNIInterface {
 			} catch (Exception e) {
 				Log.w(TAG, "taskHoney", e);
 			}
-			callback.loginStateListener.onTaskHoneyStateChange(paid == null ? 1020027 : 0, userId, taskId,
-					"{\"c\":1,\"t\":1}", paid == null ? "" : paid.toString());
+			callback.loginStateListener.onTaskHoneyStateChange(paid == null ? FAILED : paid.has("bns") ? 0 : 1020027, userId,
+					taskId, "{\"c\":1,\"t\":1}", paid == null ? "" : paid.toString());
 		});
 		return true;
 	}
