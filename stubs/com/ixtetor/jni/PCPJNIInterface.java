@@ -497,8 +497,8 @@ public class PCPJNIInterface {
 		return true;
 	}
 
-	// ---- gold ("honey"): gold is bought, which this stand-in can't take, so a user holds none
-	// unless a test's own call gives some; there are no tasks to reward ----
+	// ---- gold ("honey"): gold is bought, which this stand-in can't take, so a user holds only
+	// what tasks paid (or a test's own call gives) ----
 
 	public static void giveHoney(int userId, int honey) {
 		accountsById.get(userId).honey = honey;
@@ -517,8 +517,18 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/** A task done: the HTTP server side (apiserver.GoldApi) pays its prize once (1020027 when paid already, FAILED for no such task). */
 	public boolean taskHoney(int taskId) {
-		post(() -> callback.loginStateListener.onTaskHoneyStateChange(FAILED, userId, taskId, "", ""));
+		post(() -> {
+			JSONObject paid = null;
+			try {
+				paid = userId == 0 ? null : apiserver.GoldApi.payTask(userId, taskId);
+			} catch (Exception e) {
+				Log.w(TAG, "taskHoney", e);
+			}
+			callback.loginStateListener.onTaskHoneyStateChange(paid == null ? FAILED : paid.has("bns") ? 0 : 1020027, userId,
+					taskId, "{\"c\":1,\"t\":1}", paid == null ? "" : paid.toString());
+		});
 		return true;
 	}
 
@@ -1504,5 +1514,84 @@ public class PCPJNIInterface {
 	}
 
 	public void releaseCamera() {
+	}
+
+	// ---- The server side shared with the HTTP API stand-in (stubs/apiserver): each access runs on
+	// the engine's thread, where this state is read and written ----
+
+	public static <T> T onEngine(java.util.concurrent.Callable<T> work) throws Exception {
+		return Thread.currentThread().getName().equals("pcp-engine") ? work.call() : engine.submit(work).get();
+	}
+
+	/** Whether the key is the user's auth key, as the app got it on activation or code login. */
+	public static boolean authKeyMatches(int userId, String authKey) throws Exception {
+		return onEngine(() -> {
+			Account a = accountsById.get(userId);
+			return a != null && (authKey.equals(a.authKey) || codeMatches(a.code, authKey));
+		});
+	}
+
+	/**
+	 * Sets the password the login checks, when the old one is the user's, the user has none yet, or
+	 * the user came in with the texted code (a forgotten password: the auth key is the code's).
+	 */
+	public static boolean changePassword(int userId, String authKey, String oldPassword, String newPassword) throws Exception {
+		return onEngine(() -> {
+			Account a = accountsById.get(userId);
+			boolean ok = a != null && !newPassword.isEmpty()
+					&& (a.password == null || a.password.equals(oldPassword) || codeMatches(a.code, authKey));
+			if (ok) {
+				a.password = newPassword;
+			}
+			return ok;
+		});
+	}
+
+	/** The gold the user holds, as getHoney reports it; plus what a task pays. */
+	public static int addHoney(int userId, int honey) throws Exception {
+		return onEngine(() -> accountsById.get(userId).honey += honey);
+	}
+
+	/** The user's property (name "un", ...), a copy. */
+	public static JSONObject property(int userId) throws Exception {
+		return onEngine(() -> new JSONObject(accountsById.get(userId).property.toString()));
+	}
+
+	/** The ids of the groups the user is a member of, in the order made. */
+	public static List<Integer> groupsOf(int userId) throws Exception {
+		return onEngine(() -> {
+			List<Integer> ids = new ArrayList<>();
+			for (Map.Entry<Integer, Group> g : groups.entrySet()) {
+				if (g.getValue().members.contains(userId)) {
+					ids.add(g.getKey());
+				}
+			}
+			ids.sort(null);
+			return ids;
+		});
+	}
+
+	/** The group's info as groupGetInfo gives it (a copy, with the member count), or null. */
+	public static JSONObject groupInfo(int groupId) throws Exception {
+		return onEngine(() -> {
+			Group g = groups.get(groupId);
+			return g == null ? null : new JSONObject(g.info.toString()).put("gmc", g.members.size());
+		});
+	}
+
+	public static List<Integer> groupMembers(int groupId) throws Exception {
+		return onEngine(() -> groups.containsKey(groupId) ? new ArrayList<>(groups.get(groupId).members) : new ArrayList<>());
+	}
+
+	/** The group chat's open chat room, where its meeting runs: {"mt_id": room, "mt_cid": creator}, or null. */
+	public static JSONObject groupRoom(int groupId) throws Exception {
+		return onEngine(() -> {
+			for (ChatRoom r : rooms.values()) {
+				if (r.groupId == groupId) {
+					return new JSONObject().put("mt_id", r.roomId).put("mt_cid", r.ownerId);
+				}
+			}
+			return null;
+		});
 	}
 }

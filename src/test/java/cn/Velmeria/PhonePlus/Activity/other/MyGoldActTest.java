@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioButton;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,11 +21,9 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.Activity.setting.RechargeAct;
+import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.widget.PurseView;
-import cn.Velmeria.PhonePlus.model.UserHoney;
-import cn.Velmeria.PhonePlus.service.LoginSession;
-import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGoldActTest {
@@ -30,28 +31,18 @@ public class MyGoldActTest {
     @Before
     public void logIn() {
         AppHost.logIn();
-        AppHost.holdHttp();
     }
 
     @Test
-    public void walletShowsTheGoldOpensRecordsAndARechargeStaysUnpaid() throws Exception {
-        UserHoney honey = new UserHoney(LoginSession.getInstance().getUserId());
-        honey.setHoney(120);
-        UserHoneyDao.insertViaProvider(honey);
+    public void aRechargeStaysUnpaid() throws Exception {
         MyGoldAct wallet = Robolectric.buildActivity(MyGoldAct.class).setup().get();
-        AppHost.settle(1000);
-        assertEquals(120, ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue());
-
-        AppHost.click(wallet.findViewById(ViewIds.sys_header_btn_right));
-        assertEquals(GoldDetailAct.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
-
         AppHost.click(wallet.findViewById(ViewIds.recharge_diamond));
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(RechargeAct.class.getName(), next.getComponent().getClassName());
         RechargeAct recharge = Robolectric.buildActivity(RechargeAct.class, next).setup().get();
-        AppHost.settle(500);
-        AppHost.httpRequest(2030).getResultCallback().onResult("{\"code\":0,\"product_info\":[{\"product_id\":6,\"price\":6,\"rate\":10}]}");
-        AppHost.settle(500);
+        // The products come from the server (the footer holds the button).
+        ListView products = (ListView) recharge.findViewById(ViewIds.recharge_listview);
+        assertTrue(AppHost.await(() -> products.getAdapter().getCount() > 1, 10000));
         AppHost.click(recharge.findViewById(ViewIds.recharge_button));
         assertEquals(recharge.getString(StringResources.chong_zhi_shi_bai), MyAccountActTest.prompt());
     }
@@ -68,5 +59,27 @@ public class MyGoldActTest {
         AppHost.click(months);
         assertTrue(months.isChecked());
         assertFalse(days.isChecked());
+    }
+
+    /** Job 46: the wallet's earn-gold page signs the user in for the day; the gold paid shows in the wallet and its record. */
+    @Test
+    public void dailySignInPaysGoldThatTheWalletAndRecordShow() throws Exception {
+        MyGoldAct wallet = Robolectric.buildActivity(MyGoldAct.class).setup().get();
+        AppHost.click(wallet.findViewById(ViewIds.recharge_gold));
+        Intent next = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), next.getComponent().getClassName());
+        WXEntryActivity tasks = Robolectric.buildActivity(WXEntryActivity.class, next).setup().get();
+        View signIn = tasks.findViewById(ViewIds.sign_in_btn);
+        assertTrue(AppHost.await(signIn::isShown, 10000));
+        AppHost.click(signIn);
+        // The server pays the sign-in task's prize once a day.
+        assertTrue(AppHost.await(() -> !signIn.isEnabled(), 10000));
+        assertEquals("Daily sign-in +60", MyAccountActTest.prompt());
+        assertTrue(AppHost.await(() -> ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue() == 60, 10000));
+
+        AppHost.click(wallet.findViewById(ViewIds.sys_header_btn_right));
+        GoldDetailAct records = Robolectric.buildActivity(GoldDetailAct.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.await(() -> AppHost.find(records.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && "Daily sign-in".contentEquals(((TextView) v).getText())) != null, 10000));
     }
 }

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -19,7 +19,6 @@ import cn.Velmeria.PhonePlus.Activity.setting.DailyHoneyTask;
 import cn.Velmeria.PhonePlus.Activity.setting.InviteTaskAct;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.service.http.HttpTask;
 
 /** Earning gold: the task pages and redeeming an exchange code. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +27,10 @@ public class MyHoneyTest {
     @Before
     public void logIn() {
         AppHost.logIn();
-        AppHost.holdHttp();
     }
 
     @Test
-    public void openTheTasksAndRedeemACode() throws Exception {
+    public void openTheTasksAndAnUnknownExchangeCodeIsRefused() throws Exception {
         // The tests' user has set no name yet, as every newly registered user.
         MyHoney honey = Robolectric.buildActivity(MyHoney.class).setup().get();
         AppHost.click(honey.findViewById(ViewIds.day_one_honey_rl));
@@ -43,12 +41,8 @@ public class MyHoneyTest {
         ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
         ((EditText) exchange.findViewById(ViewIds.titletip)).setText("GIFT2026");
         AppHost.click(exchange.findViewById(ViewIds.i_know));
-        AppHost.settle(500);
-        HttpTask sent = AppHost.httpRequest(2017);
-        assertEquals("GIFT2026", new org.json.JSONObject(sent.getParams().get("json")).getString("ex_code"));
-        sent.getResultCallback().onResult("{\"code\":0}");
-        AppHost.settle(500);
-        assertEquals(exchange.getString(StringResources.dui_huan_cheng_gong), MyAccountActTest.prompt());
+        // The server holds no such code.
+        assertTrue(AppHost.await(() -> exchange.getString(StringResources.dui_huan_ma_wu_xiao).equals(MyAccountActTest.prompt()), 10000));
     }
 
     @Test
@@ -56,7 +50,6 @@ public class MyHoneyTest {
         ExchangeCodeAct exchange = Robolectric.buildActivity(ExchangeCodeAct.class).setup().get();
         AppHost.click(exchange.findViewById(ViewIds.i_know));
         AppHost.settle(500);
-        assertNull(AppHost.httpRequest(2017));
         assertEquals(exchange.getString(StringResources.dui_huan_ma_bu_neng_wk), ShadowToast.getTextOfLatestToast());
     }
 }
