@@ -41,24 +41,24 @@ public class PersonalProfileActTest {
     @Test
     public void editTheNameAndSaveIt() {
         PersonalProfileAct profile = Robolectric.buildActivity(PersonalProfileAct.class).setup().get();
-        profile.findViewById(ViewIds.name).performClick();
+        AppHost.click(profile.findViewById(ViewIds.name));
         ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
 
         ProfileEditorAct editor = Robolectric.buildActivity(ProfileEditorAct.class, forName.intent).setup().get();
         ((EditText) editor.findViewById(ViewIds.profile_edit_text)).setText("Li Lei");
-        editor.findViewById(ViewIds.sys_header_btn_left).performClick();
+        AppHost.click(editor.findViewById(ViewIds.sys_header_btn_left));
         shadowOf(profile).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
-        profile.findViewById(ViewIds.sys_header_btn_right).performClick();
+        AppHost.click(profile.findViewById(ViewIds.sys_header_btn_right));
         AppHost.settle(1000);
         assertEquals(profile.getString(StringResources.bao_cun_cheng_gong), MyAccountActTest.prompt());
         assertEquals("Li Lei", UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId()).getName());
 
-        profile.findViewById(ViewIds.industry).performClick();
+        AppHost.click(profile.findViewById(ViewIds.industry));
         assertEquals(IndustrySelectAct.class.getName(), opened(profile));
-        profile.findViewById(ViewIds.area).performClick();
+        AppHost.click(profile.findViewById(ViewIds.area));
         assertEquals(CustomLocationAct.class.getName(), opened(profile));
-        profile.findViewById(ViewIds.my_er_wei_ma).performClick();
+        AppHost.click(profile.findViewById(ViewIds.my_er_wei_ma));
         assertEquals(QRCardActivity.class.getName(), opened(profile));
     }
 
