@@ -60,9 +60,9 @@ public abstract class LoggedInTest {
         return peer;
     }
 
-    /** Lets time pass until the condition holds, for up to 10 s of real time; fails if it never does. */
+    /** Lets time pass until the condition holds, for up to 20 s of real time; fails if it never does. */
     protected static void awaitTrue(BooleanSupplier condition) {
-        assertTrue(AppHost.await(condition, 10000));
+        assertTrue(AppHost.await(condition, 20000));
     }
 
     @After

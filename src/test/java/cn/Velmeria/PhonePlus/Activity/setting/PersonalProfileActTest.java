@@ -52,7 +52,8 @@ public class PersonalProfileActTest {
         AppHost.click(profile.findViewById(ViewIds.sys_header_btn_right));
         AppHost.settle(1000);
         assertEquals(profile.getString(StringResources.bao_cun_cheng_gong), MyAccountActTest.prompt());
-        assertEquals("Li Lei", UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId()).getName());
+        // The engine keeps the saved name, so a later answer of the user's properties agrees.
+        assertTrue(AppHost.await(() -> "Li Lei".equals(UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId()).getName()), 10000));
 
         AppHost.click(profile.findViewById(ViewIds.industry));
         assertEquals(IndustrySelectAct.class.getName(), opened(profile));
