@@ -112,6 +112,7 @@ class SmsProcessTask implements Runnable {
 			boolean isInserted = false;
 			// Existence is checked again here, after the handler has run.
 			if (isPesSms && !PNMessageTable.existsSmsIdRow(currMessage.getSmsId())) {
+				currMessage.setTitle(currMessage.getSenderName());// the sender names the chat, as a sent message names it
 				isInserted = (canShowNotify && PNMessageTable.insertMessage(currMessage) != null) ? true : false;
 			} else if (isGroupSms && !MessageGroupTable.existsBySmsId(currMessage)) {
 				fillGroupTitle(currMessage);// 给成员消息赋上群名title

@@ -15,11 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.message.SingleMessageDetailAct;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.model.PNMessage;
-import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.widget.SearchView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,55 +32,61 @@ public class SearchActivityTest {
 
     @Before
     public void setUp() {
-        GroupSession.login("+8613800000029");
-        receive(100778, "see you at dinner", 1000);
-        receive(100777, "dinner at eight", 2000);
-        receive(100777, "dinner tomorrow?", 3000);
+        String phone = ChatSession.newPhone();
+        int me = new ChatSession.Peer(phone).userId;
+        send(new ChatSession.Peer(ChatSession.newPhone()), me, "Ann", "see you at dinner");
+        ChatSession.Peer bob = new ChatSession.Peer(ChatSession.newPhone());
+        send(bob, me, "Bob", "dinner at eight");
+        send(bob, me, "Bob", "dinner tomorrow?");
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 0").size() == 3);
         search = AppHost.open(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
     }
 
-    /** A text message as the app stores one it received in a single chat. */
-    private static void receive(int from, String text, long time) {
-        PNMessage m = new PNMessage();
-        m.setGroupId(String.valueOf(from));
-        m.setMediaType(0);
-        m.setShortMessageType(101);
-        m.setContent(text);
-        m.setTimeStamp(time);
-        m.setDirection((short) 1);
-        PNMessageTable.insertMessage(m);
+    /** A text message of a single chat, as the sender's app writes it. */
+    private static void send(ChatSession.Peer from, int to, String name, String text) {
+        from.send(to, "{\"mt\":0,\"sn\":\"" + name + "\",\"st\":101,\"c\":\"" + text + "\"}");
     }
 
     private RecyclerView find(String text) {
         ((SearchView) search.findViewById(ViewIds.searchView)).setQuery(text, false);
         RecyclerView list = (RecyclerView) search.findViewById(ViewIds.recyclerView);
-        GroupSession.await(() -> list.getAdapter().getItemCount() > 0 || search.findViewById(ViewIds.no_result).isShown());
+        ChatSession.await(() -> list.getAdapter().getItemCount() > 0 || search.findViewById(ViewIds.no_result).isShown());
         return list;
     }
 
-    private static void click(RecyclerView list, int position) {
+    /** Clicks the row of the chat the list titles with this name. */
+    private static void click(RecyclerView list, String title) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row instanceof ItemHolder && ((ItemHolder) row).title.getText().toString().equals(title)) {
+                AppHost.click(row.itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no chat titled " + title);
     }
 
+    /** Job 29: each chat is listed under its sender's name, and the one with two matches lists them. */
     @Test
     public void findsMessagesAndListsTheMatchesOfAChat() {
         RecyclerView list = find("dinner");
         assertEquals(3, list.getAdapter().getItemCount());
 
-        click(list, 2);
+        click(list, "Bob");
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(MessagesSearchResultActivity.class.getName(), next.getComponent().getClassName());
         MessagesSearchResultActivity results = AppHost.open(MessagesSearchResultActivity.class, next);
         RecyclerView matches = (RecyclerView) results.findViewById(ViewIds.recyclerView);
-        GroupSession.await(() -> matches.getAdapter() != null);
+        ChatSession.await(() -> matches.getAdapter() != null);
         assertEquals(3, matches.getAdapter().getItemCount());
     }
 
     @Test
     public void aChatWithOneMatchOpensAtThatMessage() {
-        click(find("dinner"), 1);
+        click(find("dinner"), "Ann");
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(SingleMessageDetailAct.class.getName(), next.getComponent().getClassName());
     }
