@@ -1187,19 +1187,13 @@ public class PCPJNIInterface {
 				case "getMemberList": {
 					int memberType = args.optInt("_memberType");
 					JSONArray list = new JSONArray();
-					if (room != null) {
+					// Type 0 lists the members on a seat, type 1 those in the room without one; the
+					// black list and the users still being rung (types 2 to 4) hold no one here.
+					if (room != null && memberType < 2) {
 						for (JSONObject m : room.members.values()) {
-							JSONObject entry = new JSONObject(m.toString());
-							// From type 3 on, the name is JSON: "s" 1 for a member, "ut" 2 for an app user.
-							if (memberType >= 3) {
-								JSONObject name = new JSONObject();
-								name.put("s", 1);
-								name.put("un", m.optString("_userName"));
-								name.put("pn", "");
-								name.put("ut", 2);
-								entry.put("_userName", name.toString());
+							if ((m.optInt("_userSeat") != 0) == (memberType == 0)) {
+								list.put(m);
 							}
-							list.put(entry);
 						}
 					}
 					args.put("_mapMemberInfo", list);
@@ -1219,8 +1213,12 @@ public class PCPJNIInterface {
 					reply = "exitChatRoom".equals(path) ? "onSelfExitChatRoom" : null;
 					break;
 				case "changeSeatState":
+					// A member on a seat speaks (status 1); the room is told who moved.
 					if (room != null && room.members.containsKey(userId)) {
-						room.members.get(userId).put("_userSeat", args.optInt("_userSeat"));
+						room.members.get(userId).put("_userSeat", args.optInt("_userSeat"))
+								.put("_status", args.optInt("_userSeat") != 0 ? 1 : 0);
+						tellRoom("onMemberSeatStateChanged", new JSONObject().put("_userId", userId)
+								.put("_userSeat", args.optInt("_userSeat")));
 					}
 					reply = "onSelfChangeSeatState";
 					break;

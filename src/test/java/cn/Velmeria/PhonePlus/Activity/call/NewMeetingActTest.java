@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,6 +66,8 @@ public class NewMeetingActTest {
         SignedInUser.awaitTrue(() -> !friend.groupNotices.isEmpty());
         assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), new JSONObject(friend.groupNotices.get(0)).getInt("gid"));
         assertEquals(2, friend.answerMeetingInvite("Li Lei"));
+        // The host sees the friend on a seat, no longer waiting.
+        SignedInUser.awaitTrue(() -> seated(meeting, "Li Lei"));
 
         // Hanging up saves the meeting's call log, then leaves the room and closes the screen at
         // once: the clock stands still, so the room's own 45 s close timer plays no part.
@@ -74,6 +78,21 @@ public class NewMeetingActTest {
         }
         assertTrue(meeting.isFinishing());
         assertFalse(ChatRoomManager.isRunning());
+    }
+
+    /** Whether a seat of the meeting shows the name, without the waiting dots over its avatar. */
+    private static boolean seated(MeetingActivity meeting, String name) {
+        RecyclerView seats = (RecyclerView) meeting.findViewById(ViewIds.my_recycler_view);
+        seats.measure(0, 0);
+        seats.layout(0, 0, 480, 800);
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            View seat = seats.getChildAt(i);
+            TextView shown = (TextView) seat.findViewById(ViewIds.name);
+            if (shown.isShown() && shown.getText().toString().equals(name)) {
+                return !seat.findViewById(ViewIds.avatar_mask).isShown();
+            }
+        }
+        return false;
     }
 
     @After

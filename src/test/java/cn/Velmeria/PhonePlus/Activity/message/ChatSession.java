@@ -236,7 +236,7 @@ public final class ChatSession {
 
         /**
          * Answers the last meeting invite (a group notice, ct 8) as the invite screen does: asks for the
-         * group's open room and joins it. Returns how many are in the room then, 0 if not let in.
+         * group's open room, joins it and takes a seat. Returns how many are in the room then, 0 if not let in.
          */
         public int answerMeetingInvite(String name) throws org.json.JSONException {
             int groupId = new org.json.JSONObject(groupNotices.get(groupNotices.size() - 1)).getInt("gid");
@@ -246,6 +246,8 @@ public final class ChatSession {
             org.json.JSONObject room = new org.json.JSONObject(replies.get("OnJoinQeryChatRoom"));
             joinRoom(room.getInt("_roomID"), room.getString("_password"), name);
             await(() -> replies.containsKey("onSelfJoinChatRoom"));
+            // Let in, the meeting screen takes a seat to speak (ChatroomAct on 2127, setSpeakState(1)).
+            PCPJNIInterface.request("changeSeatState", new org.json.JSONObject().put("_userID", userId).put("_userSeat", 1).toString());
             return new org.json.JSONObject(replies.get("onSelfJoinChatRoom")).optInt("_memberNum");
         }
 
