@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -66,8 +65,8 @@ public class NewMeetingActTest {
         SignedInUser.awaitTrue(() -> !friend.groupNotices.isEmpty());
         assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), new JSONObject(friend.groupNotices.get(0)).getInt("gid"));
         assertEquals(2, friend.answerMeetingInvite("Li Lei"));
-        // The host sees the friend on a seat, no longer waiting.
-        SignedInUser.awaitTrue(() -> seated(meeting, "Li Lei"));
+        // The host sees the friend on a seat beside their own, no longer waiting.
+        SignedInUser.awaitTrue(() -> seated(meeting) == 2);
 
         // Hanging up saves the meeting's call log, then leaves the room and closes the screen at
         // once: the clock stands still, so the room's own 45 s close timer plays no part.
@@ -80,19 +79,20 @@ public class NewMeetingActTest {
         assertFalse(ChatRoomManager.isRunning());
     }
 
-    /** Whether a seat of the meeting shows the name, without the waiting dots over its avatar. */
-    private static boolean seated(MeetingActivity meeting, String name) {
+    /** How many seats of the meeting are taken, or -1 while one of them still shows the waiting dots. */
+    private static int seated(MeetingActivity meeting) {
         RecyclerView seats = (RecyclerView) meeting.findViewById(ViewIds.my_recycler_view);
         seats.measure(0, 0);
         seats.layout(0, 0, 480, 800);
+        int taken = 0;
         for (int i = 0; i < seats.getChildCount(); i++) {
             View seat = seats.getChildAt(i);
-            TextView shown = (TextView) seat.findViewById(ViewIds.name);
-            if (shown.isShown() && shown.getText().toString().equals(name)) {
-                return !seat.findViewById(ViewIds.avatar_mask).isShown();
+            if (seat.findViewById(ViewIds.avatar_mask).isShown()) {
+                return -1;
             }
+            taken += seat.findViewById(ViewIds.name).isShown() ? 1 : 0;
         }
-        return false;
+        return taken;
     }
 
     @After
