@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.http.BaseRequest;
 import com.google.gson.annotations.SerializedName;
 
 class AppIdRequest extends BaseRequest {
-	final AppIdRequestHandler handler;
+	final transient AppIdRequestHandler handler;
 
 
 	@SerializedName("app_id")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 
 class LuckyPersonRequest extends BaseRequest {
 
-	final LuckyPersonHandler handler;
+	final transient LuckyPersonHandler handler;
 
 
 	@SerializedName("hb_id")

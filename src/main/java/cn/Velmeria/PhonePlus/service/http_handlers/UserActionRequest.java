@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import com.google.gson.annotations.SerializedName;
 
 class UserActionRequest extends BaseRequest {
-    final UserActionHandler owner;
+    final transient UserActionHandler owner;
 
     @SerializedName("user_action")
     public String userAction;
