@@ -36,7 +36,9 @@ import org.json.JSONObject;
  * request's op_type, or {@link #ANY_OP} for a path that has none. The handler gets the
  * {@link Request}: its params, its json, and user() (the sender, checked against the engine's auth
  * key), and returns a JSONObject (or String) with the fields the app's handler for that request
- * reads. A request no handler takes gets 404, as from a server that doesn't know it. Data only a
+ * reads, or a byte[] file (null: a file the server doesn't hold, 404). A file host that takes every
+ * path registers on("//" + host, ANY_OP, ...). A request no handler takes gets 404, as from a server
+ * that doesn't know it. Data only a
  * server holds (products, adverts, tasks) is read from catalog.json in this folder ({@link #catalog()}).
  */
 public final class ApiServer {
@@ -77,6 +79,8 @@ public final class ApiServer {
 		public final String path;
 		public final Map<String, String> params = new HashMap<>();
 		public JSONObject json = new JSONObject();
+		/** The raw body (an uploaded file). */
+		public byte[] body;
 
 		Request(String host, String path) {
 			this.host = host;
@@ -128,6 +132,7 @@ public final class ApiServer {
 		GroupApi.register();
 		GoldApi.register();
 		StartupApi.register();
+		FilesApi.register();
 		Random random = new Random();
 		while (server == null) {
 			String addr = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
@@ -171,12 +176,13 @@ public final class ApiServer {
 
 	private static void serve(HttpExchange exchange) throws IOException {
 		int status = 200;
-		String body;
+		Object body;
 		try {
 			Request r = new Request(exchange.getRequestHeaders().getFirst("Host"), exchange.getRequestURI().getPath());
 			parse(exchange.getRequestURI().getRawQuery(), r.params);
 			ByteArrayOutputStream in = new ByteArrayOutputStream();
 			exchange.getRequestBody().transferTo(in);
+			r.body = in.toByteArray();
 			String type = exchange.getRequestHeaders().getFirst("Content-Type");
 			if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
 				parse(in.toString(StandardCharsets.UTF_8), r.params);
@@ -187,6 +193,10 @@ public final class ApiServer {
 			Handler handler = handlers.get(r.path + "#" + (r.json.has("op_type") ? r.json.optInt("op_type") : ANY_OP));
 			if (handler == null) {
 				handler = handlers.get(r.path + "#" + ANY_OP);
+			}
+			if (handler == null) {
+				// A file host (cdn.*) takes every path: on("//" + host, ANY_OP, ...).
+				handler = handlers.get("//" + r.host + "#" + ANY_OP);
 			}
 			if (handler == null) {
 				status = 404;
@@ -200,14 +210,16 @@ public final class ApiServer {
 						return new JSONObject().put("code", e.code);
 					}
 				});
-				body = String.valueOf(answer);
+				status = answer == null ? 404 : 200;
+				body = answer == null ? "" : answer instanceof byte[] ? answer : String.valueOf(answer);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			status = 500;
 			body = String.valueOf(e);
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		// A handler's byte[] answer is a file served as it is.
+		byte[] bytes = body instanceof byte[] ? (byte[]) body : String.valueOf(body).getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);

@@ -9,7 +9,6 @@ import cn.Velmeria.PhonePlus.Activity.media.PicturePreviewerAct;
 import cn.Velmeria.PhonePlus.Activity.media.VoiceMediaItem;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.model.PNMessage;
-import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.data.db.MessageGroupTable;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.utils.CursorUtils;
@@ -65,22 +64,16 @@ class RecordingPreviewListener extends ExtendOnClickListener {
                     resource.setTitle(pnMessage.getSmallFilePath());
                     resource.setFilePath(pnMessage.getLargeFilePath());
 
-                    // Type 2 rows keep their stored URLs, and blank ones become empty strings.
-                    // Other rows get their stored file values appended to a fixed file_show
-                    // address with user parameters.
-                    if (pnMessage.getSmsType() == 2) {
-                        if (!StringUtils.isBlank(pnMessage.getLargeFileUrl()))
-                            resource.setUrl(pnMessage.getLargeFileUrl());
-                        else
-                            resource.setUrl("");
-                        if (!StringUtils.isBlank(pnMessage.getSmallFileUrl()))
-                            resource.setThumbnailPath(pnMessage.getSmallFileUrl());
-                        else
-                            resource.setThumbnailPath("");
-                    } else {
-                        resource.setUrl(PhonePlusApi.appendUserParams("http://media.example/file_show.php?", pnMessage.getLargeFileUrl()));
-                        resource.setThumbnailPath(PhonePlusApi.appendUserParams("http://media.example/file_show.php?", pnMessage.getSmallFileUrl()));
-                    }
+                    // Rows keep their stored URLs (full file_show addresses), and blank ones
+                    // become empty strings.
+                    if (!StringUtils.isBlank(pnMessage.getLargeFileUrl()))
+                        resource.setUrl(pnMessage.getLargeFileUrl());
+                    else
+                        resource.setUrl("");
+                    if (!StringUtils.isBlank(pnMessage.getSmallFileUrl()))
+                        resource.setThumbnailPath(pnMessage.getSmallFileUrl());
+                    else
+                        resource.setThumbnailPath("");
 
                     // Media type 7 rows are wrapped as VoiceMediaItem, so the previewer also gets
                     // the voice path, URL and time.

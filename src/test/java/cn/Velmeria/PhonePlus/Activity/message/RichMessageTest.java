@@ -5,9 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
+import cn.Velmeria.PhonePlus.Activity.media.PicturePreviewerAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -103,5 +114,45 @@ public class RichMessageTest {
         LocationAct picker = Robolectric.buildActivity(LocationAct.class, request.intent).setup().get();
         AppHost.settle(500);
         assertFalse(picker.isFinishing());
+    }
+
+    /** Job 19 and 20 with two users: a picture picked from the album is uploaded, and opens on the friend's side. */
+    @Test
+    public void pictureSentOpensOnTheFriendsSide() throws Exception {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.ALBUM, true).rootView);
+        ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
+        MediaResource resource = new MediaResource();
+        resource.setFilePath(picked.getPath());
+        ArrayList<MediaResource> list = new ArrayList<>();
+        list.add(resource);
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+        ShadowActivity.IntentForResult edit = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(106, edit.requestCode);
+        shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_IMAGE_OUT_FILE_PATH", picked.getPath()));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 2 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 2").size() == 1);
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        Intent next = shadowOf(received).getNextStartedActivity();
+        assertEquals(PicturePreviewerAct.class.getName(), next.getComponent().getClassName());
+        PicturePreviewerAct preview = AppHost.open(PicturePreviewerAct.class, next);
+        // The picture, fetched from the server, is shown.
+        ChatSession.await(() -> AppHost.find(preview.getWindow().getDecorView(),
+                v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null) != null);
     }
 }

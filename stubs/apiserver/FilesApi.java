@@ -1,0 +1,69 @@
+// Part of the stand-in for the app's HTTP API servers (see ApiServer): file uploads kept and served back.
+package apiserver;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+final class FilesApi {
+	/** Chat files by "sender/path/name", avatars by user id, moments files by name, group pictures by group id. */
+	private static final Map<String, byte[]> chatFiles = new HashMap<>();
+	private static final Map<Integer, byte[]> avatars = new HashMap<>();
+	static final Map<String, byte[]> blogFiles = new HashMap<>();
+	private static final Map<Integer, byte[]> groupPictures = new HashMap<>();
+
+	static void register() {
+		// A chat file (StatusPathCallback): kept under the sender and the path answered, which the
+		// message then carries ("p") to the receiver's file_show.php.
+		ApiServer.on("/index.php", ApiServer.ANY_OP, r -> {
+			String path = String.valueOf(r.user());
+			chatFiles.put(path + "/" + path + "/" + r.get("file_name").replace("/", ""), r.body);
+			return new JSONObject().put("status", "success").put("path", path);
+		});
+		// A picture's thumbnail ("_s") is the picture as sent; a video has no frame made here.
+		ApiServer.on("/file_show.php", ApiServer.ANY_OP, r -> {
+			r.user();
+			String key = r.get("sender_id") + "/" + r.get("file_path") + "/" + r.get("file_name");
+			if (r.getInt("file_type") == -1) {
+				return null;
+			}
+			return chatFiles.containsKey(key) ? chatFiles.get(key) : chatFiles.get(key.replaceAll("_s$", ""));
+		});
+		// The avatar (AvatarHandler reads no field), served by user id.
+		ApiServer.on("/avatar_file_pack.php", 1002, r -> {
+			avatars.put(r.user(), r.body);
+			return new JSONObject().put("code", 0);
+		});
+		ApiServer.on("/avatar_show.php", ApiServer.ANY_OP, r -> avatars.get(r.getInt("user_id")));
+		// cdn.avatar.service.example/2008/<user id>/<state>
+		ApiServer.on("//cdn.avatar.service.example", ApiServer.ANY_OP, r -> avatars.get(Integer.parseInt(r.path.split("/")[2])));
+		// A moments attachment (BlogAttachmentCallback): named, then listed with its post.
+		ApiServer.on("/blog_file_pack.php", 3001, r -> {
+			String name = r.user() + "_" + blogFiles.size();
+			blogFiles.put(name, r.body);
+			return new JSONObject().put("code", 0).put("attach_name", name);
+		});
+		// cdn.pbsfs.service.example/<kind>/<thread id>/<attachment name>/...
+		ApiServer.on("//cdn.pbsfs.service.example", ApiServer.ANY_OP, r -> blogFiles.get(r.path.split("/")[3]));
+		// A group's picture (3007): an upload carries the file, a download gets what was sent.
+		ApiServer.on("/group_file_pack.php", 3007, r -> {
+			if (r.body.length > 0) {
+				groupPictures.put(r.getInt("group_id"), r.body);
+				return new JSONObject().put("code", 0);
+			}
+			return groupPictures.get(r.getInt("group_id"));
+		});
+		// A new group's default background: its name (?default_bg=1), then the picture by name.
+		ApiServer.on("/group_file_pack.php", ApiServer.ANY_OP, r -> r.params.containsKey("default_bg")
+				? ApiServer.catalog().getString("group_default_bg") : picture(r.get("file_name")));
+	}
+
+	/** A placeholder picture of the catalogue, read as a resource. */
+	static byte[] picture(String name) throws Exception {
+		try (InputStream in = FilesApi.class.getResourceAsStream(name)) {
+			return in == null ? null : in.readAllBytes();
+		}
+	}
+}
