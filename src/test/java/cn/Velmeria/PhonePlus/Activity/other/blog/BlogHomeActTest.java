@@ -6,56 +6,54 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.service.http.HttpTask;
+import cn.Velmeria.PhonePlus.custom_view.ImageCheckbox;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlogHomeActTest {
-
-    @Before
-    public void logIn() {
-        AppHost.logIn();
-        AppHost.holdHttp();
-    }
-
-    static JSONObject json(HttpTask task) throws Exception {
-        return new JSONObject(task.getParams().get("json"));
-    }
 
     /** The shown view whose text is the given one, or null. */
     static View findText(View view, String text) {
         return AppHost.find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
+    /** Jobs 39 to 41 with two users: one publishes, the other sees the post, likes, collects and comments on it. */
     @Test
-    public void browseMomentsLikeAPostAndOpenItsComments() throws Exception {
+    public void aFriendsPostIsLikedCollectedAndCommentedOn() {
+        ChatSession.login(ChatSession.newPhone());
+        PublishBlogActTest.publish("Hello moments");
+
+        ChatSession.login(ChatSession.newPhone());
         BlogHomeAct home = Robolectric.buildActivity(BlogHomeAct.class).setup().get();
-        AppHost.settle(1000);
-        AppHost.httpRequest(1058).getResultCallback().onResult("{\"code\":0,\"finish\":1,\"thread_info\":[{\"thread_id\":\"t77\","
-                + "\"user_id\":100777,\"user_name\":\"Han Meimei\",\"content\":\"Hello moments\",\"commit_dt\":1797400000}]}");
-        AppHost.settle(1000);
+        ChatSession.await(() -> home.listView.getChildCount() > 1 && findText(home.listView.getChildAt(1), "Hello moments") != null);
         View row = home.listView.getChildAt(1);
-        assertNotNull(findText(row, "Hello moments"));
 
-        row.findViewById(ViewIds.box_like).performClick();
-        AppHost.settle(500);
-        assertEquals("t77", json(AppHost.httpRequest(1029)).getString("thread_id"));
+        AppHost.click(row.findViewById(ViewIds.box_like));
+        AppHost.click(row.findViewById(ViewIds.box_favorite));
+        ChatSession.await(() -> row.findViewById(ViewIds.box_like).isEnabled() && row.findViewById(ViewIds.box_favorite).isEnabled());
+        assertEquals(true, ((ImageCheckbox) row.findViewById(ViewIds.box_like)).isChecked());
+        assertEquals(true, ((ImageCheckbox) row.findViewById(ViewIds.box_favorite)).isChecked());
 
-        row.findViewById(ViewIds.btn_comment).performClick();
+        AppHost.click(row.findViewById(ViewIds.btn_comment));
         Intent comments = shadowOf(home).getNextStartedActivity();
         assertEquals(BlogCommentAct.class.getName(), comments.getComponent().getClassName());
-        Robolectric.buildActivity(BlogCommentAct.class, comments).setup();
+        BlogCommentAct commentAct = AppHost.open(BlogCommentAct.class, comments);
         AppHost.settle(1000);
-        assertEquals("t77", json(AppHost.httpRequest(1009)).getString("thread_id"));
+        ((EditText) commentAct.findViewById(ViewIds.editText)).setText("Nice one");
+        AppHost.click(commentAct.findViewById(ViewIds.btn_send));
+        // Reopened, the post's comments come from the server.
+        BlogCommentAct again = AppHost.open(BlogCommentAct.class, comments);
+        ChatSession.await(() -> findText(again.getWindow().getDecorView(), "Nice one") != null);
+        assertNotNull(findText(again.getWindow().getDecorView(), "Nice one"));
     }
 }

@@ -29,7 +29,6 @@ public class SpaceCustomizeTest {
     @Before
     public void logIn() {
         AppHost.logIn();
-        AppHost.holdHttp();
     }
 
     @Test
@@ -44,7 +43,6 @@ public class SpaceCustomizeTest {
         assertEquals(ZoneBgDownAct.class.getName(), gallery.getComponent().getClassName());
         Robolectric.buildActivity(ZoneBgDownAct.class, gallery).setup();
         AppHost.settle(500);
-        assertEquals(3, BlogHomeActTest.json(AppHost.httpRequest(1003)).getInt("goods_type"));
 
         home.getSignatureView().performClick();
         Intent sign = shadowOf(home).getNextStartedActivity();
