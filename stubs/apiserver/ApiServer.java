@@ -134,6 +134,7 @@ public final class ApiServer {
 		StartupApi.register();
 		FilesApi.register();
 		BlogApi.register();
+		PublicAccountApi.register();
 		Random random = new Random();
 		while (server == null) {
 			String addr = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));

@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.service;
 import java.util.ArrayList;
 
 import cn.Velmeria.PhonePlus.model.PublicAccountInfo;
+import cn.Velmeria.PhonePlus.service.data.db.PublicAccountInfoTable;
 import cn.Velmeria.PhonePlus.service.http.ModelJsonParser;
 import cn.Velmeria.PhonePlus.service.http.StringResultCallback;
 
@@ -33,6 +34,7 @@ class AccountListCallback implements StringResultCallback {
 				if (info != null)
 					listAccount.add(info);
 			}
+			PublicAccountInfoTable.insertAll(listAccount);
 			this.owner.requestListener.onListLoaded("", code, listAccount);
 		} catch (JSONException e) {
 			this.owner.requestListener.onListLoaded("", -1, null);

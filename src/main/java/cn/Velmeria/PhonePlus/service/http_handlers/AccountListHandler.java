@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.PublicAccountInfo;
+import cn.Velmeria.PhonePlus.service.data.db.PublicAccountInfoTable;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
 import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
@@ -63,6 +64,8 @@ public abstract class AccountListHandler extends JsonHttpResponseHandler {
                 info.setSortKey(StringUtils.getIndexKey(response.accounts[i].accountName));
                 list.add(info);
             }
+            // Kept for the detail screen (PublicAccountDetailAct reads TPublicAccountInfo).
+            PublicAccountInfoTable.insertAll(list);
             onAccountsLoaded(response.code, list);
         } else {
             onErrorCode(-268435459);

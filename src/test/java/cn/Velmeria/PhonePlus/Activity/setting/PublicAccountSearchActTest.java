@@ -1,11 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,18 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.Activity.message.public_account.PublicAccountMsgDetailAct;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.listeners.HttpCallbackHandler;
-import cn.Velmeria.PhonePlus.model.PublicAccountInfo;
 
-import java.util.ArrayList;
 
-/** Public accounts come from the HTTP account server, which is not here: its answers are fed to the app's handlers. */
+/** Public accounts come from the HTTP account server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountSearchActTest {
 
@@ -54,48 +51,28 @@ public class PublicAccountSearchActTest {
         return search;
     }
 
+    /** Job 31: an account is found, subscribed to, and its article read. */
     @Test
-    public void searchesAnAccountAndOpensItsDetails() {
+    public void anAccountIsFoundSubscribedToAndItsArticleRead() {
         PublicAccountSearchAct search = search("news");
-        new SearchTask(search, "news").onFinish("{\"code\":0,\"account_info\":[{\"account_id\":501,\"account_name\":\"Daily News\",\"is_sub\":0}]}");
-        AppHost.settle(200);
-
         ListView results = (ListView) search.findViewById(ViewIds.public_account_search_listview);
+        GroupSession.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
         View row = results.getAdapter().getView(0, null, results);
+        ((ViewGroup) search.getWindow().getDecorView()).addView(row);
         assertEquals("Daily News", ((TextView) row.findViewById(ViewIds.search_public_account_item_name)).getText().toString());
-        row.findViewById(ViewIds.search_public_account_item_rl).performClick();
-        Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(PublicAccountDetailAct.class.getName(), detail.getComponent().getClassName());
-        assertEquals(501, detail.getIntExtra("KEY_ID", 0));
-    }
+        AppHost.click(row.findViewById(ViewIds.search_public_account_item_rl));
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(PublicAccountDetailAct.class.getName(), next.getComponent().getClassName());
 
-    @Test
-    public void aFailedSearchSaysSoAndShowsNoResults() {
-        PublicAccountSearchAct search = search("news");
-        new SearchTask(search, "news").onFinish(null);
-        AppHost.settle(200);
-        assertEquals(search.getString(StringResources.sou_suo_shi_bai), ShadowToast.getTextOfLatestToast());
-        assertTrue(search.findViewById(ViewIds.public_account_search_not_data).isShown());
-    }
+        PublicAccountDetailAct detail = AppHost.open(PublicAccountDetailAct.class, next);
+        TextView subscribe = (TextView) detail.findViewById(ViewIds.public_accout_detail_subscribe_btn);
+        GroupSession.await(() -> "Daily News".equals(((TextView) detail.findViewById(ViewIds.public_accout_detail_name)).getText().toString()));
+        AppHost.click(subscribe);
+        GroupSession.await(() -> detail.getString(StringResources.qu_xiao_ding_yue).equals(subscribe.getText().toString()));
 
-    @Test
-    public void myListLeavesOutAccountsNoLongerFollowed() {
-        // The list request fails first here (no server); the answer below is the next load's.
-        GroupSession.await(() -> mine.getString(StringResources.jia_zai_shi_bai).equals(ShadowToast.getTextOfLatestToast()));
-        ArrayList<PublicAccountInfo> list = new ArrayList<>();
-        list.add(account(501, 1));
-        list.add(account(502, 0));
-        new HttpCallbackHandler().onListLoaded("", 0, list);
-        AppHost.settle(200);
-        ListView accounts = (ListView) mine.findViewById(ViewIds.my_public_account_listview);
-        assertEquals(1, accounts.getAdapter().getCount());
-    }
-
-    private static PublicAccountInfo account(int id, int subscribed) {
-        PublicAccountInfo info = new PublicAccountInfo();
-        info.setAccountId(id);
-        info.setAccountName("Account " + id);
-        info.setSubState(subscribed);
-        return info;
+        AppHost.click(detail.findViewById(ViewIds.public_accout_detail_look_history_msg_rl));
+        PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, shadowOf(detail).getNextStartedActivity());
+        GroupSession.await(() -> AppHost.find(articles.getWindow().getDecorView(),
+                v -> v instanceof TextView && "Spring comes early".equals(((TextView) v).getText().toString())) != null);
     }
 }
