@@ -135,6 +135,7 @@ public final class ApiServer {
 		FilesApi.register();
 		BlogApi.register();
 		PublicAccountApi.register();
+		MarketApi.register();
 		Random random = new Random();
 		while (server == null) {
 			String addr = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));

@@ -45,6 +45,12 @@ final class BlogApi {
 		// The lists (BaseBlogListHandler): all posts, an author's, newest first, before limit_dt.
 		on(1058, r -> list(r.user(), 0, r.json.optLong("limit_dt")));
 		on(1040, r -> list(r.user(), r.getInt("author_id"), r.json.optLong("limit_dt")));
+		// A space's header (BackgroundHandler): its cover's name.
+		on(1018, r -> {
+			r.user();
+			return new JSONObject().put("code", 0).put("author_id", r.getInt("author_id"))
+					.put("bg_name", FilesApi.covers.getOrDefault(r.getInt("author_id"), ""));
+		});
 		// A like (1029) and its cancel (BlogThreadUpdateRequest, 1041).
 		ApiServer.Handler like = r -> {
 			int userId = r.user();

@@ -8,11 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class FilesApi {
-	/** Chat files by "sender/path/name", avatars by user id, moments files by name, group pictures by group id. */
+	/** Chat files by "sender/path/name", avatars by user id, moments files and covers by name, group pictures by group id. */
 	private static final Map<String, byte[]> chatFiles = new HashMap<>();
 	private static final Map<Integer, byte[]> avatars = new HashMap<>();
 	static final Map<String, byte[]> blogFiles = new HashMap<>();
 	private static final Map<Integer, byte[]> groupPictures = new HashMap<>();
+	/** The name of each user's space cover. */
+	static final Map<Integer, String> covers = new HashMap<>();
 
 	static void register() {
 		// A chat file (StatusPathCallback): kept under the sender and the path answered, which the
@@ -45,7 +47,15 @@ final class FilesApi {
 			blogFiles.put(name, r.body);
 			return new JSONObject().put("code", 0).put("attach_name", name);
 		});
-		// cdn.pbsfs.service.example/<kind>/<thread id>/<attachment name>/...
+		// A space cover (ZoneBackgroundUploadHandler), then named in the space's header (BlogApi 1018).
+		ApiServer.on("/blog_file_pack.php", 3005, r -> {
+			int userId = r.user();
+			String name = userId + "_" + blogFiles.size();
+			blogFiles.put(name, r.body);
+			covers.put(userId, name);
+			return new JSONObject().put("code", 0);
+		});
+		// cdn.pbsfs.service.example/<kind>/<thread id or user id>/<name>/...
 		ApiServer.on("//cdn.pbsfs.service.example", ApiServer.ANY_OP, r -> blogFiles.get(r.path.split("/")[3]));
 		// A group's picture (3007): an upload carries the file, a download gets what was sent.
 		ApiServer.on("/group_file_pack.php", 3007, r -> {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,12 @@ import cn.Velmeria.PhonePlus.Activity.other.bg_select.ZoneBgDownAct;
 import cn.Velmeria.PhonePlus.Activity.other.bg_select.ZoneBgSelectAct;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.Activity.setting.PersonalSignatureEditAct;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshGridView;
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
+
+import java.io.File;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 
@@ -41,8 +47,13 @@ public class SpaceCustomizeTest {
         select.findViewById(ViewIds.from_beautiful_gallery_layout).performClick();
         Intent gallery = shadowOf(select).getNextStartedActivity();
         assertEquals(ZoneBgDownAct.class.getName(), gallery.getComponent().getClassName());
-        Robolectric.buildActivity(ZoneBgDownAct.class, gallery).setup();
-        AppHost.settle(500);
+        ZoneBgDownAct covers = Robolectric.buildActivity(ZoneBgDownAct.class, gallery).setup().get();
+        GridView grid = ((PullToRefreshGridView) covers.findViewById(ViewIds.pull_refresh_grid_view)).getRefreshableView();
+        // The covers the server offers, after the default one.
+        ChatSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, grid.getAdapter().getItemId(2));
+        String chosen = SharedPrefsFactory.getInstance().getSecondaryPrefs().getStringOrDefault("SDKEY_ZONE_BACKGROUND", "");
+        ChatSession.await(() -> new File(chosen).length() > 0);
 
         home.getSignatureView().performClick();
         Intent sign = shadowOf(home).getNextStartedActivity();
