@@ -136,6 +136,7 @@ public final class ApiServer {
 		BlogApi.register();
 		PublicAccountApi.register();
 		MarketApi.register();
+		ReportApi.register();
 		Random random = new Random();
 		while (server == null) {
 			String addr = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -12,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
+import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 
 /** Job 13: random voice chat; the stand-in server has nobody else to match. */
@@ -50,5 +56,17 @@ public class RandomChatActTest {
         AppHost.settle(100);
         assertEquals(act.getString(StringResources.qing_xuan_ze_xing_bie), ShadowToast.getTextOfLatestToast());
         assertNull(act.getSupportFragmentManager().findFragmentByTag("matchFragment"));
+    }
+
+    /** The person matched is reported from the chat screen; the server takes the report. */
+    @Test
+    public void theMatchedPersonIsReported() {
+        int matched = new ChatSession.Peer(ChatSession.newPhone()).userId;
+        act.switchFragment(act.getFragment(0), act.getFragment(2), false, matched, false);
+        AppHost.settle(500);
+        AppHost.click(act.getFragment(2).getView().findViewById(ViewIds.report));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ChatSession.await(() -> ShadowDialog.getLatestDialog().findViewById(ViewIds.frg_prompt_dialog_text) != null
+                && act.getString(StringResources.ju_bao_cheng_gong).equals(MyAccountActTest.prompt()));
     }
 }
