@@ -1,6 +1,6 @@
 // Stand-in for com.recorder.VoiceRecorder of the vendor's recorder module (not published). It needs
-// no microphone: the file it writes holds only the AMR header, and it reports the start and, on
-// stop, the time recorded.
+// no microphone: the file it writes holds the AMR header and, on stop, one silent (no data) frame
+// per 20 ms recorded, passed on as the recorded data; it reports the start and the time recorded.
 package com.recorder;
 
 import android.os.SystemClock;
@@ -41,7 +41,16 @@ public class VoiceRecorder {
     public void stop() {
         if (recording) {
             recording = false;
-            listener.onStop(file, (int) (SystemClock.elapsedRealtime() - startTime));
+            int duration = (int) (SystemClock.elapsedRealtime() - startTime);
+            byte[] silence = new byte[duration / 20];
+            java.util.Arrays.fill(silence, (byte) 0x7C);
+            try (FileOutputStream out = new FileOutputStream(file, true)) {
+                out.write(silence);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            listener.onData(file, silence, silence.length);
+            listener.onStop(file, duration);
         }
     }
 

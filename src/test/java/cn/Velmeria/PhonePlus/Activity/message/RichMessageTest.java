@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -154,5 +155,30 @@ public class RichMessageTest {
         // The picture, fetched from the server, is shown.
         ChatSession.await(() -> AppHost.find(preview.getWindow().getDecorView(),
                 v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null) != null);
+    }
+
+    /** Job 19 and 20 with two users: a voice message held and sent is uploaded, and plays on the friend's side. */
+    @Test
+    public void voiceMessageSentPlaysOnTheFriendsSide() {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        View root = chat.getWindow().getDecorView();
+        AppHost.click(ChatSession.shown(root, ViewIds.send));
+        View talk = ChatSession.shown(root, ViewIds.press_record);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.settle(1500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 1 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 1").size() == 1);
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        String voicePath = ChatSession.rows("TPNMessage", "media_type = 1").get(0).getAsString("voice_file_path");
+        ChatSession.await(() -> new File(voicePath).length() > 0);
     }
 }
