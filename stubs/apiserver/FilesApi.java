@@ -24,12 +24,13 @@ final class FilesApi {
 			chatFiles.put(path + "/" + path + "/" + r.get("file_name").replace("/", ""), r.body);
 			return new JSONObject().put("status", "success").put("path", path);
 		});
-		// A picture's thumbnail ("_s") is the picture as sent; a video has no frame made here.
+		// A picture's thumbnail ("_s") is the picture as sent; a video's (file_type -1) is the
+		// catalogue's video picture, as no frame is taken from the video here.
 		ApiServer.on("/file_show.php", ApiServer.ANY_OP, r -> {
 			r.user();
 			String key = r.get("sender_id") + "/" + r.get("file_path") + "/" + r.get("file_name");
 			if (r.getInt("file_type") == -1) {
-				return null;
+				return chatFiles.containsKey(key) ? picture(ApiServer.catalog().getString("video_thumbnail")) : null;
 			}
 			return chatFiles.containsKey(key) ? chatFiles.get(key) : chatFiles.get(key.replaceAll("_s$", ""));
 		});

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -180,5 +181,38 @@ public class RichMessageTest {
         AppHost.click(row.findViewById(ViewIds.left_content_container));
         String voicePath = ChatSession.rows("TPNMessage", "media_type = 1").get(0).getAsString("voice_file_path");
         ChatSession.await(() -> new File(voicePath).length() > 0);
+    }
+
+    /** Job 19 and 20 with two users: a recorded video is uploaded, and opens on the friend's side. */
+    @Test
+    public void videoSentOpensOnTheFriendsSide() throws Exception {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.jpg");
+        Files.write(frame.toPath(), new byte[64]);
+
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.VIDEO, true).rootView);
+        ShadowActivity.IntentForResult record = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(103, record.requestCode);
+        // What the recorder screen gives back: the video and its first frame.
+        shadowOf(chat).receiveResult(record.intent, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_PATH", video.getPath()).putExtra("KEY_IMAGE_FILE_PATH", frame.getPath()));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 6 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 6").size() == 1);
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        Intent next = shadowOf(received).getNextStartedActivity();
+        assertEquals(VideoPreviewAct.class.getName(), next.getComponent().getClassName());
+        AppHost.open(VideoPreviewAct.class, next);
+        String largePath = next.getStringExtra("KEY_VIDEO_PATH");
+        ChatSession.await(() -> new File(largePath).length() == 4096);
     }
 }
