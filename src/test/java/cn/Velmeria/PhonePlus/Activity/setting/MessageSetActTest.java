@@ -21,10 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.Activity.other.bg_select.ChatBgDownAct;
 import cn.Velmeria.PhonePlus.Activity.other.bg_select.ChatBgSelectAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.bubble.BubbleStyle;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageSetActTest {
@@ -57,7 +61,15 @@ public class MessageSetActTest {
         assertEquals(BubbleStyle.getBubbleStyle(BubbleStyle.STYLE_3), BubbleStyle.getCurrentBubbleStyle());
 
         settings.findViewById(ViewIds.chat_background).performClick();
-        next(settings, ChatBgSelectAct.class);
+        ChatBgSelectAct select = next(settings, ChatBgSelectAct.class);
+        AppHost.click(select.findViewById(ViewIds.from_beautiful_gallery_layout));
+        ChatBgDownAct gallery = AppHost.open(ChatBgDownAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GridView grid = ((PullToRefreshGridView) gallery.findViewById(ViewIds.pull_refresh_grid_view)).getRefreshableView();
+        // The server's chat backgrounds, after the default one; the one picked is fetched and kept.
+        GroupSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, grid.getAdapter().getItemId(1));
+        String chosen = SharedPrefsFactory.getInstance().getSecondaryPrefs().getStringOrDefault("SDKEY_CHAT_BACKGROUND", "");
+        GroupSession.await(() -> new File(chosen).length() > 0);
     }
 
     @Test
