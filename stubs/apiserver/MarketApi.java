@@ -42,18 +42,20 @@ final class MarketApi {
 				.put("kind_list", after(ApiServer.catalog().getJSONArray("gif_kinds"), r.json.optLong("order_id"), 0)));
 		ApiServer.on("/market_client_pack.php", 1011, r -> new JSONObject().put("code", 0).put("finish", 0)
 				.put("gif_list", after(ApiServer.catalog().getJSONArray("gifs"), r.json.optLong("order_id"), r.getInt("kind_id"))));
-		// A GIF's picture: /2018/<kind>/<gif>/<0 thumbnail, 1 GIF>/0.
-		ApiServer.on("//market.service.example", ApiServer.ANY_OP, r -> {
+		// A GIF's picture: /2018/<kind>/<gif>/<0 thumbnail, 1 GIF>/0, on both market hosts.
+		ApiServer.Handler gif = r -> {
 			String[] path = r.path.split("/");
 			JSONArray gifs = ApiServer.catalog().getJSONArray("gifs");
 			for (int i = 0; path.length > 3 && path[1].equals("2018") && i < gifs.length(); i++) {
-				JSONObject gif = gifs.getJSONObject(i);
-				if (path[2].equals(gif.getString("kind_id")) && path[3].equals(gif.getString("gif_id"))) {
-					return FilesApi.picture(gif.getString("picture"));
+				JSONObject item = gifs.getJSONObject(i);
+				if (path[2].equals(item.getString("kind_id")) && path[3].equals(item.getString("gif_id"))) {
+					return FilesApi.picture(item.getString("picture"));
 				}
 			}
 			return null;
-		});
+		};
+		ApiServer.on("//market.service.example", ApiServer.ANY_OP, gif);
+		ApiServer.on("//market.app.example", ApiServer.ANY_OP, gif);
 	}
 
 	private static JSONArray after(JSONArray all, long orderId, int kindId) throws Exception {

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,8 +37,14 @@ import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
 import cn.Velmeria.PhonePlus.Activity.media.PicturePreviewerAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifGalleryAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifPreviewAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifSendAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifTypeListAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.input_box.EMsgExtraFunctions;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshGridView;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
@@ -214,5 +221,43 @@ public class RichMessageTest {
         AppHost.open(VideoPreviewAct.class, next);
         String largePath = next.getStringExtra("KEY_VIDEO_PATH");
         ChatSession.await(() -> new File(largePath).length() == 4096);
+    }
+
+    /** Job 19 and 20 with two users: a GIF picked from the server's kinds is sent, and shows on the friend's side. */
+    @Test
+    public void gifPickedAndSentShowsOnTheFriendsSide() {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        View root = chat.getWindow().getDecorView();
+        AppHost.click(ChatSession.shown(root, ViewIds.face));
+        AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(4).equals(v.getTag()) && v.isShown()));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        GifTypeListAct kinds = AppHost.open(GifTypeListAct.class, pick.intent);
+        ListView kindList = ((PullToRefreshListView) kinds.findViewById(ViewIds.gif_type_list)).getRefreshableView();
+        ChatSession.await(() -> kindList.getAdapter() != null && kindList.getAdapter().getCount() == 2);
+        kindList.performItemClick(kindList.getAdapter().getView(1, null, kindList), 1, kindList.getAdapter().getItemId(1));
+        GifGalleryAct gallery = AppHost.open(GifGalleryAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GridView gifs = ((PullToRefreshGridView) gallery.findViewById(ViewIds.gif_pull_refresh_grid_view)).getRefreshableView();
+        ChatSession.await(() -> gifs.getAdapter() != null && gifs.getAdapter().getCount() == 2);
+        gifs.performItemClick(gifs.getAdapter().getView(0, null, gifs), 0, gifs.getAdapter().getItemId(0));
+        GifSendAct send = AppHost.open(GifSendAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppHost.click(send.findViewById(ViewIds.gif_send_button));
+        ChatSession.await(() -> shadowOf(kinds).getResultIntent() != null);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 11 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 11").size() == 1);
+        String gifPath = ChatSession.rows("TPNMessage", "media_type = 11").get(0).getAsString("large_file_path");
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        Intent next = shadowOf(received).getNextStartedActivity();
+        assertEquals(GifPreviewAct.class.getName(), next.getComponent().getClassName());
+        AppHost.open(GifPreviewAct.class, next);
+        ChatSession.await(() -> new File(gifPath).length() > 0);
     }
 }
