@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's HTTP API servers (see ApiServer): file uploads kept and served back.
 package apiserver;
 
+import com.ixtetor.jni.PCPJNIInterface;
+
 import org.json.JSONObject;
 
 import java.io.InputStream;
@@ -8,11 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 final class FilesApi {
-	/** Chat files by "sender/path/name", avatars by user id, moments files and covers by name, group pictures by group id. */
+	/** Chat files by "sender/path/name", avatars by user id, moments files and covers by name. */
 	private static final Map<String, byte[]> chatFiles = new HashMap<>();
 	private static final Map<Integer, byte[]> avatars = new HashMap<>();
 	static final Map<String, byte[]> blogFiles = new HashMap<>();
-	private static final Map<Integer, byte[]> groupPictures = new HashMap<>();
 	/** The name of each user's space cover. */
 	static final Map<Integer, String> covers = new HashMap<>();
 
@@ -58,13 +59,15 @@ final class FilesApi {
 		});
 		// cdn.pbsfs.service.example/<kind>/<thread id or user id>/<name>/...
 		ApiServer.on("//cdn.pbsfs.service.example", ApiServer.ANY_OP, r -> blogFiles.get(r.path.split("/")[3]));
-		// A group's picture (3007): an upload carries the file, a download gets what was sent.
+		// A group's picture (3007): the app's signed request (TaskDispatcher) tells that the group
+		// took the default background; the image loader's gets the picture.
 		ApiServer.on("/group_file_pack.php", 3007, r -> {
-			if (r.body.length > 0) {
-				groupPictures.put(r.getInt("group_id"), r.body);
+			if (r.params.containsKey("sign")) {
+				r.user();
 				return new JSONObject().put("code", 0);
 			}
-			return groupPictures.get(r.getInt("group_id"));
+			return PCPJNIInterface.groupInfo(r.getInt("group_id")) != null
+					? picture(ApiServer.catalog().getString("group_default_bg")) : null;
 		});
 		// A new group's default background: its name (?default_bg=1), then the picture by name.
 		ApiServer.on("/group_file_pack.php", ApiServer.ANY_OP, r -> r.params.containsKey("default_bg")

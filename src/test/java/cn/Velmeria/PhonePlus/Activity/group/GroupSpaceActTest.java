@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,10 @@ public class GroupSpaceActTest extends LoggedInTest {
         GroupSpaceAct.start(create, GroupInfoTable.findById(groupId));
         GroupSpaceAct space = open(GroupSpaceAct.class, shadowOf(create).getNextStartedActivity());
         awaitTrue(() -> find(space, "Group ID: " + groupId) != null);
+        // The group's picture, the default background the server gave it (64 x 64).
+        ImageView picture = (ImageView) space.findViewById(ViewIds.bg_image_view);
+        awaitTrue(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 64);
         space.actionBar.rightImage.performClick();
 
         Intent next = shadowOf(space).getNextStartedActivity();
