@@ -15,7 +15,11 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
@@ -37,8 +43,16 @@ import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
 import cn.Velmeria.PhonePlus.Activity.other.VideoRecordAct;
+import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
+import cn.Velmeria.PhonePlus.Activity.media.PicturePreviewerAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifGalleryAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifPreviewAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifSendAct;
+import cn.Velmeria.PhonePlus.Activity.message.gif.GifTypeListAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.input_box.EMsgExtraFunctions;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshGridView;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
@@ -210,5 +224,141 @@ public class RichMessageTest {
         assertTrue(address.isShown());
         assertEquals("West Lake, Hangzhou", address.getText().toString());
         assertNotNull(((View) address.getParent()).getBackground());
+    }
+
+    /** Job 19 and 20 with two users: a picture picked from the album is uploaded, and opens on the friend's side. */
+    @Test
+    public void pictureSentOpensOnTheFriendsSide() throws Exception {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.ALBUM, true).rootView);
+        ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
+        MediaResource resource = new MediaResource();
+        resource.setFilePath(picked.getPath());
+        ArrayList<MediaResource> list = new ArrayList<>();
+        list.add(resource);
+        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+        ShadowActivity.IntentForResult edit = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(106, edit.requestCode);
+        shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_IMAGE_OUT_FILE_PATH", picked.getPath()));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 2 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 2").size() == 1);
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        Intent next = shadowOf(received).getNextStartedActivity();
+        assertEquals(PicturePreviewerAct.class.getName(), next.getComponent().getClassName());
+        PicturePreviewerAct preview = AppHost.open(PicturePreviewerAct.class, next);
+        // The picture, fetched from the server, is shown.
+        ChatSession.await(() -> AppHost.find(preview.getWindow().getDecorView(),
+                v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null) != null);
+    }
+
+    /** Job 19 and 20 with two users: a voice message held and sent is uploaded, and plays on the friend's side. */
+    @Test
+    public void voiceMessageSentPlaysOnTheFriendsSide() {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        View root = chat.getWindow().getDecorView();
+        AppHost.click(ChatSession.shown(root, ViewIds.send));
+        View talk = ChatSession.shown(root, ViewIds.press_record);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.settle(1500);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 1 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 1").size() == 1);
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        String voicePath = ChatSession.rows("TPNMessage", "media_type = 1").get(0).getAsString("voice_file_path");
+        ChatSession.await(() -> new File(voicePath).length() > 0);
+    }
+
+    /** Job 19 and 20 with two users: a recorded video is uploaded, and opens on the friend's side. */
+    @Test
+    public void videoSentOpensOnTheFriendsSide() throws Exception {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.jpg");
+        Files.write(frame.toPath(), new byte[64]);
+
+        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.VIDEO, true).rootView);
+        ShadowActivity.IntentForResult record = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(103, record.requestCode);
+        // What the recorder screen gives back: the video and its first frame.
+        shadowOf(chat).receiveResult(record.intent, Activity.RESULT_OK,
+                new Intent().putExtra("KEY_PATH", video.getPath()).putExtra("KEY_IMAGE_FILE_PATH", frame.getPath()));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 6 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 6").size() == 1);
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        Intent next = shadowOf(received).getNextStartedActivity();
+        assertEquals(VideoPreviewAct.class.getName(), next.getComponent().getClassName());
+        AppHost.open(VideoPreviewAct.class, next);
+        String largePath = next.getStringExtra("KEY_VIDEO_PATH");
+        ChatSession.await(() -> new File(largePath).length() == 4096);
+    }
+
+    /** Job 19 and 20 with two users: a GIF picked from the server's kinds is sent, and shows on the friend's side. */
+    @Test
+    public void gifPickedAndSentShowsOnTheFriendsSide() {
+        String phone = ChatSession.newPhone();
+        ChatSession.Peer friend = new ChatSession.Peer(phone);
+        int me = ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
+        View root = chat.getWindow().getDecorView();
+        AppHost.click(ChatSession.shown(root, ViewIds.face));
+        AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(4).equals(v.getTag()) && v.isShown()));
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        GifTypeListAct kinds = AppHost.open(GifTypeListAct.class, pick.intent);
+        ListView kindList = ((PullToRefreshListView) kinds.findViewById(ViewIds.gif_type_list)).getRefreshableView();
+        ChatSession.await(() -> kindList.getAdapter() != null && kindList.getAdapter().getCount() == 2);
+        kindList.performItemClick(kindList.getAdapter().getView(1, null, kindList), 1, kindList.getAdapter().getItemId(1));
+        GifGalleryAct gallery = AppHost.open(GifGalleryAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        GridView gifs = ((PullToRefreshGridView) gallery.findViewById(ViewIds.gif_pull_refresh_grid_view)).getRefreshableView();
+        ChatSession.await(() -> gifs.getAdapter() != null && gifs.getAdapter().getCount() == 2);
+        gifs.performItemClick(gifs.getAdapter().getView(0, null, gifs), 0, gifs.getAdapter().getItemId(0));
+        GifSendAct send = AppHost.open(GifSendAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppHost.click(send.findViewById(ViewIds.gif_send_button));
+        ChatSession.await(() -> shadowOf(kinds).getResultIntent() != null);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 11 AND state = 1").size() == 1);
+
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 11").size() == 1);
+        String gifPath = ChatSession.rows("TPNMessage", "media_type = 11").get(0).getAsString("large_file_path");
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        Intent next = shadowOf(received).getNextStartedActivity();
+        assertEquals(GifPreviewAct.class.getName(), next.getComponent().getClassName());
+        AppHost.open(GifPreviewAct.class, next);
+        ChatSession.await(() -> new File(gifPath).length() > 0);
     }
 }
