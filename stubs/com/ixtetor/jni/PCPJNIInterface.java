@@ -126,7 +126,8 @@ public class PCPJNIInterface {
 		int senderId;
 		int gold;
 		int count;
-		final Set<Integer> openers = new LinkedHashSet<>();
+		/** Each opener, in the order they opened it, with the share got and when: {gold, time}. */
+		final Map<Integer, int[]> openers = new LinkedHashMap<>();
 	}
 
 	private static class ChatRoom {
@@ -1328,12 +1329,12 @@ public class PCPJNIInterface {
 					// all taken.
 					int user = args.optInt("_userID");
 					RedEnvelope red = envelopes.get(args.optLong("_redID"));
-					int err = red == null ? -101 : red.openers.contains(user) ? -102
+					int err = red == null ? -101 : red.openers.containsKey(user) ? -102
 							: red.senderId != user && red.openers.size() >= red.count ? -103 : 0;
 					if (err == 0 && "DealRedEnvelope".equals(path) && red.senderId != user) {
 						int share = red.gold / (red.count - red.openers.size());
 						red.gold -= share;
-						red.openers.add(user);
+						red.openers.put(user, new int[]{share, now()});
 						accountsById.get(user).honey += share;
 					}
 					result = err == 0 ? 0 : FAILED;
@@ -1590,6 +1591,21 @@ public class PCPJNIInterface {
 				}
 			}
 			return null;
+		});
+	}
+
+	/** The envelope's openers, in the order they opened it: {"uid", "gold" got, "time" in seconds} each; null for no such envelope. */
+	public static JSONArray envelopeOpeners(long redId) throws Exception {
+		return onEngine(() -> {
+			RedEnvelope red = envelopes.get(redId);
+			if (red == null) {
+				return null;
+			}
+			JSONArray list = new JSONArray();
+			for (Map.Entry<Integer, int[]> o : red.openers.entrySet()) {
+				list.put(new JSONObject().put("uid", o.getKey()).put("gold", o.getValue()[0]).put("time", o.getValue()[1]));
+			}
+			return list;
 		});
 	}
 }

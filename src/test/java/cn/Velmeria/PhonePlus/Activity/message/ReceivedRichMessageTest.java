@@ -1,12 +1,14 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixtetor.jni.PCPJNIInterface;
@@ -17,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.message.lucky_money.LuckyMoneyDetailAct;
 import cn.Velmeria.PhonePlus.AppHost;
 
 /** Job 20: received rich messages open from their bubbles (secret letters: SecretLetterTest). */
@@ -50,7 +54,7 @@ public class ReceivedRichMessageTest {
 
     /**
      * A friend's lucky-money envelope opens showing the friend's words, and opening it takes the gold
-     * (the envelope is marked taken). LuckyMoneyDetailAct then waits for the HTTP server's list of openers.
+     * (the envelope is marked taken); LuckyMoneyDetailAct then lists the user among its openers with the gold got.
      */
     @Test
     public void luckyMoneyFromAFriendOpens() throws Exception {
@@ -73,5 +77,17 @@ public class ReceivedRichMessageTest {
         AppHost.click(dialog.findViewById(ViewIds.open_lucky_money));
 
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 13 AND content LIKE '%\"recv\":0%'").size() == 1);
+
+        // The list of openers comes from the HTTP server; the user is on it with the gold got.
+        ChatSession.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LuckyMoneyDetailAct.class.getName(), next.getComponent().getClassName());
+        LuckyMoneyDetailAct detail = Robolectric.buildActivity(LuckyMoneyDetailAct.class, next).setup().get();
+        ListView openers = (ListView) detail.findViewById(ViewIds.lucky_person_list);
+        AppHost.settle(200);
+        assertEquals(1, openers.getChildCount());
+        TextView got = openers.getChildAt(0).findViewById(ViewIds.lucky_money_num);
+        assertTrue(got.isShown() && got.getHeight() > 0);
+        assertEquals(detail.getString(StringResources.d_ke_zuan_shi, 30), got.getText().toString());
     }
 }
