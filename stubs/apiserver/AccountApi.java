@@ -11,10 +11,5 @@ final class AccountApi {
 		// refusal (old password wrong) is an empty one.
 		ApiServer.on("/account_client_pack.php", 6004, r -> PCPJNIInterface.changePassword(r.user(),
 				r.get("login_auth_key"), r.get("old_passwd"), r.get("new_passwd")) ? new JSONObject().put("code", 0) : "");
-		// The public accounts the server holds (AccountListCallback).
-		ApiServer.on("/account_client_pack.php", 1064, r -> {
-			r.user();
-			return new JSONObject().put("code", 0).put("account_info", ApiServer.catalog().optJSONArray("public_accounts"));
-		});
 	}
 }

@@ -137,6 +137,7 @@ public final class ApiServer {
 		PublicAccountApi.register();
 		MarketApi.register();
 		ReportApi.register();
+		LuckyMoneyApi.register();
 		Random random = new Random();
 		while (server == null) {
 			String addr = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));

@@ -52,7 +52,7 @@ final class GroupApi {
 			JSONArray list = new JSONArray();
 			for (int member : PCPJNIInterface.groupMembers(groupId)) {
 				JSONObject property = PCPJNIInterface.property(member);
-				list.put(new JSONObject().put("uid", member).put("un", property.optString("un"))
+				list.put(new JSONObject().put("uid", member).put("un", property.optString("name"))
 						.put("listtype", member == info.getInt("gcid") ? 1 : 3));
 			}
 			return new JSONObject().put("code", 0).put("group_id", groupId).put("list", list).put("guest", new JSONArray());
@@ -63,7 +63,7 @@ final class GroupApi {
 	private static JSONObject info(int groupId, int userId) throws Exception {
 		JSONObject info = PCPJNIInterface.groupInfo(groupId);
 		List<Integer> members = PCPJNIInterface.groupMembers(groupId);
-		info.put("cn", PCPJNIInterface.property(info.getInt("gcid")).optString("un"));
+		info.put("cn", PCPJNIInterface.property(info.getInt("gcid")).optString("name"));
 		info.put("is_in", members.contains(userId) ? "1" : "0");
 		info.put("gt", info.getInt("gcid") == userId ? 1 : 3);
 		// A meeting runs while the group's chat room is open (GroupInfoLoadHandler invites to it).
