@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,11 +28,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
-import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
-import cn.Velmeria.PhonePlus.service.http.HttpNetCenter;
-import cn.Velmeria.PhonePlus.service.http.HttpTask;
 import cn.Velmeria.PhonePlus.service.push.PNPushService;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
@@ -157,46 +152,5 @@ public final class AppHost {
         bindServices();
         ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
         settle(3000);
-    }
-
-    /**
-     * No HTTP API server is here: from now on the app's HTTP requests stay queued, unsent, for
-     * {@link #httpRequests()} to read; a test answers one through its own result callback.
-     */
-    public static void holdHttp() {
-        PhonePlusApi.getInstance(); // sets the thread count of the center it finds first
-        HttpNetCenter center = ReflectionHelpers.callConstructor(HttpNetCenter.class);
-        Object waitLock = ReflectionHelpers.getField(center, "waitLock");
-        while (true) {
-            synchronized (waitLock) {
-                // Once the worker waits, clearing its flag keeps wakeWorker from waking it.
-                if (ReflectionHelpers.<Boolean>getField(center, "waiting")) {
-                    ReflectionHelpers.setField(center, "waiting", false);
-                    break;
-                }
-            }
-            Thread.yield();
-        }
-        center.setMaxThreads(0);
-        HttpNetCenter.instance = center;
-    }
-
-    /** The last request queued since {@link #holdHttp()} whose JSON has this op_type, or null. */
-    public static HttpTask httpRequest(int opType) throws JSONException {
-        HttpTask found = null;
-        for (HttpTask task : httpRequests()) {
-            String json = task.getParams() == null ? null : task.getParams().get("json");
-            if (json != null && new JSONObject(json).optInt("op_type") == opType) {
-                found = task;
-            }
-        }
-        return found;
-    }
-
-    /** The requests queued since {@link #holdHttp()}, sync ones first. */
-    public static List<HttpTask> httpRequests() {
-        List<HttpTask> tasks = new ArrayList<>(ReflectionHelpers.<List<HttpTask>>getField(HttpNetCenter.instance, "threadTaskQueue"));
-        tasks.addAll(ReflectionHelpers.<List<HttpTask>>getField(HttpNetCenter.instance, "asyncTaskQueue"));
-        return tasks;
     }
 }
