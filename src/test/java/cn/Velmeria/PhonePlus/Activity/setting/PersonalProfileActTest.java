@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 
@@ -40,6 +41,11 @@ public class PersonalProfileActTest {
 
     @Test
     public void editTheNameAndSaveIt() {
+        // The login's answer of the user's properties (it carries the number) is in before the user edits.
+        assertTrue(AppHost.await(() -> {
+            UserDetail me = UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId());
+            return me != null && me.getTel() != null && !me.getTel().isEmpty();
+        }, 20000));
         PersonalProfileAct profile = Robolectric.buildActivity(PersonalProfileAct.class).setup().get();
         AppHost.click(profile.findViewById(ViewIds.name));
         ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
