@@ -59,13 +59,15 @@ final class GroupApi {
 		});
 	}
 
-	/** The group as the app reads it (GroupInfo): the engine's info, with the creator's name, the user's place and the meeting. */
+	/** The group as the app reads it (GroupInfo): the engine's info, with the creator's name, the user's place and saved state, and the meeting. */
 	private static JSONObject info(int groupId, int userId) throws Exception {
 		JSONObject info = PCPJNIInterface.groupInfo(groupId);
 		List<Integer> members = PCPJNIInterface.groupMembers(groupId);
 		info.put("cn", PCPJNIInterface.property(info.getInt("gcid")).optString("un"));
 		info.put("is_in", members.contains(userId) ? "1" : "0");
 		info.put("gt", info.getInt("gcid") == userId ? 1 : 3);
+		// Saved to the user's contacts ("my group chats") as the user set it through the engine.
+		info.put("is_show", PCPJNIInterface.groupMemberProperty(groupId, userId).optInt("gms"));
 		// A meeting runs while the group's chat room is open (GroupInfoLoadHandler invites to it).
 		JSONObject room = PCPJNIInterface.groupRoom(groupId);
 		info.put("mt_state", room == null ? 0 : 1);

@@ -119,6 +119,8 @@ public class PCPJNIInterface {
 		JSONObject info;
 		final Set<Integer> members = new LinkedHashSet<>();
 		final List<STRU_GROUP_SMS_INFO> messages = new ArrayList<>();
+		/** Each member's own settings of the group, by user id (groupUpdMemberProperty). */
+		final Map<Integer, JSONObject> memberProperties = new HashMap<>();
 	}
 
 	/** Gold the sender paid in, shared among the first count users who open it. */
@@ -990,9 +992,25 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/** The member's own settings of the group ({"gms": saved to contacts}, {"smsShield": ...}): the given keys replace the kept ones. */
 	public boolean groupUpdMemberProperty(int groupId, String property) {
-		post(() -> callback.groupStateListener.onGroupUpdMemberProperty(myGroup(groupId) == null ? FAILED : 0,
-				groupId));
+		post(() -> {
+			Group g = myGroup(groupId);
+			int result = g == null ? FAILED : 0;
+			if (g != null) {
+				try {
+					JSONObject kept = g.memberProperties.computeIfAbsent(userId, k -> new JSONObject());
+					JSONObject json = new JSONObject(property);
+					for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+						String key = keys.next();
+						kept.put(key, json.get(key));
+					}
+				} catch (JSONException e) {
+					result = FAILED;
+				}
+			}
+			callback.groupStateListener.onGroupUpdMemberProperty(result, groupId);
+		});
 		return true;
 	}
 
@@ -1576,6 +1594,15 @@ public class PCPJNIInterface {
 		return onEngine(() -> {
 			Group g = groups.get(groupId);
 			return g == null ? null : new JSONObject(g.info.toString()).put("gmc", g.members.size());
+		});
+	}
+
+	/** The member's own settings of the group as groupUpdMemberProperty kept them (a copy, {} if none). */
+	public static JSONObject groupMemberProperty(int groupId, int userId) throws Exception {
+		return onEngine(() -> {
+			Group g = groups.get(groupId);
+			JSONObject kept = g == null ? null : g.memberProperties.get(userId);
+			return new JSONObject(kept == null ? "{}" : kept.toString());
 		});
 	}
 
