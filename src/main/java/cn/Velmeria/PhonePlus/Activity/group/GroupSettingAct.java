@@ -548,7 +548,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	private void sendSaveAddressBook(boolean checked) {
+	void sendSaveAddressBook(boolean checked) {
 		showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.she_zhi_zhong);
 		saveAddressPending = true;
 		ServiceHelper.getInstance().setRoomFlag(groupInfo.getGroupId(), checked ? 1 : 0);

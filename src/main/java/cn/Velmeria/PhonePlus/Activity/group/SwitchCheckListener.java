@@ -13,6 +13,6 @@ class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
      * Fires for every change, including setChecked calls made from code.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        this.activity.onMeetingRecordingToggled(isChecked);
+        this.activity.sendSaveAddressBook(isChecked);
     }
 }
