@@ -3,16 +3,19 @@ package cn.Velmeria.PhonePlus.Activity.group;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
@@ -56,10 +59,16 @@ public final class GroupSession {
     }
 
     /**
-     * A group chat of the user and the given members, created on the engine stand-in as the chat
-     * picker does, and stored as the group list stores it.
+     * A group chat of the user and the given members: named in CreateGroupAct, which has the engine
+     * stand-in create it and stores it, then the members invited as the invite screen does.
      */
     public static GroupInfo createGroup(String name, Integer... members) {
+        CreateGroupAct create = AppHost.open(CreateGroupAct.class, new Intent(RuntimeEnvironment.getApplication(), CreateGroupAct.class)
+                .putExtra("KEY_GROUP_FLAG", false));
+        ((EditText) create.findViewById(ViewIds.group_name_edittext)).setText(name);
+        AppHost.click(create.actionBar.rightButton);
+        await(() -> shadowOf(create).peekNextStartedActivity() != null);
+        int groupId = shadowOf(create).getNextStartedActivity().getIntExtra("KEY_GROUP_ID", 0);
         final Bundle[] reply = new Bundle[1];
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -67,17 +76,11 @@ public final class GroupSession {
                 reply[0] = msg.getData();
             }
         };
-        HandlerManager.getInstance().register(false, handler, 2111);
-        ServiceHelper.getInstance().createGroup("me", name, 0, "", 0, 0, "", Arrays.asList(members));
-        await(() -> reply[0] != null);
+        HandlerManager.getInstance().register(false, handler, 2113);
+        ServiceHelper.getInstance().inviteGroupMembers(System.currentTimeMillis(), groupId, Arrays.asList(members));
+        await(() -> reply[0] != null && GroupInfoTable.findById(groupId) != null);
         HandlerManager.getInstance().unregister(handler);
-        GroupInfo info = new GroupInfo();
-        info.setGroupId(reply[0].getInt("KEY_GROUP_ID"));
-        info.setGroupName(name);
-        info.setGroupCreatorId(LoginSession.getInstance().getUserId());
-        info.setGroupMemeberCount(members.length + 1);
-        GroupInfoTable.insertGroup(info);
-        return info;
+        return GroupInfoTable.findById(groupId);
     }
 
     /** Lets time pass until the condition holds (the app's pool threads may wait on unreachable hosts). */

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,17 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.Velmeria.PhonePlus.Activity.R;
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.GroupInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineGroupActTest {
-
-    /** The group list server's page (op 2013): the groups shown in "my group chats" have is_show 1. */
-    private static final String PAGE = "{\"code\":0,\"task_id\":\"page1\",\"symbol\":\"\",\"finish\":\"0\",\"list\":["
-            + "{\"gid\":2001,\"gn\":\"Family\",\"is_show\":1},{\"gid\":2002,\"gn\":\"Football\",\"is_show\":1},"
-            + "{\"gid\":2003,\"gn\":\"Work\",\"is_show\":0}]}";
 
     private MyGroupFragment groups;
 
@@ -36,33 +36,40 @@ public class MineGroupActTest {
 
     @Before
     public void setUp() {
-        GroupSession.login("+8613800000025");
+        GroupSession.login(ChatSession.newPhone());
     }
 
-    private void openMineGroups() {
+    /**
+     * Jobs 24, 25 and 38: the user makes two groups with a friend, sees a group's members, renames
+     * it and saves it to contacts; "my group chats" then lists only that group, by its new name.
+     */
+    @Test
+    public void aSavedGroupIsListedByItsNewNameAndOpens() {
+        ChatSession.Peer ann = new ChatSession.Peer(ChatSession.newPhone());
+        GroupInfo hikers = GroupSession.createGroup("Hikers", ann.userId);
+        GroupSession.createGroup("Work", ann.userId);
+
+        GroupSettingAct settings = AppHost.open(GroupSettingAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupSettingAct.class).putExtra("KEY_GROUP_INFO", hikers));
+        TextView members = (TextView) settings.findViewById(ViewIds.all_group_memeber);
+        GroupSession.await(() -> members.getText().toString().equals(settings.getString(StringResources.quan_bu_qun_cheng_yuan_d, 2)));
+        AppHost.click(settings.findViewById(ViewIds.group_name_container));
+        SetGroupNameAct rename = AppHost.open(SetGroupNameAct.class, shadowOf(settings).getNextStartedActivity());
+        rename.nameEdit.setText("Hikers Blue");
+        AppHost.click(rename.titleBar.centerButton);
+        GroupSession.await(rename::isFinishing);
+        AppHost.click(settings.findViewById(ViewIds.save_address_book));
+        GroupSession.await(() -> ShadowToast.showedToast(settings.getString(StringResources.yi_bao_cun_dao_lian_xr)));
+
         MineGroupAct act = AppHost.open(MineGroupAct.class, new Intent(RuntimeEnvironment.getApplication(), MineGroupAct.class));
         groups = (MyGroupFragment) act.getSupportFragmentManager().findFragmentByTag("my_group");
-        // No list server here: the page is fed to the list handler as the answer to the latest request.
-        groups.requestTag = "page1";
-        new MyGroupListCallback(groups, "0", 0, "", "page1", true).onFinish(PAGE);
-        GroupSession.await(() -> groups.groupAdapter.getCount() > 0);
-    }
-
-    @Test
-    public void listsShownGroupsSearchesAndOpensTheChat() {
-        openMineGroups();
-        assertEquals(2, groups.groupAdapter.getCount());
-
-        groups.searchEdit.setText("Foot");
-        groups.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        GroupSession.await(() -> groups.groupAdapter.getCount() < 2);
-        assertEquals(1, groups.groupAdapter.getCount());
-
         ListView list = (ListView) groups.groupListView.getRefreshableView();
-        list.performItemClick(null, 0, 0);
+        GroupSession.await(() -> groups.groupAdapter.getCount() == 1 && ChatSession.listShows(list, "Hikers Blue"));
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupMessageDetailAct.class.getName(), next.getComponent().getClassName());
-        assertEquals(2002, next.getIntExtra("KEY_GROUP_ID", 0));
+        assertEquals(hikers.getGroupId(), next.getIntExtra("KEY_GROUP_ID", 0));
     }
 
     /** Job 37 starts from the joined groups' own screen: with none joined yet, it offers to create one. */
