@@ -15,7 +15,8 @@ final class GroupApi {
 
 	static void register() {
 		// The user's groups (GroupListRequest), paged: "symbol" is the last group id of the page
-		// before ("0" or "" for the first); "finish" "1" while more follow.
+		// before ("0" or "" for the first); "finish" "1" while more follow. The request's task_id comes back
+		// (the screens apply only the answer to their latest request).
 		ApiServer.on("/", 2013, r -> {
 			int userId = r.user();
 			int after = r.getInt("symbol");
@@ -32,7 +33,7 @@ final class GroupApi {
 			}
 			String symbol = list.length() == 0 ? String.valueOf(after) : list.getJSONObject(list.length() - 1).getString("gid");
 			return new JSONObject().put("code", 0).put("count", list.length()).put("list", list).put("symbol", symbol)
-					.put("finish", more ? "1" : "0");
+					.put("finish", more ? "1" : "0").put("task_id", r.json.optString("task_id"));
 		});
 		// One group (GroupNoticeHandler), as it is now: edits made through the engine show here.
 		ApiServer.on("/", 2014, r -> {
