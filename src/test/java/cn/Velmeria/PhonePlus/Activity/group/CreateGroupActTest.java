@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.friends.LoggedInTest;
+import cn.Velmeria.PhonePlus.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActTest extends LoggedInTest {
@@ -22,7 +23,7 @@ public class CreateGroupActTest extends LoggedInTest {
     public void aNamedGroupIsCreatedAndItsMemberPickerOpens() {
         CreateGroupAct create = open(CreateGroupAct.class, new Intent().putExtra("KEY_GROUP_FLAG", false));
         ((EditText) create.findViewById(ViewIds.group_name_edittext)).setText("Hikers");
-        find(create, "Next").performClick();
+        AppHost.click(find(create, "Next"));
         awaitTrue(() -> shadowOf(create).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(create).getNextStartedActivity();
@@ -30,7 +31,7 @@ public class CreateGroupActTest extends LoggedInTest {
         assertEquals("Hikers", next.getStringExtra("KEY_GROUP_NAME"));
         assertTrue(next.getIntExtra("KEY_GROUP_ID", 0) > 0);
         GroupMemberInvitedAct invite = open(GroupMemberInvitedAct.class, next);
-        find(invite, "Done").performClick();
+        AppHost.click(find(invite, "Done"));
         awaitTrue(invite::isFinishing);
     }
 }
