@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,16 +30,18 @@ public class BlogHomeActTest {
         return AppHost.find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
-    /** Jobs 39 to 41 with two users: one publishes, the other sees the post, likes, collects and comments on it. */
+    /** Jobs 39 to 41 with two users: one publishes a picture, the other sees the post and its picture, likes, collects and comments on it. */
     @Test
-    public void aFriendsPostIsLikedCollectedAndCommentedOn() {
+    public void aFriendsPostIsLikedCollectedAndCommentedOn() throws Exception {
         ChatSession.login(ChatSession.newPhone());
-        PublishBlogActTest.publish("Hello moments");
+        PublishBlogActTest.publishWithPicture("Hello moments");
 
         ChatSession.login(ChatSession.newPhone());
         BlogHomeAct home = Robolectric.buildActivity(BlogHomeAct.class).setup().get();
         ChatSession.await(() -> home.listView.getChildCount() > 1 && findText(home.listView.getChildAt(1), "Hello moments") != null);
         View row = home.listView.getChildAt(1);
+        ImageView picture = (ImageView) ((ViewGroup) row.findViewById(ViewIds.nineGridLayout)).getChildAt(0).findViewById(ViewIds.image);
+        ChatSession.await(() -> picture.isShown() && picture.getHeight() > 0 && picture.getDrawable() instanceof BitmapDrawable);
 
         AppHost.click(row.findViewById(ViewIds.box_like));
         AppHost.click(row.findViewById(ViewIds.box_favorite));

@@ -3,17 +3,30 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
+import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -33,6 +46,41 @@ public class PublishBlogActTest {
         AppHost.click(publish.findViewById(ViewIds.sys_header_img_right));
         ChatSession.await(() -> ShadowDialog.getLatestDialog() != null && publish.getString(StringResources.fa_bu_cheng_gong).equals(MyAccountActTest.prompt()));
         return publish;
+    }
+
+    /**
+     * Publishes a post with a picture from the moments' menu: the album's pick goes through the
+     * picture's edit screen, then the picture is uploaded with the post.
+     */
+    static void publishWithPicture(String text) throws Exception {
+        BlogHomeAct home = AppHost.open(BlogHomeAct.class, new Intent(RuntimeEnvironment.getApplication(), BlogHomeAct.class));
+        AppHost.click(home.getHeader().rightImage);
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        AppHost.settle(500);
+        menu.performItemClick(menu.getChildAt(0), 0, menu.getItemIdAtPosition(0));
+        PublishBlogAct publish = AppHost.open(PublishBlogAct.class, shadowOf(home).getNextStartedActivityForResult().intent);
+        ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(ImageSelectAct.class.getName(), album.intent.getComponent().getClassName());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "moment.png");
+        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaResource resource = new MediaResource();
+        resource.setFilePath(picked.getPath());
+        ArrayList<MediaResource> list = new ArrayList<>();
+        list.add(resource);
+        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+        ShadowActivity.IntentForResult edit = shadowOf(publish).getNextStartedActivityForResult();
+        PublishImageEditAct editAct = AppHost.open(PublishImageEditAct.class, edit.intent);
+        AppHost.click(editAct.getHeader().rightImage);
+        ChatSession.await(editAct::isFinishing);
+        shadowOf(publish).receiveResult(edit.intent, shadowOf(editAct).getResultCode(), shadowOf(editAct).getResultIntent());
+
+        ((EditText) publish.findViewById(ViewIds.publish_content)).setText(text);
+        AppHost.click(publish.findViewById(ViewIds.sys_header_img_right));
+        ChatSession.await(() -> ShadowDialog.getLatestDialog() != null && publish.getString(StringResources.fa_bu_cheng_gong).equals(MyAccountActTest.prompt()));
     }
 
     @Test
