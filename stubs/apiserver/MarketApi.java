@@ -6,6 +6,11 @@ import com.ixtetor.jni.PCPJNIInterface;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 final class MarketApi {
 	static void register() {
 		// A kind of goods (GoodsListCallback): 1 emoticon packs, 2 chat backgrounds, 3 space covers,
@@ -34,8 +39,34 @@ final class MarketApi {
 			PCPJNIInterface.addHoney(userId, -price);
 			return goodsAnswer(new JSONArray().put(g));
 		});
-		// An attachment's file (PhonePlusApi.buildGoodsAttachUrl), by its name.
-		ApiServer.on("/market_client_pack.php", 1005, r -> FilesApi.picture(r.get("attach_name")));
+		// An attachment's file (PhonePlusApi.buildGoodsAttachUrl), by its name; an emoticon pack's
+		// zip (its "pack" in the catalogue) is packed from the placeholder pictures under the pack's
+		// folder, with the emojiinfo.xml whose presence tells the app the pack is unpacked.
+		ApiServer.on("/market_client_pack.php", 1005, r -> {
+			JSONObject pack = pack(r.get("attach_name"));
+			if (pack == null) {
+				return FilesApi.picture(r.get("attach_name"));
+			}
+			String folder = r.get("attach_name").replace(".zip", "") + "/";
+			StringBuilder info = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<emojiinfo>\n");
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try (ZipOutputStream zip = new ZipOutputStream(out)) {
+				for (String name : pack.keySet()) {
+					zip.putNextEntry(new ZipEntry(folder + name));
+					zip.write(FilesApi.picture(pack.getString(name)));
+					info.append(name.startsWith("static/") ? "\t<emoji name=\"" + name.substring(7) + "\"/>\n" : "");
+				}
+				zip.putNextEntry(new ZipEntry(folder + "emojiinfo.xml"));
+				zip.write(info.append("</emojiinfo>\n").toString().getBytes(StandardCharsets.UTF_8));
+			}
+			return out.toByteArray();
+		});
+		// An emoticon's animation (PhonePlusApi.downloadDynamicFile): path=<pack>/dynamic/<name>.
+		ApiServer.on("/sms_svr_down.php", ApiServer.ANY_OP, r -> {
+			String[] path = r.get("path").split("/", 2);
+			JSONObject pack = pack(path[0] + ".zip");
+			return pack != null && path.length == 2 && pack.has(path[1]) ? FilesApi.picture(pack.getString(path[1])) : null;
+		});
 		// GIF kinds (GifTypeListPageHandler) and a kind's GIFs (GifListResponseHandler), after
 		// order_id; "finish" 0 ends the list.
 		ApiServer.on("/market_client_pack.php", 1010, r -> new JSONObject().put("code", 0).put("finish", 0)
@@ -67,6 +98,20 @@ final class MarketApi {
 			}
 		}
 		return list;
+	}
+
+	/** The files of the emoticon pack whose zip has this name, or null. */
+	private static JSONObject pack(String attachName) throws Exception {
+		JSONArray all = ApiServer.catalog().getJSONArray("goods");
+		for (int i = 0; i < all.length(); i++) {
+			JSONArray its = all.getJSONObject(i).getJSONArray("attachments");
+			for (int j = 0; j < its.length(); j++) {
+				if (its.getJSONObject(j).has("pack") && its.getJSONObject(j).getString("attach_name").equals(attachName)) {
+					return its.getJSONObject(j).getJSONObject("pack");
+				}
+			}
+		}
+		return null;
 	}
 
 	private static JSONObject goods(int goodsId) throws Exception {

@@ -40,6 +40,8 @@ import java.util.List;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
+import cn.Velmeria.PhonePlus.Activity.other.FaceDownloadAct;
+import cn.Velmeria.PhonePlus.Activity.other.FaceListAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
 import cn.Velmeria.PhonePlus.Activity.other.VideoRecordAct;
@@ -54,7 +56,9 @@ import cn.Velmeria.PhonePlus.custom_view.input_box.EMsgExtraFunctions;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
+import cn.Velmeria.PhonePlus.model.EndpointInfo;
 import cn.Velmeria.PhonePlus.model.Friend;
+import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 
 /** Job 19: rich content sent from the chat's input box (secret letters: SecretLetterTest). */
@@ -360,5 +364,36 @@ public class RichMessageTest {
         assertEquals(GifPreviewAct.class.getName(), next.getComponent().getClassName());
         AppHost.open(GifPreviewAct.class, next);
         ChatSession.await(() -> new File(gifPath).length() > 0);
+    }
+
+    /** Job 19: an emoticon pack got from the face store is downloaded, and an emoticon from it is sent and shows in the chat. */
+    @Test
+    public void emoticonFromAPackGotFromTheStoreIsSent() {
+        ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
+        View root = chat.getWindow().getDecorView();
+        AppHost.click(ChatSession.shown(root, ViewIds.face));
+        AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(-2).equals(v.getTag()) && v.isShown()));
+        FaceListAct store = AppHost.open(FaceListAct.class, shadowOf(chat).getNextStartedActivity());
+        ListView packs = ((PullToRefreshListView) store.findViewById(ViewIds.pull_refresh_list_view)).getRefreshableView();
+        ChatSession.await(() -> packs.getAdapter() != null && packs.getAdapter().getCount() == packs.getHeaderViewsCount() + packs.getFooterViewsCount() + 1);
+        int at = packs.getHeaderViewsCount();
+        packs.performItemClick(packs.getAdapter().getView(at, null, packs), at, packs.getAdapter().getItemId(at));
+        FaceDownloadAct pack = AppHost.open(FaceDownloadAct.class, shadowOf(store).getNextStartedActivity());
+        assertEquals("Shapes", ((TextView) pack.findViewById(ViewIds.goods_name)).getText().toString());
+        AppHost.click(pack.findViewById(ViewIds.download));
+
+        // Unpacked, the pack gets its tab in the chat's face box; its first emoticon is sent.
+        ChatSession.await(() -> AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()) != null);
+        AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()));
+        AppHost.click(AppHost.find(root, v -> v.getTag() instanceof EndpointInfo && v.isShown()));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 4 AND state = 1").size() == 1);
+        // The chat's row for it plays the emoticon's animation from the unpacked pack.
+        View row = chat.messageList.getAdapter().getView(chat.messageList.getAdapter().getCount() - 1, null, chat.messageList);
+        ((ViewGroup) root).addView(row);
+        assertTrue(row.findViewById(ViewIds.right_content_container).isShown());
+        EndpointInfo sent = EndpointInfo.fromJsonString(ChatSession.rows("TPNMessage", "media_type = 4").get(0).getAsString("content"));
+        assertEquals("05-01", sent.getEndpoint());
+        assertTrue(new File(SdCardManager.getEmojiDynamicPath(sent)).length() > 0);
     }
 }
