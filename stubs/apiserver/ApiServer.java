@@ -4,6 +4,8 @@ package apiserver;
 import com.ixtetor.jni.PCPJNIInterface;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,14 +19,18 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONObject;
 
 /**
  * The app's HTTP server side, in the app's own process, sharing the engine stand-in's server side
  * (PCPJNIInterface: accounts, friends, groups, gold). It listens on port 80 of a loopback address
- * of its own and writes the hosts file the JDK property jdk.net.hosts.file names (pom.xml sets it
+ * of its own, and on port 443 with the key store javax.net.ssl.keyStore names (pom.xml sets it, and
+ * the trust store, for the test JVMs; without it there is no https side), and writes the hosts file the JDK property jdk.net.hosts.file names (pom.xml sets it
  * per test JVM), mapping every host the app names, and the engine's gatekeeper, to that address.
  * A request is answered by the handler registered for its path and op_type (the "json" form field
  * or URL parameter); each handler runs on the engine's thread, so it reads and writes the server
@@ -44,8 +50,9 @@ import org.json.JSONObject;
 public final class ApiServer {
 	public static final int ANY_OP = Integer.MIN_VALUE;
 
-	/** The hosts the app's code names over http, and the engine's gatekeeper (https ones have no server here). */
-	private static final String[] HOSTS = {"entry.gateway.example", "api.service.example", "pws.service.example",
+	/** The hosts the app's code names over http and https, and the engine's gatekeeper. */
+	private static final String[] HOSTS = {"feedback.example", "pages.example", "www.vendor.example", "www.jumper.example",
+			"entry.gateway.example", "api.service.example", "pws.service.example",
 			"sms.app.example", "pbs.example", "cdn.pbsfs.service.example", "pws.callapp.example",
 			"market.service.example", "service.example", "pgfs.service.example", "pbs.service.example",
 			"pas.service.example", "downloads.example", "sms.service.example", "short.example",
@@ -114,6 +121,7 @@ public final class ApiServer {
 	private static final Map<String, Handler> handlers = new HashMap<>();
 	private static JSONObject catalog;
 	private static HttpServer server;
+	private static HttpsServer tlsServer;
 
 	private ApiServer() {
 	}
@@ -138,17 +146,25 @@ public final class ApiServer {
 		MarketApi.register();
 		ReportApi.register();
 		LuckyMoneyApi.register();
+		ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
+			Thread t = new Thread(r, "api-server");
+			t.setDaemon(true);
+			return t;
+		});
 		Random random = new Random();
 		while (server == null) {
 			String addr = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
 			try {
 				server = HttpServer.create(new InetSocketAddress(addr, 80), 50);
 				server.createContext("/", ApiServer::serve);
-				server.setExecutor(Executors.newFixedThreadPool(4, r -> {
-					Thread t = new Thread(r, "api-server");
-					t.setDaemon(true);
-					return t;
-				}));
+				server.setExecutor(executor);
+				if (System.getProperty("javax.net.ssl.keyStore") != null) {
+					tlsServer = HttpsServer.create(new InetSocketAddress(addr, 443), 50);
+					tlsServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+					tlsServer.createContext("/", ApiServer::serve);
+					tlsServer.setExecutor(executor);
+					tlsServer.start();
+				}
 				server.start();
 				String hostsFile = System.getProperty("jdk.net.hosts.file");
 				if (hostsFile != null) {
@@ -165,6 +181,12 @@ public final class ApiServer {
 					server.stop(0);
 					server = null;
 				}
+				if (tlsServer != null) {
+					tlsServer.stop(0);
+					tlsServer = null;
+				}
+			} catch (java.security.NoSuchAlgorithmException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 	}

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's HTTP API servers (see ApiServer): reports, kept as sent.
+// Part of the stand-in for the app's HTTP API servers (see ApiServer): reports and feedback, kept as sent.
 package apiserver;
 
 import org.json.JSONObject;
@@ -9,6 +9,8 @@ import java.util.List;
 final class ReportApi {
 	/** Each report as sent, with its sender. */
 	private static final List<JSONObject> reports = new ArrayList<>();
+	/** Each feedback (FeedbackAct) as sent, with its sender. */
+	private static final List<JSONObject> feedbacks = new ArrayList<>();
 
 	static void register() {
 		// The random-chat report (ReportResponseHandler: code 0), and the reports of a post
@@ -24,5 +26,15 @@ final class ReportApi {
 				return new JSONObject().put("code", 0);
 			});
 		}
+		// FeedbackAct's post on https (submitFeedback reads only the status): kept; one with no
+		// content, or from no user, refused.
+		ApiServer.on("/feedback/index.php", ApiServer.ANY_OP, r -> {
+			int userId = r.user();
+			if (r.get("content").trim().isEmpty()) {
+				throw new ApiServer.Refused(-1);
+			}
+			feedbacks.add(new JSONObject(r.params).put("reporter", userId));
+			return new JSONObject().put("code", 0);
+		});
 	}
 }

@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -41,15 +42,16 @@ public class FeedbackActTest {
 
     private void send(String idea) {
         ((EditText) act.findViewById(ViewIds.idea)).setText(idea);
-        act.findViewById(ViewIds.sys_header_img_right).performClick();
+        AppHost.click(act.findViewById(ViewIds.sys_header_img_right));
         GroupSession.await(() -> ShadowToast.getLatestToast() != null);
     }
 
-    /** The feedback server is not reachable here, so the sent feedback ends in "submit failed, tap again". */
+    /** The feedback goes to the feedback server over https (the stand-in); taken, "submitted" shows and the screen closes. */
     @Test
     public void feedbackIsSubmittedAndTheOutcomeShown() {
         send("Calls drop on Wi-Fi");
-        assertEquals(act.getString(StringResources.tijiao_shibai_chongxin_dianji), ShadowToast.getTextOfLatestToast());
+        assertEquals(act.getString(StringResources.tijiao_chenggong), ShadowToast.getTextOfLatestToast());
+        assertTrue(act.isFinishing());
     }
 
     @Test
