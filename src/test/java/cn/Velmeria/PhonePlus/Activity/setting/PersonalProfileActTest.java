@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 
@@ -35,18 +35,19 @@ public class PersonalProfileActTest {
         AppHost.logIn();
     }
 
+    /** The profile screens of earlier tests would save their own values on a later save's answer. */
+    @After
+    public void closeScreens() {
+        AppHost.closeScreens();
+    }
+
     static String opened(Activity from) {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void editTheNameAndSaveIt() {
-        // The login's answer of the user's properties (it carries the number) is in before the user edits.
-        assertTrue(AppHost.await(() -> {
-            UserDetail me = UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getUserId());
-            return me != null && me.getTel() != null && !me.getTel().isEmpty();
-        }, 20000));
-        PersonalProfileAct profile = Robolectric.buildActivity(PersonalProfileAct.class).setup().get();
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
         AppHost.click(profile.findViewById(ViewIds.name));
         ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
 
@@ -71,7 +72,7 @@ public class PersonalProfileActTest {
 
     @Test
     public void profileRowsAreNamedAndTheQrCardShowsMyCode() {
-        PersonalProfileAct profile = Robolectric.buildActivity(PersonalProfileAct.class).setup().get();
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
         int[][] rows = {{ViewIds.name, StringResources.xing_ming}, {ViewIds.user_id, StringResources.feng_jia_hao1},
                 {ViewIds.gender, StringResources.xing_bie}, {ViewIds.birthday, StringResources.sheng_ri}, {ViewIds.area, StringResources.di_qu},
                 {ViewIds.signature, StringResources.ge_xing_qian_ming}, {ViewIds.industry, StringResources.xing_ye}};
@@ -91,7 +92,7 @@ public class PersonalProfileActTest {
 
     @Test
     public void industryMoreCellOpensTheWholeSection() {
-        PersonalProfileAct profile = Robolectric.buildActivity(PersonalProfileAct.class).setup().get();
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
         AppHost.click(profile.findViewById(ViewIds.industry));
         IndustrySelectAct select = Robolectric.buildActivity(IndustrySelectAct.class, shadowOf(profile).getNextStartedActivityForResult().intent).setup().get();
         AppHost.settle(500);
