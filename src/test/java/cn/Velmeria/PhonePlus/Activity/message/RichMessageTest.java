@@ -256,12 +256,7 @@ public class RichMessageTest {
         shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_IMAGE_OUT_FILE_PATH", picked.getPath()));
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 2 AND state = 1").size() == 1);
 
-        ChatSession.login(phone);
-        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 2").size() == 1);
-        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
-        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
-        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        SingleMessageDetailAct received = tapReceived(phone, me, 2);
         Intent next = shadowOf(received).getNextStartedActivity();
         assertEquals(PicturePreviewerAct.class.getName(), next.getComponent().getClassName());
         PicturePreviewerAct preview = AppHost.open(PicturePreviewerAct.class, next);
@@ -285,12 +280,7 @@ public class RichMessageTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 1 AND state = 1").size() == 1);
 
-        ChatSession.login(phone);
-        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 1").size() == 1);
-        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
-        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
-        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        tapReceived(phone, me, 1);
         String voicePath = ChatSession.rows("TPNMessage", "media_type = 1").get(0).getAsString("voice_file_path");
         ChatSession.await(() -> new File(voicePath).length() > 0);
     }
@@ -315,12 +305,7 @@ public class RichMessageTest {
                 new Intent().putExtra("KEY_PATH", video.getPath()).putExtra("KEY_IMAGE_FILE_PATH", frame.getPath()));
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 6 AND state = 1").size() == 1);
 
-        ChatSession.login(phone);
-        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 6").size() == 1);
-        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
-        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
-        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        SingleMessageDetailAct received = tapReceived(phone, me, 6);
         Intent next = shadowOf(received).getNextStartedActivity();
         assertEquals(VideoPreviewAct.class.getName(), next.getComponent().getClassName());
         AppHost.open(VideoPreviewAct.class, next);
@@ -353,13 +338,8 @@ public class RichMessageTest {
         shadowOf(chat).receiveResult(pick.intent, shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 11 AND state = 1").size() == 1);
 
-        ChatSession.login(phone);
-        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 11").size() == 1);
+        SingleMessageDetailAct received = tapReceived(phone, me, 11);
         String gifPath = ChatSession.rows("TPNMessage", "media_type = 11").get(0).getAsString("large_file_path");
-        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
-        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
-        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
         Intent next = shadowOf(received).getNextStartedActivity();
         assertEquals(GifPreviewAct.class.getName(), next.getComponent().getClassName());
         AppHost.open(GifPreviewAct.class, next);
@@ -395,5 +375,16 @@ public class RichMessageTest {
         EndpointInfo sent = EndpointInfo.fromJsonString(ChatSession.rows("TPNMessage", "media_type = 4").get(0).getAsString("content"));
         assertEquals("05-01", sent.getEndpoint());
         assertTrue(new File(SdCardManager.getEmojiDynamicPath(sent)).length() > 0);
+    }
+
+    /** On the friend's side: logs in as the friend, waits for the message of that media type and taps its bubble. */
+    private static SingleMessageDetailAct tapReceived(String phone, int me, int mediaType) {
+        ChatSession.login(phone);
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = " + mediaType).size() == 1);
+        SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
+        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
+        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
+        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        return received;
     }
 }
