@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,10 +124,14 @@ public final class AppHost {
         screens.clear();
     }
 
-    /** Clicks the view as a user can: only when it is shown and enabled. */
+    /** Clicks the view as a user can: only when it is shown, enabled, has a size and lies in the window. */
     public static void click(View view) {
         if (!view.isShown() || !view.isEnabled()) {
             throw new AssertionError("not clickable (" + (view.isShown() ? "disabled" : "not shown") + "): " + view);
+        }
+        Rect visible = new Rect();
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(visible)) {
+            throw new AssertionError("not clickable (" + view.getWidth() + "x" + view.getHeight() + ", outside the window or with no size): " + view);
         }
         view.performClick();
     }
