@@ -19,7 +19,7 @@ class RefreshGroupUiTask extends ValueRunnable<GroupMessageDetailAct>{
 		if (ma != null && ma.cachedGroupInfo == null) {
 			parentCallback.activity.initViews();
 		}
-		parentCallback.activity.setGroupInfo(info);
+		parentCallback.activity.applyGroupInfo(info);
 		parentCallback.activity.dismissLoadingDialog();
 		parentCallback.activity.onAttachReady();
 	}

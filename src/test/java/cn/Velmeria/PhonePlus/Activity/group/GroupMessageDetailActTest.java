@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,14 @@ public class GroupMessageDetailActTest {
         // The group is the engine's: a member can write to it.
         ann.engine.groupSendSms(1, groupId, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"c\":\"hi\"}");
         ChatSession.await(() -> ann.groupSendResult == 0);
+    }
+
+    @Test
+    public void theNewGroupChatOpensWithItsTitle() {
+        GroupMessageDetailAct group = Robolectric.buildActivity(GroupMessageDetailAct.class, createGroupChat()).setup().get();
+
+        TextView title = (TextView) group.findViewById(ViewIds.title);
+        ChatSession.await(() -> "Group chat".equals(title.getText().toString()));
     }
 
     @Test
