@@ -13,6 +13,7 @@ import org.json.JSONObject;
 
 import cn.Velmeria.PhonePlus.model.PublicAccountMsg;
 import cn.Velmeria.PhonePlus.model.PublicAccountMsgList;
+import cn.Velmeria.PhonePlus.service.data.db.PublicAccountMsgTable;
 import cn.Velmeria.PhonePlus.service.http.ModelJsonParser;
 import cn.Velmeria.PhonePlus.service.http.StringResultCallback;
 
@@ -47,11 +48,13 @@ class OsmsListCallback implements StringResultCallback {
                 // If "osms_info" is missing, getJSONArray throws; the catch only logs it, so the
                 // listener is not called.
                 JSONArray items = result.getJSONArray("osms_info");
+                ArrayList<PublicAccountMsg> received = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
                     PublicAccountMsg msgEntry = ModelJsonParser.parseOsmsInfo(items.getJSONObject(i));
                     if (msgEntry == null) {
                         continue;
                     }
+                    received.add(msgEntry);
 
                     // Entries with equal insert times fall into the same group.
                     long entryId = msgEntry.getInsertDt();
@@ -76,6 +79,7 @@ class OsmsListCallback implements StringResultCallback {
                         msgMaps.put(entryId, entry);
                     }
                 }
+                PublicAccountMsgTable.insertAll(received);
                 // An empty page with page size 0 still yields one group, with no lead message, so
                 // the listener receives total and page size.
                 if (items.length() == 0 && pageSize == 0) {

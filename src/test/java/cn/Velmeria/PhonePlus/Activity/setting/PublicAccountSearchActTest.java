@@ -1,9 +1,11 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -74,5 +76,30 @@ public class PublicAccountSearchActTest {
         PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, shadowOf(detail).getNextStartedActivity());
         GroupSession.await(() -> AppHost.find(articles.getWindow().getDecorView(),
                 v -> v instanceof TextView && "Spring comes early".equals(((TextView) v).getText().toString())) != null);
+    }
+
+    /** Job 31: the articles a pull-down got are kept, so the next opening shows them at once. */
+    @Test
+    public void articlesPulledDownAreShownOnTheNextOpening() {
+        PublicAccountMsgDetailAct.start(mine, "Daily News", 501);
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, intent);
+        View list = articles.findViewById(ViewIds.account_msg_refresh_list_view);
+        int[] ys = {10, 60, 400, 400};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < ys.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, action, 100, ys[i], 0));
+        }
+        assertTrue(AppHost.await(() -> shows(articles, "Spring comes early"), 30000));
+        AppHost.closeScreens();
+
+        PublicAccountMsgDetailAct again = AppHost.open(PublicAccountMsgDetailAct.class, intent);
+        AppHost.settle(500);
+        assertTrue(shows(again, "Spring comes early"));
+    }
+
+    private static boolean shows(PublicAccountMsgDetailAct screen, String text) {
+        return AppHost.find(screen.getWindow().getDecorView(),
+                v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) != null;
     }
 }
