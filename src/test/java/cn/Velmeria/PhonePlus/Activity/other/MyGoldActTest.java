@@ -23,6 +23,7 @@ import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.Activity.setting.RechargeAct;
 import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
 import cn.Velmeria.PhonePlus.widget.PurseView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,14 @@ public class MyGoldActTest {
         AppHost.click(months);
         assertTrue(months.isChecked());
         assertFalse(days.isChecked());
+    }
+
+    /** Job 45: the bill details read the server's answer into their day list. */
+    @Test
+    public void billDetailReadsTheServersAnswer() {
+        BillDetailAct bills = Robolectric.buildActivity(BillDetailAct.class).setup().get();
+        ListView days = ((PullToRefreshListView) bills.findViewById(ViewIds.pullToRefreshListView)).getRefreshableView();
+        assertTrue(AppHost.await(() -> days.getAdapter() != null, 10000));
     }
 
     /** Job 46: the wallet's earn-gold page signs the user in for the day; the gold paid shows in the wallet and its record. */

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 class AppRecommendRequest extends BaseRequest {
 
-    final AppRecommendLoader loader;
+    final transient AppRecommendLoader loader;
 
     @SerializedName("phone_num") public String phoneNumber;
     @SerializedName("page") public int page;
