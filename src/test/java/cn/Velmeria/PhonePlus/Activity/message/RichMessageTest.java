@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -140,15 +139,13 @@ public class RichMessageTest {
         assertTrue(new File(shadowOf(edit).getResultIntent().getStringExtra("KEY_IMAGE_OUT_FILE_PATH")).length() > 0);
     }
 
-    /** The picture picker ends its process when it closes: that is the media process, not the app's. */
+    /** The picture picker and the video recorder end their process when they close: that is the media process, not the app's. */
     @Test
-    public void picturePickerRunsInTheMediaProcess() throws Exception {
+    public void screensEndingTheirProcessRunInTheMediaProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String process = null;
-        for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-            process = info.name.endsWith(ImageSelectAct.class.getName().substring(app.getPackageName().length())) ? info.processName : process;
+        for (Class<?> screen : new Class<?>[]{ImageSelectAct.class, VideoRecordAct.class}) {
+            assertEquals(app.getPackageName() + ":media", app.getPackageManager().getActivityInfo(new ComponentName(app, screen), 0).processName);
         }
-        assertEquals(app.getPackageName() + ":media", process);
     }
 
     @Test
