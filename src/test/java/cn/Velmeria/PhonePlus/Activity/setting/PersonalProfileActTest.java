@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,10 +23,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
+import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
+import cn.Velmeria.PhonePlus.Activity.media.crop.CropActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
@@ -108,5 +121,39 @@ public class PersonalProfileActTest {
         GridView names = (GridView) all.findViewById(ViewIds.industry_more_data);
         assertEquals(8, names.getAdapter().getCount());
         assertEquals("E-commerce", ((TextView) AppHost.find(names.getChildAt(7), v -> v instanceof TextView)).getText().toString());
+    }
+
+    /** Job 42: a picture picked from the album is cropped on the crop screen and becomes the avatar. */
+    @Test
+    public void anAlbumPictureIsCroppedIntoTheAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
+        AppHost.click(profile.findViewById(ViewIds.profile_avatar));
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        ImageSelectAct select = AppHost.open(ImageSelectAct.class, pick.intent);
+        AppHost.settle(100);
+        ShadowActivity.IntentForResult album = shadowOf(select).getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        Bitmap red = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaResource resource = new MediaResource();
+        resource.setFilePath(picked.getPath());
+        ArrayList<MediaResource> list = new ArrayList<>();
+        list.add(resource);
+        shadowOf(select).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+
+        ShadowActivity.IntentForResult cropping = shadowOf(select).getNextStartedActivityForResult();
+        CropActivity crop = AppHost.open(CropActivity.class, cropping.intent);
+        // The picture is loaded once the crop view's loading overlay (its top child) has faded out.
+        ViewGroup cropView = (ViewGroup) crop.findViewById(ViewIds.cropView);
+        assertTrue(AppHost.await(() -> cropView.getChildAt(cropView.getChildCount() - 1).getVisibility() == View.GONE, 10000));
+        AppHost.click(crop.findViewById(ViewIds.btn_ok));
+        assertTrue(AppHost.await(crop::isFinishing, 10000));
+        shadowOf(select).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(profile).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertTrue(new File(profile.avatarPath).length() > 0);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the loading view once it has faded out.
+ * Hides the loading view once it has faded out, and ends the load, so cropImage is taken again.
  */
 class LoadAnimationListener implements Animation.AnimationListener {
     final CropView view;
@@ -24,5 +24,6 @@ class LoadAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.loadingView.setVisibility(View.GONE);
+        view.loading = false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Hides the loading view once it has faded out.
+ * Hides the loading view once it has faded out, and ends the save, so cropImage is taken again.
  */
 class SaveAnimationListener implements Animation.AnimationListener {
     final CropView view;
@@ -24,5 +24,6 @@ class SaveAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         view.loadingView.setVisibility(View.GONE);
+        view.cropping = false;
     }
 }
