@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,19 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
-import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
 import cn.Velmeria.PhonePlus.Activity.media.crop.CropActivity;
+import cn.Velmeria.PhonePlus.Activity.other.blog.PublishBlogActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
@@ -133,17 +128,7 @@ public class PersonalProfileActTest {
         ImageSelectAct select = AppHost.open(ImageSelectAct.class, pick.intent);
         AppHost.settle(100);
         ShadowActivity.IntentForResult album = shadowOf(select).getNextStartedActivityForResult();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        Bitmap red = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaResource resource = new MediaResource();
-        resource.setFilePath(picked.getPath());
-        ArrayList<MediaResource> list = new ArrayList<>();
-        list.add(resource);
-        shadowOf(select).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+        shadowOf(select).receiveResult(album.intent, Activity.RESULT_OK, PublishBlogActTest.albumPick("avatar.png", 600));
 
         ShadowActivity.IntentForResult cropping = shadowOf(select).getNextStartedActivityForResult();
         CropActivity crop = AppHost.open(CropActivity.class, cropping.intent);

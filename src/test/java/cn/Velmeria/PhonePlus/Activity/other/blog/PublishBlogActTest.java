@@ -61,17 +61,7 @@ public class PublishBlogActTest {
         PublishBlogAct publish = AppHost.open(PublishBlogAct.class, shadowOf(home).getNextStartedActivityForResult().intent);
         ShadowActivity.IntentForResult album = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(ImageSelectAct.class.getName(), album.intent.getComponent().getClassName());
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "moment.png");
-        Bitmap red = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        MediaResource resource = new MediaResource();
-        resource.setFilePath(picked.getPath());
-        ArrayList<MediaResource> list = new ArrayList<>();
-        list.add(resource);
-        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+        shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, albumPick("moment.png", 64));
         ShadowActivity.IntentForResult edit = shadowOf(publish).getNextStartedActivityForResult();
         PublishImageEditAct editAct = AppHost.open(PublishImageEditAct.class, edit.intent);
         AppHost.click(editAct.getHeader().rightImage);
@@ -81,6 +71,21 @@ public class PublishBlogActTest {
         ((EditText) publish.findViewById(ViewIds.publish_content)).setText(text);
         AppHost.click(publish.findViewById(ViewIds.sys_header_img_right));
         ChatSession.await(() -> ShadowDialog.getLatestDialog() != null && publish.getString(StringResources.fa_bu_cheng_gong).equals(MyAccountActTest.prompt()));
+    }
+
+    /** What the album answers when a user picks one picture: a red square of the given size, saved under the name. */
+    public static Intent albumPick(String name, int size) throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap red = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MediaResource resource = new MediaResource();
+        resource.setFilePath(picked.getPath());
+        ArrayList<MediaResource> list = new ArrayList<>();
+        list.add(resource);
+        return new Intent().putParcelableArrayListExtra("mrls", list);
     }
 
     @Test
