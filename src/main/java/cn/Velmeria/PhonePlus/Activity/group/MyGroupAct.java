@@ -19,7 +19,7 @@ import cn.Velmeria.PhonePlus.Activity.other.BaseAct;
 import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.R;
-import cn.Velmeria.PhonePlus.adapter.GroupAdapter;
+import cn.Velmeria.PhonePlus.adapter.GroupListAdapter;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase.Mode;
@@ -41,7 +41,7 @@ import java.util.Set;
 public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListener,
         OnRefreshListener<ListView>
 {
-    GroupAdapter adapter;
+    GroupListAdapter adapter;
 
     PullToRefreshListView listView;
 
@@ -124,7 +124,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         createButton = (Button) ViewUtils.findView(this, R.id.click_creat);
         createButton.setOnClickListener(new CreateGroupClickListener(this));
 
-        adapter = new GroupAdapter(this);
+        adapter = new GroupListAdapter(this);
 
         listView = (PullToRefreshListView) ViewUtils.findView(this, ViewIds.pullToRefreshListView);
 

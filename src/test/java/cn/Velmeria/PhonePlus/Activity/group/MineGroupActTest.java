@@ -84,4 +84,24 @@ public class MineGroupActTest {
         AppHost.click(create);
         assertEquals(CreateGroupAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** Job 37: the joined groups' screen lists a group the user made, and its row opens the group's space. */
+    @Test
+    public void myGroupScreenListsAGroupAndOpensItsSpace() {
+        GroupInfo hikers = GroupSession.createGroup("Hikers", new ChatSession.Peer(ChatSession.newPhone()).userId);
+        MyGroupAct.start(RuntimeEnvironment.getApplication());
+        MyGroupAct act = AppHost.open(MyGroupAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView list = act.listView.getRefreshableView();
+        View[] name = new View[1];
+        GroupSession.await(() -> (name[0] = AppHost.find(list, v -> v instanceof TextView && v.isShown() && "Hikers".equals(((TextView) v).getText().toString()))) != null);
+
+        View row = name[0];
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Intent next = shadowOf(act).getNextStartedActivity();
+        assertEquals(GroupSpaceAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(hikers.getGroupId(), ((GroupInfo) next.getSerializableExtra("KEY_ASSIST")).getGroupId());
+    }
 }
