@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.call.CalllandAct;
+import cn.Velmeria.PhonePlus.Activity.call.MeetingRecordActivity;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
 import cn.Velmeria.PhonePlus.Activity.chatroom.MeetingActivity;
@@ -106,6 +107,22 @@ public class BootServiceTest {
         assertEquals(1001, meeting.getIntExtra("KEY_GROUP_ID", 0));
         assertEquals(7, meeting.getIntExtra("KEY_ROOM_ID", 0));
         assertTrue(invite.isFinishing());
+    }
+
+    /** Job 17: a declined meeting invite is logged, and the call tab opens it as a past meeting. */
+    @Test
+    public void declinedMeetingInviteIsLogged() {
+        SignedInUser.signIn();
+        Robolectric.buildActivity(TabHostAct.class).setup();
+        BootService.startUserChatroomInvite(100500, "Li Lei", 7, 1001, "Weekly", 2);
+        boot(bootStart());
+        PhoneMeetingReceiveAct invite = Robolectric.buildActivity(PhoneMeetingReceiveAct.class, started(PhoneMeetingReceiveAct.class)).setup().get();
+        AppHost.click(invite.findViewById(ViewIds.hang_up));
+        assertTrue(invite.isFinishing());
+
+        Intent next = SignedInUser.openCallRecord(MeetingRecordActivity.class);
+        MeetingRecordActivity record = Robolectric.buildActivity(MeetingRecordActivity.class, next).setup().get();
+        assertEquals("Weekly", ((TextView) record.findViewById(ViewIds.theme_text)).getText().toString());
     }
 
     @Test

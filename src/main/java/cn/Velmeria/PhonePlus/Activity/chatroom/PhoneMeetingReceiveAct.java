@@ -265,7 +265,7 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 		}
 		// The invite task runs on every hang-up, busy or not.
 		PhoneMeetingInviteTask phoneMeetingInviteTask = new PhoneMeetingInviteTask(this, userId, userName, meetingTheme);
-		phoneMeetingInviteTask.runOnSerialExecutor();
+		phoneMeetingInviteTask.runOnSerialExecutor(new Void[0]);
 	}
 
 	@Override
