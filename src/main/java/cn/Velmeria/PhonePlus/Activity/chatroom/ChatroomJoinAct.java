@@ -17,9 +17,11 @@ import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
+import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.CallStateUtils;
+import cn.Velmeria.PhonePlus.utils.prefs.PreferenceStore;
 
 /**
  * Transparent screen with no layout of its own that drives a join. It accepts the invite (reply
@@ -124,6 +126,16 @@ public class ChatroomJoinAct extends BaseActivity
 						if (chatroomType == 2)
 						{
 							ServiceHelper.getInstance().setUserSeat(1);
+						}
+						// A public conference has no group and the host's id: the host goes first
+						// among the recent ones ChatroomSearchAct lists, and the hall opens as it
+						// does for the host in ChatroomCreateAct.
+						if (groupId == 0)
+						{
+							PreferenceStore prefs = SharedPrefsFactory.getInstance().getSecondaryPrefs();
+							String recent = ("," + prefs.getString("SDKEY_CHATROOM_RECENTLY", "") + ",").replace("," + chatroomId + ",", ",");
+							prefs.put("SDKEY_CHATROOM_RECENTLY", chatroomId + recent.substring(0, recent.length() - 1));
+							ChatroomHallAct.start(this, false);
 						}
 						finish();
 						break;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.ixtetor.jni.PCPJNIInterface;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -87,6 +90,25 @@ public class ChatroomHallActTest {
         assertEquals("Guest", ((TextView) hall.findViewById(ViewIds.chatroom_room_moving_name)).getText().toString());
         assertEquals(hall.getString(StringResources.jin_ru_yu_yin_hui_y),
                 ((TextView) hall.findViewById(ViewIds.chatroom_room_moving_doings)).getText().toString());
+    }
+
+    /** Job 28: a user joins a public room by its host's id; the hall opens, and the search screen then lists the host as a recent one. */
+    @Test
+    public void aUserJoinsByTheHostsIdIntoTheHall() throws Exception {
+        ChatSession.Peer host = new ChatSession.Peer(ChatSession.newPhone());
+        PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", host.userId).put("_chatRoomName", "Evening talk")
+                .put("_password", "").put("_userName", "Host").toString());
+        ChatroomSearchAct search = AppHost.open(ChatroomSearchAct.class, new Intent(app, ChatroomSearchAct.class));
+        ((EditText) search.findViewById(ViewIds.chatroom_search_search_et)).setText(String.valueOf(host.userId));
+        AppHost.click(search.findViewById(ViewIds.chatroom_search_bt));
+        ChatroomJoinAct join = next(search, ChatroomJoinAct.class);
+        ChatroomHallAct hall = next(join, ChatroomHallAct.class);
+        GroupSession.await(() -> ((TextView) hall.findViewById(ViewIds.chatroom_host_id)).getText().toString().contains(String.valueOf(host.userId)));
+
+        ChatroomSearchAct again = AppHost.open(ChatroomSearchAct.class, new Intent(app, ChatroomSearchAct.class));
+        assertTrue(again.findViewById(ViewIds.chatroom_search_recently).isShown());
+        assertEquals(again.getString(StringResources.feng_jia_hao_s, String.valueOf(host.userId)),
+                ((TextView) again.findViewById(ViewIds.chatroom_search_recently_item_uid)).getText().toString());
     }
 
     @Test
