@@ -188,6 +188,8 @@ public class PCPJNIInterface {
 		a.authKey = newKey();
 		if (accountType == 2) {
 			a.phone = key;
+		} else if (accountType == 1) {
+			a.email = key;
 		} else if (accountType == 4 || accountType == 5) {
 			a.thirdIds.put((byte) accountType, key);
 		}
@@ -272,17 +274,15 @@ public class PCPJNIInterface {
 		post(() -> {
 			String key = accountKey(account, accountType);
 			Account a = accounts.get(key);
-			if (a == null) {
+			// A phone or e-mail account is registered first (regAccount); a QQ or Weibo one is made on its first sign-in.
+			if (a == null && accountType != 1 && accountType != 2) {
 				a = newAccount(key, accountType);
-				if (accountType == 1) {
-					a.email = key;
-				}
 			}
 			// The first activation sets the password; later ones must give the same.
-			if (a.password == null) {
+			if (a != null && a.password == null) {
 				a.password = pwd;
 			}
-			if (a.password.equals(pwd)) {
+			if (a != null && a.password.equals(pwd)) {
 				callback.regStateListener.onActiveAccountExStateChanged(0, a.userId, pwd, a.authKey, gkAddr,
 						ipToInt(gkAddr), (short) gkPort, "", "");
 			} else {

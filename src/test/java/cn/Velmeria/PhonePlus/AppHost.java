@@ -10,7 +10,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
 import cn.Velmeria.PhonePlus.service.push.PNPushService;
@@ -152,9 +155,35 @@ public final class AppHost {
         return null;
     }
 
-    /** Services bound, and the tests' own account (+8613800000001) logged in through the engine stand-in. */
+    /**
+     * Registers the phone number as the register screen does, and waits for the app to be told it
+     * is (2034, KEY_RESULT 0), so that a password login finds the account; sent again, as a user
+     * taps again, while the services start.
+     */
+    public static void register(String phone) {
+        int[] result = {-2};
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                result[0] = msg.getData().getInt("KEY_RESULT", -1);
+            }
+        };
+        HandlerManager.getInstance().register(false, handler, 2034);
+        for (int attempt = 0; attempt < 3 && result[0] != 0; attempt++) {
+            result[0] = -2;
+            ServiceHelper.getInstance().registerAccount(phone, "", (byte) 2);
+            await(() -> result[0] != -2, 5000);
+        }
+        HandlerManager.getInstance().unregister(handler);
+        if (result[0] != 0) {
+            throw new AssertionError("not registered: " + phone);
+        }
+    }
+
+    /** Services bound, and the tests' own account (+8613800000001) registered and logged in through the engine stand-in. */
     public static void logIn() {
         bindServices();
+        register("+8613800000001");
         ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
         settle(3000);
     }

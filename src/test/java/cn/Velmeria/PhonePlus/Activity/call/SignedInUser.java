@@ -26,6 +26,7 @@ import cn.Velmeria.PhonePlus.service.data.db.MasterInfoTable;
 import cn.Velmeria.PhonePlus.service.data.db.UserHoneyDao;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.prefs.PreferenceStore;
 
@@ -47,8 +48,9 @@ public final class SignedInUser {
         // The engine's session outlives a test in the class's one process; each test logs in anew.
         PushManager.getInstance().setLoginState((byte) 0);
         AppHost.settle(500);
+        AppHost.register(PHONE);
         // Sent again, as a user taps again, when a service bound moments ago lets the first go unanswered.
-        for (int attempt = 0; attempt < 3 && !AppHost.await(() -> LoginSession.getInstance().getMasterInfo().getPesIp() != 0, attempt == 0 ? 0 : 5000); attempt++) {
+        for (int attempt = 0; attempt < 3 && !AppHost.await(() -> !StringUtils.isBlank(LoginSession.getInstance().getMasterInfo().getAuthKey()), attempt == 0 ? 0 : 5000); attempt++) {
             ServiceHelper.getInstance().loginWithAccount(PHONE, DigestUtils.digestString("pw123456"), (byte) 2);
         }
         awaitTrue(() -> LoginSession.getInstance().getMasterInfo().getPesIp() != 0);

@@ -22,6 +22,7 @@ import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
 import cn.Velmeria.PhonePlus.service.push.PushManager;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
+import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 /**
  * A user logged in through the engine stand-in before each test; the screens a test opens are
@@ -37,9 +38,11 @@ public abstract class LoggedInTest {
         // The engine's session outlives a test (one process for all), so each test logs in anew.
         PushManager.getInstance().setLoginState((byte) 0);
         AppHost.settle(500);
-        int before = LoginSession.getInstance().getUserId();
-        ServiceHelper.getInstance().loginWithAccount(Peer.newPhone(), DigestUtils.digestString("secret"), (byte) 2);
-        awaitTrue(() -> LoginSession.getInstance().getUserId() != before
+        String phone = Peer.newPhone();
+        AppHost.register(phone);
+        ServiceHelper.getInstance().loginWithAccount(phone, DigestUtils.digestString("secret"), (byte) 2);
+        // The registration's answer leaves no auth key; the activation's brings one.
+        awaitTrue(() -> !StringUtils.isBlank(LoginSession.getInstance().getMasterInfo().getAuthKey())
                 && LoginSession.getInstance().getMasterInfo().getPesIp() != 0);
         MasterInfo master = LoginSession.getInstance().getMasterInfo();
         // What the connection probe does once a probe host answers; none answers here.

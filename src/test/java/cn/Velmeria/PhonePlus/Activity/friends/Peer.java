@@ -50,6 +50,8 @@ final class Peer {
         engine.initInterface(callback, "", (byte) 0);
         engine.setProductID(1);
         engine.setGKDomain("127.0.0.1", 30000);
+        engine.regAccount(phone, (short) 2, "", "", "", "", 0, "", "");
+        awaitAnswer();
         engine.activeAccountEx(phone, (short) 2, "pwd", "", "", "", 0, "", "", 1, "", "");
         awaitAnswer();
         engine.login(userId, authKey, 1, 0, (byte) 0, "");

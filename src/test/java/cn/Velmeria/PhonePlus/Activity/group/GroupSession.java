@@ -50,6 +50,7 @@ public final class GroupSession {
         if (PushManager.getInstance().isLoggedIn()) {
             PushManager.getInstance().logout();
         }
+        AppHost.register(phone);
         ServiceHelper.getInstance().loginWithAccount(phone, DigestUtils.digestString("secret"), (byte) 2);
         await(() -> !StringUtils.isBlank(LoginSession.getInstance().getMasterInfo().getAuthKey()));
         MasterInfo info = LoginSession.getInstance().getMasterInfo();

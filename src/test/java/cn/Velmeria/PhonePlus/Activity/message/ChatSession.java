@@ -196,6 +196,7 @@ public final class ChatSession {
             // Set after init, so that the app's engine stays the one answering requests that name no user.
             callback.setCommonListener(listener(PCCommonListener.class, answers));
             engine.setGKDomain("127.0.0.1", 30000);
+            engine.regAccount(phone, (short) 2, "", "", "", "", 0, "", "");
             engine.activeAccountEx(phone, (short) 2, PASSWORD, "", "", "", 0, "", "", 1, "", "");
             await(() -> authKey != null);
             engine.login(userId, authKey, 1, 0, (byte) 0, "");

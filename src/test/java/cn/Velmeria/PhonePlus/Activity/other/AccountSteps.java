@@ -44,6 +44,7 @@ final class AccountSteps {
     /** An account an earlier run made and completed (name set), logged out again. */
     static void haveAccount(String phone, String password, String name) {
         online();
+        AppHost.register(phone);
         ServiceHelper.getInstance().loginWithAccount(phone, DigestUtils.digestString(password), (byte) 2);
         // The login is done once the app keeps the user for the next start (after it fetched the user's detail).
         assertTrue("logged in", await(() -> LoginSession.getLastLoginUserId() != 0));

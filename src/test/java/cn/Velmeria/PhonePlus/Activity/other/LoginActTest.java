@@ -46,6 +46,7 @@ public class LoginActTest {
     @Test
     public void phoneAndPasswordLogInAndOpenTheTabs() {
         LoginAct login = openLogin();
+        AppHost.register("+12015550101");
         submit(login, "2015550101", "secret");
 
         assertEquals(TabHostAct.class.getName(), AccountSteps.next(main).getComponent().getClassName());
@@ -58,6 +59,14 @@ public class LoginActTest {
     public void wrongPasswordIsRefused() {
         AccountSteps.haveAccount("+12015550102", "secret", "Ann");
         submit(openLogin(), "2015550102", "wrong");
+
+        assertTrue(AccountSteps.prompted(StringResources.wu_xiao_de_zhang_hao_mi_ma));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void unregisteredNumberIsRefused() {
+        submit(openLogin(), "2015550104", "secret");
 
         assertTrue(AccountSteps.prompted(StringResources.wu_xiao_de_zhang_hao_mi_ma));
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -27,6 +27,7 @@ public class MainActAutoLoginTest {
     public void userWhoLoggedInBeforeGoesStraightToTheTabs() {
         // An earlier run logged the user in; the push service keeps the login.
         AccountSteps.online();
+        AppHost.register("+12015550001");
         ServiceHelper.getInstance().loginWithAccount("+12015550001", DigestUtils.digestString("secret"), (byte) 2);
         assertTrue(AccountSteps.await(() -> LoginSession.getLastLoginUserId() != 0));
 

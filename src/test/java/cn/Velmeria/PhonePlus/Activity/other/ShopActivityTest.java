@@ -29,6 +29,7 @@ public class ShopActivityTest {
     @Before
     public void logIn() {
         AppHost.bindServices();
+        AppHost.register("+8613800000001");
         ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
         AppHost.settle(3000);
     }

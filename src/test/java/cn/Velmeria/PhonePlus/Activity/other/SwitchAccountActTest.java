@@ -32,6 +32,7 @@ public class SwitchAccountActTest {
     @Test
     public void loggedOutUserLogsBackInWithThePassword() {
         MainAct main = AccountSteps.launch();
+        AppHost.register("+12015550601");
         ServiceHelper.getInstance().loginWithAccount("+12015550601", DigestUtils.digestString("secret"), (byte) 2);
         AccountSteps.next(main);
         int userId = LoginSession.getLastLoginUserId();
