@@ -580,12 +580,55 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/** The address book of the sync under way, page by page (page 0 starts a sync). */
+	private final List<STRU_CONTACTS_UPDATE_INFO> syncedContacts = new ArrayList<>();
+
 	/**
-	 * No contact's number is checked against the users here, so the answer lists none.
+	 * Each page is answered "" until the last, which is answered with the digest the client makes of
+	 * the book it sent: the last digit of each of its own numbers (sync type 0), in the numbers'
+	 * order. The user is then told which of the numbers belong to accounts. The app sends the book's
+	 * size as version and the page, which each answer names, as userCount.
 	 */
 	public boolean contactsUpdateEx(byte tntTag, int version, byte pagetag, short userCount,
 			ArrayList<STRU_CONTACTS_UPDATE_INFO> users) {
-		post(() -> callback.contactsStateListener.onContactsUpdateExState(0, (short) version, ""));
+		post(() -> {
+			if (userCount == 0) {
+				syncedContacts.clear();
+			}
+			syncedContacts.addAll(users);
+			if (syncedContacts.size() < version) {
+				callback.contactsStateListener.onContactsUpdateExState(0, userCount, "");
+				return;
+			}
+			List<String> numbers = new ArrayList<>();
+			ArrayList<STRU_CONTACTS_ONLINE_INFO> plusUsers = new ArrayList<>();
+			for (STRU_CONTACTS_UPDATE_INFO contact : syncedContacts) {
+				if (contact._syncType == 0 && contact._phoneNum != null) {
+					numbers.add(contact._phoneNum);
+				}
+				Account a = contact._phoneNum == null ? null : accounts.get(contact._phoneNum);
+				if (a != null && contact._phoneNum.equals(a.phone) && a.userId != userId) {
+					STRU_CONTACTS_ONLINE_INFO info = new STRU_CONTACTS_ONLINE_INFO();
+					info._contactsID = a.userId;
+					try {
+						info._phoneNum = new JSONObject().put("pn", a.phone).put("pdi", 1).toString();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					plusUsers.add(info);
+				}
+			}
+			numbers.sort(null);
+			StringBuilder digits = new StringBuilder();
+			for (String number : numbers) {
+				digits.append(number.isEmpty() ? "" : number.substring(number.length() - 1));
+			}
+			syncedContacts.clear();
+			callback.contactsStateListener.onContactsUpdateExState(0, userCount, DigestUtils.digestString(digits.toString()));
+			if (!plusUsers.isEmpty()) {
+				callback.contactsStateListener.onPhonePlusUserChgList(plusUsers, now());
+			}
+		});
 		return true;
 	}
 

@@ -5,17 +5,28 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.setting.PhoneContactAct;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+import cn.Velmeria.PhonePlus.service.data.db.NewFriendTable;
 import cn.Velmeria.PhonePlus.widget.SearchView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +53,64 @@ public class FindActTest extends LoggedInTest {
         awaitTrue(() -> FriendDb.isFriend(peer.userId));
         FriendListAct list = open(FriendListAct.class, null);
         awaitTrue(() -> find(list, peer.name) != null);
+    }
+
+    /** Job 33: a number in the phone's address book that belongs to a user is offered in PhoneContactAct once the book is synced. */
+    @Test
+    public void addressBookNumberOfAUserIsOfferedAfterTheSync() {
+        Peer peer = new Peer();
+        AddressBook.rows = new Object[][]{{"Lucy Book", peer.phone, 7L}};
+        Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // The address book is synced as a user logs in.
+        logIn();
+
+        awaitTrue(() -> NewFriendTable.hasNewFriend(peer.userId));
+        PhoneContactAct contacts = open(PhoneContactAct.class, null);
+        assertTrue(find(contacts, "Lucy Book") != null);
+    }
+
+    /** The phone's address book: its phone rows, the only ones the sync reads. */
+    public static class AddressBook extends ContentProvider {
+        static Object[][] rows = {};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (!uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString())) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.CONTACT_ID});
+            for (Object[] row : rows) {
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     @Test
