@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  * The engine's call manager, one for each engine (the app's is getInstance()). Answers come on its
  * own thread through the delegate set by setCallDelegate. A call reaches the callee's call manager
  * when the callee is logged in, and rings there; otherwise it rings until it is hung up. Answering
- * starts the talk on both sides, hanging up ends it on both.
+ * starts the talk on both sides, hanging up ends it on both, each told whom the ended call was with.
  */
 public class CallMgrInterfaceConvert {
 	private static final CallMgrInterfaceConvert instance = new CallMgrInterfaceConvert();
@@ -27,6 +27,8 @@ public class CallMgrInterfaceConvert {
 	private int callType;
 	/** The other side's call manager while a call rings or runs; read and written on this thread. */
 	private CallMgrInterfaceConvert other;
+	/** The other side's user id in the last call; its unit is reported again as the call is released. */
+	private int otherUserId;
 
 	public static CallMgrInterfaceConvert getInstance() {
 		return instance;
@@ -47,6 +49,7 @@ public class CallMgrInterfaceConvert {
 					callback.onNewCallUnit(unit);
 				}
 				other = callee;
+				otherUserId = units.get(0).getUserID();
 				callback.onCallOut(units.get(0).getUserID(), 0);
 				if (callee != null) {
 					callee.ring(CallMgrInterfaceConvert.this, callType, callerId);
@@ -65,6 +68,7 @@ public class CallMgrInterfaceConvert {
 					return;
 				}
 				other = caller;
+				otherUserId = callerId;
 				callType = type;
 				CallUnit unit = new CallUnit();
 				unit.setUserID(callerId);
@@ -103,7 +107,7 @@ public class CallMgrInterfaceConvert {
 					other.ended(CallMgrInterfaceConvert.this);
 					other = null;
 				}
-				callback.onCallEnd(0);
+				release();
 			}
 		});
 	}
@@ -115,10 +119,18 @@ public class CallMgrInterfaceConvert {
 			public void run() {
 				if (other == from) {
 					other = null;
-					callback.onCallEnd(0);
+					release();
 				}
 			}
 		});
+	}
+
+	/** The call ends: the other party's unit, then the end. */
+	private void release() {
+		CallUnit unit = new CallUnit();
+		unit.setUserID(otherUserId);
+		callback.onNewCallUnit(unit);
+		callback.onCallEnd(0);
 	}
 
 	public void callCleanUp() {

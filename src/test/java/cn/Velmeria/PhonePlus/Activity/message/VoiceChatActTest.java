@@ -25,6 +25,7 @@ import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.Activity.other.VoiceCallDetailAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.BootService;
+import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 
 /** Job 10: a free voice call with a friend. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +76,8 @@ public class VoiceChatActTest {
         AppHost.click(talk.findViewById(ViewIds.call_hang));
         SignedInUser.awaitTrue(talk::isFinishing);
         SignedInUser.awaitTrue(() -> friend.callEvents.contains("onCallEnd"));
+        // The call this user hung up is in the call history, with the friend (job 11).
+        SignedInUser.awaitTrue(() -> CallLogDao.readAllCallLogs(CallLogDao.queryCallLogSummaries()).stream()
+                .anyMatch(log -> log.getUserId() == friend.userId));
     }
 }
