@@ -1186,6 +1186,41 @@ public class PCPJNIInterface {
 		}
 	}
 
+	/**
+	 * Ends the room: its other members are told it closed, and the members of the group chat whose
+	 * meeting it held get the group's meeting-ended notice (ct 7, mt_state 0).
+	 */
+	private void closeRoom(ChatRoom r) throws JSONException {
+		rooms.remove(r.roomId);
+		for (int member : r.members.keySet()) {
+			PCPJNIInterface e = engineOf(member);
+			if (e != null && e.room == r) {
+				e.room = null;
+			}
+			if (member != userId) {
+				tell(member, "OnCloseChatroom", new JSONObject().put("_userID", userId).put("_roomID", r.roomId));
+			}
+		}
+		Group g = groups.get(r.groupId);
+		if (g != null) {
+			STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+			sms._groupID = r.groupId;
+			sms._smsID = nextSmsId++;
+			sms._senderID = userId;
+			sms._sendDT = now();
+			sms._smsContent = new JSONObject().put("ct", 7).put("mt_state", 0).put("mt_cid", r.ownerId).toString();
+			g.messages.add(sms);
+			ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+			list.add(sms);
+			for (int member : g.members) {
+				PCPJNIInterface to = engineOf(member);
+				if (member != userId && to != null && to.callback.groupSmsStateListener != null) {
+					to.callback.groupSmsStateListener.onGroupRecvSms(list);
+				}
+			}
+		}
+	}
+
 	private void answerRequest(String path, String content) {
 		try {
 			JSONObject args = content == null || content.isEmpty() ? new JSONObject() : new JSONObject(content);
@@ -1316,10 +1351,15 @@ public class PCPJNIInterface {
 					}
 					reply = "onSelfSetChatRoomPwd";
 					break;
-				case "CloseChatroom":
-					result = rooms.remove(args.optInt("_roomID")) == null ? FAILED : 0;
+				case "CloseChatroom": {
+					ChatRoom r = rooms.get(args.optInt("_roomID"));
+					if (r != null) {
+						closeRoom(r);
+					}
+					result = r == null ? FAILED : 0;
 					reply = "OnCloseChatroom";
 					break;
+				}
 				case "PhoneNumInvite": {
 					// The invite (_jsonData, ct 8 with the group's id) goes to the group's other members
 					// as a group notice from the inviter.

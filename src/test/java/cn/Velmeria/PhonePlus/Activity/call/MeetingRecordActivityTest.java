@@ -12,10 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ixtetor.jni.PCPJNIInterface;
+
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.chatroom.CallLogHelper;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.CallLog;
@@ -51,5 +58,32 @@ public class MeetingRecordActivityTest {
         assertEquals("Monthly", theme.getText().toString());
         CallLog stored = CallLogDao.readAllCallLogs(CallLogDao.queryCallLogSummaries()).get(0);
         assertEquals("Monthly", stored.getName());
+    }
+
+    /** A member's record of a running meeting offers to join it until the host ends the meeting. */
+    @Test
+    public void meetingTheHostEndsIsNoLongerOfferedToJoin() throws Exception {
+        int me = SignedInUser.signIn();
+        ChatSession.Peer host = new ChatSession.Peer(ChatSession.newPhone());
+        // The host starts a meeting with this user, as NewMeetingAct and the meeting screen ask the engine.
+        host.engine.groupCreateEX("", 1, "Weekly", "", (byte) 0, (byte) 0, "", new int[]{me});
+        SignedInUser.awaitTrue(() -> host.createdGroup != 0);
+        int group = host.createdGroup;
+        PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", host.userId).put("_chatRoomName", "Weekly")
+                .put("_password", "").put("_userName", "Host").put("_reserved", new JSONObject().put("gid", group).toString()).toString());
+        InviteContact member = new InviteContact();
+        member.setUserId(host.userId);
+        member.setName("Host");
+        // As the meeting screen logs the meeting this user left while it runs on.
+        CallLogHelper.saveCallLog(group, host.userId, group, "Weekly", 0, 60, Collections.singletonList(member));
+        MeetingRecordActivity record = Robolectric.buildActivity(MeetingRecordActivity.class,
+                SignedInUser.openCallRecord(MeetingRecordActivity.class)).setup().get();
+        TextView call = (TextView) AppHost.find(record.findViewById(ViewIds.btn_call), v -> v instanceof TextView);
+        assertEquals(record.getString(StringResources.jia_ru_hui_yi), call.getText().toString());
+
+        // The host ends it, as MeetingRecordActivity's End does (ChatRoomApi.closeChatRoom).
+        PCPJNIInterface.request("CloseChatroom", new JSONObject().put("_userID", host.userId).put("_roomID", group)
+                .put("_jsonData", "").toString());
+        SignedInUser.awaitTrue(() -> record.getString(StringResources.fa_qi_hui_yi).equals(call.getText().toString()));
     }
 }

@@ -155,6 +155,8 @@ public final class ChatSession {
         public final PCPJNIInterface engine = new PCPJNIInterface();
         public volatile int userId;
         private volatile String authKey;
+        /** The group chat this user last created, 0 until one is. */
+        public volatile int createdGroup;
         /** The engine's answer to this user's last group message, -2 until one comes. */
         public volatile int groupSendResult = -2;
         /** The call manager of this user's engine, and what it told this user, by method name. */
@@ -170,6 +172,8 @@ public final class ChatSession {
                 if (method.getName().equals("onActiveAccountExStateChanged")) {
                     userId = (Integer) args[1];
                     authKey = (String) args[3];
+                } else if (method.getName().equals("onGroupCreateII")) {
+                    createdGroup = (Integer) args[2];
                 } else if (method.getName().equals("onGroupSendSms")) {
                     groupSendResult = (Integer) args[0];
                 } else if (method.getName().equals("onGroupRecvSms")) {
