@@ -1161,6 +1161,9 @@ public class PCPJNIInterface {
 		return "true";
 	}
 
+	/** Who invited each user to a group's meeting, by "group:user", until the user answers. */
+	private static final Map<String, Integer> inviters = new HashMap<>();
+
 	/** Tells the other members of this user's room what this user did there. */
 	private void tellRoom(String name, JSONObject data) {
 		for (int member : room.members.keySet()) {
@@ -1361,23 +1364,26 @@ public class PCPJNIInterface {
 					break;
 				}
 				case "PhoneNumInvite": {
-					// The invite (_jsonData, ct 8 with the group's id) goes to the group's other members
-					// as a group notice from the inviter.
+					// The invite (_jsonData, ct 8 with the group's id) goes to each listed user (_list,
+					// whose "pn" holds the user's "uid") as a notice of the group from the inviter, who
+					// is kept to be told the answer.
 					int groupId = new JSONObject(args.optString("_jsonData", "{}")).optInt("gid");
 					Group g = myGroup(groupId);
-					if (g != null) {
+					JSONArray invitees = args.optJSONArray("_list");
+					if (g != null && invitees != null) {
 						STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
 						sms._groupID = groupId;
 						sms._smsID = nextSmsId++;
 						sms._senderID = userId;
 						sms._sendDT = now();
 						sms._smsContent = args.optString("_jsonData");
-						g.messages.add(sms);
-						for (int member : g.members) {
-							PCPJNIInterface user = online.get(member);
-							if (member != userId && user != null && user.userId == member && user.callback.groupSmsStateListener != null) {
-								ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
-								list.add(sms);
+						ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+						list.add(sms);
+						for (int i = 0; i < invitees.length(); i++) {
+							int invitee = new JSONObject(invitees.getJSONObject(i).optString("pn", "{}")).optInt("uid");
+							inviters.put(groupId + ":" + invitee, userId);
+							PCPJNIInterface user = engineOf(invitee);
+							if (invitee != userId && user != null && user.callback.groupSmsStateListener != null) {
 								user.callback.groupSmsStateListener.onGroupRecvSms(list);
 							}
 						}
@@ -1385,9 +1391,30 @@ public class PCPJNIInterface {
 					reply = "OnPhoneNumInvite";
 					break;
 				}
-				case "PhoneNumInviteUpd":
+				case "PhoneNumInviteUpd": {
+					// The invited user (_userID) refused (_state 3): the inviter gets the group's notice
+					// that the user refused (ct 12, s 14).
+					int groupId = args.optInt("_groupID");
+					int invitee = args.optInt("_userID");
+					Integer inviter = inviters.remove(groupId + ":" + invitee);
+					Group g = groups.get(groupId);
+					PCPJNIInterface to = inviter == null ? null : engineOf(inviter);
+					if (args.optInt("_state") == 3 && g != null && to != null && to.callback.groupSmsStateListener != null) {
+						Account a = accountsById.get(invitee);
+						STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+						sms._groupID = groupId;
+						sms._smsID = nextSmsId++;
+						sms._senderID = invitee;
+						sms._sendDT = now();
+						sms._smsContent = new JSONObject().put("ct", 12).put("s", 14).put("tid", invitee)
+								.put("ph", a == null ? "" : a.phone).put("gun", a == null ? "" : a.property.optString("name")).toString();
+						ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+						list.add(sms);
+						to.callback.groupSmsStateListener.onGroupRecvSms(list);
+					}
 					reply = "OnPhoneNumInviteUpd";
 					break;
+				}
 				case "SendRedEnvelope": {
 					// The sender's gold goes into the envelope, which reaches each receiver as a message.
 					Account a = accountsById.get(args.optInt("_userID"));

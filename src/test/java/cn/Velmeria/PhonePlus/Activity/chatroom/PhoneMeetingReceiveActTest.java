@@ -1,0 +1,55 @@
+package cn.Velmeria.PhonePlus.Activity.chatroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixtetor.jni.PCPJNIInterface;
+
+import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
+import cn.Velmeria.PhonePlus.service.BootService;
+
+/** Job 17: a meeting's invite rings the member the host picked, on the incoming-meeting screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneMeetingReceiveActTest {
+
+    @Test
+    public void inviteRingsThePickedMemberOnly() throws Exception {
+        int me = SignedInUser.signIn();
+        ChatSession.Peer host = new ChatSession.Peer(ChatSession.newPhone());
+        ChatSession.Peer other = new ChatSession.Peer(ChatSession.newPhone());
+        // The host's meeting group holds both, and its room is open, as NewMeetingAct and the meeting screen ask the engine.
+        host.engine.groupCreateEX("", 1, "Weekly", "", (byte) 0, (byte) 0, "", new int[]{me, other.userId});
+        SignedInUser.awaitTrue(() -> host.createdGroup != 0);
+        int group = host.createdGroup;
+        PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", host.userId).put("_chatRoomName", "Weekly")
+                .put("_password", "").put("_userName", "Host").put("_reserved", new JSONObject().put("gid", group).toString()).toString());
+        // The host picks this user only, as ChatroomCreateActEx invites (ChatRoomApi.inviteByPhoneNum).
+        JSONArray picked = new JSONArray().put(new JSONObject().put("n", "Me").put("pn", new JSONObject().put("uid", me).toString()));
+        PCPJNIInterface.request("PhoneNumInvite", new JSONObject().put("_userID", host.userId).put("_roomID", group).put("_list", picked)
+                .put("_jsonData", new JSONObject().put("guid", host.userId).put("gun", "Host").put("ct", 8).put("gsub", "Weekly")
+                        .put("gid", group).put("gat", 2).toString()).toString());
+
+        Intent[] boot = new Intent[1];
+        SignedInUser.awaitTrue(() -> (boot[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && boot[0].getComponent().getClassName().equals(BootService.class.getName()));
+        Robolectric.buildService(BootService.class, boot[0]).create().startCommand(0, 1);
+        Intent ring = SignedInUser.awaitStarted(PhoneMeetingReceiveAct.class);
+        assertNotNull(ring);
+        assertEquals(group, ring.getIntExtra("KEY_GROUP_ID", 0));
+        assertEquals(host.userId, ring.getIntExtra("KEY_USER_ID", 0));
+        assertTrue(other.groupNotices.isEmpty());
+    }
+}
