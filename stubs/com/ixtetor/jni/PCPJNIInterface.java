@@ -917,6 +917,16 @@ public class PCPJNIInterface {
 			Group g = myGroup(groupId);
 			boolean ok = g != null && g.ownerId == userId;
 			if (ok) {
+				// A meeting still running in the group's room ends with the group.
+				for (ChatRoom r : new ArrayList<>(rooms.values())) {
+					if (r.groupId == groupId) {
+						try {
+							closeRoom(r);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				groups.remove(groupId);
 			}
 			callback.groupStateListener.onGroupDismiss(ok ? 0 : FAILED, groupId);
