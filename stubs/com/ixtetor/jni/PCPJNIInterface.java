@@ -188,6 +188,8 @@ public class PCPJNIInterface {
 		a.authKey = newKey();
 		if (accountType == 2) {
 			a.phone = key;
+		} else if (accountType == 1) {
+			a.email = key;
 		} else if (accountType == 4 || accountType == 5) {
 			a.thirdIds.put((byte) accountType, key);
 		}
@@ -272,17 +274,15 @@ public class PCPJNIInterface {
 		post(() -> {
 			String key = accountKey(account, accountType);
 			Account a = accounts.get(key);
-			if (a == null) {
+			// A phone or e-mail account is registered first (regAccount); a QQ or Weibo one is made on its first sign-in.
+			if (a == null && accountType != 1 && accountType != 2) {
 				a = newAccount(key, accountType);
-				if (accountType == 1) {
-					a.email = key;
-				}
 			}
 			// The first activation sets the password; later ones must give the same.
-			if (a.password == null) {
+			if (a != null && a.password == null) {
 				a.password = pwd;
 			}
-			if (a.password.equals(pwd)) {
+			if (a != null && a.password.equals(pwd)) {
 				callback.regStateListener.onActiveAccountExStateChanged(0, a.userId, pwd, a.authKey, gkAddr,
 						ipToInt(gkAddr), (short) gkPort, "", "");
 			} else {
@@ -580,12 +580,55 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/** The address book of the sync under way, page by page (page 0 starts a sync). */
+	private final List<STRU_CONTACTS_UPDATE_INFO> syncedContacts = new ArrayList<>();
+
 	/**
-	 * No contact's number is checked against the users here, so the answer lists none.
+	 * Each page is answered "" until the last, which is answered with the digest the client makes of
+	 * the book it sent: the last digit of each of its own numbers (sync type 0), in the numbers'
+	 * order. The user is then told which of the numbers belong to accounts. The app sends the book's
+	 * size as version and the page, which each answer names, as userCount.
 	 */
 	public boolean contactsUpdateEx(byte tntTag, int version, byte pagetag, short userCount,
 			ArrayList<STRU_CONTACTS_UPDATE_INFO> users) {
-		post(() -> callback.contactsStateListener.onContactsUpdateExState(0, (short) version, ""));
+		post(() -> {
+			if (userCount == 0) {
+				syncedContacts.clear();
+			}
+			syncedContacts.addAll(users);
+			if (syncedContacts.size() < version) {
+				callback.contactsStateListener.onContactsUpdateExState(0, userCount, "");
+				return;
+			}
+			List<String> numbers = new ArrayList<>();
+			ArrayList<STRU_CONTACTS_ONLINE_INFO> plusUsers = new ArrayList<>();
+			for (STRU_CONTACTS_UPDATE_INFO contact : syncedContacts) {
+				if (contact._syncType == 0 && contact._phoneNum != null) {
+					numbers.add(contact._phoneNum);
+				}
+				Account a = contact._phoneNum == null ? null : accounts.get(contact._phoneNum);
+				if (a != null && contact._phoneNum.equals(a.phone) && a.userId != userId) {
+					STRU_CONTACTS_ONLINE_INFO info = new STRU_CONTACTS_ONLINE_INFO();
+					info._contactsID = a.userId;
+					try {
+						info._phoneNum = new JSONObject().put("pn", a.phone).put("pdi", 1).toString();
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+					plusUsers.add(info);
+				}
+			}
+			numbers.sort(null);
+			StringBuilder digits = new StringBuilder();
+			for (String number : numbers) {
+				digits.append(number.isEmpty() ? "" : number.substring(number.length() - 1));
+			}
+			syncedContacts.clear();
+			callback.contactsStateListener.onContactsUpdateExState(0, userCount, DigestUtils.digestString(digits.toString()));
+			if (!plusUsers.isEmpty()) {
+				callback.contactsStateListener.onPhonePlusUserChgList(plusUsers, now());
+			}
+		});
 		return true;
 	}
 
@@ -874,6 +917,16 @@ public class PCPJNIInterface {
 			Group g = myGroup(groupId);
 			boolean ok = g != null && g.ownerId == userId;
 			if (ok) {
+				// A meeting still running in the group's room ends with the group.
+				for (ChatRoom r : new ArrayList<>(rooms.values())) {
+					if (r.groupId == groupId) {
+						try {
+							closeRoom(r);
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				}
 				groups.remove(groupId);
 			}
 			callback.groupStateListener.onGroupDismiss(ok ? 0 : FAILED, groupId);
@@ -1118,6 +1171,9 @@ public class PCPJNIInterface {
 		return "true";
 	}
 
+	/** Who invited each user to a group's meeting, by "group:user", until the user answers. */
+	private static final Map<String, Integer> inviters = new HashMap<>();
+
 	/** Tells the other members of this user's room what this user did there. */
 	private void tellRoom(String name, JSONObject data) {
 		for (int member : room.members.keySet()) {
@@ -1140,6 +1196,41 @@ public class PCPJNIInterface {
 		PCPJNIInterface user = online.get(userId);
 		if (user != null && user.userId == userId && user.callback.commonListener != null) {
 			user.callback.commonListener.onRecvData(0, name, data.toString());
+		}
+	}
+
+	/**
+	 * Ends the room: its other members are told it closed, and the members of the group chat whose
+	 * meeting it held get the group's meeting-ended notice (ct 7, mt_state 0).
+	 */
+	private void closeRoom(ChatRoom r) throws JSONException {
+		rooms.remove(r.roomId);
+		for (int member : r.members.keySet()) {
+			PCPJNIInterface e = engineOf(member);
+			if (e != null && e.room == r) {
+				e.room = null;
+			}
+			if (member != userId) {
+				tell(member, "OnCloseChatroom", new JSONObject().put("_userID", userId).put("_roomID", r.roomId));
+			}
+		}
+		Group g = groups.get(r.groupId);
+		if (g != null) {
+			STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+			sms._groupID = r.groupId;
+			sms._smsID = nextSmsId++;
+			sms._senderID = userId;
+			sms._sendDT = now();
+			sms._smsContent = new JSONObject().put("ct", 7).put("mt_state", 0).put("mt_cid", r.ownerId).toString();
+			g.messages.add(sms);
+			ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+			list.add(sms);
+			for (int member : g.members) {
+				PCPJNIInterface to = engineOf(member);
+				if (member != userId && to != null && to.callback.groupSmsStateListener != null) {
+					to.callback.groupSmsStateListener.onGroupRecvSms(list);
+				}
+			}
 		}
 	}
 
@@ -1273,28 +1364,36 @@ public class PCPJNIInterface {
 					}
 					reply = "onSelfSetChatRoomPwd";
 					break;
-				case "CloseChatroom":
-					result = rooms.remove(args.optInt("_roomID")) == null ? FAILED : 0;
+				case "CloseChatroom": {
+					ChatRoom r = rooms.get(args.optInt("_roomID"));
+					if (r != null) {
+						closeRoom(r);
+					}
+					result = r == null ? FAILED : 0;
 					reply = "OnCloseChatroom";
 					break;
+				}
 				case "PhoneNumInvite": {
-					// The invite (_jsonData, ct 8 with the group's id) goes to the group's other members
-					// as a group notice from the inviter.
+					// The invite (_jsonData, ct 8 with the group's id) goes to each listed user (_list,
+					// whose "pn" holds the user's "uid") as a notice of the group from the inviter, who
+					// is kept to be told the answer.
 					int groupId = new JSONObject(args.optString("_jsonData", "{}")).optInt("gid");
 					Group g = myGroup(groupId);
-					if (g != null) {
+					JSONArray invitees = args.optJSONArray("_list");
+					if (g != null && invitees != null) {
 						STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
 						sms._groupID = groupId;
 						sms._smsID = nextSmsId++;
 						sms._senderID = userId;
 						sms._sendDT = now();
 						sms._smsContent = args.optString("_jsonData");
-						g.messages.add(sms);
-						for (int member : g.members) {
-							PCPJNIInterface user = online.get(member);
-							if (member != userId && user != null && user.userId == member && user.callback.groupSmsStateListener != null) {
-								ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
-								list.add(sms);
+						ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+						list.add(sms);
+						for (int i = 0; i < invitees.length(); i++) {
+							int invitee = new JSONObject(invitees.getJSONObject(i).optString("pn", "{}")).optInt("uid");
+							inviters.put(groupId + ":" + invitee, userId);
+							PCPJNIInterface user = engineOf(invitee);
+							if (invitee != userId && user != null && user.callback.groupSmsStateListener != null) {
 								user.callback.groupSmsStateListener.onGroupRecvSms(list);
 							}
 						}
@@ -1302,9 +1401,30 @@ public class PCPJNIInterface {
 					reply = "OnPhoneNumInvite";
 					break;
 				}
-				case "PhoneNumInviteUpd":
+				case "PhoneNumInviteUpd": {
+					// The invited user (_userID) refused (_state 3): the inviter gets the group's notice
+					// that the user refused (ct 12, s 14).
+					int groupId = args.optInt("_groupID");
+					int invitee = args.optInt("_userID");
+					Integer inviter = inviters.remove(groupId + ":" + invitee);
+					Group g = groups.get(groupId);
+					PCPJNIInterface to = inviter == null ? null : engineOf(inviter);
+					if (args.optInt("_state") == 3 && g != null && to != null && to.callback.groupSmsStateListener != null) {
+						Account a = accountsById.get(invitee);
+						STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+						sms._groupID = groupId;
+						sms._smsID = nextSmsId++;
+						sms._senderID = invitee;
+						sms._sendDT = now();
+						sms._smsContent = new JSONObject().put("ct", 12).put("s", 14).put("tid", invitee)
+								.put("ph", a == null ? "" : a.phone).put("gun", a == null ? "" : a.property.optString("name")).toString();
+						ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+						list.add(sms);
+						to.callback.groupSmsStateListener.onGroupRecvSms(list);
+					}
 					reply = "OnPhoneNumInviteUpd";
 					break;
+				}
 				case "SendRedEnvelope": {
 					// The sender's gold goes into the envelope, which reaches each receiver as a message.
 					Account a = accountsById.get(args.optInt("_userID"));
