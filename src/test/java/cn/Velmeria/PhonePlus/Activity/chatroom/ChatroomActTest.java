@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +66,18 @@ public class ChatroomActTest {
         assertTrue(room.findViewById(ViewIds.speaker).isEnabled());
         assertTrue(ChatRoomManager.isRunning());
         assertEquals(group.getGroupId(), ChatRoomManager.getGroupId());
+    }
+
+    /** Jobs 15 and 16: the room shows its members' seats, and its add button opens the invite screen. */
+    @Test
+    public void theRoomShowsItsSeatsAndInvitesMore() {
+        ChatroomAct room = openRoom(ChatroomCreateActEx.class);
+        RecyclerView seats = (RecyclerView) room.findViewById(ViewIds.my_recycler_view);
+        GroupSession.await(() -> seats.getChildCount() > 0 && seats.getChildAt(0).getHeight() > 0);
+        assertTrue(room.findViewById(ViewIds.btn_return).getWidth() > 0);
+
+        AppHost.click(room.findViewById(ViewIds.add_member));
+        assertEquals(ChatRoomInviteMemAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
