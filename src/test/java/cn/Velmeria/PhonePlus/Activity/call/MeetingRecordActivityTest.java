@@ -1,10 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.chatroom.CallLogHelper;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -51,5 +54,11 @@ public class MeetingRecordActivityTest {
         assertEquals("Monthly", theme.getText().toString());
         CallLog stored = CallLogDao.readAllCallLogs(CallLogDao.queryCallLogSummaries()).get(0);
         assertEquals("Monthly", stored.getName());
+
+        // The meeting is over: its chat button says so and starts a chat with its members.
+        View chat = record.findViewById(ViewIds.btn_msg);
+        assertNotNull(AppHost.find(chat, v -> v instanceof TextView && record.getString(StringResources.fa_qi_liao_tian).equals(((TextView) v).getText().toString())));
+        AppHost.click(chat);
+        assertEquals(ToMessageActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }
 }

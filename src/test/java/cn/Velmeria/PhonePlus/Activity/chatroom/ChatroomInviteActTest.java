@@ -59,7 +59,7 @@ public class ChatroomInviteActTest {
         ChatroomInviteAct act = AppHost.open(ChatroomInviteAct.class, invite);
         assertEquals("Ann's voice room", ((TextView) act.findViewById(ViewIds.chatroom_inivte_title)).getText().toString());
 
-        act.findViewById(ViewIds.chatroom_invite_accept_btn).performClick();
+        AppHost.click(act.findViewById(ViewIds.chatroom_invite_accept_btn));
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(GroupMessageDetailAct.class.getName(), chat.getComponent().getClassName());
         assertEquals(3001, chat.getIntExtra("KEY_GROUP_ID", 0));

@@ -46,7 +46,7 @@ public class VoiceChatActTest {
         TextView state = (TextView) chat.findViewById(ViewIds.chatroom_room_name);
         SignedInUser.awaitTrue(() -> chat.getString(StringResources.deng_dai_dui_fang_yu_liao).equals(state.getText().toString()));
 
-        chat.findViewById(ViewIds.call_hang).performClick();
+        AppHost.click(chat.findViewById(ViewIds.call_hang));
         SignedInUser.awaitTrue(chat::isFinishing);
     }
 
