@@ -29,7 +29,6 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.Activity.setting.CallLandSettingAct;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.custom_view.Switch;
 import cn.Velmeria.PhonePlus.service.CallReportManager;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.service.VoIpConnectionManager;
@@ -92,7 +91,7 @@ public class CalllandActTest {
         assertEquals("mobile", ((TextView) call.findViewById(ViewIds.call_state)).getText().toString());
         assertTrue(VoIPCallService.isCalling());
 
-        call.findViewById(ViewIds.call_hang).performClick();
+        AppHost.click(call.findViewById(ViewIds.call_hang));
         AppHost.settle(500);
         assertTrue(call.isFinishing());
         voip.destroy();
@@ -114,7 +113,7 @@ public class CalllandActTest {
     @Test
     public void callbackSettingMakesTheCallACallback() {
         CallLandSettingAct setting = Robolectric.buildActivity(CallLandSettingAct.class).setup().get();
-        ((Switch) setting.findViewById(ViewIds.callland_setting_switch)).setChecked(true);
+        AppHost.click(setting.findViewById(ViewIds.callland_setting_switch));
 
         Intent next = dial("13800000000");
         assertTrue(next.getBooleanExtra("KEY_CALL_TYPE", false));
@@ -123,7 +122,7 @@ public class CalllandActTest {
         assertTrue(CallReportManager.isReporting());
         assertFalse(VoIPCallService.isCalling());
 
-        call.findViewById(ViewIds.call_hang).performClick();
+        AppHost.click(call.findViewById(ViewIds.call_hang));
         assertFalse(CallReportManager.isReporting());
         assertTrue(call.isFinishing());
     }

@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +91,15 @@ public class MessageSetActTest {
         assertEquals(tone, RingtoneManager.getActualDefaultRingtoneUri(ringtone, RingtoneManager.TYPE_NOTIFICATION));
         AppHost.settle(100);
         assertEquals(ringtone.getString(StringResources.xin_xi_ling_yin_she_zcg), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The call and new-message alerts are turned off with their switches. */
+    @Test
+    public void alertsAreTurnedOffWithTheirSwitches() {
+        RingtoneSetAct ringtone = AppHost.open(RingtoneSetAct.class, new Intent(settings, RingtoneSetAct.class));
+        AppHost.click(ringtone.findViewById(ViewIds.call_notice));
+        AppHost.click(ringtone.findViewById(ViewIds.new_msg_notice));
+        assertFalse(SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_CALL_NOTIFICATION", true));
+        assertFalse(SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_NEW_MESSAGE_NOTIFICATION", true));
     }
 }
