@@ -45,6 +45,17 @@ final class BlogApi {
 		// The lists (BaseBlogListHandler): all posts, an author's, newest first, before limit_dt.
 		on(1058, r -> list(r.user(), 0, r.json.optLong("limit_dt")));
 		on(1040, r -> list(r.user(), r.getInt("author_id"), r.json.optLong("limit_dt")));
+		// A post's own page (BlogCommentListRequest): the post as the lists give it, its attachments and comments.
+		on(1037, r -> {
+			String id = post(r.get("thread_id")).getString("thread_id");
+			JSONArray shown = list(r.user(), posts.get(id).getInt("user_id"), 0).getJSONArray("thread_info");
+			JSONObject post = null;
+			for (int i = 0; post == null; i++) {
+				post = id.equals(shown.getJSONObject(i).getString("thread_id")) ? shown.getJSONObject(i) : null;
+			}
+			return new JSONObject().put("code", 0).put("thread_info", new JSONArray().put(post))
+					.put("attach_info", post.getJSONArray("attach_info")).put("comment_info", post.getJSONArray("comment_info"));
+		});
 		// A space's header (BackgroundHandler): its cover's name.
 		on(1018, r -> {
 			r.user();

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -77,6 +78,11 @@ public class PublishBlogActTest {
         AppHost.click(editAct.getHeader().rightImage);
         ChatSession.await(editAct::isFinishing);
         shadowOf(publish).receiveResult(edit.intent, shadowOf(editAct).getResultCode(), shadowOf(editAct).getResultIntent());
+        // The picture shows among the post's attachments, and the picture button adds more.
+        GridView attachments = (GridView) publish.findViewById(ViewIds.publish_blog_attach);
+        ChatSession.await(() -> attachments.getChildCount() > 0 && attachments.getChildAt(0).getHeight() > 0);
+        AppHost.click(publish.findViewById(ViewIds.picture));
+        assertEquals(ImageSelectAct.class.getName(), shadowOf(publish).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         ((EditText) publish.findViewById(ViewIds.publish_content)).setText(text);
         AppHost.click(publish.findViewById(ViewIds.sys_header_img_right));
