@@ -157,6 +157,8 @@ public final class ChatSession {
         private volatile String authKey;
         /** The engine's answer to this user's last group message, -2 until one comes. */
         public volatile int groupSendResult = -2;
+        /** The group this user last created, 0 until the engine answers. */
+        private volatile int createdGroupId;
         /** The call manager of this user's engine, and what it told this user, by method name. */
         public final CallMgrInterfaceConvert calls = new CallMgrInterfaceConvert();
         public final List<String> callEvents = new CopyOnWriteArrayList<>();
@@ -170,6 +172,8 @@ public final class ChatSession {
                 if (method.getName().equals("onActiveAccountExStateChanged")) {
                     userId = (Integer) args[1];
                     authKey = (String) args[3];
+                } else if (method.getName().equals("onGroupCreateII")) {
+                    createdGroupId = (Integer) args[2];
                 } else if (method.getName().equals("onGroupSendSms")) {
                     groupSendResult = (Integer) args[0];
                 } else if (method.getName().equals("onGroupRecvSms")) {
@@ -210,6 +214,13 @@ public final class ChatSession {
             list.add(recver);
             engine.sendSms(list, 1, smsJson);
             AppHost.settle(300);
+        }
+
+        /** Creates a group of this user's with the given members, as CreateGroupAct asks the engine; its id. */
+        public int createGroup(String name, int... members) {
+            engine.groupCreateEX("", 1, name, "", (byte) 0, (byte) 0, "", members);
+            await(() -> createdGroupId != 0);
+            return createdGroupId;
         }
 
         /** Enters random chat as the app does (RandomRequests.enterRandom). */
