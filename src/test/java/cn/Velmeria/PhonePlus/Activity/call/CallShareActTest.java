@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -28,8 +29,10 @@ public class CallShareActTest {
         GridView grid = (GridView) share.findViewById(ViewIds.share_option_grid);
         assertEquals(5, grid.getAdapter().getCount());
 
-        View wechatFriends = grid.getAdapter().getView(0, null, grid);
-        wechatFriends.findViewById(ViewIds.option_image).performClick();
+        View wechatFriends = grid.getChildAt(0).findViewById(ViewIds.option_image);
+        // An icon a user can see and tap, not a dot.
+        assertTrue(wechatFriends.getHeight() >= 24 * share.getResources().getDisplayMetrics().density);
+        AppHost.click(wechatFriends);
         AppHost.settle(100);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(share.getString(StringResources.ni_wei_an_zhuang_wei_xin), shadowOf(dialog).getMessage().toString());

@@ -28,7 +28,7 @@ public class InviteTaskActTest extends LoggedInTest {
         assertEquals(WXEntryActivity2.class.getName(), next.getComponent().getClassName());
 
         WXEntryActivity2 share = open(WXEntryActivity2.class, next);
-        option(share, "WeChat friends").performClick();
+        AppHost.click(option(share, "WeChat friends"));
         AppHost.settle(500);
 
         assertEquals("WeChat is not installed",
@@ -39,7 +39,7 @@ public class InviteTaskActTest extends LoggedInTest {
     @Test
     public void invitingBySmsOpensThePhoneContacts() {
         InviteFriendsAct invite = open(InviteFriendsAct.class, null);
-        option(invite, "SMS").performClick();
+        AppHost.click(option(invite, "SMS"));
 
         Intent next = shadowOf(invite).getNextStartedActivity();
         assertEquals(PhoneContactAct.class.getName(), next.getComponent().getClassName());
