@@ -1,10 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -58,6 +60,12 @@ public class MeetingRecordActivityTest {
         assertEquals("Monthly", theme.getText().toString());
         CallLog stored = CallLogDao.readAllCallLogs(CallLogDao.queryCallLogSummaries()).get(0);
         assertEquals("Monthly", stored.getName());
+
+        // The meeting is over: its chat button says so and starts a chat with its members.
+        View chat = record.findViewById(ViewIds.btn_msg);
+        assertNotNull(AppHost.find(chat, v -> v instanceof TextView && record.getString(StringResources.fa_qi_liao_tian).equals(((TextView) v).getText().toString())));
+        AppHost.click(chat);
+        assertEquals(ToMessageActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A member's record of a running meeting offers to join it until the host ends the meeting. */
@@ -66,9 +74,7 @@ public class MeetingRecordActivityTest {
         int me = SignedInUser.signIn();
         ChatSession.Peer host = new ChatSession.Peer(ChatSession.newPhone());
         // The host starts a meeting with this user, as NewMeetingAct and the meeting screen ask the engine.
-        host.engine.groupCreateEX("", 1, "Weekly", "", (byte) 0, (byte) 0, "", new int[]{me});
-        SignedInUser.awaitTrue(() -> host.createdGroup != 0);
-        int group = host.createdGroup;
+        int group = host.createGroup("Weekly", me);
         PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", host.userId).put("_chatRoomName", "Weekly")
                 .put("_password", "").put("_userName", "Host").put("_reserved", new JSONObject().put("gid", group).toString()).toString());
         InviteContact member = new InviteContact();

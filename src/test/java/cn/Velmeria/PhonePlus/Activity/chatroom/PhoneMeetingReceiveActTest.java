@@ -31,9 +31,7 @@ public class PhoneMeetingReceiveActTest {
         ChatSession.Peer host = new ChatSession.Peer(ChatSession.newPhone());
         ChatSession.Peer other = new ChatSession.Peer(ChatSession.newPhone());
         // The host's meeting group holds both, and its room is open, as NewMeetingAct and the meeting screen ask the engine.
-        host.engine.groupCreateEX("", 1, "Weekly", "", (byte) 0, (byte) 0, "", new int[]{me, other.userId});
-        SignedInUser.awaitTrue(() -> host.createdGroup != 0);
-        int group = host.createdGroup;
+        int group = host.createGroup("Weekly", me, other.userId);
         PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", host.userId).put("_chatRoomName", "Weekly")
                 .put("_password", "").put("_userName", "Host").put("_reserved", new JSONObject().put("gid", group).toString()).toString());
         // The host picks this user only, as ChatroomCreateActEx invites (ChatRoomApi.inviteByPhoneNum).
