@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
@@ -55,8 +57,17 @@ public class GroupSettingActTest {
     }
 
     private static void confirm() {
+        // The dialog is laid out once the looper runs after it shows.
+        AppHost.settle(100);
         AppHost.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         AppHost.settle(2000);
+    }
+
+    /** Scrolls the settings page until the view is on screen, as a user does, and returns it. */
+    private static View scrollTo(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppHost.settle(100);
+        return view;
     }
 
     @Test
@@ -70,7 +81,7 @@ public class GroupSettingActTest {
         AppHost.settle(2000);
         assertEquals("Team Blue", GroupInfoTable.findById(group.getGroupId()).getGroupName());
 
-        AppHost.click(settings.findViewById(ViewIds.dissolution_group));
+        AppHost.click(scrollTo(settings.findViewById(ViewIds.dissolution_group)));
         confirm();
         assertEquals(settings.getString(StringResources.jie_san_cheng_gong), MyAccountActTest.prompt());
         assertNull(GroupInfoTable.findById(group.getGroupId()));
@@ -83,7 +94,7 @@ public class GroupSettingActTest {
         TextView quit = (TextView) settings.findViewById(ViewIds.dissolution_group);
         assertEquals(settings.getString(StringResources.tui_chu_qun), quit.getText().toString());
 
-        AppHost.click(quit);
+        AppHost.click(scrollTo(quit));
         confirm();
         assertEquals(settings.getString(StringResources.ni_yi_cheng_gong_tui_cgq), MyAccountActTest.prompt());
         assertNull(GroupInfoTable.findById(group.getGroupId()));
@@ -98,31 +109,50 @@ public class GroupSettingActTest {
         GroupInfoTable.insertGroup(unknown);
         GroupSettingAct settings = open(unknown);
 
-        AppHost.click(settings.findViewById(ViewIds.dissolution_group));
+        AppHost.click(scrollTo(settings.findViewById(ViewIds.dissolution_group)));
         confirm();
         assertEquals(settings.getString(StringResources.jie_san_shi_bai), MyAccountActTest.prompt());
         assertEquals("Gone", GroupInfoTable.findById(999999).getGroupName());
     }
 
+    /** Job 25: the owner taps Delete under the members, picks one and confirms the removal. */
     @Test
     public void ownerRemovesAMember() {
         ArrayList<GroupMember> members = new ArrayList<>();
         members.add(member(group.getGroupCreatorId()));
         members.add(member(100999));
+        members.add(member(100998));
         GroupMemberTable.replaceGroupMembers(group.getGroupId(), members);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberAct.class)
-                .putExtra("KEY_GROUP_INFO", group).putExtra("KEY_GROUP_FLAG", true);
+        GroupSettingAct settings = open(group);
+        GridView grid = (GridView) settings.findViewById(ViewIds.avatar_show_bar);
+        GroupSession.await(() -> grid.getAdapter().getCount() == 5);
+        AppHost.settle(500);
+        View delete = AppHost.find(grid, v -> v instanceof TextView
+                && settings.getString(StringResources.shan_chu).equals(((TextView) v).getText().toString()));
+        View cell = (View) delete.getParent();
+        // The grid is as tall as its rows: the Delete cell is shown whole, not cut by the grid's edge.
+        Rect shown = new Rect();
+        assertTrue(cell.getGlobalVisibleRect(shown) && shown.height() == cell.getHeight());
+        AppHost.click(cell);
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(GroupMemberAct.class.getName(), intent.getComponent().getClassName());
         GroupMemberAct act = AppHost.open(GroupMemberAct.class, intent);
-        GroupSession.await(() -> act.adapter.getCount() == 2);
+        GroupSession.await(() -> act.adapter.getCount() == 3);
 
         ListView list = (ListView) act.findViewById(ViewIds.member_apply_listview);
-        int row = act.adapter.getItem(0).getUserId() == 100999 ? 0 : 1;
+        int row = 0;
+        while (act.adapter.getItem(row).getUserId() != 100999) {
+            row++;
+        }
         AppHost.click(list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
         AppHost.click(act.findViewById(ViewIds.sys_header_btn_right));
+        AppHost.settle(100);
+        assertEquals("Remove the selected members from the group?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         confirm();
         assertEquals(act.getString(StringResources.yi_chu_cheng_gong), MyAccountActTest.prompt());
-        GroupSession.await(() -> GroupMemberTable.listByGroup(group.getGroupId()).size() == 1);
-        assertEquals(group.getGroupCreatorId(), GroupMemberTable.listByGroup(group.getGroupId()).get(0).getUserId());
+        GroupSession.await(() -> GroupMemberTable.listByGroup(group.getGroupId()).size() == 2);
+        assertTrue(GroupMemberTable.listByGroup(group.getGroupId()).stream().noneMatch(m -> m.getUserId() == 100999));
     }
 
     private GroupMember member(int userId) {
