@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.RadioButton;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -75,11 +79,26 @@ public class MyGoldActTest {
         // The server pays the sign-in task's prize once a day.
         assertTrue(AppHost.await(() -> !signIn.isEnabled(), 10000));
         assertEquals("Daily sign-in +60", MyAccountActTest.prompt());
+        // The check-in header leaves the task list below it on screen.
+        View task = AppHost.find(tasks.getWindow().getDecorView(), v -> v instanceof TextView && "Invite a friend".contentEquals(((TextView) v).getText()));
+        assertTrue(task != null && task.getGlobalVisibleRect(new Rect()));
         assertTrue(AppHost.await(() -> ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue() == 60, 10000));
 
         AppHost.click(wallet.findViewById(ViewIds.sys_header_btn_right));
         GoldDetailAct records = Robolectric.buildActivity(GoldDetailAct.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
         assertTrue(AppHost.await(() -> AppHost.find(records.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && "Daily sign-in".contentEquals(((TextView) v).getText())) != null, 10000));
+
+        // The record's type filter lists the types; picking one shows it in the title.
+        AppHost.click(records.findViewById(ViewIds.sys_header_img_right));
+        PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(filter.isShowing());
+        AppHost.settle(100);
+        ListView types = (ListView) ((ViewGroup) filter.getContentView()).getChildAt(0);
+        View type = types.getChildAt(1);
+        assertTrue(type.isShown() && type.getHeight() > 0);
+        types.performItemClick(type, 1, types.getItemIdAtPosition(1));
+        assertFalse(filter.isShowing());
+        assertEquals(records.getString(StringResources.ming_xi_s, "Type 1"), records.titleBar.titleText.getText().toString());
     }
 }
