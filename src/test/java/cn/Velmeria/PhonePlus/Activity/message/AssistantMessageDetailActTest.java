@@ -1,9 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.util.Patterns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
+import cn.Velmeria.PhonePlus.Activity.other.PhoneNestAssistantAct;
+import cn.Velmeria.PhonePlus.Activity.other.WebviewBrowserAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.input_box.InputBoxViewHolder;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
@@ -49,5 +55,26 @@ public class AssistantMessageDetailActTest {
             return content[0] != null;
         });
         assertEquals("Please add dark mode", content[0]);
+    }
+
+    /** The assistant's profile, opened from its chat, writes to its e-mail address and opens its website. */
+    @Test
+    public void theAssistantsProfileMailsAndOpensItsAddresses() {
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), AssistantMessageDetailAct.class)
+                .putExtra("KEY_USER_ID", 10000).putExtra("KEY_GROUP_ID", "10000");
+        AssistantMessageDetailAct chat = AppHost.open(AssistantMessageDetailAct.class, launch);
+        AppHost.click(chat.findViewById(ViewIds.sys_header_img_right));
+        PhoneNestAssistantAct profile = AppHost.open(PhoneNestAssistantAct.class, shadowOf(chat).getNextStartedActivity());
+
+        AppHost.click(profile.findViewById(ViewIds.detail_emailinfo));
+        Intent mail = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertTrue(Patterns.EMAIL_ADDRESS.matcher(mail.getData().getSchemeSpecificPart()).matches());
+
+        AppHost.click(profile.findViewById(ViewIds.detail_wwwurl));
+        Intent site = shadowOf(profile).getNextStartedActivity();
+        assertEquals(WebviewBrowserAct.class.getName(), site.getComponent().getClassName());
+        assertTrue(Patterns.WEB_URL.matcher(site.getStringExtra("url")).matches());
     }
 }

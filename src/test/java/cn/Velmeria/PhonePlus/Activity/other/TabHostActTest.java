@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
 import cn.Velmeria.PhonePlus.Activity.friends.FindAct;
 import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
 import cn.Velmeria.PhonePlus.Activity.setting.AgreementAct;
+import cn.Velmeria.PhonePlus.Activity.setting.SettingAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
@@ -50,6 +52,21 @@ public class TabHostActTest {
             assertEquals(pages[i], pager.getCurrentItem());
         }
 
+        // The Me page's Settings row says what it is and opens the settings.
+        // A tab ignores a second tap that comes within its interval of the first.
+        AppHost.settle(1000);
+        AppHost.click(tabs.findViewById(ViewIds.mine));
+        AppHost.settle(100);
+        View settings = AppHost.find(tabs.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && tabs.getString(StringResources.she_zhi).equals(((TextView) v).getText().toString()));
+        View row = (View) settings.getParent();
+        // The user scrolls the page down to the row.
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        AppHost.settle(100);
+        AppHost.click(row);
+        assertEquals(SettingAct.class.getName(), AccountSteps.next(tabs).getComponent().getClassName());
+        AppHost.click(tabs.findViewById(ViewIds.call));
+
         int[] items = {ViewIds.start_chat, ViewIds.create_meeting, ViewIds.add_friend, ViewIds.help};
         Class<?>[] screens = {NewMeetingAct.class, CreateMessageActivity.class, FindAct.class, AgreementAct.class};
         int[] labels = {StringResources.fa_qi_dian_hua_hui_y, StringResources.fa_qi_qun_liao, StringResources.tian_jia_hao_you, StringResources.bang_zhu};
@@ -57,6 +74,8 @@ public class TabHostActTest {
         for (int i = 0; i < items.length; i++) {
             AppHost.click(tabs.findViewById(ViewIds.btn_add));
             assertTrue(tabs.phoneWidget.isShowing());
+            // The menu is laid out once the looper runs after it shows.
+            AppHost.settle(100);
             View item = tabs.phoneWidget.getContentView().findViewById(items[i]);
             assertEquals(tabs.getString(labels[i]), ((TextView) item).getText().toString());
             AppHost.click(item);

@@ -1,11 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,13 +43,20 @@ public class PublicAccountSearchActTest {
     }
 
     private PublicAccountSearchAct search(String keyword) {
-        mine.findViewById(ViewIds.sys_header_img_right).performClick();
+        AppHost.click(mine.findViewById(ViewIds.sys_header_img_right));
         Intent next = shadowOf(mine).getNextStartedActivity();
         assertEquals(PublicAccountSearchAct.class.getName(), next.getComponent().getClassName());
         PublicAccountSearchAct search = AppHost.open(PublicAccountSearchAct.class, next);
         ((EditText) search.findViewById(ViewIds.public_account_search_edit)).setText(keyword);
-        search.findViewById(ViewIds.public_account_search_search).performClick();
+        AppHost.click(shown(search, search.getString(StringResources.sou_suo)));
         return search;
+    }
+
+    /** The shown label with the given text, as a user finds the button or row to tap. */
+    private static View shown(Activity screen, String text) {
+        View label = AppHost.find(screen.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
+        assertNotNull(text, label);
+        return label;
     }
 
     /** Job 31: an account is found, subscribed to, and its article read. */
@@ -57,8 +65,8 @@ public class PublicAccountSearchActTest {
         PublicAccountSearchAct search = search("news");
         ListView results = (ListView) search.findViewById(ViewIds.public_account_search_listview);
         GroupSession.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
-        View row = results.getAdapter().getView(0, null, results);
-        ((ViewGroup) search.getWindow().getDecorView()).addView(row);
+        AppHost.settle(100);
+        View row = results.getChildAt(0);
         assertEquals("Daily News", ((TextView) row.findViewById(ViewIds.search_public_account_item_name)).getText().toString());
         AppHost.click(row.findViewById(ViewIds.search_public_account_item_rl));
         Intent next = shadowOf(search).getNextStartedActivity();
@@ -70,7 +78,7 @@ public class PublicAccountSearchActTest {
         AppHost.click(subscribe);
         GroupSession.await(() -> detail.getString(StringResources.qu_xiao_ding_yue).equals(subscribe.getText().toString()));
 
-        AppHost.click(detail.findViewById(ViewIds.public_accout_detail_look_history_msg_rl));
+        AppHost.click(shown(detail, detail.getString(StringResources.cha_kan_li_shi_xiao_x)));
         PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, shadowOf(detail).getNextStartedActivity());
         GroupSession.await(() -> AppHost.find(articles.getWindow().getDecorView(),
                 v -> v instanceof TextView && "Spring comes early".equals(((TextView) v).getText().toString())) != null);
