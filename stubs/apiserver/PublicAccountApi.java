@@ -44,6 +44,24 @@ final class PublicAccountApi {
 			}
 			return new JSONObject().put("code", 0).put("task_id", list.length()).put("finish", list.length()).put("osms_info", list);
 		});
+		// An article's page (ThreadDetailAct, at the article's osms_url): its title, its text
+		// (#main_content) and the share block ThreadDetailBridge reads (#share: the link, "__UID__"
+		// for the sharer; #act_id; #share_type: the platforms).
+		ApiServer.on("//pages.example", ApiServer.ANY_OP, r -> {
+			JSONArray all = ApiServer.catalog().getJSONArray("public_account_articles");
+			for (int i = 0; i < all.length(); i++) {
+				JSONObject article = all.getJSONObject(i);
+				JSONObject page = ApiServer.catalog().getJSONObject("article_pages").optJSONObject(article.getString("osms_id"));
+				if (page != null && new java.net.URL(article.getString("osms_url")).getPath().equals(r.path)) {
+					return "<html><head><meta charset=\"utf-8\"><title>" + article.getString("osms_title") + "</title></head><body>"
+							+ "<input type=\"hidden\" id=\"share\" value=\"" + article.getString("osms_url") + "?from=__UID__\">"
+							+ "<input type=\"hidden\" id=\"act_id\" value=\"" + article.getString("osms_id") + "\">"
+							+ "<input type=\"hidden\" id=\"share_type\" value=\"" + page.getString("share_type") + "\">"
+							+ "<h1>" + article.getString("osms_title") + "</h1><div id=\"main_content\">" + page.getString("text") + "</div></body></html>";
+				}
+			}
+			return null;
+		});
 		// An article's picture (PhonePlusApi.buildCdnUrl): /2015/<account>/0/<picture>/<time>/0.
 		ApiServer.on("//cdn.pasfs.service.example", ApiServer.ANY_OP, r -> r.path.startsWith("/2015/") ? FilesApi.picture(r.path.split("/")[4]) : null);
 	}

@@ -1,6 +1,7 @@
 // Part of the stand-in for the app's HTTP API servers (see ApiServer): start-up configuration.
 package apiserver;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class StartupApi {
@@ -24,6 +25,19 @@ final class StartupApi {
 		// The audio adapter pack (downloadClientPack, 1008): the catalog's pack, as the JSON text
 		// AudioChannelModel reads; the start page's token (SplashTokenCallback, 1006) and the
 		// market's (GifTokenResponseHandler, 1001): a token equal to the app's means nothing new.
+		// A help page (AgreementAct's web page, on pages.example): the catalog's page of the target
+		// in the language asked (lang 1 Chinese, 2 English); 404 for a target it doesn't hold.
+		ApiServer.on("/", 1003, r -> {
+			JSONArray pages = ApiServer.catalog().getJSONArray("help_pages");
+			for (int i = 0; i < pages.length(); i++) {
+				JSONObject page = pages.getJSONObject(i);
+				if (page.getInt("target") == r.getInt("target") && page.getInt("lang") == r.getInt("lang")) {
+					return "<html><head><meta charset=\"utf-8\"><title>" + page.getString("title") + "</title></head><body><h1>"
+							+ page.getString("title") + "</h1><p>" + page.getString("text") + "</p></body></html>";
+				}
+			}
+			return null;
+		});
 		ApiServer.on("/download_client_pack.php", 1008, r -> {
 			r.user();
 			return ApiServer.catalog().getJSONObject("audio_adapter");

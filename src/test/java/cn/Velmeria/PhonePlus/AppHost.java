@@ -13,14 +13,20 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
+import org.jsoup.Jsoup;
 
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import cn.Velmeria.PhonePlus.Activity.other.MainAct;
+import cn.Velmeria.PhonePlus.Activity.other.WebSourceBridge;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
 import cn.Velmeria.PhonePlus.service.push.PNPushService;
@@ -157,5 +164,31 @@ public final class AppHost {
         bindServices();
         ServiceHelper.getInstance().loginWithAccount("+8613800000001", DigestUtils.digestString("secret1"), (byte) 2);
         settle(3000);
+    }
+
+    /**
+     * Does the part of a WebView that Robolectric leaves out: fetches the page the view was last told
+     * to load, its address quoted as a browser sends it, and hands the page's HTML to the page's
+     * "local_obj" interface as the app's page-finished script does. The page, or null when the server
+     * has none.
+     */
+    public static String loadPage(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        int query = url.indexOf('?');
+        URI address = new URI(query < 0 ? url : url.substring(0, query));
+        HttpURLConnection connection = (HttpURLConnection) new URI(address.getScheme(), address.getAuthority(), address.getPath(),
+                query < 0 ? null : url.substring(query + 1), null).toURL().openConnection();
+        if (connection.getResponseCode() != 200) {
+            return null;
+        }
+        String html;
+        try (InputStream in = connection.getInputStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        if (bridge instanceof WebSourceBridge) {
+            ((WebSourceBridge) bridge).getSource(Jsoup.parse(html).child(0).html());
+        }
+        return html;
     }
 }

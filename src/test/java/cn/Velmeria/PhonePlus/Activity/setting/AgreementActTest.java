@@ -28,7 +28,7 @@ public class AgreementActTest {
     }
 
     @Test
-    public void aboutScreenOpensTheUserAgreementAndHelpPages() {
+    public void aboutScreenOpensTheUserAgreementAndHelpPages() throws Exception {
         AppHost.bindServices();
         ServiceHelper.getInstance().connect();
         AppHost.settle(1000);
@@ -44,5 +44,7 @@ public class AgreementActTest {
         about.findViewById(ViewIds.help_text_view).performClick();
         AgreementAct help = open(AgreementAct.class, shadowOf(about).getNextStartedActivity());
         assertTrue(shadowOf((WebView) help.findViewById(ViewIds.web_content)).getLastLoadedUrl().contains("\"target\":0"));
+        // The web page, in the app's language, comes from the help pages' server.
+        assertTrue(AppHost.loadPage((WebView) help.findViewById(ViewIds.web_content)).contains("<title>User agreement</title>"));
     }
 }

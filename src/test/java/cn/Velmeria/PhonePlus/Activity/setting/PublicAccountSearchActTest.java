@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
 import cn.Velmeria.PhonePlus.Activity.message.public_account.PublicAccountMsgDetailAct;
+import cn.Velmeria.PhonePlus.Activity.message.public_account.ThreadDetailAct;
+import cn.Velmeria.PhonePlus.Activity.message.public_account.ThreadShareAct;
 import cn.Velmeria.PhonePlus.AppHost;
 
 
@@ -53,12 +56,11 @@ public class PublicAccountSearchActTest {
 
     /** Job 31: an account is found, subscribed to, and its article read. */
     @Test
-    public void anAccountIsFoundSubscribedToAndItsArticleRead() {
+    public void anAccountIsFoundSubscribedToAndItsArticleRead() throws Exception {
         PublicAccountSearchAct search = search("news");
         ListView results = (ListView) search.findViewById(ViewIds.public_account_search_listview);
-        GroupSession.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1);
-        View row = results.getAdapter().getView(0, null, results);
-        ((ViewGroup) search.getWindow().getDecorView()).addView(row);
+        GroupSession.await(() -> results.getAdapter() != null && results.getAdapter().getCount() == 1 && results.getChildCount() > 0);
+        View row = results.getChildAt(0);
         assertEquals("Daily News", ((TextView) row.findViewById(ViewIds.search_public_account_item_name)).getText().toString());
         AppHost.click(row.findViewById(ViewIds.search_public_account_item_rl));
         Intent next = shadowOf(search).getNextStartedActivity();
@@ -72,7 +74,27 @@ public class PublicAccountSearchActTest {
 
         AppHost.click(detail.findViewById(ViewIds.public_accout_detail_look_history_msg_rl));
         PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, shadowOf(detail).getNextStartedActivity());
-        GroupSession.await(() -> AppHost.find(articles.getWindow().getDecorView(),
-                v -> v instanceof TextView && "Spring comes early".equals(((TextView) v).getText().toString())) != null);
+        // Pulled down, the list asks for the account's articles.
+        View list = articles.findViewById(ViewIds.account_msg_refresh_list_view);
+        for (int y = 100; y <= 1000; y += 100) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 1000, 0));
+        View[] article = new View[1];
+        GroupSession.await(() -> (article[0] = AppHost.find(articles.getWindow().getDecorView(),
+                v -> v instanceof TextView && "Spring comes early".equals(((TextView) v).getText().toString()))) != null);
+
+        // The article's page, from its address, offers to share it.
+        while (!article[0].hasOnClickListeners()) {
+            article[0] = (View) article[0].getParent();
+        }
+        AppHost.click(article[0]);
+        ThreadDetailAct page = AppHost.open(ThreadDetailAct.class, shadowOf(articles).getNextStartedActivity());
+        AppHost.loadPage((WebView) page.findViewById(ViewIds.webview_content));
+        GroupSession.await(() -> page.header.rightImage.isShown() && page.header.rightImage.getWidth() > 0);
+        AppHost.click(page.header.rightImage);
+        Intent share = shadowOf(page).getNextStartedActivity();
+        assertEquals(ThreadShareAct.class.getName(), share.getComponent().getClassName());
+        assertEquals("Spring comes early", share.getStringExtra("KEY_TITLE"));
     }
 }
