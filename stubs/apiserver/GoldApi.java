@@ -21,6 +21,8 @@ public final class GoldApi {
 	private static final int SIGN_IN = 2000101;
 	/** "user:task" of each task reward paid, paid once ("user:task:day" for the daily sign-in). */
 	private static final Set<String> paid = new HashSet<>();
+	/** "user:task" of each task the app reported (op 2028): 1 done, 2 its prize collected. */
+	private static final Map<String, Integer> reported = new HashMap<>();
 	/** Each user's gold record, oldest first: what was paid or earned, when and for what. */
 	private static final Map<Integer, List<JSONObject>> records = new HashMap<>();
 
@@ -48,6 +50,17 @@ public final class GoldApi {
 				}
 				return new JSONObject().put("bns", PCPJNIInterface.addHoney(userId, prize)).put("cbns", prize)
 						.put("days", days).put("desc", task.getString("task_name") + " +" + prize);
+			}
+		}
+		return null;
+	}
+
+	/** The catalog's task of that number, or null. */
+	private static JSONObject task(int taskSn) throws Exception {
+		JSONArray tasks = ApiServer.catalog().getJSONArray("tasks");
+		for (int i = 0; i < tasks.length(); i++) {
+			if (tasks.getJSONObject(i).getInt("task_sn") == taskSn) {
+				return tasks.getJSONObject(i);
 			}
 		}
 		return null;
@@ -81,6 +94,28 @@ public final class GoldApi {
 			}
 			return new JSONObject().put("code", -1);
 		});
+		// A task's state reported (TaskSnStateHandler: the code and task_id): a task of the catalog is
+		// done (state 1), then its prize collected (state 2), which pays it once.
+		ApiServer.on("/", 2028, r -> {
+			int userId = r.user();
+			String key = userId + ":" + r.getInt("task_sn");
+			int state = reported.getOrDefault(key, 0);
+			if (r.getInt("state") == 1 && state == 0 && task(r.getInt("task_sn")) != null) {
+				reported.put(key, 1);
+			} else if (r.getInt("state") == 2 && state == 1 && payTask(userId, r.getInt("task_sn")).has("bns")) {
+				reported.put(key, 2);
+			} else {
+				return new JSONObject().put("code", -1).put("task_id", r.get("task_id"));
+			}
+			return new JSONObject().put("code", 0).put("task_id", r.get("task_id"));
+		});
+		// The download tasks (TaskAppListHandler: task_id and app_list) from the catalog, with their
+		// icons from cdn.files.example/<picture>.
+		ApiServer.on("/", 2025, r -> {
+			r.user();
+			return new JSONObject().put("code", 0).put("task_id", r.get("task_id")).put("app_list", ApiServer.catalog().getJSONArray("task_apps"));
+		});
+		ApiServer.on("//cdn.files.example", ApiServer.ANY_OP, r -> FilesApi.picture(r.path.substring(1)));
 		// Gold records (GoldDetailAct, FeeInfoRequest 2024): the user's record of the asked type (0
 		// all), newest first, by month, in one page ("finish": no page follows).
 		ApiServer.on("/", 2024, r -> {
@@ -169,7 +204,8 @@ public final class GoldApi {
 			for (int i = 0; i < catalog.getJSONArray("tasks").length(); i++) {
 				JSONObject task = new JSONObject(catalog.getJSONArray("tasks").getJSONObject(i).toString());
 				String day = task.getInt("task_sn") == SIGN_IN ? ":" + new SimpleDateFormat("yyyyMMdd").format(new Date()) : "";
-				tasks.put(task.put("state", paid.contains(userId + ":" + task.getInt("task_sn") + day) ? 1 : 0));
+				String key = userId + ":" + task.getInt("task_sn");
+				tasks.put(task.put("state", reported.getOrDefault(key, paid.contains(key + day) ? 1 : 0)));
 			}
 			answer.put("list", tasks);
 			answer.put("gold", catalog.getJSONObject("call_price").getInt("gold"));

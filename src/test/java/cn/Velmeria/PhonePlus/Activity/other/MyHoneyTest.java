@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.setting.DailyHoneyTask;
 import cn.Velmeria.PhonePlus.Activity.setting.InviteTaskAct;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
+import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 
 /** Earning gold: the task pages and redeeming an exchange code. */
@@ -43,6 +47,37 @@ public class MyHoneyTest {
         AppHost.click(exchange.findViewById(ViewIds.i_know));
         // The server holds no such code.
         assertTrue(AppHost.await(() -> exchange.getString(StringResources.dui_huan_ma_wu_xiao).equals(MyAccountActTest.prompt()), 10000));
+    }
+
+    /** The tasks page as the wallet's earn-gold button opens it. */
+    public static WXEntryActivity tasksPage() {
+        MyGoldAct wallet = Robolectric.buildActivity(MyGoldAct.class).setup().get();
+        AppHost.click(wallet.findViewById(ViewIds.recharge_gold));
+        return AppHost.open(WXEntryActivity.class, shadowOf(wallet).getNextStartedActivity());
+    }
+
+    /** The row of the tasks page that shows the text, scrolled until the row's button is in the window, as a user does; null if none comes. */
+    public static View taskRow(WXEntryActivity tasks, String text, int buttonId) {
+        RecyclerView list = (RecyclerView) tasks.findViewById(ViewIds.recyclerView);
+        View[] row = new View[1];
+        AppHost.await(() -> {
+            row[0] = AppHost.find(list, v -> v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()));
+            while (row[0] != null && row[0].findViewById(buttonId) == null) {
+                row[0] = (View) row[0].getParent();
+            }
+            boolean inWindow = row[0] != null && row[0].findViewById(buttonId).getGlobalVisibleRect(new android.graphics.Rect());
+            list.scrollBy(0, inWindow ? 0 : 100);
+            return inWindow;
+        }, 10000);
+        return row[0];
+    }
+
+    /** Job 46: the tasks page lists the server's download tasks. */
+    @Test
+    public void theTasksPageListsTheDownloadTasks() {
+        View app = taskRow(tasksPage(), "Weather Today", ViewIds.download);
+        assertEquals("Install it for 50 gold", ((TextView) app.findViewById(ViewIds.breif)).getText().toString());
+        AppHost.closeScreens();
     }
 
     @Test

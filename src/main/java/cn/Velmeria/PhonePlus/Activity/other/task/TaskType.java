@@ -27,8 +27,8 @@ enum TaskType {
 	WEIBO_SHARE(2000203, DrawableResources.ic_task_weibo, StringResources.fen_xiang),
 	QQ_FRIEND_SHARE(2000204, DrawableResources.ic_task_qq, StringResources.fen_xiang),
 	QZONE_SHARE(2000205, DrawableResources.ic_task_qzone, StringResources.fen_xiang),
-	COMPLETE_PROFILE(2000501, DrawableResources.ic_task_complete_mine_info, StringResources.qu_wan_shan),
-	UPLOAD_AVATAR(2000502, DrawableResources.ic_task_upload_photo, StringResources.qu_shang_chuan),
+	COMPLETE_PROFILE(2000502, DrawableResources.ic_task_complete_mine_info, StringResources.qu_wan_shan),
+	UPLOAD_AVATAR(2000501, DrawableResources.ic_task_upload_photo, StringResources.qu_shang_chuan),
 	DATE(2000604, DrawableResources.ic_task_date, StringResources.qu_yue_hui),
 	M170_CARD(2000701, DrawableResources.ic_task_m170_3yuan, StringResources.qu_gou_ka),
 	/**

@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.call.random_chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -23,6 +24,8 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
+import cn.Velmeria.PhonePlus.Activity.other.MyHoneyTest;
+import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 
@@ -64,6 +67,15 @@ public class RandomChatActTest {
 
         assertTrue(AppHost.await(() -> !match.findViewById(ViewIds.return_back).isEnabled(), 5000));
         assertTrue(match.findViewById(ViewIds.matching).isShown());
+    }
+
+    /** Job 13 as a user starts it: the tasks page's chat task opens random chat. */
+    @Test
+    public void theTasksPageChatTaskOpensRandomChat() {
+        WXEntryActivity tasks = MyHoneyTest.tasksPage();
+        AppHost.click(MyHoneyTest.taskRow(tasks, "Chat with a stranger", ViewIds.task_btn).findViewById(ViewIds.task_btn));
+        assertEquals(RandomChatAct.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+        AppHost.closeScreens();
     }
 
     @Test
