@@ -1621,6 +1621,24 @@ public class PCPJNIInterface {
 		});
 	}
 
+	/** Tells the user, when logged in, of a comment on a moments post: the comment, the post, the notice's type and who commented. */
+	public static void blogNotify(int userId, String commentId, String threadId, int type, int fromUserId) throws Exception {
+		onEngine(() -> {
+			PCPJNIInterface e = engineOf(userId);
+			if (e != null && e.callback.blogStateListener != null) {
+				STRU_BLOG_THREAD_NOTIFY_INFO info = new STRU_BLOG_THREAD_NOTIFY_INFO();
+				info._threadID = commentId;
+				info._srcThreadID = threadId;
+				info._notifyType = type;
+				info._suplyUserID = fromUserId;
+				ArrayList<STRU_BLOG_THREAD_NOTIFY_INFO> list = new ArrayList<>();
+				list.add(info);
+				e.post(() -> e.callback.blogStateListener.onBlogNotifyIDStateChanged(list));
+			}
+			return null;
+		});
+	}
+
 	/** The envelope's openers, in the order they opened it: {"uid", "gold" got, "time" in seconds} each; null for no such envelope. */
 	public static JSONArray envelopeOpeners(long redId) throws Exception {
 		return onEngine(() -> {

@@ -2,10 +2,10 @@
 package com.ixtetor.jni;
 
 public class STRU_BLOG_THREAD_NOTIFY_INFO {
-	private String _threadID;
-	private String _srcThreadID;
-	private int _notifyType;
-	private int _suplyUserID;
+	String _threadID;
+	String _srcThreadID;
+	int _notifyType;
+	int _suplyUserID;
 
 	public String GetThreadID() {
 		return _threadID;

@@ -251,6 +251,19 @@ public final class ChatSession {
             return new org.json.JSONObject(replies.get("onSelfJoinChatRoom")).optInt("_memberNum");
         }
 
+        /** Sends a request to the moments server as this user's app does (the json form field, with the user's id and key); the answer. */
+        public org.json.JSONObject blog(org.json.JSONObject json) throws Exception {
+            json.put("user_id", userId).put("login_auth_key", authKey);
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL("http://pbs.example/blog_client_pack.php").openConnection();
+            connection.setDoOutput(true);
+            try (java.io.OutputStream out = connection.getOutputStream()) {
+                out.write(("json=" + java.net.URLEncoder.encode(json.toString(), "UTF-8")).getBytes("UTF-8"));
+            }
+            try (java.io.InputStream in = connection.getInputStream()) {
+                return new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8"));
+            }
+        }
+
         private static <T> T listener(Class<T> type, InvocationHandler answers) {
             return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, answers));
         }
