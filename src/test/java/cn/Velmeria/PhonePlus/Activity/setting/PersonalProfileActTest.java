@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -20,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.other.MyHoneyTest;
+import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
@@ -108,5 +114,44 @@ public class PersonalProfileActTest {
         GridView names = (GridView) all.findViewById(ViewIds.industry_more_data);
         assertEquals(8, names.getAdapter().getCount());
         assertEquals("E-commerce", ((TextView) AppHost.find(names.getChildAt(7), v -> v instanceof TextView)).getText().toString());
+    }
+
+    /** Job 42 with the tasks: the completed profile is reported, and its task's gold collected on the tasks page. */
+    @Test
+    public void aCompletedProfilePaysItsTask() {
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
+        AppHost.click(profile.findViewById(ViewIds.name));
+        ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
+        ProfileEditorAct editor = AppHost.open(ProfileEditorAct.class, forName.intent);
+        ((EditText) editor.findViewById(ViewIds.profile_edit_text)).setText("Han Meimei");
+        AppHost.click(editor.findViewById(ViewIds.sys_header_btn_left));
+        shadowOf(profile).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        AppHost.click(profile.findViewById(ViewIds.area));
+        ShadowActivity.IntentForResult forArea = shadowOf(profile).getNextStartedActivityForResult();
+        CustomLocationAct area = AppHost.open(CustomLocationAct.class, forArea.intent);
+        ((EditText) area.findViewById(ViewIds.detail_address)).setText("Beijing");
+        area.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(profile).receiveResult(forArea.intent, Activity.RESULT_OK, shadowOf(area).getResultIntent());
+
+        AppHost.click(profile.findViewById(ViewIds.industry));
+        ShadowActivity.IntentForResult forIndustry = shadowOf(profile).getNextStartedActivityForResult();
+        IndustrySelectAct industry = AppHost.open(IndustrySelectAct.class, forIndustry.intent);
+        AppHost.settle(500);
+        GridView grid = (GridView) industry.findViewById(ViewIds.grid_view);
+        View cell = (View) AppHost.find(grid, v -> v.getId() == ViewIds.industry_content).getParent().getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        AppHost.click(industry.findViewById(ViewIds.sys_header_btn_left));
+        shadowOf(profile).receiveResult(forIndustry.intent, Activity.RESULT_OK, shadowOf(industry).getResultIntent());
+
+        AppHost.click(profile.findViewById(ViewIds.birthday));
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.click(profile.findViewById(ViewIds.sys_header_btn_right));
+        assertTrue(AppHost.await(() -> profile.getString(StringResources.bao_cun_cheng_gong).equals(MyAccountActTest.prompt()), 10000));
+        AppHost.settle(1000);
+
+        WXEntryActivity tasks = MyHoneyTest.tasksPage();
+        AppHost.click(MyHoneyTest.taskRow(tasks, "Complete your profile", ViewIds.task_btn).findViewById(ViewIds.task_btn));
+        assertTrue(AppHost.await(() -> tasks.getString(StringResources.ling_qu_cheng_gong).equals(MyAccountActTest.prompt()), 10000));
     }
 }
