@@ -1,4 +1,5 @@
-// Part of the stand-in for the app's HTTP API servers (see ApiServer): public accounts (account_client_pack.php).
+// Part of the stand-in for the app's HTTP API servers (see ApiServer): public accounts (account_client_pack.php)
+// and their articles' pages.
 package apiserver;
 
 import org.json.JSONArray;

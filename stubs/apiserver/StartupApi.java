@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's HTTP API servers (see ApiServer): start-up configuration.
+// Part of the stand-in for the app's HTTP API servers (see ApiServer): start-up configuration and help pages.
 package apiserver;
 
 import org.json.JSONArray;
