@@ -77,7 +77,7 @@ public class RichMessageTest {
         FriendDb.insertFriend(friend);
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.CARD, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.CARD);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(SelectVisterCardAct.class.getName(), request.intent.getComponent().getClassName());
         SelectVisterCardAct select = Robolectric.buildActivity(SelectVisterCardAct.class, request.intent).setup().get();
@@ -106,7 +106,7 @@ public class RichMessageTest {
         File data = new File("data/data/" + chat.getPackageName());
         assertTrue(data.mkdirs());
         try {
-            AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.VIDEO, true).rootView);
+            tapFunction(chat, EMsgExtraFunctions.VIDEO);
             VideoRecordAct record = AppHost.open(VideoRecordAct.class, shadowOf(chat).getNextStartedActivityForResult().intent);
             ChatSession.await(() -> !record.findViewById(ViewIds.video_record_prepare_progressBar).isShown());
             AppHost.click(record.findViewById(ViewIds.btn_recod_video_start));
@@ -201,7 +201,7 @@ public class RichMessageTest {
         ChatSession.login(ChatSession.newPhone());
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.LOCATION, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.LOCATION);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(LocationAct.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(104, request.requestCode);
@@ -241,7 +241,7 @@ public class RichMessageTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.ALBUM, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.ALBUM);
         ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
         MediaResource resource = new MediaResource();
         resource.setFilePath(picked.getPath());
@@ -294,7 +294,7 @@ public class RichMessageTest {
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.jpg");
         Files.write(frame.toPath(), new byte[64]);
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.VIDEO, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.VIDEO);
         ShadowActivity.IntentForResult record = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(103, record.requestCode);
         // What the recorder screen gives back: the video and its first frame.
@@ -319,6 +319,7 @@ public class RichMessageTest {
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
         View root = chat.getWindow().getDecorView();
         AppHost.click(ChatSession.shown(root, ViewIds.face));
+        AppHost.settle(600);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(4).equals(v.getTag()) && v.isShown()));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         GifTypeListAct kinds = AppHost.open(GifTypeListAct.class, pick.intent);
@@ -350,6 +351,7 @@ public class RichMessageTest {
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
         View root = chat.getWindow().getDecorView();
         AppHost.click(ChatSession.shown(root, ViewIds.face));
+        AppHost.settle(600);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(-2).equals(v.getTag()) && v.isShown()));
         FaceListAct store = AppHost.open(FaceListAct.class, shadowOf(chat).getNextStartedActivity());
         ListView packs = ((PullToRefreshListView) store.findViewById(ViewIds.pull_refresh_list_view)).getRefreshableView();
@@ -363,6 +365,7 @@ public class RichMessageTest {
         // Unpacked, the pack gets its tab in the chat's face box; its first emoticon is sent.
         ChatSession.await(() -> AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()) != null);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()));
+        AppHost.settle(100);
         AppHost.click(AppHost.find(root, v -> v.getTag() instanceof EndpointInfo && v.isShown()));
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 4 AND state = 1").size() == 1);
         // The chat's row for it plays the emoticon's animation from the unpacked pack.
@@ -372,6 +375,13 @@ public class RichMessageTest {
         EndpointInfo sent = EndpointInfo.fromJsonString(ChatSession.rows("TPNMessage", "media_type = 4").get(0).getAsString("content"));
         assertEquals("05-01", sent.getEndpoint());
         assertTrue(new File(SdCardManager.getEmojiDynamicPath(sent)).length() > 0);
+    }
+
+    /** Opens the input box's panel of functions, as its button does, and taps the function there. */
+    private static void tapFunction(SingleMessageDetailAct chat, EMsgExtraFunctions function) {
+        AppHost.click(ChatSession.shown(chat.getWindow().getDecorView(), ViewIds.extra));
+        AppHost.settle(600);
+        AppHost.click(chat.inputBox.getFunctionView(function, true).rootView);
     }
 
     /** On the friend's side: logs in as the friend, waits for the message of that media type and taps its bubble. */
