@@ -56,6 +56,7 @@ public class TabHostActTest {
         assertEquals(tabs.getString(StringResources.tian_jia), ((TextView) tabs.findViewById(ViewIds.btn_add)).getText().toString());
         for (int i = 0; i < items.length; i++) {
             AppHost.click(tabs.findViewById(ViewIds.btn_add));
+            AppHost.settle(100);
             assertTrue(tabs.phoneWidget.isShowing());
             View item = tabs.phoneWidget.getContentView().findViewById(items[i]);
             assertEquals(tabs.getString(labels[i]), ((TextView) item).getText().toString());
