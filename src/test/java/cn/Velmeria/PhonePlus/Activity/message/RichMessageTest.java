@@ -159,8 +159,9 @@ public class RichMessageTest {
         String full = text.toString().trim();
 
         ChatSession.type(chat, full);
+        // The message is stored, and the list refreshed, on a pool thread.
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 8").size() == 1 && chat.messageList.getAdapter().getCount() > 0);
         List<ContentValues> rows = ChatSession.rows("TPNMessage", "media_type = 8");
-        assertEquals(1, rows.size());
         assertEquals(full.substring(0, 140), rows.get(0).getAsString("content"));
 
         View row = chat.messageList.getAdapter().getView(chat.messageList.getAdapter().getCount() - 1, null, chat.messageList);
