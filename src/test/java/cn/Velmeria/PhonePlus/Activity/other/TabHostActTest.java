@@ -73,6 +73,7 @@ public class TabHostActTest {
         assertEquals(tabs.getString(StringResources.tian_jia), ((TextView) tabs.findViewById(ViewIds.btn_add)).getText().toString());
         for (int i = 0; i < items.length; i++) {
             AppHost.click(tabs.findViewById(ViewIds.btn_add));
+            AppHost.settle(100);
             assertTrue(tabs.phoneWidget.isShowing());
             // The menu is laid out once the looper runs after it shows.
             AppHost.settle(100);
