@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -92,6 +94,24 @@ public class PublishBlogActTest {
         ArrayList<MediaResource> list = new ArrayList<>();
         list.add(resource);
         return new Intent().putParcelableArrayListExtra("mrls", list);
+    }
+
+    /** Job 40: the poster opens the faces, makes the post visible to chosen friends and goes to choose them. */
+    @Test
+    public void postIsMadeVisibleToChosenFriends() {
+        ChatSession.login(ChatSession.newPhone());
+        PublishBlogAct publish = AppHost.open(PublishBlogAct.class, new Intent(RuntimeEnvironment.getApplication(), PublishBlogAct.class));
+        // The screen opens the album first.
+        assertEquals(ImageSelectAct.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
+        View faces = publish.findViewById(ViewIds.face_input_box);
+        AppHost.click(publish.findViewById(ViewIds.face));
+        assertTrue(faces.isShown());
+
+        AppHost.click(publish.findViewById(ViewIds.switch_blog_friend));
+        View choose = publish.findViewById(ViewIds.blog_friend);
+        ChatSession.await(choose::isShown);
+        AppHost.click(choose);
+        assertEquals(SelectBlogFriendsAct.class.getName(), shadowOf(publish).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
