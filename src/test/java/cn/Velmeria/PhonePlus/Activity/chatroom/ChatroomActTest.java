@@ -75,6 +75,8 @@ public class ChatroomActTest {
         RecyclerView seats = (RecyclerView) room.findViewById(ViewIds.my_recycler_view);
         GroupSession.await(() -> seats.getChildCount() > 0 && seats.getChildAt(0).getHeight() > 0);
         assertTrue(room.findViewById(ViewIds.btn_return).getWidth() > 0);
+        // The host's own seat shows the host's avatar.
+        assertTrue(seats.getChildAt(0).findViewById(ViewIds.avatar).getWidth() > 1);
 
         AppHost.click(room.findViewById(ViewIds.add_member));
         assertEquals(ChatRoomInviteMemAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -47,6 +48,9 @@ public class GroupSpaceActTest extends LoggedInTest {
             GridView members = (GridView) space.findViewById(ViewIds.group_member_grid);
             return members != null && members.getChildCount() > 0 && members.getChildAt(0).getHeight() > 0;
         });
+        // The owner's and the first member's avatars are seen.
+        assertTrue(space.findViewById(ViewIds.group_master_avatar).getWidth() > 1);
+        assertTrue(((GridView) space.findViewById(ViewIds.group_member_grid)).getChildAt(0).findViewById(ViewIds.member_avatar).getWidth() > 1);
         return space;
     }
 
