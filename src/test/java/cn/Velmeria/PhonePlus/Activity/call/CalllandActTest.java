@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -97,6 +98,15 @@ public class CalllandActTest {
         voip.destroy();
         assertFalse(VoIPCallService.isCalling());
         assertTrue(CallLogDao.hasCallLogForTel("13800000000"));
+    }
+
+    /** Back leaves the call screen while the call goes on. */
+    @Test
+    public void backLeavesTheCallScreen() {
+        CalllandAct call = openCall(dial("13800000000"));
+        call.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(call.isFinishing());
+        assertTrue(VoIPCallService.isCalling());
     }
 
     @Test
