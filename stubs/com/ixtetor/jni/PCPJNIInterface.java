@@ -510,7 +510,9 @@ public class PCPJNIInterface {
 	public boolean getHoney(int userId, int taskId) {
 		post(() -> {
 			Account a = me();
-			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + (a == null ? 0 : a.honey) + "}");
+			int honey = a == null ? 0 : a.honey;
+			// The one balance is both the gold (bns) and the diamonds (fdou) that envelopes move.
+			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + honey + ",\"fdou\":" + honey + "}");
 		});
 		return true;
 	}

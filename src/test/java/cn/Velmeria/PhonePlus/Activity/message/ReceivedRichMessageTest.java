@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.message.lucky_money.LuckyMoneyDetailAct;
+import cn.Velmeria.PhonePlus.Activity.message.lucky_money.SendLuckyMoneyAct;
+import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.AppHost;
 
 /** Job 20: received rich messages open from their bubbles (secret letters: SecretLetterTest). */
@@ -55,6 +59,7 @@ public class ReceivedRichMessageTest {
     /**
      * A friend's lucky-money envelope opens showing the friend's words, and opening it takes the gold
      * (the envelope is marked taken); LuckyMoneyDetailAct then lists the user among its openers with the gold got.
+     * From there the user sends one back (job 19) from the diamonds held, as the hub fetched them after login.
      */
     @Test
     public void luckyMoneyFromAFriendOpens() throws Exception {
@@ -63,13 +68,16 @@ public class ReceivedRichMessageTest {
         ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
         // Gold is bought, which the stand-in can't take.
         PCPJNIInterface.giveHoney(friend.userId, 100);
+        PCPJNIInterface.giveHoney(me, 50);
         friend.sendLuckyMoney(me, 30, "for you");
         ChatSession.login(phone);
+        // The hub, as the app opens it after login (MainJumpRunnable).
+        AppHost.open(TabHostAct.class, new Intent(RuntimeEnvironment.getApplication(), TabHostAct.class).putExtra("KEY_CHECK", true));
+        // Whatever the hub opened (the profile screen, while the user's name is not in yet) is not this test's.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
 
-        View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
-        ((ViewGroup) chat.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        AppHost.click(ChatSession.shown(chat.messageList, ViewIds.left_content_container));
         ChatSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(ViewIds.lucky_money_message) != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -89,5 +97,13 @@ public class ReceivedRichMessageTest {
         TextView got = openers.getChildAt(0).findViewById(ViewIds.lucky_money_num);
         assertTrue(got.isShown() && got.getHeight() > 0);
         assertEquals(detail.getString(StringResources.d_ke_zuan_shi, 30), got.getText().toString());
+
+        AppHost.click(detail.findViewById(ViewIds.send_lucky_money));
+        SendLuckyMoneyAct send = AppHost.open(SendLuckyMoneyAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(send.getString(StringResources.dang_qian_zuan_shi_sheng_yd, 50),
+                ((TextView) send.findViewById(ViewIds.surplus_diamond)).getText().toString());
+        ((EditText) send.findViewById(ViewIds.send_num)).setText("20");
+        AppHost.click(send.findViewById(ViewIds.send_lucky_money));
+        ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 13 AND direction = 1").size() == 1);
     }
 }
