@@ -619,7 +619,8 @@ public class PCPJNIInterface {
 	private static STRU_FRIEND_EX_INFO friendEntry(int friendId, byte type) {
 		STRU_FRIEND_EX_INFO f = new STRU_FRIEND_EX_INFO();
 		f._friendID = friendId;
-		f._friendName = "";
+		Account friend = accountsById.get(friendId);
+		f._friendName = friend == null ? "" : friend.property.optString("name");
 		f._friendType = type;
 		f._addTime = now();
 		return f;

@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.friends.ContactDetailActivity;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
+import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 
 /** Jobs 22 and 23: start a group chat with two friends, then talk in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,40 @@ public class GroupMessageDetailActTest {
         ann.engine.groupSendSms(1, groupId, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"c\":\"hi all\"}");
 
         ChatSession.await(() -> ChatSession.listShows((ListView) group.findViewById(ViewIds.message_list), "hi all"));
+    }
+
+    /** Job 22: a user asked from their profile accepts; a group chat made with them and another friend is named after its members, by the names they gave themselves. */
+    @Test
+    public void aFriendWhoAcceptsIsNamedInTheGroupMadeWithThem() {
+        int me = ChatSession.login(ChatSession.newPhone());
+        ann = new ChatSession.Peer(ChatSession.newPhone());
+        ann.name("Ann");
+        ContactDetailActivity profile = AppHost.open(ContactDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactDetailActivity.class).putExtra("KEY_USER_ID", ann.userId));
+        AppHost.click(profile.getHeader().rightImage);
+        AppHost.settle(300);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppHost.click(AppHost.find(menu, v -> v instanceof TextView && "Add friend".equals(((TextView) v).getText().toString())));
+        AppHost.settle(1000);
+        ann.addFriend(me);
+        ChatSession.await(() -> FriendDb.isFriend(ann.userId));
+        addFriend(new ChatSession.Peer(ChatSession.newPhone()).userId, "Bob");
+
+        CreateMessageActivity.launch(RuntimeEnvironment.getApplication());
+        CreateMessageActivity create = AppHost.open(CreateMessageActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView friends = (ListView) create.findViewById(ViewIds.friend_list);
+        ChatSession.await(() -> friends.getAdapter().getCount() == 3);
+        for (int i = 1; i < 3; i++) {
+            ChatSession.find(friends.getAdapter().getView(i, null, friends), View::hasOnClickListeners).performClick();
+        }
+        AppHost.click(create.findViewById(ViewIds.check_ok));
+        ChatSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        int groupId = next.getIntExtra("KEY_GROUP_ID", 0);
+        AppHost.open(GroupMessageDetailAct.class, next);
+        // The group is named after its members, as the picker lists them.
+        ChatSession.await(() -> GroupInfoTable.findById(groupId) != null);
+        assertTrue(GroupInfoTable.findById(groupId).getGroupName().contains(",Ann"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.ixtetor.jni.PCPJNICallback;
 import com.ixtetor.jni.PCPJNIInterface;
 import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
 import com.ixtetor.listeners.PCCommonListener;
+import com.ixtetor.listeners.PCContactsStateListener;
+import com.ixtetor.listeners.PCFriendStateListener;
 import com.ixtetor.listeners.PCGroupSmsStateListener;
 import com.ixtetor.listeners.PCGroupStateListener;
 import com.ixtetor.listeners.PCLoginStateListener;
@@ -187,6 +189,8 @@ public final class ChatSession {
             callback.setSmsStateListener(listener(PCSmsStateListener.class, answers));
             callback.setGroupStateListener(listener(PCGroupStateListener.class, answers));
             callback.setGroupSmsStateListener(listener(PCGroupSmsStateListener.class, answers));
+            callback.setFriendStateListener(listener(PCFriendStateListener.class, answers));
+            callback.setContactsStateListener(listener(PCContactsStateListener.class, answers));
             engine.initInterface(callback, "", (byte) 0);
             // This user takes any call that comes in.
             calls.setCallDelegate(engine, listener(CallbackInterface.class, (proxy, method, args) -> {
@@ -195,6 +199,7 @@ public final class ChatSession {
             }));
             // Set after init, so that the app's engine stays the one answering requests that name no user.
             callback.setCommonListener(listener(PCCommonListener.class, answers));
+            engine.setProductID(1);
             engine.setGKDomain("127.0.0.1", 30000);
             engine.activeAccountEx(phone, (short) 2, PASSWORD, "", "", "", 0, "", "", 1, "", "");
             await(() -> authKey != null);
@@ -209,6 +214,20 @@ public final class ChatSession {
             ArrayList<STRU_SMS_RECVER_INFO> list = new ArrayList<>();
             list.add(recver);
             engine.sendSms(list, 1, smsJson);
+            AppHost.settle(300);
+        }
+
+        /** Names this user (setUserProperty) as the profile screen does. */
+        public void name(String name) {
+            engine.setUserProperty("{\"name\":\"" + name + "\"}");
+            AppHost.settle(300);
+        }
+
+        /** Asks the given user to be friends, or accepts their request, as the app does (FriendApi). */
+        public void addFriend(int friendId) {
+            com.ixtetor.jni.STRU_FRIEND_INFO request = new com.ixtetor.jni.STRU_FRIEND_INFO();
+            request._friendID = friendId;
+            engine.addFriend(request);
             AppHost.settle(300);
         }
 
