@@ -96,6 +96,9 @@ public class CallMgrInterfaceConvert {
 	}
 
 	public void callHangUp() {
+		if (engine != null) {
+			engine.randomCallEnded();
+		}
 		thread.execute(new Runnable() {
 			@Override
 			public void run() {

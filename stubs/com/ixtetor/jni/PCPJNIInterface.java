@@ -65,6 +65,8 @@ public class PCPJNIInterface {
 	private static final Map<Integer, ChatRoom> rooms = new HashMap<>();
 	/** Users waiting for a random chat partner, with the sex each sent, in the order they entered. */
 	private static final Map<Integer, Integer> randomWaiting = new LinkedHashMap<>();
+	/** Each user paired by random chat, with the one paired with, until their call ends. */
+	private static final Map<Integer, Integer> randomPairs = new HashMap<>();
 	private static final Map<Long, RedEnvelope> envelopes = new HashMap<>();
 	/** The engine each user is logged in on, to push what others do to them. */
 	private static final Map<Integer, PCPJNIInterface> online = new HashMap<>();
@@ -1381,6 +1383,8 @@ public class PCPJNIInterface {
 					if (waiting.hasNext()) {
 						Map.Entry<Integer, Integer> other = waiting.next();
 						waiting.remove();
+						randomPairs.put(user, other.getKey());
+						randomPairs.put(other.getKey(), user);
 						args.put("_jsonData", new JSONObject().put("ms", 2).put("mid", other.getKey())
 								.put("mgd", other.getValue()).put("mdt", now()).toString());
 						tell(other.getKey(), "OnResultRandom", new JSONObject().put("_userID", other.getKey())
@@ -1403,6 +1407,26 @@ public class PCPJNIInterface {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * This user's call ended (the call manager hung up): a random chat pair in it is over, which
+	 * both are told (state 4).
+	 */
+	public void randomCallEnded() {
+		post(() -> {
+			Integer other = randomPairs.remove(userId);
+			if (other != null && randomPairs.remove(other) != null) {
+				try {
+					tell(userId, "OnResultRandom", new JSONObject().put("_userID", userId)
+							.put("_matcherCount", randomWaiting.size()).put("_ranDomState", 4).put("_matchedID", other));
+					tell(other, "OnResultRandom", new JSONObject().put("_userID", other)
+							.put("_matcherCount", randomWaiting.size()).put("_ranDomState", 4).put("_matchedID", userId));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	// ---- voice and call media: the stand-in has no audio device ----

@@ -6,15 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +36,13 @@ public class RandomChatActTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        act = Robolectric.buildActivity(RandomChatAct.class).setup().get();
+        act = AppHost.open(RandomChatAct.class, new Intent(RuntimeEnvironment.getApplication(), RandomChatAct.class));
         AppHost.settle(500);
+    }
+
+    @After
+    public void tearDown() {
+        AppHost.closeScreens();
     }
 
     @Test
@@ -64,6 +71,27 @@ public class RandomChatActTest {
 
         assertTrue(AppHost.await(() -> !match.findViewById(ViewIds.return_back).isEnabled(), 5000));
         assertTrue(match.findViewById(ViewIds.matching).isShown());
+    }
+
+    /** Job 13: this user is matched with one who waits, calls them, and they talk; when the other hangs up, the chat screen leaves. */
+    @Test
+    public void theChatEndsWhenThePairsCallEnds() {
+        AppHost.click(act.findViewById(ViewIds.woman_select));
+        AppHost.click(act.findViewById(ViewIds.start_random_chat));
+        AppHost.settle(1000);
+        // Stopped, so that the other user is the one waiting; then matching again pairs them, and this user calls.
+        View matchButton = act.getSupportFragmentManager().findFragmentByTag("matchFragment").getView().findViewById(ViewIds.match_btn);
+        AppHost.click(matchButton);
+        ChatSession.Peer other = new ChatSession.Peer(ChatSession.newPhone());
+        other.enterRandom();
+        AppHost.click(matchButton);
+        ChatSession.await(() -> other.callEvents.contains("onCallIn"));
+        other.calls.callAnswer();
+        Fragment chat = act.getFragment(2);
+        ChatSession.await(() -> chat.isAdded() && chat.isVisible());
+
+        other.calls.callHangUp();
+        ChatSession.await(() -> !chat.isVisible() && act.getSupportFragmentManager().findFragmentByTag("matchFragment").isVisible());
     }
 
     @Test
