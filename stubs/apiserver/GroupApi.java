@@ -35,11 +35,12 @@ final class GroupApi {
 			return new JSONObject().put("code", 0).put("count", list.length()).put("list", list).put("symbol", symbol)
 					.put("finish", more ? "1" : "0").put("task_id", r.json.optString("task_id"));
 		});
-		// One group (GroupNoticeHandler), as it is now: edits made through the engine show here.
+		// One group (GroupNoticeHandler), as it is now: edits made through the engine show here. A group
+		// that is gone comes as an empty list, which the app takes for dissolved.
 		ApiServer.on("/", 2014, r -> {
 			int userId = r.user();
 			JSONObject info = PCPJNIInterface.groupInfo(r.getInt("group_id"));
-			return info == null ? new JSONObject().put("code", -1)
+			return info == null ? new JSONObject().put("code", 0).put("count", 0).put("list", new JSONArray())
 					: new JSONObject().put("code", 0).put("count", 1).put("list", new JSONArray().put(info(info.getInt("gid"), userId)));
 		});
 		// Members (GroupMembersResponse): the engine's members, with their names; no guests.

@@ -863,11 +863,54 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/**
+	 * A group notice (type 0, "ct" 2 joined, 3 quit, 4 removed, about user "guid" named "gun") or
+	 * command (type 1, "ct" 55 removed, 56 dismissed) from this user, pushed to the given members
+	 * who are logged in; a notice also stays with the group's messages for those who fetch them later.
+	 */
+	private void pushGroupSms(int groupId, byte smsType, JSONObject content, Iterable<Integer> to) {
+		STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+		sms._groupID = groupId;
+		sms._smsID = nextSmsId++;
+		sms._smsType = smsType;
+		sms._senderID = userId;
+		sms._sendDT = now();
+		sms._smsContent = content.toString();
+		Group g = groups.get(groupId);
+		if (smsType == 0 && g != null) {
+			g.messages.add(sms);
+		}
+		ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+		list.add(sms);
+		for (int member : to) {
+			PCPJNIInterface e = engineOf(member);
+			if (e != null && e.callback.groupSmsStateListener != null) {
+				e.callback.groupSmsStateListener.onGroupRecvSms(list);
+			}
+		}
+	}
+
+	/** The group notice about a member: "ct" with the member's id and name. */
+	private static JSONObject memberNotice(int ct, int memberId) {
+		Account a = accountsById.get(memberId);
+		try {
+			return new JSONObject().put("ct", ct).put("guid", memberId).put("gun", a == null ? "" : a.property.optString("name"));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public boolean groupInviteMember(String requestUuid, long seqId, int groupId, int[] members) {
 		post(() -> {
 			Group g = myGroup(groupId);
 			if (g != null) {
 				g.members.addAll(toList(members));
+				// The inviter's app notes the invite itself; the others, the new ones too, are told who joined.
+				List<Integer> others = new ArrayList<>(g.members);
+				others.remove((Integer) userId);
+				for (int member : toList(members)) {
+					pushGroupSms(groupId, (byte) 0, memberNotice(2, member), others);
+				}
 			}
 			callback.groupStateListener.onGroupInviteMember(g == null ? FAILED : 0, seqId, groupId);
 		});
@@ -880,6 +923,13 @@ public class PCPJNIInterface {
 			boolean ok = g != null && g.ownerId == userId;
 			if (ok) {
 				groups.remove(groupId);
+				List<Integer> others = new ArrayList<>(g.members);
+				others.remove((Integer) userId);
+				try {
+					pushGroupSms(groupId, (byte) 1, new JSONObject().put("ct", 56).put("gn", g.info.optString("gn")), others);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			callback.groupStateListener.onGroupDismiss(ok ? 0 : FAILED, groupId);
 		});
@@ -891,6 +941,7 @@ public class PCPJNIInterface {
 			Group g = myGroup(groupId);
 			if (g != null) {
 				g.members.remove(userId);
+				pushGroupSms(groupId, (byte) 0, memberNotice(3, userId), g.members);
 			}
 			callback.groupStateListener.onGroupQuit(g == null ? FAILED : 0, groupId);
 		});
@@ -920,6 +971,11 @@ public class PCPJNIInterface {
 			ArrayList<Integer> list = toList(members);
 			if (g != null) {
 				g.members.removeAll(list);
+				// The members left are told who was removed; each one removed is told by whom.
+				for (int member : list) {
+					pushGroupSms(groupId, (byte) 0, memberNotice(4, member), g.members);
+					pushGroupSms(groupId, (byte) 1, memberNotice(55, userId), toList(new int[]{member}));
+				}
 			}
 			callback.groupStateListener.onGroupDelMember(g == null ? FAILED : 0, groupId, list);
 		});

@@ -21,10 +21,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.GroupMember;
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.data.db.GroupMemberTable;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 
@@ -131,6 +133,22 @@ public class GroupSettingActTest {
         m.setUserId(userId);
         m.setUserName("User " + userId);
         return m;
+    }
+
+    /** Job 24, a member's side: the owner's invite brings the group; when the owner dissolves it, the member's open chat says so. */
+    @Test
+    public void aMembersChatSaysWhenTheOwnerDissolvesTheGroup() {
+        ChatSession.Peer owner = new ChatSession.Peer(ChatSession.newPhone());
+        int groupId = owner.createGroup("Club", LoginSession.getInstance().getUserId());
+        ChatSession.await(() -> GroupInfoTable.findById(groupId) != null);
+        AppHost.open(GroupMessageDetailAct.class, new Intent(RuntimeEnvironment.getApplication(), GroupMessageDetailAct.class)
+                .putExtra("KEY_GROUP_ID", groupId));
+        AppHost.settle(1000);
+
+        owner.engine.groupDismiss("", groupId);
+        ChatSession.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(StringResources.gai_qun_yi_bei_jie_s),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -157,6 +157,8 @@ public final class ChatSession {
         public final PCPJNIInterface engine = new PCPJNIInterface();
         public volatile int userId;
         private volatile String authKey;
+        /** The group this user last created, 0 until the engine answers. */
+        public volatile int groupId;
         /** The engine's answer to this user's last group message, -2 until one comes. */
         public volatile int groupSendResult = -2;
         /** The call manager of this user's engine, and what it told this user, by method name. */
@@ -172,6 +174,8 @@ public final class ChatSession {
                 if (method.getName().equals("onActiveAccountExStateChanged")) {
                     userId = (Integer) args[1];
                     authKey = (String) args[3];
+                } else if (method.getName().equals("onGroupCreateII")) {
+                    groupId = (Integer) args[2];
                 } else if (method.getName().equals("onGroupSendSms")) {
                     groupSendResult = (Integer) args[0];
                 } else if (method.getName().equals("onGroupRecvSms")) {
@@ -229,6 +233,15 @@ public final class ChatSession {
             request._friendID = friendId;
             engine.addFriend(request);
             AppHost.settle(300);
+        }
+
+        /** Creates a group chat and invites the given users, as CreateGroupAct and the invite screen have the app do; returns its id. */
+        public int createGroup(String name, int... members) {
+            engine.groupCreateEX("", 1, name, "", (byte) 0, (byte) 0, "", new int[0]);
+            await(() -> groupId != 0);
+            engine.groupInviteMember("", 2, groupId, members);
+            AppHost.settle(300);
+            return groupId;
         }
 
         /** Enters random chat as the app does (RandomRequests.enterRandom). */
