@@ -151,6 +151,23 @@ public class GroupSettingActTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** Job 24, a member's side: removed by the owner, the member's open chat tells by whom. */
+    @Test
+    public void aMemberRemovedByTheOwnerIsToldByWhom() {
+        ChatSession.Peer owner = new ChatSession.Peer(ChatSession.newPhone());
+        owner.name("Olga");
+        int me = LoginSession.getInstance().getUserId();
+        int groupId = owner.createGroup("Club", me);
+        ChatSession.await(() -> GroupInfoTable.findById(groupId) != null);
+        GroupMessageDetailAct chat = AppHost.open(GroupMessageDetailAct.class, new Intent(RuntimeEnvironment.getApplication(), GroupMessageDetailAct.class)
+                .putExtra("KEY_GROUP_ID", groupId));
+        AppHost.settle(1000);
+
+        owner.engine.groupDelMember(groupId, new int[]{me});
+        String told = chat.getString(StringResources.ni_bei_s_yi_chu_ql, "Olga");
+        ChatSession.await(() -> ChatSession.listShows((ListView) chat.findViewById(ViewIds.message_list), told));
+    }
+
     @Test
     public void ownerIsOfferedDissolve() {
         GroupSettingAct settings = open(group);
