@@ -65,6 +65,8 @@ public class PCPJNIInterface {
 	private static final Map<Integer, ChatRoom> rooms = new HashMap<>();
 	/** Users waiting for a random chat partner, with the sex each sent, in the order they entered. */
 	private static final Map<Integer, Integer> randomWaiting = new LinkedHashMap<>();
+	/** Each user paired by random chat, with the one paired with, until their call ends. */
+	private static final Map<Integer, Integer> randomPairs = new HashMap<>();
 	private static final Map<Long, RedEnvelope> envelopes = new HashMap<>();
 	/** The engine each user is logged in on, to push what others do to them. */
 	private static final Map<Integer, PCPJNIInterface> online = new HashMap<>();
@@ -510,7 +512,9 @@ public class PCPJNIInterface {
 	public boolean getHoney(int userId, int taskId) {
 		post(() -> {
 			Account a = me();
-			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + (a == null ? 0 : a.honey) + "}");
+			int honey = a == null ? 0 : a.honey;
+			// The one balance is both the gold (bns) and the diamonds (fdou) that envelopes move.
+			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + honey + ",\"fdou\":" + honey + "}");
 		});
 		return true;
 	}
@@ -660,7 +664,8 @@ public class PCPJNIInterface {
 	private static STRU_FRIEND_EX_INFO friendEntry(int friendId, byte type) {
 		STRU_FRIEND_EX_INFO f = new STRU_FRIEND_EX_INFO();
 		f._friendID = friendId;
-		f._friendName = "";
+		Account friend = accountsById.get(friendId);
+		f._friendName = friend == null ? "" : friend.property.optString("name");
 		f._friendType = type;
 		f._addTime = now();
 		return f;
@@ -901,11 +906,54 @@ public class PCPJNIInterface {
 		return true;
 	}
 
+	/**
+	 * A group notice (type 0, "ct" 2 joined, 3 quit, 4 removed, about user "guid" named "gun") or
+	 * command (type 1, "ct" 55 removed, 56 dismissed) from this user, pushed to the given members
+	 * who are logged in; a notice also stays with the group's messages for those who fetch them later.
+	 */
+	private void pushGroupSms(int groupId, byte smsType, JSONObject content, Iterable<Integer> to) {
+		STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
+		sms._groupID = groupId;
+		sms._smsID = nextSmsId++;
+		sms._smsType = smsType;
+		sms._senderID = userId;
+		sms._sendDT = now();
+		sms._smsContent = content.toString();
+		Group g = groups.get(groupId);
+		if (smsType == 0 && g != null) {
+			g.messages.add(sms);
+		}
+		ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
+		list.add(sms);
+		for (int member : to) {
+			PCPJNIInterface e = engineOf(member);
+			if (e != null && e.callback.groupSmsStateListener != null) {
+				e.callback.groupSmsStateListener.onGroupRecvSms(list);
+			}
+		}
+	}
+
+	/** The group notice about a member: "ct" with the member's id and name. */
+	private static JSONObject memberNotice(int ct, int memberId) {
+		Account a = accountsById.get(memberId);
+		try {
+			return new JSONObject().put("ct", ct).put("guid", memberId).put("gun", a == null ? "" : a.property.optString("name"));
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public boolean groupInviteMember(String requestUuid, long seqId, int groupId, int[] members) {
 		post(() -> {
 			Group g = myGroup(groupId);
 			if (g != null) {
 				g.members.addAll(toList(members));
+				// The inviter's app notes the invite itself; the others, the new ones too, are told who joined.
+				List<Integer> others = new ArrayList<>(g.members);
+				others.remove((Integer) userId);
+				for (int member : toList(members)) {
+					pushGroupSms(groupId, (byte) 0, memberNotice(2, member), others);
+				}
 			}
 			callback.groupStateListener.onGroupInviteMember(g == null ? FAILED : 0, seqId, groupId);
 		});
@@ -928,6 +976,13 @@ public class PCPJNIInterface {
 					}
 				}
 				groups.remove(groupId);
+				List<Integer> others = new ArrayList<>(g.members);
+				others.remove((Integer) userId);
+				try {
+					pushGroupSms(groupId, (byte) 1, new JSONObject().put("ct", 56).put("gn", g.info.optString("gn")), others);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			}
 			callback.groupStateListener.onGroupDismiss(ok ? 0 : FAILED, groupId);
 		});
@@ -939,6 +994,7 @@ public class PCPJNIInterface {
 			Group g = myGroup(groupId);
 			if (g != null) {
 				g.members.remove(userId);
+				pushGroupSms(groupId, (byte) 0, memberNotice(3, userId), g.members);
 			}
 			callback.groupStateListener.onGroupQuit(g == null ? FAILED : 0, groupId);
 		});
@@ -968,6 +1024,11 @@ public class PCPJNIInterface {
 			ArrayList<Integer> list = toList(members);
 			if (g != null) {
 				g.members.removeAll(list);
+				// The members left are told who was removed; each one removed is told by whom.
+				for (int member : list) {
+					pushGroupSms(groupId, (byte) 0, memberNotice(4, member), g.members);
+					pushGroupSms(groupId, (byte) 1, memberNotice(55, userId), toList(new int[]{member}));
+				}
 			}
 			callback.groupStateListener.onGroupDelMember(g == null ? FAILED : 0, groupId, list);
 		});
@@ -1498,6 +1559,8 @@ public class PCPJNIInterface {
 					if (waiting.hasNext()) {
 						Map.Entry<Integer, Integer> other = waiting.next();
 						waiting.remove();
+						randomPairs.put(user, other.getKey());
+						randomPairs.put(other.getKey(), user);
 						args.put("_jsonData", new JSONObject().put("ms", 2).put("mid", other.getKey())
 								.put("mgd", other.getValue()).put("mdt", now()).toString());
 						tell(other.getKey(), "OnResultRandom", new JSONObject().put("_userID", other.getKey())
@@ -1520,6 +1583,26 @@ public class PCPJNIInterface {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * This user's call ended (the call manager hung up): a random chat pair in it is over, which
+	 * both are told (state 4).
+	 */
+	public void randomCallEnded() {
+		post(() -> {
+			Integer other = randomPairs.remove(userId);
+			if (other != null && randomPairs.remove(other) != null) {
+				try {
+					tell(userId, "OnResultRandom", new JSONObject().put("_userID", userId)
+							.put("_matcherCount", randomWaiting.size()).put("_ranDomState", 4).put("_matchedID", other));
+					tell(other, "OnResultRandom", new JSONObject().put("_userID", other)
+							.put("_matcherCount", randomWaiting.size()).put("_ranDomState", 4).put("_matchedID", userId));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			}
+		});
 	}
 
 	// ---- voice and call media: the stand-in has no audio device ----

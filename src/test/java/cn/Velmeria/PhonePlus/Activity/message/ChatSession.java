@@ -17,6 +17,8 @@ import com.ixtetor.jni.PCPJNICallback;
 import com.ixtetor.jni.PCPJNIInterface;
 import com.ixtetor.jni.STRU_SMS_RECVER_INFO;
 import com.ixtetor.listeners.PCCommonListener;
+import com.ixtetor.listeners.PCContactsStateListener;
+import com.ixtetor.listeners.PCFriendStateListener;
 import com.ixtetor.listeners.PCGroupSmsStateListener;
 import com.ixtetor.listeners.PCGroupStateListener;
 import com.ixtetor.listeners.PCLoginStateListener;
@@ -155,10 +157,10 @@ public final class ChatSession {
         public final PCPJNIInterface engine = new PCPJNIInterface();
         public volatile int userId;
         private volatile String authKey;
+        /** The group this user last created, 0 until the engine answers. */
+        public volatile int groupId;
         /** The engine's answer to this user's last group message, -2 until one comes. */
         public volatile int groupSendResult = -2;
-        /** The group this user last created, 0 until the engine answers. */
-        private volatile int createdGroupId;
         /** The call manager of this user's engine, and what it told this user, by method name. */
         public final CallMgrInterfaceConvert calls = new CallMgrInterfaceConvert();
         public final List<String> callEvents = new CopyOnWriteArrayList<>();
@@ -173,7 +175,7 @@ public final class ChatSession {
                     userId = (Integer) args[1];
                     authKey = (String) args[3];
                 } else if (method.getName().equals("onGroupCreateII")) {
-                    createdGroupId = (Integer) args[2];
+                    groupId = (Integer) args[2];
                 } else if (method.getName().equals("onGroupSendSms")) {
                     groupSendResult = (Integer) args[0];
                 } else if (method.getName().equals("onGroupRecvSms")) {
@@ -191,6 +193,8 @@ public final class ChatSession {
             callback.setSmsStateListener(listener(PCSmsStateListener.class, answers));
             callback.setGroupStateListener(listener(PCGroupStateListener.class, answers));
             callback.setGroupSmsStateListener(listener(PCGroupSmsStateListener.class, answers));
+            callback.setFriendStateListener(listener(PCFriendStateListener.class, answers));
+            callback.setContactsStateListener(listener(PCContactsStateListener.class, answers));
             engine.initInterface(callback, "", (byte) 0);
             // This user takes any call that comes in.
             calls.setCallDelegate(engine, listener(CallbackInterface.class, (proxy, method, args) -> {
@@ -199,6 +203,7 @@ public final class ChatSession {
             }));
             // Set after init, so that the app's engine stays the one answering requests that name no user.
             callback.setCommonListener(listener(PCCommonListener.class, answers));
+            engine.setProductID(1);
             engine.setGKDomain("127.0.0.1", 30000);
             engine.regAccount(phone, (short) 2, "", "", "", "", 0, "", "");
             engine.activeAccountEx(phone, (short) 2, PASSWORD, "", "", "", 0, "", "", 1, "", "");
@@ -217,11 +222,27 @@ public final class ChatSession {
             AppHost.settle(300);
         }
 
-        /** Creates a group of this user's with the given members, as CreateGroupAct asks the engine; its id. */
+        /** Names this user (setUserProperty) as the profile screen does. */
+        public void name(String name) {
+            engine.setUserProperty("{\"name\":\"" + name + "\"}");
+            AppHost.settle(300);
+        }
+
+        /** Asks the given user to be friends, or accepts their request, as the app does (FriendApi). */
+        public void addFriend(int friendId) {
+            com.ixtetor.jni.STRU_FRIEND_INFO request = new com.ixtetor.jni.STRU_FRIEND_INFO();
+            request._friendID = friendId;
+            engine.addFriend(request);
+            AppHost.settle(300);
+        }
+
+        /** Creates a group chat and invites the given users, as CreateGroupAct and the invite screen have the app do; returns its id. */
         public int createGroup(String name, int... members) {
-            engine.groupCreateEX("", 1, name, "", (byte) 0, (byte) 0, "", members);
-            await(() -> createdGroupId != 0);
-            return createdGroupId;
+            engine.groupCreateEX("", 1, name, "", (byte) 0, (byte) 0, "", new int[0]);
+            await(() -> groupId != 0);
+            engine.groupInviteMember("", 2, groupId, members);
+            AppHost.settle(300);
+            return groupId;
         }
 
         /** Enters random chat as the app does (RandomRequests.enterRandom). */
