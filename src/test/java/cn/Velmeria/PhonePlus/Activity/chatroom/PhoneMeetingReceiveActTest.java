@@ -32,6 +32,8 @@ public class PhoneMeetingReceiveActTest {
         ChatSession.Peer other = new ChatSession.Peer(ChatSession.newPhone());
         // The host's meeting group holds both, and its room is open, as NewMeetingAct and the meeting screen ask the engine.
         int group = host.createGroup("Weekly", me, other.userId);
+        // The group's own notices (members joined) are not the invite.
+        int told = other.groupNotices.size();
         PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", host.userId).put("_chatRoomName", "Weekly")
                 .put("_password", "").put("_userName", "Host").put("_reserved", new JSONObject().put("gid", group).toString()).toString());
         // The host picks this user only, as ChatroomCreateActEx invites (ChatRoomApi.inviteByPhoneNum).
@@ -48,6 +50,6 @@ public class PhoneMeetingReceiveActTest {
         assertNotNull(ring);
         assertEquals(group, ring.getIntExtra("KEY_GROUP_ID", 0));
         assertEquals(host.userId, ring.getIntExtra("KEY_USER_ID", 0));
-        assertTrue(other.groupNotices.isEmpty());
+        assertEquals(told, other.groupNotices.size());
     }
 }
