@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -28,6 +29,7 @@ import cn.Velmeria.PhonePlus.Activity.message.public_account.PublicAccountMsgDet
 import cn.Velmeria.PhonePlus.Activity.message.public_account.ThreadDetailAct;
 import cn.Velmeria.PhonePlus.Activity.message.public_account.ThreadShareAct;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
 
 
 /** Public accounts come from the HTTP account server's stand-in. */
@@ -57,14 +59,17 @@ public class PublicAccountSearchActTest {
         return search;
     }
 
-    /** The shown label with the given text, as a user finds the button or row to tap. */
+    /** The button or row around the shown label with the given text, which a user's tap on the label reaches. */
     private static View shown(Activity screen, String text) {
         View label = AppHost.find(screen.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString()));
         assertNotNull(text, label);
+        while (!label.isClickable()) {
+            label = (View) label.getParent();
+        }
         return label;
     }
 
-    /** Job 31: an account is found, subscribed to, and its article read. */
+    /** Job 31: an account is found, subscribed to, and its article read and shared; the articles are kept for the next opening. */
     @Test
     public void anAccountIsFoundSubscribedToAndItsArticleRead() throws Exception {
         PublicAccountSearchAct search = search("news");
@@ -83,23 +88,28 @@ public class PublicAccountSearchActTest {
         AppHost.click(subscribe);
         GroupSession.await(() -> detail.getString(StringResources.qu_xiao_ding_yue).equals(subscribe.getText().toString()));
 
+        // A finger on the screen puts it in touch mode, where a list selects no row.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         AppHost.click(shown(detail, detail.getString(StringResources.cha_kan_li_shi_xiao_x)));
-        PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, shadowOf(detail).getNextStartedActivity());
-        // Pulled down, the list asks for the account's articles.
-        View list = articles.findViewById(ViewIds.account_msg_refresh_list_view);
+        Intent history = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PublicAccountMsgDetailAct.class.getName(), history.getComponent().getClassName());
+        PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, history);
+        // Pulled down, the list asks for the account's newer articles and is answered.
+        PullToRefreshListView list = (PullToRefreshListView) articles.findViewById(ViewIds.account_msg_refresh_list_view);
         for (int y = 100; y <= 1000; y += 100) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 200, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 1000, 0));
-        View[] article = new View[1];
-        GroupSession.await(() -> (article[0] = AppHost.find(articles.getWindow().getDecorView(),
-                v -> v instanceof TextView && "Spring comes early".equals(((TextView) v).getText().toString()))) != null);
+        assertTrue(list.isRefreshing());
+        assertTrue(AppHost.await(() -> !list.isRefreshing() && shows(articles, "Spring comes early"), 30000));
 
         // The article's page, from its address, offers to share it.
-        while (!article[0].hasOnClickListeners()) {
-            article[0] = (View) article[0].getParent();
+        View article = AppHost.find(articles.getWindow().getDecorView(),
+                v -> v instanceof TextView && "Spring comes early".equals(((TextView) v).getText().toString()));
+        while (!article.hasOnClickListeners()) {
+            article = (View) article.getParent();
         }
-        AppHost.click(article[0]);
+        AppHost.click(article);
         ThreadDetailAct page = AppHost.open(ThreadDetailAct.class, shadowOf(articles).getNextStartedActivity());
         AppHost.loadPage((WebView) page.findViewById(ViewIds.webview_content));
         GroupSession.await(() -> page.header.rightImage.isShown() && page.header.rightImage.getWidth() > 0);
@@ -107,24 +117,10 @@ public class PublicAccountSearchActTest {
         Intent share = shadowOf(page).getNextStartedActivity();
         assertEquals(ThreadShareAct.class.getName(), share.getComponent().getClassName());
         assertEquals("Spring comes early", share.getStringExtra("KEY_TITLE"));
-    }
 
-    /** Job 31: the articles a pull-down got are kept, so the next opening shows them at once. */
-    @Test
-    public void articlesPulledDownAreShownOnTheNextOpening() {
-        PublicAccountMsgDetailAct.start(mine, "Daily News", 501);
-        Intent intent = shadowOf(mine).getNextStartedActivity();
-        PublicAccountMsgDetailAct articles = AppHost.open(PublicAccountMsgDetailAct.class, intent);
-        View list = articles.findViewById(ViewIds.account_msg_refresh_list_view);
-        int[] ys = {10, 60, 400, 400};
-        for (int i = 0; i < ys.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < ys.length - 1 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
-            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 100, action, 100, ys[i], 0));
-        }
-        assertTrue(AppHost.await(() -> shows(articles, "Spring comes early"), 30000));
+        // The articles are kept, so the next opening shows them at once.
         AppHost.closeScreens();
-
-        PublicAccountMsgDetailAct again = AppHost.open(PublicAccountMsgDetailAct.class, intent);
+        PublicAccountMsgDetailAct again = AppHost.open(PublicAccountMsgDetailAct.class, history);
         AppHost.settle(500);
         assertTrue(shows(again, "Spring comes early"));
     }
