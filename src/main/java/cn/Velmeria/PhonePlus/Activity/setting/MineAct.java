@@ -565,7 +565,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
         }
     }
 
-    private void updatePropsCount(int flags) {
+    final void updatePropsCount(int flags) {
         if (LoginSession.getInstance().getUserId() > 0) {
             // Only bit 2 of flags is acted on. A negative stored count leaves the text unchanged,
             // while a missing count shows 0.

@@ -15,7 +15,7 @@ class MineRefreshTask implements Runnable {
         }
 
         if (activity.hasMessageFlag(2)) {
-            activity.showMessageDialog(2);
+            activity.updatePropsCount(2);
         }
 
         if (activity.hasMessageFlag(32)) {
