@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -134,6 +135,21 @@ public final class AppHost {
             throw new AssertionError("not clickable (" + view.getWidth() + "x" + view.getHeight() + ", outside the window or with no size): " + view);
         }
         view.performClick();
+    }
+
+    /** Taps the row of a list or grid that holds the given view, as a user can: only when the row is shown, has a size and lies in the window. */
+    public static void clickItem(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        Rect visible = new Rect();
+        if (!row.isShown() || row.getWidth() == 0 || row.getHeight() == 0 || !row.getGlobalVisibleRect(visible)) {
+            throw new AssertionError("row not tappable (" + row.getWidth() + "x" + row.getHeight() + "): " + row);
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The view itself or its first descendant that passes the test, or null. */

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,11 +91,19 @@ public class RegisterActTest {
     }
 
     @Test
-    public void countryRowOpensTheCountryPicker() {
+    public void countryPickedFromThePickerSetsTheCode() {
         RegisterAct register = openRegister();
         AppHost.click(register.findViewById(ViewIds.country_code_layout));
+        Intent pick = shadowOf(register).getNextStartedActivity();
+        assertEquals(ContryCodeAct.class.getName(), pick.getComponent().getClassName());
 
-        assertEquals(ContryCodeAct.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        ContryCodeAct countries = AppHost.open(ContryCodeAct.class, pick);
+        View[] row = new View[1];
+        assertTrue(AccountSteps.await(() -> (row[0] = AppHost.find(countries.getWindow().getDecorView(),
+                v -> v instanceof TextView && "(+44)".contentEquals(((TextView) v).getText()))) != null));
+        AppHost.clickItem(row[0]);
+        shadowOf(register).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+44", ((TextView) register.findViewById(ViewIds.register_country_code)).getText().toString());
     }
 
     @Test

@@ -17,6 +17,7 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
 import cn.Velmeria.PhonePlus.Activity.friends.FindAct;
+import cn.Velmeria.PhonePlus.Activity.friends.FriendListAct;
 import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
 import cn.Velmeria.PhonePlus.Activity.setting.AgreementAct;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -50,12 +51,20 @@ public class TabHostActTest {
             assertEquals(pages[i], pager.getCurrentItem());
         }
 
+        // The Contacts tab's list takes the page beside its letter bar: My friends opens the friend list.
+        // A tab tapped at once after another is dropped, so a moment passes first.
+        AppHost.settle(1000);
+        AppHost.click(tabs.findViewById(ViewIds.friends));
+        AppHost.click(tabs.findViewById(ViewIds.my_friend));
+        assertEquals(FriendListAct.class.getName(), AccountSteps.next(tabs).getComponent().getClassName());
+
         int[] items = {ViewIds.start_chat, ViewIds.create_meeting, ViewIds.add_friend, ViewIds.help};
         Class<?>[] screens = {NewMeetingAct.class, CreateMessageActivity.class, FindAct.class, AgreementAct.class};
         int[] labels = {StringResources.fa_qi_dian_hua_hui_y, StringResources.fa_qi_qun_liao, StringResources.tian_jia_hao_you, StringResources.bang_zhu};
         assertEquals(tabs.getString(StringResources.tian_jia), ((TextView) tabs.findViewById(ViewIds.btn_add)).getText().toString());
         for (int i = 0; i < items.length; i++) {
             AppHost.click(tabs.findViewById(ViewIds.btn_add));
+            AppHost.settle(100);
             assertTrue(tabs.phoneWidget.isShowing());
             View item = tabs.phoneWidget.getContentView().findViewById(items[i]);
             assertEquals(tabs.getString(labels[i]), ((TextView) item).getText().toString());
