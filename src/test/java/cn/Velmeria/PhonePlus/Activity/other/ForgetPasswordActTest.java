@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +63,9 @@ public class ForgetPasswordActTest {
 
         // The new password goes to the server (6004); the next login takes it.
         EditPasswordAct edit = AppHost.open(EditPasswordAct.class, set);
+        // OK says so, and both fields are typed unseen.
+        assertEquals(edit.getString(StringResources.que_ding), ((TextView) edit.findViewById(ViewIds.edit_password_ui_btn_ok)).getText().toString());
+        assertTrue(((EditText) edit.findViewById(ViewIds.edit_password_ui_et_confirm_password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_input_password)).setText("remembered1");
         ((EditText) edit.findViewById(ViewIds.edit_password_ui_et_confirm_password)).setText("remembered1");
         AppHost.click(edit.findViewById(ViewIds.edit_password_ui_btn_ok));

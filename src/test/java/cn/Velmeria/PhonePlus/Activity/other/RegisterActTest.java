@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
 import cn.Velmeria.PhonePlus.service.LoginSession;
@@ -79,6 +80,11 @@ public class RegisterActTest {
 
         // The profile: a name and a password, the password sent to the server (6004) first.
         CompleteUserDetailAct detail = AppHost.open(CompleteUserDetailAct.class, complete);
+        // The avatar shows and opens the picture picker; the password is typed unseen.
+        AppHost.click(detail.findViewById(ViewIds.head_image));
+        assertEquals(ImageSelectAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        EditText password = ((ClearableEditText) detail.findViewById(ViewIds.complete_password)).getHolder().editText;
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         ((ClearableEditText) detail.findViewById(ViewIds.complete_nickname)).getHolder().editText.setText("Ann");
         ((ClearableEditText) detail.findViewById(ViewIds.complete_password)).getHolder().editText.setText("secret77");
         AppHost.click(detail.findViewById(ViewIds.register_btn_ok));
