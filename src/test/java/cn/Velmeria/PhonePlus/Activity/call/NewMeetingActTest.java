@@ -47,7 +47,9 @@ public class NewMeetingActTest {
         NewMeetingAct act = Robolectric.buildActivity(NewMeetingAct.class).setup().get();
         StickyListHeadersListView list = (StickyListHeadersListView) act.findViewById(ViewIds.friend_list);
         SignedInUser.awaitTrue(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        AppHost.find(list.getAdapter().getView(0, null, list), View::hasOnClickListeners).performClick();
+        View[] row = new View[1];
+        SignedInUser.awaitTrue(() -> (row[0] = AppHost.find(list, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
+        AppHost.click(row[0]);
         AppHost.click(act.findViewById(ViewIds.check_ok));
         Intent next = SignedInUser.awaitStarted(MeetingActivity.class);
         assertNotNull(next);

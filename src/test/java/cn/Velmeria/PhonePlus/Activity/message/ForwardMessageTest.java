@@ -50,8 +50,10 @@ public class ForwardMessageTest {
 
         SelectForwardMsgAct select = openStarted(SelectForwardMsgAct.class, null);
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.friend_list)).getRefreshableView();
-        ChatSession.find(friends.getAdapter().getView(0, null, friends), View::hasOnClickListeners).performClick();
-        select.getHeader().centerButton.performClick();
+        View[] pick = new View[1];
+        ChatSession.await(() -> (pick[0] = AppHost.find(friends, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
+        AppHost.click(pick[0]);
+        AppHost.click(select.getHeader().centerButton);
 
         SingleMessageDetailAct next = openStarted(SingleMessageDetailAct.class, null);
         assertEquals("pass it on", ((EditText) ChatSession.shown(next.getWindow().getDecorView(), ViewIds.edit_text)).getText().toString());

@@ -65,6 +65,14 @@ import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 @RunWith(RobolectricTestRunner.class)
 public class RichMessageTest {
 
+    /** Opens the input box's extra panel with its button, then taps the function on it. */
+    static void tapFunction(SingleMessageDetailAct chat, EMsgExtraFunctions function) {
+        AppHost.click(ChatSession.shown(chat.getWindow().getDecorView(), ViewIds.extra));
+        // The panel opens once the soft keyboard has had time to hide.
+        AppHost.settle(600);
+        AppHost.click(chat.inputBox.getFunctionView(function, true).rootView);
+    }
+
     @Test
     public void contactCardOfAFriendIsSent() throws Exception {
         ChatSession.login(ChatSession.newPhone());
@@ -78,13 +86,15 @@ public class RichMessageTest {
         FriendDb.insertFriend(friend);
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.CARD, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.CARD);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(SelectVisterCardAct.class.getName(), request.intent.getComponent().getClassName());
         SelectVisterCardAct select = Robolectric.buildActivity(SelectVisterCardAct.class, request.intent).setup().get();
         AppHost.settle(1000);
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.friend_list)).getRefreshableView();
-        ChatSession.find(friends.getAdapter().getView(0, null, friends), View::hasOnClickListeners).performClick();
+        View[] pick = new View[1];
+        ChatSession.await(() -> (pick[0] = AppHost.find(friends, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
+        AppHost.click(pick[0]);
         AppHost.click(select.getHeader().centerButton);
         shadowOf(chat).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppHost.settle(2000);
@@ -107,7 +117,7 @@ public class RichMessageTest {
         File data = new File("data/data/" + chat.getPackageName());
         assertTrue(data.mkdirs());
         try {
-            AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.VIDEO, true).rootView);
+            tapFunction(chat, EMsgExtraFunctions.VIDEO);
             VideoRecordAct record = AppHost.open(VideoRecordAct.class, shadowOf(chat).getNextStartedActivityForResult().intent);
             ChatSession.await(() -> !record.findViewById(ViewIds.video_record_prepare_progressBar).isShown());
             AppHost.click(record.findViewById(ViewIds.btn_recod_video_start));
@@ -204,7 +214,7 @@ public class RichMessageTest {
         ChatSession.login(ChatSession.newPhone());
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.LOCATION, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.LOCATION);
         ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(LocationAct.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(104, request.requestCode);
@@ -244,7 +254,7 @@ public class RichMessageTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.ALBUM, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.ALBUM);
         ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
         MediaResource resource = new MediaResource();
         resource.setFilePath(picked.getPath());
@@ -297,7 +307,7 @@ public class RichMessageTest {
         File frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.jpg");
         Files.write(frame.toPath(), new byte[64]);
 
-        AppHost.click(chat.inputBox.getFunctionView(EMsgExtraFunctions.VIDEO, true).rootView);
+        tapFunction(chat, EMsgExtraFunctions.VIDEO);
         ShadowActivity.IntentForResult record = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(103, record.requestCode);
         // What the recorder screen gives back: the video and its first frame.
