@@ -392,9 +392,9 @@ public class RichMessageTest {
         ChatSession.login(phone);
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = " + mediaType).size() == 1);
         SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
-        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
-        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        View[] bubble = new View[1];
+        ChatSession.await(() -> (bubble[0] = AppHost.find(received.messageList, v -> v.getId() == ViewIds.left_content_container && v.isShown())) != null);
+        AppHost.click(bubble[0]);
         return received;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +99,18 @@ public class SingleMessageDetailActTest {
         friend.send(me, "{\"mt\":0,\"sn\":\"Friend\",\"st\":101,\"c\":\"still there\"}");
 
         ChatSession.await(() -> ChatSession.listShows(chat.messageList, "still there"));
+        // Each bubble shows on its own side only: the friend's on the left, the reply on the right.
+        ChatSession.type(chat, "yes I am");
+        int sides = 0;
+        for (int i = 0; i < chat.messageList.getChildCount(); i++) {
+            View row = chat.messageList.getChildAt(i);
+            boolean mine = ChatSession.shows(row, "yes I am");
+            if (mine || ChatSession.shows(row, "still there")) {
+                assertEquals(!mine, row.findViewById(ViewIds.left_content_container).isShown());
+                assertEquals(mine, row.findViewById(ViewIds.right_content_container).isShown());
+                sides++;
+            }
+        }
+        assertEquals(2, sides);
     }
 }
