@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
@@ -45,13 +44,14 @@ import cn.Velmeria.PhonePlus.Activity.other.FaceListAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
 import cn.Velmeria.PhonePlus.Activity.other.VideoRecordAct;
-import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
 import cn.Velmeria.PhonePlus.Activity.media.PicturePreviewerAct;
+import cn.Velmeria.PhonePlus.Activity.media.album.AlbumActivity;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifGalleryAct;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifPreviewAct;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifSendAct;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifTypeListAct;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.Gallery;
 import cn.Velmeria.PhonePlus.custom_view.input_box.EMsgExtraFunctions;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
@@ -254,13 +254,23 @@ public class RichMessageTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        Gallery.hold(picked.getPath());
         tapFunction(chat, EMsgExtraFunctions.ALBUM);
-        ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
-        MediaResource resource = new MediaResource();
-        resource.setFilePath(picked.getPath());
-        ArrayList<MediaResource> list = new ArrayList<>();
-        list.add(resource);
-        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+        ShadowActivity.IntentForResult select = shadowOf(chat).getNextStartedActivityForResult();
+        ImageSelectAct selector = AppHost.open(ImageSelectAct.class, select.intent);
+        AppHost.settle(100);
+        ShadowActivity.IntentForResult pick = shadowOf(selector).getNextStartedActivityForResult();
+        AlbumActivity album = AppHost.open(AlbumActivity.class, pick.intent);
+        View[] recent = new View[1];
+        ChatSession.await(() -> (recent[0] = ChatSession.shown(album.getWindow().getDecorView(), ViewIds.photo_group_name)) != null);
+        AppHost.clickItem(recent[0]);
+        // The picture's box is ticked in the album's grid, then OK.
+        View[] box = new View[1];
+        ChatSession.await(() -> (box[0] = ChatSession.shown(album.getWindow().getDecorView(), ViewIds.checkBox)) != null);
+        AppHost.click(box[0]);
+        AppHost.click(album.findViewById(ViewIds.check_ok));
+        shadowOf(selector).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(chat).receiveResult(select.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         ShadowActivity.IntentForResult edit = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(106, edit.requestCode);
         shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_IMAGE_OUT_FILE_PATH", picked.getPath()));

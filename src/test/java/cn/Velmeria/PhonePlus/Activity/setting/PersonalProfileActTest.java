@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +23,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.crop.CropActivity;
+import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
+import cn.Velmeria.PhonePlus.Activity.media.album.AlbumActivity;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.Gallery;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 
@@ -68,6 +77,30 @@ public class PersonalProfileActTest {
         assertEquals(CustomLocationAct.class.getName(), opened(profile));
         AppHost.click(profile.findViewById(ViewIds.my_er_wei_ma));
         assertEquals(QRCardActivity.class.getName(), opened(profile));
+    }
+
+    /** The avatar row opens the album; the picture tapped in its grid goes on to be cropped. */
+    @Test
+    public void avatarPictureIsPickedFromTheAlbum() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
+        Gallery.hold(picked.getPath());
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
+        AppHost.click(profile.findViewById(ViewIds.profile_avatar));
+        ImageSelectAct selector = AppHost.open(ImageSelectAct.class, shadowOf(profile).getNextStartedActivityForResult().intent);
+        AppHost.settle(100);
+        ShadowActivity.IntentForResult pick = shadowOf(selector).getNextStartedActivityForResult();
+        AlbumActivity album = AppHost.open(AlbumActivity.class, pick.intent);
+        View[] shown = new View[1];
+        assertTrue(AppHost.await(() -> (shown[0] = AppHost.find(album.getWindow().getDecorView(), v -> v.getId() == ViewIds.photo_group_name && v.isShown())) != null, 10000));
+        AppHost.clickItem(shown[0]);
+        assertTrue(AppHost.await(() -> (shown[0] = AppHost.find(album.getWindow().getDecorView(), v -> v.getId() == ViewIds.image && v.isShown())) != null, 10000));
+        AppHost.clickItem(shown[0]);
+
+        shadowOf(selector).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        Intent crop = shadowOf(selector).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(picked.getPath(), crop.getStringExtra("image_path"));
     }
 
     @Test
