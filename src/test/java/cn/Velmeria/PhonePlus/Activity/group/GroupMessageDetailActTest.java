@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -114,5 +115,10 @@ public class GroupMessageDetailActTest {
         GroupChatSelectAct select = AppHost.open(GroupChatSelectAct.class, new Intent(RuntimeEnvironment.getApplication(), GroupChatSelectAct.class));
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.invite_list)).getRefreshableView();
         ChatSession.await(() -> friends.getAdapter() != null && ChatSession.listShows(friends, "Ann"));
+        // The list has the page beside its letter bar: the friend's row is shown, and tapping it picks them.
+        View[] row = new View[1];
+        ChatSession.await(() -> (row[0] = AppHost.find(friends, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
+        AppHost.click(row[0]);
+        assertTrue(((CheckBox) row[0].findViewById(ViewIds.selected)).isChecked());
     }
 }
