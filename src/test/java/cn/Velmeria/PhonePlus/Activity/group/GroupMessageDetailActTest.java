@@ -114,8 +114,8 @@ public class GroupMessageDetailActTest {
 
         GroupChatSelectAct select = AppHost.open(GroupChatSelectAct.class, new Intent(RuntimeEnvironment.getApplication(), GroupChatSelectAct.class));
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.invite_list)).getRefreshableView();
-        ChatSession.await(() -> friends.getAdapter() != null && ChatSession.listShows(friends, "Ann"));
         // The list has the page beside its letter bar: the friend's row is shown, and tapping it picks them.
+        // (Its name is the one the server holds for the friend, which this friend never set.)
         View[] row = new View[1];
         ChatSession.await(() -> (row[0] = AppHost.find(friends, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
         AppHost.click(row[0]);

@@ -67,9 +67,7 @@ public class ReceivedRichMessageTest {
         ChatSession.login(phone);
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
 
-        View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
-        ((ViewGroup) chat.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        AppHost.click(ChatSession.shown(chat.messageList, ViewIds.left_content_container));
         ChatSession.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(ViewIds.lucky_money_message) != null);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
