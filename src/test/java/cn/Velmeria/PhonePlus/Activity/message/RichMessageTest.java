@@ -342,6 +342,8 @@ public class RichMessageTest {
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
         View root = chat.getWindow().getDecorView();
         AppHost.click(ChatSession.shown(root, ViewIds.face));
+        // The panel opens once the soft keyboard has had time to hide.
+        AppHost.settle(600);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(4).equals(v.getTag()) && v.isShown()));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
         GifTypeListAct kinds = AppHost.open(GifTypeListAct.class, pick.intent);
@@ -373,6 +375,8 @@ public class RichMessageTest {
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
         View root = chat.getWindow().getDecorView();
         AppHost.click(ChatSession.shown(root, ViewIds.face));
+        // The panel opens once the soft keyboard has had time to hide.
+        AppHost.settle(600);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(-2).equals(v.getTag()) && v.isShown()));
         FaceListAct store = AppHost.open(FaceListAct.class, shadowOf(chat).getNextStartedActivity());
         ListView packs = ((PullToRefreshListView) store.findViewById(ViewIds.pull_refresh_list_view)).getRefreshableView();
@@ -386,6 +390,7 @@ public class RichMessageTest {
         // Unpacked, the pack gets its tab in the chat's face box; its first emoticon is sent.
         ChatSession.await(() -> AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()) != null);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()));
+        AppHost.settle(500);
         AppHost.click(AppHost.find(root, v -> v.getTag() instanceof EndpointInfo && v.isShown()));
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 4 AND state = 1").size() == 1);
         // The chat's row for it plays the emoticon's animation from the unpacked pack.
