@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
@@ -44,13 +43,14 @@ import cn.Velmeria.PhonePlus.Activity.other.FaceListAct;
 import cn.Velmeria.PhonePlus.Activity.other.SelectVisterCardAct;
 import cn.Velmeria.PhonePlus.Activity.other.TextAct;
 import cn.Velmeria.PhonePlus.Activity.other.VideoRecordAct;
-import cn.Velmeria.PhonePlus.Activity.media.MediaResource;
 import cn.Velmeria.PhonePlus.Activity.media.PicturePreviewerAct;
+import cn.Velmeria.PhonePlus.Activity.media.album.AlbumActivity;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifGalleryAct;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifPreviewAct;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifSendAct;
 import cn.Velmeria.PhonePlus.Activity.message.gif.GifTypeListAct;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.Gallery;
 import cn.Velmeria.PhonePlus.custom_view.input_box.EMsgExtraFunctions;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshGridView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshListView;
@@ -63,6 +63,14 @@ import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 /** Job 19: rich content sent from the chat's input box (secret letters: SecretLetterTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RichMessageTest {
+
+    /** Opens the input box's extra panel with its button, then taps the function on it. */
+    static void tapFunction(SingleMessageDetailAct chat, EMsgExtraFunctions function) {
+        AppHost.click(ChatSession.shown(chat.getWindow().getDecorView(), ViewIds.extra));
+        // The panel opens once the soft keyboard has had time to hide.
+        AppHost.settle(600);
+        AppHost.click(chat.inputBox.getFunctionView(function, true).rootView);
+    }
 
     @Test
     public void contactCardOfAFriendIsSent() throws Exception {
@@ -83,7 +91,9 @@ public class RichMessageTest {
         SelectVisterCardAct select = Robolectric.buildActivity(SelectVisterCardAct.class, request.intent).setup().get();
         AppHost.settle(1000);
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.friend_list)).getRefreshableView();
-        ChatSession.find(friends.getAdapter().getView(0, null, friends), View::hasOnClickListeners).performClick();
+        View[] pick = new View[1];
+        ChatSession.await(() -> (pick[0] = AppHost.find(friends, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
+        AppHost.click(pick[0]);
         AppHost.click(select.getHeader().centerButton);
         shadowOf(chat).receiveResult(request.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         AppHost.settle(2000);
@@ -242,13 +252,23 @@ public class RichMessageTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        Gallery.hold(picked.getPath());
         tapFunction(chat, EMsgExtraFunctions.ALBUM);
-        ShadowActivity.IntentForResult album = shadowOf(chat).getNextStartedActivityForResult();
-        MediaResource resource = new MediaResource();
-        resource.setFilePath(picked.getPath());
-        ArrayList<MediaResource> list = new ArrayList<>();
-        list.add(resource);
-        shadowOf(chat).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("mrls", list));
+        ShadowActivity.IntentForResult select = shadowOf(chat).getNextStartedActivityForResult();
+        ImageSelectAct selector = AppHost.open(ImageSelectAct.class, select.intent);
+        AppHost.settle(100);
+        ShadowActivity.IntentForResult pick = shadowOf(selector).getNextStartedActivityForResult();
+        AlbumActivity album = AppHost.open(AlbumActivity.class, pick.intent);
+        View[] recent = new View[1];
+        ChatSession.await(() -> (recent[0] = ChatSession.shown(album.getWindow().getDecorView(), ViewIds.photo_group_name)) != null);
+        AppHost.clickItem(recent[0]);
+        // The picture's box is ticked in the album's grid, then OK.
+        View[] box = new View[1];
+        ChatSession.await(() -> (box[0] = ChatSession.shown(album.getWindow().getDecorView(), ViewIds.checkBox)) != null);
+        AppHost.click(box[0]);
+        AppHost.click(album.findViewById(ViewIds.check_ok));
+        shadowOf(selector).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        shadowOf(chat).receiveResult(select.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         ShadowActivity.IntentForResult edit = shadowOf(chat).getNextStartedActivityForResult();
         assertEquals(106, edit.requestCode);
         shadowOf(chat).receiveResult(edit.intent, Activity.RESULT_OK, new Intent().putExtra("KEY_IMAGE_OUT_FILE_PATH", picked.getPath()));
@@ -320,6 +340,7 @@ public class RichMessageTest {
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(friend.userId);
         View root = chat.getWindow().getDecorView();
         AppHost.click(ChatSession.shown(root, ViewIds.face));
+        // The panel opens once the soft keyboard has had time to hide.
         AppHost.settle(600);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(4).equals(v.getTag()) && v.isShown()));
         ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
@@ -352,6 +373,7 @@ public class RichMessageTest {
         SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
         View root = chat.getWindow().getDecorView();
         AppHost.click(ChatSession.shown(root, ViewIds.face));
+        // The panel opens once the soft keyboard has had time to hide.
         AppHost.settle(600);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(-2).equals(v.getTag()) && v.isShown()));
         FaceListAct store = AppHost.open(FaceListAct.class, shadowOf(chat).getNextStartedActivity());
@@ -366,7 +388,7 @@ public class RichMessageTest {
         // Unpacked, the pack gets its tab in the chat's face box; its first emoticon is sent.
         ChatSession.await(() -> AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()) != null);
         AppHost.click(AppHost.find(root, v -> v instanceof ImageView && Integer.valueOf(5).equals(v.getTag()) && v.isShown()));
-        AppHost.settle(100);
+        AppHost.settle(500);
         AppHost.click(AppHost.find(root, v -> v.getTag() instanceof EndpointInfo && v.isShown()));
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 4 AND state = 1").size() == 1);
         // The chat's row for it plays the emoticon's animation from the unpacked pack.
@@ -390,9 +412,9 @@ public class RichMessageTest {
         ChatSession.login(phone);
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = " + mediaType).size() == 1);
         SingleMessageDetailAct received = SingleMessageDetailActTest.openChat(me);
-        View row = received.messageList.getAdapter().getView(0, null, received.messageList);
-        ((ViewGroup) received.getWindow().getDecorView()).addView(row);
-        AppHost.click(row.findViewById(ViewIds.left_content_container));
+        View[] bubble = new View[1];
+        ChatSession.await(() -> (bubble[0] = AppHost.find(received.messageList, v -> v.getId() == ViewIds.left_content_container && v.isShown())) != null);
+        AppHost.click(bubble[0]);
         return received;
     }
 }

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
 import cn.Velmeria.PhonePlus.service.LoginSession;
@@ -76,6 +80,11 @@ public class RegisterActTest {
 
         // The profile: a name and a password, the password sent to the server (6004) first.
         CompleteUserDetailAct detail = AppHost.open(CompleteUserDetailAct.class, complete);
+        // The avatar shows and opens the picture picker; the password is typed unseen.
+        AppHost.click(detail.findViewById(ViewIds.head_image));
+        assertEquals(ImageSelectAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        EditText password = ((ClearableEditText) detail.findViewById(ViewIds.complete_password)).getHolder().editText;
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         ((ClearableEditText) detail.findViewById(ViewIds.complete_nickname)).getHolder().editText.setText("Ann");
         ((ClearableEditText) detail.findViewById(ViewIds.complete_password)).getHolder().editText.setText("secret77");
         AppHost.click(detail.findViewById(ViewIds.register_btn_ok));
@@ -88,11 +97,19 @@ public class RegisterActTest {
     }
 
     @Test
-    public void countryRowOpensTheCountryPicker() {
+    public void countryPickedFromThePickerSetsTheCode() {
         RegisterAct register = openRegister();
         AppHost.click(register.findViewById(ViewIds.country_code_layout));
+        Intent pick = shadowOf(register).getNextStartedActivity();
+        assertEquals(ContryCodeAct.class.getName(), pick.getComponent().getClassName());
 
-        assertEquals(ContryCodeAct.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        ContryCodeAct countries = AppHost.open(ContryCodeAct.class, pick);
+        View[] row = new View[1];
+        assertTrue(AccountSteps.await(() -> (row[0] = AppHost.find(countries.getWindow().getDecorView(),
+                v -> v instanceof TextView && "(+44)".contentEquals(((TextView) v).getText()))) != null));
+        AppHost.clickItem(row[0]);
+        shadowOf(register).receiveResult(pick, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+44", ((TextView) register.findViewById(ViewIds.register_country_code)).getText().toString());
     }
 
     @Test

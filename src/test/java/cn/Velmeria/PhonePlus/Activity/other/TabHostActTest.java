@@ -18,6 +18,7 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
 import cn.Velmeria.PhonePlus.Activity.friends.FindAct;
+import cn.Velmeria.PhonePlus.Activity.friends.FriendListAct;
 import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
 import cn.Velmeria.PhonePlus.Activity.setting.AgreementAct;
 import cn.Velmeria.PhonePlus.Activity.setting.SettingAct;
@@ -66,6 +67,12 @@ public class TabHostActTest {
         AppHost.click(row);
         assertEquals(SettingAct.class.getName(), AccountSteps.next(tabs).getComponent().getClassName());
         AppHost.click(tabs.findViewById(ViewIds.call));
+        // The Contacts tab's list takes the page beside its letter bar: My friends opens the friend list.
+        // A tab tapped at once after another is dropped, so a moment passes first.
+        AppHost.settle(1000);
+        AppHost.click(tabs.findViewById(ViewIds.friends));
+        AppHost.click(tabs.findViewById(ViewIds.my_friend));
+        assertEquals(FriendListAct.class.getName(), AccountSteps.next(tabs).getComponent().getClassName());
 
         int[] items = {ViewIds.start_chat, ViewIds.create_meeting, ViewIds.add_friend, ViewIds.help};
         Class<?>[] screens = {NewMeetingAct.class, CreateMessageActivity.class, FindAct.class, AgreementAct.class};

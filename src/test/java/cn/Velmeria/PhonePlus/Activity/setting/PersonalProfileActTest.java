@@ -9,14 +9,14 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,23 +24,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
+import cn.Velmeria.PhonePlus.Activity.media.album.AlbumActivity;
 import cn.Velmeria.PhonePlus.Activity.media.crop.CropActivity;
-import cn.Velmeria.PhonePlus.Activity.other.blog.PublishBlogActTest;
-import org.robolectric.shadows.ShadowDialog;
-
-import cn.Velmeria.PhonePlus.Activity.StringResources;
-import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.MyHoneyTest;
 import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.Gallery;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 
@@ -87,6 +86,39 @@ public class PersonalProfileActTest {
         assertEquals(QRCardActivity.class.getName(), opened(profile));
     }
 
+    /** Job 42: the avatar row opens the album; the picture tapped in its grid is cropped on the crop screen and becomes the avatar. */
+    @Test
+    public void avatarPictureIsPickedFromTheAlbumAndCropped() throws Exception {
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
+        Gallery.hold(picked.getPath());
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
+        AppHost.click(profile.findViewById(ViewIds.profile_avatar));
+        ShadowActivity.IntentForResult avatar = shadowOf(profile).getNextStartedActivityForResult();
+        ImageSelectAct selector = AppHost.open(ImageSelectAct.class, avatar.intent);
+        AppHost.settle(100);
+        ShadowActivity.IntentForResult pick = shadowOf(selector).getNextStartedActivityForResult();
+        AlbumActivity album = AppHost.open(AlbumActivity.class, pick.intent);
+        View[] shown = new View[1];
+        assertTrue(AppHost.await(() -> (shown[0] = AppHost.find(album.getWindow().getDecorView(), v -> v.getId() == ViewIds.photo_group_name && v.isShown())) != null, 10000));
+        AppHost.clickItem(shown[0]);
+        assertTrue(AppHost.await(() -> (shown[0] = AppHost.find(album.getWindow().getDecorView(), v -> v.getId() == ViewIds.image && v.isShown())) != null, 10000));
+        AppHost.clickItem(shown[0]);
+
+        shadowOf(selector).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        ShadowActivity.IntentForResult cropping = shadowOf(selector).getNextStartedActivityForResult();
+        assertEquals(picked.getPath(), cropping.intent.getStringExtra("image_path"));
+        CropActivity crop = AppHost.open(CropActivity.class, cropping.intent);
+        // The picture is loaded once the crop view's loading overlay (its top child) has faded out.
+        ViewGroup cropView = (ViewGroup) crop.findViewById(ViewIds.cropView);
+        assertTrue(AppHost.await(() -> cropView.getChildAt(cropView.getChildCount() - 1).getVisibility() == View.GONE, 10000));
+        AppHost.click(crop.findViewById(ViewIds.btn_ok));
+        assertTrue(AppHost.await(crop::isFinishing, 10000));
+        shadowOf(selector).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(profile).receiveResult(avatar.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertTrue(new File(profile.avatarPath).length() > 0);
+    }
+
     @Test
     public void profileRowsAreNamedAndTheQrCardShowsMyCode() {
         PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
@@ -125,30 +157,6 @@ public class PersonalProfileActTest {
         GridView names = (GridView) all.findViewById(ViewIds.industry_more_data);
         assertEquals(8, names.getAdapter().getCount());
         assertEquals("E-commerce", ((TextView) AppHost.find(names.getChildAt(7), v -> v instanceof TextView)).getText().toString());
-    }
-
-    /** Job 42: a picture picked from the album is cropped on the crop screen and becomes the avatar. */
-    @Test
-    public void anAlbumPictureIsCroppedIntoTheAvatar() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
-        AppHost.click(profile.findViewById(ViewIds.profile_avatar));
-        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        ImageSelectAct select = AppHost.open(ImageSelectAct.class, pick.intent);
-        AppHost.settle(100);
-        ShadowActivity.IntentForResult album = shadowOf(select).getNextStartedActivityForResult();
-        shadowOf(select).receiveResult(album.intent, Activity.RESULT_OK, PublishBlogActTest.albumPick("avatar.png", 600));
-
-        ShadowActivity.IntentForResult cropping = shadowOf(select).getNextStartedActivityForResult();
-        CropActivity crop = AppHost.open(CropActivity.class, cropping.intent);
-        // The picture is loaded once the crop view's loading overlay (its top child) has faded out.
-        ViewGroup cropView = (ViewGroup) crop.findViewById(ViewIds.cropView);
-        assertTrue(AppHost.await(() -> cropView.getChildAt(cropView.getChildCount() - 1).getVisibility() == View.GONE, 10000));
-        AppHost.click(crop.findViewById(ViewIds.btn_ok));
-        assertTrue(AppHost.await(crop::isFinishing, 10000));
-        shadowOf(select).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        shadowOf(profile).receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertTrue(new File(profile.avatarPath).length() > 0);
     }
 
     /** Job 42 with the tasks: the completed profile is reported, and its task's gold collected on the tasks page. */
