@@ -400,13 +400,6 @@ public class RichMessageTest {
         assertTrue(new File(SdCardManager.getEmojiDynamicPath(sent)).length() > 0);
     }
 
-    /** Opens the input box's panel of functions, as its button does, and taps the function there. */
-    private static void tapFunction(SingleMessageDetailAct chat, EMsgExtraFunctions function) {
-        AppHost.click(ChatSession.shown(chat.getWindow().getDecorView(), ViewIds.extra));
-        AppHost.settle(600);
-        AppHost.click(chat.inputBox.getFunctionView(function, true).rootView);
-    }
-
     /** On the friend's side: logs in as the friend, waits for the message of that media type and taps its bubble. */
     private static SingleMessageDetailAct tapReceived(String phone, int me, int mediaType) {
         ChatSession.login(phone);

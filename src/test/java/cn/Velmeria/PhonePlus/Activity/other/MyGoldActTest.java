@@ -89,8 +89,8 @@ public class MyGoldActTest {
         assertTrue(AppHost.await(() -> !signIn.isEnabled(), 10000));
         assertEquals("Daily sign-in +60", MyAccountActTest.prompt());
         // The check-in header leaves the task list below it on screen.
-        View task = AppHost.find(tasks.getWindow().getDecorView(), v -> v instanceof TextView && "Invite a friend".contentEquals(((TextView) v).getText()));
-        assertTrue(task != null && task.getGlobalVisibleRect(new Rect()));
+        View task = AppHost.find(tasks.getWindow().getDecorView(), v -> v.getId() == ViewIds.task_btn && v.isShown());
+        assertTrue(task != null && task.getHeight() > 0 && task.getGlobalVisibleRect(new Rect()));
         assertTrue(AppHost.await(() -> ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue() == 60, 10000));
 
         AppHost.click(wallet.findViewById(ViewIds.sys_header_btn_right));
