@@ -140,6 +140,8 @@ public class PCPJNIInterface {
 		/** The group chat the room belongs to, 0 for a public room. */
 		int groupId;
 		final Map<Integer, JSONObject> members = new LinkedHashMap<>();
+		/** The users invited to the room who have not answered yet, with the names they were invited by. */
+		final Map<Integer, String> ringing = new LinkedHashMap<>();
 	}
 
 	private static int now() {
@@ -1295,6 +1297,7 @@ public class PCPJNIInterface {
 						member.put("_userSeat", 0);
 						member.put("_forbidSpeak", 0);
 						r.members.put(userId, member);
+						r.ringing.remove(userId);
 						room = r;
 						args.put("_ownerUserId", r.ownerId);
 						args.put("_memberNum", r.members.size());
@@ -1307,13 +1310,20 @@ public class PCPJNIInterface {
 				case "getMemberList": {
 					int memberType = args.optInt("_memberType");
 					JSONArray list = new JSONArray();
-					// Type 0 lists the members on a seat, type 1 those in the room without one; the
-					// black list and the users still being rung (types 2 to 4) hold no one here.
+					// Type 0 lists the members on a seat, type 1 those in the room without one, type 3
+					// the users still being rung (their name in a JSON "un", "s" 1 while ringing); the
+					// black list and the numbers rung by phone (types 2 and 4) hold no one here.
 					if (room != null && memberType < 2) {
 						for (JSONObject m : room.members.values()) {
 							if ((m.optInt("_userSeat") != 0) == (memberType == 0)) {
 								list.put(m);
 							}
+						}
+					}
+					if (room != null && memberType == 3) {
+						for (Map.Entry<Integer, String> rung : room.ringing.entrySet()) {
+							list.put(new JSONObject().put("_userId", rung.getKey()).put("_userSeat", 0).put("_forbidSpeak", 0)
+									.put("_userName", new JSONObject().put("s", 1).put("un", rung.getValue()).toString()));
 						}
 					}
 					args.put("_mapMemberInfo", list);
@@ -1376,9 +1386,10 @@ public class PCPJNIInterface {
 				case "PhoneNumInvite": {
 					// The invite (_jsonData, ct 8 with the group's id) goes to each listed user (_list,
 					// whose "pn" holds the user's "uid") as a notice of the group from the inviter, who
-					// is kept to be told the answer.
+					// is kept to be told the answer; the room rings them until they answer.
 					int groupId = new JSONObject(args.optString("_jsonData", "{}")).optInt("gid");
 					Group g = myGroup(groupId);
+					ChatRoom r = rooms.get(args.optInt("_roomID"));
 					JSONArray invitees = args.optJSONArray("_list");
 					if (g != null && invitees != null) {
 						STRU_GROUP_SMS_INFO sms = new STRU_GROUP_SMS_INFO();
@@ -1392,6 +1403,9 @@ public class PCPJNIInterface {
 						for (int i = 0; i < invitees.length(); i++) {
 							int invitee = new JSONObject(invitees.getJSONObject(i).optString("pn", "{}")).optInt("uid");
 							inviters.put(groupId + ":" + invitee, userId);
+							if (r != null && invitee != userId) {
+								r.ringing.put(invitee, invitees.getJSONObject(i).optString("n"));
+							}
 							PCPJNIInterface user = engineOf(invitee);
 							if (invitee != userId && user != null && user.callback.groupSmsStateListener != null) {
 								user.callback.groupSmsStateListener.onGroupRecvSms(list);
@@ -1402,12 +1416,19 @@ public class PCPJNIInterface {
 					break;
 				}
 				case "PhoneNumInviteUpd": {
-					// The invited user (_userID) refused (_state 3): the inviter gets the group's notice
-					// that the user refused (ct 12, s 14).
+					// The invited user (_userID) answered, so the room rings them no more; a refusal
+					// (_state 3) gets the inviter the group's notice that the user refused (ct 12, s 14),
+					// named by the user's own name or else the one the inviter listed.
 					int groupId = args.optInt("_groupID");
 					int invitee = args.optInt("_userID");
 					Integer inviter = inviters.remove(groupId + ":" + invitee);
 					Group g = groups.get(groupId);
+					String name = "";
+					for (ChatRoom r : rooms.values()) {
+						if (r.roomId == args.optInt("_roomID") || groupId != 0 && r.groupId == groupId) {
+							name = r.ringing.containsKey(invitee) ? r.ringing.remove(invitee) : name;
+						}
+					}
 					PCPJNIInterface to = inviter == null ? null : engineOf(inviter);
 					if (args.optInt("_state") == 3 && g != null && to != null && to.callback.groupSmsStateListener != null) {
 						Account a = accountsById.get(invitee);
@@ -1417,7 +1438,7 @@ public class PCPJNIInterface {
 						sms._senderID = invitee;
 						sms._sendDT = now();
 						sms._smsContent = new JSONObject().put("ct", 12).put("s", 14).put("tid", invitee)
-								.put("ph", a == null ? "" : a.phone).put("gun", a == null ? "" : a.property.optString("name")).toString();
+								.put("ph", a == null ? "" : a.phone).put("gun", a == null || a.property.optString("name").isEmpty() ? name : a.property.optString("name")).toString();
 						ArrayList<STRU_GROUP_SMS_INFO> list = new ArrayList<>();
 						list.add(sms);
 						to.callback.groupSmsStateListener.onGroupRecvSms(list);

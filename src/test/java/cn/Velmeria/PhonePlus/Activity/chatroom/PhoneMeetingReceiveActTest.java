@@ -9,17 +9,27 @@ import android.content.Intent;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.ixtetor.jni.PCPJNIInterface;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
+import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
+import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyListHeadersListView;
+import cn.Velmeria.PhonePlus.model.CallLog;
 import cn.Velmeria.PhonePlus.service.BootService;
+import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
+import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 
 /** Job 17: a meeting's invite rings the member the host picked, on the incoming-meeting screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +59,40 @@ public class PhoneMeetingReceiveActTest {
         assertEquals(group, ring.getIntExtra("KEY_GROUP_ID", 0));
         assertEquals(host.userId, ring.getIntExtra("KEY_USER_ID", 0));
         assertTrue(other.groupNotices.isEmpty());
+    }
+
+    /** Job 17: the picked member declines the ring, as this screen's refuse asks the engine; the host's meeting screen says so. */
+    @Test
+    public void aDeclinedInviteIsShownOnTheHostsMeeting() throws Exception {
+        SignedInUser.signIn();
+        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
+        CallLog recent = new CallLog();
+        recent.setUserId(friend.userId);
+        recent.setName("Li Lei");
+        recent.setDirection(2);
+        recent.setDate(1000000L);
+        CallLogDao.insertCallLog(recent);
+        NewMeetingAct pick = Robolectric.buildActivity(NewMeetingAct.class).setup().get();
+        StickyListHeadersListView list = (StickyListHeadersListView) pick.findViewById(ViewIds.friend_list);
+        SignedInUser.awaitTrue(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppHost.find(list.getAdapter().getView(0, null, list), android.view.View::hasOnClickListeners).performClick();
+        AppHost.click(pick.findViewById(ViewIds.check_ok));
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, SignedInUser.awaitStarted(MeetingActivity.class)).setup().get();
+        Robolectric.buildActivity(ChatroomCreateActEx.class, SignedInUser.awaitStarted(ChatroomCreateActEx.class)).setup();
+        SignedInUser.awaitTrue(() -> !friend.groupNotices.isEmpty());
+        AppHost.settle(1000);
+
+        int group = new JSONObject(friend.groupNotices.get(0)).getInt("gid");
+        PCPJNIInterface.request("PhoneNumInviteUpd", new JSONObject().put("_userID", friend.userId).put("_roomID", group)
+                .put("_groupID", group).put("_state", 3).put("_jsonData", "").toString());
+        SignedInUser.awaitTrue(() -> ShadowToast.showedToast(meeting.getString(StringResources.s_ju_jue_jie_ting, "Li Lei")));
+    }
+
+    @After
+    public void tearDown() {
+        if (ChatRoomManager.isRunning()) {
+            ChatRoomManager.leaveRoom();
+            AppHost.settle(500);
+        }
     }
 }
