@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.model.RemarkHolder;
 import cn.Velmeria.PhonePlus.model.UserDetail;
+import cn.Velmeria.PhonePlus.service.push.PesUserDetailManager;
+import cn.Velmeria.PhonePlus.service.push.UserDetailListener;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 /**
@@ -37,7 +39,29 @@ final class RemarkLoadTask implements Runnable {
             remark = holder.remark;
         }
         final String shownRemark = remark;
-        final UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(uid);
+        UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(uid);
+        if (userDetail == null && ("UNKOWN".equals(remark) || StringUtils.isEmpty(remark))) {
+            // A user not kept here (a room's host met by id) is asked of the server, and shown
+            // once the detail comes, as NameResolver does.
+            UserDetailManager.getInstance().addDetailCallback(uid, new UserDetailListener() {
+                @Override
+                public void onUserDetail(int userId, UserDetail detail) {
+                    show(shownRemark, detail);
+                }
+
+                @Override
+                public void onUserDetailFailed(int userId, PesUserDetailManager.EOnGetUserDetail resultCode) {
+                    // An unchanged (LATEST) or failed answer shows what is kept by then, if anything.
+                    show(shownRemark, UserDetailManager.getInstance().getUserDetail(uid));
+                }
+            });
+            UserDetailManager.getInstance().requestUserDetail(uid, 0);
+            return;
+        }
+        show(shownRemark, userDetail);
+    }
+
+    private void show(final String shownRemark, final UserDetail userDetail) {
         HandlerManager.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -47,7 +71,7 @@ final class RemarkLoadTask implements Runnable {
                 }
                 if (!"UNKOWN".equals(shownRemark) && !StringUtils.isEmpty(shownRemark)) {
                     textView.setText(StringUtils.formatStringRes(formatRid, shownRemark));
-                } else if (userDetail != null && !displayState.isNameShown()) {
+                } else if (userDetail != null && !displayState.isNameShown() && !StringUtils.isEmpty(userDetail.getName())) {
                     textView.setText(StringUtils.formatStringRes(formatRid, userDetail.getName()));
                 }
                 if (!displayState.isIconSet() && userDetail != null) {

@@ -92,10 +92,11 @@ public class ChatroomHallActTest {
                 ((TextView) hall.findViewById(ViewIds.chatroom_room_moving_doings)).getText().toString());
     }
 
-    /** Job 28: a user joins a public room by its host's id; the hall opens, and the search screen then lists the host as a recent one. */
+    /** Job 28: a user joins a public room by its host's id; the hall opens naming the host, and the search screen then lists the host as a recent one. */
     @Test
     public void aUserJoinsByTheHostsIdIntoTheHall() throws Exception {
         ChatSession.Peer host = new ChatSession.Peer(ChatSession.newPhone());
+        host.engine.setUserProperty(new JSONObject().put("name", "Ann").toString());
         PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", host.userId).put("_chatRoomName", "Evening talk")
                 .put("_password", "").put("_userName", "Host").toString());
         ChatroomSearchAct search = AppHost.open(ChatroomSearchAct.class, new Intent(app, ChatroomSearchAct.class));
@@ -104,6 +105,8 @@ public class ChatroomHallActTest {
         ChatroomJoinAct join = next(search, ChatroomJoinAct.class);
         ChatroomHallAct hall = next(join, ChatroomHallAct.class);
         GroupSession.await(() -> ((TextView) hall.findViewById(ViewIds.chatroom_host_id)).getText().toString().contains(String.valueOf(host.userId)));
+        String hostName = hall.getString(StringResources.zhu_chi_ren_s, "Ann");
+        assertTrue(AppHost.await(() -> hostName.equals(((TextView) hall.findViewById(ViewIds.chatroom_host_name)).getText().toString()), 30000));
 
         ChatroomSearchAct again = AppHost.open(ChatroomSearchAct.class, new Intent(app, ChatroomSearchAct.class));
         assertTrue(again.findViewById(ViewIds.chatroom_search_recently).isShown());
