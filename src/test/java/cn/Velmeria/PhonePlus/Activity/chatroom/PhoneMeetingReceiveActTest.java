@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,12 +81,25 @@ public class PhoneMeetingReceiveActTest {
         MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, SignedInUser.awaitStarted(MeetingActivity.class)).setup().get();
         Robolectric.buildActivity(ChatroomCreateActEx.class, SignedInUser.awaitStarted(ChatroomCreateActEx.class)).setup();
         SignedInUser.awaitTrue(() -> !friend.groupNotices.isEmpty());
-        AppHost.settle(1000);
+        // The host's meeting shows the friend's seat as being rung.
+        SignedInUser.awaitTrue(() -> ringing(meeting));
 
         int group = new JSONObject(friend.groupNotices.get(0)).getInt("gid");
         PCPJNIInterface.request("PhoneNumInviteUpd", new JSONObject().put("_userID", friend.userId).put("_roomID", group)
                 .put("_groupID", group).put("_state", 3).put("_jsonData", "").toString());
         SignedInUser.awaitTrue(() -> ShadowToast.showedToast(meeting.getString(StringResources.s_ju_jue_jie_ting, "Li Lei")));
+    }
+
+    private static boolean ringing(MeetingActivity meeting) {
+        RecyclerView seats = (RecyclerView) meeting.findViewById(ViewIds.my_recycler_view);
+        seats.measure(0, 0);
+        seats.layout(0, 0, 480, 800);
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            if (seats.getChildAt(i).findViewById(ViewIds.avatar_mask).isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @After
