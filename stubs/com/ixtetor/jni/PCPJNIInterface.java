@@ -1466,6 +1466,10 @@ public class PCPJNIInterface {
 							inviters.put(groupId + ":" + invitee, userId);
 							if (r != null && invitee != userId) {
 								r.ringing.put(invitee, invitees.getJSONObject(i).optString("n"));
+								// The room's members, the inviter too, are told its lists changed: a user is rung.
+								for (int member : r.members.keySet()) {
+									tell(member, "onMemberSeatStateChanged", new JSONObject().put("_userId", invitee).put("_userSeat", 0));
+								}
 							}
 							PCPJNIInterface user = engineOf(invitee);
 							if (invitee != userId && user != null && user.callback.groupSmsStateListener != null) {

@@ -78,7 +78,9 @@ public class PhoneMeetingReceiveActTest {
         NewMeetingAct pick = Robolectric.buildActivity(NewMeetingAct.class).setup().get();
         StickyListHeadersListView list = (StickyListHeadersListView) pick.findViewById(ViewIds.friend_list);
         SignedInUser.awaitTrue(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        AppHost.find(list.getAdapter().getView(0, null, list), android.view.View::hasOnClickListeners).performClick();
+        android.view.View[] row = new android.view.View[1];
+        SignedInUser.awaitTrue(() -> (row[0] = AppHost.find(list, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
+        AppHost.click(row[0]);
         AppHost.click(pick.findViewById(ViewIds.check_ok));
         MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, SignedInUser.awaitStarted(MeetingActivity.class)).setup().get();
         Robolectric.buildActivity(ChatroomCreateActEx.class, SignedInUser.awaitStarted(ChatroomCreateActEx.class)).setup();
@@ -94,8 +96,6 @@ public class PhoneMeetingReceiveActTest {
 
     private static boolean ringing(MeetingActivity meeting) {
         RecyclerView seats = (RecyclerView) meeting.findViewById(ViewIds.my_recycler_view);
-        seats.measure(0, 0);
-        seats.layout(0, 0, 480, 800);
         for (int i = 0; i < seats.getChildCount(); i++) {
             if (seats.getChildAt(i).findViewById(ViewIds.avatar_mask).isShown()) {
                 return true;

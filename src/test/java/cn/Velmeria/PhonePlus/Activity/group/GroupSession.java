@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -84,8 +85,8 @@ public final class GroupSession {
         return GroupInfoTable.findById(groupId);
     }
 
-    /** Lets time pass until the condition holds (the app's pool threads may wait on unreachable hosts). */
+    /** Lets time pass until the condition holds (the app's pool threads may wait on unreachable hosts); fails if it never does. */
     public static void await(BooleanSupplier condition) {
-        AppHost.await(condition, 30000);
+        assertTrue(AppHost.await(condition, 30000));
     }
 }
