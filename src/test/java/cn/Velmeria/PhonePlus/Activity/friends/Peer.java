@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
+import static org.junit.Assert.assertTrue;
+
 import com.ixtetor.jni.PCPJNICallback;
 import com.ixtetor.jni.PCPJNIInterface;
 import com.ixtetor.jni.STRU_FRIEND_INFO;
@@ -51,13 +53,18 @@ final class Peer {
         engine.setProductID(1);
         engine.setGKDomain("127.0.0.1", 30000);
         engine.regAccount(phone, (short) 2, "", "", "", "", 0, "", "");
-        awaitAnswer();
+        awaitCall("onRegAccountStateChanged");
         engine.activeAccountEx(phone, (short) 2, "pwd", "", "", "", 0, "", "", 1, "", "");
-        awaitAnswer();
+        awaitCall("onActiveAccountExStateChanged");
         engine.login(userId, authKey, 1, 0, (byte) 0, "");
-        awaitAnswer();
+        awaitCall("onLoginStateChanged");
         engine.setUserProperty("{\"name\":\"" + name + "\"}");
-        awaitAnswer();
+        awaitCall("onSetPropertyStateChanged");
+    }
+
+    /** Waits for the engine's answer of that name, as the steps of logging in follow one another. */
+    private void awaitCall(String name) {
+        assertTrue(name, AppHost.await(() -> calls.contains(name), 10000));
     }
 
     /** Asks the given user to be friends, or accepts their request, as the app does. */
