@@ -32,11 +32,8 @@ import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 @RunWith(RobolectricTestRunner.class)
 public class NewMeetingActTest {
 
-    @Test
-    public void pickedFriendIsInvitedToANewMeeting() throws Exception {
-        SignedInUser.signIn();
-        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
-        // A friend called lately, as the call service logs the call; recent contacts come first.
+    /** The friend, called lately (recent contacts come first), is picked on NewMeetingAct and the meeting started with OK. */
+    public static NewMeetingAct pickAndStart(ChatSession.Peer friend) {
         CallLog recent = new CallLog();
         recent.setUserId(friend.userId);
         recent.setName("Li Lei");
@@ -51,6 +48,14 @@ public class NewMeetingActTest {
         SignedInUser.awaitTrue(() -> (row[0] = AppHost.find(list, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
         AppHost.click(row[0]);
         AppHost.click(act.findViewById(ViewIds.check_ok));
+        return act;
+    }
+
+    @Test
+    public void pickedFriendIsInvitedToANewMeeting() throws Exception {
+        SignedInUser.signIn();
+        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
+        NewMeetingAct act = pickAndStart(friend);
         Intent next = SignedInUser.awaitStarted(MeetingActivity.class);
         assertNotNull(next);
         assertTrue(act.isFinishing());

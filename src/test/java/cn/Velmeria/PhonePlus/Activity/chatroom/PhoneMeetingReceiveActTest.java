@@ -22,14 +22,11 @@ import com.ixtetor.jni.PCPJNIInterface;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.Activity.call.NewMeetingAct;
+import cn.Velmeria.PhonePlus.Activity.call.NewMeetingActTest;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.AppHost;
-import cn.Velmeria.PhonePlus.custom_view.stickylistheaders.StickyListHeadersListView;
-import cn.Velmeria.PhonePlus.model.CallLog;
 import cn.Velmeria.PhonePlus.service.BootService;
-import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 
 /** Job 17: a meeting's invite rings the member the host picked, on the incoming-meeting screen. */
@@ -69,19 +66,7 @@ public class PhoneMeetingReceiveActTest {
     public void aDeclinedInviteIsShownOnTheHostsMeeting() throws Exception {
         SignedInUser.signIn();
         ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
-        CallLog recent = new CallLog();
-        recent.setUserId(friend.userId);
-        recent.setName("Li Lei");
-        recent.setDirection(2);
-        recent.setDate(1000000L);
-        CallLogDao.insertCallLog(recent);
-        NewMeetingAct pick = Robolectric.buildActivity(NewMeetingAct.class).setup().get();
-        StickyListHeadersListView list = (StickyListHeadersListView) pick.findViewById(ViewIds.friend_list);
-        SignedInUser.awaitTrue(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        android.view.View[] row = new android.view.View[1];
-        SignedInUser.awaitTrue(() -> (row[0] = AppHost.find(list, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
-        AppHost.click(row[0]);
-        AppHost.click(pick.findViewById(ViewIds.check_ok));
+        NewMeetingActTest.pickAndStart(friend);
         MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, SignedInUser.awaitStarted(MeetingActivity.class)).setup().get();
         Robolectric.buildActivity(ChatroomCreateActEx.class, SignedInUser.awaitStarted(ChatroomCreateActEx.class)).setup();
         SignedInUser.awaitTrue(() -> !friend.groupNotices.isEmpty());

@@ -82,7 +82,7 @@ public class PublishBlogActTest {
     }
 
     /** What the album answers when a user picks one picture: a red square of the given size, saved under the name. */
-    public static Intent albumPick(String name, int size) throws Exception {
+    private static Intent albumPick(String name, int size) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap red = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
