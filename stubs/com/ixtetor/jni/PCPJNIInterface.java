@@ -1264,7 +1264,7 @@ public class PCPJNIInterface {
 
 	/**
 	 * Ends the room: its other members are told it closed, and the members of the group chat whose
-	 * meeting it held get the group's meeting-ended notice (ct 7, mt_state 0).
+	 * meeting it held, the closer too, get the group's meeting-ended notice (ct 7, mt_state 0).
 	 */
 	private void closeRoom(ChatRoom r) throws JSONException {
 		rooms.remove(r.roomId);
@@ -1290,7 +1290,7 @@ public class PCPJNIInterface {
 			list.add(sms);
 			for (int member : g.members) {
 				PCPJNIInterface to = engineOf(member);
-				if (member != userId && to != null && to.callback.groupSmsStateListener != null) {
+				if (to != null && to.callback.groupSmsStateListener != null) {
 					to.callback.groupSmsStateListener.onGroupRecvSms(list);
 				}
 			}

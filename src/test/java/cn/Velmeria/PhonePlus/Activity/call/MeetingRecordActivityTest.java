@@ -1,10 +1,13 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.ixtetor.jni.PCPJNIInterface;
 
@@ -26,12 +30,13 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.chatroom.CallLogHelper;
+import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.CallLog;
 import cn.Velmeria.PhonePlus.model.InviteContact;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 
-/** Job 16: open a past meeting from the call tab and rename it. */
+/** Job 16: open a past meeting from the call tab, rename it, end it. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRecordActivityTest {
 
@@ -91,5 +96,34 @@ public class MeetingRecordActivityTest {
         PCPJNIInterface.request("CloseChatroom", new JSONObject().put("_userID", host.userId).put("_roomID", group)
                 .put("_jsonData", "").toString());
         SignedInUser.awaitTrue(() -> record.getString(StringResources.fa_qi_hui_yi).equals(call.getText().toString()));
+    }
+
+    /** The host ends, from its record, a meeting left running: the record then offers a new one, and is kept as ended. */
+    @Test
+    public void hostEndsTheMeetingFromItsRecord() throws Exception {
+        int me = SignedInUser.signIn();
+        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
+        // This user's meeting with the friend, as NewMeetingAct and the meeting screen ask the engine; left, it runs on.
+        int group = GroupSession.createGroup("Weekly", friend.userId).getGroupId();
+        // The create screen finished with the group made, and is gone.
+        AppHost.closeScreens();
+        PCPJNIInterface.request("createChatRoom", new JSONObject().put("_userID", me).put("_chatRoomName", "Weekly")
+                .put("_password", "").put("_userName", "Me").put("_reserved", new JSONObject().put("gid", group).toString()).toString());
+        PCPJNIInterface.request("exitChatRoom", new JSONObject().put("_userID", me).toString());
+        InviteContact member = new InviteContact();
+        member.setUserId(friend.userId);
+        member.setName("Li Lei");
+        CallLogHelper.saveCallLog(group, me, group, "Weekly", -1, 0, Collections.singletonList(member));
+        MeetingRecordActivity record = Robolectric.buildActivity(MeetingRecordActivity.class,
+                SignedInUser.openCallRecord(MeetingRecordActivity.class)).setup().get();
+        View end = record.findViewById(ViewIds.btn_msg);
+        assertNotNull(AppHost.find(end, v -> v instanceof TextView && record.getString(StringResources.jie_shu_hui_yi).equals(((TextView) v).getText().toString())));
+
+        AppHost.click(end);
+        AppHost.settle(100);
+        AppHost.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        TextView call = (TextView) AppHost.find(record.findViewById(ViewIds.btn_call), v -> v instanceof TextView);
+        SignedInUser.awaitTrue(() -> record.getString(StringResources.fa_qi_hui_yi).equals(call.getText().toString()));
+        assertFalse(CallLogDao.readAllCallLogs(CallLogDao.queryCallLogSummaries()).get(0).meetingIsRunning());
     }
 }
