@@ -904,6 +904,10 @@ public class PCPJNIInterface {
 			}
 			groups.put(groupId, g);
 			callback.groupStateListener.onGroupCreateII(0, seqId, groupId, createDt, extra == null ? "" : extra);
+			// The members, the creator too, are told who joined, as an invite tells them.
+			for (int member : toList(members)) {
+				pushGroupSms(groupId, (byte) 0, memberNotice(2, member), g.members);
+			}
 		});
 		return true;
 	}

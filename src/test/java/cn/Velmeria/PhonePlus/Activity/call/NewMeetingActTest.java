@@ -68,9 +68,9 @@ public class NewMeetingActTest {
         SignedInUser.awaitTrue(ChatRoomManager::isRunning);
         assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), ChatRoomManager.getGroupId());
 
-        // The friend's phone gets the meeting's invite (a group notice) and, answering it, joins the host.
-        SignedInUser.awaitTrue(() -> !friend.groupNotices.isEmpty());
-        assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), new JSONObject(friend.groupNotices.get(0)).getInt("gid"));
+        // The friend's phone gets the meeting's invite (a group notice naming the group, after the one of who joined) and, answering it, joins the host.
+        SignedInUser.awaitTrue(() -> friend.groupNotices.stream().anyMatch(notice -> notice.contains("\"gid\"")));
+        assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), new JSONObject(friend.groupNotices.get(friend.groupNotices.size() - 1)).getInt("gid"));
         assertEquals(2, friend.answerMeetingInvite("Li Lei"));
         // The host sees the friend on a seat beside their own, no longer waiting.
         SignedInUser.awaitTrue(() -> seated(meeting) == 2);

@@ -29,7 +29,7 @@ import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 
-/** Jobs 22 and 23: start a group chat with two friends, then talk in it. */
+/** Jobs 22 and 23: start a group chat with two friends, who hear of it, then talk in it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageDetailActTest {
 
@@ -76,6 +76,8 @@ public class GroupMessageDetailActTest {
         assertEquals(GroupMessageDetailAct.class.getName(), next.getComponent().getClassName());
         int groupId = next.getIntExtra("KEY_GROUP_ID", 0);
         assertTrue(groupId > 0);
+        // Each friend's phone hears of the new group chat: who joined it.
+        ChatSession.await(() -> ann.groupNotices.size() == 2 && bob.groupNotices.size() == 2);
         // The group is the engine's: a member can write to it.
         ann.engine.groupSendSms(1, groupId, "{\"mt\":0,\"sn\":\"Ann\",\"st\":101,\"c\":\"hi\"}");
         ChatSession.await(() -> ann.groupSendResult == 0);
