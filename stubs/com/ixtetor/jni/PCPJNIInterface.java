@@ -954,11 +954,9 @@ public class PCPJNIInterface {
 			Group g = myGroup(groupId);
 			if (g != null) {
 				g.members.addAll(toList(members));
-				// The inviter's app notes the invite itself; the others, the new ones too, are told who joined.
-				List<Integer> others = new ArrayList<>(g.members);
-				others.remove((Integer) userId);
+				// The members, the inviter and the new ones too, are told who joined.
 				for (int member : toList(members)) {
-					pushGroupSms(groupId, (byte) 0, memberNotice(2, member), others);
+					pushGroupSms(groupId, (byte) 0, memberNotice(2, member), g.members);
 				}
 			}
 			callback.groupStateListener.onGroupInviteMember(g == null ? FAILED : 0, seqId, groupId);

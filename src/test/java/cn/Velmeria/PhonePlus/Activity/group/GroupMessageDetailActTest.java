@@ -33,7 +33,7 @@ import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 @RunWith(RobolectricTestRunner.class)
 public class GroupMessageDetailActTest {
 
-    private static void addFriend(int userId, String name) {
+    static void addFriend(int userId, String name) {
         Friend friend = new Friend();
         friend.setUserId(userId);
         friend.setName(name);

@@ -28,17 +28,16 @@ import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
-import cn.Velmeria.PhonePlus.model.GroupMember;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.data.db.GroupMemberTable;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingActTest {
 
     private GroupInfo group;
+    /** The member the owner invited, a user on an engine of their own. */
+    private int invited;
 
     @After
     public void tearDown() {
@@ -48,7 +47,8 @@ public class GroupSettingActTest {
     @Before
     public void setUp() {
         GroupSession.login("+8613800000024");
-        group = GroupSession.createGroup("Team", 100999);
+        invited = new ChatSession.Peer(ChatSession.newPhone()).userId;
+        group = GroupSession.createGroup("Team", invited);
     }
 
     private GroupSettingAct open(GroupInfo info) {
@@ -121,11 +121,7 @@ public class GroupSettingActTest {
     /** Job 25: the owner taps Delete under the members, picks one and confirms the removal. */
     @Test
     public void ownerRemovesAMember() {
-        ArrayList<GroupMember> members = new ArrayList<>();
-        members.add(member(group.getGroupCreatorId()));
-        members.add(member(100999));
-        members.add(member(100998));
-        GroupMemberTable.replaceGroupMembers(group.getGroupId(), members);
+        group = GroupSession.createGroup("Crew", invited, new ChatSession.Peer(ChatSession.newPhone()).userId);
         GroupSettingAct settings = open(group);
         GridView grid = (GridView) settings.findViewById(ViewIds.avatar_show_bar);
         GroupSession.await(() -> grid.getAdapter().getCount() == 5);
@@ -144,7 +140,7 @@ public class GroupSettingActTest {
 
         ListView list = (ListView) act.findViewById(ViewIds.member_apply_listview);
         int row = 0;
-        while (act.adapter.getItem(row).getUserId() != 100999) {
+        while (act.adapter.getItem(row).getUserId() != invited) {
             row++;
         }
         AppHost.click(list.getChildAt(row + list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
@@ -155,15 +151,25 @@ public class GroupSettingActTest {
         confirm();
         assertEquals(act.getString(StringResources.yi_chu_cheng_gong), MyAccountActTest.prompt());
         GroupSession.await(() -> GroupMemberTable.listByGroup(group.getGroupId()).size() == 2);
-        assertTrue(GroupMemberTable.listByGroup(group.getGroupId()).stream().noneMatch(m -> m.getUserId() == 100999));
+        assertTrue(GroupMemberTable.listByGroup(group.getGroupId()).stream().noneMatch(m -> m.getUserId() == invited));
     }
 
-    private GroupMember member(int userId) {
-        GroupMember m = new GroupMember();
-        m.setGroupId(group.getGroupId());
-        m.setUserId(userId);
-        m.setUserName("User " + userId);
-        return m;
+    /** Job 24: the owner adds a friend under the members; the open settings then show the friend. */
+    @Test
+    public void ownerAddsAFriendAndTheSettingsShowThem() {
+        GroupMessageDetailActTest.addFriend(new ChatSession.Peer(ChatSession.newPhone()).userId, "Ann");
+        GroupSettingAct settings = open(group);
+        GridView grid = (GridView) settings.findViewById(ViewIds.avatar_show_bar);
+        GroupSession.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 4);
+        AppHost.click((View) AppHost.find(grid, v -> v instanceof TextView
+                && settings.getString(StringResources.tian_jia).equals(((TextView) v).getText().toString())).getParent());
+        GroupUserSelectActivity select = AppHost.open(GroupUserSelectActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ListView friends = (ListView) select.findViewById(ViewIds.friend_list);
+        View[] row = new View[1];
+        GroupSession.await(() -> (row[0] = AppHost.find(friends, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
+        AppHost.click(row[0]);
+        AppHost.click(select.findViewById(ViewIds.check_ok));
+        GroupSession.await(() -> grid.getAdapter().getCount() == 5);
     }
 
     /** Job 24, a member's side: the owner's invite brings the group; when the owner dissolves it, the member's open chat says so. */
