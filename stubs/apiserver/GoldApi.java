@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's HTTP API servers (see ApiServer): gold, tasks, recharge and the
-// op-0 requests of api.service.example.
+// Part of the stand-in for the app's HTTP API servers (see ApiServer): gold, tasks, download tasks
+// and recommended apps, recharge and the op-0 requests of api.service.example.
 package apiserver;
 
 import com.ixtetor.jni.PCPJNIInterface;
@@ -28,7 +28,8 @@ public final class GoldApi {
 
 	/**
 	 * Pays the task's prize to the user's gold and records it, once (the sign-in once a day): the
-	 * gold ("bns") and the prize; {} when already paid, null for no such task. Runs on the engine's thread.
+	 * gold ("bns"), the diamonds ("fdou") and the prize; {} when already paid, null for no such task.
+	 * Runs on the engine's thread.
 	 */
 	public static JSONObject payTask(int userId, int taskSn) throws Exception {
 		JSONArray tasks = ApiServer.catalog().getJSONArray("tasks");
@@ -48,11 +49,20 @@ public final class GoldApi {
 				for (JSONObject r : record) {
 					days += r.getInt("task_sn") == taskSn ? 1 : 0;
 				}
-				return new JSONObject().put("bns", PCPJNIInterface.addHoney(userId, prize)).put("cbns", prize)
+				return new JSONObject().put("bns", PCPJNIInterface.addHoney(userId, prize)).put("fdou", PCPJNIInterface.diamonds(userId)).put("cbns", prize)
 						.put("days", days).put("desc", task.getString("task_name") + " +" + prize);
 			}
 		}
 		return null;
+	}
+
+	/** Pays the task as payTask does, and tells the user's engine of the gold paid, as a request paid over HTTP. */
+	private static JSONObject payTaskOverHttp(int userId, int taskSn) throws Exception {
+		JSONObject paid = payTask(userId, taskSn);
+		if (paid != null && paid.has("bns")) {
+			PCPJNIInterface.honeyNotify(userId, taskSn, paid);
+		}
+		return paid;
 	}
 
 	/** The catalog's task of that number, or null. */
@@ -87,7 +97,7 @@ public final class GoldApi {
 			JSONArray tasks = ApiServer.catalog().getJSONArray("tasks");
 			for (int i = 0; i < tasks.length(); i++) {
 				JSONObject task = tasks.getJSONObject(i);
-				JSONObject done = task.getInt("prize") == r.getInt("num") ? payTask(userId, task.getInt("task_sn")) : null;
+				JSONObject done = task.getInt("prize") == r.getInt("num") ? payTaskOverHttp(userId, task.getInt("task_sn")) : null;
 				if (done != null && done.has("bns")) {
 					return new JSONObject().put("code", 0).put("gold", done.getInt("bns"));
 				}
@@ -102,7 +112,7 @@ public final class GoldApi {
 			int state = reported.getOrDefault(key, 0);
 			if (r.getInt("state") == 1 && state == 0 && task(r.getInt("task_sn")) != null) {
 				reported.put(key, 1);
-			} else if (r.getInt("state") == 2 && state == 1 && payTask(userId, r.getInt("task_sn")).has("bns")) {
+			} else if (r.getInt("state") == 2 && state == 1 && payTaskOverHttp(userId, r.getInt("task_sn")).has("bns")) {
 				reported.put(key, 2);
 			} else {
 				return new JSONObject().put("code", -1).put("task_id", r.get("task_id"));
@@ -116,6 +126,34 @@ public final class GoldApi {
 			return new JSONObject().put("code", 0).put("task_id", r.get("task_id")).put("app_list", ApiServer.catalog().getJSONArray("task_apps"));
 		});
 		ApiServer.on("//cdn.files.example", ApiServer.ANY_OP, r -> FilesApi.picture(r.path.substring(1)));
+		// A download task's file (downloads.example/<name>): the placeholder package of that name
+		// beside the catalog, where the server holds one.
+		ApiServer.on("//downloads.example", ApiServer.ANY_OP, r -> FilesApi.picture(r.path.substring(1)));
+		// A download task's download reported (AppIdRequest, op 1006): 0 for a task of the catalog.
+		ApiServer.on("/apps_client_pack.php", 1006, r -> {
+			r.user();
+			JSONArray apps = ApiServer.catalog().getJSONArray("task_apps");
+			for (int i = 0; i < apps.length(); i++) {
+				if (apps.getJSONObject(i).getInt("id") == r.getInt("app_id")) {
+					return new JSONObject().put("code", 0);
+				}
+			}
+			return new JSONObject().put("code", -1);
+		});
+		// The recommended apps (AppRecommendAct, op 1003): the download tasks, by the names the list
+		// reads, all on the first page ("finish" 0: no page follows).
+		ApiServer.on("/apps_client_pack.php", 1003, r -> {
+			r.user();
+			JSONArray apps = ApiServer.catalog().getJSONArray("task_apps");
+			JSONArray list = new JSONArray();
+			for (int i = 0; r.getInt("page") <= 1 && i < apps.length(); i++) {
+				JSONObject app = apps.getJSONObject(i);
+				list.put(new JSONObject().put("app_id", app.getInt("id")).put("app_name", app.getString("name"))
+						.put("app_brief", app.getString("brief")).put("app_icon_url", app.getString("iconurl"))
+						.put("app_addr", app.getString("appaddr")));
+			}
+			return new JSONObject().put("code", 0).put("result", 0).put("list", list).put("finish", "0");
+		});
 		// Gold records (GoldDetailAct, FeeInfoRequest 2024): the user's record of the asked type (0
 		// all), newest first, by month, in one page ("finish": no page follows).
 		ApiServer.on("/", 2024, r -> {
@@ -205,7 +243,8 @@ public final class GoldApi {
 				JSONObject task = new JSONObject(catalog.getJSONArray("tasks").getJSONObject(i).toString());
 				String day = task.getInt("task_sn") == SIGN_IN ? ":" + new SimpleDateFormat("yyyyMMdd").format(new Date()) : "";
 				String key = userId + ":" + task.getInt("task_sn");
-				tasks.put(task.put("state", reported.getOrDefault(key, paid.contains(key + day) ? 1 : 0)));
+				// A task paid is claimed (2), whoever paid it.
+				tasks.put(task.put("state", paid.contains(key + day) ? 2 : reported.getOrDefault(key, 0)));
 			}
 			answer.put("list", tasks);
 			answer.put("gold", catalog.getJSONObject("call_price").getInt("gold"));

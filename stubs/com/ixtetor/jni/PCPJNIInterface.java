@@ -106,6 +106,7 @@ public class PCPJNIInterface {
 		final List<Sms> inbox = new ArrayList<>();
 		final Map<String, String> bindCodes = new HashMap<>();
 		int honey;
+		int diamonds;
 	}
 
 	private static class Sms {
@@ -125,7 +126,7 @@ public class PCPJNIInterface {
 		final Map<Integer, JSONObject> memberProperties = new HashMap<>();
 	}
 
-	/** Gold the sender paid in, shared among the first count users who open it. */
+	/** Diamonds the sender paid in ("gold" here), shared among the first count users who open it. */
 	private static class RedEnvelope {
 		int senderId;
 		int gold;
@@ -504,19 +505,23 @@ public class PCPJNIInterface {
 		return true;
 	}
 
-	// ---- gold ("honey"): gold is bought, which this stand-in can't take, so a user holds only
-	// what tasks paid (or a test's own call gives) ----
+	// ---- gold ("honey") and diamonds: both are bought, which this stand-in can't take, so a user
+	// holds only the gold tasks paid and the diamonds envelopes brought (or a test's own call gives) ----
 
 	public static void giveHoney(int userId, int honey) {
 		accountsById.get(userId).honey = honey;
 	}
 
+	public static void giveDiamonds(int userId, int diamonds) {
+		accountsById.get(userId).diamonds = diamonds;
+	}
+
 	public boolean getHoney(int userId, int taskId) {
 		post(() -> {
 			Account a = me();
-			int honey = a == null ? 0 : a.honey;
-			// The one balance is both the gold (bns) and the diamonds (fdou) that envelopes move.
-			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + honey + ",\"fdou\":" + honey + "}");
+			// The gold (bns) and the diamonds (fdou) that envelopes move.
+			callback.loginStateListener.onGetHoneyStateChange(0, this.userId, "{\"bns\":" + (a == null ? 0 : a.honey)
+					+ ",\"fdou\":" + (a == null ? 0 : a.diamonds) + "}");
 		});
 		return true;
 	}
@@ -1512,17 +1517,17 @@ public class PCPJNIInterface {
 					break;
 				}
 				case "SendRedEnvelope": {
-					// The sender's gold goes into the envelope, which reaches each receiver as a message.
+					// The sender's diamonds go into the envelope, which reaches each receiver as a message.
 					Account a = accountsById.get(args.optInt("_userID"));
 					JSONObject data = new JSONObject(args.optString("_jsonData", "{}"));
 					RedEnvelope red = new RedEnvelope();
 					red.senderId = args.optInt("_userID");
 					red.gold = args.optInt("_fengdou");
 					red.count = Math.max(1, data.optInt("cnt"));
-					result = a == null || red.gold <= 0 || a.honey < red.gold ? FAILED : 0;
+					result = a == null || red.gold <= 0 || a.diamonds < red.gold ? FAILED : 0;
 					long expire = now() + 24 * 60 * 60;
 					if (result == 0) {
-						a.honey -= red.gold;
+						a.diamonds -= red.gold;
 						long redId = nextRedId++;
 						envelopes.put(redId, red);
 						args.put("_redID", redId);
@@ -1549,7 +1554,7 @@ public class PCPJNIInterface {
 				case "GetRedEnvelope":
 				case "DealRedEnvelope": {
 					// Asking (Get) checks that the user may still open it; opening (Deal) moves a share
-					// of the gold to the user. err: -101 no such envelope, -102 already opened, -103
+					// of the diamonds to the user. err: -101 no such envelope, -102 already opened, -103
 					// all taken.
 					int user = args.optInt("_userID");
 					RedEnvelope red = envelopes.get(args.optLong("_redID"));
@@ -1559,7 +1564,7 @@ public class PCPJNIInterface {
 						int share = red.gold / (red.count - red.openers.size());
 						red.gold -= share;
 						red.openers.put(user, new int[]{share, now()});
-						accountsById.get(user).honey += share;
+						accountsById.get(user).diamonds += share;
 					}
 					result = err == 0 ? 0 : FAILED;
 					args.put("_jsonData", new JSONObject().put("err", err).put("cnt", red == null ? 0 : red.openers.size())
@@ -1795,6 +1800,22 @@ public class PCPJNIInterface {
 	/** The gold the user holds, as getHoney reports it; plus what a task pays. */
 	public static int addHoney(int userId, int honey) throws Exception {
 		return onEngine(() -> accountsById.get(userId).honey += honey);
+	}
+
+	/** The diamonds the user holds, as getHoney reports them. */
+	public static int diamonds(int userId) throws Exception {
+		return onEngine(() -> accountsById.get(userId).diamonds);
+	}
+
+	/** Tells the user, when logged in, of gold a task paid over HTTP (paid: GoldApi.payTask's answer), as taskHoney tells its own. */
+	public static void honeyNotify(int userId, int taskId, JSONObject paid) throws Exception {
+		onEngine(() -> {
+			PCPJNIInterface e = engineOf(userId);
+			if (e != null) {
+				e.post(() -> e.callback.loginStateListener.onHoneyUpdStateChange(userId, taskId, "{\"c\":1,\"t\":1}", paid.toString()));
+			}
+			return null;
+		});
 	}
 
 	/** The user's property (its "name", ...), a copy. */

@@ -32,13 +32,19 @@ final class AppDownloadCallback implements HttpProgressCallback {
 
     @Override
     public void onError(String tag, HttpUtils.HttpErrorType error) {
-        // Toast.makeText needs a thread with a Looper, so onError must be delivered on one.
-        Toast.makeText(PNApplication.getAppContext(), StringResources.xia_zai_shi_bai, Toast.LENGTH_SHORT).show();
+        // Called on the download's worker thread; Toast.makeText needs a thread with a Looper, so
+        // the error is delivered on the main thread.
+        HandlerManager.getMainHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(PNApplication.getAppContext(), StringResources.xia_zai_shi_bai, Toast.LENGTH_SHORT).show();
 
-        synchronized (AppDownloadManager.queueLock) {
-            AppDownloadManager.currentDownload = null;
-        }
+                synchronized (AppDownloadManager.queueLock) {
+                    AppDownloadManager.currentDownload = null;
+                }
 
-        AppDownloadManager.downloadNext();
+                AppDownloadManager.downloadNext();
+            }
+        });
     }
 }

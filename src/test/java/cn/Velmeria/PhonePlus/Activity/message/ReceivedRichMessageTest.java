@@ -66,9 +66,9 @@ public class ReceivedRichMessageTest {
         String phone = ChatSession.newPhone();
         int me = new ChatSession.Peer(phone).userId;
         ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
-        // Gold is bought, which the stand-in can't take.
-        PCPJNIInterface.giveHoney(friend.userId, 100);
-        PCPJNIInterface.giveHoney(me, 50);
+        // Diamonds are bought, which the stand-in can't take.
+        PCPJNIInterface.giveDiamonds(friend.userId, 100);
+        PCPJNIInterface.giveDiamonds(me, 50);
         friend.sendLuckyMoney(me, 30, "for you");
         ChatSession.login(phone);
         // The hub, as the app opens it after login (MainJumpRunnable).

@@ -92,6 +92,8 @@ public class MyGoldActTest {
         View task = AppHost.find(tasks.getWindow().getDecorView(), v -> v.getId() == ViewIds.task_btn && v.isShown());
         assertTrue(task != null && task.getHeight() > 0 && task.getGlobalVisibleRect(new Rect()));
         assertTrue(AppHost.await(() -> ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue() == 60, 10000));
+        // The tasks page opened again offers the paid sign-in for claiming no more.
+        assertFalse(MyHoneyTest.taskRow(MyHoneyTest.tasksPage(), "Daily sign-in", ViewIds.task_btn).findViewById(ViewIds.task_btn).isEnabled());
 
         AppHost.click(wallet.findViewById(ViewIds.sys_header_btn_right));
         GoldDetailAct records = Robolectric.buildActivity(GoldDetailAct.class, shadowOf(wallet).getNextStartedActivity()).setup().get();

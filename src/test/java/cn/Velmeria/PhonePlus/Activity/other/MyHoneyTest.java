@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,10 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.other.app_recommend.AppRecommendAct;
 import cn.Velmeria.PhonePlus.Activity.setting.DailyHoneyTask;
 import cn.Velmeria.PhonePlus.Activity.setting.InviteTaskAct;
 import cn.Velmeria.PhonePlus.Activity.setting.MyAccountActTest;
@@ -72,11 +77,31 @@ public class MyHoneyTest {
         return row[0];
     }
 
-    /** Job 46: the tasks page lists the server's download tasks. */
+    /** Job 46: the tasks page lists the server's download tasks; one downloaded goes to the installer. The recommended apps list them too. */
     @Test
     public void theTasksPageListsTheDownloadTasks() {
         View app = taskRow(tasksPage(), "Weather Today", ViewIds.download);
         assertEquals("Install it for 50 gold", ((TextView) app.findViewById(ViewIds.breif)).getText().toString());
+        AppHost.click(app.findViewById(ViewIds.app_state_btn_download));
+        // The file, downloaded, is handed to the package installer.
+        assertTrue(AppHost.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType()) && new File(next.getData().getPath()).exists();
+        }, 10000));
+
+        AppRecommendAct recommended = AppHost.open(AppRecommendAct.class, new Intent());
+        assertTrue(AppHost.await(() -> AppHost.find(recommended.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
+                && "Weather Today".contentEquals(((TextView) v).getText())) != null, 10000));
+        AppHost.closeScreens();
+    }
+
+    /** Job 46: a download task whose file the server does not hold fails, and its row offers the download again. */
+    @Test
+    public void aFailedDownloadIsOfferedAgain() {
+        WXEntryActivity tasks = tasksPage();
+        AppHost.click(taskRow(tasks, "Step Counter", ViewIds.download).findViewById(ViewIds.app_state_btn_download));
+        assertTrue(AppHost.await(() -> tasks.getString(StringResources.xia_zai_shi_bai).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(AppHost.await(() -> taskRow(tasks, "Step Counter", ViewIds.download).findViewById(ViewIds.app_state_btn_download).isShown(), 10000));
         AppHost.closeScreens();
     }
 

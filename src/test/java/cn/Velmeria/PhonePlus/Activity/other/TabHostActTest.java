@@ -2,8 +2,11 @@ package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,7 +15,12 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.ixtetor.jni.PCPJNIInterface;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -23,6 +31,8 @@ import cn.Velmeria.PhonePlus.Activity.message.CreateMessageActivity;
 import cn.Velmeria.PhonePlus.Activity.setting.AgreementAct;
 import cn.Velmeria.PhonePlus.Activity.setting.SettingAct;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.custom_view.MineComplexButton;
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
@@ -89,5 +99,29 @@ public class TabHostActTest {
             AppHost.click(item);
             assertEquals(screens[i].getName(), AccountSteps.next(tabs).getComponent().getClassName());
         }
+    }
+
+    /** Jobs 19, 42: gold is no diamonds; the Me tab, come back to, offers no diamonds for a user who holds gold only. */
+    @Test
+    public void goldIsNotTakenForDiamonds() {
+        AccountSteps.haveAccount("+12015550802", "secret", "Bob");
+        MainAct main = AccountSteps.launch();
+        ServiceHelper.getInstance().loginWithAccount("+12015550802", DigestUtils.digestString("secret"), (byte) 2);
+        Intent next = AccountSteps.next(main);
+        // Gold is bought, which the stand-in can't take.
+        PCPJNIInterface.giveHoney(LoginSession.getInstance().getUserId(), 60);
+        ActivityController<TabHostAct> hub = Robolectric.buildActivity(TabHostAct.class, next).setup();
+        AppHost.click(hub.get().findViewById(ViewIds.mine));
+        TextView gold = ((MineComplexButton) hub.get().findViewById(ViewIds.complex_gold)).getHolder().primaryText;
+        assertTrue(AccountSteps.await(() -> gold.getText().toString().startsWith("60")));
+
+        // The user opens another screen and comes back.
+        hub.pause().stop().restart().start().resume();
+        AppHost.settle(1000);
+        String offer = hub.get().getString(StringResources.you_yu_suo_you_huo_btywjbnsydd_zsjaz110_blwnd, 60);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertNull(AppHost.find(dialog.getWindow().getDecorView(), v -> v instanceof TextView && offer.contentEquals(((TextView) v).getText())));
+        }
+        hub.pause().stop().destroy();
     }
 }

@@ -36,12 +36,14 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
 import cn.Velmeria.PhonePlus.Activity.media.album.AlbumActivity;
 import cn.Velmeria.PhonePlus.Activity.media.crop.CropActivity;
+import cn.Velmeria.PhonePlus.Activity.other.MyGoldAct;
 import cn.Velmeria.PhonePlus.Activity.other.MyHoneyTest;
 import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.Gallery;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
+import cn.Velmeria.PhonePlus.widget.PurseView;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalProfileActTest {
@@ -193,8 +195,12 @@ public class PersonalProfileActTest {
         assertTrue(AppHost.await(() -> profile.getString(StringResources.bao_cun_cheng_gong).equals(MyAccountActTest.prompt()), 10000));
         AppHost.settle(1000);
 
-        WXEntryActivity tasks = MyHoneyTest.tasksPage();
+        MyGoldAct wallet = AppHost.open(MyGoldAct.class, new Intent());
+        AppHost.click(wallet.findViewById(ViewIds.recharge_gold));
+        WXEntryActivity tasks = AppHost.open(WXEntryActivity.class, shadowOf(wallet).getNextStartedActivity());
         AppHost.click(MyHoneyTest.taskRow(tasks, "Complete your profile", ViewIds.task_btn).findViewById(ViewIds.task_btn));
         assertTrue(AppHost.await(() -> tasks.getString(StringResources.ling_qu_cheng_gong).equals(MyAccountActTest.prompt()), 10000));
+        // The gold paid is told to the app: the wallet behind the tasks page shows it.
+        assertTrue(AppHost.await(() -> ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue() == 30, 10000));
     }
 }
