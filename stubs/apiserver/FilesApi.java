@@ -16,6 +16,8 @@ final class FilesApi {
 	static final Map<String, byte[]> blogFiles = new HashMap<>();
 	/** The name of each user's space cover. */
 	static final Map<Integer, String> covers = new HashMap<>();
+	/** Group pictures uploaded, by group id. */
+	private static final Map<Integer, byte[]> groupPictures = new HashMap<>();
 
 	static void register() {
 		// A chat file (StatusPathCallback): kept under the sender and the path answered, which the
@@ -59,15 +61,23 @@ final class FilesApi {
 		});
 		// cdn.pbsfs.service.example/<kind>/<thread id or user id>/<name>/...
 		ApiServer.on("//cdn.pbsfs.service.example", ApiServer.ANY_OP, r -> blogFiles.get(r.path.split("/")[3]));
-		// A group's picture (3007): the app's signed request (TaskDispatcher) tells that the group
-		// took the default background; the image loader's gets the picture.
+		// A group's picture (3007): the app's upload (the file as the body, GroupAvatarHandler reads
+		// the group id) is kept for the group; its signed request (TaskDispatcher) tells that the
+		// group took the default background; the image loader's gets the group's picture, else the
+		// default.
 		ApiServer.on("/group_file_pack.php", 3007, r -> {
+			int groupId = r.getInt("group_id");
+			if (r.body.length > 0) {
+				r.user();
+				groupPictures.put(groupId, r.body);
+				return new JSONObject().put("code", 0).put("group_id", groupId);
+			}
 			if (r.params.containsKey("sign")) {
 				r.user();
 				return new JSONObject().put("code", 0);
 			}
-			return PCPJNIInterface.groupInfo(r.getInt("group_id")) != null
-					? picture(ApiServer.catalog().getString("group_default_bg")) : null;
+			return PCPJNIInterface.groupInfo(groupId) == null ? null : groupPictures.containsKey(groupId)
+					? groupPictures.get(groupId) : picture(ApiServer.catalog().getString("group_default_bg"));
 		});
 		// A new group's default background: its name (?default_bg=1), then the picture by name.
 		ApiServer.on("/group_file_pack.php", ApiServer.ANY_OP, r -> r.params.containsKey("default_bg")

@@ -6,10 +6,14 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /** The phone's media store, as the album reads it: one picture, in one bucket, on a mounted card. */
 public class Gallery extends ContentProvider {
@@ -30,6 +34,12 @@ public class Gallery extends ContentProvider {
             cursor.addRow(new Object[]{1L, picture, "picked.png", "7", "Camera"});
         }
         return cursor;
+    }
+
+    /** The picture's file, as the album's covers read it. */
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(new File(picture), ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -596,8 +596,8 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
 
     /**
      * With a picked image, it is decoded and written as a JPEG at quality 100 to the group's
-     * background path on a worker thread. No picked image, or a failed decode or write, falls back
-     * to applyBackground().
+     * background path on a worker thread, then uploaded with request 260. No picked image, or a
+     * failed decode or write, falls back to applyBackground().
      */
     private void uploadGroupBackground(final int groupId) {
         if (!StringUtils.isEmpty(bgImagePath)) {
@@ -615,6 +615,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                             pictureOutputStream.close();
                             // The bitmap is recycled only after a successful write.
                             bitmap.recycle();
+                            TaskDispatcher.getInstance().enqueue(true, 260, PhonePlusApi.buildGroupUrl(groupId), SdCardManager.getGroupBgPath(groupId), "");
                         } catch (IOException e) {
                             applyBackground(groupId);
                             pictureFile.delete();
