@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,7 +86,10 @@ public class MineGroupActTest {
         assertEquals(CreateGroupAct.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 37: the joined groups' screen lists a group the user made, and its row opens the group's space. */
+    /**
+     * Job 37: the joined groups' screen lists a group the user made, with its avatar; pulled down it
+     * refreshes with its header as high as the hidden one, and the group's row opens its space.
+     */
     @Test
     public void myGroupScreenListsAGroupAndOpensItsSpace() {
         GroupInfo hikers = GroupSession.createGroup("Hikers", new ChatSession.Peer(ChatSession.newPhone()).userId);
@@ -95,10 +99,21 @@ public class MineGroupActTest {
         View[] name = new View[1];
         GroupSession.await(() -> (name[0] = AppHost.find(list, v -> v instanceof TextView && v.isShown() && "Hikers".equals(((TextView) v).getText().toString()))) != null);
 
+        // The header's height as the list hid it; the user pulls the list down and lets go.
+        int hidden = -act.listView.getPaddingTop();
+        for (int[] touch : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            act.listView.dispatchTouchEvent(MotionEvent.obtain(0, 0, touch[0], 160, touch[1], 0));
+        }
+        assertTrue(act.listView.isRefreshing());
+        AppHost.settle(50);
+        assertEquals(hidden, act.listView.loadingLayout.getHeight());
+        GroupSession.await(() -> !act.listView.isRefreshing());
         View row = name[0];
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
+        View avatar = row.findViewById(ViewIds.avatar);
+        assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
         list.performItemClick(row, list.getPositionForView(row), 0);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(GroupSpaceAct.class.getName(), next.getComponent().getClassName());
