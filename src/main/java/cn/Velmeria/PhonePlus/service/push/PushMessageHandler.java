@@ -130,9 +130,9 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 2000011: {
-                // Call info is cleared before hanging up, so later state updates from the hang-up
-                // start from a reset record.
-                CallStateManager.getCallInfo().reset();
+                // A call the user hangs up is not redialled; it keeps its direction and talk time
+                // for its log, and endCall resets it after the release.
+                CallStateManager.getCallInfo().setAnswerMode(0);
                 CallApi.hangUp();
                 break;
             }

@@ -1,10 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import java.util.Collections;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.call.CallRecardDetailAct;
 import cn.Velmeria.PhonePlus.Activity.call.SignedInUser;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.Activity.other.VoiceCallDetailAct;
@@ -39,16 +42,26 @@ public class VoiceChatActTest {
         from = Robolectric.buildActivity(TabHostAct.class).setup().get();
     }
 
+    /** A call to a friend rings until answered; hung up, the call history shows it outgoing, with its talk time (job 11). */
     @Test
-    public void callToAFriendRingsUntilHungUp() {
-        VoiceChatAct.startCall(from, 0, 100500);
+    public void callToAFriendRingsIsAnsweredAndLoggedWithItsTalkTime() {
+        ChatSession.Peer friend = new ChatSession.Peer(ChatSession.newPhone());
+        VoiceChatAct.startCall(from, 0, friend.userId);
         Intent next = SignedInUser.nextStarted(VoiceChatAct.class);
         VoiceChatAct chat = Robolectric.buildActivity(VoiceChatAct.class, next).setup().get();
         TextView state = (TextView) chat.findViewById(ViewIds.chatroom_room_name);
         SignedInUser.awaitTrue(() -> chat.getString(StringResources.deng_dai_dui_fang_yu_liao).equals(state.getText().toString()));
 
+        SignedInUser.awaitTrue(() -> friend.callEvents.contains("onCallIn"));
+        friend.calls.callAnswer();
+        SignedInUser.awaitTrue(() -> state.getText().toString().matches("00:0[2-9]"));
         AppHost.click(chat.findViewById(ViewIds.call_hang));
         SignedInUser.awaitTrue(chat::isFinishing);
+        CallRecardDetailAct history = Robolectric.buildActivity(CallRecardDetailAct.class, SignedInUser.openCallRecord(CallRecardDetailAct.class)).setup().get();
+        View[] row = new View[1];
+        SignedInUser.awaitTrue(() -> (row[0] = AppHost.find(history.getWindow().getDecorView(), v -> v.getId() == ViewIds.call_type && v.isShown())) != null);
+        assertEquals("Outgoing", ((TextView) row[0]).getText().toString());
+        assertTrue(((TextView) ((View) row[0].getParent()).findViewById(ViewIds.call_state)).getText().toString().matches("[1-9]\\d* s"));
     }
 
     /** The callee's side: a friend's call rings, is answered, and both sides see it end. */
