@@ -470,7 +470,8 @@ public class CompleteUserDetailAct extends BaseActivity {
             case 2038:
                 if (localBundle.getInt("KEY_RESULT", -1) == 0) {
                     // Order: upload avatar, save details locally, then open the main tabs and
-                    // close this screen.
+                    // close this screen. The avatar's own answer 2038 is not handled again.
+                    active = false;
                     uploadAvatar();
                     saveUserInfoLocally();
                     runDelayedDefault();

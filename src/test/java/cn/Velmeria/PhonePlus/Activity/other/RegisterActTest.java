@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -22,9 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
+import cn.Velmeria.PhonePlus.Activity.setting.PersonalProfileActTest;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.custom_view.ClearableEditText;
+import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
@@ -67,8 +71,9 @@ public class RegisterActTest {
         AppHost.click(verify.findViewById(ViewIds.submit));
     }
 
+    /** Job 2: the profile asked for once registered is completed with a name, a password and an album picture; the tabs start once. */
     @Test
-    public void phoneNumberRegistersWithTheTextedCodeThenTheProfileIsAskedFor() {
+    public void phoneNumberRegistersWithTheTextedCodeThenTheProfileIsAskedFor() throws Exception {
         RegisterVerifyAct verify = sendCode(openRegister(), "2015550201");
         submitCode(verify, AccountSteps.lastCode());
 
@@ -82,13 +87,23 @@ public class RegisterActTest {
         CompleteUserDetailAct detail = AppHost.open(CompleteUserDetailAct.class, complete);
         // The avatar shows and opens the picture picker; the password is typed unseen.
         AppHost.click(detail.findViewById(ViewIds.head_image));
-        assertEquals(ImageSelectAct.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        PersonalProfileActTest.pickFromAlbum(detail, shadowOf(detail).getNextStartedActivityForResult());
         EditText password = ((ClearableEditText) detail.findViewById(ViewIds.complete_password)).getHolder().editText;
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         ((ClearableEditText) detail.findViewById(ViewIds.complete_nickname)).getHolder().editText.setText("Ann");
         ((ClearableEditText) detail.findViewById(ViewIds.complete_password)).getHolder().editText.setText("secret77");
+        int[] answers = {0};
+        HandlerManager.getInstance().register(false, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                answers[0]++;
+            }
+        }, 2038);
         AppHost.click(detail.findViewById(ViewIds.register_btn_ok));
         assertEquals(TabHostAct.class.getName(), AccountSteps.next(detail).getComponent().getClassName());
+        // The picture is uploaded and the server told so, answered (2038) as the name was: no other screen starts.
+        assertTrue(AccountSteps.await(() -> answers[0] == 2));
+        assertNull(shadowOf(detail).getNextStartedActivity());
         assertEquals("Ann", UserDetailManager.getInstance().getUserDetail(LoginSession.getLastLoginUserId()).getName());
         // The new password is the one the next login takes.
         AccountSteps.logOut();

@@ -89,12 +89,17 @@ public class PersonalProfileActTest {
     /** Job 42: the avatar row opens the album; the picture tapped in its grid is cropped on the crop screen and becomes the avatar. */
     @Test
     public void avatarPictureIsPickedFromTheAlbumAndCropped() throws Exception {
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
+        AppHost.click(profile.findViewById(ViewIds.profile_avatar));
+        pickFromAlbum(profile, shadowOf(profile).getNextStartedActivityForResult());
+        assertTrue(new File(profile.avatarPath).length() > 0);
+    }
+
+    /** The album's one picture, tapped in its grid and cropped on the crop screen, answered to the screen that asked for it. */
+    public static void pickFromAlbum(Activity from, ShadowActivity.IntentForResult avatar) throws Exception {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picked));
         Gallery.hold(picked.getPath());
-        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
-        AppHost.click(profile.findViewById(ViewIds.profile_avatar));
-        ShadowActivity.IntentForResult avatar = shadowOf(profile).getNextStartedActivityForResult();
         ImageSelectAct selector = AppHost.open(ImageSelectAct.class, avatar.intent);
         AppHost.settle(100);
         ShadowActivity.IntentForResult pick = shadowOf(selector).getNextStartedActivityForResult();
@@ -115,8 +120,9 @@ public class PersonalProfileActTest {
         AppHost.click(crop.findViewById(ViewIds.btn_ok));
         assertTrue(AppHost.await(crop::isFinishing, 10000));
         shadowOf(selector).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        shadowOf(profile).receiveResult(avatar.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-        assertTrue(new File(profile.avatarPath).length() > 0);
+        shadowOf(from).receiveResult(avatar.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        // The picker's screens are done with: the next screen started is the asking screen's own.
+        shadowOf(from).clearNextStartedActivities();
     }
 
     @Test
