@@ -631,6 +631,10 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         if (bitmap != null) {
             bitmap.recycle();
         }
+        // Closed, the chat opened last is no longer the one a start with its id returns to.
+        if (lastUserId == userId) {
+            lastUserId = 0;
+        }
         super.onDestroy();
     }
 

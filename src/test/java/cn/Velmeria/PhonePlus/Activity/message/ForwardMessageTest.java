@@ -1,10 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -43,33 +46,45 @@ public class ForwardMessageTest {
         friend.setProductId(1);
         FriendDb.insertFriend(friend);
 
-        SingleMessageDetailAct chat = openStarted(SingleMessageDetailAct.class, () -> SingleMessageDetailAct.start(RuntimeEnvironment.getApplication(), from.userId));
+        SingleMessageDetailAct chat = openStarted(SingleMessageDetailAct.class, () -> SingleMessageDetailAct.start(RuntimeEnvironment.getApplication(), from.userId)).get();
+        ActivityController<SingleMessageDetailAct> next = forward(chat);
+        ChatSession.type(next.get(), ((EditText) ChatSession.shown(next.get().getWindow().getDecorView(), ViewIds.edit_text)).getText().toString());
+        assertEquals(1, ChatSession.rows("TPNMessage", "int_id = ? AND direction = 1 AND content = ?",
+                String.valueOf(to.userId), "pass it on").size());
+
+        // That friend's chat, the one opened last, is closed; forwarded to them again, the text reaches their chat.
+        next.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        next.pause().stop().destroy();
+        assertEquals(to.userId, forward(chat).get().getIntent().getIntExtra("KEY_USER_ID", 0));
+    }
+
+    /** Forwards the chat's first message from its bubble menu to the one friend listed; the chat it opens, the text in its input box. */
+    private static ActivityController<SingleMessageDetailAct> forward(SingleMessageDetailAct chat) {
         View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
         ChatSession.find(row, View::isLongClickable).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 
-        SelectForwardMsgAct select = openStarted(SelectForwardMsgAct.class, null);
+        SelectForwardMsgAct select = openStarted(SelectForwardMsgAct.class, null).get();
         ListView friends = ((PullToRefreshStickyHeaderListView) select.findViewById(ViewIds.friend_list)).getRefreshableView();
         View[] pick = new View[1];
         ChatSession.await(() -> (pick[0] = AppHost.find(friends, v -> v.hasOnClickListeners() && AppHost.find(v, name -> name.getId() == ViewIds.friend_name) != null)) != null);
         AppHost.click(pick[0]);
         AppHost.click(select.getHeader().centerButton);
 
-        SingleMessageDetailAct next = openStarted(SingleMessageDetailAct.class, null);
-        assertEquals("pass it on", ((EditText) ChatSession.shown(next.getWindow().getDecorView(), ViewIds.edit_text)).getText().toString());
-        ChatSession.type(next, ((EditText) ChatSession.shown(next.getWindow().getDecorView(), ViewIds.edit_text)).getText().toString());
-        assertEquals(1, ChatSession.rows("TPNMessage", "int_id = ? AND direction = 1 AND content = ?",
-                String.valueOf(to.userId), "pass it on").size());
+        ActivityController<SingleMessageDetailAct> next = openStarted(SingleMessageDetailAct.class, null);
+        assertEquals("pass it on", ((EditText) ChatSession.shown(next.get().getWindow().getDecorView(), ViewIds.edit_text)).getText().toString());
+        return next;
     }
 
     /** Runs the launcher, then starts the activity it asked for, as Android would. */
-    private static <T extends Activity> T openStarted(Class<T> type, Runnable launcher) {
+    private static <T extends Activity> ActivityController<T> openStarted(Class<T> type, Runnable launcher) {
         if (launcher != null) {
             launcher.run();
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(type.getName(), next);
         assertEquals(type.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> activity = Robolectric.buildActivity(type, next).setup();
         AppHost.settle(1000);
         return activity;
     }
