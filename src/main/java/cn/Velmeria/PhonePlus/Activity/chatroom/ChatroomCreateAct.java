@@ -51,6 +51,7 @@ public class ChatroomCreateAct extends BaseAct {
         final TitleBar titleBar = getHeaderHolder();
         titleBar.titleView.setText(StringResources.jian_li_yu_yin_hui_y);
         titleBar.rightButton.setText(StringResources.xia_yi_bu);
+        titleBar.rightButton.setVisibility(View.VISIBLE);
 
         nameInput = (EditText) findViewById(ViewIds.chatroom_create_name);
         // Because this watcher is added before the name is prefilled below, the setText call also

@@ -61,6 +61,7 @@ public abstract class BaseSelectFriendsAct extends BaseActivity implements
 			titleBar = getHeader();
 			titleBar.titleText.setText(StringResources.xuan_ze_hao_you);
 			titleBar.centerButton.setText(StringResources.wan_cheng);
+			titleBar.centerButton.setVisibility(View.VISIBLE);
 			titleBar.centerButton.setOnClickListener(new SelectDoneClickListener(this));
 			
 			refreshList = (PullToRefreshStickyHeaderListView) findViewByIdTyped(ViewIds.friend_list);

@@ -120,6 +120,7 @@ public class FriendListAct extends BaseActivity implements LoaderManager.LoaderC
         titleBar = getHeader();
         titleBar.titleText.setText(StringResources.wo_de_hao_you);
         titleBar.leftButton.setOnClickListener(new FriendListCloseClickListener(this));
+        titleBar.centerButton.setVisibility(View.VISIBLE);
         titleBar.centerButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_friend_add_selector, 0);
         titleBar.centerButton.setOnClickListener(new FriendListFindClickListener(this));
     }

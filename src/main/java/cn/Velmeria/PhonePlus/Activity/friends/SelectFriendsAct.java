@@ -132,6 +132,7 @@ public abstract class SelectFriendsAct extends BaseActivity implements Selection
         titleBar.titleText.setText(StringResources.xuan_ze_hao_you);
 
         titleBar.centerButton.setText(StringResources.wan_cheng);
+        titleBar.centerButton.setVisibility(View.VISIBLE);
         titleBar.centerButton.setOnClickListener(new SelectFriendsConfirmClickListener(this));
 
         listView = (PullToRefreshStickyHeaderListView) ViewUtils.findView(this, ViewIds.invite_list);

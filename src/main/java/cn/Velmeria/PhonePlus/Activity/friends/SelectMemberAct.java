@@ -64,6 +64,7 @@ public abstract class SelectMemberAct extends BaseAct implements SelectionListen
         titleBar = getHeaderHolder();
         titleBar.titleView.setText(StringResources.yao_qing_cheng_yuan);
         titleBar.rightButton.setText(StringResources.wan_cheng);
+        titleBar.rightButton.setVisibility(View.VISIBLE);
         titleBar.rightButton.setOnClickListener(new DoneClickListener(this));
         listView = (PullToRefreshStickyHeaderListView) ViewUtils.findView(this,
                 R.id.select_list);

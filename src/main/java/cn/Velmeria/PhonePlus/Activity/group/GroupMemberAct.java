@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
@@ -228,19 +229,21 @@ public class GroupMemberAct extends BaseActivity implements SelectionListener2 {
      */
     private void setupExitMode() {
         titleBar.centerButton.setText(StringResources.yi_chu);
+        titleBar.centerButton.setVisibility(View.VISIBLE);
         adapter.setEditable(true);
         titleBar.centerButton.setEnabled(false);
     }
 
     /**
      * The add button is only labelled and enabled when invites are allowed or the current user
-     * created the group. Otherwise it keeps its layout defaults.
+     * created the group. Otherwise it stays hidden, as the layout has it.
      */
     private void setupAddMode() {
         adapter.setEditable(false);
         if (groupInfo.isInviteEnble()
                 || groupInfo.getGroupCreatorId() == LoginSession.getLastLoginUserId()) {
             titleBar.centerButton.setText(StringResources.tian_jia);
+            titleBar.centerButton.setVisibility(View.VISIBLE);
             titleBar.centerButton.setEnabled(true);
         }
     }

@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.group;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
@@ -30,6 +31,7 @@ public final class MineGroupAct extends BaseActivity {
     private void initVoiceStatusBar() {
         ItemViewHolder header = getHeader();
         header.titleText.setText(StringResources.wo_de_qun_liao);
+        header.centerButton.setVisibility(View.VISIBLE);
         header.centerButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.btn_add, 0);
         header.centerButton.setOnClickListener(new CreateGroupMessageClickListener(this));
     }

@@ -111,6 +111,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         TitleBar titleBar = getHeaderHolder();
         titleBar.titleView.setText(StringResources.wo_de_qun);
         titleBar.rightButton.setText(StringResources.chuang_jian_qun);
+        titleBar.rightButton.setVisibility(View.VISIBLE);
         titleBar.rightButton.setOnClickListener(new CreateGroupClickListener(this));
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
@@ -84,6 +85,7 @@ public class SetGroupNameAct extends BaseActivity {
 		titleBar.leftButton.setOnClickListener(new CloseClickListener(this));
 		titleBar.titleText.setText(StringResources.qun_liao_ming_cheng);
 		titleBar.centerButton.setText((StringResources.bao_cun));
+		titleBar.centerButton.setVisibility(View.VISIBLE);
 		titleBar.centerButton.setEnabled(groupInfo.getGroupName().length() > 0);
 		titleBar.centerButton.setOnClickListener(new SetGroupNameClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
 	}

@@ -61,6 +61,7 @@ public class MyGoldAct extends BaseActivity implements LoaderManager.LoaderCallb
         ItemViewHolder header = getHeader();
         header.titleText.setText(StringResources.wo_de_qian_bao);
         header.rightButton.setText(StringResources.ming_xi);
+        header.rightButton.setVisibility(View.VISIBLE);
         header.rightButton.setOnClickListener(new GoldDetailClickListener2(this));
         durationPurse = (PurseView) findViewById(ViewIds.purseViewDuration);
         durationPurse.setUnit(getResources().getQuantityString(StringIds.fen_zhong, 0));

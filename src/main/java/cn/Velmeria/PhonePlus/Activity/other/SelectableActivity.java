@@ -94,6 +94,7 @@ public abstract class SelectableActivity extends BaseActivity implements SelectC
 		ViewUtils.setVisible(titleViews.centerButton, false);
 		ViewUtils.setVisible(titleViews.leftButton, false);
 		ViewUtils.setVisible(titleViews.rightButton, true);
+		titleViews.rightButton.setText(StringResources.qu_xiao);
 		titleViews.rightButton.setOnClickListener(new SelectableCancelClickListener(this));
 
 		searchView = (SearchView) findViewByIdTyped(ViewIds.searchView);

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.friends.ContactDetailActivity;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
@@ -137,6 +138,8 @@ public class GroupMessageDetailActTest {
 
         CreateMessageActivity.launch(RuntimeEnvironment.getApplication());
         CreateMessageActivity create = AppHost.open(CreateMessageActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // The header's Cancel says so.
+        assertEquals(create.getString(StringResources.qu_xiao), ((TextView) create.findViewById(ViewIds.sys_header_btn_right)).getText().toString());
         ListView friends = (ListView) create.findViewById(ViewIds.friend_list);
         ChatSession.await(() -> friends.getAdapter().getCount() == 3);
         for (int i = 1; i < 3; i++) {

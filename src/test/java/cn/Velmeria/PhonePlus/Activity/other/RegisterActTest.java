@@ -104,6 +104,8 @@ public class RegisterActTest {
         assertEquals(ContryCodeAct.class.getName(), pick.getComponent().getClassName());
 
         ContryCodeAct countries = AppHost.open(ContryCodeAct.class, pick);
+        // The header's right button, which this screen doesn't use, is hidden.
+        assertFalse(countries.findViewById(ViewIds.sys_header_btn_right).isShown());
         View[] row = new View[1];
         assertTrue(AccountSteps.await(() -> (row[0] = AppHost.find(countries.getWindow().getDecorView(),
                 v -> v instanceof TextView && "(+44)".contentEquals(((TextView) v).getText()))) != null));

@@ -119,6 +119,8 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 		headerLeftImage.setOnClickListener(this);
 		headerLeftButton.setOnClickListener(this);
 		headerRightButton.setOnClickListener(this);
+		headerRightButton.setText(R.string.qu_xiao);
+		headerRightButton.setVisibility(View.VISIBLE);
 		okButton.setOnClickListener(this);
 		if (!multiSelect) {
 			selectView.setVisibility(View.GONE);
