@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +48,11 @@ public class LoginActTest {
     @Test
     public void phoneAndPasswordLogInAndOpenTheTabs() {
         LoginAct login = openLogin();
+        // The password is typed unseen under its hint; the QQ and Weibo rows are hidden with their layout.
+        EditText password = ((ClearableEditText) login.findViewById(ViewIds.account_password_view)).getHolder().editText;
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(login.getString(StringResources.mi_ma), String.valueOf(password.getHint()));
+        assertFalse(login.findViewById(ViewIds.sina_account).isShown() || login.findViewById(ViewIds.tencent_account).isShown());
         AppHost.register("+12015550101");
         submit(login, "2015550101", "secret");
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
@@ -117,6 +118,11 @@ public class RegisterActTest {
     @Test
     public void badPhoneNumberCannotBeSent() {
         RegisterAct register = openRegister();
+        // The QQ and Weibo sign-in rows say what they are, inside the window.
+        for (int[] row : new int[][]{{ViewIds.sina_account, StringResources.xin_lang_wei_bo_zh}, {ViewIds.tencent_account, StringResources.ten_xun_zhang_hao}}) {
+            View word = AppHost.find(register.findViewById(row[0]), v -> v instanceof TextView && register.getString(row[1]).equals(((TextView) v).getText().toString()));
+            assertTrue(word != null && word.isShown() && word.getHeight() > 0 && word.getGlobalVisibleRect(new Rect()));
+        }
         enter(register, "12");
         assertFalse(register.findViewById(ViewIds.submit).isEnabled());
         enter(register, "2015550202");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.setting.SettingAct;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -46,7 +48,10 @@ public class SwitchAccountActTest {
 
         MainAct mainAgain = AppHost.open(MainAct.class, relogin);
         SwitchAccountAct switchAccount = AppHost.open(SwitchAccountAct.class, AccountSteps.next(mainAgain));
-        ((EditText) switchAccount.findViewById(ViewIds.password_input)).setText("secret");
+        EditText password = (EditText) switchAccount.findViewById(ViewIds.password_input);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(switchAccount.getString(StringResources.mi_ma), String.valueOf(password.getHint()));
+        password.setText("secret");
         assertTrue(switchAccount.findViewById(ViewIds.switch_account_login).isEnabled());
         switchAccount.findViewById(ViewIds.switch_account_login).performClick();
 
