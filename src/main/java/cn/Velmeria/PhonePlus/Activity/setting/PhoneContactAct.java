@@ -90,8 +90,8 @@ public class PhoneContactAct extends BaseActivity {
 		}
 		adapter = new ContactListAdapter(this, allContacts);
 		contactsList.setAdapter(adapter);
-		// The observer is registered after setAdapter, so the first empty state depends on later
-		// data changes.
+		// The observer is registered after setAdapter, so the no-contacts label, hidden in the
+		// layout, follows only later data changes.
 		adapter.registerDataSetObserver(new ContactEmptyObserver(this));
 	}
 

@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,7 @@ public class FindActTest extends LoggedInTest {
         awaitTrue(() -> NewFriendTable.hasNewFriend(peer.userId));
         PhoneContactAct contacts = open(PhoneContactAct.class, null);
         assertTrue(find(contacts, "Lucy Book") != null);
+        assertFalse(contacts.findViewById(ViewIds.phone_contact_no_data).isShown());
     }
 
     /** The phone's address book: its phone rows, the only ones the sync reads. */

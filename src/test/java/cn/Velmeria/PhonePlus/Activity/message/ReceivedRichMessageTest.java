@@ -45,6 +45,10 @@ public class ReceivedRichMessageTest {
         View row = chat.messageList.getAdapter().getView(0, null, chat.messageList);
         ((ViewGroup) chat.getWindow().getDecorView()).addView(row);
         View bubble = row.findViewById(ViewIds.left_content_container);
+        // The tip's words set the bubble's width, rather than the bubble cutting them.
+        AppHost.settle(100);
+        TextView tip = (TextView) bubble.findViewById(ViewIds.traceless_send_tip);
+        assertEquals((int) Math.ceil(tip.getPaint().measureText(tip.getText().toString())), tip.getWidth());
         bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         AppHost.settle(1000);
         Intent next = shadowOf(chat).getNextStartedActivity();

@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -297,6 +298,10 @@ public class RichMessageTest {
         AppHost.settle(1500);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 1, 1, 0));
         ChatSession.await(() -> ChatSession.rows("TPNMessage", "media_type = 1 AND state = 1").size() == 1);
+        // At rest the sent voice bubble shows no download spinner.
+        View[] sent = new View[1];
+        ChatSession.await(() -> (sent[0] = ChatSession.shown(chat.messageList, ViewIds.right_content_container)) != null);
+        assertNull(ChatSession.shown(sent[0], ViewIds.down_load_pg));
 
         tapReceived(phone, me, 1);
         String voicePath = ChatSession.rows("TPNMessage", "media_type = 1").get(0).getAsString("voice_file_path");

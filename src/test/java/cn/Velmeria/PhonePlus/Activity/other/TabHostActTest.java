@@ -61,6 +61,9 @@ public class TabHostActTest {
         View settings = AppHost.find(tabs.getWindow().getDecorView(), v -> v instanceof TextView && v.isShown()
                 && tabs.getString(StringResources.she_zhi).equals(((TextView) v).getText().toString()));
         View row = (View) settings.getParent();
+        // The user's avatar has a size of its own.
+        View avatar = tabs.findViewById(ViewIds.mine_profile_item_avatar);
+        assertTrue(avatar.isShown() && avatar.getWidth() > 1 && avatar.getHeight() > 1);
         // The user scrolls the page down to the row.
         row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         AppHost.settle(100);
