@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -119,6 +120,8 @@ public class RegisterActTest {
         assertEquals(ContryCodeAct.class.getName(), pick.getComponent().getClassName());
 
         ContryCodeAct countries = AppHost.open(ContryCodeAct.class, pick);
+        // The header's right button, which this screen doesn't use, is hidden.
+        assertFalse(countries.findViewById(ViewIds.sys_header_btn_right).isShown());
         View[] row = new View[1];
         assertTrue(AccountSteps.await(() -> (row[0] = AppHost.find(countries.getWindow().getDecorView(),
                 v -> v instanceof TextView && "(+44)".contentEquals(((TextView) v).getText()))) != null));
@@ -130,6 +133,11 @@ public class RegisterActTest {
     @Test
     public void badPhoneNumberCannotBeSent() {
         RegisterAct register = openRegister();
+        // The QQ and Weibo sign-in rows say what they are, inside the window.
+        for (int[] row : new int[][]{{ViewIds.sina_account, StringResources.xin_lang_wei_bo_zh}, {ViewIds.tencent_account, StringResources.ten_xun_zhang_hao}}) {
+            View word = AppHost.find(register.findViewById(row[0]), v -> v instanceof TextView && register.getString(row[1]).equals(((TextView) v).getText().toString()));
+            assertTrue(word != null && word.isShown() && word.getHeight() > 0 && word.getGlobalVisibleRect(new Rect()));
+        }
         enter(register, "12");
         assertFalse(register.findViewById(ViewIds.submit).isEnabled());
         enter(register, "2015550202");
