@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -90,6 +92,7 @@ public class CalllandActTest {
         CalllandAct call = openCall(next);
 
         assertEquals("mobile", ((TextView) call.findViewById(ViewIds.call_state)).getText().toString());
+        assertFalse(call.findViewById(ViewIds.call_back_prompt).isShown());
         assertTrue(VoIPCallService.isCalling());
 
         AppHost.click(call.findViewById(ViewIds.call_hang));
@@ -128,6 +131,10 @@ public class CalllandActTest {
         Intent next = dial("13800000000");
         assertTrue(next.getBooleanExtra("KEY_CALL_TYPE", false));
         CalllandAct call = openCall(next);
+        // The prompt says on screen to answer the call back.
+        View prompt = AppHost.find(call.findViewById(ViewIds.call_back_prompt), v -> v instanceof TextView);
+        assertEquals(call.getString(StringResources.zheng_zai_hui_bo_zhong_qzyjt), ((TextView) prompt).getText().toString());
+        assertTrue(prompt.isShown() && prompt.getHeight() > 0 && prompt.getGlobalVisibleRect(new Rect()));
         // The server is asked to call back; no VoIP call is placed.
         assertTrue(CallReportManager.isReporting());
         assertFalse(VoIPCallService.isCalling());
