@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.call.random_chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -101,6 +103,12 @@ public class RandomChatActTest {
         other.calls.callAnswer();
         Fragment chat = act.getFragment(2);
         ChatSession.await(() -> chat.isAdded() && chat.isVisible());
+        // The stranger's name and the call's time show; the proximity mask is hidden.
+        for (int id : new int[]{ViewIds.name, ViewIds.time}) {
+            View shown = chat.getView().findViewById(id);
+            assertTrue(shown.isShown() && shown.getHeight() > 0 && shown.getGlobalVisibleRect(new Rect()));
+        }
+        assertFalse(chat.getView().findViewById(ViewIds.call_mask).isShown());
 
         other.calls.callHangUp();
         ChatSession.await(() -> !chat.isVisible() && act.getSupportFragmentManager().findFragmentByTag("matchFragment").isVisible());
