@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.ixtetor.jni.PCPJNIInterface;
 
+import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
@@ -62,6 +67,8 @@ public class ChatroomHallActTest {
 
     /** Job 28: the host opens a public room and is asked whom to invite to it; the room is the host's. */
     @Test
+    // A phone's height: the hall's stacked rows alone fill Robolectric's default 470 dp.
+    @Config(qualifiers = "h640dp")
     public void createsAConferenceAndShowsWhoIsOnline() {
         ((EditText) create.findViewById(ViewIds.chatroom_create_name)).setText("Evening talk");
         AppHost.click(create.findViewById(ViewIds.sys_header_btn_right));
@@ -74,6 +81,15 @@ public class ChatroomHallActTest {
 
         hall.findViewById(ViewIds.chatroom_state).performClick();
         assertEquals(ChatroomOnlineAct.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+
+        // The speakers' grid has the hall's room; the pack-up icon shows, and the exit icon leaves the hall.
+        assertTrue(hall.findViewById(ViewIds.chatroom_gridview).getHeight() > 0);
+        View packUp = hall.findViewById(ViewIds.chatroom_room_pack_up);
+        assertTrue(packUp.isShown() && packUp.getWidth() > 0 && packUp.getGlobalVisibleRect(new Rect()));
+        AppHost.click(hall.findViewById(R.id.chatroom_room_exit));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        next(hall, ChatroomChangAct.class);
+        GroupSession.await(hall::isFinishing);
     }
 
     /** Job 28: a second user joins the host's public room, which has the host's id; the host sees them come in. */
