@@ -42,6 +42,7 @@ import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.Activity.other.WebSourceBridge;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.PNDataService;
+import cn.Velmeria.PhonePlus.service.data.provider.PPProvider;
 import cn.Velmeria.PhonePlus.service.push.PNPushService;
 import cn.Velmeria.PhonePlus.utils.DigestUtils;
 
@@ -59,6 +60,9 @@ public final class AppHost {
 
     public static void bindServices() {
         Application app = RuntimeEnvironment.getApplication();
+        // A thread an earlier test in this JVM left running may reach the app's provider between
+        // tests, when Robolectric makes it with no application: it is made anew with this test's.
+        Robolectric.setupContentProvider(PPProvider.class, "cn.velmeria.phoneplus");
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, MainAct.class);
         shadowOf((ActivityManager) app.getSystemService(Application.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));

@@ -12,6 +12,18 @@ import cn.Velmeria.PhonePlus.service.http.HttpUtils;
  */
 final class AppDownloadCallback implements HttpProgressCallback {
 
+    /** Clears the current download under queueLock and starts the next; runs on the main thread. */
+    private static final Runnable DOWNLOAD_NEXT = new Runnable() {
+        @Override
+        public void run() {
+            synchronized (AppDownloadManager.queueLock) {
+                AppDownloadManager.currentDownload = null;
+            }
+
+            AppDownloadManager.downloadNext();
+        }
+    };
+
     @Override
     public void onProgress(String tag, long totalSize, long downloadSize, int progress) {
     }
@@ -21,13 +33,9 @@ final class AppDownloadCallback implements HttpProgressCallback {
         // The install runs on the pool, so the next download starts without waiting for it.
         ThreadPoolManager.getInstance().submitTask(new ApkInstallTask(this, tag, body));
 
-        // The current slot is cleared under queueLock before downloadNext runs, so the next item
-        // is free to start.
-        synchronized (AppDownloadManager.queueLock) {
-            AppDownloadManager.currentDownload = null;
-        }
-
-        AppDownloadManager.downloadNext();
+        // Called on the download's worker thread: the current slot is cleared on the main thread,
+        // where the task list reads it, before downloadNext runs, so the next item is free to start.
+        HandlerManager.getMainHandler().post(DOWNLOAD_NEXT);
     }
 
     @Override
@@ -38,12 +46,7 @@ final class AppDownloadCallback implements HttpProgressCallback {
             @Override
             public void run() {
                 Toast.makeText(PNApplication.getAppContext(), StringResources.xia_zai_shi_bai, Toast.LENGTH_SHORT).show();
-
-                synchronized (AppDownloadManager.queueLock) {
-                    AppDownloadManager.currentDownload = null;
-                }
-
-                AppDownloadManager.downloadNext();
+                DOWNLOAD_NEXT.run();
             }
         });
     }
