@@ -87,7 +87,8 @@ public class ChatroomHallActTest {
         View packUp = hall.findViewById(ViewIds.chatroom_room_pack_up);
         assertTrue(packUp.isShown() && packUp.getWidth() > 0 && packUp.getGlobalVisibleRect(new Rect()));
         AppHost.click(hall.findViewById(R.id.chatroom_room_exit));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.settle(100);
+        AppHost.click(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         next(hall, ChatroomChangAct.class);
         GroupSession.await(hall::isFinishing);
     }
