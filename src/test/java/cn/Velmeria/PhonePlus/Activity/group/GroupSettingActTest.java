@@ -49,6 +49,8 @@ public class GroupSettingActTest {
         GroupSession.login("+8613800000024");
         invited = new ChatSession.Peer(ChatSession.newPhone()).userId;
         group = GroupSession.createGroup("Team", invited);
+        // The owner is told who joined too: the notice is in before a test opens the settings, whose member list it reloads.
+        GroupSession.await(() -> !ChatSession.rows("TPNMessageGroup", "group_id = ? AND short_message_type = -10001", String.valueOf(group.getGroupId())).isEmpty());
     }
 
     private GroupSettingAct open(GroupInfo info) {
