@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +67,8 @@ public class NewMeetingActTest {
         SignedInUser.awaitTrue(ChatRoomManager::isRunning);
         assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), ChatRoomManager.getGroupId());
 
-        // The friend's phone gets the meeting's invite (a group notice naming the group, after the one of who joined) and, answering it, joins the host.
-        SignedInUser.awaitTrue(() -> friend.groupNotices.stream().anyMatch(notice -> notice.contains("\"gid\"")));
-        assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), new JSONObject(friend.groupNotices.get(friend.groupNotices.size() - 1)).getInt("gid"));
+        // The friend's phone gets the meeting's invite (a group notice) and, answering it, joins the host.
+        assertEquals(next.getIntExtra("KEY_GROUP_ID", 0), friend.meetingInviteGroup());
         assertEquals(2, friend.answerMeetingInvite("Li Lei"));
         // The host sees the friend on a seat beside their own, no longer waiting.
         SignedInUser.awaitTrue(() -> seated(meeting) == 2);

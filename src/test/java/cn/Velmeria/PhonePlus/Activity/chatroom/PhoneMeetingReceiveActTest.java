@@ -69,11 +69,10 @@ public class PhoneMeetingReceiveActTest {
         NewMeetingActTest.pickAndStart(friend);
         MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, SignedInUser.awaitStarted(MeetingActivity.class)).setup().get();
         Robolectric.buildActivity(ChatroomCreateActEx.class, SignedInUser.awaitStarted(ChatroomCreateActEx.class)).setup();
-        SignedInUser.awaitTrue(() -> friend.groupNotices.stream().anyMatch(notice -> notice.contains("\"gid\"")));
+        int group = friend.meetingInviteGroup();
         // The host's meeting shows the friend's seat as being rung.
         SignedInUser.awaitTrue(() -> ringing(meeting));
 
-        int group = new JSONObject(friend.groupNotices.get(friend.groupNotices.size() - 1)).getInt("gid");
         PCPJNIInterface.request("PhoneNumInviteUpd", new JSONObject().put("_userID", friend.userId).put("_roomID", group)
                 .put("_groupID", group).put("_state", 3).put("_jsonData", "").toString());
         SignedInUser.awaitTrue(() -> ShadowToast.showedToast(meeting.getString(StringResources.s_ju_jue_jie_ting, "Li Lei")));

@@ -267,12 +267,18 @@ public final class ChatSession {
             AppHost.settle(300);
         }
 
+        /** Waits for a meeting invite (a group notice naming the group, after the one of who joined) and gives the last one's group. */
+        public int meetingInviteGroup() throws org.json.JSONException {
+            await(() -> groupNotices.stream().anyMatch(notice -> notice.contains("\"gid\"")));
+            return new org.json.JSONObject(groupNotices.get(groupNotices.size() - 1)).getInt("gid");
+        }
+
         /**
          * Answers the last meeting invite (a group notice, ct 8) as the invite screen does: asks for the
          * group's open room, joins it and takes a seat. Returns how many are in the room then, 0 if not let in.
          */
         public int answerMeetingInvite(String name) throws org.json.JSONException {
-            int groupId = new org.json.JSONObject(groupNotices.get(groupNotices.size() - 1)).getInt("gid");
+            int groupId = meetingInviteGroup();
             PCPJNIInterface.request("JoinQueryChatRoom", new org.json.JSONObject().put("_userID", userId).put("_roomID", 0)
                     .put("_jsonData", new org.json.JSONObject().put("gid", groupId).put("jt", 1).toString()).toString());
             await(() -> replies.containsKey("OnJoinQeryChatRoom"));
