@@ -264,12 +264,14 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
 
             // 创建会议房间的结果
             case 2111:
-                if (result == 0 && !isPaused()) {
+                if (result == 0) {
                     getBaseAct().dismissLoadingDialog();
                     int groupId = data.getInt("KEY_GROUP_ID");
                     // This is the list stored by startMeeting. Unlike the ids sent with the
                     // invite, it still holds the current user and phone-only contacts.
                     List<ContactSession> members = inviteMembers;
+                    // Taken once, so a room that another screen creates opens no second meeting.
+                    inviteMembers = null;
                     // Without a valid group or stored members, the message is consumed and no
                     // meeting is opened.
                     if (groupId <= 0 || members == null || members.isEmpty()) {
