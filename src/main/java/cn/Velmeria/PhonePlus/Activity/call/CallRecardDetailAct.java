@@ -123,6 +123,7 @@ public class CallRecardDetailAct extends BaseActivity {
         View footerView = new View(this);
         footerView.setBackgroundColor(0xFFD9D9D9);
         footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, dpToPx(0.7F)));
+        recordList.addFooterView(footerView);
         recordList.setAdapter(recordAdapter);
 
         bindHeader();
