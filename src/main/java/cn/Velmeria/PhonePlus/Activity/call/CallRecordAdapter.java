@@ -206,6 +206,7 @@ public class CallRecordAdapter extends RecyclerView.Adapter {
             // Direction -1 shows no state text and sets only the meeting icon.
             if (type == -1) {
                 callState.setText(null);
+                userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 int leftIcon = 0;
                 if (log.getSessionRoomId() > 0) {
                     leftIcon = DrawableResources.ic_voice_meeting_start;
@@ -281,6 +282,7 @@ public class CallRecordAdapter extends RecyclerView.Adapter {
         } else {
             ViewUtils.setVisibilityIfChanged(holder.callTime, View.GONE);
             ViewUtils.setVisibilityIfChanged(callState, View.GONE);
+            userName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             int rightIcon = 0;
             if (log.getSessionRoomId() > 0) {
                 rightIcon = DrawableResources.ic_voice_meeting_start;
