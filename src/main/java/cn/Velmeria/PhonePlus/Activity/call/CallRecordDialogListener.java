@@ -27,9 +27,11 @@ class CallRecordDialogListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // When refresh is true, the log is deleted before any item runs, including items 0 to 2.
+        // When refresh is true (a meeting log, whose menu holds only delete), the log is deleted
+        // here once and no other item runs.
         if (refresh) {
             fragment.deleteCallLog(position, log);
+            return;
         }
         
         switch (which) {
