@@ -95,7 +95,7 @@ public class CallShareAct extends ShareBaseAct implements IWXAPIEventHandler {
 
     protected String buildShareUrl() {
         String url = "http://share.example?user_id=" + LoginSession.getInstance().getMasterInfo().getUserId()
-                + "&login_auth_key=" + LoginSession.getInstance().getMasterInfo().getAuthKey() + "&c_ver=" + VersionManager.getVersionCode()
+                + "&c_ver=" + VersionManager.getVersionCode()
                 + "&c_type=1&click_type=" + shareType;
 
         return url;
