@@ -332,12 +332,14 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 
 	/**
 	 * Clearing the listener stops service callbacks from reaching a finished screen. Nulling
-	 * callService makes a second call, from onDestroy after exitCall, a no-op.
+	 * serviceConnection and callService makes a second call, from onDestroy after exitCall, a no-op.
 	 */
 	private void unbindCallService() {
-		if (callService != null) {
+		if (serviceConnection != null) {
 			unbindService(serviceConnection);
 			serviceConnection = null;
+		}
+		if (callService != null) {
 			callService.setCallListener(null);
 			callService = null;
 		}
