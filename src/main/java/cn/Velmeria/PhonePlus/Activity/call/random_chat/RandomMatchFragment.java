@@ -276,6 +276,10 @@ public class RandomMatchFragment extends BaseFragment implements View.OnClickLis
 				if (result != 0) {
 					showToast(StringResources.pi_pei_shi_bai);
 					toggleMatch(true);
+					matchingText.setVisibility(View.INVISIBLE);
+					rippleView.pruneRipples();
+					matchButton.setText(StringResources.ji_xu_pi_pei);
+					isMatching = false;
 				} else {
 					if (!isMatching) {
 						ViewUtils.setVisible(matchingText, true);
