@@ -101,8 +101,8 @@ public final class CallLogHelper {
                 userId = inviteContact.getUserId();
                 if (myUserId != userId) { // 排除自己
                     // 以 userId 或电话号为唯一标识
-                    if (userId > 10000 && identityKeys.add(String.valueOf(userId))
-                            || !StringUtils.isBlank(inviteContact.getPhoneNumber())
+                    if (userId > 10000 ? identityKeys.add(String.valueOf(userId))
+                            : !StringUtils.isBlank(inviteContact.getPhoneNumber())
                             && identityKeys.add(inviteContact.getPhoneNumber())) {
                         memberList.add(toCallContact(inviteContact));
                     }
