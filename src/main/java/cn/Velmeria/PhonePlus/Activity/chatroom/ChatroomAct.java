@@ -780,7 +780,8 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 					}
 				}
 			}
-			inviteContacts.addAll(list);
+			if(null != list)
+				inviteContacts.addAll(list);
 		}
 		if(null != inviteContacts && inviteContacts.size() > 0) {
 			onContactsChanged(inviteContacts);
