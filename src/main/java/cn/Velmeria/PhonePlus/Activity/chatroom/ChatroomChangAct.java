@@ -28,7 +28,7 @@ public class ChatroomChangAct extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		registerMessageIds(2126, 2127);
+		registerMessageIds(2126, 2127, 2128);
 		overridePendingTransition(0, 0);
 		Bundle bundle = getIntent().getExtras();
 		chatroomId = bundle.getInt("KEY_CHATROOM_ID");
