@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
@@ -82,6 +83,7 @@ public class ChatroomCreateActEx extends BaseActivity
 				{
 					showToastById(StringResources.dang_qian_wang_luo_bu_ky);
 					finish();
+					return;
 				}
 			} catch (RemoteException e) 
 			{
@@ -239,10 +241,17 @@ public class ChatroomCreateActEx extends BaseActivity
 			intent.putExtra("KEY_BOOLEAN",autoJoin);
 			intent.putExtra("KEY_GROUP_TYPE",groupType);
 			intent.putExtra("KEY_TITLE",title);
+			isCreating = true;
 			context.startActivity(intent);
 		}else
 		{
-			((BaseActivity) context).showToastById(StringResources.ni_zheng_zai_yu_liao_bu_yxly);
+			if (context instanceof BaseActivity)
+			{
+				((BaseActivity) context).showToastById(StringResources.ni_zheng_zai_yu_liao_bu_yxly);
+			}else
+			{
+				Toast.makeText(context, StringResources.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 }
