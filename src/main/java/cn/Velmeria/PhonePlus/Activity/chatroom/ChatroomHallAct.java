@@ -439,9 +439,9 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 			previousSpeakers = currentSpeakers;
 			currentSpeakers = model.uids;
 			
-			// The whole refresh runs only when the number of speakers changes; a new set of the
-			// same size leaves the avatars and the speak button as they are.
-			if (previousSpeakers.size() != currentSpeakers.size()) { //防止重复发送状态
+			// The whole refresh runs only when the set of speakers changes; an equal set leaves
+			// the avatars and the speak button as they are.
+			if (!previousSpeakers.equals(currentSpeakers)) { //防止重复发送状态
 				if (currentSpeakers.contains(chatroomId) != previousSpeakers.contains(chatroomId)) { // 房主用户发言状态有变化
 					animateSpeakingAvatar(hostAvatarBg);
 				}
