@@ -310,6 +310,7 @@ public class ChatroomInviteAct extends BaseActivity
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             finishWithAnimation(false);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
