@@ -219,9 +219,9 @@ public class ChatroomInviteMemberAct extends SelectableActivity {
         if (!TextUtils.isEmpty(text)) {
             StringBuilder like = StringUtils.obtainBuilder();
             StringBuilder where = StringUtils.obtainBuilder();
-            // Text is upper-cased with the default locale. tel and user_id match it as a plain
+            // Text is upper-cased with the root locale. tel and user_id match it as a plain
             // substring.
-            String u = (text.toUpperCase(Locale.getDefault()));
+            String u = (text.toUpperCase(Locale.ROOT));
             // quotes are doubled so typed text stays inside the SQL literal
             String escaped = u.replace("'", "''");
             // Builds a subsequence pattern for sort_key: each character is followed by %, so "AB"
@@ -285,6 +285,7 @@ public class ChatroomInviteMemberAct extends SelectableActivity {
     protected void applyContacts(List<SelectContact> selectedList) {
         // Nothing is sent when canUseHoney returns false.
         if (UiHelper.canUseHoney(this)) {
+            inviteContacts.clear();
             for (SelectContact transfer : selectedList) {
                 InviteContact contact = new InviteContact();
                 contact.setUserId(transfer.getUserId());
@@ -302,14 +303,13 @@ public class ChatroomInviteMemberAct extends SelectableActivity {
                 for (GroupMember member : groupMembers) {
                     int userId = member.getUserId();
                     // Scans backwards so remove(i) does not shift entries still to be visited.
-                    // Each group member removes at most one selected entry: the first one from the
-                    // end whose id matches or is below 10000. This mutates the caller's list.
+                    // Each group member removes every selected entry whose id matches it or is
+                    // below 10000. This mutates the caller's list.
                     for (int i = selectedList.size() - 1; i >= 0; i--) {
                         int sourceUserId = selectedList.get(i).getUserId();
                         if (sourceUserId == userId
                                 || sourceUserId < 10000) {
                             selectedList.remove(i);
-                            break;
                         }
                     }
                 }
