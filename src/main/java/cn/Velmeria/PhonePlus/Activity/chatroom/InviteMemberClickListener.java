@@ -43,10 +43,10 @@ class InviteMemberClickListener implements View.OnClickListener {
             adapter.activity.selectedAdapter.removeMember(member);
 
         }
-        else if (adapter.activity.isExistingMember(userId)
+        else if (userId > 0 && !adapter.activity.isExistingMember(userId)
                 && adapter.activity.getRemainingQuota() <= 0) {
-            // Selection is refused with a toast when isExistingMember is true and
-            // getRemainingQuota is zero or less.
+            // Selection is refused with a toast for a registered user who is not yet a member
+            // (the only kind getRemainingQuota counts) when it is zero or less.
             adapter.activity.showToastById(StringResources.yao_qing_de_fei_cheng_ycgsx);
         }
         else {  //选取该联系人
