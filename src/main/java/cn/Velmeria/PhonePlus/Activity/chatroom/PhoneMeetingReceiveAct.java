@@ -347,11 +347,10 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK: {
-			// Back leaves with the slide-down animation, and the key event is still passed on to
-			// super.
+			// Back leaves with the slide-down animation, and the key event is consumed here.
 			exitActivity(false);
 		}
-			break;
+			return true;
 		default:
 			break;
 		}
