@@ -31,7 +31,7 @@ final class ContactSortComparator implements Comparator {
             }
         } else {
             if (e1.type == sortType) {
-                ret = -1;
+                ret = e2.type == sortType ? 0 : -1;
             } else if (e2.type != sortType) {
                 ret = 0;
             } else {
