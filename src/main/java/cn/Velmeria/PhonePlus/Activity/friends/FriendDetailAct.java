@@ -115,7 +115,7 @@ public class FriendDetailAct extends BaseAct {
         }
 
         // 始终以server为准，若server还未返回，暂时使用db的数据显示
-        userDetail = friendInDb;
+        userDetail = friendInDb != null ? friendInDb : userDetail;
 
         // The contact cache is consulted only when the database has no row for this user.
         if (userDetail == null) {
@@ -433,13 +433,12 @@ public class FriendDetailAct extends BaseAct {
     }
 
     public static void startWithCheck(Context context, int userId, boolean check) {
-        startIntent(context, null, userId, false, check);
+        startIntent(context, null, userId, check, false);
     }
 
     public static void startWithDetail(Context context, UserDetail userDetail,
                                        boolean check) {
-        // Here the flag goes to the KEY_CHECK slot, while startWithCheck passes it as the last
-        // argument.
+        // Here the flag goes to the KEY_CHECK slot, as in startWithCheck.
         startIntent(context, userDetail, userDetail.getUserId(), check, false);
     }
 
