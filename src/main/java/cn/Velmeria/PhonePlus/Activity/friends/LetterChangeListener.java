@@ -33,5 +33,6 @@ class LetterChangeListener implements ImageLoadListener {
 
     @Override
     public void onStop() {
+        activity.letterHint.setVisibility(View.GONE);
     }
 }
