@@ -108,6 +108,9 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         position = position - listView.getHeaderViewsCount();
+        if (position < 0) {
+            return;
+        }
         cursor.moveToPosition(position);
         ContactDetailActivity.start(getAppContext(), NewFriendTable.readNewFriendByColumnName(cursor).getUserId());
     }
@@ -115,6 +118,9 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         position = position - listView.getHeaderViewsCount();
+        if (position < 0) {
+            return false;
+        }
         // Leaves the cursor on the pressed row before the delete menu opens.
         cursor.moveToPosition(position);
         showItemMenu();
