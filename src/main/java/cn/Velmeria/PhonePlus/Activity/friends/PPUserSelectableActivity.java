@@ -69,9 +69,9 @@ public abstract class PPUserSelectableActivity extends SelectableActivity {
         // 好友
         String sql = filter == null ? "" : filter.toString();
         if (!TextUtils.isEmpty(sql)) {
-            // Upper-cased with the default locale before matching. Single quotes are doubled in
+            // Upper-cased with the root locale before matching. Single quotes are doubled in
             // escapedSql so they can sit inside quoted SQL literals.
-            sql = sql.toUpperCase(Locale.getDefault());
+            sql = sql.toUpperCase(Locale.ROOT);
             // 单引号转义，避免拼接SQL出错
             String escapedSql = sql.replace("'", "''");
             StringBuilder sbLike = StringUtils.obtainBuilder();
@@ -106,7 +106,7 @@ public abstract class PPUserSelectableActivity extends SelectableActivity {
         // with AND.
         Cursor friendsCursor = ProviderClient
                 .queryRawSql(
-                        String.format(
+                        String.format(Locale.US,
                                 "SELECT *,0 as _id FROM ( "
                                         + "SELECT c.user_id,"
                                         + "CASE WHEN ifnull(length(f.remark),0) > 0 THEN f.remark WHEN ifnull(length(c.name),0) > 0 THEN c.name ELSE f.name END as name,"
