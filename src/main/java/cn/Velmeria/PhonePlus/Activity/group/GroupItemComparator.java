@@ -25,14 +25,14 @@ final class GroupItemComparator implements Comparator {
      */
     public int compareItems(GroupItem lhs, GroupItem rhs) {
         if (lhs != null && rhs != null) {
-            // Between two type-1 items, the left one goes first only when the current user created
-            // it.
+            // Between two type-1 items, the one the current user created goes first; otherwise they
+            // are equal.
             if (lhs.getMeetingType() == 1) {
                 if (rhs.getMeetingType() == 1) {
                     if (lhs.getCreatId() == this.fragment.userId) {
-                        return -1;
+                        return rhs.getCreatId() == this.fragment.userId ? 0 : -1;
                     } else {
-                        return 1;
+                        return rhs.getCreatId() == this.fragment.userId ? 1 : 0;
                     }
                 } else {
                     return -1;
@@ -45,7 +45,7 @@ final class GroupItemComparator implements Comparator {
                     if (lhs.getGroupId() > rhs.getGroupId()) {
                         return -1;
                     } else {
-                        return 1;
+                        return lhs.getGroupId() == rhs.getGroupId() ? 0 : 1;
                     }
                 } else if (lhs.getCreatId() == this.fragment.userId) {
                     return -1;
@@ -54,7 +54,7 @@ final class GroupItemComparator implements Comparator {
                 } else if (lhs.getGroupId() > rhs.getGroupId()) {
                     return -1;
                 } else {
-                    return 1;
+                    return lhs.getGroupId() == rhs.getGroupId() ? 0 : 1;
                 }
             }
         }
