@@ -74,6 +74,7 @@ public class GroupMemberAct extends BaseActivity implements SelectionListener2 {
 
         if (groupInfo == null) {
             this.finish();
+            return;
         }
         // titleBar is set here. The click binding and the mode setup below use it, so they must
         // come after this call.
