@@ -181,6 +181,9 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (messageAdapter != null) {
+            messageAdapter.changeCursor(null);
+        }
         if (groupId > 0) {
             ServiceHelper.getInstance().setGroupSetting(groupId, -1);
         }
@@ -327,7 +330,10 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         message.setSmsType((short) 2);
         message.setUnReadCountState(1);
         try {
-            message.setSeqId(ServiceHelper.getInstance().getDataService().nextSeqId());
+            PNDataInterface dataInterface = ServiceHelper.getInstance().getDataService();
+            if (dataInterface != null) {
+                message.setSeqId(dataInterface.nextSeqId());
+            }
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -680,7 +686,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         currentGroupId = 0;
         try {
             PNDataInterface dataInterface = ServiceHelper.getInstance().getDataService();
-            if (dataInterface != null) {
+            if (dataInterface != null && isVoiceMeetingActive()) {
                 dataInterface.pause();
             }
         } catch (RemoteException e) {
