@@ -165,7 +165,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 			case 2112: {
 				dismissLoadingDialog();
 				if (result == 0) {
-					if (groupId == groupInfo.getGroupId()) {
+					if (groupInfo != null && groupId == groupInfo.getGroupId()) {
 						try {
 							onGroupLeft(groupId);
 							showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.jie_san_cheng_gong).setOnDismissListener(new DismissToMessageListener(this));
@@ -183,7 +183,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 
 			// leave group result
 			case 2114: {
-				if (groupId == groupInfo.getGroupId()) {
+				if (groupInfo != null && groupId == groupInfo.getGroupId()) {
 					dismissLoadingDialog();
 					if (result == 0 || result == 1051009) {
 						try {
@@ -281,6 +281,9 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 						messageRewindSwitch.setOnCheckedChangeListener(null);
 						messageRewindSwitch.setChecked(messageRewindSwitch.isChecked() ? false : true);
 						messageRewindSwitch.setOnCheckedChangeListener(GroupSettingAct.this);
+						if (groupInfo != null) {
+							groupInfo.setMsgNotifyState(messageRewindSwitch.isChecked());
+						}
 						showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.she_zhi_shi_bai);
 						runDelayedDefault();
 					}
