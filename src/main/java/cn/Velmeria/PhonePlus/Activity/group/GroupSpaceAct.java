@@ -446,8 +446,9 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         return true;
       case 2151:
         String str2 = localBundle.getString("gn");
-        if ((!StringUtils.isEmpty(str2)) && (this.groupTitleView != null)) {
-          this.groupTitleView.setText(this.groupInfo.getGroupName());
+        if ((!StringUtils.isEmpty(str2)) && (this.groupTitleView != null)
+            && (localBundle.getInt("KEY_GROUP_ID") == this.groupInfo.getGroupId())) {
+          this.groupTitleView.setText(str2);
         }
         return true;
       case 2152:
@@ -531,7 +532,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
           this.disturbSwitch.setOnCheckedChangeListener(null);
           this.disturbSwitch.setChecked(this.disturbSwitch.isChecked() ? false : true);
           this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
-          showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_shi_bai);
+          showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.she_zhi_shi_bai);
           postDefaultDelay();
         }
         return true;
@@ -603,6 +604,9 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   @Override
   public void onScrollChanged(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
     // Fade the header out while scrolling over its height
+    if (this.headerHeight == 0) {
+      this.headerHeight = this.headerView.getHeight();
+    }
     if ((paramInt2 > 0) && (paramInt2 <= this.headerHeight)) {
       // The header alpha falls with the square of the remaining fraction. With headerHeight 200
       // and scroll 100: 1 - 100/200 = 0.5, squared gives 0.25.

@@ -89,6 +89,7 @@ public class SystemNoticeSmsHandler extends BaseGroupSmsHandler
 					String groupName = detailJson.optString("gn");
 					Bundle bundle = new Bundle();
 					bundle.putString("gn", groupName);
+					bundle.putInt("KEY_GROUP_ID", groupId);
 					PushManager.getInstance().sendMessage(1000042, bundle);
 					break;
 				}
