@@ -59,7 +59,10 @@ class LargeFileSendTask extends ActivityRunnable<GroupMessageDetailAct>
 			if(sourceFile.exists())
 			{
 				// The rename comes before the insert and the upload, so both use the moved path.
-				sourceFile.renameTo(new File(this.message.getLargeFilePath()));
+				if(!sourceFile.renameTo(new File(this.message.getLargeFilePath())))
+				{
+					return;
+				}
 				this.message.setAssist(this.assist.toString());
 				boolean ok = MessageGroupTable.insertMessage(this.message) != null;
 				
