@@ -32,7 +32,7 @@ final class LoadMessageCursorTask extends ValueRunnable<Handler> {
         MessageGroupTable.markGroupRead(String.valueOf(this.groupId));
         Cursor cursor = MessageGroupTable.queryByGroupId(String.valueOf(this.groupId));
         Handler handler = getValue();
-        // If the handler is gone, the cursor is neither stored nor sent.
+        // If the handler is gone, the cursor is neither stored nor sent, and is closed.
         if (handler != null) {
             this.act.messageCursor = cursor;
             Message msg = Message.obtain();
@@ -41,6 +41,8 @@ final class LoadMessageCursorTask extends ValueRunnable<Handler> {
             msg.arg1 = this.showLatest ? 1 : 0;
             msg.obj = cursor;
             handler.sendMessage(msg);
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 }
