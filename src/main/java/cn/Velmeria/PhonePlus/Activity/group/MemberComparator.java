@@ -17,7 +17,7 @@ class MemberComparator implements Comparator<GroupMember> {
      */
     public int compare(GroupMember m1, GroupMember m2) {
         if (m1.getUserId() == this.activity.groupInfo.getGroupCreatorId()) {
-            return -1;
+            return m2.getUserId() == this.activity.groupInfo.getGroupCreatorId() ? 0 : -1;
         }
         if (m1 == m2) {
             return 0;
