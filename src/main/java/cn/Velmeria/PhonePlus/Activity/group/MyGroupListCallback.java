@@ -24,7 +24,7 @@ class MyGroupListCallback extends GroupListHandler {
         // A response whose cursor differs from the current requestTag is dropped, so an older
         // request cannot apply its results.
         if (this.fragment.requestTag.equals(cursor)) {
-            if (this.clearLocal) {
+            if (this.clearLocal && code == 0) {
                 // Removes every local group row before this page is saved.
                 GroupInfoTable.deleteWhere(null, null);
             }
