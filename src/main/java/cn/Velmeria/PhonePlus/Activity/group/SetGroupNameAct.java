@@ -86,7 +86,7 @@ public class SetGroupNameAct extends BaseActivity {
 		titleBar.titleText.setText(StringResources.qun_liao_ming_cheng);
 		titleBar.centerButton.setText((StringResources.bao_cun));
 		titleBar.centerButton.setVisibility(View.VISIBLE);
-		titleBar.centerButton.setEnabled(groupInfo.getGroupName().length() > 0);
+		titleBar.centerButton.setEnabled(groupInfo.getGroupName() != null && groupInfo.getGroupName().length() > 0);
 		titleBar.centerButton.setOnClickListener(new SetGroupNameClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
 	}
 
