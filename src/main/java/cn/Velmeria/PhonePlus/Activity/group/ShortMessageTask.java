@@ -89,6 +89,9 @@ class ShortMessageTask extends ValueRunnable<GroupMessageDetailAct>
 					msg = MessageGroupTable.fromCursor(cursor);
 				}
 				
+				if(cursor != null)
+					cursor.close();
+				
 				if(msg != null)
 				{
 					MessageItem item = new MessageItem();
