@@ -185,10 +185,12 @@ public class ImageSelectAct extends Activity
 					if(mrls != null && mrls.size() == 1)
 						data.setData(Uri.fromFile(new File(((MediaResource)mrls.get(0)).getFilePath())));
                     setResult(resultCode, data);
+					finish();
 				}
 				else if(requestCode == requestCamera)
 					handlePickedIntent(data);
-				finish();
+				else
+					finish();
 			}
 			else
 			{
@@ -251,7 +253,10 @@ public class ImageSelectAct extends Activity
 			handler.sendEmptyMessage(msgFetchFailed);
 		}
 		else
+		{
 			returnPickedUri(pickedUri, 2);
+			finish();
+		}
 	}
 
 	/**
