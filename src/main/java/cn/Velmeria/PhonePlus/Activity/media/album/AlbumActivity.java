@@ -105,7 +105,9 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
         multiSelect = maxCount > 1;
         setContentView(R.layout.activity_image_album);
         initViews();
-        showAlbumList();
+        if (savedInstanceState == null) {
+            showAlbumList();
+        }
     }
 
     private void initViews() {
