@@ -21,7 +21,7 @@ class PreviewItemClickListener implements OnItemClickCallback {
 			int currentItem =-1;
 			if (controller.bucketId.equals(AlbumBucket.RECENT_BUCKET)) {
 				int index = controller.imageList.indexOf(entry.getImageInfo());
-				if (index <= AlbumBucket.MAX_SHOWN) {
+				if (index < AlbumBucket.MAX_SHOWN) {
 					currentItem = index;
 				}
 			}else {
