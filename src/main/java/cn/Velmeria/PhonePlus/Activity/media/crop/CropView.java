@@ -254,7 +254,7 @@ public class CropView extends FrameLayout {
         // put attributes on CropWindow.
         cropWindow.setWindowSize(width, height);
         if (cropImageDrawable != null) {
-            cropWindow.setWindowImageDrawable(cropWindowImage);
+            cropWindow.setWindowImageDrawable(cropImageDrawable);
         } else {
             cropWindow.setWindowImageResource(R.drawable.crop_window);
         }
@@ -490,14 +490,14 @@ public class CropView extends FrameLayout {
             float sx, sy;
             sy = getMeasuredHeight() / displayRect.height();
             if (sy < 1f) {
-                matrix.postScale(sy, sy, currentCenterX, currentCenterY);
+                matrix.postScale(sy, sy, targetCenterX, targetCenterY);
                 // The height scale is applied before the width check, so sx is measured against
                 // the already shrunk width.
                 applyMatrix(matrix, false);
             }
             sx = getMeasuredWidth() / displayRect.width();
             if (sx < 1f) {
-                matrix.postScale(sx, sx, currentCenterX, currentCenterY);
+                matrix.postScale(sx, sx, targetCenterX, targetCenterY);
             }
             // The final apply passes reCrop, which snaps the image to the crop window.
             applyMatrix(matrix, true);
