@@ -200,7 +200,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 			if (passwordCells[i].getText().toString().equals("*"))
 				continue;
 			
-			if (passwordCells[i].getText().toString().equals(password.charAt(i)))
+			if (passwordCells[i].getText().toString().equals(String.valueOf(password.charAt(i))))
 				continue;
 
 			showDigit(password.charAt(i), i);
