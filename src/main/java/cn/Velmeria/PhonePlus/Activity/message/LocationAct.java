@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Process;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
@@ -189,8 +188,11 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 				holder.centerButton.setVisibility(View.GONE);
 				// Receive mode removes the location source and the my-location layer, so no
 				// location updates are requested.
-				map.setLocationSource(null);
-				map.setMyLocationEnabled(false);
+				if (map != null)
+				{
+					map.setLocationSource(null);
+					map.setMyLocationEnabled(false);
+				}
 			}
 		}
 	}
@@ -594,8 +596,8 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 
 			if (address2 != null)
 			{
-				address = address2.getCountryName() + address2.getAdminArea() + address2.getSubLocality()
-						+ address2.getFeatureName() + "附近";
+				address = nonNull(address2.getCountryName()) + nonNull(address2.getAdminArea())
+						+ nonNull(address2.getSubLocality()) + nonNull(address2.getFeatureName()) + "附近";
 
 				// The postal code is appended only when it is present and not empty.
 				if (address2.getPostalCode() != null && !"".equals(address2.getPostalCode()))
@@ -606,6 +608,11 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 		}
 		else
 			address = "获取地理位置失败，请重试！";
+	}
+
+	private static String nonNull(String s)
+	{
+		return s == null ? "" : s;
 	}
 
 	@Override
@@ -644,8 +651,6 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 		cameraIdleTask = null;
 
 		super.onDestroy();
-		// After the activity is destroyed, the whole process of this app is ended.
-		Process.killProcess(Process.myPid());
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu)
