@@ -40,7 +40,9 @@ class RenameFileRunnable implements Runnable {
         // missing source returns early, and then no row is stored and nothing is uploaded.
         File sourceFile = new File(path);
         if (sourceFile.exists()) {
-            sourceFile.renameTo(new File(message.getLargeFilePath()));
+            if (!sourceFile.renameTo(new File(message.getLargeFilePath()))) {
+                return;
+            }
         } else {
             return;
         }
