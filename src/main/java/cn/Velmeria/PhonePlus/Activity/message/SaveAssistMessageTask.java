@@ -64,6 +64,8 @@ class SaveAssistMessageTask extends ValueRunnable<Handler> {
 
                 Message.obtain(getValue(), 2, hasExisted ? 0 : 1, 1).sendToTarget();
             } catch (Exception e) {
+                e.printStackTrace();
+                Message.obtain(getValue(), 2).sendToTarget();
             }
         }
     }
