@@ -72,6 +72,9 @@ class SaveDraftRunnable implements Runnable {
             if (cursor != null && cursor.moveToLast()) {
                 lastMessage = PNMessageTable.fromCursor(cursor);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             if (lastMessage != null) {
                 MessageItem messageItem = new MessageItem();
                 MessageHandler.forMessage(lastMessage).fillNotification(lastMessage, messageItem);
