@@ -395,7 +395,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     // Sets bit 2 (value 4) of the logged-in user's switch flag. For example, 0
                     // becomes 4 and 3 becomes 7. Bits already set are kept.
                     detail.setSwitchFlag(detail.getSwitchFlag() | (1 << 2));
-                    UserDetailDao.insertDetail(userDetail);
+                    UserDetailDao.insertDetail(detail);
                     adapter.notifyDataSetChanged();
                 } else {
                     showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.she_zhi_shi_bai);
@@ -467,7 +467,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     int errorCode = bundle.getInt("KEY_ERROR", -1);
                     // For -102 and -103 the loading dialog stays up, because a list query is sent
                     // next. Every other error dismisses it and shows a toast.
-                    if (errorCode == -102 || errorCode == -103) {
+                    if ((errorCode == -102 || errorCode == -103) && redmessage != null) {
                         short directory = redmessage.getDirection();
                         PhonePlusApi.sendRequest(new LuckyMoneyListCallback(this, "SingleMessageDetailAct", redId, "0", directory, redmessage));
                     } else if (errorCode == -101) {
