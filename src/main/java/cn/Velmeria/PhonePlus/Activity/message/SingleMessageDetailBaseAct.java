@@ -317,7 +317,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 			// row is the last row of the old cursor.
 			boolean scrollToEnd = false;
 			if (selectionPosition < 0) {
-				if (forceToBottom || messageList.getLastVisiblePosition() == adapter.getCount() - 1) {
+				if (forceToBottom || adapter == null || messageList.getLastVisiblePosition() == adapter.getCount() - 1) {
 					scrollToEnd = true;
 				}
 			}
