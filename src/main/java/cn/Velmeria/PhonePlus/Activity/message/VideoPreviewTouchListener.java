@@ -33,7 +33,7 @@ class VideoPreviewTouchListener implements View.OnTouchListener {
                     e1.printStackTrace();
                 }
 
-            } else {
+            } else if (preview.videoView != null) {
                 preview.playPauseView.setVisibility(View.GONE);
                 preview.videoView.start();
 
