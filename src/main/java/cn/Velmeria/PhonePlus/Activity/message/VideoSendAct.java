@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.service.SdCardManager;
+import cn.Velmeria.PhonePlus.utils.CursorUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,14 +42,16 @@ public class VideoSendAct extends VideoPreviewAct {
         String parentPath = SdCardManager.getUserSubDirPath(SdCardManager.UserDir.SMS_VIDEO, name);
         // The name is appended directly, so parentPath must end with a separator.
         String destFilePath = parentPath + name;
+        FileInputStream fosfrom = null;
+        FileOutputStream fosto = null;
         try {
             File newFile = new File(destFilePath);
             if (!newFile.exists()) {
                 newFile.createNewFile();
             }
 
-            FileInputStream fosfrom = new FileInputStream(preFile);
-            FileOutputStream fosto = new FileOutputStream(newFile);
+            fosfrom = new FileInputStream(preFile);
+            fosto = new FileOutputStream(newFile);
 
             // Copies in 1 KB chunks and writes exactly the count read each time.
             byte[] buffer = new byte[1024];
@@ -64,6 +67,9 @@ public class VideoSendAct extends VideoPreviewAct {
         } catch (Exception e) {
             // Any exception, including a missing source file, counts as failure.
             copied = false;
+        } finally {
+            CursorUtils.closeQuietly(fosfrom);
+            CursorUtils.closeQuietly(fosto);
         }
 
         // Removes a partly written copy so no truncated file remains.
