@@ -76,6 +76,7 @@ public class GifGalleryAct extends BaseActivity implements
 
 		refreshView = (PullToRefreshGridView) findViewById(ViewIds.gif_pull_refresh_grid_view);
 		refreshView.setScrollingWhileRefreshingEnabled(false);
+		refreshView.setOnRefreshListener(this);
 		gridView = refreshView.getRefreshableView();
 
 		gridView.setOnItemClickListener(new GalleryItemClickListener(this));
