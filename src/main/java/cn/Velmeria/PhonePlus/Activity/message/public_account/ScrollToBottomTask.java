@@ -13,7 +13,7 @@ class ScrollToBottomTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.listView.setSelection(activity.listView.getBottom());
+		activity.listView.setSelection(activity.listView.getCount() - 1);
 	}
 
 }
