@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.tinkling.support.graphics.RoundedDrawable;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -39,15 +41,30 @@ class AvatarLoadTask extends AsyncTask
         // Only the first argument is used.
         String s = as[0];
         Bitmap bitmap1;
+        InputStream inputstream = null;
         try
         {
             // Any failure, whether a bad URL, an I/O error or an undecodable stream, yields null.
-            bitmap1 = BitmapFactory.decodeStream((new URL(s)).openConnection().getInputStream());
+            inputstream = (new URL(s)).openConnection().getInputStream();
+            bitmap1 = BitmapFactory.decodeStream(inputstream);
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
             return null;
+        }
+        finally
+        {
+            if (inputstream != null)
+            {
+                try
+                {
+                    inputstream.close();
+                }
+                catch (IOException ioexception)
+                {
+                }
+            }
         }
         return bitmap1;
     }
