@@ -224,21 +224,22 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
     protected void showErrorDialog(Context context, int errorcode, boolean dialogFlag) {
 
         BaseAct.dialogFlag = dialogFlag;
-        // The dialog is built only once per activity. Later calls reuse the message and button
-        // chosen for the first errorcode.
-        if (errorDialog == null) {
-            int msgId = R.string.ni_de_feng_mi_zhang_hao_zqtdf;
-            int btnTextId = R.string.chong_xin_deng_lu;
-            if (errorcode == 1020023) {
-                msgId = R.string.gai_hao_ma_bei_feng;
-                btnTextId = R.string.que_ding;
-            } else if (errorcode == 1020024) {
-                msgId = R.string.ni_de_zhang_hao_you_yyyzwgbfj;
-                btnTextId = R.string.que_ding;
-            }
-            errorDialog = new AlertDialog.Builder(context).setTitle(R.string.ti_shi).setMessage(msgId)
-                    .setPositiveButton(btnTextId, new ErrorDialogClickListener(this)).setCancelable(false).create();
+        // The dialog is rebuilt on every call, so the message and button match the current
+        // errorcode.
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
         }
+        int msgId = R.string.ni_de_feng_mi_zhang_hao_zqtdf;
+        int btnTextId = R.string.chong_xin_deng_lu;
+        if (errorcode == 1020023) {
+            msgId = R.string.gai_hao_ma_bei_feng;
+            btnTextId = R.string.que_ding;
+        } else if (errorcode == 1020024) {
+            msgId = R.string.ni_de_zhang_hao_you_yyyzwgbfj;
+            btnTextId = R.string.que_ding;
+        }
+        errorDialog = new AlertDialog.Builder(context).setTitle(R.string.ti_shi).setMessage(msgId)
+                .setPositiveButton(btnTextId, new ErrorDialogClickListener(this)).setCancelable(false).create();
 
         // This prevents showing the same dialog twice.
         if (!errorDialog.isShowing()) {
