@@ -25,9 +25,14 @@ class BrowserChromeClient extends WebChromeClient
 	{
 		// The loading title is set on every progress update and replaced when a title arrives.
 		activity.setTitle(activity.getString(StringResources.jia_zai_zhong));
-		// At 100% the bar is hidden and the navigation controls are refreshed.
+		// At 100% the bar is hidden, the cached page title is shown again and the navigation controls are refreshed.
 		if (newProgress >= 100)
 		{
+			Object cachedTitle = activity.extraHeaders.get(activity.webView.getUrl());
+			if (cachedTitle != null)
+			{
+				activity.setTitle(cachedTitle.toString());
+			}
 			activity.progressBar.setVisibility(View.GONE);
 			activity.updateNavButtons();
 			activity.showBackControl();
