@@ -372,6 +372,9 @@ public class CompleteUserDetailAct extends BaseActivity {
                  }
              } catch (RemoteException e) {
                  e.printStackTrace();
+                 Bundle failureBundle = new Bundle();
+                 failureBundle.putInt("KEY_RESULT", -1);
+                 HandlerManager.getInstance().sendMessage(2043, failureBundle);
              }
         }
     }
