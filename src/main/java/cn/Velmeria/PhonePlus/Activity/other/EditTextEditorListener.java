@@ -19,8 +19,8 @@ class EditTextEditorListener
     public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         CharSequence charsequence = textview.getText();
-        // onDone runs only for non-blank text that equals defaultValue.
-        if (!TextUtils.isEmpty(charsequence) && TextUtils.getTrimmedLength(charsequence) > 0 && charsequence.toString().equals(activity.defaultValue))
+        // onDone runs for any non-blank text, as the header's done button does.
+        if (!TextUtils.isEmpty(charsequence) && TextUtils.getTrimmedLength(charsequence) > 0)
         {
             activity.onDone(charsequence.toString());
         }
