@@ -199,8 +199,11 @@ public class FaceDownloadAct extends BaseActivity {
 			goodsTypeView.setVisibility(View.VISIBLE);
 		}
 		descView.setText(goodsInfo.getGoodsDesc());
-		thumbnailView.setImageLoadTask(new GoodsImageTask(null, (GoodsAttachInfo) ((ArrayList) goodsInfo.getAttachs()
-				.get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE)).get(0), EImageType.PNG));
+		ArrayList thumbnailAttachs = (ArrayList) goodsInfo.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE);
+		if (thumbnailAttachs != null && !thumbnailAttachs.isEmpty()) {
+			thumbnailView.setImageLoadTask(new GoodsImageTask(null, (GoodsAttachInfo) thumbnailAttachs.get(0),
+					EImageType.PNG));
+		}
 
 		// A nonzero price shows the price and the purchase label. A zero price shows the free text
 		// and keeps the button's current label.
