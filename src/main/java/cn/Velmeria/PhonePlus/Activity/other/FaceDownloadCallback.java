@@ -69,10 +69,6 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
             FaceViewHolder faceviewholder = facedownloadact.downloadViews;
             ProgressBar progressbar = faceviewholder.progressBar;
             ImageView imageview = faceviewholder.imageView;
-            if (progressbar != null)
-            {
-                progressbar.post(new FaceDownloadSuccessUpdater(this, progressbar, imageview, faceviewholder));
-            }
             // The task is cancelled even though the download has finished, and before the archive
             // is unpacked.
             facedownloadact.downloadTask.cancel();
@@ -82,8 +78,17 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
             }
             catch (IOException ioexception)
             {
-                // A failed unzip is only logged. Usage is still recorded afterwards.
+                // A failed unzip is logged and shown as an error. Usage is not recorded.
                 ioexception.printStackTrace();
+                if (progressbar != null)
+                {
+                    progressbar.post(new FaceDownloadErrorUpdater(this, progressbar, imageview, faceviewholder));
+                }
+                return;
+            }
+            if (progressbar != null)
+            {
+                progressbar.post(new FaceDownloadSuccessUpdater(this, progressbar, imageview, faceviewholder));
             }
             // replace() strips every ".zip" occurrence. For example, "pack.zip" becomes "pack".
             String s1 = facedownloadact.zipAttach.getAttachName().replace(".zip", "");
