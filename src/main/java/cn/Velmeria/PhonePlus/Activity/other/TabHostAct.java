@@ -231,6 +231,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 				MasterInfo queryByUserId = MasterInfoTable.queryByUserId(LoginSession.getInstance().getLastLoginUserId());
 				if (queryByUserId != null) {
 					LoginSession.getInstance().setMasterInfo(queryByUserId);
+					masterInfo = queryByUserId;
 				}
 			}
 
