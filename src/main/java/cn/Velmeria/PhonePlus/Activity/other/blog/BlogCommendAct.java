@@ -160,6 +160,7 @@ public class BlogCommendAct extends ListAct
 		}
 		else
 		{
+			dismissLoadingDialog();
 			showToastById(StringResources.jia_zai_shi_bai);
 		}
 
