@@ -92,6 +92,8 @@ public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
         // 0 clears the type badge; a ready thread with a single picture keeps it.
         int iconId = 0;
         if (info == null) {
+            ViewUtils.setVisibilityIfChanged(holder.attachSpec, View.VISIBLE);
+            ImageLoader.getInstance().cancelDisplayTask(holder.contentImage);
             holder.contentImage.setImageResource(DrawableResources.share_blog_save_txt_or_long_txt);
             holder.contentTypeImage.setImageResource(0); // 清除text标识
         } else if (info.hasType0OrType3()) {
@@ -120,6 +122,7 @@ public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
             // area but keeps its layout space.
             if (info.hasType4()) {
                 ViewUtils.setVisibilityIfChanged(holder.attachSpec, View.VISIBLE);
+                ImageLoader.getInstance().cancelDisplayTask(holder.contentImage);
                 holder.contentTypeImage.setImageResource(DrawableResources.my_save_txt);
                 holder.contentImage.setImageResource(DrawableResources.share_blog_save_txt_or_long_txt);
             } else {
