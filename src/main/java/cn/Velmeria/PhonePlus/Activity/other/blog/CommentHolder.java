@@ -23,6 +23,7 @@ class CommentHolder {
 		// The movement method comes first, and clickable flags are cleared after it, because
 		// setting it re-enables them.
 		commentContent.setMovementMethod(ClickableMovementMethod.getInstance());
+		commentContent.setFocusable(false);
 		commentContent.setClickable(false);
 		commentContent.setLongClickable(false);
 	}
