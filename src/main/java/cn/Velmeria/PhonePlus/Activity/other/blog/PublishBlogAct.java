@@ -582,12 +582,14 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
             boolean visible = ViewUtils.isVisible(faceInputBox);
             ViewUtils.setVisible(faceInputBox, !visible);
         } else if (id == ViewIds.camera) {
-            // The limit counts the placeholder entry too.
-            if (attachments.size() < 10)
+            // The limit does not count the placeholder entry.
+            int count = attachments.size() - (hasPlaceholder() ? 1 : 0);
+            if (count < 9)
                 ImageSelectAct.launch(this, REQ_PICK, Purpose.CAMERA);
         } else if (id == ViewIds.picture) {
-            if (attachments.size() < 10)
-                ImageSelectAct.launchAlbum(this, REQ_PICK, 10 - attachments.size());
+            int count = attachments.size() - (hasPlaceholder() ? 1 : 0);
+            if (count < 9)
+                ImageSelectAct.launchAlbum(this, REQ_PICK, 9 - count);
         } else if (id == ViewIds.video) {
             // Any existing attachment, video or image, asks for confirmation before recording
             // anew.
