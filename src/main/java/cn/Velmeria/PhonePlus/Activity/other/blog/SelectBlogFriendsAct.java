@@ -133,6 +133,8 @@ public class SelectBlogFriendsAct extends BaseSelectFriendsAct {
 					if (ok) {
 						finish();
 					}
+				} else {
+					dismissLoadingDialog();
 				}
 				break;
 		}
