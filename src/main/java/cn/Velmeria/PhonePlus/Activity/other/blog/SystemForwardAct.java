@@ -18,9 +18,13 @@ public class SystemForwardAct extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // parseShareIntent returns null for an unsupported file or after a failure, and publish is
-        // still called with it.
+        // parseShareIntent returns null for an unsupported file or after a failure, and the screen
+        // then closes without publishing.
         MediaItem mediaItem = parseShareIntent();
+        if (mediaItem == null) {
+            finish();
+            return;
+        }
         publish(mediaItem);
     }
 
