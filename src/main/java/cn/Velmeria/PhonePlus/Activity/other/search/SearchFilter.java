@@ -116,7 +116,7 @@ class SearchFilter extends android.widget.Filter {
                 "ORDER BY sort_key";
 
         Cursor cursor = ProviderClient.queryRawSql(
-                String.format(Locale.getDefault(), sql,
+                String.format(Locale.ROOT, sql,
                         userId, like, key, key), null);
 
         if(cursor != null) {
@@ -263,7 +263,7 @@ class SearchFilter extends android.widget.Filter {
      * %B%"; the space stays a character to match.
      */
     private static String buildLikePattern(String key) {
-        String o = key.toUpperCase(Locale.getDefault());
+        String o = key.toUpperCase(Locale.ROOT);
 
         StringBuilder builder = StringUtils.obtainBuilder();
         int length = o.length();
