@@ -4,7 +4,7 @@ import cn.Velmeria.PhonePlus.service.http.WeakHttpCallback;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.TaskListResponse;
 
 /**
- * Errors are ignored here, so this handler never dismisses the loading dialog on failure.
+ * On failure this handler dismisses the loading dialog and leaves the list as it was.
  */
 class TaskListHandler extends WeakHttpCallback<TasksActivity, TaskListResponse> {
     TaskListHandler(TasksActivity owner, TasksActivity target) {
@@ -13,15 +13,20 @@ class TaskListHandler extends WeakHttpCallback<TasksActivity, TaskListResponse> 
 
     @Override
     protected void handleError(TasksActivity target, int state) {
+        if (target != null && target.dialogShowing) {
+            target.dismissLoadingDialog();
+        }
     }
 
     @Override
     protected void handleSuccess(TasksActivity target, TaskListResponse response) {
-        // A gone activity or an invalid response leaves both the list and the dialog untouched.
-        if (target == null || !response.isValid()) {
+        // A gone activity leaves everything untouched; an invalid response leaves the list untouched.
+        if (target == null) {
             return;
         }
+        if (response.isValid()) {
 	target.refreshTaskList(response.taskList);
+        }
         if(target.dialogShowing){
             target.dismissLoadingDialog();
         }
