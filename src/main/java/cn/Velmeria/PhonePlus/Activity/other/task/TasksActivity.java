@@ -57,6 +57,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -511,8 +512,6 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 		url.append("?");
 		url.append("user_id=" + LoginSession.getInstance().getMasterInfo().getUserId());
 		url.append("&");
-		url.append("login_auth_key=" + LoginSession.getInstance().getMasterInfo().getAuthKey());
-		url.append("&");
 		url.append("c_ver=" + VersionManager.getVersionCode());
 		url.append("&");
 		url.append("c_type=1");
@@ -542,11 +541,14 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 			try {
 				if(thumbnail.createNewFile()) {
 					FileOutputStream output = closer.register(new FileOutputStream(thumbnail));
-					bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+					if(!bmp.compress(Bitmap.CompressFormat.PNG, 100, output)) {
+						throw new IOException("share image not written");
+					}
 					output.flush();
 				}
 			} catch(Exception ex) {
 				ex.printStackTrace();
+				thumbnail.delete();
 			} finally {
 				closer.closeQuietly();
 			}
