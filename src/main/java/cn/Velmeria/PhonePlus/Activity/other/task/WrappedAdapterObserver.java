@@ -21,4 +21,14 @@ class WrappedAdapterObserver extends RecyclerView.AdapterDataObserver {
         // Positions shift by one past the header. Example: inner position 2 is outer position 3.
         adapter.notifyItemRangeChanged(positionStart + 1, itemCount);
     }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        adapter.notifyItemRangeInserted(positionStart + 1, itemCount);
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+        adapter.notifyItemRangeRemoved(positionStart + 1, itemCount);
+    }
 }
