@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import cn.Velmeria.PhonePlus.Activity.AnimRes;
@@ -147,7 +148,17 @@ public class AvatarPreViewAct extends BaseActivity {
 			    ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId),
 			    true);
 
-		Bitmap photo = BitmapUtils.decodeStream(input, Bitmap.Config.RGB_565);
+		Bitmap photo;
+		try {
+			photo = BitmapUtils.decodeStream(input, Bitmap.Config.RGB_565);
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
 		
 		if (photo != null) {
 			avatarView.setDefaultSRC(new SquareBitmapDrawable(this,photo,width));
