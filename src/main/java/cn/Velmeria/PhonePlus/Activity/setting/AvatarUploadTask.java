@@ -9,6 +9,7 @@ import cn.Velmeria.PhonePlus.service.SdCardManager.UserDir;
 import cn.Velmeria.PhonePlus.service.data.db.UserDetailDao;
 import cn.Velmeria.PhonePlus.service.upload.TaskDispatcher;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
+import cn.Velmeria.PhonePlus.utils.FileUtils;
 
 import java.io.File;
 
@@ -33,7 +34,7 @@ class AvatarUploadTask implements Runnable {
 		// If the move fails, nothing below runs: the cache, the database and the upload queue are
 		// left as they were.
 		if (sourceFile.renameTo(new File(destPath))) {
-			sourceFile.renameTo(new File(SdCardManager.getPublishTempDirPath(dirType)));
+			FileUtils.copyFile(new File(destPath), new File(SdCardManager.getPublishTempDirPath(dirType)));
 			AvatarImageLoader.updateAvatarCache(activity.userId, BitmapUtils.decodeFileRgb565(destPath));
 			// The avatar cache is updated even when userDetail is null. Only the database write
 			// and the upload need it.
