@@ -87,8 +87,6 @@ public class FeedbackAct extends BaseActivity {
 		/* 创建Post请求 */
 		HttpPost post = new HttpPost("https://feedback.example/feedback/index.php");
 
-		defaultHttpClient.execute(post);
-
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("app_version_code", deviceInfo.getAppVersion()));
 		params.add(new BasicNameValuePair("content", deviceInfo.getExtra()));
@@ -109,12 +107,16 @@ public class FeedbackAct extends BaseActivity {
 		 */
 		post.setEntity(entity);
 		/* 发送POST请求 */
-		HttpResponse response = new DefaultHttpClient().execute(post);
+		try {
+			HttpResponse response = defaultHttpClient.execute(post);
 
-		if (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 500) {
-			psString = "1";
-		} else {
-			psString = "0";
+			if (response.getStatusLine().getStatusCode() == 200 || response.getStatusLine().getStatusCode() == 500) {
+				psString = "1";
+			} else {
+				psString = "0";
+			}
+		} finally {
+			defaultHttpClient.getConnectionManager().shutdown();
 		}
 		return psString;
 	}
