@@ -86,6 +86,7 @@ public class HoneyDetailAct extends BaseActivity implements OnRefreshListener<Li
 					
 					if(items==null||items.size()==0){
 						noDataView.setVisibility(View.VISIBLE);
+						adapter.notifyDataSetChanged();
 					}else{
 						adapter.setItems(items);
 						adapter.notifyDataSetChanged();
