@@ -12,10 +12,10 @@ class IndustryMoreItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Marks the tapped row and stores its text as the pending choice. Invalidating redraws the
+        // Marks the tapped row and stores its text as the pending choice. Notifying a change redraws the
         // rows so the highlight moves.
         industryMoreAct.adapter.setSelectedPosition(position);
-        industryMoreAct.adapter.notifyDataSetInvalidated();
+        industryMoreAct.adapter.notifyDataSetChanged();
         industryMoreAct.selectedValue = industryMoreAct.adapter.getItemText(position);
     }
 }
