@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -50,6 +51,11 @@ public class IndustrySelectAct extends BaseActivity {
 		try {
 			industryMap = new Gson().fromJson(reader, type);
 		} catch (JsonParseException je) {
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
 		}
 		
 		if (industryMap == null)
