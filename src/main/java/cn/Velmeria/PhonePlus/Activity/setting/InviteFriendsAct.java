@@ -133,14 +133,22 @@ public class InviteFriendsAct extends ShareBaseAct {
 		File f = new File(SdCardManager.TEMP_DIR + "share.png");
 		
 		if(!f.exists()){
+			FileOutputStream out = null;
 			try {
 				f.createNewFile();
-				FileOutputStream out = new FileOutputStream(f);
+				out = new FileOutputStream(f);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (out != null) {
+					try {
+						out.close();
+					} catch (Exception ignored) {
+					}
+				}
+				f.delete();
 			}
 			
 		}
@@ -154,7 +162,6 @@ public class InviteFriendsAct extends ShareBaseAct {
 	 */
 	protected String getShareUrl(){
 		String url = "http://share.example?user_id=" + LoginSession.getInstance().getMasterInfo().getUserId()
-				+ "&login_auth_key=" + LoginSession.getInstance().getMasterInfo().getAuthKey()
 				+ "&c_ver=" + VersionManager.getVersionCode()
 				+ "&c_type=1&click_type=" + shareType;
 		return url;
