@@ -58,7 +58,7 @@ public class InviteThirdAccountAct extends BaseActivity {
 			 int len = shareText.length()-140+3;
 			 String shareStr = contentEdit.getText().toString().substring(0, (contentEdit.getText().length()-len))  + "...";
 			 shareText =  "@" + accountName  
-					+ "  "  + shareStr + "  " +  getString(StringResources.p_langma_wh);
+					+ " "  + shareStr + " " +  getString(StringResources.p_langma_wh);
 			
 		}
 		
