@@ -147,11 +147,15 @@ public class LangmaMobileShareAct extends ShareBaseAct implements IWXAPIEventHan
 				qrFile.createNewFile();
 				FileOutputStream fos;
 				fos = new FileOutputStream(qrFile);
-				qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				boolean written = qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 				fos.flush();
 				fos.close();
+				if (!written) {
+					qrFile.delete();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				qrFile.delete();
 			}
 		}
 		// The path is returned only if the file exists afterwards. If it could not be created, the
