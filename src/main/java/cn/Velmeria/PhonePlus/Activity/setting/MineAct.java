@@ -210,8 +210,8 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == 0) {
-            // The selection argument is fixed to userId when the loader is created. A later change
-            // of userId through message 2001 does not change which row this loader reads.
+            // The selection argument is fixed to userId when the loader is created. Message 2001
+            // restarts the loader after changing userId, so the new user's row is read.
             return new CursorLoader(getAppContext(), UserHoneyDao.getUserUri(), UserHoneyDao.columns, "user_id = ?", new String[] { String.valueOf(userId) }, null);
         }
         return null;
@@ -630,6 +630,7 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
                 /**刷新**/
                 if (targetUserId != 0 && result == 0) {
                     userId = targetUserId;
+                    getLoaderManager().restartLoader(0, null, this);
                     if (isPaused()) {
                         messageFlags |= 1;
                     } else {
