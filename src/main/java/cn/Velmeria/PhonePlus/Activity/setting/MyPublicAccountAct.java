@@ -82,7 +82,7 @@ public class MyPublicAccountAct extends BaseActivity {
                 // locally. Type 1 reloads the whole list instead.
                 if (subscribeFlag != 1) {
                     int i = 0;
-                    while (i < publicAccounts.size()) {
+                    while (publicAccounts != null && i < publicAccounts.size()) {
                         PublicAccountInfo temp = publicAccounts.get(i);
                         if (temp.getAccountId() == publicAccountInfo) {
                             publicAccounts.remove(i);
@@ -129,6 +129,9 @@ public class MyPublicAccountAct extends BaseActivity {
         if (publicAccounts != null) {
             if (publicAccounts.size() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             } else {
                 emptyView.setVisibility(View.GONE);
                 // The adapter is created and bound only once. Later refreshes just call
