@@ -509,6 +509,7 @@ public class PersonalProfileAct extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
