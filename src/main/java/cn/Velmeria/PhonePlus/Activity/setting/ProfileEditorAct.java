@@ -108,6 +108,8 @@ public class ProfileEditorAct extends BaseActivity implements View.OnClickListen
 			messageLength.setText(oldLength + "/" + "50");
 			lengthSuffix = "/" + "50";
 			editText.setText(oldValue);
+		} else if (titleRes == StringResources.di_zhi) {
+			editText.setText(oldValue);
 		}
 		// Places the cursor after the restored text.
 		editText.setSelection(editText.getText().length());
