@@ -28,6 +28,7 @@ class ProfileTextWatcher implements TextWatcher {
 		if (!str.equals(editable.toString())) {
 			activity.editText.setText(str);
 			activity.editText.setSelection(str.length());
+			return;
 		}
 		int length = editable.toString().length();
 		// 超过maxLength时删去最后一个字符
