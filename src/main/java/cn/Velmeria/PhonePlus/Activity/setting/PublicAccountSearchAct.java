@@ -46,9 +46,12 @@ public class PublicAccountSearchAct extends BaseActivity{
 	@Override
 	protected boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		// accounts must be set before this message arrives. Only the first account with a matching
+		// Ignored while accounts is still null. Only the first account with a matching
 		// id is updated. The method returns false even after handling it.
 		case 2179:
+			if (accounts == null) {
+				break;
+			}
 			int id = msg.getData().getInt("KEY_ID");
 			int state = msg.getData().getInt("KEY_TYPE");
 			for (int i = 0; i < accounts.size(); i++) {
