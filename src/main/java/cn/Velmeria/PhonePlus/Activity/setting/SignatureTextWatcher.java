@@ -28,6 +28,7 @@ class SignatureTextWatcher implements TextWatcher {
 		if (!str.equals(editable.toString())) {
 			activity.editText.setText(str);
 			activity.editText.setSelection(str.length());
+			return;
 		}
 		int length = editable.toString().length();
 		// 超过maxLength时删去最后一个字符
@@ -49,7 +50,7 @@ class SignatureTextWatcher implements TextWatcher {
 			String lengthStr = length + activity.lengthSuffix;
 			activity.messageLength.setText(lengthStr);
 		}
-		// This runs on every change, including each trimming pass.
+		// This runs on every change, including the text set by trimming.
 		activity.submitValue();
 	}
 }
