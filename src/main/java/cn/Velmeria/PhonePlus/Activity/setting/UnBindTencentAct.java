@@ -110,7 +110,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
                     finish();
                 } else {
                     showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.jie_chu_bang_ding_shi_bai);
-                    dismissLoadingDialog();
+                    runDelayedDefault();
                 }
                 break;
         }
