@@ -164,6 +164,7 @@ public class WXEntryActivity2 extends ShareBaseAct implements IWXAPIEventHandler
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
         return file.exists() ? SdCardManager.TEMP_DIR + "share.png" : null;
@@ -172,7 +173,6 @@ public class WXEntryActivity2 extends ShareBaseAct implements IWXAPIEventHandler
     protected String getShareUrl() {
 
         return "http://p.share.example?" + "user_id=" + LoginSession.getInstance().getMasterInfo().getUserId()
-                   +"&login_auth_key="+LoginSession.getInstance().getMasterInfo().getAuthKey()
                    +"&c_ver="+VersionManager.getVersionCode()
                    +"&c_type=1"
                    +"&click_type="+shareType;
