@@ -62,9 +62,10 @@ public class BlackListAdapter extends SimpleListAdapter<Friend> {
         final Friend blackFriend = friends.get(position);
 
         String name = blackFriend.getName();
-        // The name text is set only for a non-empty name. The avatar is shown either way.
+        // The name text is cleared for an empty name. The avatar is shown either way.
         if (name == null || name.equals("")) {
             AvatarImageLoader.displayUserAvatar(holder.avatar, blackFriend.getUserId());
+            holder.nameView.setText("");
         } else {
             AvatarImageLoader.displayUserAvatar(holder.avatar, blackFriend.getUserId());
             holder.nameView.setText(name);
