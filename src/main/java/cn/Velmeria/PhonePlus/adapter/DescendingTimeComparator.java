@@ -27,8 +27,11 @@ class DescendingTimeComparator implements Comparator {
 		PublicAccountMsg m1 = o1.getLastMsg();
 		PublicAccountMsg m2 = o2.getLastMsg();
 
-		// Returns 1 only when both last messages exist and the first has the larger insert time.
-		// Equal times or a missing last message give -1, never 0.
-		return m1 != null && m2 != null && m1.getInsertDt() > m2.getInsertDt() ? 1 : -1;
+		// Ascending by insert time; a missing last message sorts first.
+		// Equal times, or both last messages missing, give 0.
+		if (m1 == null || m2 == null) {
+			return m1 == null ? (m2 == null ? 0 : -1) : 1;
+		}
+		return m1.getInsertDt() > m2.getInsertDt() ? 1 : (m1.getInsertDt() < m2.getInsertDt() ? -1 : 0);
 	}
 }
