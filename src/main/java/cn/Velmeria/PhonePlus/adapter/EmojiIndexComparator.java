@@ -19,6 +19,6 @@ class EmojiIndexComparator implements Comparator {
 	public int compareByIndex(EndpointInfo info1, EndpointInfo info2) {
 		// Names are compared as numbers, so "10" sorts after "9". A non-numeric name throws
 		// NumberFormatException.
-		return Integer.valueOf(info1.getEndpointName()) > Integer.valueOf(info2.getEndpointName()) ? 1 : -1;
+		return Integer.compare(Integer.parseInt(info1.getEndpointName()), Integer.parseInt(info2.getEndpointName()));
 	}
 }
