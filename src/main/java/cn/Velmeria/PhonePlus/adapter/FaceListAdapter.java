@@ -15,6 +15,8 @@ import cn.Velmeria.PhonePlus.model.GoodsInfo;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.image.GoodsImageTask;
 
+import java.util.List;
+
 /**
  * Lists face goods with a name, an animation label, a price and a thumbnail.
  */
@@ -47,13 +49,15 @@ public class FaceListAdapter extends SimpleListAdapter<GoodsInfo> {
         } else {
             holder.animView.setVisibility(View.VISIBLE);
         }
-        // A zero price leaves the price text as it is.
+        // A zero price shows no price text.
         if(goodsInfo.getGoodsPrice() != 0){
             holder.priceView.setText(String.valueOf(goodsInfo.getGoodsPrice()));
+        } else {
+            holder.priceView.setText("");
         }
-        // The attachment list must exist and be non-empty. Only the element itself may be null,
-        // and then no image task is set.
-        GoodsAttachInfo imageInfo = goodsInfo.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE).get(0);
+        // A missing or empty thumbnail list, or a null element, sets no image task.
+        List<GoodsAttachInfo> thumbnails = goodsInfo.getAttachs().get(GoodsAttachInfo.TYPE_THUMBNAIL_IMAGE);
+        GoodsAttachInfo imageInfo = thumbnails == null || thumbnails.isEmpty() ? null : thumbnails.get(0);
         if(imageInfo != null){
             String goodsPath = SdCardManager.getGoodsAttachPath(imageInfo);
             // The thumbnail is loaded as PNG, using the attachment's local path.
