@@ -57,7 +57,7 @@ public class FacePagerAdapter extends PagerAdapter {
 
             LinearLayout row = null;
             // 20 cells fill rows of 7, 7 and 6, leaving one free cell in the third row.
-            for (int j = 0; j < 20; j++) {
+            for (int j = 0; j < 20 && i * 20 + j < count; j++) {
                 if (j % 7 == 0) {
                     row = new LinearLayout(context);
                     row.setOrientation(LinearLayout.HORIZONTAL);
