@@ -139,7 +139,7 @@ public class IndustryGridAdapter extends BaseAdapter implements StickyGridHeader
 
     @Override
     public int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 
     @Override
