@@ -100,11 +100,12 @@ public class PublicAccountMsgAdapter extends SimpleListAdapter<PublicAccountMsgL
 
 		for (int i = 0; i < holder.itemViews.size(); i++) {
 			View itemView = holder.itemViews.get(i);
+			View rowView = (View) itemView.getParent();
 			// Each sub-row is shown again first because a recycled view may have hidden it.
-			itemView.setVisibility(View.VISIBLE);
+			rowView.setVisibility(View.VISIBLE);
 
 			if (i >= item.getMsgs().size()) {
-				itemView.setVisibility(View.GONE);
+				rowView.setVisibility(View.GONE);
 			} else {
 				PublicAccountMsg itemMsg = (PublicAccountMsg) item.getMsgs().get(i);
 
