@@ -31,11 +31,8 @@ public class PublishAttachmentAdapter extends SimpleListAdapter<PublishAttachmen
 		if (convertView == null) {
 			convertView = newView(inflater, position, item, parent);
 		}
-		// Bind only when this position is the next child the parent adds
-		if (parent.getChildCount() == position) {
-			// A view returned without binding keeps whatever it showed before.
-			bindView(convertView, position, item);
-		}
+		// Bind every time, since a recycled view may still show another position's data.
+		bindView(convertView, position, item);
 		return convertView;
 	}
 
@@ -69,6 +66,7 @@ public class PublishAttachmentAdapter extends SimpleListAdapter<PublishAttachmen
 		} else if (item.getType() == 0) {//添加一个选项
 			ViewUtils.setVisibilityIfChanged(holder.typeIcon, View.GONE);
 			ViewUtils.setVisibilityIfChanged(holder.videoIcon, View.GONE);
+			imageLoader.cancelDisplayTask(holder.image);
 			holder.image.setImageResource(DrawableResources.ic_publish_add_picture_selector);
 		}
 	}
