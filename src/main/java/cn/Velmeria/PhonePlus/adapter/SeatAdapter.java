@@ -73,6 +73,7 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatHolder> {
 			String phoneNumber = member.getTel();
 			String defaultName = member.getUserName();
 			ViewUtils.setVisibilityIfChanged(holder.name, View.VISIBLE);
+			holder.avatar.setOnClickListener(null);
 
 			if (member.isMember()) {
 				AvatarImageLoader.displayAvatarWidget(holder.avatar, userId);
