@@ -25,7 +25,7 @@ public class AtView extends RelativeLayout implements AdapterView.OnItemClickLis
     AtAdapter adapter;
     WeakReference<EditText> anchorEditText;
     /**
-     * -1 means no pending @ insertion; onItemClick acts only when this is above 0.
+     * -1 means no pending @ insertion; onItemClick acts only when this is 0 or above.
      */
     int atStartIndex=-1;
     private int selectedPosition = 0;
@@ -63,8 +63,8 @@ public class AtView extends RelativeLayout implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EditText edit;
-        // An index of 0 is ignored too, as is a cleared or collected anchor reference.
-        if (atStartIndex > 0 && anchorEditText!= null && (edit = anchorEditText.get()) != null) {
+        // A cleared or collected anchor reference is ignored.
+        if (atStartIndex >= 0 && anchorEditText!= null && (edit = anchorEditText.get()) != null) {
             // Everything from atStartIndex on is replaced by the tapped row's tag, e.g. "hi @ab"
             // with index 3 keeps "hi " and appends the tag.
             String text = edit.getText().toString().substring(0, atStartIndex) + view.getTag();
