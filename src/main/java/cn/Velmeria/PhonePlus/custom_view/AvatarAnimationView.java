@@ -111,7 +111,7 @@ public class AvatarAnimationView extends ImageView implements
             // 1080) / 2 = 420.
             PointF startPosition = new PointF(0, (getHeight() - (float) getWidth()) / 2);
             float startSize = (float) getWidth() / drawable.getIntrinsicWidth();
-            float endSize = (float) targetSize / drawable.getIntrinsicHeight();
+            float endSize = (float) targetSize / drawable.getIntrinsicWidth();
 
             imageMatrix.reset();
             imageMatrix.setScale(endSize, endSize);
