@@ -25,15 +25,18 @@ class BannerClickListener extends ExtendOnClickListener {
 
     @Override
     public void onClick(boolean isFirstClick, boolean inSameClick, boolean shouldThrottle, View v) {
-        if (pagerAdapter.banner.pageClickListener != null && pagerAdapter.adverts != null && !pagerAdapter.adverts.isEmpty()) {
+        boolean hasAdvert = pagerAdapter.adverts != null && !pagerAdapter.adverts.isEmpty();
+        if (hasAdvert) {
             Advert advert = pagerAdapter.getAdvert(pagerAdapter.banner.viewPager.getCurrentItem());
-            // Kept in a field, because the record request below reads advId even when this branch
-            // is skipped.
+            // Kept in a field, because the record request below reads advId for the current
+            // advert.
             advId = advert.getAdvId();
-            pagerAdapter.banner.pageClickListener.onAdvertClick(pagerAdapter.banner, advert);
+            if (pagerAdapter.banner.pageClickListener != null) {
+                pagerAdapter.banner.pageClickListener.onAdvertClick(pagerAdapter.banner, advert);
+            }
         }
         // Sends at most one record request per click gesture, whatever the page listener does.
-        if (!shouldThrottle && isFirstClick && inSameClick) {
+        if (hasAdvert && !shouldThrottle && isFirstClick && inSameClick) {
             AdsDetailRequest advRecordRequest = new AdsDetailRequest(advId);
             PhonePlusApi.sendRequest(new JsonResultCallback(advRecordRequest, BaseResponse2.class, null));
         }
