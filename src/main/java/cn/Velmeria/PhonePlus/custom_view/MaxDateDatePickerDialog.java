@@ -23,12 +23,14 @@ public class MaxDateDatePickerDialog extends DatePickerDialog {
 
     @Override
     public void onDateChanged(DatePicker view, int year, int month, int day) {
-        if (!limitEnabled) {
+        if (limitEnabled) {
             if (year > maxYear) {
                 year = maxYear;
-            } else if (year == maxYear && month > maxMonth) {
+            }
+            if (year == maxYear && month > maxMonth) {
                 month = maxMonth;
-            } else if (year == maxYear && month == maxMonth && day > maxDay) {
+            }
+            if (year == maxYear && month == maxMonth && day > maxDay) {
                 day = maxDay;
             }
             // Re-initialising with this as listener puts the picker on the adjusted date.
