@@ -297,6 +297,12 @@ public class SplashView extends RelativeLayout implements Releasable {
 
 		} catch (Exception e) {
 
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (Exception ignored) {
+				}
+			}
 			if (file != null && file.exists()) {
 				file.delete();
 			}
