@@ -171,8 +171,8 @@ public class Switch extends CompoundButton {
                 float y = ev.getY();
                 downX = x;
                 downY = y;
-                // Only a touch inside the track can start a drag. The view is marked pressed
-                // either way.
+                // Only a touch inside the track can start a drag. An enabled view is marked
+                // pressed either way.
                 if (isEnabled() && isTouchOnTrack(x, y)) {
                     touchMode = TOUCH_MODE_DOWN;
                     lastTouchX = x;
@@ -180,7 +180,7 @@ public class Switch extends CompoundButton {
                 } else {
                     touchMode = TOUCH_MODE_NONE;
                 }
-                setPressed(true);
+                setPressed(isEnabled());
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
@@ -366,7 +366,7 @@ public class Switch extends CompoundButton {
         onThumbWidth = thumbOnDrawable.getIntrinsicWidth();
         offThumbWidth = thumbOffDrawable.getIntrinsicWidth();
         thumbOnWidth = onThumbWidth;
-        trackWidth = trackDrawable.getIntrinsicWidth();
+        trackWidth = Math.max(switchMinWidth, trackDrawable.getIntrinsicWidth());
         switchHeight = trackDrawable.getIntrinsicHeight();
         thumbCenterDelta = (onThumbWidth - offThumbWidth) / 2;
         // Insets centre each thumb vertically in the track; odd gaps round down. For example,
@@ -568,6 +568,7 @@ public class Switch extends CompoundButton {
      */
     public void setThumbDrawable(Drawable thumb) {
         this.thumbDrawable = thumb;
+        this.defaultThumbDrawable = thumb;
         requestLayout();
     }
     /**
