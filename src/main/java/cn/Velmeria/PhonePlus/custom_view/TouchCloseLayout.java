@@ -85,6 +85,9 @@ public class TouchCloseLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging && ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            onInterceptTouchEvent(ev);
+        }
         if (!dragging) {
             return enabled && ev.getActionMasked() == MotionEvent.ACTION_DOWN && downX < getWidth() / 10f;
         }
