@@ -309,7 +309,7 @@ public abstract class BubbleBase extends Bubble
 
 	private void bindRightImpl(PNMessage pnMessage)
 	{
-		onRightViewRefresh(mBubbleLeft.content, pnMessage);
+		onRightViewRefresh(mBubbleRight.content, pnMessage);
 		showSendState(pnMessage);
 		showRight();
 	}
