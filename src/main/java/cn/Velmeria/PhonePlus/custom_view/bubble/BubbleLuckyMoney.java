@@ -52,6 +52,7 @@ public class BubbleLuckyMoney extends BubbleBase {
 			// The received side's listener gets both the message and the parsed value. Alerts from
 			// the listener are shown as toasts.
 			mBubbleLeft.content.setOnClickListener(new LuckyMoneyClickListener2(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
+			ViewUtils.setVisibilityIfChanged(mBubbleLeft.content, View.VISIBLE);
 		} else {
 			ViewUtils.setVisibilityIfChanged(mBubbleLeft.content, View.GONE);
 		}
@@ -66,6 +67,7 @@ public class BubbleLuckyMoney extends BubbleBase {
 			holder.textView.setText(content);
 			// The sent side's listener gets only the parsed value, not the message.
 			mBubbleRight.content.setOnClickListener(new LuckyMoneyClickListener2(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
+			ViewUtils.setVisibilityIfChanged(mBubbleRight.content, View.VISIBLE);
 		} else {
 			ViewUtils.setVisibilityIfChanged(mBubbleRight.content, View.GONE);
 		}
