@@ -53,6 +53,7 @@ public class MeetingRecordingBubble extends Bubble {
         mPNMessage = pnMessage;
         mMeetingRecording = new Gson().fromJson(pnMessage.getContent(), SyncTimeConfig.class);
         mDeadline.setText("");
+        mDeadline.setTag(null);
         if (mMeetingRecording != null) {
             String filePath = SdCardManager.getUserSubDirPath(SdCardManager.UserDir.GROUP_SMS_VOICE,
                     String.valueOf(mMeetingRecording.from));
