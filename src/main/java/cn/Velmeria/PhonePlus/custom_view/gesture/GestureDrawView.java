@@ -148,8 +148,19 @@ public class GestureDrawView extends View {
                 // Segments are cleared before redrawSegments, so the redraw only wipes the bitmap.
                 passwordBuilder = new StringBuilder();
                 segments.clear();
+                currentNode = null;
                 redrawSegments();
                 for (GestureNode gPoint : nodes) {// 抬起时取消所有选中
+                    gPoint.setSelected(false);
+                }
+                invalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                passwordBuilder = new StringBuilder();
+                segments.clear();
+                currentNode = null;
+                redrawSegments();
+                for (GestureNode gPoint : nodes) {
                     gPoint.setSelected(false);
                 }
                 invalidate();
