@@ -12,8 +12,8 @@ class FaceInfoComparator implements Comparator<DynamicFaceInfo> {
 
 	@Override
 	public int compare(DynamicFaceInfo lhs, DynamicFaceInfo rhs) {
-		// Sorts ascending by sortKey and never returns 0.
-		return lhs.sortKey > rhs.sortKey ? 1 : -1;
+		// Sorts ascending by sortKey; equal keys compare as 0.
+		return lhs.sortKey > rhs.sortKey ? 1 : (lhs.sortKey < rhs.sortKey ? -1 : 0);
 	}
 
 }
