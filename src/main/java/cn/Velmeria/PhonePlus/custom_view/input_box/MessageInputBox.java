@@ -373,9 +373,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 		// off.
 		if (holder.editText.length() <= 0) {
 			// 设定可以录音时，才禁用发送按钮
-			if (!recordable) {
-				holder.sendButton.setEnabled(false);
-			}
+			holder.sendButton.setEnabled(recordable);
 
 			holder.sendButton.setImageResource(recordable ? DrawableResources.input_record : DrawableResources.input_send);
 		} else {
@@ -562,6 +560,9 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 								e.printStackTrace();
 							}
 							sendListener.sendMessage(extraObj, message);
+						} else {
+							editText.setText(text);
+							editText.setSelection(text.length());
 						}
 					} else {
 						JSONObject extraObj = sendListener.newExtraObject(0);
@@ -1062,6 +1063,10 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 										new File[]{new File(textName), new File( voiceLocalName )}, largePath);
 							} catch (Exception e) {
 								e.printStackTrace();
+								if (sendListener != null) {
+									sendListener.sendLuckyMoneyMessage(false, null, null);
+								}
+								break;
 							}
 
 							// 压缩缩略图
