@@ -27,7 +27,7 @@ public class Blog implements Serializable, Cloneable {
 	@SerializedName("favorite_state") private int favoriteState;
 	@SerializedName("commend_state") private int commendState;
 	/**
-	 * Null when the JSON has no attach_info key; clone() needs it non-null.
+	 * Null when the JSON has no attach_info key; clone() then leaves it null.
 	 */
 	@SerializedName("attach_info") private BlogAttachment[] attachments;
 	@SerializedName("comment_info") private ArrayList<BlogComment> comments;
@@ -49,8 +49,8 @@ public class Blog implements Serializable, Cloneable {
 		
 		try {
 			clone = (Blog) super.clone();
-			clone.attachments = attachments.clone();
-			clone.comments = (ArrayList<BlogComment>) comments.clone();
+			clone.attachments = attachments == null ? null : attachments.clone();
+			clone.comments = comments == null ? null : (ArrayList<BlogComment>) comments.clone();
 		} catch (CloneNotSupportedException e) {
 			// never happen
 		}
