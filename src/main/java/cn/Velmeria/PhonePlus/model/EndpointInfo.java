@@ -60,9 +60,13 @@ public class EndpointInfo {
             EndpointInfo info = (EndpointInfo) o;
 
             // expireTime takes no part in equality or hashing.
-            result = super.equals(o) || (info.endpoint + info.endpointName).equals(endpoint + endpointName);
+            result = super.equals(o) || (same(info.endpoint, endpoint) && same(info.endpointName, endpointName));
         }
         return result;
+    }
+
+    private static boolean same(String a, String b) {
+        return a == null ? b == null : a.equals(b);
     }
 
     @Override
