@@ -292,9 +292,8 @@ public class GroupInfo implements Serializable {
 		// 0xff000000 (-16777216 as an int). Any nonzero value is returned unchanged, even one
 		// whose top byte is 0, such as 0x00336699.
 		if (groupNameColor == 0) {
-			// The result is stored back into the field. After the first call, equals, hashCode and
-			// toString see 0xff000000 instead of 0.
-			groupNameColor = groupNameColor | 0xff000000;
+			// The field itself is left at 0, so equals, hashCode and toString still see 0.
+			return groupNameColor | 0xff000000;
 		}
 		return groupNameColor;
 	}
