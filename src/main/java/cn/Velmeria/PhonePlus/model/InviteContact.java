@@ -109,6 +109,12 @@ public class InviteContact implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        // equals can match on the id alone or on the phone number alone, so no field can feed the hash.
+        return 0;
+    }
+
+    @Override
     public String toString() {
         return "InviteContact{" +
                 "userId=" + userId +
