@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 class InviteContactEntry implements Serializable {
     
-    final InviteContact inviteContact;
+    final transient InviteContact inviteContact;
     
     @SerializedName("uid")
     public int userId;
