@@ -31,7 +31,7 @@ public class AlertPlayer {
      */
     private static long[] vibratePattern = {500, 500, 500, 500};
 
-    private int lastPlayTime;
+    private long lastPlayTime;
     /**
      * Set to the ringtone's length in ms once prepared; 0 means no wait.
      */
@@ -126,6 +126,7 @@ public class AlertPlayer {
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new PreparedDurationListener(AlertPlayer.this));
             mediaPlayer.start();
+            lastPlayTime = System.currentTimeMillis();
         }
 
         if (vibrate) {
@@ -155,7 +156,9 @@ public class AlertPlayer {
      */
     public void stopRingtone() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.reset();
         }
     }
