@@ -74,7 +74,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
             HttpResponse response = httpClient.execute(httpGet);
 
             if (response != null && response.getStatusLine().getStatusCode() == 200) {
-                totalBytes = Integer.valueOf(response.getHeaders("Content-Length")[0].getValue());
+                totalBytes = response.getEntity().getContentLength();
                 String apkName = VersionManager.formatVersion("Phoneplus_", VersionManager.getLatestVersionCode());
                 apkFile = new File(downloadDir.getAbsolutePath(), apkName);
                 if (apkFile.exists()) {
@@ -105,6 +105,9 @@ class ApkDownloadTask extends AsyncTask<String, Integer, Boolean> {
                     if (!VersionManager.isDownloading()) {
                         break;
                     }
+                }
+                if (totalBytes < 0 && VersionManager.isDownloading()) {
+                    totalBytes = downloadedBytes;
                 }
                 VersionManager.setDownloading(false);
                 isSuccess = true;
