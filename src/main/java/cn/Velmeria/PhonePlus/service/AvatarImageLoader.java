@@ -423,6 +423,7 @@ public final class AvatarImageLoader {
     }
 
     public static boolean deleteAvatarFile(int uid) {
+        SdCardManager.deleteFile(getAvatarPath(uid));
         return SdCardManager.deleteFile(getAvatarDir(uid));
     }
 
