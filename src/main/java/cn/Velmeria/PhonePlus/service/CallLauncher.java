@@ -255,7 +255,7 @@ public final class CallLauncher
 		}
 
 		// 加上前缀后的号码只用于下面的格式校验
-		if (needCountryCode && masterPn.startsWith("+86"))
+		if (needCountryCode && masterPn != null && masterPn.startsWith("+86"))
 		{
 			// Numbers that are mobile-shaped or start with 0 or + are kept. Any other number gets
 			// the stored prefix on number2 only; e.g. "010" and "12345678" give "01012345678".
