@@ -40,6 +40,9 @@ class CallLogNameFillTask implements Runnable {
 					log.setUserId(userIdValue);
 				}
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		
 		String name = NameResolver.getDisplayName(values, false);
