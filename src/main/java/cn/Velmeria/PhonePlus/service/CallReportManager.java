@@ -29,6 +29,7 @@ public class CallReportManager
 	String token = "";
 	int userId;
 	private String name;
+	private Runnable resetTask;
 	
 	private CallReportManager() {}
 	
@@ -66,7 +67,9 @@ public class CallReportManager
 		PhonePlusApi.sendRequest(callback);
 		reporting = true;
 		// After 60000 ms (one minute) the flag is forced off, even if the server never answers.
-		HandlerManager.getMainHandler().postDelayed(new ResetTask(this), 60000);
+		HandlerManager.getMainHandler().removeCallbacks(resetTask);
+		resetTask = new ResetTask(this);
+		HandlerManager.getMainHandler().postDelayed(resetTask, 60000);
 		
 		saveCallLog();
 	}
