@@ -55,7 +55,7 @@ class GifLoadTask implements Runnable {
 
 			// 加入队列并调度
 			Queue<EndpointInfo> pending = owner.pending;
-			if (pending.isEmpty()) {
+			if (pending.isEmpty() && owner.loadingKey == null) {
 				// 空闲时准备开始下载
 				startLoad(key);
 			} else {
