@@ -49,7 +49,7 @@ public class HandlerManager {
      * @param handler   监听器
      * @param eventIds  事件id
      */
-    public void register(final boolean isRecover, final Handler handler, final int... eventIds) {
+    public synchronized void register(final boolean isRecover, final Handler handler, final int... eventIds) {
         if (handler == null || eventIds == null || eventIds.length <= 0) {
             return;
         }
@@ -71,7 +71,7 @@ public class HandlerManager {
         }
     }
 
-    public void register(final boolean isRecover, final Handler handler,
+    public synchronized void register(final boolean isRecover, final Handler handler,
                          final Collection<Integer> eventIds) {
         if (handler == null || eventIds == null || eventIds.size() <= 0) {
             return;
@@ -98,7 +98,7 @@ public class HandlerManager {
      *
      * @param key 键值 {@code Handler.hashCode()}
      */
-    public void unregister(final Object key) {
+    public synchronized void unregister(final Object key) {
         // The item leaves the map before release() nulls its event set, so later dispatch loops no
         // longer reach it.
         final HandlerItem item = handlerItems.remove(key);
@@ -111,7 +111,7 @@ public class HandlerManager {
         }
     }
 
-    public void unregister(final Handler handler) {
+    public synchronized void unregister(final Handler handler) {
         if (handler == null) {
             return;
         }
@@ -158,7 +158,7 @@ public class HandlerManager {
      * Loops over a snapshot of the entries so changes to the map during the loop do not break
      * iteration.
      */
-    private void dispatchMessageToHandlers(Message msg, boolean urgent) {
+    private synchronized void dispatchMessageToHandlers(Message msg, boolean urgent) {
         try {
             if (msg.what == 2001) {
             }
@@ -198,7 +198,7 @@ public class HandlerManager {
      * Posts straight to each subscribed handler with no args or data. The delay is timed
      * separately on each handler's own queue.
      */
-    public void sendEmptyDelayed(int msgId, long delayMillis) {
+    public synchronized void sendEmptyDelayed(int msgId, long delayMillis) {
         try {
             Set<Map.Entry<Object, HandlerItem>> entrySet = handlerItems.entrySet();
             if (entrySet != null && !entrySet.isEmpty()) {
