@@ -45,6 +45,10 @@ public class LazyTaskQueue {
             synchronized (lock) {
                 tasks.add(toDo);
             }
+            // The condition may have become ready while the task was being queued.
+            if (condition != null && condition.isReady() == true) {
+                flush();
+            }
         }
     }
 
