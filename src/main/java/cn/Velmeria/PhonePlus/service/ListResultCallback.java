@@ -42,8 +42,9 @@ class ListResultCallback implements StringResultCallback {
                 }
                 owner.requestListener.onGroupMembersLoaded(requestId, tag, errCode, list, flag, type);
             } catch (JSONException e) {
-                // A body that is not valid JSON is only logged, and the listener is not called.
+                // A body that is not valid JSON is logged and reported like a transport failure.
                 e.printStackTrace();
+                owner.requestListener.onGroupMembersLoaded(requestId, tag, -1, null, false, type);
             }
         } else {
             owner.requestListener.onGroupMembersLoaded(requestId, tag, -1, null, false, type);
