@@ -75,9 +75,9 @@ public class NotificationHelper {
 
             Intent intent = VoiceChatAct.rebuildLoadingDialog(2, userId);
 
-            // With flags 0, an existing matching PendingIntent for request code 8197 is returned
-            // unchanged, extras included.
-            PendingIntent contentIntent = PendingIntent.getActivity(context, 8197, intent, 0);
+            // FLAG_UPDATE_CURRENT keeps one PendingIntent for request code 8197 and refreshes its
+            // extras.
+            PendingIntent contentIntent = PendingIntent.getActivity(context, 8197, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             // setOngoing(true) keeps it from being swiped away; it stays until
             // cancelVoiceChatNotify removes ID 8197.
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
@@ -157,9 +157,8 @@ public class NotificationHelper {
                 .setWhen(System.currentTimeMillis());
 
         NotificationManager nm = (NotificationManager) PNApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        // Posted under 8195, the same ID the chatroom notification uses, so each replaces the
-        // other and cancelChatroomNotify removes it.
-        nm.notify(8195, builder.build());
+        // Posted under 8196, matching its request code, so cancelInviteNotify removes it.
+        nm.notify(8196, builder.build());
 
         // Sound and vibration are both requested; AlertPlayer may still drop either according to
         // the ringer mode.
