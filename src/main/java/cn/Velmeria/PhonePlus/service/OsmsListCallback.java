@@ -31,13 +31,14 @@ class OsmsListCallback implements StringResultCallback {
     @SuppressLint("UseSparseArrays")
     @Override
     public void onResult(String error) {
+        int errType = 0;
         try {
             // Messages are grouped by insert time; the map holds one group per distinct time.
             HashMap<Long, PublicAccountMsgList> msgMaps = new HashMap<>();
             ArrayList<PublicAccountMsgList> msgList = new ArrayList<>();
             // A non-zero code here skips parsing, so the listener gets that code with an empty
             // list.
-            int errType = PhonePlusApi.toErrorCode(error);
+            errType = PhonePlusApi.toErrorCode(error);
             if (errType == 0) {//请求成功
                 JSONObject result = new JSONObject(error);
                 errType = result.optInt("code");
@@ -45,8 +46,8 @@ class OsmsListCallback implements StringResultCallback {
                 // copied onto every group created below.
                 int total = result.optInt("task_id");
                 int pageSize = result.optInt("finish");
-                // If "osms_info" is missing, getJSONArray throws; the catch only logs it, so the
-                // listener is not called.
+                // If "osms_info" is missing, getJSONArray throws; the catch logs it and the
+                // listener gets the server code read so far, or -1, with an empty list.
                 JSONArray items = result.getJSONArray("osms_info");
                 ArrayList<PublicAccountMsg> received = new ArrayList<>();
                 for (int i = 0; i < items.length(); i++) {
@@ -104,6 +105,7 @@ class OsmsListCallback implements StringResultCallback {
             owner.requestListener.onAbListUpdated("", errType, msgList);
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.requestListener.onAbListUpdated("", errType == 0 ? -1 : errType, new ArrayList<PublicAccountMsgList>());
         }
     }
 }
