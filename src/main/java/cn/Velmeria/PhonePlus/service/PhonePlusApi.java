@@ -206,8 +206,7 @@ public class PhonePlusApi implements Typed {
     public static HttpTask createImageDownload(String taskId, String url,
                                                String filePath, EImageType type, int rangeStart, int rangeEnd,
                                                HttpErrorCallback listener) {
-        HttpTask task = HttpTask.obtain();
-        downloadImageWithListener(taskId, url, filePath, type, rangeStart,
+        HttpTask task = downloadImageWithListener(taskId, url, filePath, type, rangeStart,
                 rangeEnd, listener);
         return task;
     }
@@ -215,14 +214,13 @@ public class PhonePlusApi implements Typed {
     public static HttpTask queueImageDownload(String taskId, String url,
                                               String filePath, EImageType type, int rangeStart, int rangeEnd,
                                               HttpErrorCallback listener) {
-        HttpTask task = HttpTask.obtain();
-        downloadImageWithListener(taskId, url, filePath, type, rangeStart,
+        HttpTask task = downloadImageWithListener(taskId, url, filePath, type, rangeStart,
                 rangeEnd, listener);
         return task;
     }
 
     public void uploadFile(String remoteName, int tag, String filePath, int type, int bindInfo) {
-        String url = buildFileUrl(filePath.substring(filePath.lastIndexOf(File.separatorChar), filePath.length()), type);
+        String url = buildFileUrl(filePath.substring(Math.max(filePath.lastIndexOf(File.separatorChar), 0), filePath.length()), type);
         HttpTask task = HttpTask.obtain();
         task.setRequestType(RequestType.UPLOAD);
         task.setCacheable(true);
