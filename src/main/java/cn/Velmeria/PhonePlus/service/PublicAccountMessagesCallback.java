@@ -29,7 +29,7 @@ class PublicAccountMessagesCallback implements StringResultCallback {
 	@SuppressLint("UseSparseArrays")
 	public void onResult(String response) {
 		try {
-			Map<Long, PublicAccountMsgList> lists = new HashMap<Long, PublicAccountMsgList>();
+			Map<String, PublicAccountMsgList> lists = new HashMap<String, PublicAccountMsgList>();
 			ArrayList<PublicAccountMsgList> data = new ArrayList<PublicAccountMsgList>();
 
 			// Starting from the stored maximum means the saved value never moves backward.
@@ -52,12 +52,12 @@ class PublicAccountMessagesCallback implements StringResultCallback {
 						continue;
 					long time = msg.getInsertDt();
 					maxTime = Math.max(time, maxTime);
-					// messages sharing the same time are grouped into one list
-					if (lists.get(Long.valueOf(time)) != null) {
-						// Lists are keyed only by time, so a message from another account with the
-						// same time joins the first account's list and keeps that list's account
-						// id and unread count.
-						PublicAccountMsgList info = (PublicAccountMsgList)lists.get(Long.valueOf(time));
+					String key = accountId + ":" + time;
+					// messages of one account sharing the same time are grouped into one list
+					if (lists.get(key) != null) {
+						// Lists are keyed by account and time, so messages from different accounts
+						// with the same time stay in separate lists.
+						PublicAccountMsgList info = (PublicAccountMsgList)lists.get(key);
 						// Top messages go in as the shown one; every other message as ordinary.
 						if (msg.getTop() == 1)
 							info.setLastMsg(msg);
@@ -71,7 +71,7 @@ class PublicAccountMessagesCallback implements StringResultCallback {
 						else
 							info.addMsg(msg);
 						info.setUnreadCount(cnt);
-						lists.put(Long.valueOf(time), info);
+						lists.put(key, info);
 					}
 				}
 			}
