@@ -92,9 +92,9 @@ public final class RemarkManager {
             tvRemarkOrName.setCompoundDrawablePadding(tvRemarkOrName.getResources().getDimensionPixelOffset(ActivityDimens.vip_compound_drawable_padding));
         }
         final int gravity = tvRemarkOrName.getGravity();
-        // Vertical centering is OR-ed in, so the horizontal gravity bits stay as they were.
-        if((gravity & Gravity.CENTER_VERTICAL) != Gravity.CENTER_VERTICAL){
-            tvRemarkOrName.setGravity(gravity | Gravity.CENTER_VERTICAL);
+        // Only the vertical bits are replaced by centering, so the horizontal gravity bits stay as they were.
+        if((gravity & Gravity.VERTICAL_GRAVITY_MASK) != Gravity.CENTER_VERTICAL){
+            tvRemarkOrName.setGravity((gravity & ~Gravity.VERTICAL_GRAVITY_MASK) | Gravity.CENTER_VERTICAL);
         }
         // 不显示VIP图标时直接清除右侧图标
         if(vipIcon == VipIcon.NONE) {
