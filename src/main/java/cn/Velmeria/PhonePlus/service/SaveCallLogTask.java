@@ -26,7 +26,7 @@ class SaveCallLogTask extends WeakAsyncTask {
 
     @Override
     protected Object doInBackground(final Object... params) {
-        return this.saveCallLog((Void[]) params);
+        return this.saveCallLog();
     }
 
     protected Void saveCallLog(final Void... voids) {
