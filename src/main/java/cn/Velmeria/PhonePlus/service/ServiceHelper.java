@@ -79,7 +79,7 @@ public class ServiceHelper {
 
 	/**
 	 * This only acts when both services are bound. It cancels the bind timeout and, if a config
-	 * token is stored, reloads the app config. It then tells every queued waiter it is offline and
+	 * token is stored, reloads the app config. It then tells every queued waiter it is online and
 	 * notifies the push service. Sending 2000001 works here because pushMessenger is known to be
 	 * non-null.
 	 */
@@ -95,9 +95,9 @@ public class ServiceHelper {
                 if (!pendingCallbacks.isEmpty()) {
                     int size = pendingCallbacks.size();
                     // Removing index 0 once per original size empties the list in the order
-                    // waiters were queued. Each waiter gets setOnline(false) exactly once.
+                    // waiters were queued. Each waiter gets setOnline(true) exactly once.
                     for (int i = 0; i < size; i++) {
-                        pendingCallbacks.remove(0).setOnline(false);
+                        pendingCallbacks.remove(0).setOnline(true);
                     }
                 }
 				sendMessage(2000001, null);
