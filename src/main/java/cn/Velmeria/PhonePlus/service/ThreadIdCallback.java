@@ -22,7 +22,7 @@ class ThreadIdCallback implements StringResultCallback {
     public void onResult(String error) {
         try {
             // Unlike other callbacks there is no toErrorCode check first. Any body that is not a
-            // JSON object ends in the catch and never reaches the listener.
+            // JSON object ends in the catch and is reported to the listener as a failure.
             JSONObject result = new JSONObject(error);
             int errCode = result.optInt("code");
             String threadId = result.optString("thread_id");
@@ -36,6 +36,7 @@ class ThreadIdCallback implements StringResultCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.requestListener.onStringIntResult(requestId, "", -1);
         }
     }
 }
