@@ -7,6 +7,7 @@ import cn.Velmeria.PhonePlus.service.http.HttpUtils;
 
 import java.util.List;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -30,7 +31,8 @@ final class UpdateCheckRunnable implements Runnable {
 
             httpClient = HttpUtils.createClient(url);
             HttpResponse response = httpClient.execute(httpGet);
-            long httpHeaderStatus = Integer.valueOf(response.getHeaders("Content-Length")[0].getValue());
+            Header[] lengthHeaders = response.getHeaders("Content-Length");
+            long httpHeaderStatus = lengthHeaders.length > 0 ? Integer.valueOf(lengthHeaders[0].getValue()) : -1;
 
             if (response == null || response.getStatusLine().getStatusCode() != 200) {
                 httpHeaderStatus = -2;
