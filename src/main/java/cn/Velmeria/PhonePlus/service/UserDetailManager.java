@@ -27,7 +27,7 @@ public class UserDetailManager {
         assistantDetail.setName(PNApplication.getAppContext().getResources().getString(StringResources.feng_liao_zhu_shou));
     }
 
-    public static UserDetailManager getInstance()
+    public static synchronized UserDetailManager getInstance()
     {
         if(instance == null)
         {
