@@ -86,7 +86,7 @@ public class VersionManager {
                 if (minorMatcher.find()) {
                     minor = Integer.parseInt(minorMatcher.group(1)) * minorMultiplier;
                 }
-                Matcher patchMatcher = Pattern.compile(".*?\\d+.*?\\d+.*?(\\d+)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(version);
+                Matcher patchMatcher = Pattern.compile(".*?\\d+\\D+\\d+\\D+(\\d+)", Pattern.CASE_INSENSITIVE | Pattern.DOTALL).matcher(version);
                 if (patchMatcher.find()) {
                     patch = Integer.parseInt(patchMatcher.group(1)) * patchMultiplier;
                 }
@@ -153,16 +153,25 @@ public class VersionManager {
         List<String> retList = new ArrayList<String>();
         final String url = "http://downloads.example/apk/"
                 + formatVersion("phoneplus_android_", latestVersionCode) + ".xml";
+        HttpURLConnection conn = null;
         try {
             URL urlObj = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urlObj.openConnection();
+            conn = (HttpURLConnection) urlObj.openConnection();
             int code = conn.getResponseCode();
             if (code == HttpURLConnection.HTTP_OK) {
                 InputStream xmlInput = conn.getInputStream();
-                retList = parseUpdateXml(xmlInput);
+                try {
+                    retList = parseUpdateXml(xmlInput);
+                } finally {
+                    xmlInput.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return retList;
     }
@@ -248,7 +257,7 @@ public class VersionManager {
     }
 
     public static synchronized boolean isForceUpdate() {
-        return versionLimit >= getVersionCode();
+        return versionLimit > getVersionCode();
     }
 
     public static synchronized boolean isDownloading() {
