@@ -397,6 +397,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
     }
 
     private void onCallReleased(String callId) {
+        if (finished) return;
         stopTimer();
 
         sendEndBroadcast();
