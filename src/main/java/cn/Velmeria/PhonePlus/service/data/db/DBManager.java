@@ -111,8 +111,10 @@ public class DBManager {
 					}
 					
 					String name = "phone_wo_" + curUid + ".db";
+					helper.close();
 					helper = new DatabaseHelper(PNApplication.getAppContext(), name);
 					helpersByUser.put(curUid, helper);
+					db = helper.getWritableDatabase();
 				}
 				
 				if(tableName.equals("TMasterInfo")){
@@ -260,7 +262,7 @@ public class DBManager {
 	/**
 	 * 挂起当前用户的所有表
 	 */
-	public void resetUserState(){
+	public synchronized void resetUserState(){
 		final int curUid =LoginSession.getInstance().getMasterInfo().getUserId();
 		if(curUid == 0)
 			return;
