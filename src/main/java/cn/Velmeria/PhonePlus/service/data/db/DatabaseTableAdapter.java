@@ -19,7 +19,7 @@ public abstract class DatabaseTableAdapter {
 	/**
 	 * Taken and released around each DBManager.accessTable call.
 	 */
-	private Semaphore lock = new Semaphore(1);
+	private Semaphore lock = new Semaphore(0);
 	/**
 	 * Volatile so that a suspend done on another thread is seen by the table's readers.
 	 */
@@ -42,8 +42,7 @@ public abstract class DatabaseTableAdapter {
 		try{
 			final long begin = System.nanoTime();
 			// Waits at most 10 seconds; an interrupt makes this return false.
-			lock.tryAcquire(10, TimeUnit.SECONDS);
-			isAcquire = true;
+			isAcquire = lock.tryAcquire(10, TimeUnit.SECONDS);
 		} catch(InterruptedException e){
 			
 		} finally {
