@@ -155,7 +155,7 @@ public final class GroupMemberTable {
      */
     private static String buildSearchSelection(String match) {
         if (!TextUtils.isEmpty(match)) {
-            String shotSpell = match.toUpperCase(Locale.getDefault());
+            String shotSpell = match.toUpperCase(Locale.ROOT);
 
             StringBuilder shotSpellArg = StringUtils.obtainBuilder();
             StringBuilder sb = StringUtils.obtainBuilder();
@@ -257,7 +257,7 @@ public final class GroupMemberTable {
         // %s receives the optional where clause and is empty when there is no filter. The excluded
         // ids come from Integer.toString, so only numbers enter the SQL. The current user is
         // always left out.
-        sql = String.format(sql,groupId,selfId,sb.toString());
+        sql = String.format(Locale.US, sql,groupId,selfId,sb.toString());
 
         StringUtils.recycleBuilder(sb);
         return ProviderClient.queryRawSql(sql, null);
