@@ -119,8 +119,8 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
         }
         String extraSql = key;
         if (!TextUtils.isEmpty(key)) {
-            // Uppercasing uses the device locale.
-            key = key.toUpperCase(Locale.getDefault());
+            // Uppercasing uses the root locale.
+            key = key.toUpperCase(Locale.ROOT);
             StringBuilder sortKeyBuilder = StringUtils.obtainBuilder();
             StringBuilder sqlBuilder = StringUtils.obtainBuilder();
             sortKeyBuilder.append('%');
