@@ -326,7 +326,7 @@ public class ContactsFragment extends BaseFragment
 
         if (!TextUtils.isEmpty(s)) {
 
-            s = s.toUpperCase(Locale.getDefault());
+            s = s.toUpperCase(Locale.ROOT);
             // 转义单引号,避免破坏SQL语句
             String escaped = s.replace("'", "''");
 
