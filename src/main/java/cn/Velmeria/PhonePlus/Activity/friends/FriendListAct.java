@@ -190,7 +190,7 @@ public class FriendListAct extends BaseActivity implements LoaderManager.LoaderC
         // filter.
         String selection = !TextUtils.isEmpty(text) ? text.toString().trim() : "";
         if (!TextUtils.isEmpty(selection)) {
-            String key = selection.toUpperCase(Locale.getDefault());
+            String key = selection.toUpperCase(Locale.ROOT);
             // 单引号转义，避免拼接SQL出错
             String escapedKey = key.replace("'", "''");
             StringBuilder sbLike = StringUtils.obtainBuilder();
