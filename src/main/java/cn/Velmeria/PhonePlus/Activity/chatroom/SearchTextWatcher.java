@@ -8,6 +8,7 @@ import cn.Velmeria.PhonePlus.model.SelectContact;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 class SearchTextWatcher implements TextWatcher {
 	final ChatroomInviteMemberActEx activity;
@@ -38,7 +39,7 @@ class SearchTextWatcher implements TextWatcher {
 		final ArrayList<SelectContact> contactList = activity.displayContacts;
 		contactList.clear();
 		// The key is upper-cased, so name and tel matches are case-sensitive against upper case.
-		String key = activity.searchEdit.getText().toString().toUpperCase();
+		String key = activity.searchEdit.getText().toString().toUpperCase(Locale.ROOT);
 		final ArrayList<SelectContact> allContactList = activity.contactList;
 		if (StringUtils.isBlank(key)) {
 			contactList.addAll(allContactList);
