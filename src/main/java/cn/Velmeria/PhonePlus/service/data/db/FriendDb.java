@@ -450,7 +450,7 @@ public final class FriendDb {
      */
     public static String buildLikePattern(String key) {
         String result;
-        key = key.toUpperCase(Locale.getDefault());
+        key = key.toUpperCase(Locale.ROOT);
         StringBuilder pattern = new StringBuilder();
         pattern.append('%');//加一个通配符
         int charCount = key.length();
@@ -478,7 +478,7 @@ public final class FriendDb {
         String where;
 
         if (!TextUtils.isEmpty(key)) {
-            key = key.toUpperCase(Locale.getDefault());
+            key = key.toUpperCase(Locale.ROOT);
             // 转义单引号, 用于直接拼入的LIKE条件
             String escapedKey = key.replace("'", "''");
 
