@@ -93,7 +93,7 @@ public class AddMeetingMemberActivity extends SelectableActivity {
             s = filter.toString();
         }
         if (!TextUtils.isEmpty(s)) {
-            s = s.toUpperCase(Locale.getDefault());
+            s = s.toUpperCase(Locale.ROOT);
             // 单引号转义，避免破坏 SQL 语句
             String escaped = s.replace("'", "''");
             StringBuilder inner = StringUtils.obtainBuilder();
@@ -124,7 +124,7 @@ public class AddMeetingMemberActivity extends SelectableActivity {
         // type-1 contact. The name prefers the remark, then the contact name, then the friend
         // name, and sort_key follows the same choice. Every row gets _id 0 and the current user is
         // excluded.
-        String sql = String.format("SELECT *," + 0 + " as _id FROM" +
+        String sql = String.format(Locale.US, "SELECT *," + 0 + " as _id FROM" +
                         " (SELECT c.user_id,CASE WHEN ifnull(length(f.remark),0) > 0 THEN f.remark WHEN ifnull(length(c.name),0) > 0 THEN c.name ELSE f.name END as name," +
                         "phone_number as tel,sys_id," +
                         "IFNULL(f.net_status,0) as net_status," +
