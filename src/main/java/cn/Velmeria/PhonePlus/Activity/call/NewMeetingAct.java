@@ -74,7 +74,7 @@ public class NewMeetingAct extends SelectableActivity {
 		}
 		if(!TextUtils.isEmpty(filter)){// 如果输入的内容不为空
 			// The keyword is upper-cased; sort keys are matched against this form.
-			filter=filter.toUpperCase(Locale.getDefault());
+			filter=filter.toUpperCase(Locale.ROOT);
 			StringBuilder sql=StringUtils.obtainBuilder(),pinyin=StringUtils.obtainBuilder();
 			// Builds a loose sort-key pattern with '%' around every character and single quotes
 			// dropped. For example, "ab" becomes '%A%B%'.
@@ -104,7 +104,7 @@ public class NewMeetingAct extends SelectableActivity {
 		}else{
 			filter="";
 		}
-		Cursor cursor2=ProviderClient.queryRawSql(String.format("SELECT *,0 as _id FROM ( SELECT c.user_id,CASE WHEN ifnull(length(f.remark),0) > 0 THEN f.remark WHEN ifnull(length(c.name),0) > 0 THEN c.name ELSE f.name END as name,phone_number as tel,sys_id,IFNULL(f.net_status,0) as net_status,CASE WHEN length(f.remark) > 0 OR ifnull(length(c.name),0) = 0 THEN f.sort_key ELSE c.sort_key END as sort_key"
+		Cursor cursor2=ProviderClient.queryRawSql(String.format(Locale.US, "SELECT *,0 as _id FROM ( SELECT c.user_id,CASE WHEN ifnull(length(f.remark),0) > 0 THEN f.remark WHEN ifnull(length(c.name),0) > 0 THEN c.name ELSE f.name END as name,phone_number as tel,sys_id,IFNULL(f.net_status,0) as net_status,CASE WHEN length(f.remark) > 0 OR ifnull(length(c.name),0) = 0 THEN f.sort_key ELSE c.sort_key END as sort_key"
 					+" FROM TPNContact c LEFT JOIN TFriend f ON c.user_id = f.user_id LEFT JOIN TUserDetail u ON c.user_id = u.user_id"
 					+" WHERE c.type > 0 AND (c.pid = 0 OR c.pid = 1) UNION SELECT user_id,CASE WHEN ifnull(length(remark),0) > 0 THEN remark ELSE name END as name,tel,-1 as sys_id,net_status,sort_key FROM TFriend WHERE friend_type = 2 AND friend_group_id = 0 AND product_id = 1 AND user_id NOT IN( SELECT user_id FROM TPNContact WHERE type = 1 AND pid = 1 ))"
                 +" WHERE user_id <> %d %s ORDER BY sort_key",Integer.valueOf(LoginSession.getInstance().getMasterInfo().getUserId()),filter),null);
