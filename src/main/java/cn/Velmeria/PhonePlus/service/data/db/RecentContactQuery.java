@@ -34,7 +34,7 @@ public final class RecentContactQuery {
         final String matchStr = buildSearchClause(sequence);
         final String approvedStr = buildUserIdExclusion(approved);
         final String pncAddedStr = buildTelExclusion(pncAdded);
-        final String sql = String.format("SELECT *,0 AS _id FROM "
+        final String sql = String.format(Locale.US, "SELECT *,0 AS _id FROM "
                         + "(SELECT "
                         + "CASE WHEN l.tel LIKE '1__________' THEN '+86'||l.tel "
                         + "WHEN ifnull(length(l.tel),0)>0 THEN l.tel ELSE c.phone_number END AS tel,"
@@ -141,7 +141,7 @@ public final class RecentContactQuery {
 
     /**
      * Returns an empty string when sequence is null or empty. The keyword is upper-cased in the
-     * default locale. tel and user_id must contain it as one substring, while sort_key only needs
+     * root locale. tel and user_id must contain it as one substring, while sort_key only needs
      * its characters in order, e.g. "AB" gives sort_key LIKE '%A%B%'.
      */
     private static String buildSearchClause(CharSequence sequence) {
@@ -149,7 +149,7 @@ public final class RecentContactQuery {
 
         // 搜索关键字
         if (!TextUtils.isEmpty(sequence)) {
-            final String condition = match.toUpperCase(Locale.getDefault());
+            final String condition = match.toUpperCase(Locale.ROOT);
             // 单引号转义后才能放入SQL字符串
             final String escapedCondition = condition.replace("'", "''");
             final StringBuilder searchBuilder = StringUtils.obtainBuilder();
