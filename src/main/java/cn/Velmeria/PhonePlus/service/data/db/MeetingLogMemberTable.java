@@ -87,7 +87,7 @@ public final class MeetingLogMemberTable {
 		// branch matches the letters in order, with anything in between. An empty or null keyword
 		// gives "".
 		if (!TextUtils.isEmpty(keyword)) {
-			String upperKeyword = selection.toUpperCase(Locale.getDefault());
+			String upperKeyword = selection.toUpperCase(Locale.ROOT);
 			StringBuilder fullMatchBuilder = StringUtils.obtainBuilder();
 			StringBuilder orStatementBuilder = StringUtils.obtainBuilder();
 			fullMatchBuilder.append('%');
@@ -125,7 +125,7 @@ public final class MeetingLogMemberTable {
 		// Members with user_id above 10000 get their display name from the friend remark first,
 		// then the contact name, then their own name. sort_key is picked by the same rule, so the
 		// order follows the name shown. The current user is left out.
-		String sql = String.format("SELECT * FROM (" +
+		String sql = String.format(Locale.US, "SELECT * FROM (" +
                 "SELECT a.user_id, " +
                 "CASE WHEN IFNULL(LENGTH(b.remark),0) > 0 THEN b.remark " +
                 "WHEN ifnull(length(c.name),0) > 0 THEN c.name ELSE a.name END AS name, " +
