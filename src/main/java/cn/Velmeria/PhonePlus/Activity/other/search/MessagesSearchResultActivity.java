@@ -22,6 +22,7 @@ import com.tonicartos.superslim.LayoutManager;
 
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows every matching message in one conversation, opened from SearchActivity when a conversation
@@ -116,11 +117,11 @@ public class MessagesSearchResultActivity extends BaseActivity implements OnResu
         if (searchResult.isGroup) {
             // members and keyword go inside quoted literals, so their quotes are doubled first. id
             // goes in through %d as an int and needs no quoting.
-            sql = String.format(sqlGroup, escapeSqlLiteral(searchResult.members), escapeSqlLiteral(keyword), searchResult.id);
+            sql = String.format(Locale.US, sqlGroup, escapeSqlLiteral(searchResult.members), escapeSqlLiteral(keyword), searchResult.id);
         } else {
             // Single chats have no member list, so the members column is filled with an empty
             // string.
-            sql = String.format(sqlSingle, "", escapeSqlLiteral(keyword), searchResult.id);
+            sql = String.format(Locale.US, sqlSingle, "", escapeSqlLiteral(keyword), searchResult.id);
         }
         Cursor cursor = ProviderClient.queryRawSql(sql, null);
         if (cursor != null) {
