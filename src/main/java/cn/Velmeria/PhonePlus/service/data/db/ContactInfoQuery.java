@@ -7,6 +7,8 @@ import cn.Velmeria.PhonePlus.service.data.provider.ProviderClient;
 import cn.Velmeria.PhonePlus.utils.CursorUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameValues;
 
+import java.util.Locale;
+
 public class ContactInfoQuery {
 
     /**
@@ -31,7 +33,7 @@ public class ContactInfoQuery {
                 + "LEFT JOIN TUserDetail u ON t.user_id = u.user_id "
                 + "LEFT JOIN TPNContact c ON t.user_id = c.user_id AND c.pid = 1 "
                 + "LEFT JOIN TFriendTemp f ON t.user_id = f.friend_id";
-        String sql = String.format(sqlTemplate, userId);
+        String sql = String.format(Locale.US, sqlTemplate, userId);
         Cursor cursor = ProviderClient.queryRawSql(sql, null);
         NameValues contactNameInfo = null;
         try {
