@@ -32,6 +32,7 @@ class DescResultCallback implements StringResultCallback {
             owner.requestListener.onError(errType, desc);
         } catch (JSONException e) {
             e.printStackTrace();
+            owner.requestListener.onError(-1, "");
         }
     }
 }
