@@ -32,7 +32,9 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.Activity.setting.CallLandSettingAct;
 import cn.Velmeria.PhonePlus.AppHost;
+import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.service.CallReportManager;
+import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.service.VoIpConnectionManager;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
@@ -150,5 +152,17 @@ public class CalllandActTest {
 
         assertNull(dial("13800000001"));
         assertEquals(tabs.getString(StringResources.ni_mu_qian_chu_zai_hjztqshzbd), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A user with no bound phone number is asked to bind one; no call is placed. */
+    @Test
+    public void userWithoutBoundPhoneIsAskedToBindOne() {
+        MasterInfo master = LoginSession.getInstance().getMasterInfo();
+        master.setPhoneNumber(null);
+        LoginSession.getInstance().setMasterInfo(master);
+
+        assertNull(dial("13800000000"));
+        assertEquals(tabs.getString(StringResources.ni_hai_mei_you_bang_ddhhmbnjxwlhj), ShadowToast.getTextOfLatestToast());
+        assertFalse(VoIPCallService.isCalling());
     }
 }
