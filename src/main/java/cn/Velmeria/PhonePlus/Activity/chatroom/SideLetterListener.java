@@ -42,7 +42,7 @@ class SideLetterListener implements ImageLoadListener {
 
 	@Override
 	public void onStop() {
-
+		activity.sectionKeyText.setVisibility(View.GONE);
 	}
 
 }
