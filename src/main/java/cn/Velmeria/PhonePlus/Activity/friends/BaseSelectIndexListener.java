@@ -30,5 +30,6 @@ class BaseSelectIndexListener implements ImageLoadListener {
 
     @Override
     public void onStop() {
+        this.baseAct.letterHint.setVisibility(8);
     }
 }
