@@ -30,5 +30,6 @@ class SelectFriendsIndexListener implements ImageLoadListener {
 
     @Override
     public void onStop() {
+        this.selectFriendsAct.keyHintView.setVisibility(8);
     }
 }
