@@ -42,5 +42,6 @@ class AtLetterSideBarListener implements ImageLoadListener {
 
     @Override
     public void onStop() {
+        atAct.keyTextView.setVisibility(View.GONE);
     }
 }
