@@ -304,7 +304,7 @@ public class ContactsFragment extends BaseFragment
     }
 
     public void onLoadStop() {
-
+        mDialogText.setVisibility(View.GONE);
     }
 
     /**
