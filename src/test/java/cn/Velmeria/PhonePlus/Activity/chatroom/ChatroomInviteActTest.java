@@ -1,12 +1,14 @@
 package cn.Velmeria.PhonePlus.Activity.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -65,6 +67,26 @@ public class ChatroomInviteActTest {
         assertEquals(3001, chat.getIntExtra("KEY_GROUP_ID", 0));
         assertEquals(7, chat.getIntExtra("KEY_ROOM_ID", 0));
         assertTrue(act.isFinishing());
+    }
+
+    /** Back closes an invite screen once: the next invite shows, and one more while it shows does not show a second screen. */
+    @Test
+    public void afterBackTheNextInviteShowsOnlyOnce() {
+        ChatroomInviteAct first = invite(100999, 7);
+        first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        first.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(first.isFinishing());
+
+        assertFalse(invite(100998, 8).isFinishing());
+        assertTrue(invite(100997, 9).isFinishing());
+    }
+
+    private ChatroomInviteAct invite(int from, int room) {
+        BootService.startUserChatroomInvite(from, "Ann", room, 3001, "Ann's voice room", 0);
+        runBootService();
+        Intent invite = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatroomInviteAct.class.getName(), invite.getComponent().getClassName());
+        return AppHost.open(ChatroomInviteAct.class, invite);
     }
 
     @Test
