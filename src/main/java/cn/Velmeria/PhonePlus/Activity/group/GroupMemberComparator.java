@@ -25,9 +25,9 @@ final class GroupMemberComparator implements Comparator {
     public int compareMembers(GroupMember lhs, GroupMember rhs) {
         // Example: creator 7 and members 9 and 3 sort as 7, 3, 9.
         if (lhs.getUserId() == act.groupInfo.getGroupCreatorId()) {
-            return -1;
+            return rhs.getUserId() == act.groupInfo.getGroupCreatorId() ? 0 : -1;
         } else {
-            // The same instance compares equal unless it is the creator.
+            // The same instance compares equal.
             if (lhs == rhs) {
                 return 0;
             }
