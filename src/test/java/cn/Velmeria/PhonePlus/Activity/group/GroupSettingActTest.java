@@ -92,6 +92,20 @@ public class GroupSettingActTest {
         assertNull(GroupInfoTable.findById(group.getGroupId()));
     }
 
+    /** The owner dissolves a group while a friend's chat settings are open behind: the screen behind takes the answer in its stride. */
+    @Test
+    public void ownerDissolvesWithAFriendsChatSettingsBehind() {
+        GroupSettingAct.start(RuntimeEnvironment.getApplication(), invited);
+        AppHost.open(GroupSettingAct.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AppHost.settle(500);
+        GroupSettingAct settings = open(group);
+
+        AppHost.click(scrollTo(settings.findViewById(ViewIds.dissolution_group)));
+        confirm();
+        assertEquals(settings.getString(StringResources.jie_san_cheng_gong), MyAccountActTest.prompt());
+        assertNull(GroupInfoTable.findById(group.getGroupId()));
+    }
+
     @Test
     public void memberIsOfferedQuitAndLeaves() {
         group.setGroupCreatorId(100999);

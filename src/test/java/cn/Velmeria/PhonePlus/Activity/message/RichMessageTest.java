@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -223,6 +225,23 @@ public class RichMessageTest {
         assertFalse(picker.isFinishing());
     }
 
+    /** Leaving the place picker with its back button ends only that screen: the app's process lives on. */
+    @Test
+    public void leavingThePlacePickerKeepsTheAppRunning() {
+        ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
+
+        tapFunction(chat, EMsgExtraFunctions.LOCATION);
+        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
+        ActivityController<LocationAct> picker = Robolectric.buildActivity(LocationAct.class, request.intent).setup();
+        AppHost.settle(500);
+        AppHost.click(picker.get().findViewById(ViewIds.sys_header_btn_left));
+        assertTrue(picker.get().isFinishing());
+        // The host ends the finished screen.
+        picker.pause().stop().destroy();
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
     /** A received location opens on the map with its address in the map SDK's bubble, drawn from the SDK's own assets. */
     @Test
     public void receivedLocationShowsOnTheMap() {
@@ -237,6 +256,26 @@ public class RichMessageTest {
         assertTrue(address.isShown());
         assertEquals("West Lake, Hangzhou", address.getText().toString());
         assertNotNull(((View) address.getParent()).getBackground());
+    }
+
+    /** Turning the phone while the album is open keeps one album list on the screen, not two on top of each other. */
+    @Test
+    public void albumTurnedShowsOneList() {
+        ChatSession.login(ChatSession.newPhone());
+        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Gallery.hold(picked.getPath());
+        tapFunction(chat, EMsgExtraFunctions.ALBUM);
+        ImageSelectAct selector = AppHost.open(ImageSelectAct.class, shadowOf(chat).getNextStartedActivityForResult().intent);
+        AppHost.settle(100);
+        ActivityController<AlbumActivity> album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(selector).getNextStartedActivityForResult().intent).setup();
+        ChatSession.await(() -> ChatSession.shown(album.get().getWindow().getDecorView(), ViewIds.photo_group_name) != null);
+
+        album.recreate();
+        AppHost.settle(500);
+        ViewGroup lists = (ViewGroup) album.get().findViewById(ViewIds.album_container);
+        assertEquals(1, lists.getChildCount());
+        album.pause().stop().destroy();
     }
 
     /** Job 19 and 20 with two users: a picture picked from the album is uploaded, and opens on the friend's side. */
