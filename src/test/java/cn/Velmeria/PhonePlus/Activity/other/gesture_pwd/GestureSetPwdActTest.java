@@ -91,6 +91,26 @@ public class GestureSetPwdActTest {
     }
 
     @Test
+    public void aPatternBegunBesideItsFirstNodeUnlocksAfterAMiss() {
+        SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GESTURE_PASS", StringUtils.md5("1235"));
+        Activity from = Robolectric.buildActivity(GestureSettingAct.class).setup().get();
+        GestureVerifyPwdAct.launchIfSet(from);
+        GestureVerifyPwdAct lock = Robolectric.buildActivity(GestureVerifyPwdAct.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        draw(lock, 3, 2, 1);
+        assertFalse(lock.isFinishing());
+        // The finger lands in the margin left of node 1, on no node, then slides through 1, 2, 3 and 5.
+        View pad = ((ViewGroup) lock.findViewById(ViewIds.gesture_container)).getChildAt(0);
+        int cell = lock.getWindowManager().getDefaultDisplay().getWidth() / 3;
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, cell / 2f, 0));
+        for (int node : new int[] {1, 2, 3, 5}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, cell * ((node - 1) % 3) + cell / 2f, cell * ((node - 1) / 3) + cell / 2f, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
     public void theHubAsksForThePatternAfterFiveMinutesAway() {
         SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GESTURE_PASS", StringUtils.md5("1235"));
         SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GESTURE_PASS_SWITCH", true);
