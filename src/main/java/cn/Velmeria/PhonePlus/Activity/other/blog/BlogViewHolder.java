@@ -39,9 +39,10 @@ class BlogViewHolder extends ViewHolder {
 		nameView = ViewUtils.findView(itemView, ViewIds.name);
 		timeView = ViewUtils.findView(itemView, ViewIds.time);
 		contentView = ViewUtils.findView(itemView, ViewIds.content);
-		// setMovementMethod makes the TextView clickable, so clickable and long-clickable are
-		// switched off after it. Swapping the order would let the text view take row clicks.
+		// setMovementMethod makes the TextView focusable and clickable, so focusable, clickable and
+		// long-clickable are switched off after it. Swapping the order would let the text view take row clicks.
 		contentView.setMovementMethod(ClickableMovementMethod.getInstance());
+		contentView.setFocusable(false);
 		contentView.setClickable(false);
 		contentView.setLongClickable(false);
 		contentDetailsView = ViewUtils.findView(itemView, ViewIds.content_details);
