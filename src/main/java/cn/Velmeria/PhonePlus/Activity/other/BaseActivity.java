@@ -199,6 +199,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
         int msgId = 0;
         boolean flag = false;
         sShowLoginTip = isJump;
+        // The dialog is rebuilt on every call, so its message and button match this errorCode.
+        if (errorDialog != null) {
+            errorDialog.dismiss();
+            errorDialog = null;
+        }
         if (errorDialog == null) {
             switch (errorCode) {
             case 1020023:
