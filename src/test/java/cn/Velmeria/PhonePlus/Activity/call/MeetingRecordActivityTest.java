@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.message.ChatSession;
 import cn.Velmeria.PhonePlus.Activity.chatroom.CallLogHelper;
+import cn.Velmeria.PhonePlus.Activity.other.EditTextActivity;
 import cn.Velmeria.PhonePlus.Activity.group.GroupSession;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.model.CallLog;
@@ -71,6 +75,26 @@ public class MeetingRecordActivityTest {
         assertNotNull(AppHost.find(chat, v -> v instanceof TextView && record.getString(StringResources.fa_qi_liao_tian).equals(((TextView) v).getText().toString())));
         AppHost.click(chat);
         assertEquals(ToMessageActivity.class.getName(), shadowOf(record).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The new title typed in the editor is taken with the keyboard's done key, as with the header's button. */
+    @Test
+    public void newTitleIsDoneFromTheKeyboard() {
+        int me = SignedInUser.signIn();
+        InviteContact friend = new InviteContact();
+        friend.setUserId(100500);
+        friend.setName("Li Lei");
+        CallLogHelper.saveCallLog(1001, me, 0, "Weekly", 2, 300, Collections.singletonList(friend));
+        MeetingRecordActivity record = Robolectric.buildActivity(MeetingRecordActivity.class,
+                SignedInUser.openCallRecord(MeetingRecordActivity.class)).setup().get();
+        AppHost.click(record.findViewById(ViewIds.theme_text));
+        EditTextActivity editor = Robolectric.buildActivity(EditTextActivity.class,
+                shadowOf(record).getNextStartedActivityForResult().intent).setup().get();
+        EditText field = (EditText) editor.findViewById(ViewIds.editText);
+        field.setText("Monthly");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(editor.isFinishing());
+        assertEquals("Monthly", shadowOf(editor).getResultIntent().getStringExtra("edited_value"));
     }
 
     /** A member's record of a running meeting offers to join it until the host ends the meeting. */
