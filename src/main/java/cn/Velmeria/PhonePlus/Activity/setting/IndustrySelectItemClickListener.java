@@ -19,10 +19,10 @@ class IndustrySelectItemClickListener implements AdapterView.OnItemClickListener
             // passes null.
             IndustryMoreAct.start(industrySelectAct, industrySelectAct.adapter.getSectionTitle(position), (String[]) industrySelectAct.industryMap.get(industrySelectAct.adapter.getSectionTitle(position)));
         } else {
-            // Records child and group, then moves the highlight. Invalidating redraws every row.
+            // Records child and group, then moves the highlight. Notifying a change redraws every row.
             industrySelectAct.selectedChild = industrySelectAct.adapter.getEntryText(position);
             industrySelectAct.adapter.setSelectedPosition(position);
-            industrySelectAct.adapter.notifyDataSetInvalidated();
+            industrySelectAct.adapter.notifyDataSetChanged();
             industrySelectAct.selectedParent = industrySelectAct.adapter.getSectionTitle(position);
         }
     }
