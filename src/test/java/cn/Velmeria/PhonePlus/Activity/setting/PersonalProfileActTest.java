@@ -88,6 +88,25 @@ public class PersonalProfileActTest {
         assertEquals(QRCardActivity.class.getName(), opened(profile));
     }
 
+    /** Back with an edit not yet saved asks whether to save it, and the screen and the edit stay until the user answers. */
+    @Test
+    public void backWithAnUnsavedEditAsksFirst() {
+        PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
+        AppHost.click(profile.findViewById(ViewIds.name));
+        ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
+        ProfileEditorAct editor = AppHost.open(ProfileEditorAct.class, forName.intent);
+        ((EditText) editor.findViewById(ViewIds.profile_edit_text)).setText("Wang Fang");
+        AppHost.click(editor.findViewById(ViewIds.sys_header_btn_left));
+        shadowOf(profile).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppHost.settle(100);
+        assertFalse(profile.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(profile.hasChanges());
+    }
+
     /** Job 42: the avatar row opens the album; the picture tapped in its grid is cropped on the crop screen and becomes the avatar. */
     @Test
     public void avatarPictureIsPickedFromTheAlbumAndCropped() throws Exception {
