@@ -92,12 +92,7 @@ public class PersonalProfileActTest {
     @Test
     public void backWithAnUnsavedEditAsksFirst() {
         PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
-        AppHost.click(profile.findViewById(ViewIds.name));
-        ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
-        ProfileEditorAct editor = AppHost.open(ProfileEditorAct.class, forName.intent);
-        ((EditText) editor.findViewById(ViewIds.profile_edit_text)).setText("Wang Fang");
-        AppHost.click(editor.findViewById(ViewIds.sys_header_btn_left));
-        shadowOf(profile).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        editName(profile, "Wang Fang");
 
         profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         profile.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -190,12 +185,7 @@ public class PersonalProfileActTest {
     @Test
     public void aCompletedProfilePaysItsTask() {
         PersonalProfileAct profile = AppHost.open(PersonalProfileAct.class, new Intent());
-        AppHost.click(profile.findViewById(ViewIds.name));
-        ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
-        ProfileEditorAct editor = AppHost.open(ProfileEditorAct.class, forName.intent);
-        ((EditText) editor.findViewById(ViewIds.profile_edit_text)).setText("Han Meimei");
-        AppHost.click(editor.findViewById(ViewIds.sys_header_btn_left));
-        shadowOf(profile).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        editName(profile, "Han Meimei");
 
         AppHost.click(profile.findViewById(ViewIds.area));
         ShadowActivity.IntentForResult forArea = shadowOf(profile).getNextStartedActivityForResult();
@@ -227,5 +217,15 @@ public class PersonalProfileActTest {
         assertTrue(AppHost.await(() -> tasks.getString(StringResources.ling_qu_cheng_gong).equals(MyAccountActTest.prompt()), 10000));
         // The gold paid is told to the app: the wallet behind the tasks page shows it.
         assertTrue(AppHost.await(() -> ((PurseView) wallet.findViewById(ViewIds.purseViewGold)).getValue() == 30, 10000));
+    }
+
+    /** Taps the name row, types the name in the editor and takes its header's done, as a user does. */
+    private static void editName(PersonalProfileAct profile, String name) {
+        AppHost.click(profile.findViewById(ViewIds.name));
+        ShadowActivity.IntentForResult forName = shadowOf(profile).getNextStartedActivityForResult();
+        ProfileEditorAct editor = AppHost.open(ProfileEditorAct.class, forName.intent);
+        ((EditText) editor.findViewById(ViewIds.profile_edit_text)).setText(name);
+        AppHost.click(editor.findViewById(ViewIds.sys_header_btn_left));
+        shadowOf(profile).receiveResult(forName.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
     }
 }
