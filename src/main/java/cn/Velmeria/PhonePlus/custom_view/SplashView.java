@@ -14,6 +14,7 @@ import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.callbacks.Releasable;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
+import cn.Velmeria.PhonePlus.utils.CursorUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -297,12 +298,7 @@ public class SplashView extends RelativeLayout implements Releasable {
 
 		} catch (Exception e) {
 
-			if (outStream != null) {
-				try {
-					outStream.close();
-				} catch (Exception ignored) {
-				}
-			}
+			CursorUtils.closeQuietly(outStream);
 			if (file != null && file.exists()) {
 				file.delete();
 			}

@@ -6,9 +6,10 @@ import android.os.AsyncTask;
 
 import com.tinkling.support.graphics.RoundedDrawable;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+
+import cn.Velmeria.PhonePlus.utils.CursorUtils;
 
 /**
  * Downloads an avatar from a URL in the background and shows it, rounded, on the UI thread.
@@ -55,16 +56,7 @@ class AvatarLoadTask extends AsyncTask
         }
         finally
         {
-            if (inputstream != null)
-            {
-                try
-                {
-                    inputstream.close();
-                }
-                catch (IOException ioexception)
-                {
-                }
-            }
+            CursorUtils.closeQuietly(inputstream);
         }
         return bitmap1;
     }

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.Window;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 
 import cn.Velmeria.PhonePlus.Activity.AnimRes;
@@ -27,6 +26,7 @@ import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
+import cn.Velmeria.PhonePlus.utils.CursorUtils;
 
 /**
  * 头像预览
@@ -152,12 +152,7 @@ public class AvatarPreViewAct extends BaseActivity {
 		try {
 			photo = BitmapUtils.decodeStream(input, Bitmap.Config.RGB_565);
 		} finally {
-			if (input != null) {
-				try {
-					input.close();
-				} catch (IOException ignored) {
-				}
-			}
+			CursorUtils.closeQuietly(input);
 		}
 		
 		if (photo != null) {

@@ -13,12 +13,12 @@ import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.adapter.IndustryGridAdapter;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
+import cn.Velmeria.PhonePlus.utils.CursorUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -52,10 +52,7 @@ public class IndustrySelectAct extends BaseActivity {
 			industryMap = new Gson().fromJson(reader, type);
 		} catch (JsonParseException je) {
 		} finally {
-			try {
-				reader.close();
-			} catch (IOException e) {
-			}
+			CursorUtils.closeQuietly(reader);
 		}
 		
 		if (industryMap == null)

@@ -17,6 +17,7 @@ import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.VersionManager;
 import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 import cn.Velmeria.PhonePlus.service.contact.WeiboManager;
+import cn.Velmeria.PhonePlus.utils.CursorUtils;
 
 import com.sina.weibo.sdk.api.IWeiboAPI;
 
@@ -142,12 +143,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
-				if (out != null) {
-					try {
-						out.close();
-					} catch (Exception ignored) {
-					}
-				}
+				CursorUtils.closeQuietly(out);
 				f.delete();
 			}
 			
