@@ -209,7 +209,8 @@ public class RichMessageTest {
         assertEquals(1, ChatSession.rows("TPNMessage", "media_type = 1").size());
     }
 
-    /** Picking a place needs the map SDK's location fix, which no device gives here: the picker opens. */
+    /** Picking a place needs the map SDK's location fix, which no device gives here: the picker opens, and leaving it with
+     *  its back button ends only that screen, as the app's process lives on. */
     @Test
     public void locationItemOpensThePlacePicker() {
         ChatSession.login(ChatSession.newPhone());
@@ -220,21 +221,10 @@ public class RichMessageTest {
         assertEquals(LocationAct.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(104, request.requestCode);
         assertTrue(request.intent.getBooleanExtra("KEY_IS_SEND", false));
-        LocationAct picker = Robolectric.buildActivity(LocationAct.class, request.intent).setup().get();
-        AppHost.settle(500);
-        assertFalse(picker.isFinishing());
-    }
-
-    /** Leaving the place picker with its back button ends only that screen: the app's process lives on. */
-    @Test
-    public void leavingThePlacePickerKeepsTheAppRunning() {
-        ChatSession.login(ChatSession.newPhone());
-        SingleMessageDetailAct chat = SingleMessageDetailActTest.openChat(new ChatSession.Peer(ChatSession.newPhone()).userId);
-
-        tapFunction(chat, EMsgExtraFunctions.LOCATION);
-        ShadowActivity.IntentForResult request = shadowOf(chat).getNextStartedActivityForResult();
         ActivityController<LocationAct> picker = Robolectric.buildActivity(LocationAct.class, request.intent).setup();
         AppHost.settle(500);
+        assertFalse(picker.get().isFinishing());
+
         AppHost.click(picker.get().findViewById(ViewIds.sys_header_btn_left));
         assertTrue(picker.get().isFinishing());
         // The host ends the finished screen.
