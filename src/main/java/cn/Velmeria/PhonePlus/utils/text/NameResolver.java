@@ -158,6 +158,10 @@ public class NameResolver {
             NameValues names = getCachedName(pid);
             if (names != null) {
                 callback.onNameLoaded(names);
+                // 名称仍在请求中（占位缓存）时再次请求，使结果也回调至此设置器。
+                if (!names.hasAnyName() && names.getNickname() == null) {
+                    requestName(callback, pid);
+                }
             } else {
                 callback.onTextShown(defText);
 
