@@ -25,9 +25,7 @@ import com.ixtetor.jni.PCPJNIInterface;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -44,16 +42,18 @@ import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRecordActivityTest {
 
-    @Test
-    public void pastMeetingIsRenamed() {
+    /** A user signed in with one past meeting, "Weekly", held with a friend; as the meeting screen logs a meeting when it is left. */
+    private static void signedInWithAPastMeeting() {
         int me = SignedInUser.signIn();
         InviteContact friend = new InviteContact();
         friend.setUserId(100500);
         friend.setName("Li Lei");
-        List<InviteContact> members = new ArrayList<>();
-        members.add(friend);
-        // As the meeting screen logs a meeting when it is left.
-        CallLogHelper.saveCallLog(1001, me, 0, "Weekly", 2, 300, members);
+        CallLogHelper.saveCallLog(1001, me, 0, "Weekly", 2, 300, Collections.singletonList(friend));
+    }
+
+    @Test
+    public void pastMeetingIsRenamed() {
+        signedInWithAPastMeeting();
 
         Intent next = SignedInUser.openCallRecord(MeetingRecordActivity.class);
 
@@ -80,11 +80,7 @@ public class MeetingRecordActivityTest {
     /** The new title typed in the editor is taken with the keyboard's done key, as with the header's button. */
     @Test
     public void newTitleIsDoneFromTheKeyboard() {
-        int me = SignedInUser.signIn();
-        InviteContact friend = new InviteContact();
-        friend.setUserId(100500);
-        friend.setName("Li Lei");
-        CallLogHelper.saveCallLog(1001, me, 0, "Weekly", 2, 300, Collections.singletonList(friend));
+        signedInWithAPastMeeting();
         MeetingRecordActivity record = Robolectric.buildActivity(MeetingRecordActivity.class,
                 SignedInUser.openCallRecord(MeetingRecordActivity.class)).setup().get();
         AppHost.click(record.findViewById(ViewIds.theme_text));

@@ -68,6 +68,14 @@ public class GroupSettingActTest {
         AppHost.settle(2000);
     }
 
+    /** The owner taps Dissolve and confirms: the group is dissolved and gone. */
+    private void dissolves(GroupSettingAct settings) {
+        AppHost.click(scrollTo(settings.findViewById(ViewIds.dissolution_group)));
+        confirm();
+        assertEquals(settings.getString(StringResources.jie_san_cheng_gong), MyAccountActTest.prompt());
+        assertNull(GroupInfoTable.findById(group.getGroupId()));
+    }
+
     /** Scrolls the settings page until the view is on screen, as a user does, and returns it. */
     private static View scrollTo(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -86,10 +94,7 @@ public class GroupSettingActTest {
         AppHost.settle(2000);
         assertEquals("Team Blue", GroupInfoTable.findById(group.getGroupId()).getGroupName());
 
-        AppHost.click(scrollTo(settings.findViewById(ViewIds.dissolution_group)));
-        confirm();
-        assertEquals(settings.getString(StringResources.jie_san_cheng_gong), MyAccountActTest.prompt());
-        assertNull(GroupInfoTable.findById(group.getGroupId()));
+        dissolves(settings);
     }
 
     /** The owner dissolves a group while a friend's chat settings are open behind: the screen behind takes the answer in its stride. */
@@ -100,10 +105,7 @@ public class GroupSettingActTest {
         AppHost.settle(500);
         GroupSettingAct settings = open(group);
 
-        AppHost.click(scrollTo(settings.findViewById(ViewIds.dissolution_group)));
-        confirm();
-        assertEquals(settings.getString(StringResources.jie_san_cheng_gong), MyAccountActTest.prompt());
-        assertNull(GroupInfoTable.findById(group.getGroupId()));
+        dissolves(settings);
     }
 
     @Test
