@@ -178,9 +178,9 @@ public final class MessageGroupTable {
                         int id = mCursor.getInt(0);
                         ContentValues values = new ContentValues();
                         values.put("need_show_date", (short) 1);
-                        // The subquery picks the row with the smallest _id above the deleted one.
-                        // When there is none, nothing is updated.
-                        updateMessages(values, "_id = (SELECT _id FROM TPNMessageGroup WHERE _id > " + id + " ORDER BY _id LIMIT 1)", null);
+                        // The subquery picks the row with the smallest _id above the deleted one
+                        // in the same group. When there is none, nothing is updated.
+                        updateMessages(values, "_id = (SELECT _id FROM TPNMessageGroup WHERE _id > " + id + " AND group_id = ? ORDER BY _id LIMIT 1)", new String[]{String.valueOf(message.getGroupId())});
                     }
                 }
             } finally {
@@ -228,8 +228,9 @@ public final class MessageGroupTable {
         ContentValues values = new ContentValues();
         values.put("seq_id", intId);
         values.put("state", newSeqId);
-        // Only outgoing rows (direction 1) are touched. Returns true when at least one row
-        // changed.
+        // Callers pass (groupId, seqId, intId, state): the row is found by its int_id and seq_id,
+        // seq_id is written back unchanged and only the state changes. Only outgoing rows
+        // (direction 1) are touched. Returns true when at least one row changed.
         return updateMessages(values,
                 "group_id = ? AND " +
                         "int_id = " + oldSeqId + " AND " +
@@ -319,7 +320,7 @@ public final class MessageGroupTable {
 
         return updateMessages(values,
                 "group_id = ? AND seq_id = ?",
-                new String[]{message.getGroupId(), String.valueOf(message.getSeqId())}) >= 0;
+                new String[]{message.getGroupId(), String.valueOf(message.getSeqId())}) > 0;
     }
 
     public static PNMessage getByVoicePath(String voicePath) {
