@@ -426,9 +426,9 @@ public final class PNMessageTable {
 
     /** 查找上一条显示时间的消息体 */
     public static PNMessage getLastShowDateMessage(int intID) {
-        // Returns the newest row by time_stamp with need_show_date = 1 for this group_id, or null
+        // Returns the newest row by time_stamp with need_show_date = 1 for this int_id, or null
         // when there is none.
-        String sql = "select * from TPNMessage where group_id = " + intID
+        String sql = "select * from TPNMessage where int_id = " + intID
                 + " AND need_show_date = 1" + " order by time_stamp desc limit 1";
         PNMessage message = null;
         Cursor cursor = ProviderClient.queryRawSql(sql, null);
@@ -540,7 +540,7 @@ public final class PNMessageTable {
      * 根据 redid 查询消息.
      */
     public static PNMessage getByRedId(long redId) {
-        String selection = "content LIKE '" + buildRedIdPattern(redId) + "'";
+        String selection = "content GLOB '" + buildRedIdPattern(redId) + "'";
         Cursor cursor = PNMessageTable.queryMessages(PNMessageTable.COLUMNS, selection, null, null);
         try {
             if(cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
@@ -573,7 +573,7 @@ public final class PNMessageTable {
                     contentValues.put("content", content);
                     // All rows matching the pattern get this one rewritten content, not only the
                     // row read above.
-                    String selection = "content LIKE '" + buildRedIdPattern(redId) + "'";
+                    String selection = "content GLOB '" + buildRedIdPattern(redId) + "'";
                     if (PNMessageTable.updateMessages(contentValues, selection, null) > 0) {
                         result = true;
                     }
@@ -586,11 +586,11 @@ public final class PNMessageTable {
     }
 
     /**
-     * For redId 123 this builds %"redid":123%, matching JSON content written with no space after
-     * the colon.
+     * For redId 123 this builds the GLOB pattern *"redid":123[^0-9]*, matching JSON content
+     * written with no space after the colon and no further digits after the id.
      */
     private static String buildRedIdPattern(long redId) {
-        return "%\"redid\":" + redId + "%";
+        return "*\"redid\":" + redId + "[^0-9]*";
     }
 
     /** 删除该群组的消息，返回是否有消息被删除 */
