@@ -46,6 +46,8 @@ public class Upgrade3 implements DatabaseUpgrader {
 				db.endTransaction();
 				CursorUtils.closeQuietly(cursor);
 			}
+		} else {
+			CursorUtils.closeQuietly(cursor);
 		}
 		
 		// Only rows with type=1 get a t9_key. Other types keep null.
@@ -64,6 +66,8 @@ public class Upgrade3 implements DatabaseUpgrader {
 				db.endTransaction();
 				CursorUtils.closeQuietly(cursor);
 			}
+		} else {
+			CursorUtils.closeQuietly(cursor);
 		}
 	}
 	
