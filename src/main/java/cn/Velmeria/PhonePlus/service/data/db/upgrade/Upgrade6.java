@@ -48,12 +48,15 @@ public class Upgrade6 implements DatabaseUpgrader {
 				ContentValues cv = new ContentValues();
 				while (cursor.moveToNext()) {
 					String name = cursor.getString(0);
+					if (name == null) {
+						continue;
+					}
 					cv.clear();
 					cv.put("sort_key", StringUtils.getIndexKey(name));
 					String whereClause = "name=?";
 					// The update matches on name, so rows that share a name get the same key. A
-					// null name cannot be bound as an argument. The exception is caught, the
-					// transaction rolls back, and every sort_key stays unset.
+					// null name cannot be bound as an argument, so such rows are skipped and keep
+					// no sort_key.
 					db.update("TUserDetail", cv, whereClause, new String[] { name });
 				}
 			}
