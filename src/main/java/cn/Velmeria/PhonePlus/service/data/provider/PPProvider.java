@@ -248,11 +248,14 @@ public class PPProvider extends ContentProvider {
         AppDatabaseHelper helper = getDatabaseHelper(String.valueOf(userId));
         if (helper != null) {
             SQLiteDatabase db = helper.getWritableDatabase();
+            int inserted = 0;
 
             try {
                 db.beginTransaction();
                 for (ContentValues value : values) {
-                    db.insert(table, null, value);
+                    if (db.insert(table, null, value) != -1) {
+                        inserted++;
+                    }
                 }
                 db.setTransactionSuccessful();
             } finally {
@@ -266,7 +269,7 @@ public class PPProvider extends ContentProvider {
                 context.getContentResolver().notifyChange(uri, null);
             }
 
-            ret = values.length;
+            ret = inserted;
         }
         return ret;
     }
