@@ -107,14 +107,14 @@ public class GroupNoticeHandler extends BaseGroupSmsHandler {
 			String targetPhoneNumber = json.optString("ph");
 			int state = json.optInt("s");
 			int tempId = json.optInt("tid");
-			// Types 7, 8 and 10 do not use the sender's name. For other types, a sender without
-			// cached detail stops processing with true.
+			// Types 7, 8 and 10 do not use the sender's name. For other types except 12, a sender
+			// without cached detail stops processing with true. Type 12 goes on with the blank name.
 			if (StringUtils.isBlank(groupUserName) && !(ct == 7 || ct == 8 || ct == 10)) {
 				UserDetail detail = PesUserDetailManager.getInstance().getUserDetail(guid);
-				if (detail == null) {
+				if (detail == null && ct != 12) {
 					return true;
 				}
-				groupUserName = detail.getName();
+				groupUserName = detail != null ? detail.getName() : groupUserName;
 			}
 			Bundle bundle = new Bundle();
 			// A non-numeric group id throws NumberFormatException here, before any branch runs.
