@@ -118,7 +118,7 @@ public class GroupOverLengthTextSmsHandler extends BaseGroupSmsHandler
 
 	private static boolean isPlainFileName(String name)
 	{
-		return new File(name).getName().equals(name) && !".".equals(name) && !"..".equals(name);
+		return !name.isEmpty() && new File(name).getName().equals(name) && !".".equals(name) && !"..".equals(name);
 	}
 
 }
