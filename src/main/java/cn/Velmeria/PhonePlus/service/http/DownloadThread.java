@@ -20,7 +20,7 @@ public class DownloadThread extends Thread {
     private final String TAG = "DownloadThread";
     private String url;
     private String savePath;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private HttpTaskListener listener;
 
     public DownloadThread(String url, String savePath, HttpTaskListener listener) {
@@ -94,7 +94,7 @@ public class DownloadThread extends Thread {
             is = httpResponse.getEntity().getContent();
             // Uses the first Content-Length header. A missing or non-numeric header throws and is
             // reported as NET_ERROR.
-            contentLength = Integer.valueOf(httpResponse.getHeaders("Content-Length")[0].getValue());
+            contentLength = Long.valueOf(httpResponse.getHeaders("Content-Length")[0].getValue());
             // Bodies under 1024 bytes are rejected as FILE_ERROR before any file is created.
             if (contentLength < 1024) {
                 if (listener != null) {
