@@ -14,7 +14,7 @@ public class HttpNetCenter extends Thread {
      * separate queue that up to maxThreads AsyncRequestWorker threads drain.
      */
     private final String logTag = "HttpNetCenter";
-    public static HttpNetCenter instance = null;
+    public static volatile HttpNetCenter instance = null;
     /**
      * When more than 10 tasks are waiting, queueTask drops the oldest one and calls its callback
      * with null before adding the new task.
@@ -28,6 +28,7 @@ public class HttpNetCenter extends Thread {
     private Object waitLock = new Object();
     private Object queueLock = new Object();
     private boolean waiting = false;
+    private boolean wakePending = false;
     private boolean running = true;
     /**
      * URLs with a request queued or running. While caching is on, a later cacheable task for such
@@ -72,8 +73,12 @@ public class HttpNetCenter extends Thread {
         if (!waiting) {
             synchronized (waitLock) {
                 try {
-                    waiting = true;
-                    waitLock.wait();
+                    if (!wakePending) {
+                        waiting = true;
+                        waitLock.wait();
+                    }
+                    waiting = false;
+                    wakePending = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -87,6 +92,9 @@ public class HttpNetCenter extends Thread {
     public void wakeWorker() {
         // Notifies only when the worker has marked itself waiting. Otherwise the worker finds the
         // new task on its next poll.
+        synchronized (waitLock) {
+            wakePending = true;
+        }
         if (waiting) {
             synchronized (waitLock) {
                 try {
@@ -111,7 +119,7 @@ public class HttpNetCenter extends Thread {
      */
     public void cancelRequest(HttpTask task) {
         // Tasks are matched by their callback's hashCode, the same id that queueTask returns. A
-        // null task, a null callback, or a URL not in cachingUrls does nothing.
+        // null task, a null callback, or, with caching on, a URL not in cachingUrls does nothing.
         if (null == task)
             return;
         StringResultCallback callback = task.getResultCallback();
@@ -119,7 +127,7 @@ public class HttpNetCenter extends Thread {
             return;
         String url = task.getUrl();
         int taskId = callback.hashCode();
-        if (!cachingUrls.contains(url)) {
+        if (cacheEnabled && !cachingUrls.contains(url)) {
             return;
         }
 
@@ -150,13 +158,15 @@ public class HttpNetCenter extends Thread {
         } else {
             // Otherwise every queued task with that callback is marked CANCEL and loses its
             // callback. The worker recycles CANCEL tasks without sending them.
-            Iterator<HttpTask> it = threadTaskQueue.iterator();
-            while (it.hasNext()) {
-                HttpTask t = it.next();
-                callback = t.getResultCallback();
-                if (callback != null && callback.hashCode() == taskId) {
-                    t.setResultCallback(null);
-                    t.setState(EHttpTaskState.CANCEL);
+            synchronized (queueLock) {
+                Iterator<HttpTask> it = threadTaskQueue.iterator();
+                while (it.hasNext()) {
+                    HttpTask t = it.next();
+                    callback = t.getResultCallback();
+                    if (callback != null && callback.hashCode() == taskId) {
+                        t.setResultCallback(null);
+                        t.setState(EHttpTaskState.CANCEL);
+                    }
                 }
             }
         }
@@ -182,7 +192,11 @@ public class HttpNetCenter extends Thread {
                     // 当队列数量超出
                     HttpTask t = threadTaskQueue.poll();
                     if (null != t) {
-                        t.getResultCallback().onResult(null);
+                        if (null != t.getResultCallback())
+                            t.getResultCallback().onResult(null);
+                        if (cacheEnabled) {
+                            cachingUrls.remove(t.getUrl());
+                        }
                         t.recycle();
                     }
                 }
@@ -237,13 +251,19 @@ public class HttpNetCenter extends Thread {
         while (running) {
             String url = "";
             try {
-                if (threadTaskQueue.isEmpty()) {
+                boolean empty;
+                synchronized (queueLock) {
+                    empty = threadTaskQueue.isEmpty();
+                }
+                if (empty) {
                     waitForTask();// 先阻塞在此
                 }
-                currentTask = threadTaskQueue.poll();
-                // Returning here ends this thread.
+                synchronized (queueLock) {
+                    currentTask = threadTaskQueue.poll();
+                }
+                // An empty poll goes back to waiting.
                 if (null == currentTask)
-                    return;
+                    continue;
                 url = currentTask.getUrl();
                 if (currentTask.getState() == EHttpTaskState.CANCEL) {
                     currentTask.recycle();
@@ -258,12 +278,10 @@ public class HttpNetCenter extends Thread {
                 List<HttpTask> duplicates = null;
                 // 当允许缓存
                 if (cacheEnabled) {
-                    if (currentTask.isCacheable()) {
-                        synchronized (cacheLock) {
-                            // remove pendingDuplicates
-                            duplicates = pendingDuplicates.remove(currentTask
-                                    .getUrl());
-                        }
+                    synchronized (cacheLock) {
+                        // remove pendingDuplicates
+                        duplicates = pendingDuplicates.remove(currentTask
+                                .getUrl());
                     }
                 }
 
