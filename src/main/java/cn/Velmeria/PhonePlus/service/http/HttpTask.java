@@ -4,6 +4,7 @@ import android.support.v4.util.Pools;
 
 import cn.Velmeria.PhonePlus.common.Typed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -80,7 +81,7 @@ public class HttpTask {
     private RequestType requestType = RequestType.GET;
     private HttpParams2 params;
     private String jsonBody;
-    private List<Header> headers;
+    private List<Header> headers = new ArrayList<>();
 
     public String getUrl() {
         return url;
