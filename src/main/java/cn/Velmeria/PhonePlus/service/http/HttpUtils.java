@@ -148,6 +148,9 @@ public class HttpUtils {
 		try {
 			httpRequest = new HttpPost(strUrl);// 初始化网络请求对象
 			httpRequest.addHeader("Accept-Encoding", "gzip");
+			if (headers != null)
+				for (Header header : headers)
+					httpRequest.addHeader(header);
 			String userAgent = AppConfigManager.getInstance().getUserAgent();
 			if (!TextUtils.isEmpty(userAgent))
 				httpRequest.addHeader("User-Agent", userAgent);
@@ -214,6 +217,8 @@ public class HttpUtils {
 					result = URLDecoder.decode(result, HTTP.UTF_8);
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
+				} catch (IllegalArgumentException e) {
+					e.printStackTrace();
 				}
 			}
 		}
@@ -248,6 +253,9 @@ public class HttpUtils {
 		try {
 			httpRequest = new HttpGet(strUrl);
 			httpRequest.addHeader("Accept-Encoding", "gzip");
+			if (headers != null)
+				for (Header header : headers)
+					httpRequest.addHeader(header);
 
 			httpClient = HttpUtils.createClient(strUrl);
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
@@ -294,7 +302,7 @@ public class HttpUtils {
 	 * @param height            请求图片height
 	 * @param imageType         图片类型
 	 * @param listener          http下载进度回调
-	 * @return 已下载长度等于内容长度时返回true
+	 * @return 已下载长度等于内容长度且处理无误时返回true
 	 */
 	public static boolean downloadImage(String url, String savePath, int width, int height, EImageType imageType, HttpTaskListener listener) {
 		if (savePath == null) {
@@ -408,10 +416,10 @@ public class HttpUtils {
 					}
 				}
 
-				if (alreadyLoad == contentLength) { // 下载完成
+				if (!isError) { // 下载完成
 					if (listener != null)
 						listener.onSuccess(savePath);
-				} else { // 下载不完整
+				} else { // 处理失败
 					isError = true;
 					if (listener != null)
 						listener.onError(HttpErrorType.FILE_ERROR);
@@ -440,8 +448,8 @@ public class HttpUtils {
 					file.delete();
 				}
 
-				// Any error also deletes savePath, which may hold a partly processed image.
-				if (isError) {
+				// An error after a full download also deletes savePath, which may hold a partly processed image.
+				if (isError && alreadyLoad == contentLength) {
 					File errfile = new File(savePath);
 					if (null != errfile && errfile.exists() && errfile.isFile()) {
 						errfile.delete();
@@ -457,8 +465,8 @@ public class HttpUtils {
 			}
 
 		}
-		// The result depends only on the byte count read.
-		return alreadyLoad == contentLength;
+		// The result depends on the byte count read and on whether any error occurred.
+		return !isError && alreadyLoad == contentLength;
 	}
 
 	/**
@@ -521,6 +529,9 @@ public class HttpUtils {
 			// 设置超时时间
 			httpClient = HttpUtils.createClient(strUrl);
 			httpRequest = new HttpPost(strUrl);
+			if (headers != null)
+				for (Header header : headers)
+					httpRequest.addHeader(header);
 			UploadFileEntity entity = new UploadFileEntity(new File(filePath), "binary/octet-stream");
 			// Registered under the file path so a progress listener can be attached during the
 			// upload; two concurrent uploads of one path share the key.
