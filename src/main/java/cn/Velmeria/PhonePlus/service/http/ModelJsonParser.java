@@ -87,6 +87,7 @@ public class ModelJsonParser {
 			posted.setCanCall(honey_posted.optInt("is_call") == 1);
 			posted.setGroupCreatorId(honey_posted.optInt("group_creator_id"));
 		} catch (Exception e) {
+			posted = null;
 		}
 		return posted;
 	}
