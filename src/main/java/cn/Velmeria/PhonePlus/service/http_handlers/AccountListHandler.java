@@ -49,7 +49,7 @@ public abstract class AccountListHandler extends JsonHttpResponseHandler {
         if (response != null) {
             List<PublicAccountInfo> list = new ArrayList<>();
             PublicAccountInfo info;
-            for (int i = 0; i < response.accounts.length; i++) {
+            for (int i = 0; response.accounts != null && i < response.accounts.length; i++) {
                 info = new PublicAccountInfo();
                 info.setAccountId(response.accounts[i].accountId);
                 info.setAccountName(response.accounts[i].accountName);
