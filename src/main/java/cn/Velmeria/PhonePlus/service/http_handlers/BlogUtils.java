@@ -147,9 +147,8 @@ public final class BlogUtils {
 		int removeCount = 0;
 		for(int i = 0 ; i < attachments.length; i++) {
 			BlogAttachment att = attachments[i];
-			// This is overwritten on every pass, so only the last attachment after sorting decides
-			// the result.
-			hasLongText = att.getType() == 4;
+			// This stays set once any attachment is long text, wherever it sits after sorting.
+			hasLongText |= att.getType() == 4;
 			if(i == 0) { //the first item is always retained
 				newPos++;
 			} else {
