@@ -46,7 +46,7 @@ public abstract class PropsListHandler extends JsonHttpResponseHandler {
                 onPropsResult(taskId, response.code, response.count, null);
             } else {
                 PropsListResponse response = new Gson().fromJson(json, PropsListResponse.class);
-                for (PropsInfo info : response.props) {
+                for (PropsInfo info : response.props != null ? response.props : new ArrayList<PropsInfo>()) {
                     info.setExpired(TimeUtils.normalizeTimestamp(info.getExpired()));
                 }
                 onPropsResult(taskId, response.code, -1, response.props);
