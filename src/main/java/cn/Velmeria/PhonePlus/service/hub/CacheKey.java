@@ -26,11 +26,11 @@ public final class CacheKey {
 		if (!uri.equals(key.uri)) {
 			return false;
 		}
-		// A null sub key on either side matches any sub key with the same URI.
-		if (subKey != null && key.subKey != null) {
+		// Sub keys must match exactly; a null sub key matches only a null sub key.
+		if (subKey != null) {
 			return subKey.equals(key.subKey);
 		}
-		return true;
+		return key.subKey == null;
 	}
 
 	/**
