@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
@@ -23,9 +24,10 @@ public class ImageDownloader extends BaseImageDownloader {
     @Override
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) {
         InputStream stream = null;
+        HttpResponse response = null;
         try {
             HttpGet get = new HttpGet(imageUri);
-            HttpResponse response = HttpUtils.createClient(imageUri).execute(get);
+            response = HttpUtils.createClient(imageUri).execute(get);
             if (response != null && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // Needs a Content-Length header. Without one, index 0 throws, the exception is
                 // caught and null is returned.
@@ -35,6 +37,13 @@ public class ImageDownloader extends BaseImageDownloader {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (stream == null && response != null && response.getEntity() != null) {
+            try {
+                response.getEntity().consumeContent();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return stream;
     }
