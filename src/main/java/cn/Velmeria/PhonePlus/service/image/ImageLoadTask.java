@@ -226,7 +226,7 @@ public abstract class ImageLoadTask extends AsyncImageTask {
     private ImageSize2 resolveSize(ImageOptions options) {
         // A size taken from options is that same object, so the default below overwrites the
         // values inside the options.
-        ImageSize2 imageSize = options == null ? new ImageSize2(-1, -1) : options.getSize();
+        ImageSize2 imageSize = options == null ? null : options.getSize();
         if (imageSize == null) {
             imageSize = new ImageSize2(-1, -1);
             fillViewSize(imageSize);
