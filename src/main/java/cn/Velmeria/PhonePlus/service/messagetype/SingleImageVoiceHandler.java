@@ -113,11 +113,12 @@ public class SingleImageVoiceHandler extends MessageHandler{
             return true;
         }
 
-        // Only the archive's existence decides whether to download. Once the archive is present,
-        // false is returned even if the extracted images are absent.
+        // The archive is downloaded again when it is absent, or when the extracted large image
+        // is absent.
         String file = msg.getAssist();
         File zippedImages = new File(file);
-        if (!zippedImages.exists() || !zippedImages.isFile()) {
+        if (!zippedImages.exists() || !zippedImages.isFile()
+                || !new File(msg.getLargeFilePath()).isFile()) {
             zippedImages.delete();
             
             // Paired with endUpload in SingleImageVoiceCallback, which runs whether or not
