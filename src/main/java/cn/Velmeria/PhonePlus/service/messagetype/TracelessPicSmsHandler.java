@@ -93,6 +93,6 @@ public class TracelessPicSmsHandler extends AbstractSilentHandler {
 	}
 
 	private static boolean isPlainFileName(String name) {
-		return !".".equals(name) && !"..".equals(name) && new File(name).getName().equals(name);
+		return name.length() > 0 && !".".equals(name) && !"..".equals(name) && new File(name).getName().equals(name);
 	}
 }
