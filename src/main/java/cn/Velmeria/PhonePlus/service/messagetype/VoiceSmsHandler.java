@@ -36,7 +36,7 @@ public class VoiceSmsHandler extends MessageHandler {
 	@Override
 	public boolean handleJson(PNMessage message, JSONObject json) {
 		try {
-			// optString returns "" for a missing key, so an absent "f" or "p" does not reject the
+			// optString returns "" for a missing key, so an absent "p" does not reject the
 			// message here.
 			String fileName = json.optString("f");
 			String filePath = json.optString("p");
@@ -132,6 +132,6 @@ public class VoiceSmsHandler extends MessageHandler {
 	}
 
 	private static boolean isPlainFileName(String name) {
-		return !".".equals(name) && !"..".equals(name) && new File(name).getName().equals(name);
+		return name.length() > 0 && !".".equals(name) && !"..".equals(name) && new File(name).getName().equals(name);
 	}
 }
