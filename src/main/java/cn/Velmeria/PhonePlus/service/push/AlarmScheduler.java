@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.SystemClock;
 
 import cn.Velmeria.PhonePlus.PNApplication;
 
@@ -49,7 +50,9 @@ public class AlarmScheduler {
 	@SuppressLint("SimpleDateFormat")
 	public void scheduleAlarm() {
 		PendingIntent pendingIntent = PendingIntent.getBroadcast(PNApplication.getAppContext(), 1, new Intent("cn.velmeria.phoneplus.action.ALARM"), PendingIntent.FLAG_CANCEL_CURRENT);
-		setAlarm(getAlarmType(), System.currentTimeMillis() + getAlarmInterval(), pendingIntent);
+		int type = getAlarmType();
+		long now = (type == AlarmManager.ELAPSED_REALTIME || type == AlarmManager.ELAPSED_REALTIME_WAKEUP) ? SystemClock.elapsedRealtime() : System.currentTimeMillis();
+		setAlarm(type, now + getAlarmInterval(), pendingIntent);
 		// Only the push alarm is kept, so cancelAlarm never touches the heartbeat.
 		this.pendingAlarm = pendingIntent;
 	}
