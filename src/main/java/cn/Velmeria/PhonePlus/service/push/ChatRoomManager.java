@@ -185,9 +185,10 @@ public class ChatRoomManager {
     }
 
     /**
-     * A previous player is not stopped here; stopRingtone only reaches the most recent one.
+     * A previous player is stopped and released first, so only one ringtone plays at a time.
      */
     public static void playRingtone(int resId) {
+        ChatRoomManager.stopRingtone();
         ringtonePlayer = new AudioPlayer(PNApplication.getAppContext(), 3, PushManager.getInstance().getChannel());
         ringtonePlayer.play(resId, true);
     }
@@ -643,22 +644,21 @@ public class ChatRoomManager {
     }
 
     /**
-     * Unlike applySpeaker, the flag flips before the call and stays flipped if CallApi2 rejects
-     * it; only the notification is skipped.
+     * Like applySpeaker, the flag flips only when CallApi2 accepts the new state.
      */
     public static void toggleSpeaker() {
-        speakerEnabled = !speakerEnabled;
-        if(CallApi2.setSpeaker(speakerEnabled)) {
+        if(CallApi2.setSpeaker(!speakerEnabled)) {
+            speakerEnabled = !speakerEnabled;
             ChatRoomManager.notifySpeaker();
         }
     }
 
     /**
-     * Same order as toggleSpeaker: silenced stays flipped even when pauseMic2 fails.
+     * Same order as toggleSpeaker: silenced flips only when pauseMic2 succeeds.
      */
     public static void toggleSilence() {
-        silenced = !silenced;
-        if(CallApi2.pauseMic2(silenced)) {
+        if(CallApi2.pauseMic2(!silenced)) {
+            silenced = !silenced;
             ChatRoomManager.notifySilence();
         }
     }
