@@ -157,14 +157,20 @@ public class ConnectionHelper {
      */
     final boolean probeHost(String host) {
         boolean pass = true;
+        Socket socket = new Socket();
         try {
-            Socket socket = new Socket();
             socket.connect(new InetSocketAddress(host, 80), 5000);
-            socket.close();
         }
         catch(Exception e) {
             e.printStackTrace();
             pass = false;
+        }
+        finally {
+            try {
+                socket.close();
+            }
+            catch(Exception e) {
+            }
         }
 
         return pass;
