@@ -71,7 +71,7 @@ public final class LocationHelper {
 
                 // Marks the request start, not the fix time. getLocation measures cache age from
                 // here.
-                lastLocationTime = SystemClock.uptimeMillis();
+                lastLocationTime = SystemClock.elapsedRealtime();
             }
         }
     }
@@ -89,11 +89,11 @@ public final class LocationHelper {
 
     /**
      * With useCache false, the last fix is returned without starting a new request. 900000 ms is
-     * 15 minutes. uptimeMillis excludes deep sleep from the age.
+     * 15 minutes. elapsedRealtime includes deep sleep in the age.
      */
     public AMapLocation getLocation(boolean useCache) {
         if (useCache) {
-            long current = SystemClock.uptimeMillis();
+            long current = SystemClock.elapsedRealtime();
             // 缓存超过15分钟时重新定位
             if (lastLocation == null || (current - lastLocationTime) >= 900000L) {
                 requestLocation();
