@@ -9,7 +9,7 @@ import android.util.SparseArray;
  */
 public class PushEventDispatcher {
 
-    private static PushEventDispatcher instance;
+    private static volatile PushEventDispatcher instance;
     private static Object lock = new Object();
     private SparseArray<RepeatSender> eventSenders = new SparseArray<>();
 
