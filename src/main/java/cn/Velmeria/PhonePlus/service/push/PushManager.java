@@ -107,7 +107,7 @@ public class PushManager {
         pushEnabled = DeviceUtil.isAppInForeground();
     }
 
-    public static PushManager getInstance() {
+    public static synchronized PushManager getInstance() {
         if (instance == null)
             instance = new PushManager();
 
@@ -511,21 +511,23 @@ public class PushManager {
         resumeCallDelayed(0);
     }
 
-    public synchronized void resumeCallDelayed(long delay) {
+    public void resumeCallDelayed(long delay) {
         if (delay > 0) try {
-            Thread.sleep(1000);
+            Thread.sleep(delay);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        boolean canNotify = !channel.getSavedState().equals("NONE");
-        if (canNotify && isConnected()) {
-            if (ChatRoomManager.isRunning()) {
-                channel.restore();
-                ChatRoomApi.selfInterrupted(2);
-            } else if (CallStateManager.isInCall()) {
-                channel.restore();
-                CallMgrInterfaceConvert.getInstance().selfInterrupted(2);
+        synchronized (this) {
+            boolean canNotify = !channel.getSavedState().equals("NONE");
+            if (canNotify && isConnected()) {
+                if (ChatRoomManager.isRunning()) {
+                    channel.restore();
+                    ChatRoomApi.selfInterrupted(2);
+                } else if (CallStateManager.isInCall()) {
+                    channel.restore();
+                    CallMgrInterfaceConvert.getInstance().selfInterrupted(2);
+                }
             }
         }
     }
