@@ -51,6 +51,7 @@ public class PushNotifier {
         notificationManager.cancel(4099);
         notificationManager.cancel(4100);
         notificationManager.cancel(4101);
+        notificationManager.cancel(4102);
     }
 
     public void cancelNotification(int nNotificationType) {
