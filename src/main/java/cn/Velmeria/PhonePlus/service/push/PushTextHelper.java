@@ -12,6 +12,7 @@ import cn.Velmeria.PhonePlus.utils.CountryRuleHandler;
 import cn.Velmeria.PhonePlus.utils.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
@@ -28,11 +29,12 @@ public class PushTextHelper {
 
     public static boolean initialize(Context context) {
         boolean success = false;
+        InputStream inputStream = null;
         try {
             appContext = context;
             SAXParserFactory factory = SAXParserFactory.newInstance();
             SAXParser parser = factory.newSAXParser();
-            InputStream inputStream = appContext.getResources().openRawResource(MiscResources.area_info);
+            inputStream = appContext.getResources().openRawResource(MiscResources.area_info);
             AreaXmlHandler handler = new AreaXmlHandler();
 
             // 呼叫源文件不存在时，从内置资源复制一份
@@ -57,6 +59,12 @@ public class PushTextHelper {
             success = true;
         } catch (Exception exception) {
             exception.printStackTrace();
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return success;
@@ -121,7 +129,7 @@ public class PushTextHelper {
             return "";
 
         phoneNumber = phoneNumber.replace("+86", "");
-        if (phoneNumber.charAt(0) != '1')
+        if (phoneNumber.length() == 0 || phoneNumber.charAt(0) != '1')
             return "";
 
         int nCode = CallApi2.getCallSourceIndex(phoneNumber);
