@@ -14,8 +14,8 @@ public class RequestCheckManager {
 	private static RequestCheckManager instance;
 
 	/**
-	 * Insertion order matters: the timeout task stops at the first entry not yet expired.
-	 * Re-adding a key restarts its clock but keeps its old place.
+	 * Re-adding a key restarts its clock but keeps its old place, so entries are not in age
+	 * order and the timeout task checks every one.
 	 */
 	Map<Object, CheckInfo> requests = new LinkedHashMap<Object, CheckInfo>();
 

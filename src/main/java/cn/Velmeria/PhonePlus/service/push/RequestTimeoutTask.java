@@ -60,9 +60,8 @@ class RequestTimeoutTask extends TimerTask {
 
 							owner.requests.remove(key);
 						} else {
-							// Later entries are younger, so the scan stops at the first one still
-							// live.
-							return;
+							// Entries may be out of age order, so the scan checks every one.
+							continue;
 						}
 					}
 				}
