@@ -233,13 +233,20 @@ public class AccountApi extends ApiBase {
 			return false;
 		}
 		try {
-			// The request is registered only after the JSON is built. An exception from here
-			// returns false without posting any 3000140 message.
+			// The request is registered only after the JSON is built. On failure the 3000139
+			// request is dropped and -1 goes out as a 3000140 message.
 			sendRequest(3000139, 3000140);
-			return PushManager.getInstance().getPCPInterface().commonMini(opType, jsonObject.toString());
+			if(PushManager.getInstance().getPCPInterface().commonMini(opType, jsonObject.toString())) {
+				return true;
+			}
 		} catch (Exception e) {
-			return false;
+			e.printStackTrace();
 		}
+		RequestCheckManager.getInstance().removeRequest(3000139);
+		Bundle bundle = new Bundle();
+		bundle.putInt("KEY_RESULT", -1);
+		PushManager.getInstance().sendMessage(3000140, bundle);
+		return false;
 	}
 	
 
