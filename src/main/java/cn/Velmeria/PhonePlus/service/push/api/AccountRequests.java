@@ -46,6 +46,9 @@ public class AccountRequests extends ApiBase {
 				// Returns false directly, so the failure handling at the end of this method is not
 				// reached.
 				if (StringUtils.isBlank(myInfo.getAuthKey())) {
+					if (checkRequest) {
+						RequestCheckManager.getInstance().removeRequest(3000001);
+					}
 					return false;
 				}
 
