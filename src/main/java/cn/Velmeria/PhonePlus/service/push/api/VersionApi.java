@@ -17,6 +17,7 @@ public class VersionApi extends ApiBase {
 	public static boolean checkLatestVersion() {
 		int result = -1;
 		if (!isReady()) {
+			return handleResult(-10001, 3000045, 3000046);
 		}
 		
 		try {
