@@ -119,6 +119,7 @@ public class ContactsStateListener implements PCContactsStateListener {
 		while (cursor.moveToNext()) {
 			tempIds.add(FriendTempDb.readFriendTemp(cursor).getFriendId());
 		}
+		cursor.close();
 
 		long serverTime = PushManager.getInstance().getServerTime();
 		for (STRU_CONTACTS_ONLINE_INFO info : phonePlusUserList) {
