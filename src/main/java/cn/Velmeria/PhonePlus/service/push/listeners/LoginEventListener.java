@@ -525,7 +525,7 @@ public class LoginEventListener implements PCLoginStateListener {
         data.putInt("KEY_RESULT", result);
         data.putInt("KEY_USER_ID", userId);
         // On success the bundle goes to HoneySaveTask and no 3000050 is sent from here. A
-        // JsonParseException sends nothing at all.
+        // JsonParseException sends 3000050 with the bundle as built.
         if (result == 0) {
             try {
                 Gson gson = new Gson();
@@ -534,6 +534,7 @@ public class LoginEventListener implements PCLoginStateListener {
                 ThreadPoolManager.getInstance().submitTask(new HoneySaveTask(this, userHoney, data));
             } catch (JsonParseException e) {
                 e.printStackTrace();
+                PushManager.getInstance().sendMessage(3000050, data);
             }
         } else {
             PushManager.getInstance().sendMessage(3000050, data);
