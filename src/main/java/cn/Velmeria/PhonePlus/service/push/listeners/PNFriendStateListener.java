@@ -94,6 +94,7 @@ public class PNFriendStateListener implements PCFriendStateListener {
 					}
 
 					// 发送删除好友结果的广播
+					args.putInt("KEY_RESULT", result);
 					PushManager.getInstance().sendMessage(3000034, args);
 				}
 			}.init(nUserID, byFriendToken, result, bundle));
@@ -280,6 +281,8 @@ public class PNFriendStateListener implements PCFriendStateListener {
 			args.putSerializable("KEY_DATA_LIST", arrUserID);
 			if((arrUserID != null) && (arrUserID.size() > 0)) {
 				ThreadPoolManager.getInstance().submitTask(new FriendAcceptTask(this, arrUserID, args));
+			} else {
+				PushManager.getInstance().sendMessage(3000036, args);
 			}
 		} else {
 			PushManager.getInstance().sendMessage(3000036, args);
