@@ -22,7 +22,10 @@ public class BackgroundHandler implements ResponseHandler {
 
     @Override
     public void onResponse(HttpOperation operation, int retryCount, JSONObject respJson) {
-        // Requires a non-null respJson; nothing changes when bg_name is blank.
+        // Nothing changes when respJson is null or bg_name is blank.
+        if (respJson == null) {
+            return;
+        }
         String bgName = respJson.optString("bg_name"); //更新背景名称
         if (!StringUtils.isBlank(bgName)) {
             String oldDir = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_SPACE_BACKGROUD");
