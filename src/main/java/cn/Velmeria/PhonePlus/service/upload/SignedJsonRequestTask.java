@@ -50,8 +50,10 @@ class SignedJsonRequestTask implements Runnable {
                     return;
 
             } catch (Exception e) {
-                // If building the signed URL fails, e.g. there is no json parameter, this returns
-                // without sending and without calling processNext.
+                // If building the signed URL fails, e.g. there is no json parameter, the operation
+                // can never be sent: it is dropped unsent and the next queued one goes.
+                dispatcher.dropTask(task);
+                dispatcher.processNext();
                 return;
             }
 

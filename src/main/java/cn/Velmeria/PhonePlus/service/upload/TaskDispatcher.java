@@ -151,6 +151,32 @@ public class TaskDispatcher {
      * handled twice.
      */
     final void onTaskResponse(HttpOperation operation, int listSize, JSONObject jsonObj) {
+        if (deleteStored(operation) > 0) {
+            ResponseHandler handler = handlers.get(operation.getFlag());
+            if (handler != null) {
+                handler.onResponse(operation, listSize, jsonObj);
+            }
+        }
+        removePending(operation);
+        Bundle data = new Bundle();
+        data.putInt("KEY_FLAG", operation.getFlag());
+        data.putInt("KEY_COUNT", listSize);
+        data.putString("KEY_FILE_PATH", operation.getFilePath());
+        data.putString("KEY_URL", operation.getUrl());
+        data.putString("KEY_ASSIST", operation.getAssist());
+        // 2035 is posted whether or not a handler ran.
+        HandlerManager.getInstance().sendMessage(2035, data);
+    }
+
+    /**
+     * Drops an operation that can never be sent from the table and the queue; no handler runs.
+     */
+    final void dropTask(HttpOperation operation) {
+        deleteStored(operation);
+        removePending(operation);
+    }
+
+    private int deleteStored(HttpOperation operation) {
         // Quotes are doubled so the values stay inside their SQL string literals.
         String where = "flag = " + operation.getFlag();
         where += " AND url = '" + String.valueOf(operation.getUrl()).replace("'", "''") + "'";
@@ -160,13 +186,10 @@ public class TaskDispatcher {
             where += " AND filepath = '" + operation.getFilePath().replace("'", "''") + "'";
         }
         // The null argument matches a where clause with no ? placeholders.
-        int rows = HttpOperationTable.deleteWhere(where, null);
-        if (rows > 0) {
-            ResponseHandler handler = handlers.get(operation.getFlag());
-            if (handler != null) {
-                handler.onResponse(operation, listSize, jsonObj);
-            }
-        }
+        return HttpOperationTable.deleteWhere(where, null);
+    }
+
+    private void removePending(HttpOperation operation) {
         synchronized (lock) {
             List<HttpOperation> operations = pendingTasks.get(operation.getFlag());
             if (operations != null) {
@@ -179,14 +202,6 @@ public class TaskDispatcher {
                 pendingTasks.remove(operation.getFlag());
             }
         }
-        Bundle data = new Bundle();
-        data.putInt("KEY_FLAG", operation.getFlag());
-        data.putInt("KEY_COUNT", listSize);
-        data.putString("KEY_FILE_PATH", operation.getFilePath());
-        data.putString("KEY_URL", operation.getUrl());
-        data.putString("KEY_ASSIST", operation.getAssist());
-        // 2035 is posted whether or not a handler ran.
-        HandlerManager.getInstance().sendMessage(2035, data);
     }
 
     /**
