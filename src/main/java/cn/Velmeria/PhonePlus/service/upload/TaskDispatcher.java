@@ -136,7 +136,9 @@ public class TaskDispatcher {
         try {
             if (!ServiceHelper.getInstance().getDataService().isAvailable() ||
                     ServiceHelper.getInstance().getDataService().getState() == -1) {
-                running = false;
+                synchronized (lock) {
+                    running = false;
+                }
                 return false;
             }
         } catch (RemoteException e) {
