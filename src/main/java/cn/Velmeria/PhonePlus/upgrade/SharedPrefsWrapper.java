@@ -19,7 +19,7 @@ public class SharedPrefsWrapper {
             if (ctx != null) {
                 context = ctx;
             }
-            prefs = context.getSharedPreferences(category, 273);
+            prefs = context.getSharedPreferences(category, Context.MODE_PRIVATE);
         }
     }
 
