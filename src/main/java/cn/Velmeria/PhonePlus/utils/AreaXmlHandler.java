@@ -17,6 +17,7 @@ public class AreaXmlHandler extends DefaultHandler {
 	private Map<Integer, ValueHolder> areas = null;
 	private ValueHolder currentArea;
 	private String currentTag = null;
+	private StringBuilder currentText = new StringBuilder();
 
 	public AreaXmlHandler() {
 		super();
@@ -33,8 +34,13 @@ public class AreaXmlHandler extends DefaultHandler {
 
 	@Override
 	public void characters(char[] ch, int start, int length) {
+		if (currentTag != null)
+			currentText.append(ch, start, length);
+	}
+
+	private void applyText() {
 		if (currentTag != null) {
-			String value = new String(ch, start, length);
+			String value = currentText.toString();
 			if (currentTag.equals("id"))
 				currentArea.setIndex(Integer.parseInt(value));
 			else if (currentTag.equals("area_code"))
@@ -53,10 +59,12 @@ public class AreaXmlHandler extends DefaultHandler {
 		}
 
 		currentTag = localName;
+		currentText.setLength(0);
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
+		applyText();
 		if (localName.equals("area")) {
 			// An area without city_name gets "" as its detail.
 			if (currentArea.getDetail() == null)
@@ -69,6 +77,7 @@ public class AreaXmlHandler extends DefaultHandler {
 
 		// Cleared so whitespace between elements is not written into the last field read.
 		currentTag = null;
+		currentText.setLength(0);
 	}
 
 }
