@@ -66,7 +66,7 @@ public class BitmapUtils
                         // The whole image fits inside the box without cropping, and the factor
                         // never exceeds 1.
                         float ratio = computeScaleRatio(rotatedBitmap.getWidth(), rotatedBitmap.getHeight(), reqWidth, reqHeight);
-                        return scaleBitmap(rotatedBitmap, (int) (rotatedBitmap.getWidth() * ratio), (int) (rotatedBitmap.getHeight() * ratio));
+                        return Bitmap.createScaledBitmap(rotatedBitmap, (int) (rotatedBitmap.getWidth() * ratio), (int) (rotatedBitmap.getHeight() * ratio), true);
                     }
                 }
             }
@@ -331,7 +331,21 @@ public class BitmapUtils
     public static Bitmap decodeResource(Context context, int resourceId, Bitmap.Config preferredConfig)
     {
         InputStream inputStream = context.getResources().openRawResource(resourceId);
-        return decodeStream(inputStream, preferredConfig);
+        try
+        {
+            return decodeStream(inputStream, preferredConfig);
+        }
+        finally
+        {
+            try
+            {
+                inputStream.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
     
     /**
@@ -370,8 +384,11 @@ public class BitmapUtils
     public static Bitmap decodeFileRotated(String filename, Bitmap.Config preferredConfig, int targetArea)
     {
         BitmapFactory.Options options = new BitmapFactory.Options();
-        if (targetArea >= 0)
+        if (targetArea > 0)
         {
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filename, options);
+            options.inJustDecodeBounds = false;
             options.inSampleSize = calculateSampleSizeByArea(options, targetArea);
         }
         options.inPurgeable = true;
@@ -424,15 +441,15 @@ public class BitmapUtils
         {
             sample = 2;
         }
-        else if ((sample > 2 && sample < 4) || (sample > 4 && sample < 6))
+        else if ((sample > 2 && sample < 4) || (sample > 4 && sample <= 6))
         {
             sample = 4;
         }
-        else if ((sample > 6 && sample < 8) || (sample > 8 && sample < 12))
+        else if ((sample > 6 && sample < 8) || (sample > 8 && sample <= 12))
         {
             sample = 8;
         }
-        else if ((sample > 12 && sample < 16) || (sample > 16 && sample < 24))
+        else if ((sample > 12 && sample < 16) || (sample > 16 && sample <= 24))
         {
             sample = 16;
         }
