@@ -36,7 +36,10 @@ final class CallLogSyncTask implements Runnable {
                 long sTime = System.currentTimeMillis();
                 ContentResolver cr = PNApplication.getAppContext().getContentResolver();
 
-                cr.query(CallLog.Calls.CONTENT_URI, CallLogHelper.CALL_LOG_PROJECTION, null, null, CallLog.Calls.DATE + " DESC limit 1");
+                Cursor firstCur = cr.query(CallLog.Calls.CONTENT_URI, CallLogHelper.CALL_LOG_PROJECTION, null, null, CallLog.Calls.DATE + " DESC limit 1");
+                if (firstCur != null) {
+                    firstCur.close();
+                }
 
                 // Only the 100 newest rows are read; older history is never imported.
                 Cursor cur = cr.query(CallLog.Calls.CONTENT_URI, CallLogHelper.CALL_LOG_PROJECTION, null, null, CallLog.Calls.DATE + " DESC limit 100");
