@@ -47,10 +47,9 @@ public final class ContactsHelper {
 
         // The contact is also rewritten when it cannot be found, even if the token is unchanged.
         if (lastToken != token || companyId < 0) {
-            insertContact(cr, companyId, phoneLines);
-            // The token is saved even if the batch failed, because insertContact swallows its
-            // errors.
+            // The token is saved first; insertContact resets it to -1 if the batch fails.
             prefs.put("SDKEY_PHONE_PLUS_LINES_TOKEN", token);
+            insertContact(cr, companyId, phoneLines);
         }
     }
 
@@ -89,9 +88,11 @@ public final class ContactsHelper {
             ops.add(buildWebsiteOp(rId));
             ops.add(buildPhotoOp(rId));
             try {
-                // Errors are ignored; a failed batch leaves the empty raw contact inserted above.
+                // A failed batch resets the stored token and removes the empty raw contact inserted above.
                 cr.applyBatch(ContactsContract.AUTHORITY, ops);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                SharedPrefsFactory.getInstance().getDefaultPrefs().put("SDKEY_PHONE_PLUS_LINES_TOKEN", -1);
+                cr.delete(ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rId), null, null);
             }
         }
     }
