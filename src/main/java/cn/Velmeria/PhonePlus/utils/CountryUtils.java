@@ -324,9 +324,11 @@ public class CountryUtils {
     public static boolean copyCountryRulesFile(Context context) {
         // Overwrites files/countryrules.xml with the bundled raw resource. Returns false on any
         // error.
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = PNApplication.getAppContext().getResources().openRawResource(MiscResources.countryrules);
-            FileOutputStream fos = new FileOutputStream(context.getFilesDir() + "/countryrules.xml");
+            is = PNApplication.getAppContext().getResources().openRawResource(MiscResources.countryrules);
+            fos = new FileOutputStream(context.getFilesDir() + "/countryrules.xml");
 
             byte[] buffer = new byte[10000];
             int count = 0;
@@ -342,6 +344,13 @@ public class CountryUtils {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try { is.close(); } catch (Exception ignored) { }
+            }
+            if (fos != null) {
+                try { fos.close(); } catch (Exception ignored) { }
+            }
         }
         return false;
     }
