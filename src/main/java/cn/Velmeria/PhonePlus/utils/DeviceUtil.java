@@ -291,7 +291,15 @@ public class DeviceUtil {
             // Append mode on a freshly created empty file still writes from the start.
             FileOutputStream o = new FileOutputStream(file, true);
             // Encodes with the platform default charset.
-            o.write(content.getBytes());
+            try {
+                o.write(content.getBytes());
+            } catch (IOException e) {
+                try {
+                    o.close();
+                } catch (IOException ignored) {
+                }
+                throw e;
+            }
             try {
                 o.close();
                 o = null;
