@@ -32,6 +32,7 @@ public class FileUtils {
 			basePath = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
 		}
 		ZipFile inputZipFile = new ZipFile(inputZipPath);
+		try {
 		Enumeration<? extends ZipEntry> fileEntry = inputZipFile.entries();
 		ZipEntry eachEntry = null;
 		while (fileEntry.hasMoreElements()) {
@@ -41,7 +42,7 @@ public class FileUtils {
 			
 			// Entry names are appended directly, so outPutPath needs its trailing separator.
 			String entryOutPutPath = outPutPath + eachEntryName;
-			entryOutPutPath = entryOutPutPath.replaceAll("\\*", "/");
+			entryOutPutPath = entryOutPutPath.replaceAll("\\\\", "/");
 			// An entry whose canonical path leaves the base, such as "../x", aborts the unzip. The
 			// zip is closed before the throw.
 			if (!new File(entryOutPutPath).getCanonicalPath().startsWith(basePath)) {
@@ -61,16 +62,24 @@ public class FileUtils {
 				continue;
 			}
 			OutputStream fileOutputStream = new FileOutputStream(entryOutPutPath);
-			int a = 0;
-			byte[] buffer = new byte[1024];
-			while ((a = entryStream.read(buffer)) > 0) {
-				fileOutputStream.write(buffer, 0, a);
+			try {
+				int a = 0;
+				byte[] buffer = new byte[1024];
+				while ((a = entryStream.read(buffer)) > 0) {
+					fileOutputStream.write(buffer, 0, a);
+				}
+			} finally {
+				try {
+					entryStream.close();
+				} finally {
+					fileOutputStream.close();
+				}
 			}
-			entryStream.close();
-			fileOutputStream.close();
 		}
-		if (inputZipFile != null) {
-			inputZipFile.close();
+		} finally {
+			if (inputZipFile != null) {
+				inputZipFile.close();
+			}
 		}
 	}
 	
@@ -118,9 +127,12 @@ public class FileUtils {
 		}
 		zipFile.createNewFile();
 		java.util.zip.ZipOutputStream zout = new java.util.zip.ZipOutputStream(new FileOutputStream(zipPath));
-		addFilesToZip(files, zout,"");
-		zout.finish();
-		zout.close();
+		try {
+			addFilesToZip(files, zout,"");
+			zout.finish();
+		} finally {
+			zout.close();
+		}
 	}
 
 	/**
@@ -133,15 +145,18 @@ public class FileUtils {
 				if (file.isFile()) {
 					ZipEntry ze = new ZipEntry(dir + file.getName());
 					FileInputStream is = new FileInputStream(file);
-					zout.putNextEntry(ze);
-					int bytesRead;
-					byte[] buffer = new byte[4 * 1024];
+					try {
+						zout.putNextEntry(ze);
+						int bytesRead;
+						byte[] buffer = new byte[4 * 1024];
 
-					while ((bytesRead = is.read(buffer)) != -1) {
-						zout.write(buffer, 0, bytesRead);
+						while ((bytesRead = is.read(buffer)) != -1) {
+							zout.write(buffer, 0, bytesRead);
+						}
+						zout.closeEntry();
+					} finally {
+						is.close();
 					}
-					zout.closeEntry();
-					is.close();
 				}else if(file.isDirectory()){
 					if (file.listFiles().length == 0) { // 空文件夹, 则放入构建进去
 						ZipEntry ze = new ZipEntry(dir+file.getName() + File.separator);
@@ -170,15 +185,21 @@ public class FileUtils {
 			return success;
 		}else {
 			try {
-				OutputStream out = new FileOutputStream(fileName);
-				byte[] buffer = new byte[8 *1024];
-				int read = 0;
-				// Streams are closed only when the copy succeeds.
-				while ((read = in.read(buffer)) > -1){
-					out.write(buffer, 0, read);
+				// Streams are closed whether or not the copy succeeds.
+				try {
+					OutputStream out = new FileOutputStream(fileName);
+					try {
+						byte[] buffer = new byte[8 *1024];
+						int read = 0;
+						while ((read = in.read(buffer)) > -1){
+							out.write(buffer, 0, read);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 				return true;
 			} catch(Exception e) {
 				e.printStackTrace();
