@@ -84,7 +84,6 @@ public class JsBridgeUtils {
 
             case REQUEST_CODE_FILE_CHOOSER:
                 acceptable = true;
-                onShareFinish(-1, -1);
                 if (mFilePathCallback != null) {
                     mFilePathCallback.onReceiveValue(resultCode == Activity.RESULT_OK && data != null ? data.getData() : null);
                 }
