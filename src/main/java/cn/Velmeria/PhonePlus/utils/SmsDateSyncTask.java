@@ -39,7 +39,7 @@ final class SmsDateSyncTask extends WeakAsyncTask {
 		}
 		
 		cursor = resolver.query(SmsUtils.SENT_URI, new String[] { "date" },
-				null, null, "date_sent DESC limit 1");
+				null, null, "date DESC limit 1");
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
