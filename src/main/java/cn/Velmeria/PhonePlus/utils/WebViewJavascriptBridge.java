@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +25,8 @@ public class WebViewJavascriptBridge {
     private final Activity activity;
     private WebView webView;
     private final BridgeHandler defaultHandler;
-    private final Map<String, BridgeHandler> handlers = new HashMap<String, BridgeHandler>();
+    private final Map<String, BridgeHandler> handlers =
+            Collections.synchronizedMap(new HashMap<String, BridgeHandler>());
 
     public WebViewJavascriptBridge(Activity activity, WebView webView, BridgeHandler defaultHandler) {
         this.activity = activity;
