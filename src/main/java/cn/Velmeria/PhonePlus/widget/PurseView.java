@@ -97,11 +97,13 @@ public class PurseView extends View {
         circleRect.set(0, 0, w, h);
         // Inset by half the stroke plus 1px so the ring is not clipped at the view edge.
         circleRect.inset(strokeWidth * 0.5f + 1, strokeWidth * 0.5f + 1);
+        lastLength = 0;
         layoutText();
     }
 
     /**
-     * Size and baselines are recomputed only when the digit count differs from the last layout.
+     * Size and baselines are recomputed only when the digit count differs from the last layout
+     * or the view size has changed.
      * Otherwise the view just redraws.
      */
     private void layoutText() {
