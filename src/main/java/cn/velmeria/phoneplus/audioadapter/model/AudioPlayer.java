@@ -31,6 +31,7 @@ public class AudioPlayer {
             return;
         }
         try {
+            release();
             player = new MediaPlayer();
             player.setAudioStreamType(streamType);
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -40,6 +41,7 @@ public class AudioPlayer {
             channel.writeLog("play");
         } catch (IOException e) {
             e.printStackTrace();
+            release();
         } finally {
             try {
                 afd.close();
