@@ -455,6 +455,8 @@ public class lmvCamera {
 			}
 	        mCamera = videoCaptureDeviceInfoAndroid.openCamera(getCurrCamera());
 	        // The size is picked again because the other camera may list different resolutions.
+	        width = 0;
+	        height = 0;
 	        lmvSetWidthHeight();
 	        lmvStartCapture();
 			try {
