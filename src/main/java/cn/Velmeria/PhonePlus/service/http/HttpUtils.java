@@ -333,9 +333,9 @@ public class HttpUtils {
 			}
 
 			is = res.getEntity().getContent();
-			// Uses the first Content-Length header; a missing or non-int value throws and is
+			// Uses the first Content-Length header; a missing or non-numeric value throws and is
 			// reported as NET_ERROR by the catch below.
-			contentLength = Integer.valueOf(res.getHeaders("Content-Length")[0].getValue());
+			contentLength = Long.valueOf(res.getHeaders("Content-Length")[0].getValue());
 			// 文件损坏
 			if (contentLength < 52) {
 				if (listener != null)
