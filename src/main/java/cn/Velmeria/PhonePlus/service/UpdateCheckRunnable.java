@@ -32,7 +32,7 @@ final class UpdateCheckRunnable implements Runnable {
             httpClient = HttpUtils.createClient(url);
             HttpResponse response = httpClient.execute(httpGet);
             Header[] lengthHeaders = response.getHeaders("Content-Length");
-            long httpHeaderStatus = lengthHeaders.length > 0 ? Integer.valueOf(lengthHeaders[0].getValue()) : -1;
+            long httpHeaderStatus = lengthHeaders.length > 0 ? Long.valueOf(lengthHeaders[0].getValue()) : -1;
 
             if (response == null || response.getStatusLine().getStatusCode() != 200) {
                 httpHeaderStatus = -2;
