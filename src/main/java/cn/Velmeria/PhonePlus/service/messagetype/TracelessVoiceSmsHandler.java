@@ -29,7 +29,7 @@ public class TracelessVoiceSmsHandler extends AbstractSilentHandler {
 	@Override
 	public boolean handleJson(PNMessage message, JSONObject json) {
 		try {
-			// A missing key yields "" here instead of rejecting the message.
+			// A missing "p" yields "" here instead of rejecting the message.
 			String fileName = json.optString("f");
 			String filePath = json.optString("p");
 			if (!isPlainFileName(fileName)) {
@@ -78,6 +78,6 @@ public class TracelessVoiceSmsHandler extends AbstractSilentHandler {
 	}
 
 	private static boolean isPlainFileName(String name) {
-		return !".".equals(name) && !"..".equals(name) && new File(name).getName().equals(name);
+		return name.length() > 0 && !".".equals(name) && !"..".equals(name) && new File(name).getName().equals(name);
 	}
 }
