@@ -96,7 +96,7 @@ public class GroupImageTracelessSmsHandler extends AbstractGroupMessageHandler
 
 	private static boolean isPlainFileName(String name)
 	{
-		return new File(name).getName().equals(name) && !".".equals(name) && !"..".equals(name);
+		return !name.isEmpty() && new File(name).getName().equals(name) && !".".equals(name) && !"..".equals(name);
 	}
 
 }
