@@ -124,7 +124,7 @@ public class GroupImageVoiceSmsHandler extends BaseGroupSmsHandler
 
 	private static boolean isPlainFileName(String name)
 	{
-		return new File(name).getName().equals(name) && !".".equals(name) && !"..".equals(name);
+		return !name.isEmpty() && new File(name).getName().equals(name) && !".".equals(name) && !"..".equals(name);
 	}
 
 }
