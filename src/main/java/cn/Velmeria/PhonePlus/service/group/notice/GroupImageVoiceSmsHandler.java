@@ -54,7 +54,7 @@ public class GroupImageVoiceSmsHandler extends BaseGroupSmsHandler
 			message.setVoiceFilePath(userDir + fileName + "_v");
 			message.setLargeFilePath(userDir + fileName + "_i");
 
-			// The assist path is the bare file name, and its presence is what canHandle checks.
+			// The assist path is the bare file name; canHandle checks it and the "_i" file.
 			message.setAssist(userDir + fileName);
 
 			message.setTime(json.optInt("t"));
@@ -80,8 +80,9 @@ public class GroupImageVoiceSmsHandler extends BaseGroupSmsHandler
 			String assistPath = message.getAssist();
 			File assistFile = new File(assistPath);
 
-			// Only the downloaded archive is checked, not the unpacked "_s", "_v" or "_i" files.
-			if ((assistFile.exists() && assistFile.isFile()))
+			// The archive is downloaded again when it is absent, or when the unpacked "_i" file is
+			// absent.
+			if ((assistFile.exists() && assistFile.isFile()) && new File(message.getLargeFilePath()).isFile())
 			{
 				return false;
 			}
