@@ -37,6 +37,17 @@ public class ContactDetailActivityTest extends LoggedInTest {
         assertNotNull(menuItem(profile(peer), "Remove from blacklist"));
     }
 
+    /** A friend deleted from their profile: the profile says it was deleted. */
+    @Test
+    public void aFriendDeletedFromTheProfileShowsTheDeletion() {
+        Peer peer = newFriend();
+        ContactDetailActivity detail = profile(peer);
+        menuItem(detail, "Delete friend").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        awaitTrue(() -> "Deleted".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Job 10 from a friend's profile: a friend who is logged in shows online, and Free call opens the call. */
     @Test
     public void aFriendOnlineShowsOnlineAndFreeCallOpensTheCall() {
