@@ -39,9 +39,9 @@ public class CountryRuleHandler extends DefaultHandler{
 		if(currentTag != null){
 			String value = new String(ch, start, length);
 			if(currentTag.equals("CountryCode")){
-				countryCode = value;
+				countryCode += value;
 			}else if(currentTag.equals("CountryName")){
-				countryName = value;
+				countryName += value;
 			}
 		}
 	}
@@ -50,6 +50,10 @@ public class CountryRuleHandler extends DefaultHandler{
 			Attributes attributes) {
 		if(localName.equals("CountryRule")){
 			currentRule = new ValueHolder();
+		}else if(localName.equals("CountryCode")){
+			countryCode = "";
+		}else if(localName.equals("CountryName")){
+			countryName = "";
 		}
 		currentTag = localName;
 	}
