@@ -177,9 +177,10 @@ public final class PNMessageTable {
                 while (cursor.moveToNext()) {
                     PNMessage msg = PNMessageTable.fromCursor(cursor);
                     if (msg.needShowDate()) {
-                        // Moves a deleted row's date flag to the row with the next higher _id, so
-                        // the following message shows the date the deleted one carried.
-                        String whereString = "_id = (SELECT _id FROM TPNMessage WHERE _id > " + cursor.getInt(0) + " ORDER BY _id LIMIT 1)";
+                        // Moves a deleted row's date flag to the row of the same conversation with
+                        // the next higher _id, so its following message shows the date the deleted
+                        // one carried.
+                        String whereString = "_id = (SELECT _id FROM TPNMessage WHERE _id > " + cursor.getInt(0) + " AND int_id = " + msg.getIntId() + " ORDER BY _id LIMIT 1)";
                         PNMessageTable.updateMessages(contentValues, whereString, null);
                     }
                 }
