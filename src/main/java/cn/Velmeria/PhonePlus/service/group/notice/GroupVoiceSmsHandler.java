@@ -44,6 +44,9 @@ public class GroupVoiceSmsHandler extends BaseGroupSmsHandler {
         // propagating.
         try {
             String filename = baseFileName(json.optString("f"));
+            if (filename.isEmpty()) {
+                return false;
+            }
             String path = json.optString("p");
             // Voice files use 1 as the third argument to buildPgfsUrl.
             String downloadUrl = PhonePlusApi.buildPgfsUrl(path, pnMessage.getGroupId(), 1);
