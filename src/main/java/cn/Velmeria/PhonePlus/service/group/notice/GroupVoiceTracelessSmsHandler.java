@@ -33,6 +33,9 @@ public class GroupVoiceTracelessSmsHandler extends AbstractGroupMessageHandler {
         // Any exception here makes handleJson return false.
         try {
             String filename = baseFileName(json.optString("f"));
+            if (filename.isEmpty()) {
+                return false;
+            }
             String path = json.optString("p");
             String downloadUrl = PhonePlusApi.buildPgfsUrl(path, pnMessage.getGroupId(), 1);
             pnMessage.setVoiceFileUrl(downloadUrl);
