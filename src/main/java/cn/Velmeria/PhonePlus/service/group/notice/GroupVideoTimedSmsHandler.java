@@ -30,6 +30,9 @@ public class GroupVideoTimedSmsHandler extends AbstractGroupMessageHandler {
     @Override
     public boolean handleJson(PNMessage pnMessage, JSONObject json) {
         String filename = baseFileName(json.optString("f"));
+        if (filename.isEmpty()) {
+            return false;
+        }
         String path = json.optString("p");
 
         String downloadUrl = PhonePlusApi.buildPgfsUrl(path, pnMessage.getGroupId(), -1);
