@@ -73,6 +73,12 @@ class SmsProcessTask implements Runnable {
 					PushManager.getInstance().sendMessage(1000049, null);
 				}
 
+				// A message stored after the read above found checking still set, so its
+				// tryStartCheck started nothing: read once more now that checking is clear.
+				PNMessage next = MessageTempTable.getLatestTempMessage();
+				if (next != null && (next.getSmsType() == 0 || next.getSmsType() == 2)) {
+					owner.tryStartCheck();
+				}
 				return;
 			}
 
