@@ -115,7 +115,7 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
         // 新的联系人点击事件
         ViewUtils.findView(rootView, ViewIds.new_contact).setOnClickListener(new AddContactClickListener(this));
         // add contact点击事件
-        ViewUtils.findView(rootView, ViewIds.add_contact).setOnClickListener(new AddContactClickListener2(this));
+        ViewUtils.findView(rootView, ViewIds.add_contact).setOnClickListener(new AddToExistingContactClickListener(this));
         // 拨打电话button
         ViewUtils.findView(rootView, ViewIds.try_to_call).setOnClickListener(new DialPadClickListener(this));
         disconnectBar.setOnClickListener(new CallRecordItemClickListener(this));

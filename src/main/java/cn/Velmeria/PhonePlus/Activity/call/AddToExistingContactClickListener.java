@@ -10,11 +10,11 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
  * Adds the searched number to an existing phone-book contact; AddContactClickListener makes a new
  * contact from it.
  */
-class AddContactClickListener2 implements View.OnClickListener {
+class AddToExistingContactClickListener implements View.OnClickListener {
 
     final CallFragment fragment;
 
-    AddContactClickListener2(CallFragment fragment) {
+    AddToExistingContactClickListener(CallFragment fragment) {
         this.fragment = fragment;
     }
 
