@@ -147,7 +147,7 @@ public class CallRecardDetailAct extends BaseActivity {
             }
 
             header.rightImage.setImageResource(DrawableResources.btn_add);
-            header.rightImage.setOnClickListener(new CallRecordClickListener2(this));
+            header.rightImage.setOnClickListener(new ShowAddMenuClickListener(this));
 
             userDetailLayout.setOnClickListener(new ContactOpenListener(this));
         }

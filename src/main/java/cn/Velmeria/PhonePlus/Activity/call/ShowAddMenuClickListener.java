@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
-class CallRecordClickListener2 extends ExtendOnClickListener {
+class ShowAddMenuClickListener extends ExtendOnClickListener {
     final CallRecardDetailAct activity;
 
-    CallRecordClickListener2(CallRecardDetailAct activity) {
+    ShowAddMenuClickListener(CallRecardDetailAct activity) {
         this.activity = activity;
     }
 
