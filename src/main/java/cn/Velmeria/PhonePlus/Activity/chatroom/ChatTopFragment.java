@@ -95,7 +95,7 @@ public class ChatTopFragment extends BaseFragment {
 		adapter = new MemberAdapter(this);
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.HORIZONTAL, false));
-		topView.setOnClickListener(new ChatTopClickListener2(this));
+		topView.setOnClickListener(new OpenChatroomClickListener(this));
 	}
 
 	int groupId;

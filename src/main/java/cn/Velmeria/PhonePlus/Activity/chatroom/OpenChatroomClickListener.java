@@ -5,11 +5,11 @@ import android.view.View;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
 // 点击后进入聊天室
-class ChatTopClickListener2 extends ExtendOnClickListener {
+class OpenChatroomClickListener extends ExtendOnClickListener {
 
     final ChatTopFragment fragment;
 
-    ChatTopClickListener2(ChatTopFragment fragment) {
+    OpenChatroomClickListener(ChatTopFragment fragment) {
         super();
         this.fragment = fragment;
     }
