@@ -52,11 +52,11 @@ public class ContactListAdapter extends BaseAdapter implements StickyHeaderAdapt
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder2 viewHolder;
+		InviteContactViewHolder viewHolder;
 
 		if (convertView == null) {
 			convertView = inflater.inflate(LayoutIds.view_select_friends_item, parent, false);
-			viewHolder = new ViewHolder2(this);
+			viewHolder = new InviteContactViewHolder(this);
 			viewHolder.avatar = (ImageView) convertView.findViewById(ViewIds.friend_avatar);
 			viewHolder.nameText = (TextView) convertView.findViewById(ViewIds.friend_name);
 			viewHolder.checkBox = (CheckBox) convertView.findViewById(ViewIds.selected);
@@ -66,7 +66,7 @@ public class ContactListAdapter extends BaseAdapter implements StickyHeaderAdapt
 			viewHolder.vipIcon = (ImageView) convertView.findViewById(ViewIds.register);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder2) convertView.getTag();
+			viewHolder = (InviteContactViewHolder) convertView.getTag();
 		}
 
 		SelectContact data = activity.displayContacts.get(position);

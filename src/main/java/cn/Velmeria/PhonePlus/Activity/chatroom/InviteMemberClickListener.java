@@ -20,9 +20,9 @@ class InviteMemberClickListener implements View.OnClickListener {
     /**
      * Row views; the checkbox is ticked or cleared here to match the selection.
      */
-    final ViewHolder2 holder;
+    final InviteContactViewHolder holder;
 
-    InviteMemberClickListener(ContactListAdapter contactAdapter, int pos, ViewHolder2 viewHolder) {
+    InviteMemberClickListener(ContactListAdapter contactAdapter, int pos, InviteContactViewHolder viewHolder) {
         adapter = contactAdapter;
         position = pos;
         holder = viewHolder;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /** 联系人邀请的列表项视图容器 */
-class ViewHolder2 {
+class InviteContactViewHolder {
 
     /**
      * Set by the constructor; the view fields are filled in separately.
@@ -27,7 +27,7 @@ class ViewHolder2 {
     public ImageView vipIcon;
     public View itemView;
 
-    ViewHolder2(ContactListAdapter contactAdapter) {
+    InviteContactViewHolder(ContactListAdapter contactAdapter) {
         adapter = contactAdapter;
     }
 
