@@ -109,7 +109,7 @@ public class ImagesListFragment extends Fragment implements OnImageChangeListene
 		listView = (ListView) view.findViewById(ViewIds.listView);
 		emptyView = view.findViewById(ViewIds.no_images);
 		waitView = view.findViewById(ViewIds.wait_view);
-		listView.setOnItemClickListener(new ItemClickListener2(this));
+		listView.setOnItemClickListener(new BucketItemClickListener(this));
 		super.onViewCreated(view, savedInstanceState);
 	}
 

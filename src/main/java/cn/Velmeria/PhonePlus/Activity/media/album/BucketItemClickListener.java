@@ -3,11 +3,11 @@ package cn.Velmeria.PhonePlus.Activity.media.album;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class BucketItemClickListener implements AdapterView.OnItemClickListener {
 
 	final ImagesListFragment fragment;
 
-	ItemClickListener2(ImagesListFragment fragment) {
+	BucketItemClickListener(ImagesListFragment fragment) {
 		this.fragment = fragment;
 	}
 
