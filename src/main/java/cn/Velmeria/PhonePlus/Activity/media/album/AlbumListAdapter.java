@@ -74,7 +74,7 @@ public class AlbumListAdapter extends BaseAdapter {
 		convertView.setTag(holder);
 
 		// getCover returns ImageInfo, and this cast requires the stored cover to be an ImageBase.
-		ImageUtil.displayImage3(context, (ImageBase) bucket.getCover(), holder.coverView);
+		ImageUtil.displayImage(context, (ImageBase) bucket.getCover(), holder.coverView);
 
 		return convertView;
 	}

@@ -92,7 +92,7 @@ public class ImageGridAdapter extends BaseAdapter {
 		} else {
 			holder.checkBox.setVisibility(View.GONE);
 		}
-		ImageUtil.displayImage3(panel.albumActivity, image, holder.image);
+		ImageUtil.displayImage(panel.albumActivity, image, holder.image);
 		return convertView;
 	}
 

@@ -14,15 +14,15 @@ import java.io.File;
  */
 class ImageUtil {
 
-	static void displayImage3(Context context, ImageBase image, ImageView view) {
+	static void displayImage(Context context, ImageBase image, ImageView view) {
 		ImageLoader.getInstance().displayImage(image == null ? null : image.getUri().toString(), view);
 	}
 
 	/**
-	 * As displayImage3; the strip passes -1, the configured default placeholder.
+	 * As displayImage; the strip passes -1, the configured default placeholder.
 	 */
 	static void displayImage2(Context context, ImageBase image, ImageView view, int placeholder) {
-		displayImage3(context, image, view);
+		displayImage(context, image, view);
 	}
 
 	static boolean fileExists(String path) {
