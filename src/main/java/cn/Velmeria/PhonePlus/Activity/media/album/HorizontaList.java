@@ -84,7 +84,7 @@ public class HorizontaList extends HorizontalScrollView
 				
 				ImageView imageAlbum = (ImageView) itemView.findViewById(R.id.select_iamge);
 				
-				ImageUtil.displayImage2(getContext(), (ImageBase) obj.getImageInfo(),imageAlbum ,-1);
+				ImageUtil.displayImageWithPlaceholder(getContext(), (ImageBase) obj.getImageInfo(),imageAlbum ,-1);
 			}
 			container.invalidate();
 			// RefreshTask runs after the layout pass queued by the new views.

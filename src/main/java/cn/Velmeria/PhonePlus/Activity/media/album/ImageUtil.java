@@ -21,7 +21,7 @@ class ImageUtil {
 	/**
 	 * As displayImage; the strip passes -1, the configured default placeholder.
 	 */
-	static void displayImage2(Context context, ImageBase image, ImageView view, int placeholder) {
+	static void displayImageWithPlaceholder(Context context, ImageBase image, ImageView view, int placeholder) {
 		displayImage(context, image, view);
 	}
 
