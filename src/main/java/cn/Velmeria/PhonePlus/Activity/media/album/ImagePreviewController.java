@@ -106,7 +106,7 @@ public class ImagePreviewController
 		viewPager.setAdapter(pagerAdapter);
 	}
 
-	public void loadImage2(String path, final PhotoView view, ProgressBar progressBar) {
+	public void loadImage(String path, final PhotoView view, ProgressBar progressBar) {
 		// The full preview skips both memory and disk caching, so it never enters the thumbnail
 		// caches.
 		DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().showImageOnFail(R.drawable.dauft_image).showImageForEmptyUri(R.drawable.dauft_image).cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).imageScaleType(ImageScaleType.NONE).bitmapConfig(Bitmap.Config.RGB_565).build();

@@ -51,7 +51,7 @@ class PhotoPagerAdapter extends PagerAdapter {
 		page.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		ImageInfo info = controller.imageList.getEntry(position);
 		if (info != null) {
-			controller.loadImage2(info.getFilePath(), photoView, progressBar);
+			controller.loadImage(info.getFilePath(), photoView, progressBar);
 		}
 		container.addView(page);
 		return page;
