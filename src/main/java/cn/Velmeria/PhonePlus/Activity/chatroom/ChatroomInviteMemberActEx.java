@@ -498,7 +498,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
                     }
                 } else if (!alertShown) {
                     showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.yao_qing_shi_bai)
-                            .setOnDismissListener(new FinishOnDismissFirst(this));
+                            .setOnDismissListener(new FinishOnDismissListener(this));
                     runDelayedDefault();
                 }
                 result = true;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Any dismissal, including cancel or back, finishes the invite activity.
  */
-class FinishOnDismissFirst implements DialogInterface.OnDismissListener {
+class FinishOnDismissListener implements DialogInterface.OnDismissListener {
 	final ChatroomInviteMemberActEx activity;
 
-	FinishOnDismissFirst(ChatroomInviteMemberActEx activity) {
+	FinishOnDismissListener(ChatroomInviteMemberActEx activity) {
 		super();
 		this.activity = activity;
 	}
