@@ -636,7 +636,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 				Animation.RELATIVE_TO_PARENT,  0.00f, Animation.RELATIVE_TO_SELF,  -1.00f);
 		moveAnimation.setDuration(400);
 		this.keyboardContainer.startAnimation(moveAnimation);
-		moveAnimation.setAnimationListener(new ShowFirstViewAnimListener(this));
+		moveAnimation.setAnimationListener(new ShowDefaultLayoutAnimListener(this));
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import android.view.animation.AnimationSet;
  * Runs when the hide animation ends. It swaps the keypad for the default layout, then fades the
  * default layout in over 400 ms.
  */
-class ShowFirstViewAnimListener implements Animation.AnimationListener {
+class ShowDefaultLayoutAnimListener implements Animation.AnimationListener {
 	final CalllandAct activity;
 
-	ShowFirstViewAnimListener(CalllandAct act) {
+	ShowDefaultLayoutAnimListener(CalllandAct act) {
 		activity = act;
 	}
 
@@ -34,6 +34,6 @@ class ShowFirstViewAnimListener implements Animation.AnimationListener {
 		alphaAnimation.setDuration(400L);
 		animationSet.addAnimation(alphaAnimation);
 		activity.defaultLayout.startAnimation(animationSet);
-		animationSet.setAnimationListener(new ShowFirstViewFadeInListener(this));
+		animationSet.setAnimationListener(new DefaultLayoutFadeInListener(this));
 	}
 }

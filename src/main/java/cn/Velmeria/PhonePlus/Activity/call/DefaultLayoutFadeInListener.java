@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Ends the keypad transition: once the fade-in is over, taps are taken again.
  */
-class ShowFirstViewFadeInListener implements Animation.AnimationListener {
-	final ShowFirstViewAnimListener listener;
+class DefaultLayoutFadeInListener implements Animation.AnimationListener {
+	final ShowDefaultLayoutAnimListener listener;
 
-	ShowFirstViewFadeInListener(ShowFirstViewAnimListener listener) {
+	DefaultLayoutFadeInListener(ShowDefaultLayoutAnimListener listener) {
 		this.listener = listener;
 	}
 
