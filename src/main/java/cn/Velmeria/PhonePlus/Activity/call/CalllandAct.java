@@ -626,7 +626,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 		fadeAnimation.setDuration(400);
 		animationSet.addAnimation(fadeAnimation);
 		this.defaultLayout.startAnimation(animationSet);
-		animationSet.setAnimationListener(new ShowSecondViewAnimListener(this));
+		animationSet.setAnimationListener(new ShowKeyboardAnimListener(this));
 	}
 
 	private void slideOutKeyboard() {

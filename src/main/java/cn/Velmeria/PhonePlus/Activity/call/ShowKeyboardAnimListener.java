@@ -9,10 +9,10 @@ import android.view.animation.AnimationSet;
  * Mirror of ShowFirstViewAnimListener. When the hide animation ends, it hides the default layout,
  * shows the keypad and fades the keypad in over 400 ms.
  */
-class ShowSecondViewAnimListener implements Animation.AnimationListener {
+class ShowKeyboardAnimListener implements Animation.AnimationListener {
 	final CalllandAct activity;
 
-	ShowSecondViewAnimListener(CalllandAct act) {
+	ShowKeyboardAnimListener(CalllandAct act) {
 		activity = act;
 	}
 
@@ -33,6 +33,6 @@ class ShowSecondViewAnimListener implements Animation.AnimationListener {
 		localAlphaAnimation.setDuration(400L);
 		localAnimationSet.addAnimation(localAlphaAnimation);
 		activity.keyboardContainer.startAnimation(localAnimationSet);
-		localAnimationSet.setAnimationListener(new ShowSecondViewFadeInListener(this));
+		localAnimationSet.setAnimationListener(new KeyboardFadeInListener(this));
 	}
 }

@@ -5,10 +5,10 @@ import android.view.animation.Animation;
 /**
  * Ends the keypad transition: once the fade-in is over, taps are taken again.
  */
-class ShowSecondViewFadeInListener implements Animation.AnimationListener {
-	final ShowSecondViewAnimListener listener;
+class KeyboardFadeInListener implements Animation.AnimationListener {
+	final ShowKeyboardAnimListener listener;
 
-	ShowSecondViewFadeInListener(ShowSecondViewAnimListener listener) {
+	KeyboardFadeInListener(ShowKeyboardAnimListener listener) {
 		this.listener = listener;
 	}
 
