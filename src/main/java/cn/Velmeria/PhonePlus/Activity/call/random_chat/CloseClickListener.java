@@ -8,8 +8,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
 	 final RandomChatMainFragment fragment;
 
-	CloseClickListener(RandomChatMainFragment fragment1) {
-		fragment = fragment1;
+	CloseClickListener(RandomChatMainFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 class ManSelectClickListener implements View.OnClickListener {
 	 final RandomChatMainFragment fragment;
 
-	ManSelectClickListener(RandomChatMainFragment fragment1) {
-		fragment = fragment1;
+	ManSelectClickListener(RandomChatMainFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 class MatchClickListener extends ExtendOnClickListener {
 	final RandomMatchFragment fragment;
 
-	MatchClickListener(RandomMatchFragment fragment1) {
-		fragment = fragment1;
+	MatchClickListener(RandomMatchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

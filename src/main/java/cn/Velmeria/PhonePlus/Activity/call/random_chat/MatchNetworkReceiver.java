@@ -15,8 +15,8 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 class MatchNetworkReceiver extends BroadcastReceiver {
 	final RandomMatchFragment fragment;
 
-	MatchNetworkReceiver(RandomMatchFragment fragment1) {
-		fragment = fragment1;
+	MatchNetworkReceiver(RandomMatchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import cn.Velmeria.PhonePlus.service.ServiceHelper;
 class ReturnClickListener extends ExtendOnClickListener {
 	final RandomMatchFragment fragment;
 
-	ReturnClickListener(RandomMatchFragment fragment1) {
-		fragment = fragment1;
+	ReturnClickListener(RandomMatchFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

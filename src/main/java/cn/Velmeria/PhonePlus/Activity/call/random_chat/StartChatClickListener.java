@@ -12,8 +12,8 @@ import cn.Velmeria.PhonePlus.utils.CallStateUtils;
 class StartChatClickListener extends ExtendOnClickListener {
 	final RandomChatMainFragment fragment;
 
-	StartChatClickListener(RandomChatMainFragment fragment1) {
-		fragment = fragment1;
+	StartChatClickListener(RandomChatMainFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

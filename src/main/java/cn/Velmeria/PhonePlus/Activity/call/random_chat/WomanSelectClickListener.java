@@ -7,8 +7,8 @@ import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 class WomanSelectClickListener implements View.OnClickListener {
 	 final RandomChatMainFragment fragment;
 
-	WomanSelectClickListener(RandomChatMainFragment fragment1) {
-		fragment = fragment1;
+	WomanSelectClickListener(RandomChatMainFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
