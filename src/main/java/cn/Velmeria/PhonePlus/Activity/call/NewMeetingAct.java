@@ -65,7 +65,7 @@ public class NewMeetingAct extends SelectableActivity {
 	@SuppressLint("DefaultLocale")
 	@Override
 	protected Cursor queryFriends(CharSequence keyword) {
-		Cursor cursor1= RecentContactQuery.queryRecentContacts(keyword,null,null,false);// 创建群聊 查询所有联系人
+		Cursor recentCursor= RecentContactQuery.queryRecentContacts(keyword,null,null,false);// 创建群聊 查询所有联系人
 		String filter;
 		if(keyword==null){
 			filter="";
@@ -104,11 +104,11 @@ public class NewMeetingAct extends SelectableActivity {
 		}else{
 			filter="";
 		}
-		Cursor cursor2=ProviderClient.queryRawSql(String.format(Locale.US, "SELECT *,0 as _id FROM ( SELECT c.user_id,CASE WHEN ifnull(length(f.remark),0) > 0 THEN f.remark WHEN ifnull(length(c.name),0) > 0 THEN c.name ELSE f.name END as name,phone_number as tel,sys_id,IFNULL(f.net_status,0) as net_status,CASE WHEN length(f.remark) > 0 OR ifnull(length(c.name),0) = 0 THEN f.sort_key ELSE c.sort_key END as sort_key"
+		Cursor contactCursor=ProviderClient.queryRawSql(String.format(Locale.US, "SELECT *,0 as _id FROM ( SELECT c.user_id,CASE WHEN ifnull(length(f.remark),0) > 0 THEN f.remark WHEN ifnull(length(c.name),0) > 0 THEN c.name ELSE f.name END as name,phone_number as tel,sys_id,IFNULL(f.net_status,0) as net_status,CASE WHEN length(f.remark) > 0 OR ifnull(length(c.name),0) = 0 THEN f.sort_key ELSE c.sort_key END as sort_key"
 					+" FROM TPNContact c LEFT JOIN TFriend f ON c.user_id = f.user_id LEFT JOIN TUserDetail u ON c.user_id = u.user_id"
 					+" WHERE c.type > 0 AND (c.pid = 0 OR c.pid = 1) UNION SELECT user_id,CASE WHEN ifnull(length(remark),0) > 0 THEN remark ELSE name END as name,tel,-1 as sys_id,net_status,sort_key FROM TFriend WHERE friend_type = 2 AND friend_group_id = 0 AND product_id = 1 AND user_id NOT IN( SELECT user_id FROM TPNContact WHERE type = 1 AND pid = 1 ))"
                 +" WHERE user_id <> %d %s ORDER BY sort_key",Integer.valueOf(LoginSession.getInstance().getMasterInfo().getUserId()),filter),null);
-		return new MergeCursor(new Cursor[]{cursor1,cursor2});
+		return new MergeCursor(new Cursor[]{recentCursor,contactCursor});
 	}
 	
 	@Override
