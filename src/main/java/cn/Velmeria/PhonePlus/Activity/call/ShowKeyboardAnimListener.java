@@ -28,11 +28,11 @@ class ShowKeyboardAnimListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		activity.defaultLayout.setVisibility(View.GONE);
 		activity.keyboardContainer.setVisibility(View.VISIBLE);
-		AnimationSet localAnimationSet = new AnimationSet(true);
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-		localAlphaAnimation.setDuration(400L);
-		localAnimationSet.addAnimation(localAlphaAnimation);
-		activity.keyboardContainer.startAnimation(localAnimationSet);
-		localAnimationSet.setAnimationListener(new KeyboardFadeInListener(this));
+		AnimationSet animationSet = new AnimationSet(true);
+		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
+		alphaAnimation.setDuration(400L);
+		animationSet.addAnimation(alphaAnimation);
+		activity.keyboardContainer.startAnimation(animationSet);
+		animationSet.setAnimationListener(new KeyboardFadeInListener(this));
 	}
 }
