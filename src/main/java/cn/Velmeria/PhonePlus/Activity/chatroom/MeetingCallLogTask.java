@@ -38,7 +38,7 @@ class MeetingCallLogTask extends WeakAsyncTask {
     /**
      * Runs in the background; saves with direction -1 and duration 0.
      */
-    protected final Void saveCallLog(Void... arg0) {
+    protected final Void saveCallLog(Void... params) {
         CallLogHelper.saveCallLog(sessionId, callInfo.getCreatorId(),
                 sessionRoomId, name, -1, 0,
                 callInfo.getInviteContacts());

@@ -31,7 +31,7 @@ class PhoneMeetingInviteTask extends WeakAsyncTask {
         return inviteInBackground((Void[]) params);
     }
 
-    protected Void inviteInBackground(Void... arg0) {
+    protected Void inviteInBackground(Void... params) {
         // Capacity 2: the contact and yourself.
         List<InviteContact> inviteContactList = new ArrayList<InviteContact>(2);
         InviteContact inviteContact = new InviteContact();

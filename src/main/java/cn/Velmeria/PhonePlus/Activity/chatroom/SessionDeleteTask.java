@@ -26,7 +26,7 @@ class SessionDeleteTask extends WeakAsyncTask {
     /**
      * Call-log rows are kept but reset, while the group-info row is deleted.
      */
-    protected Void deleteSessionRecords(Void... arg0) {
+    protected Void deleteSessionRecords(Void... params) {
         ContentValues values = new ContentValues();
         values.put("session_room_id", 0);
         values.put("direction", -1);
