@@ -25,19 +25,19 @@ import java.util.Locale;
 			collator = Collator.getInstance(Locale.CHINA);	
 		}
 		@Override
-		public int compare(Object arg0, Object arg1) {
-			return compareMembers((MemberInfo) arg0, (MemberInfo) arg1);
+		public int compare(Object first, Object second) {
+			return compareMembers((MemberInfo) first, (MemberInfo) second);
 		}
 		
-		public int compareMembers(MemberInfo obj1,MemberInfo obj2){  
+		public int compareMembers(MemberInfo first,MemberInfo second){  
 	        // The current user always sorts first, the rest by name
-	        if(obj1.getUserId() == LoginSession.getInstance().getUserId()){
+	        if(first.getUserId() == LoginSession.getInstance().getUserId()){
 	        	return -1;
-	        }else if(obj2.getUserId() == LoginSession.getInstance().getUserId()){
+	        }else if(second.getUserId() == LoginSession.getInstance().getUserId()){
 	        	return 1;
 	        }
-	        CollationKey key1 = collator.getCollationKey(obj1.getUserName());  
-	        CollationKey key2 = collator.getCollationKey(obj2.getUserName());  
+	        CollationKey key1 = collator.getCollationKey(first.getUserName());  
+	        CollationKey key2 = collator.getCollationKey(second.getUserName());  
 	        return key1.compareTo(key2);  
 	    }  
 	}
