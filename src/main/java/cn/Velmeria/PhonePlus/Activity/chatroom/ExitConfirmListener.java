@@ -13,7 +13,7 @@ import android.content.DialogInterface;
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialog, int which) {
 		ChatroomChangAct.start(context, 0, roomType, false);
 	}
 }

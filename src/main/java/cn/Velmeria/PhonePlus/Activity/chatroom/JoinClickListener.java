@@ -16,7 +16,7 @@ class JoinClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// While the invite tip shows, a click only rebuilds the status bar and joins nothing.
 		if(activity.showInviteTip){
 			activity.initVoiceStatusBar();
