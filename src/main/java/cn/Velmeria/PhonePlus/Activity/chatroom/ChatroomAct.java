@@ -323,9 +323,9 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 		}
 	}
 	
-	private void sortMembers(ArrayList<MemberInfo> contactMembers2) {
-		if(contactMembers2.size() == 0) return;
-		Collections.sort(contactMembers2, new MemberComparator(this));
+	private void sortMembers(ArrayList<MemberInfo> members) {
+		if(members.size() == 0) return;
+		Collections.sort(members, new MemberComparator(this));
 	}
 
 	final void setSpeakState(int state) {
