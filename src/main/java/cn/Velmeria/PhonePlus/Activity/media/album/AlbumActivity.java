@@ -301,9 +301,9 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 				ExtendedMediaResource mr = new ExtendedMediaResource();
 				mr.setFilePath(path);
 				mrls.add(mr);
-				Intent intent1 = new Intent();
-				intent1.putParcelableArrayListExtra("mrls", (ArrayList<? extends Parcelable>)mrls);
-				setResult(Activity.RESULT_OK, intent1);
+				Intent result = new Intent();
+				result.putParcelableArrayListExtra("mrls", (ArrayList<? extends Parcelable>)mrls);
+				setResult(Activity.RESULT_OK, result);
 				finish();
 			}
 		} else {
@@ -352,8 +352,8 @@ public class AlbumActivity extends FragmentActivity implements View.OnClickListe
 	
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		ImageEntry entry = (ImageEntry) arg0.getItemAtPosition(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		ImageEntry entry = (ImageEntry) parent.getItemAtPosition(position);
 		if (entry != null) {
 			this.removeSelected(entry.getImageId());
 			if (selectionListener != null) {
