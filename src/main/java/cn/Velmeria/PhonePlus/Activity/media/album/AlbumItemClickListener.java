@@ -14,8 +14,8 @@ class AlbumItemClickListener implements OnItemClickCallback {
 	}
 	
 	@Override
-	public void onItemClick(View arg0, long arg1, Object arg2) {
-		ImageEntry entry = (ImageEntry) arg2;
+	public void onItemClick(View view, long id, Object item) {
+		ImageEntry entry = (ImageEntry) item;
 		if (entry != null) {
 			activity.removeSelected(entry.getImageId());
 			if (activity.selectionListener != null) {

@@ -12,7 +12,7 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View arg1, int index, long row) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long row) {
 		// Null items are ignored, and any other tapped bucket is opened by the activity.
 		if(parent.getItemAtPosition(index)!=null){
 			fragment.activity.openBucket(((AlbumBucket)parent.getItemAtPosition(index)));

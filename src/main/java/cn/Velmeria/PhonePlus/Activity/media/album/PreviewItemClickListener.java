@@ -14,8 +14,8 @@ class PreviewItemClickListener implements OnItemClickCallback {
 	}
 	
 	@Override
-	public void onItemClick(View arg0, long arg1, Object arg2) {
-		ImageEntry entry = (ImageEntry) arg2;
+	public void onItemClick(View view, long id, Object item) {
+		ImageEntry entry = (ImageEntry) item;
 		if (entry != null) {
 			// page of the removed image in the current preview, -1 if it is not shown there
 			int currentItem =-1;
