@@ -46,7 +46,7 @@ public class AlbumListAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams")
 	@Override
-	public View getView(final int position, View convertView, final ViewGroup arg2) {
+	public View getView(final int position, View convertView, final ViewGroup parent) {
 		final AlbumBucket bucket = buckets.get(position);
 		final AlbumViewHolder holder;
 		if (convertView == null) {
