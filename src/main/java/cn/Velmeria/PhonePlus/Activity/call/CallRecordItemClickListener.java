@@ -1,6 +1,5 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
-import android.content.Context;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
@@ -24,8 +23,7 @@ class CallRecordItemClickListener extends ExtendOnClickListener {
             ViewUtils.setVisibilityIfChanged(view, View.GONE);
         } else {
             if (!callPermGranted) {
-                // getAppContext is cast to Context before being passed on.
-                UiHelper.openSystemSettings((Context) fragment.getAppContext());
+                UiHelper.openSystemSettings(fragment.getAppContext());
             }
         }
     }
