@@ -23,8 +23,7 @@ class CallFragmentLoadTask extends WeakAsyncTask<CallFragment, Void, Void, List<
     @Override
     protected List<ContactSession> doInBackground(Void... params) {
         // The result comes from the meeting log member table, queried by key.
-        List<ContactSession> list = ContactSession.fromCursor(MeetingLogMemberTable.queryMemberList(key));
-        return list;
+        return ContactSession.fromCursor(MeetingLogMemberTable.queryMemberList(key));
     }
     
     @Override

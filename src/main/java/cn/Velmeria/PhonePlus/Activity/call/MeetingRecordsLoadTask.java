@@ -24,8 +24,7 @@ class MeetingRecordsLoadTask extends WeakAsyncTask<MeetingRecordActivity, Void, 
     protected List<ContactSession> doInBackground(Void... params) {
         // The member query and the cursor conversion both use key, so a changed key gives a
         // different member list.
-        List<ContactSession> result = ContactSession.fromCursor(MeetingLogMemberTable.queryMemberList(key));
-        return result;
+        return ContactSession.fromCursor(MeetingLogMemberTable.queryMemberList(key));
     }
     
     @Override
