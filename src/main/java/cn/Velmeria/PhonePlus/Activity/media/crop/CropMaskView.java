@@ -158,8 +158,7 @@ public class CropMaskView extends FrameLayout {
     }
 
     public static Drawable getDefaultWindowDrawable(Context context) {
-        Drawable drawable = context.getResources().getDrawable(DrawableResources.crop_window);
-        return drawable;
+        return context.getResources().getDrawable(DrawableResources.crop_window);
     }
 
     public static Drawable createMaskDrawable(Context context,
