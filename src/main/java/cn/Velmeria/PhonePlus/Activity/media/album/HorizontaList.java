@@ -76,15 +76,15 @@ public class HorizontaList extends HorizontalScrollView
 			
 			final int count = itemList.size();
 			for (int i = 0; i < count; i++) {
-				ImageEntry obj = itemList.get(i);
+				ImageEntry entry = itemList.get(i);
 				
 				View itemView = LayoutInflater.from(getContext()).inflate(R.layout.view_select_image_item, null);
 				container.addView(itemView);
-				itemView.setOnClickListener(new ItemClickListener(this,obj));
+				itemView.setOnClickListener(new ItemClickListener(this,entry));
 				
 				ImageView imageAlbum = (ImageView) itemView.findViewById(R.id.select_iamge);
 				
-				ImageUtil.displayImageWithPlaceholder(getContext(), (ImageBase) obj.getImageInfo(),imageAlbum ,-1);
+				ImageUtil.displayImageWithPlaceholder(getContext(), (ImageBase) entry.getImageInfo(),imageAlbum ,-1);
 			}
 			container.invalidate();
 			// RefreshTask runs after the layout pass queued by the new views.
