@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 
 /**
- * Mirror of ShowFirstViewAnimListener. When the hide animation ends, it hides the default layout,
+ * Mirror of ShowDefaultLayoutAnimListener. When the hide animation ends, it hides the default layout,
  * shows the keypad and fades the keypad in over 400 ms.
  */
 class ShowKeyboardAnimListener implements Animation.AnimationListener {
