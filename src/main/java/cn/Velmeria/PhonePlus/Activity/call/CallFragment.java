@@ -206,11 +206,11 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
     }
 
     @Override
-    public void onSuccess(String k) {
+    public void onSuccess(String keyword) {
         // The keyword is stored before filtering, so later refreshList and updateEmptyState calls
         // use it.
-        searchKeyword = k;
-        callLogFilter.filter(k);
+        searchKeyword = keyword;
+        callLogFilter.filter(keyword);
     }
 
     @Override
