@@ -14,11 +14,11 @@ class ResolveContactNameTask implements Runnable {
 	final String name;
 	final String phoneNumber;
 
-	ResolveContactNameTask(CalllandAct act, int userid, String name, String s) {
-		activity = act;
-		userId = userid;
+	ResolveContactNameTask(CalllandAct activity, int userId, String name, String phoneNumber) {
+		this.activity = activity;
+		this.userId = userId;
 		this.name = name;
-		phoneNumber = s;
+		this.phoneNumber = phoneNumber;
 	}
 
 	@Override
