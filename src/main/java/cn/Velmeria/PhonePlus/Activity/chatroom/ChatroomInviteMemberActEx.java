@@ -385,12 +385,12 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         }
     }
 
-    private void showConfirmDialog(int m) {
+    private void showConfirmDialog(int phoneInviteCount) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(StringResources.ti_shi);
         builder.setMessage(StringResources.ni_hu_jiao_le_fei_fjyhmgyhmfzkc20_gjb);
         builder.setNegativeButton(StringResources.qu_xiao, new CancelClickListener(this));
-        builder.setPositiveButton(StringResources.que_ding, new ConfirmClickListener(this,m));
+        builder.setPositiveButton(StringResources.que_ding, new ConfirmClickListener(this,phoneInviteCount));
         builder.show();
     }
 
