@@ -12,7 +12,7 @@ class GridViewHolder {
 	ImageView image;
 	CheckBox checkBox;
 
-	GridViewHolder(ImageGridAdapter a) {
-		adapter = a;
+	GridViewHolder(ImageGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 }
