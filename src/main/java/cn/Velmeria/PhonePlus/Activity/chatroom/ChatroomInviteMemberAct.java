@@ -210,9 +210,8 @@ public class ChatroomInviteMemberAct extends SelectableActivity {
         // Two cursors are merged: recent contacts first, then the full contact and friend list.
         // Both leave out current members.
         Cursor[] cursors = new Cursor[2];
-        Cursor c = RecentContactQuery.queryRecentContacts(constraint,
+        cursors[0] = RecentContactQuery.queryRecentContacts(constraint,
                 invitedUserIds, invitedTels, true);
-        cursors[0] = c;
         Cursor cur = null;
         // An empty constraint leaves text as "", so the trailing %s filter slot adds nothing.
         String text = constraint == null ? "" : constraint.toString();
