@@ -214,12 +214,10 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 		NameResolver.bindName(tvMeetingHost, userId);
 
 		// 挂断会议
-		PhoneMeetingCloseListener phoneMeetingCloseListener = new PhoneMeetingCloseListener(this);
-		tvHangUp.setOnClickListener(phoneMeetingCloseListener);
+		tvHangUp.setOnClickListener(new PhoneMeetingCloseListener(this));
 
 		// 接听会议
-		PhoneMeetingClickListener phoneMeetingClickListener = new PhoneMeetingClickListener(this);
-		tvReceive.setOnClickListener(phoneMeetingClickListener);
+		tvReceive.setOnClickListener(new PhoneMeetingClickListener(this));
 	}
 
 	/**
@@ -264,8 +262,7 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 			ServiceHelper.getInstance().setRoomState(userId, chatroomId, groupId, 3, "");
 		}
 		// The invite task runs on every hang-up, busy or not.
-		PhoneMeetingInviteTask phoneMeetingInviteTask = new PhoneMeetingInviteTask(this, userId, userName, meetingTheme);
-		phoneMeetingInviteTask.runOnSerialExecutor(new Void[0]);
+		new PhoneMeetingInviteTask(this, userId, userName, meetingTheme).runOnSerialExecutor(new Void[0]);
 	}
 
 	@Override
