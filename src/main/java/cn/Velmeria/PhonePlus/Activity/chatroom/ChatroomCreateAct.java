@@ -103,8 +103,7 @@ public class ChatroomCreateAct extends BaseAct {
             adBuilder.setMessage(StringResources.ni_zheng_zai_yu_liao_bu_yxly);
             adBuilder.setTitle(StringResources.ti_shi);
             adBuilder.setPositiveButton(StringResources.que_ding, null);
-            AlertDialog ad = adBuilder.create();
-            ad.show();
+            adBuilder.create().show();
             return;
         }
 
@@ -131,8 +130,7 @@ public class ChatroomCreateAct extends BaseAct {
                     // nothing
                 }
             });
-            AlertDialog ad = adBuilder.create();
-            ad.show();
+            adBuilder.create().show();
             return;
         }
 
@@ -175,8 +173,7 @@ public class ChatroomCreateAct extends BaseAct {
                         // Cancel only closes the dialog and keeps this screen open; confirm
                         // finishes it.
                         adBuilder.setNegativeButton(StringResources.qu_xiao, null);
-                        AlertDialog ad = adBuilder.create();
-                        ad.show();
+                        adBuilder.create().show();
                     }
                     break;
 
