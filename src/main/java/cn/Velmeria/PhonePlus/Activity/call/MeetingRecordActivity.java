@@ -110,8 +110,7 @@ public class MeetingRecordActivity extends BaseActivity implements LoaderManager
 		if(!meetingEnded&&callLog.getSessionCreatorId()==LoginSession.getLastLoginUserId()){
 			messageButton.setText(StringResources.jie_shu_hui_yi);// 设置按钮的 文字
 			messageButton.setIcon(DrawableResources.ic_meeting_close_selector);// 设置 按钮的图标
-			MeetingRecordRefreshListener refreshListener=new MeetingRecordRefreshListener(this);
-			messageButton.setOnClickListener(refreshListener);// 当点击 结束会议的 事件处理
+			messageButton.setOnClickListener(new MeetingRecordRefreshListener(this));// 当点击 结束会议的 事件处理
 		}else{// 否侧就设置 发起聊天
 			messageButton.setOnClickListener(new StartChatClickListener(this));// 当点击 发起聊天的 事件处理
 		}
@@ -321,8 +320,7 @@ public class MeetingRecordActivity extends BaseActivity implements LoaderManager
     	if(reqCode==0 && resultCode==Activity.RESULT_OK){// 修改 titile
 			meetingName=data.getStringExtra("edited_value");// 获取修改的 会议 名称
 			this.themeText.setText(meetingName);// 会议主题
-			RenameMeetingTask renameTask=new RenameMeetingTask(this);
-			renameTask.renameSession(new String[]{sessionKey,meetingName});
+			new RenameMeetingTask(this).renameSession(new String[]{sessionKey,meetingName});
 		}else if(reqCode==1 && resultCode==Activity.RESULT_OK){// 邀请其余人加入
 
 			// Request 1 returns the picked contacts. They are appended to the current members list
