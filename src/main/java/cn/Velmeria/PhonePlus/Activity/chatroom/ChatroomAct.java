@@ -167,8 +167,7 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 		screenOffOverlay = findViewByIdTyped(ViewIds.view_screen_off_overlay);
 		titleView = (TextView)findViewByIdTyped(ViewIds.title);
 		// Four seats per row.
-		GridLayoutManager mLayoutManager = new GridLayoutManager(this, 4);
-		recyclerView.setLayoutManager(mLayoutManager);
+		recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
 		adapter = new SeatAdapter();
 		recyclerView.setItemAnimator(null);
 		recyclerView.setAdapter(adapter);
