@@ -151,16 +151,16 @@ public class NewMeetingAct extends SelectableActivity {
 				int meetingId=in.getInt("KEY_GROUP_ID");
 				if(meetingId>0){// 成功创建  由自己创建的群ID
 					ArrayList<InviteContact> list=new ArrayList<InviteContact>();// 被邀请人的数据list
-					InviteContact temp;
+					InviteContact invitee;
 					for(SelectContact info:getSelectedContacts()){
-						temp=new InviteContact();
-						temp.setUserId(info.getUserId());
+						invitee=new InviteContact();
+						invitee.setUserId(info.getUserId());
 						// A phone number is passed only for entries with a positive system id.
 						if(info.getSysId()>0){
-							temp.setPhoneNumber(info.getTel());
+							invitee.setPhoneNumber(info.getTel());
 						}
-						temp.setName(info.getName());
-						list.add(temp);
+						invitee.setName(info.getName());
+						list.add(invitee);
 					}
 					MeetingActivity.startInvitedMeeting(getAppContext(),meetingId,null,list);
 					Bundle data=new Bundle();// 处理好的被邀请人的数据
