@@ -259,13 +259,13 @@ public class MeetingRecordActivity extends BaseActivity implements LoaderManager
                         // loaded member. Otherwise the loading dialog just closes.
                         if(groupId>0&&contacts!=null&&!contacts.isEmpty()){
                             ArrayList<InviteContact> list=new ArrayList<InviteContact>();
-                            InviteContact temp;
+                            InviteContact invitee;
                             for(ContactSession item:contacts){
-                                temp=new InviteContact();
-                                temp.setUserId(item.getUserId());
-                                temp.setPhoneNumber(item.getPhoneNumber());
-                                temp.setName(item.getName());
-                                list.add(temp);
+                                invitee=new InviteContact();
+                                invitee.setUserId(item.getUserId());
+                                invitee.setPhoneNumber(item.getPhoneNumber());
+                                invitee.setName(item.getName());
+                                list.add(invitee);
                             }
                             MeetingActivity.startInvitedMeeting(getAppContext(),groupId,meetingName,list);// 加入到回话
                             Bundle data=new Bundle();
