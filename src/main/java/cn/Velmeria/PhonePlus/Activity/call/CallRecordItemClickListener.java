@@ -15,14 +15,13 @@ class CallRecordItemClickListener extends ExtendOnClickListener {
     }
     
     @Override
-    public void onClick(boolean canRequestSysPerm, boolean callPermNotGrant, boolean callPermGranted,
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated,
             View view) {
-        // When call permission is not granted, the view is hidden. Otherwise system settings open,
-        // unless callPermGranted is set.
-        if (callPermNotGrant) {
+        // When online, the view is hidden. Otherwise system settings open, unless repeated is set.
+        if (online) {
             ViewUtils.setVisibilityIfChanged(view, View.GONE);
         } else {
-            if (!callPermGranted) {
+            if (!repeated) {
                 UiHelper.openSystemSettings(fragment.getAppContext());
             }
         }

@@ -29,9 +29,9 @@ class MeetingRecordClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean preventDoubleClick, boolean meetingOngoing, boolean meetingEnded, View v) {
-		// When the meetingEnded argument is true, the click does nothing.
-		if (!meetingEnded) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// When the repeated argument is true, the click does nothing.
+		if (!repeated) {
 			// While the meeting is still running, this rejoins it, unless another call is already
 			// in progress.
 			if (!activity.meetingEnded) {

@@ -12,8 +12,8 @@ class ShowAddMenuClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean first, boolean second, boolean third, View view) {
-        if (!third) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        if (!repeated) {
             this.activity.showAddMenu(view);
         }
 

@@ -12,9 +12,9 @@ class MatchClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean canDoubleClick, boolean canLongClick, boolean forbidQuickClick, View v) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
 		// Needs both flags. Passing the current isMatching makes each click toggle matching.
-		if (canDoubleClick && canLongClick) {
+		if (networkAvailable && online) {
 			fragment.toggleMatch(fragment.isMatching);
 		}
 	}

@@ -14,10 +14,10 @@ class ReturnClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean canDoubleClick, boolean canLongClick, boolean forbidQuickClick, View v) {
-		// Blocked while matchDisabled or forbidQuickClick is set. This is separate from the
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Blocked while matchDisabled or repeated is set. This is separate from the
 		// button's enabled state.
-		if (!fragment.matchDisabled && !forbidQuickClick) {
+		if (!fragment.matchDisabled && !repeated) {
 			// Clears private extras like stopping does, then returns to fragment 0 and keeps the
 			// chosen sex.
 			ServiceHelper.getInstance().setUserPrivateExtras(fragment.userId, "");

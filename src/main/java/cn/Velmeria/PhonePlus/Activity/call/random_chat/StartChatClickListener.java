@@ -17,7 +17,7 @@ class StartChatClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean canDoubleClick, boolean canLongClick, boolean forbidQuickClick, View v) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
 		// Checked before the sex pick, so a busy call blocks starting even without a selection.
 		if (CallStateUtils.isBusy()){
 			fragment.showToast(StringResources.ni_zheng_zai_yu_liao_bu_yxly);
@@ -25,8 +25,8 @@ class StartChatClickListener extends ExtendOnClickListener {
 		}
 
 		if (fragment.sex != RandomChatMainFragment.Sex.SEX_WRONG) {
-			// Switches only when canDoubleClick is set. Otherwise the click does nothing.
-			if (canDoubleClick) {
+			// Switches only when networkAvailable is set. Otherwise the click does nothing.
+			if (networkAvailable) {
 				if (fragment.sex == RandomChatMainFragment.Sex.MAN){
 					//man_click_count
 					PNApplication.recordEvent("109", "“男”点击次数");
