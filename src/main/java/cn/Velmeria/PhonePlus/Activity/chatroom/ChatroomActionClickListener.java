@@ -15,10 +15,10 @@ class ChatroomActionClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fastClick, boolean toastShown, boolean executed,
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated,
             View v) {
-        // Acts only when executed is false.
-        if (!executed) {
+        // Acts only when repeated is false.
+        if (!repeated) {
             activity.inviteMembers();
         }
     }

@@ -16,9 +16,9 @@ class ChatroomMemberInviteClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fastClick, boolean toastShown, boolean executed,
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated,
             View v) {
-        if (!executed) {
+        if (!repeated) {
             // Hang-up mode takes priority; the speak state is not checked.
             if (activity.hangUpMode) { // 挂机
                 activity.leaveRoom();

@@ -16,10 +16,10 @@ class ChatroomServiceClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fastClick, boolean toastShown, boolean executed,
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated,
             View v) {
-        // Acts only when executed is false.
-        if (!executed) {
+        // Acts only when repeated is false.
+        if (!repeated) {
             // 申请未接来电
             ServiceHelper.getInstance().requestMissedCalls();
         }

@@ -16,10 +16,10 @@ class ChatroomServiceStopListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fastClick, boolean toastShown, boolean executed,
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated,
             View v) {
-        // Acts only when executed is false.
-        if (!executed) {
+        // Acts only when repeated is false.
+        if (!repeated) {
             ServiceHelper.getInstance().requestMessageBackup();
         }
     }

@@ -15,10 +15,10 @@ class ChatroomSwitchClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fastClick, boolean toastShown, boolean executed,
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated,
             View v) {
-        // Acts only when executed is false; the controls are disabled and stay so here.
-        if (!executed) {
+        // Acts only when repeated is false; the controls are disabled and stay so here.
+        if (!repeated) {
             activity.setControlsEnabled(false);
         }
     }

@@ -14,12 +14,12 @@ class InviteConfirmClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean invalid, boolean busy, boolean skip, View view) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
 		final ChatroomInviteMemberActEx context = activity;
 
-		// It acts only when busy and invalid are both true and skip is false.
-		if (busy && invalid) {
-			if (!skip) {
+		// It acts only when online and networkAvailable are both true and repeated is false.
+		if (online && networkAvailable) {
+			if (!repeated) {
 				// An empty selection shows a toast instead of submitting.
 				if (0 == context.selectedMembers.size()) {
 					context.showToastById(StringResources.qing_xuan_ze_hu_jiao_cy);

@@ -15,9 +15,9 @@ class OpenChatroomClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean fastClick, boolean toastShown, boolean executed, View v) {
-        // Acts only when executed is false.
-        if (!executed) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        // Acts only when repeated is false.
+        if (!repeated) {
             // Opens the chatroom for the fragment's groupId with false, 0 and 0.
             ChatroomAct.start(fragment.getAppContext(), fragment.groupId, false,
                     0, 0);
