@@ -33,25 +33,25 @@ public class HorizontaList extends HorizontalScrollView
 	
 	private ArrayList<ImageEntry> itemList;
 
-	public HorizontaList(Context paramContext,AttributeSet paramAttributeSet)
+	public HorizontaList(Context context,AttributeSet attrs)
 	{
-		super(paramContext, paramAttributeSet);
-		initLayout(paramContext);
+		super(context, attrs);
+		initLayout(context);
 	}
 	
-	public HorizontaList(Context paramContext)
+	public HorizontaList(Context context)
 	{
-		super(paramContext);
-		initLayout(paramContext);
+		super(context);
+		initLayout(context);
 	}
 	
-	private void initLayout(Context paramContext){
-		container = new LinearLayout(paramContext);
+	private void initLayout(Context context){
+		container = new LinearLayout(context);
 		// -1 is MATCH_PARENT for both width and height.
-		FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1,-1);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,-1);
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		itemList = new ArrayList<ImageEntry>();
-		addView(container, localLayoutParams);
+		addView(container, layoutParams);
 	}
 	
 	public Map<Long, ImageEntry> getItems() {
