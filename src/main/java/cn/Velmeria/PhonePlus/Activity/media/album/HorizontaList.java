@@ -47,8 +47,7 @@ public class HorizontaList extends HorizontalScrollView
 	
 	private void initLayout(Context context){
 		container = new LinearLayout(context);
-		// -1 is MATCH_PARENT for both width and height.
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1,-1);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		itemList = new ArrayList<ImageEntry>();
 		addView(container, layoutParams);
