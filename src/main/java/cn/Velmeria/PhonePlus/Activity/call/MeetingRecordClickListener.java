@@ -1,6 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.call;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.chatroom.CallLogHelper;
@@ -36,7 +37,7 @@ class MeetingRecordClickListener extends ExtendOnClickListener {
 			// in progress.
 			if (!activity.meetingEnded) {
 				if (!CallLauncher.canCall()) {
-					ToastUtils.showToastRes(StringResources.ni_zheng_zai_yu_liao_bu_yxly, 0);
+					ToastUtils.showToastRes(StringResources.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT);
 				} else {
 					MeetingActivity.startGroupMeeting(activity.getAppContext(), activity.callLog.getSessionId(), activity.callLog.getSessionRoomId(), activity.meetingName);
 				}
