@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.chatroom;
 
 import android.app.Activity;
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.model.CallLog;
@@ -60,7 +61,7 @@ public final class CallLogHelper {
         }
         // 语音通话判断
         if (!CallLauncher.canCall()) {
-            ToastUtils.showToastRes(StringResources.ni_zheng_zai_yu_liao_bu_yxly, 0);
+            ToastUtils.showToastRes(StringResources.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT);
             return false;
         }
         String userName = UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName();
