@@ -195,30 +195,30 @@ public class ChatroomCreateActEx extends BaseActivity
 		return result;
 	}
     private static boolean isCreating = false;
-	public static void start(Context context,int groudId,int type,int joinReason,ArrayList<InviteContact> contacts,boolean autoJoin,int groupType,String title)
+	public static void start(Context context,int groupId,int type,int joinReason,ArrayList<InviteContact> contacts,boolean autoJoin,int groupType,String title)
 	{
-		start(context, groudId, type, joinReason, contacts, null,autoJoin,groupType,title);
+		start(context, groupId, type, joinReason, contacts, null,autoJoin,groupType,title);
 	}
-	public static void start(Context context,int groudId,int type,int joinReason,ArrayList<InviteContact> contacts,ArrayList<Integer> inviteContacts,int groupType,String title)
+	public static void start(Context context,int groupId,int type,int joinReason,ArrayList<InviteContact> contacts,ArrayList<Integer> inviteContacts,int groupType,String title)
 	{
-		start(context, groudId, type, joinReason, contacts, null, false,groupType,title);
+		start(context, groupId, type, joinReason, contacts, null, false,groupType,title);
 	}
-	public static void start(Context context,int groudId,int type,int joinReason,ArrayList<InviteContact> contacts,ArrayList<Integer> inviteContacts,boolean autoJoin,int groupType,String title)
+	public static void start(Context context,int groupId,int type,int joinReason,ArrayList<InviteContact> contacts,ArrayList<Integer> inviteContacts,boolean autoJoin,int groupType,String title)
 	{
 		try 
 		{
 			PNDataInterface dataInterface = ServiceHelper.getInstance().getDataService();
 			// When the data service is ready, no create screen is launched. Either nothing happens
 			// or a confirmation dialog is shown.
-			if (dataInterface != null && dataInterface.isReady() && dataInterface.getUnreadCount() == groudId)
+			if (dataInterface != null && dataInterface.isReady() && dataInterface.getUnreadCount() == groupId)
 			{
 				return;
-			}else if (dataInterface != null && dataInterface.isReady() && dataInterface.getUnreadCount() != groudId)
+			}else if (dataInterface != null && dataInterface.isReady() && dataInterface.getUnreadCount() != groupId)
 			{
 	            AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	            builder.setMessage(context.getString(StringResources.ni_mu_qian_zheng_zai_s_dy,ServiceHelper.getInstance().getDataService().getAccountName()));
 	            builder.setTitle(StringResources.ti_shi);
-	            builder.setPositiveButton(StringResources.que_ding, new ExitConfirmListener(context, groudId));
+	            builder.setPositiveButton(StringResources.que_ding, new ExitConfirmListener(context, groupId));
 	            builder.setNegativeButton(StringResources.qu_xiao, null);
 	            builder.create().show();
 	            return;
@@ -233,7 +233,7 @@ public class ChatroomCreateActEx extends BaseActivity
 			// above an existing instance.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("KEY_GROUP_ID", groudId);
+			intent.putExtra("KEY_GROUP_ID", groupId);
 			intent.putExtra("KEY_JOIN_REASON", joinReason);
 			intent.putExtra("KEY_TYPE", type);
 			intent.putExtra("KEY_DATA", contacts);
