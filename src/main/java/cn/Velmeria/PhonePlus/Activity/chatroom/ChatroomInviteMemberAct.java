@@ -340,7 +340,7 @@ public class ChatroomInviteMemberAct extends SelectableActivity {
     }
 
     @Override
-    public boolean canSelectMore(SelectContact public_account, int selectedCount) {
+    public boolean canSelectMore(SelectContact contact, int selectedCount) {
         // Up to 8 people fit, counting those already in the room; with no member list, one seat is
         // taken as used. For example, 3 members leave 5, so selection stops once selectedCount
         // reaches 5.
