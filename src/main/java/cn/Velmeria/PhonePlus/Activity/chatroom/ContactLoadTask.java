@@ -33,13 +33,13 @@ import java.util.List;
 		return ChatroomInviteMemberActEx.queryInvitableContacts(members[0]);
 	}
 
-	protected void showContacts(ChatroomInviteMemberActEx act, List<SelectContact> cons) {
+	protected void showContacts(ChatroomInviteMemberActEx act, List<SelectContact> contacts) {
 		if (act == null) {
 			return;
 		}
 		// Skipped once the host is released. Otherwise the loading dialog closes before the
 		// contacts are handed over.
 		act.dismissLoadingDialog();
-		act.onContactsLoaded(cons);
+		act.onContactsLoaded(contacts);
 	}
 }
