@@ -34,7 +34,7 @@ class ContactListLoadTask extends WeakAsyncTask<ChatroomInviteMemberActEx, List<
 	}
 
 	@Override
-	protected void onResult(ChatroomInviteMemberActEx reference, List<SelectContact> param) {
-		onContactsLoaded(reference, param);
+	protected void onResult(ChatroomInviteMemberActEx reference, List<SelectContact> contacts) {
+		onContactsLoaded(reference, contacts);
 	}
 }

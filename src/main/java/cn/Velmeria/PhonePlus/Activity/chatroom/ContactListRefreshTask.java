@@ -28,12 +28,12 @@ class ContactListRefreshTask extends WeakAsyncTask<ChatroomInviteMemberActEx, Li
 	}
 
 	@Override
-	protected List<SelectContact> doInBackground(List<MemberInfo>... param) {
-		return loadFilteredContacts(param);
+	protected List<SelectContact> doInBackground(List<MemberInfo>... params) {
+		return loadFilteredContacts(params);
 	}
 
 	@Override
-	protected void onResult(ChatroomInviteMemberActEx reference, List<SelectContact> param) {
-		onFilteredContactsLoaded(reference, param);
+	protected void onResult(ChatroomInviteMemberActEx reference, List<SelectContact> contacts) {
+		onFilteredContactsLoaded(reference, contacts);
 	}
 }

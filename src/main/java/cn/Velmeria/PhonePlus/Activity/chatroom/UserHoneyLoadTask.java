@@ -36,7 +36,7 @@ class UserHoneyLoadTask extends WeakAsyncTask<Integer, Void, Void, UserHoney> {
 	}
 
 	@Override
-	protected void onResult(Integer reference, UserHoney param) {
-		onUserHoneyLoaded(reference, param);
+	protected void onResult(Integer reference, UserHoney userHoney) {
+		onUserHoneyLoaded(reference, userHoney);
 	}
 }
