@@ -92,8 +92,8 @@ public class RandomChatAct extends BaseActivity {
         ServiceHelper.getInstance().setUserPrivateExtras(userId, "");
     }
 
-    public void switchFragment(BaseFragment lastFg, BaseFragment nextFg, boolean male, int userId) {
-        switchFragment(lastFg, nextFg, male, userId, true);
+    public void switchFragment(BaseFragment lastFg, BaseFragment nextFg, boolean male, int matcherId) {
+        switchFragment(lastFg, nextFg, male, matcherId, true);
     }
 
     /**
@@ -102,7 +102,7 @@ public class RandomChatAct extends BaseActivity {
      * arguments, but only if it has any. A new fragment gets them as fresh arguments. A null
      * nextfg changes nothing.
      */
-    public void switchFragment(BaseFragment lastfg, BaseFragment nextfg, boolean male, int id, boolean beginMatch) {
+    public void switchFragment(BaseFragment lastfg, BaseFragment nextfg, boolean male, int matcherId, boolean beginMatch) {
         if (nextfg == null) {
             return;
         }
@@ -115,7 +115,7 @@ public class RandomChatAct extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_IS_MALE", male);
         bundle.putBoolean("KEY_MATCH", beginMatch);
-        bundle.putInt("KEY_MATCHER_ID", id);
+        bundle.putInt("KEY_MATCHER_ID", matcherId);
         if (nextfg.isAdded()) {
             Bundle data = nextfg.getArguments();
             if (data != null) {
