@@ -12,11 +12,11 @@ import cn.Velmeria.PhonePlus.model.SelectContact;
 class ContactClickListener implements View.OnClickListener {
 
 	final SelectContact contact;
-	final ContactViewHolder2 holder;
+	final SelectContactViewHolder holder;
 	private final SelectContactAdapter adapter;
 
 	ContactClickListener(SelectContactAdapter adapter,
-			SelectContact contact, ContactViewHolder2 holder) {
+			SelectContact contact, SelectContactViewHolder holder) {
 		this.adapter = adapter;
 		this.contact = contact;
 		this.holder = holder;

@@ -114,7 +114,7 @@ public class SelectContactAdapter extends CursorAdapter implements StickyHeaderA
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = inflater.inflate(LayoutIds.view_select_friends_item,
 				parent, false);
-		ContactViewHolder2 holder = new ContactViewHolder2();
+		SelectContactViewHolder holder = new SelectContactViewHolder();
 		holder.root = view;
 		holder.avatar = (ImageView) ViewUtils.findView(view,
 				ViewIds.friend_avatar);
@@ -132,12 +132,12 @@ public class SelectContactAdapter extends CursorAdapter implements StickyHeaderA
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		ContactViewHolder2 holder = (ContactViewHolder2) view.getTag();
+		SelectContactViewHolder holder = (SelectContactViewHolder) view.getTag();
 		SelectContact contact = getContactFromCursor(cursor);
 		bindContactView(holder, contact);
 	}
 
-	protected void bindContactView(ContactViewHolder2 holder,
+	protected void bindContactView(SelectContactViewHolder holder,
 			final SelectContact contact) {
 		int userId = contact.getUserId();
 		String tel = contact.getTel();

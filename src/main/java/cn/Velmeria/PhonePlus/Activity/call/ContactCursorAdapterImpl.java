@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
-import cn.Velmeria.PhonePlus.adapter.ContactViewHolder2;
+import cn.Velmeria.PhonePlus.adapter.SelectContactViewHolder;
 import cn.Velmeria.PhonePlus.adapter.HeaderViewHolder;
 import cn.Velmeria.PhonePlus.adapter.SelectContactAdapter;
 import cn.Velmeria.PhonePlus.adapter.SelectContactCallback;
@@ -50,7 +50,7 @@ class ContactCursorAdapterImpl extends SelectContactAdapter {
     }
     
     @Override
-    protected void bindContactView(ContactViewHolder2 holder, SelectContact contact) {
+    protected void bindContactView(SelectContactViewHolder holder, SelectContact contact) {
         super.bindContactView(holder, contact);
         // Only contacts with a positive user id get the name override and tag 0. Others keep what
         // the superclass bound.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 /**
  * Row views are found once in newView and kept as the view tag, so bindView can reuse them.
  */
-public class ContactViewHolder2 {
-	protected ContactViewHolder2() {
+public class SelectContactViewHolder {
+	protected SelectContactViewHolder() {
 	}
 
 	public ImageView avatar;
