@@ -57,14 +57,14 @@ public class SelectFriendAdapter extends CursorAdapter implements StickyHeaderAd
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         if (this.showHeaders) {
-            HeaderViewHolder2 holder;
+            SelectFriendHeaderViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(LayoutIds.view_friends_header_item, null);
-                holder = new HeaderViewHolder2(this);
+                holder = new SelectFriendHeaderViewHolder(this);
                 holder.label = (TextView) ViewUtils.findView(convertView, ViewIds.tv_group_divider);
                 convertView.setTag(holder);
             } else {
-                holder = (HeaderViewHolder2) convertView.getTag();
+                holder = (SelectFriendHeaderViewHolder) convertView.getTag();
             }
 
             // The sort key must be non-empty. Keys starting with '{' are grouped under a '#'

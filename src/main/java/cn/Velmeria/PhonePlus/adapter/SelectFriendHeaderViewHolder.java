@@ -5,11 +5,11 @@ import android.widget.TextView;
 /**
  * Holds the label view of a recycled sticky header.
  */
-class HeaderViewHolder2 {
+class SelectFriendHeaderViewHolder {
     final  SelectFriendAdapter owner;
     TextView label;
 
-    HeaderViewHolder2(SelectFriendAdapter owner) {
+    SelectFriendHeaderViewHolder(SelectFriendAdapter owner) {
         this.owner = owner;
     }
 
