@@ -66,7 +66,7 @@ public class GoldDetailAdapter extends Adapter<ViewHolder> {
         // other type throws.
         switch (viewType) {
             case 0:
-                return new HeaderViewHolder3(this, inflater.inflate(LayoutIds.view_gold_detail_header, viewGroup, false));
+                return new HeaderItemViewHolder(this, inflater.inflate(LayoutIds.view_gold_detail_header, viewGroup, false));
             case 1:
                 return new DetailItemViewHolder(this, inflater.inflate(LayoutIds.view_gold_detail_item, viewGroup, false));
 
@@ -78,8 +78,8 @@ public class GoldDetailAdapter extends Adapter<ViewHolder> {
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         ListItem item = getListItem(position);
 
-        if (viewHolder instanceof HeaderViewHolder3) {
-            ((HeaderViewHolder3) viewHolder).titleView.setText(((HeaderItem) item).title);
+        if (viewHolder instanceof HeaderItemViewHolder) {
+            ((HeaderItemViewHolder) viewHolder).titleView.setText(((HeaderItem) item).title);
         } else if (viewHolder instanceof DetailItemViewHolder) {
             GoldDetailItem detailItem = (GoldDetailItem) item;
             String goldType = detailItem.detail.getFrom();

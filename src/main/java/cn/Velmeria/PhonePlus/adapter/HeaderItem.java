@@ -6,7 +6,7 @@ class HeaderItem extends ListItem {
     String title;
 
     public HeaderItem(GoldDetailAdapter adapter3, String title) {
-        // Type 0 makes GoldDetailAdapter build a HeaderViewHolder3.
+        // Type 0 makes GoldDetailAdapter build a HeaderItemViewHolder.
         super(adapter3, 0);
         this.adapter3 = adapter3;
         this.title = title;

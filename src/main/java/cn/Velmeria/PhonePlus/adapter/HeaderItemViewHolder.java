@@ -12,7 +12,7 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
  * Holder for month header rows. The layout must contain title_textview, because binding sets only
  * titleView.
  */
-class HeaderViewHolder3 extends ViewHolder {
+class HeaderItemViewHolder extends ViewHolder {
     final GoldDetailAdapter adapter;
 
     TextView titleView;
@@ -22,7 +22,7 @@ class HeaderViewHolder3 extends ViewHolder {
      *
      * @param itemView The contents of the {@code ViewHolder}.
      */
-    public HeaderViewHolder3(GoldDetailAdapter adapter, View itemView) {
+    public HeaderItemViewHolder(GoldDetailAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.titleView = (TextView) ViewUtils.findView(itemView, ViewIds.title_textview);
