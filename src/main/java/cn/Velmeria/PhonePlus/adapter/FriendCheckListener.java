@@ -9,10 +9,10 @@ import cn.Velmeria.PhonePlus.model.SelectFriend;
  * through here.
  */
 class FriendCheckListener implements CompoundButton.OnCheckedChangeListener {
-    final SelectFriendAdapter2 adapter;
+    final FriendPickAdapter adapter;
     final SelectFriend friend;
 
-    FriendCheckListener(SelectFriendAdapter2 adapter, SelectFriend friend) {
+    FriendCheckListener(FriendPickAdapter adapter, SelectFriend friend) {
         this.adapter = adapter;
         this.friend = friend;
     }

@@ -11,11 +11,11 @@ import cn.Velmeria.PhonePlus.model.SelectFriend;
  * mode.
  */
 class FriendClickListener implements View.OnClickListener {
-    final SelectFriendAdapter2 adapter;
+    final FriendPickAdapter adapter;
     final FriendViewHolder holder;
     final SelectFriend friend;
 
-    FriendClickListener(SelectFriendAdapter2 adapter, FriendViewHolder holder, SelectFriend friend) {
+    FriendClickListener(FriendPickAdapter adapter, FriendViewHolder holder, SelectFriend friend) {
         this.adapter = adapter;
         this.holder = holder;
         this.friend = friend;

@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Caches a row's child views so bindView does no view lookups.
  */
 public class FriendViewHolder {
-    public FriendViewHolder(SelectFriendAdapter2 adapter) {
+    public FriendViewHolder(FriendPickAdapter adapter) {
         this.adapter = adapter;
     }
 
-    final SelectFriendAdapter2 adapter;
+    final FriendPickAdapter adapter;
 
     ImageView avatarView;
     TextView nameView;

@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Caches the title view of a header so recycled headers skip the lookup.
  */
 class HeaderViewHolder4 {
-    final SelectFriendAdapter2 adapter;
+    final FriendPickAdapter adapter;
 
-    HeaderViewHolder4(SelectFriendAdapter2 adapter) {
+    HeaderViewHolder4(FriendPickAdapter adapter) {
         this.adapter = adapter;
     }
 

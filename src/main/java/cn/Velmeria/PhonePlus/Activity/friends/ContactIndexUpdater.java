@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
-import cn.Velmeria.PhonePlus.adapter.SelectFriendAdapter2;
+import cn.Velmeria.PhonePlus.adapter.FriendPickAdapter;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 
 class ContactIndexUpdater implements Runnable {
@@ -24,7 +24,7 @@ class ContactIndexUpdater implements Runnable {
         // The first result creates and attaches the adapter. Later results swap the new cursor
         // into the existing adapter.
         if (activity.adapter == null) {
-            activity.adapter = new SelectFriendAdapter2(task.activity.getAppContext(), task.activity.cursor, task.activity.maxCount,
+            activity.adapter = new FriendPickAdapter(task.activity.getAppContext(), task.activity.cursor, task.activity.maxCount,
                     task.activity.initVoiceStatusBar(), task.activity.hideCheck);
             activity.adapter.setSelectionListener(task.activity);
             activity.stickyListView.setAdapter(activity.adapter);

@@ -16,7 +16,7 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
-import cn.Velmeria.PhonePlus.adapter.SelectFriendAdapter2;
+import cn.Velmeria.PhonePlus.adapter.FriendPickAdapter;
 import cn.Velmeria.PhonePlus.adapter.SelectionListener3;
 import cn.Velmeria.PhonePlus.custom_view.QuickLocateListView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
@@ -54,7 +54,7 @@ public abstract class SelectFriendsAct extends BaseActivity implements Selection
 
     EditText searchEdit;
     ImageView searchDeleteButton;
-    SelectFriendAdapter2 adapter;
+    FriendPickAdapter adapter;
 
     Cursor cursor;
 

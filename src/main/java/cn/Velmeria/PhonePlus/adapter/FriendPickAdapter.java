@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Friend picker with sticky letter headers. Rows that share the first character of their sort key
  * share one header.
  */
-public class SelectFriendAdapter2 extends BaseCursorAdapter<SelectFriend> implements StickyHeaderAdapter {
+public class FriendPickAdapter extends BaseCursorAdapter<SelectFriend> implements StickyHeaderAdapter {
 
     boolean singleChoice = false;
 
@@ -36,7 +36,7 @@ public class SelectFriendAdapter2 extends BaseCursorAdapter<SelectFriend> implem
         return getFriend(position);
     }
 
-    public SelectFriendAdapter2(Context context, Cursor c, int maxCount, boolean showOnlineStatus, boolean singleChoice) {
+    public FriendPickAdapter(Context context, Cursor c, int maxCount, boolean showOnlineStatus, boolean singleChoice) {
         super(context, c, maxCount);
         this.showOnlineStatus = showOnlineStatus;
         this.singleChoice = singleChoice;
