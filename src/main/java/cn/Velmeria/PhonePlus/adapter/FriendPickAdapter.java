@@ -44,16 +44,16 @@ public class FriendPickAdapter extends BaseCursorAdapter<SelectFriend> implement
 
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
-        HeaderViewHolder4 holder;
+        FriendHeaderViewHolder holder;
 
         if (convertView == null) {
             convertView = inflater.inflate(LayoutIds.view_friends_header_item, null);
-            holder = new HeaderViewHolder4(this);
+            holder = new FriendHeaderViewHolder(this);
             holder.titleView = (TextView)ViewUtils.findView(convertView, ViewIds.tv_group_divider);
 
             convertView.setTag(holder);
         } else {
-            holder = (HeaderViewHolder4)convertView.getTag();
+            holder = (FriendHeaderViewHolder)convertView.getTag();
         }
 
         // The sort key must be non-empty, because charAt(0) throws on an empty string.

@@ -5,10 +5,10 @@ import android.widget.TextView;
 /**
  * Caches the title view of a header so recycled headers skip the lookup.
  */
-class HeaderViewHolder4 {
+class FriendHeaderViewHolder {
     final FriendPickAdapter adapter;
 
-    HeaderViewHolder4(FriendPickAdapter adapter) {
+    FriendHeaderViewHolder(FriendPickAdapter adapter) {
         this.adapter = adapter;
     }
 
