@@ -19,7 +19,7 @@ public abstract class BaseCursorAdapter<T> extends CursorAdapter {
 
     protected LayoutInflater inflater;
 
-    protected SelectionListener3 listener;
+    protected PickListener listener;
 
     public BaseCursorAdapter(Context context, Cursor c, int maxCount) {
         // False turns off auto-requery, so content changes do not reload the cursor by themselves.
@@ -29,7 +29,7 @@ public abstract class BaseCursorAdapter<T> extends CursorAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public void setSelectionListener(SelectionListener3 listener) {
+    public void setSelectionListener(PickListener listener) {
         this.listener = listener;
     }
 }

@@ -17,7 +17,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.adapter.FriendPickAdapter;
-import cn.Velmeria.PhonePlus.adapter.SelectionListener3;
+import cn.Velmeria.PhonePlus.adapter.PickListener;
 import cn.Velmeria.PhonePlus.custom_view.QuickLocateListView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Base screen for choosing friends. selectedIds holds the assist ids plus, for a group, the
  * fetched member ids. It is passed to every FriendDb candidate query.
  */
-public abstract class SelectFriendsAct extends BaseActivity implements SelectionListener3,
+public abstract class SelectFriendsAct extends BaseActivity implements PickListener,
         OnRefreshListener<StickyListHeadersListView> {
 
     protected ItemViewHolder titleBar;

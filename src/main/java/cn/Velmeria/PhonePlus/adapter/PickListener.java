@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.adapter;
 /**
  * Callbacks for the pick list. Which one fires depends on the adapter's single-choice mode.
  */
-public interface SelectionListener3 {
+public interface PickListener {
     /**
      * Fires after each row click in multi-choice mode. It also fires when the limit blocked the
      * pick.
