@@ -56,7 +56,7 @@ public class GroupMemberAdapter extends SimpleListAdapter<GroupMember> {
         this.showSign = showSign;
     }
 
-    public void setSelectionListener(SelectionListener2 l) {
+    public void setSelectionListener(MemberSelectionListener l) {
         this.listener = l;
     }
 
@@ -179,6 +179,6 @@ public class GroupMemberAdapter extends SimpleListAdapter<GroupMember> {
      * Package-visible so the check and click listeners can update it.
      */
     SparseArray<GroupMember> selectedMembers = new SparseArray<GroupMember>();
-    protected SelectionListener2 listener;
+    protected MemberSelectionListener listener;
     private GroupInfo groupInfo;
 }

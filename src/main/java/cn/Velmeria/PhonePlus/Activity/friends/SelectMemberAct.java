@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.Activity.other.TitleBar;
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.adapter.GroupMemberAdapter;
-import cn.Velmeria.PhonePlus.adapter.SelectionListener2;
+import cn.Velmeria.PhonePlus.adapter.MemberSelectionListener;
 import cn.Velmeria.PhonePlus.custom_view.QuickLocateListView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshStickyHeaderListView;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * 选择群成员
  */
-public abstract class SelectMemberAct extends BaseAct implements SelectionListener2, OnRefreshListener<StickyListHeadersListView> {
+public abstract class SelectMemberAct extends BaseAct implements MemberSelectionListener, OnRefreshListener<StickyListHeadersListView> {
 
     protected TitleBar titleBar;
     PullToRefreshStickyHeaderListView listView;

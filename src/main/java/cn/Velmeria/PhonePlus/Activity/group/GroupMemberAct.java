@@ -14,7 +14,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.other.BaseActivity;
 import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.adapter.GroupMemberAdapter;
-import cn.Velmeria.PhonePlus.adapter.SelectionListener2;
+import cn.Velmeria.PhonePlus.adapter.MemberSelectionListener;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.GroupMember;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 群成员列表
  */
-public class GroupMemberAct extends BaseActivity implements SelectionListener2 {
+public class GroupMemberAct extends BaseActivity implements MemberSelectionListener {
 
     /**
      * The list screen for group members. It opens in remove mode or add mode depending on the

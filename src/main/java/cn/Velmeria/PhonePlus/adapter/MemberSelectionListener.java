@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.adapter;
 
-public interface SelectionListener2 {
+public interface MemberSelectionListener {
     /**
      * count is the number of selected members after the change.
      */
