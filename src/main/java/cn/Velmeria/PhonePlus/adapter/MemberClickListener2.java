@@ -9,10 +9,10 @@ import cn.Velmeria.PhonePlus.Activity.chatroom.SelectedMember;
  */
 class MemberClickListener2 implements View.OnClickListener {
     final SelectedMemberAdapter adapter;
-    final MemberViewHolder2 holder;
+    final SelectedMemberViewHolder holder;
     final SelectedMember member;
 
-    MemberClickListener2(SelectedMemberAdapter adapter, MemberViewHolder2 holder, SelectedMember member) {
+    MemberClickListener2(SelectedMemberAdapter adapter, SelectedMemberViewHolder holder, SelectedMember member) {
         this.adapter = adapter;
         this.holder = holder;
         this.member = member;

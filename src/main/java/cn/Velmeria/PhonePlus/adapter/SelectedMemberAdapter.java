@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Horizontal strip of chosen members. It keeps its own list, separate from the caller's.
  */
-public class SelectedMemberAdapter extends RecyclerView.Adapter<MemberViewHolder2> {
+public class SelectedMemberAdapter extends RecyclerView.Adapter<SelectedMemberViewHolder> {
     private final List<SelectedMember> members = new ArrayList<>();
     OnMemberClickListener listener;
 
@@ -36,13 +36,13 @@ public class SelectedMemberAdapter extends RecyclerView.Adapter<MemberViewHolder
     }
 
     @Override
-    public MemberViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SelectedMemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), LayoutIds.view_selected_mem_item,null);
-        return new MemberViewHolder2(view);
+        return new SelectedMemberViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(MemberViewHolder2 holder, int position) {
+    public void onBindViewHolder(SelectedMemberViewHolder holder, int position) {
         SelectedMember member = members.get(position);
         int userId =member.getUserId();
 

@@ -9,8 +9,8 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 /**
  * Looks up the avatar view once, when the holder is created.
  */
-public class MemberViewHolder2 extends RecyclerView.ViewHolder {
-    public MemberViewHolder2(View itemView) {
+public class SelectedMemberViewHolder extends RecyclerView.ViewHolder {
+    public SelectedMemberViewHolder(View itemView) {
         super(itemView);
         avatarView = (ImageView)itemView.findViewById(ViewIds.my_image_view);
     }
