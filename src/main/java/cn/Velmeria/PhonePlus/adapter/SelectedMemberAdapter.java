@@ -56,7 +56,7 @@ public class SelectedMemberAdapter extends RecyclerView.Adapter<SelectedMemberVi
             AvatarImageLoader.displayContactAvatar(holder.avatarView,(long) member.getContactId(), (CharSequence) member.getName());
         }
         // A new listener per bind ties the click to the member now at this position.
-        holder.avatarView.setOnClickListener(new MemberClickListener2(this,holder, member));
+        holder.avatarView.setOnClickListener(new SelectedMemberClickListener(this,holder, member));
     }
 
     @Override

@@ -7,12 +7,12 @@ import cn.Velmeria.PhonePlus.Activity.chatroom.SelectedMember;
 /**
  * Forwards avatar clicks to the adapter's listener together with the bound member.
  */
-class MemberClickListener2 implements View.OnClickListener {
+class SelectedMemberClickListener implements View.OnClickListener {
     final SelectedMemberAdapter adapter;
     final SelectedMemberViewHolder holder;
     final SelectedMember member;
 
-    MemberClickListener2(SelectedMemberAdapter adapter, SelectedMemberViewHolder holder, SelectedMember member) {
+    SelectedMemberClickListener(SelectedMemberAdapter adapter, SelectedMemberViewHolder holder, SelectedMember member) {
         this.adapter = adapter;
         this.holder = holder;
         this.member = member;
