@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 
-public class DynamicFaceAdapter extends FacePagerAdapter2 {
+public class DynamicFaceAdapter extends BaseFacePagerAdapter {
 
 	public DynamicFaceAdapter(Context context) {
 		super(context);

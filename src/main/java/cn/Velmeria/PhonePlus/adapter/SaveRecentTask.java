@@ -7,10 +7,10 @@ import cn.Velmeria.PhonePlus.service.data.db.DynamicEmojiDb;
  * Records one face as recently used.
  */
 class SaveRecentTask implements Runnable {
-    final FacePagerAdapter2 outer;
+    final BaseFacePagerAdapter outer;
     final EndpointInfo item;
 
-    SaveRecentTask(FacePagerAdapter2 outer, EndpointInfo item) {
+    SaveRecentTask(BaseFacePagerAdapter outer, EndpointInfo item) {
         this.outer = outer;
         this.item = item;
     }

@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-public class SearchFaceAdapter extends FacePagerAdapter2 implements View.OnClickListener, View.OnLongClickListener {
+public class SearchFaceAdapter extends BaseFacePagerAdapter implements View.OnClickListener, View.OnLongClickListener {
 
 	public SearchFaceAdapter(Context context , String pack) {
 		super(context);

@@ -23,7 +23,7 @@ import java.util.List;
  * Face pager: eight items per page in two rows of four. Each item is clickable to add,
  * long-pressable to remove, and reports touch release.
  */
-public abstract class FacePagerAdapter2 extends PagerAdapter implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
+public abstract class BaseFacePagerAdapter extends PagerAdapter implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener {
 
     /**
      * 操作回调
@@ -40,7 +40,7 @@ public abstract class FacePagerAdapter2 extends PagerAdapter implements View.OnC
      */
     private Context context;
 
-    public FacePagerAdapter2(Context context) {
+    public BaseFacePagerAdapter(Context context) {
         this.context = context;
     }
 
