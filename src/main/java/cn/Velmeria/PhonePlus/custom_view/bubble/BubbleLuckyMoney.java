@@ -51,7 +51,7 @@ public class BubbleLuckyMoney extends BubbleBase {
 			holder.textView.setText(content);
 			// The received side's listener gets both the message and the parsed value. Alerts from
 			// the listener are shown as toasts.
-			mBubbleLeft.content.setOnClickListener(new LuckyMoneyClickListener2(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
+			mBubbleLeft.content.setOnClickListener(new LuckyMoneyGrabListener(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
 			ViewUtils.setVisibilityIfChanged(mBubbleLeft.content, View.VISIBLE);
 		} else {
 			ViewUtils.setVisibilityIfChanged(mBubbleLeft.content, View.GONE);
@@ -66,7 +66,7 @@ public class BubbleLuckyMoney extends BubbleBase {
 			String content = luckyMoney.getContent();
 			holder.textView.setText(content);
 			// The sent side's listener gets only the parsed value, not the message.
-			mBubbleRight.content.setOnClickListener(new LuckyMoneyClickListener2(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
+			mBubbleRight.content.setOnClickListener(new LuckyMoneyGrabListener(this, luckyMoney).setAlert(ExtendOnClickListener.EAlertType.TOAST, this.getContext()));
 			ViewUtils.setVisibilityIfChanged(mBubbleRight.content, View.VISIBLE);
 		} else {
 			ViewUtils.setVisibilityIfChanged(mBubbleRight.content, View.GONE);

@@ -13,12 +13,12 @@ import cn.Velmeria.PhonePlus.service.ServiceHelper;
 /**
  * Opens a lucky-money packet for the logged-in user when its bubble is clicked.
  */
-class LuckyMoneyClickListener2 extends ExtendOnClickListener {
+class LuckyMoneyGrabListener extends ExtendOnClickListener {
 	
 	final LuckyMoney message;
 	final BubbleLuckyMoney bubble;
 	
-	LuckyMoneyClickListener2(BubbleLuckyMoney bubble, LuckyMoney message) {
+	LuckyMoneyGrabListener(BubbleLuckyMoney bubble, LuckyMoney message) {
 		this.bubble = bubble;
 		this.message = message;
 	}
