@@ -27,7 +27,7 @@ import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
 import cn.Velmeria.PhonePlus.widget.AvatarGroupView;
-import cn.Velmeria.PhonePlus.widget.ImageViewAware2;
+import cn.Velmeria.PhonePlus.widget.TypedImageViewAware;
 import cn.Velmeria.PhonePlus.widget.TypedViewAware;
 
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
@@ -127,15 +127,15 @@ public final class AvatarImageLoader {
     }
 
     public static void displayAvatarWidget(ImageView view, int userId) {
-        displayAvatarInternal(new ImageViewAware2(view), userId, null, defaultOptions);
+        displayAvatarInternal(new TypedImageViewAware(view), userId, null, defaultOptions);
     }
 
     public static void displayAvatarWithName(ImageView view, int userId, String publicName) {
-        displayAvatarInternal(new ImageViewAware2(view), userId, publicName, defaultOptions);
+        displayAvatarInternal(new TypedImageViewAware(view), userId, publicName, defaultOptions);
     }
 
     public static void displayAvatarWithOptions(ImageView view, int userId, DisplayImageOptions options) {
-        displayAvatarInternal(new ImageViewAware2(view), userId, null, options);
+        displayAvatarInternal(new TypedImageViewAware(view), userId, null, options);
     }
 
     /**
@@ -199,7 +199,7 @@ public final class AvatarImageLoader {
     }
 
     public static void displayContactAvatar(ImageView view, long cid, CharSequence name) {
-        displayContactAvatarInternal(new ImageViewAware2(view), cid, name);
+        displayContactAvatarInternal(new TypedImageViewAware(view), cid, name);
     }
 
     /**
@@ -301,7 +301,7 @@ public final class AvatarImageLoader {
     }
 
     public static void displayAvatarById(final ImageView view, final int userId) {
-        displayUserAvatarInternal(new ImageViewAware2(view), userId);
+        displayUserAvatarInternal(new TypedImageViewAware(view), userId);
     }
 
     public static void displayUserGroupAvatar(AvatarGroupView view, int userId) {

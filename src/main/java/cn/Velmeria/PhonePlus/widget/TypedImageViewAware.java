@@ -14,9 +14,9 @@ import java.lang.reflect.Field;
  * Wrapper for {@link android.widget.ImageView ImageView}.<br />
  * 用于加载ImageView的封装类
  */
-public class ImageViewAware2 extends TypedViewAware<ImageView> {
+public class TypedImageViewAware extends TypedViewAware<ImageView> {
 
-	public ImageViewAware2(ImageView imageView) {
+	public TypedImageViewAware(ImageView imageView) {
 		super(imageView);
 	}
 
