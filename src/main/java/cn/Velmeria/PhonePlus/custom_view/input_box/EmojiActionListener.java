@@ -14,8 +14,8 @@ import cn.Velmeria.PhonePlus.model.FaceEmoticons;
 class EmojiActionListener implements ChatViewCallback {
     final MessageInputBox box;
 
-    EmojiActionListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    EmojiActionListener(MessageInputBox box) {
+        this.box = box;
     }
     //删除光标前的一个字符，若为表情文本则整体删除
     @Override
@@ -50,7 +50,7 @@ class EmojiActionListener implements ChatViewCallback {
      * Inserts at the selection start without removing any selected text.
      */
     @Override
-    public void onSpannableChanged(int paramInt, SpannableString spannainString) {
+    public void onSpannableChanged(int index, SpannableString spannainString) {
         //拿到插入的位置
         int i = this.box.getViewHolder().editText.getSelectionStart();
         //插入聊天的内容到textbox中
