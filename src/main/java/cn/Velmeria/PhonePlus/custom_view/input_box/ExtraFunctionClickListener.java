@@ -6,5 +6,5 @@ public abstract interface ExtraFunctionClickListener {
     /**
      * Receives the clicked extra function and its view.
      */
-    public abstract boolean onClick(EMsgExtraFunctions paramEMsgExtraFunctions, View paramView);
+    public abstract boolean onClick(EMsgExtraFunctions function, View view);
 }
