@@ -5,12 +5,12 @@ import android.view.View;
 class ExtraToggleClickListener implements View.OnClickListener {
     final MessageInputBox box;
 
-    ExtraToggleClickListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    ExtraToggleClickListener(MessageInputBox box) {
+        this.box = box;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // A visible face box switches to the face panel, otherwise the input mode toggles. The
         // listener is notified either way.
         if (this.box.faceBox.getVisibility() == View.VISIBLE) {
