@@ -14,7 +14,7 @@ public class ExtraViewHolder {
     public View rootView;
     public TextView textView;
 
-    public ExtraViewHolder(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    public ExtraViewHolder(MessageInputBox box) {
+        this.box = box;
     }
 }
