@@ -4,8 +4,8 @@ package cn.Velmeria.PhonePlus.custom_view.input_box;
 class HidePanelRunnable implements Runnable {
     final MessageInputBox box;
 
-    HidePanelRunnable(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    HidePanelRunnable(MessageInputBox box) {
+        this.box = box;
     }
 
     /**
