@@ -21,10 +21,10 @@ class ImageCompressRunnable implements Runnable {
      */
     final long timestamp;
 
-    ImageCompressRunnable(MessageInputBox paramMessageInputBox, MediaResource paramMediaItem, long paramLong) {
-        this.box = paramMessageInputBox;
-        this.mediaItem = paramMediaItem;
-        this.timestamp = paramLong;
+    ImageCompressRunnable(MessageInputBox box, MediaResource mediaItem, long timestamp) {
+        this.box = box;
+        this.mediaItem = mediaItem;
+        this.timestamp = timestamp;
     }
 
     @Override
@@ -32,15 +32,15 @@ class ImageCompressRunnable implements Runnable {
         // Quality value passed to saveBitmap.
         int i = 75;
         //读取图片
-        Bitmap localBitmap = BitmapUtils.decodeFileRgb565(this.mediaItem.getFilePath());
+        Bitmap bitmap = BitmapUtils.decodeFileRgb565(this.mediaItem.getFilePath());
         //用临时的容器存储
-        CropUtil.saveBitmap(localBitmap, SdCardManager.TEMP_DIR + this.timestamp, i);
+        CropUtil.saveBitmap(bitmap, SdCardManager.TEMP_DIR + this.timestamp, i);
         //修改图片路径
         this.mediaItem.setFilePath(SdCardManager.TEMP_DIR + this.timestamp);
         //送到主线程
-        Handler localHandler = this.box.getHandler();
+        Handler handler = this.box.getHandler();
         // getHandler is null while the view is detached, and then the editor is never opened.
-        if (localHandler != null)
-            localHandler.post(new OpenImageEditRunnable(this));
+        if (handler != null)
+            handler.post(new OpenImageEditRunnable(this));
     }
 }
