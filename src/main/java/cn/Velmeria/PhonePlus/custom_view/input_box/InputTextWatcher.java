@@ -10,27 +10,27 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 class InputTextWatcher implements TextWatcher {
     final MessageInputBox box;
 
-    InputTextWatcher(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    InputTextWatcher(MessageInputBox box) {
+        this.box = box;
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Nothing changes while the face panel is shown. Both holders' buttons are updated
         // together, whichever box is typed in.
         if (!this.box.faceShown)
             if (!this.box.recordable) {
                 // Whitespace-only text counts as blank. Non-recordable boxes enable or disable
                 // send, and recordable boxes swap the icon instead.
-                if (!StringUtils.isBlank(paramCharSequence.toString())) {
+                if (!StringUtils.isBlank(s.toString())) {
                     //设置send按钮可用
                     this.box.normalHolder.sendButton.setEnabled(true);
                     this.box.tracelessHolder.sendButton.setEnabled(true);
@@ -40,7 +40,7 @@ class InputTextWatcher implements TextWatcher {
                     this.box.tracelessHolder.sendButton.setEnabled(false);
                 }
             } else {
-                if (!StringUtils.isBlank(paramCharSequence.toString())) {
+                if (!StringUtils.isBlank(s.toString())) {
                     //发送按钮
                     this.box.normalHolder.sendButton.setImageResource(DrawableResources.input_send);
                     this.box.tracelessHolder.sendButton.setImageResource(DrawableResources.input_send);
