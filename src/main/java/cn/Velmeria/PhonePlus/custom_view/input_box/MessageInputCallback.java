@@ -15,25 +15,25 @@ public abstract interface MessageInputCallback {
 	 * Never called for cancelled recordings or values below 1000. A timeout-ended recording
 	 * arrives as 300000.
 	 */
-	public abstract void notifyRecordResult(boolean paramBoolean, String paramString1, int paramInt, String paramString2);
+	public abstract void notifyRecordResult(boolean success, String filePath, int duration, String url);
 
 	/**
 	 * flag receives the box's smsMode.
 	 */
-	public abstract void sendVoiceMessage(String paramString1, int paramInt, boolean paramBoolean1, boolean flag, JSONObject joObject, PNMessage pnMessage);
+	public abstract void sendVoiceMessage(String filePath, int duration, boolean cancelled, boolean flag, JSONObject joObject, PNMessage pnMessage);
 
 
 	public abstract void sendWhisperMessage(JSONObject joObject, PNMessage pnMessage);
 
-	public abstract PNMessage createMessage(int paramInt);
+	public abstract PNMessage createMessage(int messageType);
 
 	public abstract void sendChatroomMessage(JSONObject joObject, PNMessage pnMessage);
 
 	public abstract void reset();
 
-	public abstract void sendFileMessage(String paramString, boolean paramBoolean, JSONObject joObject, PNMessage pnMessage);
+	public abstract void sendFileMessage(String text, boolean smsMode, JSONObject joObject, PNMessage pnMessage);
 
-	public abstract void sendEmojiMessage(EndpointInfo paramEndpointInfo, JSONObject paramJSONObject, PNMessage pnMessage);
+	public abstract void sendEmojiMessage(EndpointInfo endpoint, JSONObject joObject, PNMessage pnMessage);
 
 	public abstract void onEmojiSelected(EndpointInfo endpoint);
 
@@ -42,17 +42,17 @@ public abstract interface MessageInputCallback {
 	/**
 	 * Voice messages request type 1 here and in createMessage.
 	 */
-	public abstract JSONObject newExtraObject(int paramInt);
+	public abstract JSONObject newExtraObject(int messageType);
 
 	public abstract int getMessageType();
 
 	public abstract void sendCardMessage(String iCardId, boolean flag, JSONObject joObject, PNMessage pnMessage);
 
-	public abstract String getEmojiText(int paramInt);
+	public abstract String getEmojiText(int messageType);
 
-	public abstract String getEmojiCode(String paramString, int paramInt);
+	public abstract String getEmojiCode(String fileName, int messageType);
 
-	public abstract String getExtraName(int paramInt);
+	public abstract String getExtraName(int messageType);
 
 	public abstract void clearDraft();
 
