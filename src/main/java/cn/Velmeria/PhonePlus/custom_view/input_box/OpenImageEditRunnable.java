@@ -11,8 +11,8 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 class OpenImageEditRunnable implements Runnable {
     final ImageCompressRunnable parent;
 
-    OpenImageEditRunnable(ImageCompressRunnable paramImageCompressRunnable) {
-        this.parent = paramImageCompressRunnable;
+    OpenImageEditRunnable(ImageCompressRunnable parent) {
+        this.parent = parent;
     }
 
     @Override
