@@ -6,16 +6,16 @@ import android.support.v4.view.ViewPager;
 class PageChangeListener implements ViewPager.OnPageChangeListener {
     final MessageInputBox box;
 
-    PageChangeListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    PageChangeListener(MessageInputBox box) {
+        this.box = box;
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -23,9 +23,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      * carries across modes.
      */
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         //为零时为原来类型
-        this.box.smsMode = (paramInt == 0);
+        this.box.smsMode = (position == 0);
         //文本框清空
         this.box.normalHolder.editText.setText("");
         this.box.tracelessHolder.editText.setText("");
