@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 public abstract interface RecordOverlay  extends com.view.BaseOverlay{
 
-	public abstract void setCancle(boolean paramBoolean);
+	public abstract void setCancle(boolean cancel);
 
 	public abstract void hideOverlay();
 
