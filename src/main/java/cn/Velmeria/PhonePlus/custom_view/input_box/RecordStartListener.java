@@ -5,8 +5,8 @@ import cn.Velmeria.PhonePlus.custom_view.OnRecordTimeoutListener;
 class RecordStartListener implements OnRecordTimeoutListener {
     final MessageInputBox box;
 
-    RecordStartListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    RecordStartListener(MessageInputBox box) {
+        this.box = box;
     }
 
     /**
