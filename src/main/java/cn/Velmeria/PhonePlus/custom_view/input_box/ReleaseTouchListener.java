@@ -7,16 +7,16 @@ import android.view.View;
 class ReleaseTouchListener implements View.OnTouchListener {
     final MessageInputBox box;
 
-    ReleaseTouchListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    ReleaseTouchListener(MessageInputBox box) {
+        this.box = box;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Hides the soft pad on finger up. It always returns false so the view still handles the
         // event.
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             {
                 this.box.hideSoftPad();
