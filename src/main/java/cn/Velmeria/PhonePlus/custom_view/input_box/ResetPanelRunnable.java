@@ -4,8 +4,8 @@ package cn.Velmeria.PhonePlus.custom_view.input_box;
 class ResetPanelRunnable implements Runnable {
     final MessageInputBox box;
 
-    ResetPanelRunnable(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    ResetPanelRunnable(MessageInputBox box) {
+        this.box = box;
     }
 
     /**
