@@ -9,8 +9,8 @@ import cn.Velmeria.PhonePlus.service.ServiceHelper;
 class ResetRecorderRunnable implements Runnable {
     final VoiceRecordCallback parent;
 
-    ResetRecorderRunnable(VoiceRecordCallback paramVoiceRecordCallback) {
-        this.parent = paramVoiceRecordCallback;
+    ResetRecorderRunnable(VoiceRecordCallback parent) {
+        this.parent = parent;
     }
 
     @Override
@@ -19,8 +19,8 @@ class ResetRecorderRunnable implements Runnable {
             Thread.sleep(1000L);
             ServiceHelper.getInstance().requestUserSync();
             return;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
