@@ -13,15 +13,15 @@ import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 class SecondSendEditorActionListener implements TextView.OnEditorActionListener {
     final MessageInputBox box;
 
-    SecondSendEditorActionListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    SecondSendEditorActionListener(MessageInputBox box) {
+        this.box = box;
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 6 is EditorInfo.IME_ACTION_DONE. Whitespace-only text hides the keyboard and sends
         // nothing.
-        if (paramInt == 6) {
+        if (actionId == 6) {
             DeviceUtil.hideSoftInput((Activity) this.box.getContext());
             if (!TextUtils.isEmpty(this.box.tracelessHolder.editText.getText().toString().trim())) {
                 this.box.sendMessage();
