@@ -12,12 +12,12 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
 class SendClickListener implements View.OnClickListener {
     final MessageInputBox box;
 
-    SendClickListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    SendClickListener(MessageInputBox box) {
+        this.box = box;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (ViewUtils.isVisible(box.faceBox)) {
             box.showKeyboard();
             this.box.resetPanels();
