@@ -13,15 +13,15 @@ import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 class SendEditorActionListener implements TextView.OnEditorActionListener {
     final MessageInputBox box;
 
-    SendEditorActionListener(MessageInputBox paramMessageInputBox) {
-        this.box = paramMessageInputBox;
+    SendEditorActionListener(MessageInputBox box) {
+        this.box = box;
     }
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 6 is EditorInfo.IME_ACTION_DONE. The action is consumed even for blank or
         // whitespace-only text, and then nothing is sent.
-        if (paramInt == 6) {
+        if (actionId == 6) {
             //隐藏输入法
             DeviceUtil.hideSoftInput((Activity) this.box.getContext());
             //如果消息内容不为空
