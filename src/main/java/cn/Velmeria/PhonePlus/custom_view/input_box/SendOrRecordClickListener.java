@@ -17,13 +17,13 @@ class SendOrRecordClickListener implements View.OnClickListener {
     final MessageInputBox box;
     final InputBoxViewHolder holder;
 
-    SendOrRecordClickListener(MessageInputBox paramMessageInputBox, InputBoxViewHolder paramInputBoxViewHolder) {
-        this.box = paramMessageInputBox;
-        this.holder = paramInputBoxViewHolder;
+    SendOrRecordClickListener(MessageInputBox box, InputBoxViewHolder holder) {
+        this.box = box;
+        this.holder = holder;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         try {
             // Blocked only when a call is busy and the text is empty, since that tap would record.
             // Typed text still sends. If the check throws, it falls through to sendMessage.
@@ -31,10 +31,10 @@ class SendOrRecordClickListener implements View.OnClickListener {
                 Toast.makeText(this.box.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, 0).show();
                 return;
             }
-        } catch (RemoteException localRemoteException) {
-            localRemoteException.printStackTrace();
-        } catch (Resources.NotFoundException localNotFoundException) {
-            localNotFoundException.printStackTrace();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
         }
         this.box.sendMessage();
     }
