@@ -11,8 +11,8 @@ class TimeoutToastRunnable implements Runnable {
      */
     final VoiceRecordCallback parent;
 
-    TimeoutToastRunnable(VoiceRecordCallback paramVoiceRecordCallback) {
-        this.parent = paramVoiceRecordCallback;
+    TimeoutToastRunnable(VoiceRecordCallback parent) {
+        this.parent = parent;
     }
 
     @Override
