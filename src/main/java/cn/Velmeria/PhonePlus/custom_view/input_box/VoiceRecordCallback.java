@@ -19,25 +19,25 @@ class VoiceRecordCallback implements UploadListener {
     final String audioName;
     final MessageInputBox box;
 
-    VoiceRecordCallback(MessageInputBox paramMessageInputBox, String paramString) {
-        this.box = paramMessageInputBox;
-        this.audioName = paramString;
+    VoiceRecordCallback(MessageInputBox box, String audioName) {
+        this.box = box;
+        this.audioName = audioName;
     }
 
     @Override
-    public void onFail(String paramString, int paramInt) {
+    public void onFail(String filePath, int duration) {
         try {
             ServiceHelper.getInstance().requestUserSync();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        // A cancelled recording, or a paramInt below 1000, is never reported as a result.
-        if ((!this.box.recordCancelled) && (paramInt >= 1000) && (this.box.sendListener != null))
-            this.box.sendListener.notifyRecordResult(false, paramString, paramInt, null);
+        // A cancelled recording, or a duration below 1000, is never reported as a result.
+        if ((!this.box.recordCancelled) && (duration >= 1000) && (this.box.sendListener != null))
+            this.box.sendListener.notifyRecordResult(false, filePath, duration, null);
     }
 
     @Override
-    public void onFinish(String paramString, int paramInt, boolean paramBoolean) {
+    public void onFinish(String filePath, int duration, boolean cancelled) {
         try {
             // The overlay is hidden first. The finally block schedules the user resync even on the
             // early returns below.
@@ -45,41 +45,41 @@ class VoiceRecordCallback implements UploadListener {
             if (this.box.recordCancelled) {
                 return;
             }
-            if (paramInt < 1000) {
+            if (duration < 1000) {
                 // Posted through the view so the toast runs on the UI thread.
                 this.box.post(new TimeoutToastRunnable(this));
                 return;
             }
-            if (paramBoolean) {
-                File localFile = new File(paramString + this.audioName);
-                if ((localFile != null) && (localFile.exists()))
-                    localFile.delete();
+            if (cancelled) {
+                File file = new File(filePath + this.audioName);
+                if ((file != null) && (file.exists()))
+                    file.delete();
             }
 
             // Both the extra object and the message use type 1. A failure while filling them is
             // only logged, and the message is still sent.
-            JSONObject localJSONObject = this.box.sendListener.newExtraObject(1);
-            PNMessage localPNMessage = this.box.sendListener.createMessage(1);
+            JSONObject extraObj = this.box.sendListener.newExtraObject(1);
+            PNMessage message = this.box.sendListener.createMessage(1);
             try {
-                localPNMessage.setVoiceFilePath(paramString);
-                localJSONObject.put("f", this.audioName);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                message.setVoiceFilePath(filePath);
+                extraObj.put("f", this.audioName);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            this.box.sendListener.sendVoiceMessage(paramString, paramInt, paramBoolean, this.box.smsMode, localJSONObject, localPNMessage);
+            this.box.sendListener.sendVoiceMessage(filePath, duration, cancelled, this.box.smsMode, extraObj, message);
         } finally {
             ThreadPoolManager.getInstance().submitTask(new ResetRecorderRunnable(this));
         }
     }
 
     @Override
-    public void onSuccess(String paramString1, int paramInt, String paramString2) {
-        if ((!this.box.recordCancelled) && (paramInt >= 1000)) {
+    public void onSuccess(String filePath, int duration, String url) {
+        if ((!this.box.recordCancelled) && (duration >= 1000)) {
             // After a timeout-ended recording the reported value is replaced with 300000.
             if (this.box.extraFlag)
-                paramInt = 300000;
+                duration = 300000;
             if (this.box.sendListener != null)
-                this.box.sendListener.notifyRecordResult(true, paramString1, paramInt, paramString2);
+                this.box.sendListener.notifyRecordResult(true, filePath, duration, url);
         }
     }
 }
