@@ -23,16 +23,16 @@ class VoiceTouchListener implements View.OnTouchListener {
     final MessageInputBox box;
     final PointF touchPoint;
 
-    VoiceTouchListener(MessageInputBox paramMessageInputBox, PointF paramPointF) {
-        this.box = paramMessageInputBox;
-        this.touchPoint = paramPointF;
+    VoiceTouchListener(MessageInputBox box, PointF touchPoint) {
+        this.box = box;
+        this.touchPoint = touchPoint;
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         // Raw MotionEvent action codes: 0 down, 1 up, 2 move, 3 cancel.
-        switch (paramMotionEvent.getAction()) {
+        switch (event.getAction()) {
             default:
                 return true;
             case 0: // 按下按钮
@@ -52,12 +52,12 @@ class VoiceTouchListener implements View.OnTouchListener {
                 // Per-gesture state is reset before the upload starts. extraFlag later becomes
                 // true when a timeout ends the recording early.
                 this.box.extraFlag = false;
-                this.touchPoint.x = paramMotionEvent.getRawX();
-                this.touchPoint.y = paramMotionEvent.getRawY();
+                this.touchPoint.x = event.getRawX();
+                this.touchPoint.y = event.getRawY();
                 this.box.recording = true;
                 this.box.recordCancelled = false;
-                ((ViewGroup) paramView).setPressed(true);
-                ((TextView) ((ViewGroup) paramView).getChildAt(0)).setText(StringResources.song_kai_fa_song);
+                ((ViewGroup) v).setPressed(true);
+                ((TextView) ((ViewGroup) v).getChildAt(0)).setText(StringResources.song_kai_fa_song);
                 this.box.startVoiceUpload();
                 return true;
             case 1:
@@ -67,7 +67,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                 // not called twice.
                 if (!this.box.extraFlag) {
                     this.box.onRecordEnd(false);
-                    ((TextView) ((ViewGroup) paramView).getChildAt(0)).setText(StringResources.an_zhu_shuo_hua);
+                    ((TextView) ((ViewGroup) v).getChildAt(0)).setText(StringResources.an_zhu_shuo_hua);
                     return true;
                 } else {
                     return false;
@@ -76,13 +76,13 @@ class VoiceTouchListener implements View.OnTouchListener {
             case 2: {
                 if (!this.box.extraFlag) {
                     if (this.box.recordListener != null && this.box.recorder.isRecording()) {
-                        Rect localRect = this.box.recordListener.getLocationRect();
-                        float f1 = paramMotionEvent.getRawX();
-                        float f2 = paramMotionEvent.getRawY();
-                        if (localRect != null) {
+                        Rect cancelRect = this.box.recordListener.getLocationRect();
+                        float rawX = event.getRawX();
+                        float rawY = event.getRawY();
+                        if (cancelRect != null) {
                             // Cancel holds only while the raw point is strictly inside the rect. A
                             // point on an edge counts as outside.
-                            box.recordCancelled = (f1 > localRect.left) && (f1 < localRect.right) && (f2 < localRect.bottom) && (f2 > localRect.top);
+                            box.recordCancelled = (rawX > cancelRect.left) && (rawX < cancelRect.right) && (rawY < cancelRect.bottom) && (rawY > cancelRect.top);
                             box.recordListener.setCancle(box.recordCancelled);
                         }
                     }
