@@ -121,7 +121,7 @@ public class BubbleCallStateTip extends BubbleBase
 			if (userConfig.getIntimacy() < 1)
 			{
 				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getContext(), StringResources.qin_mi_du_ling_xing_bnjxth, 0).show();
+				Toast.makeText(getContext(), StringResources.qin_mi_du_ling_xing_bnjxth, Toast.LENGTH_SHORT).show();
 			} else
 			{
 				if (userConfig.getCallCount() > 0)
@@ -129,7 +129,7 @@ public class BubbleCallStateTip extends BubbleBase
 					VoiceChatAct.startCall(getContext(), 0, userId);
 				} else
 				{
-					Toast.makeText(getContext(), StringResources.tong_hua_ci_shu_yi_yong_wan_nkytsqmd, 0).show();
+					Toast.makeText(getContext(), StringResources.tong_hua_ci_shu_yi_yong_wan_nkytsqmd, Toast.LENGTH_SHORT).show();
 				}
 			}
 
