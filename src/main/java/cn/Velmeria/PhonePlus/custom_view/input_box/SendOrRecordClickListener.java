@@ -28,7 +28,7 @@ class SendOrRecordClickListener implements View.OnClickListener {
             // Blocked only when a call is busy and the text is empty, since that tap would record.
             // Typed text still sends. If the check throws, it falls through to sendMessage.
             if ((ServiceHelper.getInstance().getDataService() != null) && (CallStateUtils.isVoipBusy()) && (TextUtils.isEmpty(this.holder.editText.getText()))) {
-                Toast.makeText(this.box.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, 0).show();
+                Toast.makeText(this.box.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (RemoteException e) {
