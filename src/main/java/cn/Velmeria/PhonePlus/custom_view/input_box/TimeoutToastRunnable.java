@@ -17,6 +17,6 @@ class TimeoutToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.parent.box.getContext(), StringResources.lu_yin_shi_jian_tai_duan, 0).show();
+        Toast.makeText(this.parent.box.getContext(), StringResources.lu_yin_shi_jian_tai_duan, Toast.LENGTH_SHORT).show();
     }
 }
