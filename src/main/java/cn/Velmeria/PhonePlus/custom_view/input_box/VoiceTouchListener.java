@@ -31,17 +31,16 @@ class VoiceTouchListener implements View.OnTouchListener {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouch(View v, MotionEvent event) {
-        // Raw MotionEvent action codes: 0 down, 1 up, 2 move, 3 cancel.
         switch (event.getAction()) {
             default:
                 return true;
-            case 0: // 按下按钮
+            case MotionEvent.ACTION_DOWN: // 按下按钮
                 try {
                     // During a busy VoIP call the press is refused. Returning false means no
                     // further events arrive for this gesture. If the service check throws,
                     // recording still starts.
                     if ((ServiceHelper.getInstance().getDataService() != null) && (CallStateUtils.isVoipBusy())) {
-                        Toast.makeText(this.box.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, 0).show();
+                        Toast.makeText(this.box.getContext(), StringResources.ni_zheng_zai_yu_liao_bu_yxly, Toast.LENGTH_SHORT).show();
                         return false;
                     }
                 }catch (RemoteException e) {
@@ -60,8 +59,8 @@ class VoiceTouchListener implements View.OnTouchListener {
                 ((TextView) ((ViewGroup) v).getChildAt(0)).setText(StringResources.song_kai_fa_song);
                 this.box.startVoiceUpload();
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             {
                 // If a timeout already ended the recording, the up is ignored so onRecordEnd is
                 // not called twice.
@@ -73,7 +72,7 @@ class VoiceTouchListener implements View.OnTouchListener {
                     return false;
                 }
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (!this.box.extraFlag) {
                     if (this.box.recordListener != null && this.box.recorder.isRecording()) {
                         Rect cancelRect = this.box.recordListener.getLocationRect();
