@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.custom_view.input_box;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
@@ -19,9 +20,9 @@ class SendEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE. The action is consumed even for blank or
+        // The action is consumed even for blank or
         // whitespace-only text, and then nothing is sent.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             //隐藏输入法
             DeviceUtil.hideSoftInput((Activity) this.box.getContext());
             //如果消息内容不为空
