@@ -3,6 +3,7 @@ package cn.Velmeria.PhonePlus.custom_view.input_box;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
@@ -19,9 +20,9 @@ class SecondSendEditorActionListener implements TextView.OnEditorActionListener 
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Whitespace-only text hides the keyboard and sends
+        // Whitespace-only text hides the keyboard and sends
         // nothing.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             DeviceUtil.hideSoftInput((Activity) this.box.getContext());
             if (!TextUtils.isEmpty(this.box.tracelessHolder.editText.getText().toString().trim())) {
                 this.box.sendMessage();
