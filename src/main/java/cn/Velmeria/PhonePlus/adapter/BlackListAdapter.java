@@ -24,7 +24,7 @@ public class BlackListAdapter extends SimpleListAdapter<Friend> {
 
     OnFriendClickListener listener;
     int type;
-    private BlackListAct context2;
+    private BlackListAct activity;
 
     private ArrayList<Friend> friends;
 
@@ -32,7 +32,7 @@ public class BlackListAdapter extends SimpleListAdapter<Friend> {
         // The same list goes to the base class and is kept here. bindView reads rows from it by
         // position.
         super(context, friends);
-        this.context2 = context;
+        this.activity = context;
         this.type = type;
         this.friends = friends;
     }
@@ -45,7 +45,7 @@ public class BlackListAdapter extends SimpleListAdapter<Friend> {
     public View newView(LayoutInflater inflater, int position, Friend item, ViewGroup parent) {
         BlackListViewHolder holder = new BlackListViewHolder(this);
 
-        View view = LayoutInflater.from(context2).inflate(LayoutIds.view_friends_add_itme, null);
+        View view = LayoutInflater.from(activity).inflate(LayoutIds.view_friends_add_itme, null);
         holder.title = (TextView) view.findViewById(ViewIds.friends_add_item_title);
         holder.avatar = (SimpleAsyncImageView) view.findViewById(ViewIds.friends_add_item_avatar);
         holder.nameView = (TextView) view.findViewById(ViewIds.friends_add_item_name);
@@ -72,9 +72,9 @@ public class BlackListAdapter extends SimpleListAdapter<Friend> {
         }
 
         if (type == -2) {
-            holder.addButton.setText(context2.getString(StringResources.que_xiao_hei_ming_dang));
+            holder.addButton.setText(activity.getString(StringResources.que_xiao_hei_ming_dang));
         } else {
-            holder.addButton.setText(context2.getString(StringResources.jia_wei_hao_you));
+            holder.addButton.setText(activity.getString(StringResources.jia_wei_hao_you));
         }
 
         // The row view, not the button, is passed to the listener together with the type.
