@@ -17,9 +17,9 @@ class DescendingTimeComparator implements Comparator {
 	final PublicAccountMsgAdapter adapter;
 
 	@Override
-	public int compare(Object obj1, Object obj2) {
-		PublicAccountMsgList p1 = (PublicAccountMsgList) obj1;
-		PublicAccountMsgList p2 = (PublicAccountMsgList) obj2;
+	public int compare(Object o1, Object o2) {
+		PublicAccountMsgList p1 = (PublicAccountMsgList) o1;
+		PublicAccountMsgList p2 = (PublicAccountMsgList) o2;
 		return compareByTime(p1, p2);
 	}
 
