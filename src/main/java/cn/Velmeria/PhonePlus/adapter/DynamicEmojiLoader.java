@@ -14,8 +14,8 @@ import java.util.List;
 class DynamicEmojiLoader extends ValueRunnable<DynamicFaceAdapter> {
 		final DynamicFaceAdapter adapter;
 
-		DynamicEmojiLoader(DynamicFaceAdapter dynamicFaceAdapter, DynamicFaceAdapter dynamicFaceAdapter2) {
-			super(dynamicFaceAdapter2);
+		DynamicEmojiLoader(DynamicFaceAdapter dynamicFaceAdapter, DynamicFaceAdapter weakAdapter) {
+			super(weakAdapter);
 			adapter = dynamicFaceAdapter;
 		}
 
