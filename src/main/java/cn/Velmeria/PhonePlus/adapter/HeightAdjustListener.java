@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 
 class HeightAdjustListener implements ViewTreeObserver.OnPreDrawListener {
 
-	HeightAdjustListener(PublicAccountMsgAdapter publicAccountMsgAdapter, PublicAccountHolder holder2) {
+	HeightAdjustListener(PublicAccountMsgAdapter publicAccountMsgAdapter, PublicAccountHolder holder) {
 		this.adapter = publicAccountMsgAdapter;
-		this.holder = holder2;
+		this.holder = holder;
 	}
 	
 	final PublicAccountMsgAdapter adapter;
