@@ -15,9 +15,9 @@ public abstract class ScrapPagerAdapter extends PagerAdapter {
 	private boolean callbackCalled;
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so identity is the match test.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override
