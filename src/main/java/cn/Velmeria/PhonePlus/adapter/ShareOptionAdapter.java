@@ -48,9 +48,9 @@ public class ShareOptionAdapter extends SimpleListAdapter<ShareOption> {
 
         // For example, 1080 px over 4 columns gives 270 px cells. columns must be non-zero, or the
         // integer division throws ArithmeticException.
-        android.widget.AbsListView.LayoutParams lp1 = new android.widget.AbsListView.LayoutParams(screenWidth / columns, itemHeight);
+        android.widget.AbsListView.LayoutParams lp = new android.widget.AbsListView.LayoutParams(screenWidth / columns, itemHeight);
 
-        itemView.setLayoutParams(lp1);
+        itemView.setLayoutParams(lp);
         itemView.setTag(holder);
 
         return itemView;
