@@ -47,18 +47,18 @@ public class BubbleVisitingCard extends BubbleBase {
      */
     public BubbleVisitingCard(Context context) {
         super(context);
-        View visitingCardLayout = View.inflate(context, LayoutIds.view_bubble_visiting_card, mBubbleLeft.content);
-        mLeftViewHolder.contain = (RelativeLayout) visitingCardLayout.findViewById(ViewIds.container);
-        mLeftViewHolder.userID = (TextView) visitingCardLayout.findViewById(ViewIds.tv_id);
-        mLeftViewHolder.name = (TextView) visitingCardLayout.findViewById(ViewIds.tv_name);
-        mLeftViewHolder.avatar = (SimpleAsyncImageView) visitingCardLayout.findViewById(ViewIds.saiv_avatar);
+        View leftCardLayout = View.inflate(context, LayoutIds.view_bubble_visiting_card, mBubbleLeft.content);
+        mLeftViewHolder.contain = (RelativeLayout) leftCardLayout.findViewById(ViewIds.container);
+        mLeftViewHolder.userID = (TextView) leftCardLayout.findViewById(ViewIds.tv_id);
+        mLeftViewHolder.name = (TextView) leftCardLayout.findViewById(ViewIds.tv_name);
+        mLeftViewHolder.avatar = (SimpleAsyncImageView) leftCardLayout.findViewById(ViewIds.saiv_avatar);
 
         mRightViewHolder = new BubbleVisitingCardViewHolder();
-        View visitingCardLayout2 = View.inflate(context, LayoutIds.view_bubble_visiting_card, mBubbleRight.content);
-        mRightViewHolder.contain = (RelativeLayout) visitingCardLayout2.findViewById(ViewIds.container);
-        mRightViewHolder.userID = (TextView) visitingCardLayout2.findViewById(ViewIds.tv_id);
-        mRightViewHolder.name = (TextView) visitingCardLayout2.findViewById(ViewIds.tv_name);
-        mRightViewHolder.avatar = (SimpleAsyncImageView) visitingCardLayout2.findViewById(ViewIds.saiv_avatar);
+        View rightCardLayout = View.inflate(context, LayoutIds.view_bubble_visiting_card, mBubbleRight.content);
+        mRightViewHolder.contain = (RelativeLayout) rightCardLayout.findViewById(ViewIds.container);
+        mRightViewHolder.userID = (TextView) rightCardLayout.findViewById(ViewIds.tv_id);
+        mRightViewHolder.name = (TextView) rightCardLayout.findViewById(ViewIds.tv_name);
+        mRightViewHolder.avatar = (SimpleAsyncImageView) rightCardLayout.findViewById(ViewIds.saiv_avatar);
 
         // The sent card drops the bubble background and padding, so the card layout draws its own
         // frame.
