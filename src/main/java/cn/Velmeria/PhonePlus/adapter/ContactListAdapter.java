@@ -51,7 +51,7 @@ public class ContactListAdapter extends SimpleListAdapter<PNContact> {
         AvatarImageLoader.cancelDisplay(holder.iconView);
         if (item.getUserId() != 0) {
             AvatarImageLoader.displayAvatarWidget(holder.iconView, item.getUserId());
-            NewFriend contactVerify = (NewFriend)CacheManager.getInstance().getProfileCache().get(item.getUserId());
+            NewFriend contactVerify = CacheManager.getInstance().getProfileCache().get(item.getUserId());
             if (contactVerify != null) {
                 if (contactVerify.getState() == 0) {
                     holder.actionButton.setText(StringResources.tian_jia);
