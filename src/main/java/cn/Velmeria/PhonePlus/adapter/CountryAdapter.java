@@ -27,7 +27,7 @@ public class CountryAdapter extends SimpleListAdapter<CountryItem> {
 	 */
 	public synchronized int getPositionByFirstKey(char ch) {
 		for (int i = 0; i < getItems().size(); i++) {
-			if (((CountryItem) getItems().get(i)).firstKey == ch) {
+			if (getItems().get(i).firstKey == ch) {
 				return i;
 			}
 		}
@@ -57,7 +57,7 @@ public class CountryAdapter extends SimpleListAdapter<CountryItem> {
 		// The letter header appears only on the first row of each run of equal firstKey values,
 		// found by comparing with the previous item.
 		if (position > 0) {
-			CountryItem lastItem = (CountryItem) getItem(position - 1);
+			CountryItem lastItem = getItem(position - 1);
 			if (lastItem.firstKey != item.firstKey) {
 				holder.firstCharView.setVisibility(View.VISIBLE);
 				holder.firstCharView.setText(item.firstKey + "");
@@ -71,7 +71,7 @@ public class CountryAdapter extends SimpleListAdapter<CountryItem> {
 		// The divider is hidden under the last row of a group and shown between rows of one group
 		// and under the final row.
 		if (position < getCount() - 1) {
-			CountryItem nextItem = (CountryItem) getItem(position + 1);
+			CountryItem nextItem = getItem(position + 1);
 			if (nextItem.firstKey != item.firstKey) {
 				holder.divider.setVisibility(View.GONE);
 			} else {
