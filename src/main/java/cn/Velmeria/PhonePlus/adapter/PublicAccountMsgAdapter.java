@@ -107,7 +107,7 @@ public class PublicAccountMsgAdapter extends SimpleListAdapter<PublicAccountMsgL
 			if (i >= item.getMsgs().size()) {
 				rowView.setVisibility(View.GONE);
 			} else {
-				PublicAccountMsg itemMsg = (PublicAccountMsg) item.getMsgs().get(i);
+				PublicAccountMsg itemMsg = item.getMsgs().get(i);
 
 				ImageLoader.getInstance().displayImage(
 						PhonePlusApi.buildCdnUrl(itemMsg.getAccountId(), itemMsg.getFileName(), itemMsg.getInsertDt()), holder.itemImages.get(i));
