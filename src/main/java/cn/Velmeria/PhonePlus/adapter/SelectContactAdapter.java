@@ -79,8 +79,8 @@ public class SelectContactAdapter extends CursorAdapter implements StickyHeaderA
 			holder = (HeaderViewHolder) convertView.getTag();
 		}
 		char firstChar = getContact(position).getSortKey().charAt(0);
-		holder.title.setText(Character.toString((char) (firstChar == '{' ? '#'
-				: firstChar)));
+		holder.title.setText(Character.toString(firstChar == '{' ? '#'
+				: firstChar));
 		// 常用联系人分组
 		if (firstChar == '\u001b') {
 			holder.title.setText(StringResources.chang_yong_lian_xi_ren);
