@@ -87,7 +87,7 @@ public class BubbleImage extends BubbleBase {
 		mRightContent.progressBar.setTag(key);
 
 		// An upload still running for this file keeps its progress shown
-		UploadFileEntity task = (UploadFileEntity) PhonePlusApi.getInstance().getListenerMap().get(key);
+		UploadFileEntity task = PhonePlusApi.getInstance().getListenerMap().get(key);
 		if (task != null) {
 			if (mRightContent.progressBar.getVisibility() != View.VISIBLE) {
 				mRightContent.progressBar.setVisibility(View.VISIBLE);
