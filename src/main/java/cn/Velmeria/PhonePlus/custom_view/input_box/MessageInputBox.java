@@ -677,7 +677,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 			synchronized (countLock) {
 				firstRowCount++;
 			}
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, (int) getResources().getDimensionPixelSize(ActivityDimens.input_box_extra_button_height));
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, getResources().getDimensionPixelSize(ActivityDimens.input_box_extra_button_height));
 			v.setPadding(0, DeviceUtil.dpToPx(getContext(), 7.0F),0,0);
 			v.setLayoutParams(params);
 			firstRowLayout.addView(v);
@@ -700,7 +700,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 			synchronized (countLock) {
 				secondRowCount++;
 			}
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, (int) getResources().getDimensionPixelSize(ActivityDimens.input_box_extra_button_height));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, getResources().getDimensionPixelSize(ActivityDimens.input_box_extra_button_height));
 			v.setPadding(0, DeviceUtil.dpToPx(getContext(), 7.0F),0,0);
 			v.setLayoutParams(params);
 			secondRowLayout.addView(v);
