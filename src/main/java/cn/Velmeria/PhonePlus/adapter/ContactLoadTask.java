@@ -39,8 +39,7 @@ class ContactLoadTask extends WeakAsyncTask {
 	protected PNContact queryContact(String... params) {
 		// Only the first parameter is used.
 		String phone = params[0];
-		PNContact contact = PNContactTable.queryContactByPhoneNumber(phone);
-		return contact;
+		return PNContactTable.queryContactByPhoneNumber(phone);
 	}
 
 	/**
