@@ -61,8 +61,7 @@ public class SeatAdapter extends RecyclerView.Adapter<SeatHolder> {
 
 	public SeatHolder createSeatHolder(ViewGroup parent, int viewType) {
 		View view = View.inflate(parent.getContext(), LayoutIds.view_chatroom_seat, null);
-		SeatHolder holder = new SeatHolder(view);
-		return holder;
+		return new SeatHolder(view);
 	}
 
 	public void bindSeat(SeatHolder holder, int position) {
