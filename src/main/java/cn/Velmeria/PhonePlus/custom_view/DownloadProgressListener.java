@@ -23,7 +23,7 @@ class DownloadProgressListener extends ProgressHolder<AppStateButton> {
     }
 
     @Override
-    public void onFailure(String str, int errorCode, String msg) {
+    public void onFailure(String url, int errorCode, String msg) {
 
     }
 
