@@ -9,7 +9,7 @@ public abstract interface MessageInputCallback {
 
 	public abstract void sendImageMessage(boolean flag, JSONObject joObject, PNMessage pnMessage);
 
-	public abstract void sendAlbumMessage(boolean flag, boolean flag1, JSONObject joObject, PNMessage pnMessage);
+	public abstract void sendAlbumMessage(boolean success, boolean smsMode, JSONObject joObject, PNMessage pnMessage);
 
 	/**
 	 * Never called for cancelled recordings or values below 1000. A timeout-ended recording
