@@ -500,7 +500,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 			normalHolder.editText.setOnEditorActionListener(new SendEditorActionListener(this));
 			tracelessHolder.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 			tracelessHolder.editText.setSingleLine(true);
-			tracelessHolder.editText.setOnEditorActionListener(new SecondSendEditorActionListener(this));
+			tracelessHolder.editText.setOnEditorActionListener(new TracelessSendEditorActionListener(this));
 
 		} else {
 			normalHolder.editText.setImeOptions(EditorInfo.IME_NULL);

@@ -11,10 +11,10 @@ import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 /**
  * Same as the normal-mode handler, but it checks the traceless edit text.
  */
-class SecondSendEditorActionListener implements TextView.OnEditorActionListener {
+class TracelessSendEditorActionListener implements TextView.OnEditorActionListener {
     final MessageInputBox box;
 
-    SecondSendEditorActionListener(MessageInputBox box) {
+    TracelessSendEditorActionListener(MessageInputBox box) {
         this.box = box;
     }
 
