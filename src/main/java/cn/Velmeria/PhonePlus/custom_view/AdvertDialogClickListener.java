@@ -5,7 +5,7 @@ import android.view.View;
 import cn.Velmeria.PhonePlus.Activity.other.WebviewBrowserAct;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonResultCallback;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.AdsDetailRequest;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -29,7 +29,7 @@ class AdvertDialogClickListener extends ExtendOnClickListener {
 
             // The click is recorded before the page opens. No result callback is given.
             AdsDetailRequest advRecordRequest = new AdsDetailRequest(advId);
-            PhonePlusApi.sendRequest(new JsonResultCallback(advRecordRequest, BaseResponse2.class, null));
+            PhonePlusApi.sendRequest(new JsonResultCallback(advRecordRequest, BaseResponse.class, null));
 
             WebviewBrowserAct.start(dialog.getContext(), dialog.advert.getJumpUrl());
             // Closes without the exit animation. dismiss() still clears AdvertDialog.showing.

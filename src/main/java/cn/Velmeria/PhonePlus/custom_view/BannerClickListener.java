@@ -5,7 +5,7 @@ import android.view.View;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.model.Advert;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonResultCallback;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.AdsDetailRequest;
 
@@ -38,7 +38,7 @@ class BannerClickListener extends ExtendOnClickListener {
         // Sends at most one record request per click gesture, whatever the page listener does.
         if (hasAdvert && !shouldThrottle && isFirstClick && inSameClick) {
             AdsDetailRequest advRecordRequest = new AdsDetailRequest(advId);
-            PhonePlusApi.sendRequest(new JsonResultCallback(advRecordRequest, BaseResponse2.class, null));
+            PhonePlusApi.sendRequest(new JsonResultCallback(advRecordRequest, BaseResponse.class, null));
         }
     }
 }

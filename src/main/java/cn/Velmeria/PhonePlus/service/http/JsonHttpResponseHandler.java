@@ -80,7 +80,7 @@ public abstract class JsonHttpResponseHandler implements HttpRequestHandle {
     /**
      * Reports a null response through onErrorCode and returns false.
      */
-    public boolean checkResponse(BaseResponse2 response) {
+    public boolean checkResponse(BaseResponse response) {
         if (response == null) {
             onErrorCode(-268435459);
             return false;

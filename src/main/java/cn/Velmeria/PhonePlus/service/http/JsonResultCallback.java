@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
  * Turns a parsed JSON element into the given response type and hands it to the listener on the
  * main thread.
  */
-public class JsonResultCallback<T extends BaseResponse2> extends JsonHttpResponseHandler {
+public class JsonResultCallback<T extends BaseResponse> extends JsonHttpResponseHandler {
     /**
      * Shared by all instances and bound to the main looper, so listener runnables run on the UI
      * thread.

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.service.http;
 /**
  * Hands a parsed response to the callback's listener on the main thread.
  */
-class SuccessRunnable<T extends BaseResponse2> implements Runnable {
+class SuccessRunnable<T extends BaseResponse> implements Runnable {
     final JsonResultCallback<T> callback;
     final T response;
 

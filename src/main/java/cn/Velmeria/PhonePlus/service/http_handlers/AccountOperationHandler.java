@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.data.db.MessageItemTable;
 import cn.Velmeria.PhonePlus.service.data.db.PublicAccountInfoTable;
 import cn.Velmeria.PhonePlus.service.data.db.PublicAccountMsgTable;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
 import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
@@ -50,7 +50,7 @@ public abstract class AccountOperationHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onParsed(JsonElement json) {
-        BaseResponse2 response = new Gson().fromJson(json, BaseResponse2.class);
+        BaseResponse response = new Gson().fromJson(json, BaseResponse.class);
         if (response != null) {
             onAccountOperated(response.code);
             if (response.code == 0) {

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ public abstract class AppIdRequestHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onParsed(JsonElement jo) {
 		// Nothing is caught here, so a JSON syntax error propagates out of onParsed.
-		BaseResponse2 response = new Gson().fromJson(jo, BaseResponse2.class);
+		BaseResponse response = new Gson().fromJson(jo, BaseResponse.class);
 		onResult(response.code);
 	}
 

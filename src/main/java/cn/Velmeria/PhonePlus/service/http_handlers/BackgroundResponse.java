@@ -1,13 +1,13 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Response object for BackgroundHandler
  */
-class BackgroundResponse extends BaseResponse2 {
+class BackgroundResponse extends BaseResponse {
     @SerializedName("bg_name")
     String bgName;
 

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.Blog;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * threadInfo is null when the thread_info key is absent.
  */
-class BlogListResponse extends BaseResponse2 {
+class BlogListResponse extends BaseResponse {
 
 	@SerializedName("thread_info")
 	ArrayList<Blog> threadInfo;

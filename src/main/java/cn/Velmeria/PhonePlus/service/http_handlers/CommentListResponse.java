@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.BlogComment;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Gson leaves comments null and commentCount 0 when the keys are absent.
  */
-class CommentListResponse extends BaseResponse2 {
+class CommentListResponse extends BaseResponse {
 
 	@SerializedName("comment_info")
 	ArrayList<BlogComment> comments;

@@ -1,10 +1,10 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
-class DownloadTokenResponse extends BaseResponse2 {
+class DownloadTokenResponse extends BaseResponse {
     @SerializedName("token") int token;
     @SerializedName("path") String path;
 }

@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -22,7 +22,7 @@ public abstract class FavoriteToggleHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onParsed(JsonElement rawResponse) {
 		Gson gson = new Gson();
-		BaseResponse2 response = gson.fromJson(rawResponse, BaseResponse2.class);
+		BaseResponse response = gson.fromJson(rawResponse, BaseResponse.class);
 		// The count only changes on a checked success; a failed request leaves it alone.
 		if (checkResponse(response)) {
 			int count = SharedPrefsFactory.getInstance().getSecondaryPrefs().getInt("SDKEY_FAVORITE_COUNT");

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.GoldMonth;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Reads fee_info as GoldMonth items here, unlike the day and month responses.
  */
-class FeeInfoResponse extends BaseResponse2 {
+class FeeInfoResponse extends BaseResponse {
 
 	@SerializedName("fee_info")
 	ArrayList<GoldMonth> feeInfo;

@@ -1,13 +1,13 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.GifItem;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-class GifListResponse extends BaseResponse2 {
+class GifListResponse extends BaseResponse {
 
     @SerializedName("gif_list")
     private ArrayList<GifItem> gifList;

@@ -1,13 +1,13 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.KindItem;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-class KindListResponse extends BaseResponse2 {
+class KindListResponse extends BaseResponse {
 
     @SerializedName("kind_list")
     private ArrayList<KindItem> kindList;

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.LuckyPerson;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * format stays 0 and data null when the reply lacks those keys.
  */
-class LuckyPersonResponse extends BaseResponse2 {
+class LuckyPersonResponse extends BaseResponse {
 
 	@SerializedName("format")
 	int format;

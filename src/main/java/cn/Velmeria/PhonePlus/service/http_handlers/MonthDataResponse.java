@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.MonthData;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Reads fee_info as MonthData items, though fee queries read the same key as GoldMonth.
  */
-class MonthDataResponse extends BaseResponse2{
+class MonthDataResponse extends BaseResponse{
 
 	@SerializedName("fee_info")
 	ArrayList<MonthData> feeInfo;

@@ -1,9 +1,9 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
-class PropsCountResponse extends BaseResponse2 {
+class PropsCountResponse extends BaseResponse {
     @SerializedName("data") int count;
 }

@@ -1,10 +1,10 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
-class RechargeOrderResponse extends BaseResponse2 {
+class RechargeOrderResponse extends BaseResponse {
     @SerializedName("trade_id")
     String tradeId;
 }

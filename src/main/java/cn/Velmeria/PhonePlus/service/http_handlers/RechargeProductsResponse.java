@@ -1,10 +1,10 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
-class RechargeProductsResponse extends BaseResponse2 {
+class RechargeProductsResponse extends BaseResponse {
     @SerializedName("product_info")
     RechargeProduct[] products;
 }

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -14,7 +14,7 @@ public abstract class RequestHandler extends JsonHttpResponseHandler {
 	@Override
 	public void onParsed(JsonElement rawResponse) {
 		Gson gson = new Gson();
-		BaseResponse2 response = gson.fromJson(rawResponse, BaseResponse2.class);
+		BaseResponse response = gson.fromJson(rawResponse, BaseResponse.class);
 		
 		if(checkResponse(response)) {
 			onResult(response.code);

@@ -1,11 +1,11 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-class RewardListResponse extends BaseResponse2 {
+class RewardListResponse extends BaseResponse {
     @SerializedName("reward_info") ArrayList<RewardInfo> rewards;
 }

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
 import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
@@ -32,7 +32,7 @@ public abstract class ShareActivityHandler extends JsonHttpResponseHandler {
     @Override
     public void onParsed(JsonElement json) {
         try {
-            BaseResponse2 response = new Gson().fromJson(json, CallInfoResponse.class);
+            BaseResponse response = new Gson().fromJson(json, CallInfoResponse.class);
             onShareResult(response.code, response.taskId);
         } catch (Exception e) {
             onErrorCode(-268435459);

@@ -1,20 +1,20 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 /**
- * Gives the caller only a success signal; the response body beyond BaseResponse2 is ignored.
+ * Gives the caller only a success signal; the response body beyond BaseResponse is ignored.
  */
 public abstract class SimpleResponseHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public void onParsed(JsonElement rawResponse) {
 		Gson gson = new Gson();
-		BaseResponse2 response = gson.fromJson(rawResponse, BaseResponse2.class);
+		BaseResponse response = gson.fromJson(rawResponse, BaseResponse.class);
 		if (checkResponse(response)) {
 			onSuccess();
 		}

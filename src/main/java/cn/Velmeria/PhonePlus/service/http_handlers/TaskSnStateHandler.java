@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.HttpParams2;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
@@ -48,7 +48,7 @@ public abstract class TaskSnStateHandler extends JsonHttpResponseHandler {
 		// onErrorCode; other exceptions propagate.
 		try {
 			Gson gson = new Gson();
-			BaseResponse2 response = gson.fromJson(jo, BaseResponse2.class);
+			BaseResponse response = gson.fromJson(jo, BaseResponse.class);
 			onResult(response.code,response.taskId);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();

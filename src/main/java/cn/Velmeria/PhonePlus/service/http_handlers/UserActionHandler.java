@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -27,7 +27,7 @@ public abstract class UserActionHandler extends JsonHttpResponseHandler {
     @Override
     public void onParsed(JsonElement json) {
         try {
-            BaseResponse2 response = new Gson().fromJson(json, BaseResponse2.class);
+            BaseResponse response = new Gson().fromJson(json, BaseResponse.class);
             onActionResult(response.code);
         } catch (Exception e) {
             e.printStackTrace();

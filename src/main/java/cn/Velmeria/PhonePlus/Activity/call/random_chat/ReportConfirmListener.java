@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonResultCallback;
 
 /**
@@ -24,6 +24,6 @@ class ReportConfirmListener implements DialogInterface.OnClickListener {
 		// A progress prompt is shown first. ReportResponseHandler replaces it with the outcome.
 		parent.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.ju_bao_zhong);
 		// matcherId is read at click time, so the report names whoever is matched at that moment.
-		PhonePlusApi.sendRequest((new JsonResultCallback(new ReportRequest(fragment.matcherId), BaseResponse2.class, new ReportResponseHandler(fragment))));
+		PhonePlusApi.sendRequest((new JsonResultCallback(new ReportRequest(fragment.matcherId), BaseResponse.class, new ReportResponseHandler(fragment))));
 	}
 }

@@ -2,19 +2,19 @@ package cn.Velmeria.PhonePlus.Activity.call.random_chat;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.WeakHttpCallback;
 
  /**
   * The fragment can arrive as null. In that case the outcome is dropped and no prompt changes.
   */
- class ReportResponseHandler extends WeakHttpCallback<RandomChatFragment, BaseResponse2> {
+ class ReportResponseHandler extends WeakHttpCallback<RandomChatFragment, BaseResponse> {
 	public ReportResponseHandler(RandomChatFragment context) {
 		super(context);
 	}
 
 	@Override
-	protected void handleSuccess(RandomChatFragment context, BaseResponse2 response) {
+	protected void handleSuccess(RandomChatFragment context, BaseResponse response) {
 		if (context != null) {
 			// Only code 0 counts as success. Any other code shows the same failure prompt as a
 			// transport failure.

@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other.app_recommend;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Page of results mapped by Gson. If the reply has no "list", the field stays null and is passed
  * on as null.
  */
-class AppRecommendResponse extends BaseResponse2 {
+class AppRecommendResponse extends BaseResponse {
     @SerializedName("result") int result;
     @SerializedName("list") ArrayList<AppRecommendAct.AppRecommendInfo> list;
 }

@@ -1,13 +1,13 @@
 package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.model.BlogCommend;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-class BlogCommendResponse extends BaseResponse2
+class BlogCommendResponse extends BaseResponse
 {
 
 	/**

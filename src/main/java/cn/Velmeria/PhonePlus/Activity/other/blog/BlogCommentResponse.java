@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import cn.Velmeria.PhonePlus.model.Blog;
 import cn.Velmeria.PhonePlus.model.BlogAttachment;
 import cn.Velmeria.PhonePlus.model.BlogComment;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
  * Any of the three fields stays null when its key is absent; BlogCommentListTask checks
  * threadInfos and commentInfos.
  */
-class BlogCommentResponse extends BaseResponse2 {
+class BlogCommentResponse extends BaseResponse {
     @SerializedName("thread_info")
     Blog[] threadInfos;
     @SerializedName("comment_info")

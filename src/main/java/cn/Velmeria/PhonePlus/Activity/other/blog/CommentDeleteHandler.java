@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.other.blog;
 
 import cn.Velmeria.PhonePlus.model.BlogComment;
 import cn.Velmeria.PhonePlus.service.http.BaseRequest;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ class CommentDeleteHandler extends JsonHttpResponseHandler
 	public void onParsed(JsonElement content)
 	{
 		// No checkResponse here, because the result runnable inspects the response code itself.
-		BaseResponse2 response = new Gson().fromJson(content, BaseResponse2.class);
+		BaseResponse response = new Gson().fromJson(content, BaseResponse.class);
 		activity.runOnUiThread(new CommentDeleteResultRunnable(this, response));
 	}
 

@@ -1,14 +1,14 @@
 package cn.Velmeria.PhonePlus.Activity.other.blog;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 class CommentDeleteResultRunnable implements Runnable
 {
 	
 	final CommentDeleteHandler handler;
-	final BaseResponse2 response;
+	final BaseResponse response;
 	
-	CommentDeleteResultRunnable(CommentDeleteHandler handler, BaseResponse2 response)
+	CommentDeleteResultRunnable(CommentDeleteHandler handler, BaseResponse response)
 	{
 		this.handler = handler;
 		this.response = response;

@@ -2,13 +2,13 @@ package cn.Velmeria.PhonePlus.Activity.other.task;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.WeakHttpCallback;
 
 /**
  * Shows the outcome of a coin reward request; coinAmount is used only in the success text.
  */
-class CoinRewardCallback extends WeakHttpCallback<TasksActivity, BaseResponse2> {
+class CoinRewardCallback extends WeakHttpCallback<TasksActivity, BaseResponse> {
     private int coinAmount;
 
     public CoinRewardCallback(TasksActivity owner, int coinAmount) {
@@ -28,7 +28,7 @@ class CoinRewardCallback extends WeakHttpCallback<TasksActivity, BaseResponse2> 
     }
 
     @Override
-    protected void handleSuccess(TasksActivity target, BaseResponse2 response) {
+    protected void handleSuccess(TasksActivity target, BaseResponse response) {
 	if (target == null) {
 	    return;
 	}

@@ -43,7 +43,7 @@ import cn.Velmeria.PhonePlus.service.data.db.AppInfoDao;
 import cn.Velmeria.PhonePlus.service.dot.MineTipDot;
 import cn.Velmeria.PhonePlus.service.dot.TaskListTipDot;
 import cn.Velmeria.PhonePlus.service.dot.TipDot;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.JsonResultCallback;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.FilteredTaskListRequest;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -436,7 +436,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 
 			PhonePlusApi.sendRequest(new JsonResultCallback(
 					new TaskReportRequest(info.getPrize())
-					, BaseResponse2.class
+					, BaseResponse.class
 					, new CoinRewardCallback(this, info.getPrize())));
 
 			adapter.setButtonEnabled(false);

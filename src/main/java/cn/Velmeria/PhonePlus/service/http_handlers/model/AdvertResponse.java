@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers.model;
 
 import cn.Velmeria.PhonePlus.model.Advert;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Adverts of one ads type, under "list".
  */
-public class AdvertResponse extends BaseResponse2 {
+public class AdvertResponse extends BaseResponse {
     @SerializedName("ads_type")
     public int adsType;
     @SerializedName("list")

@@ -1,13 +1,13 @@
 package cn.Velmeria.PhonePlus.service.http_handlers.model;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Balance and cost for the checked phone number.
  */
-public class BalanceResponse extends BaseResponse2 {
+public class BalanceResponse extends BaseResponse {
     @SerializedName("balance")
     public String balance;
     @SerializedName("cost")

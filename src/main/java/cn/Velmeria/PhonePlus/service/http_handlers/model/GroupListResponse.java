@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers.model;
 
 import cn.Velmeria.PhonePlus.model.GroupInfo;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Groups arrive under "list". count is read, but only toString shows it.
  */
-public class GroupListResponse extends BaseResponse2 {
+public class GroupListResponse extends BaseResponse {
 
 	@SerializedName("count")
 	private int count;
@@ -28,7 +28,7 @@ public class GroupListResponse extends BaseResponse2 {
 
 	@Override
 	public String toString() {
-		// Also prints opType, code, taskId, symbol and finishType from BaseResponse2.
+		// Also prints opType, code, taskId, symbol and finishType from BaseResponse.
 		return "GroupListResponse [count=" + count + ", data=" + groups + ", opType=" + opType + ", code=" + code + ", taskId=" + taskId + ", symbol=" + symbol
 				+ ", finish=" + finishType + "]";
 	}

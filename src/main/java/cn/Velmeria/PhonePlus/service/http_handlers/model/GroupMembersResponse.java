@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers.model;
 
 import cn.Velmeria.PhonePlus.model.GroupMember;
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 import com.google.gson.annotations.SerializedName;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Members arrive under "list" and guests under "guest"; updateAllMembers fills in the group id and
  * joins both into allMembers.
  */
-public class GroupMembersResponse extends BaseResponse2 {
+public class GroupMembersResponse extends BaseResponse {
     @SerializedName("group_id")
     public int groupId;
     @SerializedName("list")

@@ -1,13 +1,13 @@
 package cn.Velmeria.PhonePlus.service.http_handlers.model;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * Call tag shown on the call screen; show is STATUS_ON to start muted.
  */
-public class TagInfo extends BaseResponse2 {
+public class TagInfo extends BaseResponse {
     public static final int STATUS_ON = 1;
 
     @SerializedName("request_id")

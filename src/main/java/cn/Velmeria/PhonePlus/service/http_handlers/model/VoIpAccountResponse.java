@@ -1,13 +1,13 @@
 package cn.Velmeria.PhonePlus.service.http_handlers.model;
 
-import cn.Velmeria.PhonePlus.service.http.BaseResponse2;
+import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 
 import com.google.gson.annotations.SerializedName;
 
 /**
  * VoIP accounts: the ytx account and the client (yzx) account.
  */
-public class VoIpAccountResponse extends BaseResponse2 {
+public class VoIpAccountResponse extends BaseResponse {
     @SerializedName("ytx")
     private VoIpCallAccountHttpWrapper.VoIpCallAccount ytxAccount;
     @SerializedName("client")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 基类响应对象
  */
-public class BaseResponse2 {
+public class BaseResponse {
     @SerializedName("task_id")
     public String taskId;
     @SerializedName("op_type")
