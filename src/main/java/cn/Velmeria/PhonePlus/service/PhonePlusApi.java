@@ -17,7 +17,7 @@ import cn.Velmeria.PhonePlus.service.g.UploadFileEntity;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
 import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
 import cn.Velmeria.PhonePlus.service.http.HttpNetCenter;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.HttpProgressCallback;
 import cn.Velmeria.PhonePlus.service.http.HttpRequestHandle;
 import cn.Velmeria.PhonePlus.service.http.HttpTask;
@@ -111,7 +111,7 @@ public class PhonePlusApi implements Typed {
             task.setCacheable(true);
 
             String url = handle.getUrl();
-            HttpParams2 params = handle.getParams();
+            HttpPostParams params = handle.getParams();
             if (params != null) {
                 task.setParams(params);
                 String sign = buildSignature(params);
@@ -130,7 +130,7 @@ public class PhonePlusApi implements Typed {
         return handle;
     }
 
-    public static String buildSignature(HttpParams2 params) {
+    public static String buildSignature(HttpPostParams params) {
         Set<String> keys = params.keys();
 
         StringBuilder builder = StringUtils.obtainBuilder();
@@ -316,7 +316,7 @@ public class PhonePlusApi implements Typed {
             json.put("open_type", String.valueOf(openType));
             json.put("thread_id", "0");
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
 
             HttpTask task = HttpTask.obtain();
@@ -347,7 +347,7 @@ public class PhonePlusApi implements Typed {
             paramsJson.put("task_id", taskId);
             paramsJson.put("open_type", openType);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", paramsJson);
             params.put("MD5", "");
 
@@ -415,7 +415,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -445,7 +445,7 @@ public class PhonePlusApi implements Typed {
                 task.setRequestType(RequestType.POST);
                 task.setCacheable(true);
 
-                HttpParams2 params = new HttpParams2();
+                HttpPostParams params = new HttpPostParams();
                 params.put("json", json);
                 task.setParams(params);
 
@@ -469,7 +469,7 @@ public class PhonePlusApi implements Typed {
             json.put("old_passwd", oldPasswd);
             json.put("type", type);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             HttpTask task = HttpTask.obtain();
             task.setRequestType(RequestType.POST);
@@ -489,7 +489,7 @@ public class PhonePlusApi implements Typed {
             CommonJsonParams json = new CommonJsonParams();
             json.put("op_type", 1006);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
 
             HttpTask task = HttpTask.obtain();
@@ -517,7 +517,7 @@ public class PhonePlusApi implements Typed {
             request.setRequestType(RequestType.POST);
             request.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", jsonParams);
             request.setParams(params);
 
@@ -620,7 +620,7 @@ public class PhonePlusApi implements Typed {
             HttpTask task = HttpTask.obtain();
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -654,7 +654,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -689,7 +689,7 @@ public class PhonePlusApi implements Typed {
             HttpTask task = HttpTask.obtain();
             task.setRequestType(RequestType.GET);
             task.setCacheable(true);
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
             task.setUrl("http://pws.service.example/?sign="
@@ -715,7 +715,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -740,7 +740,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -765,7 +765,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -790,7 +790,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -816,7 +816,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -842,7 +842,7 @@ public class PhonePlusApi implements Typed {
             HttpTask task = HttpTask.obtain();
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -873,7 +873,7 @@ public class PhonePlusApi implements Typed {
             HttpTask task = HttpTask.obtain();
             task.setRequestType(RequestType.POST);
             task.setCacheable(false);
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
             task.setUrl("http://pws.service.example/?sign="
@@ -906,7 +906,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 
@@ -1141,7 +1141,7 @@ public class PhonePlusApi implements Typed {
             json.put("op_type", 2016);
             json.put("token", SharedPrefsProvider.getDefaultPrefs().getInt("SDKEY_CONFIG_INFO_TOKEN", 0));
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
 
             HttpTask task = HttpTask.obtain();
@@ -1167,7 +1167,7 @@ public class PhonePlusApi implements Typed {
             jsJsonParams.put("op_type", 1001);
             jsJsonParams.put("os_type", 1);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", jsJsonParams);
 
             HttpTask task = HttpTask.obtain();
@@ -1195,7 +1195,7 @@ public class PhonePlusApi implements Typed {
             task.setRequestType(RequestType.POST);
             task.setCacheable(true);
 
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", json);
             task.setParams(params);
 

@@ -8,7 +8,7 @@ public interface HttpRequestHandle {
 
     String getUrl();
 
-    HttpParams2 getParams();
+    HttpPostParams getParams();
 
     void onFinish(String content);
 

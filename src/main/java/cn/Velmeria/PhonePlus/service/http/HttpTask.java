@@ -79,7 +79,7 @@ public class HttpTask {
     private HttpTaskListener listener;
     private String url = "";
     private RequestType requestType = RequestType.GET;
-    private HttpParams2 params;
+    private HttpPostParams params;
     private String jsonBody;
     private List<Header> headers = new ArrayList<>();
 
@@ -103,11 +103,11 @@ public class HttpTask {
         return headers;
     }
 
-    public HttpParams2 getParams() {
+    public HttpPostParams getParams() {
         return params;
     }
 
-    public void setParams(HttpParams2 params) {
+    public void setParams(HttpPostParams params) {
         this.params = params;
     }
 

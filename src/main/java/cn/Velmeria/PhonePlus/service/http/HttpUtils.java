@@ -137,7 +137,7 @@ public class HttpUtils {
 	 *            编码格式
 	 * @return 返回请求内容
 	 */
-	public static String postString(String strUrl, List<Header> headers, HttpParams2 params, String encoding) {
+	public static String postString(String strUrl, List<Header> headers, HttpPostParams params, String encoding) {
 
 		// Kept only when an exception occurs; a non-200 status gives null and a 200 gives the
 		// body.

@@ -26,12 +26,12 @@ public abstract class JsonHttpResponseHandler implements HttpRequestHandle {
     }
 
     @Override
-    public HttpParams2 getParams() {
+    public HttpPostParams getParams() {
         // Builds a fresh request on each call and sends it as a single "json" field. Returns null
         // when createRequest returns null.
         BaseRequest request = createRequest();
         if (null != request) {
-            HttpParams2 params = new HttpParams2();
+            HttpPostParams params = new HttpPostParams();
             params.put("json", request.toJson());
             return params;
         }

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.service.http_handlers;
 import cn.Velmeria.PhonePlus.model.PublicAccountInfo;
 import cn.Velmeria.PhonePlus.service.data.db.PublicAccountInfoTable;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
@@ -29,7 +29,7 @@ public abstract class AccountListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public HttpParams2 getParams() {
+    public HttpPostParams getParams() {
         CommonJsonParams params = new CommonJsonParams();
         try {
             params.put("op_type", 1083);
@@ -38,7 +38,7 @@ public abstract class AccountListHandler extends JsonHttpResponseHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpParams2 httpParams = new HttpParams2();
+        HttpPostParams httpParams = new HttpPostParams();
         httpParams.put("json", params);
         return httpParams;
     }

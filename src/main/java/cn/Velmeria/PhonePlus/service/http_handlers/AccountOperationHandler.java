@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.service.data.db.PublicAccountInfoTable;
 import cn.Velmeria.PhonePlus.service.data.db.PublicAccountMsgTable;
 import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -33,7 +33,7 @@ public abstract class AccountOperationHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public HttpParams2 getParams() {
+    public HttpPostParams getParams() {
         CommonJsonParams params = new CommonJsonParams();
         try {
             params.put("op_type", 1067);
@@ -43,7 +43,7 @@ public abstract class AccountOperationHandler extends JsonHttpResponseHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpParams2 httpParams = new HttpParams2();
+        HttpPostParams httpParams = new HttpPostParams();
         httpParams.put("json", params);
         return httpParams;
     }

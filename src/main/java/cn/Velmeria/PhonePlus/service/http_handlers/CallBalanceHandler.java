@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.service.http_handlers;
 import cn.Velmeria.PhonePlus.model.CallBalance;
 import cn.Velmeria.PhonePlus.model.CallCost;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -32,8 +32,8 @@ public abstract class CallBalanceHandler extends JsonHttpResponseHandler{
 	}
 
 	@Override
-	public HttpParams2 getParams() {
-		HttpParams2 params2 = new HttpParams2();
+	public HttpPostParams getParams() {
+		HttpPostParams params2 = new HttpPostParams();
 		params2.put("json", this.params);
 		return params2;
 	}

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -17,14 +17,14 @@ public abstract class DownloadClientPackHandler extends JsonHttpResponseHandler 
     }
 
     @Override
-    public HttpParams2 getParams() {
+    public HttpPostParams getParams() {
         CommonJsonParams params = new CommonJsonParams();
         try {
             params.put("op_type", 1001);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HttpParams2 httpParams = new HttpParams2();
+        HttpPostParams httpParams = new HttpPostParams();
         httpParams.put("json", params);
         return httpParams;
     }

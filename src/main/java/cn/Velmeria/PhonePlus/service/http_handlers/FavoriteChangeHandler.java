@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.BlogFavoriteInfo;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -47,8 +47,8 @@ public abstract class FavoriteChangeHandler extends JsonHttpResponseHandler {
 	 * the single form key "json".
 	 */
 	@Override
-	public HttpParams2 getParams() {
-		HttpParams2 params = new HttpParams2();
+	public HttpPostParams getParams() {
+		HttpPostParams params = new HttpPostParams();
 		params.put("json", this.params);
 		return params;
 	}

@@ -5,7 +5,7 @@ import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.data.db.MessageGroupTable;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.HttpRequestHandle;
 import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -47,7 +47,7 @@ public class GroupSmsUploadHandler implements HttpRequestHandle {
     }
 
     @Override
-    public HttpParams2 getParams() {
+    public HttpPostParams getParams() {
         return null;
     }
 

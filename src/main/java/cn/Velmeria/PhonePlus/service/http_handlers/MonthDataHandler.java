@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.MonthData;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -56,8 +56,8 @@ public abstract class MonthDataHandler extends JsonHttpResponseHandler{
 	}
 
 	@Override
-	public HttpParams2 getParams() {
-		HttpParams2 params2 = new HttpParams2();
+	public HttpPostParams getParams() {
+		HttpPostParams params2 = new HttpPostParams();
 		params2.put("json", this.params);
 		return params2;
 	}

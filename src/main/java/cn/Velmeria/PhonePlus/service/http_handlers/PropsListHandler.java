@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.PropsInfo;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 
@@ -67,8 +67,8 @@ public abstract class PropsListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public HttpParams2 getParams() {
-        HttpParams2 httpParams = new HttpParams2();
+    public HttpPostParams getParams() {
+        HttpPostParams httpParams = new HttpPostParams();
         httpParams.put("json", params);
         return httpParams;
     }

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -49,8 +49,8 @@ public abstract class RewardListHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public HttpParams2 getParams() {
-        HttpParams2 httpParams = new HttpParams2();
+    public HttpPostParams getParams() {
+        HttpPostParams httpParams = new HttpPostParams();
         httpParams.put("json", params);
         return httpParams;
     }

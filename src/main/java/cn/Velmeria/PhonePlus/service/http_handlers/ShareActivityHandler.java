@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.service.http.BaseResponse;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -45,8 +45,8 @@ public abstract class ShareActivityHandler extends JsonHttpResponseHandler {
     }
 
     @Override
-    public HttpParams2 getParams() {
-        HttpParams2 httpParams = new HttpParams2();
+    public HttpPostParams getParams() {
+        HttpPostParams httpParams = new HttpPostParams();
         httpParams.put("json", params);
         return httpParams;
     }

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.service.http_handlers;
 
 import cn.Velmeria.PhonePlus.model.AppInfo;
-import cn.Velmeria.PhonePlus.service.http.HttpParams2;
+import cn.Velmeria.PhonePlus.service.http.HttpPostParams;
 import cn.Velmeria.PhonePlus.service.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
@@ -40,8 +40,8 @@ public abstract class TaskAppListHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
-	public HttpParams2 getParams() {
-		HttpParams2 params2 = new HttpParams2();
+	public HttpPostParams getParams() {
+		HttpPostParams params2 = new HttpPostParams();
 		params2.put("json", this.params);
 		return params2;
 	}

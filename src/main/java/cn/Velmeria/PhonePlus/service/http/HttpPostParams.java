@@ -11,7 +11,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Post / Get参数容器
  */
-public class HttpParams2 {
+public class HttpPostParams {
 
     /**
      * Keys are unique. Putting a key again replaces its value, and values are stored as strings.
