@@ -39,7 +39,7 @@ import cn.Velmeria.PhonePlus.service.dot.TaskListTipDot;
 import cn.Velmeria.PhonePlus.service.dot.TipDot;
 import cn.Velmeria.PhonePlus.service.hub.BitmapCache;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
-import cn.Velmeria.PhonePlus.service.hub.MemoryCache2;
+import cn.Velmeria.PhonePlus.service.hub.MemoryCache;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
 
@@ -219,8 +219,8 @@ public class ServiceMessageHandler implements Handler.Callback
 			ArrayList<STRU_FRIEND_ONLINE_INFO> friendsOnlineInfoList = (ArrayList<STRU_FRIEND_ONLINE_INFO>)data.getSerializable("KEY_LIST");
 			if ((friendsOnlineInfoList != null) && (!friendsOnlineInfoList.isEmpty()))
 			{
-				MemoryCache2<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
-				MemoryCache2<Integer, Friend> friendCache = CacheManager.getInstance().getFriendCache();
+				MemoryCache<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
+				MemoryCache<Integer, Friend> friendCache = CacheManager.getInstance().getFriendCache();
 				for (int i = 0; i < friendsOnlineInfoList.size(); i++)
 				{
 					STRU_FRIEND_ONLINE_INFO stru_friend_online_info = friendsOnlineInfoList.get(i);
@@ -287,7 +287,7 @@ public class ServiceMessageHandler implements Handler.Callback
 			if (uId > 0) {
 				UserDetail userDetail = (UserDetail)extras.getSerializable("KEY_USER_DETAIL");
 				if (userDetail != null) {
-					MemoryCache2<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
+					MemoryCache<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
 					userDetailCache.put(Integer.valueOf(uId), userDetail);
 				}
 			}
@@ -298,8 +298,8 @@ public class ServiceMessageHandler implements Handler.Callback
 				// whole batch.
 				if ((uIds != null) && (newSignature != null) && (uIds.length == newSignature.length)) {
 					BitmapCache bitmapCache = CacheManager.getInstance().getBitmapCache();
-					MemoryCache2<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
-					MemoryCache2<Integer, Friend> friendCache = CacheManager.getInstance().getFriendCache();
+					MemoryCache<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
+					MemoryCache<Integer, Friend> friendCache = CacheManager.getInstance().getFriendCache();
 					for (int idx = 0; idx < uIds.length; idx++) {
 						int tempId = uIds[idx];
 						UserDetail userDetail = userDetailCache.get(Integer.valueOf(tempId));
@@ -456,7 +456,7 @@ public class ServiceMessageHandler implements Handler.Callback
 				}
 				// The new detail is stored even if the deletion above threw.
 				if (newDetail != null) {
-					MemoryCache2<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
+					MemoryCache<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
 					userDetailCache.put(Integer.valueOf(uId1), newDetail);
 				}
 			}
@@ -498,7 +498,7 @@ public class ServiceMessageHandler implements Handler.Callback
 				{
 					UserDetail userDetail = (UserDetail)data.getSerializable("KEY_USER_DETAIL");
 					if (userDetail != null) {
-						MemoryCache2<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
+						MemoryCache<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
 						// Keyed by the detail's own user ID, not by a Bundle key.
 						userDetailCache.put(Integer.valueOf(userDetail.getUserId()), userDetail);
 					}

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.service;
 import cn.Velmeria.PhonePlus.model.Friend;
 import cn.Velmeria.PhonePlus.service.data.db.FriendDb;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
-import cn.Velmeria.PhonePlus.service.hub.MemoryCache2;
+import cn.Velmeria.PhonePlus.service.hub.MemoryCache;
 
 /**
  * Read-through cache in front of FriendDb.
@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.service.hub.MemoryCache2;
 public final class FriendCache {
 
 	public static Friend getFriend(int friendId) {
-		MemoryCache2<Integer, Friend> cache = CacheManager.getInstance().getFriendCache();
+		MemoryCache<Integer, Friend> cache = CacheManager.getInstance().getFriendCache();
 		Friend friend = cache.get(friendId);
 		// On a miss the database is read. A missing friend removes the entry instead of caching
 		// null, so each later call queries the database again.

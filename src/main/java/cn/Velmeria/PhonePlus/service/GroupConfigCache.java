@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.service;
 import cn.Velmeria.PhonePlus.model.GroupConfig;
 import cn.Velmeria.PhonePlus.service.data.db.GroupConfigDao;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
-import cn.Velmeria.PhonePlus.service.hub.MemoryCache2;
+import cn.Velmeria.PhonePlus.service.hub.MemoryCache;
 
 /**
  * Read-through cache of group configs keyed by group id, backed by GroupConfigDao.
@@ -26,7 +26,7 @@ public class GroupConfigCache
 	
 	public GroupConfig getGroupConfig(int groupId)
 	{
-		MemoryCache2<Integer, GroupConfig> cache = CacheManager.getInstance().getGroupConfigCache();
+		MemoryCache<Integer, GroupConfig> cache = CacheManager.getInstance().getGroupConfigCache();
 		GroupConfig groupConfig = cache.get(groupId);
 		// On a miss the database is read. A null result is not cached, so an absent group hits the
 		// database on every call.
@@ -44,7 +44,7 @@ public class GroupConfigCache
 	 */
 	public void putGroupConfig(int groupId,GroupConfig groupConfig)
 	{
-		MemoryCache2<Integer, GroupConfig> cache = CacheManager.getInstance().getGroupConfigCache();
+		MemoryCache<Integer, GroupConfig> cache = CacheManager.getInstance().getGroupConfigCache();
 		cache.put(groupId, groupConfig);
 	}
 }

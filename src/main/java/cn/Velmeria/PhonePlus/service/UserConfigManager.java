@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.data.db.FriendTempDb;
 import cn.Velmeria.PhonePlus.service.data.db.UserConfigDao;
 import cn.Velmeria.PhonePlus.service.data.provider.SharedPrefsProvider;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
-import cn.Velmeria.PhonePlus.service.hub.MemoryCache2;
+import cn.Velmeria.PhonePlus.service.hub.MemoryCache;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class UserConfigManager {
         {
             return null;
         }
-        MemoryCache2<Integer, UserConfig> memorycache2 = CacheManager.getInstance().getUserConfigCache();
+        MemoryCache<Integer, UserConfig> memorycache2 = CacheManager.getInstance().getUserConfigCache();
         UserConfig userconfig = memorycache2.get(Integer.valueOf(uid));
         if(userconfig == null)
         {
@@ -125,7 +125,7 @@ public class UserConfigManager {
         if(userconfig == null || userconfig.getUserId() == 0)
             return;
         UserConfigDao.insertViaProvider(userconfig);
-        MemoryCache2<Integer, UserConfig> memorycache2 = CacheManager.getInstance().getUserConfigCache();
+        MemoryCache<Integer, UserConfig> memorycache2 = CacheManager.getInstance().getUserConfigCache();
         memorycache2.remove(Integer.valueOf(userconfig.getUserId()));
         memorycache2.put(Integer.valueOf(userconfig.getUserId()), userconfig);
     }

@@ -7,7 +7,7 @@ import cn.Velmeria.PhonePlus.service.ValueTask;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.data.db.UserConfigDao;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
-import cn.Velmeria.PhonePlus.service.hub.MemoryCache2;
+import cn.Velmeria.PhonePlus.service.hub.MemoryCache;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.utils.CursorUtils;
 
@@ -34,7 +34,7 @@ class MainCacheLoadTask extends ValueTask<MainAct> {
             try {
                 if (cursor != null) {
                     if (cursor.getCount() > 0) {
-                        MemoryCache2<Integer, UserConfig> cacheConfig = CacheManager.getInstance().getUserConfigCache();
+                        MemoryCache<Integer, UserConfig> cacheConfig = CacheManager.getInstance().getUserConfigCache();
                         if (cacheConfig != null) {
                             while (cursor.moveToNext()) {
                                 UserConfig userConfig = UserConfigDao.cursorToUserConfig(cursor);

@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.service.image.ImageOptions;
 /**
  * Bitmap cache keyed by URI plus the options' string form, so one URI can hold several variants.
  */
-public class BitmapCache extends MemoryCache2<CacheKey, Bitmap> {
+public class BitmapCache extends MemoryCache<CacheKey, Bitmap> {
 
 	BitmapCache(int maxSize) {
 		super(maxSize, new BitmapWeigher());

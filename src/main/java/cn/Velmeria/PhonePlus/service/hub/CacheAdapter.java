@@ -7,9 +7,9 @@ import android.support.v4.util.LruCache;
  */
 @SuppressWarnings({ "rawtypes", "unchecked" })
 class CacheAdapter extends LruCache {
-	final MemoryCache2 owner;
+	final MemoryCache owner;
 
-	CacheAdapter(MemoryCache2 cache, int maxSize) {
+	CacheAdapter(MemoryCache cache, int maxSize) {
 		super(maxSize);
 		owner = cache;
 	}

@@ -39,26 +39,26 @@ public class CacheManager {
 		initProfileCache();
 	}
 
-	private MemoryCache2<String, Object> objectCache;
-	private MemoryCache2<Integer, UserDetail> userDetailCache;
-	private MemoryCache2<Integer, Friend> friendCache;
+	private MemoryCache<String, Object> objectCache;
+	private MemoryCache<Integer, UserDetail> userDetailCache;
+	private MemoryCache<Integer, Friend> friendCache;
 	private BitmapCache bitmapCache;
-	private MemoryCache2<Integer, UserConfig> userConfigCache;
-	private MemoryCache2<Integer, GroupConfig> groupConfigCache;
-	private MemoryCache2<Integer, GroupInfo> groupInfoCache;
-	private MemoryCache2<Integer, String> stringCache;
-	private MemoryCache2<Integer, PublicAccountInfo> avatarCache;
-	private MemoryCache2<Integer,NewFriend> profileCache;
+	private MemoryCache<Integer, UserConfig> userConfigCache;
+	private MemoryCache<Integer, GroupConfig> groupConfigCache;
+	private MemoryCache<Integer, GroupInfo> groupInfoCache;
+	private MemoryCache<Integer, String> stringCache;
+	private MemoryCache<Integer, PublicAccountInfo> avatarCache;
+	private MemoryCache<Integer,NewFriend> profileCache;
 
 	private void initFriendCache() {
 		// FriendWeigher counts each entry as 1, so this cache holds up to 100 friends.
-		friendCache = new MemoryCache2<Integer, Friend>(100, new FriendWeigher(CacheManager.this));
+		friendCache = new MemoryCache<Integer, Friend>(100, new FriendWeigher(CacheManager.this));
 	}
 
 	private void initObjectCache() {
 		// ObjectWeigher gives every entry weight 0, so the limit of 1 is never exceeded. Entries
 		// leave only through remove or evictAll.
-		objectCache = new MemoryCache2<String, Object>(1, new ObjectWeigher(CacheManager.this));
+		objectCache = new MemoryCache<String, Object>(1, new ObjectWeigher(CacheManager.this));
 	}
 
 	private void initBitmapCache() {
@@ -68,43 +68,43 @@ public class CacheManager {
 
 	private void initUserDetailCache() {
 		// Each UserDetail weighs 1024, so 512 * 1024 allows 512 entries.
-		userDetailCache = new MemoryCache2<Integer, UserDetail>(512 * 1024, new UserDetailWeigher(CacheManager.this)).setSubKey("UserDetail");
+		userDetailCache = new MemoryCache<Integer, UserDetail>(512 * 1024, new UserDetailWeigher(CacheManager.this)).setSubKey("UserDetail");
 	}
 
 	private void initUserConfigCache() {
-		userConfigCache = new MemoryCache2<Integer, UserConfig>(512 * 1024, new UserConfigWeigher(CacheManager.this));
+		userConfigCache = new MemoryCache<Integer, UserConfig>(512 * 1024, new UserConfigWeigher(CacheManager.this));
 	}
 
 	private void initGroupConfigCache() {
 		// At 1024 per entry, 100 * 1024 allows 100 entries. The same holds for the other 100 *
 		// 1024 caches.
-		groupConfigCache = new MemoryCache2<Integer, GroupConfig>(100 * 1024, new GroupConfigWeigher(CacheManager.this));
+		groupConfigCache = new MemoryCache<Integer, GroupConfig>(100 * 1024, new GroupConfigWeigher(CacheManager.this));
 	}
 
 	private void initGroupInfoCache() {
-		groupInfoCache = new MemoryCache2<Integer, GroupInfo>(100 * 1024, new GroupInfoWeigher(CacheManager.this));
+		groupInfoCache = new MemoryCache<Integer, GroupInfo>(100 * 1024, new GroupInfoWeigher(CacheManager.this));
 	}
 
 	private void initStringCache() {
-		stringCache = new MemoryCache2<Integer, String>(512 * 1024, new StringWeigher(CacheManager.this));
+		stringCache = new MemoryCache<Integer, String>(512 * 1024, new StringWeigher(CacheManager.this));
 	}
 
 	private void initAvatarCache() {
-		avatarCache = new MemoryCache2<Integer, PublicAccountInfo>(100 * 1024, new AvatarWeigher(CacheManager.this));
+		avatarCache = new MemoryCache<Integer, PublicAccountInfo>(100 * 1024, new AvatarWeigher(CacheManager.this));
 	}
 	private void initProfileCache() {
-		profileCache=new MemoryCache2<Integer, NewFriend>(100 * 1024, new ProfileWeigher(CacheManager.this));
+		profileCache=new MemoryCache<Integer, NewFriend>(100 * 1024, new ProfileWeigher(CacheManager.this));
 	}
 
-	public MemoryCache2<Integer, Friend> getFriendCache() {
+	public MemoryCache<Integer, Friend> getFriendCache() {
 		return friendCache;
 	}
 
-	public MemoryCache2<Integer, UserDetail> getUserDetailCache() {
+	public MemoryCache<Integer, UserDetail> getUserDetailCache() {
 		return userDetailCache;
 	}
 
-	public MemoryCache2<Integer, UserConfig> getUserConfigCache() {
+	public MemoryCache<Integer, UserConfig> getUserConfigCache() {
 		return userConfigCache;
 	}
 
@@ -112,25 +112,25 @@ public class CacheManager {
 		return bitmapCache;
 	}
 
-	public MemoryCache2<Integer, GroupConfig> getGroupConfigCache() {
+	public MemoryCache<Integer, GroupConfig> getGroupConfigCache() {
 		return groupConfigCache;
 	}
 
-	public MemoryCache2<Integer, GroupInfo> getGroupInfoCache() {
+	public MemoryCache<Integer, GroupInfo> getGroupInfoCache() {
 		return groupInfoCache;
 	}
 
-	public MemoryCache2<Integer, PublicAccountInfo> getAvatarCache() {
+	public MemoryCache<Integer, PublicAccountInfo> getAvatarCache() {
 		return avatarCache;
 	}
-	public MemoryCache2<Integer, NewFriend> getProfileCache() {
+	public MemoryCache<Integer, NewFriend> getProfileCache() {
 		return profileCache;
 	}
 
 	/**
 	 * 备注名缓存, keyed by user id.
 	 */
-	public MemoryCache2<Integer, String> getRemarkCache() {
+	public MemoryCache<Integer, String> getRemarkCache() {
 		return stringCache;
 	}
 
@@ -151,7 +151,7 @@ public class CacheManager {
 		NameResolver.clearCache();
 	}
 
-	public MemoryCache2<String, Object> getObjectCache() {
+	public MemoryCache<String, Object> getObjectCache() {
 		return objectCache;
 	}
 }

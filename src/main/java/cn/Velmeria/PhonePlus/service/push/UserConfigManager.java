@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.model.UserConfig;
 import cn.Velmeria.PhonePlus.service.data.db.FriendTempDb;
 import cn.Velmeria.PhonePlus.service.data.db.UserConfigDao;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
-import cn.Velmeria.PhonePlus.service.hub.MemoryCache2;
+import cn.Velmeria.PhonePlus.service.hub.MemoryCache;
 
 /**
  * Singleton holder of per-user configs; every method ignores userId 0.
@@ -229,7 +229,7 @@ public class UserConfigManager {
 
 		UserConfigDao.insertViaProvider(userConfig);
 
-		MemoryCache2<Integer, UserConfig> userConfigCache = CacheManager.getInstance().getUserConfigCache();
+		MemoryCache<Integer, UserConfig> userConfigCache = CacheManager.getInstance().getUserConfigCache();
 		userConfigCache.remove(userConfig.getUserId());
 		userConfigCache.put(userConfig.getUserId(), userConfig);
 	}

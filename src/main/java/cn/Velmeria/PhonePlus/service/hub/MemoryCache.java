@@ -7,13 +7,13 @@ import java.util.Map;
 /**
  * LRU cache whose entry sizes come from a Weigher. maxSize is counted in that weigher's units.
  */
-public class MemoryCache2<K, V> {
+public class MemoryCache<K, V> {
 	private final String tag = "PPCache";
 	private LruCache<K, V> lruCache = null;
 	Weigher<K, V> weigher;
 	private String keySuffix = "";
 
-	public MemoryCache2(int maxSize, Weigher<K, V> weigher) {
+	public MemoryCache(int maxSize, Weigher<K, V> weigher) {
 		this.weigher = weigher;
 		this.lruCache = new CacheAdapter(this, maxSize);
 	}
@@ -21,9 +21,9 @@ public class MemoryCache2<K, V> {
 	/**
 	 * Returns this cache so the call can be chained after the constructor.
 	 */
-	public MemoryCache2<K, V> setSubKey(String subKey) {
+	public MemoryCache<K, V> setSubKey(String subKey) {
 		keySuffix = "-" + subKey;
-		return MemoryCache2.this;
+		return MemoryCache.this;
 	}
 
 	public V remove(K key) {
