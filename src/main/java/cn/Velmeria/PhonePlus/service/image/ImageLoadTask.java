@@ -58,7 +58,7 @@ public abstract class ImageLoadTask extends AsyncImageTask {
     /**
      * 视图区域大小
      */
-    public void fillViewSize(ImageSize2 param) {
+    public void fillViewSize(ImageSize param) {
         // With no view the size stays unchanged. Before layout the view reports 0x0, which
         // resolveSize maps to 720x1280.
         View imageView = getImageView();
@@ -213,7 +213,7 @@ public abstract class ImageLoadTask extends AsyncImageTask {
      * 使用参数加载位图
      */
     protected Bitmap decodeWithOptions(ImageOptions options) {
-        ImageSize2 imageSize = resolveSize(options);
+        ImageSize imageSize = resolveSize(options);
         // Without options the bitmap decodes as RGB_565.
         Bitmap.Config config = options == null ? Bitmap.Config.RGB_565 : options.getConfig();
         // Passes width times height, e.g. 720 × 1280 = 921600.
@@ -223,12 +223,12 @@ public abstract class ImageLoadTask extends AsyncImageTask {
     /**
      * 决策一个分辨率
      */
-    private ImageSize2 resolveSize(ImageOptions options) {
+    private ImageSize resolveSize(ImageOptions options) {
         // A size taken from options is that same object, so the default below overwrites the
         // values inside the options.
-        ImageSize2 imageSize = options == null ? null : options.getSize();
+        ImageSize imageSize = options == null ? null : options.getSize();
         if (imageSize == null) {
-            imageSize = new ImageSize2(-1, -1);
+            imageSize = new ImageSize(-1, -1);
             fillViewSize(imageSize);
         }
         // Any zero or negative dimension falls back to 720x1280, e.g. a view of 0x0 that has not

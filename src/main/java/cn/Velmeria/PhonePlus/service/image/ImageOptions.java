@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 public final class ImageOptions {
 
-    private ImageSize2 size;
+    private ImageSize size;
     private Bitmap.Config config;
 
-    public final ImageSize2 getSize() {
+    public final ImageSize getSize() {
         return size;
     }
 

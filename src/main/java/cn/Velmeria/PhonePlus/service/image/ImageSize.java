@@ -3,13 +3,13 @@ package cn.Velmeria.PhonePlus.service.image;
 /**
  * 图片尺寸
  */
-public class ImageSize2 {
+public class ImageSize {
     private int width, height;
 
-    public ImageSize2() {
+    public ImageSize() {
     }
 
-    public ImageSize2(int width, int height) {
+    public ImageSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
@@ -52,8 +52,8 @@ public class ImageSize2 {
         if (another == this) {
             return true;
         }
-        return (another instanceof ImageSize2)
-                ? width == ((ImageSize2) another).width && height == ((ImageSize2) another).height
+        return (another instanceof ImageSize)
+                ? width == ((ImageSize) another).width && height == ((ImageSize) another).height
                 : false;
     }
 
