@@ -19,7 +19,7 @@ public interface CallEventListener {
 
     public void onCallRinging(final String s);
 
-    public void onCallInfoReady(final CallInfo2 callInfo2, final String s);
+    public void onCallInfoReady(final VoipCallInfo callInfo, final String s);
 
     public void ensureLayoutInflated();
 

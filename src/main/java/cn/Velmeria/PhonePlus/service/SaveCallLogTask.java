@@ -15,10 +15,10 @@ import cn.Velmeria.PhonePlus.utils.text.NameValues;
  */
 class SaveCallLogTask extends WeakAsyncTask {
     final VoIPCallService service;
-    final CallInfo2 callInfo;
+    final VoipCallInfo callInfo;
     final int duration;
 
-    SaveCallLogTask(final VoIPCallService service, final CallInfo2 callInfo, final int duration) {
+    SaveCallLogTask(final VoIPCallService service, final VoipCallInfo callInfo, final int duration) {
         this.service = service;
         this.callInfo = callInfo;
         this.duration = duration;

@@ -56,15 +56,15 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
         return isCalling;
     }
 
-    private static CallInfo2 currentCallInfo;
+    private static VoipCallInfo currentCallInfo;
 
-    public static CallInfo2 getCurrentCallInfo() {
+    public static VoipCallInfo getCurrentCallInfo() {
         return currentCallInfo;
     }
 
     private final IBinder binder = new VoIPCallBinder(this);
     private CallEventListener callListener;
-    private CallInfo2 callInfo;
+    private VoipCallInfo callInfo;
     private VoIPCall currentCall;
     private ECVoIPCallManager callManager;
     private ECVoIPSetupManager setupManager;
@@ -81,16 +81,16 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
      * Stores a copy, so later changes to the caller's object do not reach the call. Throws once
      * the call has started.
      */
-    public void setCallInfo(CallInfo2 info) {
+    public void setCallInfo(VoipCallInfo info) {
         if (callStarted) {
             throw new IllegalStateException("已经发起呼叫，不能更改CallInfo。");
         }
-        callInfo = new CallInfo2(info);
+        callInfo = new VoipCallInfo(info);
     }
 
-    public CallInfo2 getCallInfo() {
+    public VoipCallInfo getCallInfo() {
         // Returns a copy, so callers cannot change the stored info.
-        return callInfo == null ? null : new CallInfo2(callInfo);
+        return callInfo == null ? null : new VoipCallInfo(callInfo);
     }
 
     public void startCall() {
@@ -103,7 +103,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
         }
 
         isCalling = true;
-        currentCallInfo = new CallInfo2(callInfo);
+        currentCallInfo = new VoipCallInfo(callInfo);
 
         // Set before connecting, so further startCall invocations do nothing.
         callStarted = true;
@@ -159,7 +159,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
         return userInfo;
     }
 
-    private void notifyCallCreated(CallInfo2 info, String callId) {
+    private void notifyCallCreated(VoipCallInfo info, String callId) {
         if (callListener != null) {
             callListener.onCallInfoReady(info, callId);
         }
@@ -266,7 +266,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
         super.onDestroy();
     }
 
-    private void reportCallEnd(CallInfo2 callInfo, int i) {
+    private void reportCallEnd(VoipCallInfo callInfo, int i) {
         new SaveCallLogTask(this, callInfo, i).saveCallLog(new Void[0]);
     }
 

@@ -34,7 +34,7 @@ import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.drawables.RoundRectColorDrawable;
 import cn.Velmeria.PhonePlus.service.ActivityStack;
 import cn.Velmeria.PhonePlus.service.CallEventListener;
-import cn.Velmeria.PhonePlus.service.CallInfo2;
+import cn.Velmeria.PhonePlus.service.VoipCallInfo;
 import cn.Velmeria.PhonePlus.service.CallReportManager;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
@@ -178,7 +178,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 	 * A null callInfo leaves the screen unchanged. OR-ing in 0xff000000 forces full opacity:
 	 * 0x3366cc becomes 0xff3366cc.
 	 */
-	void showCallInfo(CallInfo2 callInfo) {
+	void showCallInfo(VoipCallInfo callInfo) {
 		if (callInfo != null) {
 			callStateText.setText(callInfo.extraInfo);
 			callBackground.setColor(callInfo.state | 0xff000000);
@@ -196,7 +196,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 		service.setCallListener(this);
 		syncControlStates(service);
 		if (!VoIPCallService.isCalling()) {
-			CallInfo2 callInfo = new CallInfo2();
+			VoipCallInfo callInfo = new VoipCallInfo();
 			callInfo.phoneNumber = phoneNumber;
 			callInfo.name = userName;
 			callInfo.state = themeColor;
@@ -207,13 +207,13 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
             	service.toggleMute();
 			service.startCall();
 		} else {
-			CallInfo2 callInfo = service.getCallInfo();
+			VoipCallInfo callInfo = service.getCallInfo();
 			showCallInfo(callInfo);
 		}
 	}
 
 	@Override
-    public void onCallInfoReady(CallInfo2 callInfo, String requestId) {
+    public void onCallInfoReady(VoipCallInfo callInfo, String requestId) {
 
     }
 
@@ -463,7 +463,7 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
 		this.callStateText.setBackgroundDrawable(this.callBackground);
 		this.callStateText.setPadding(dpToPx(8), dpToPx(2), dpToPx(8) , dpToPx(2));
 		if (VoIPCallService.isCalling() && VoIPCallService.getCurrentCallInfo() != null) {
-			CallInfo2 callInfo = VoIPCallService.getCurrentCallInfo();
+			VoipCallInfo callInfo = VoIPCallService.getCurrentCallInfo();
 			// The in-progress call's number replaces the intent's number, so a launch through
 			// createCallIntent, which carries none, still shows the ongoing call.
 			this.phoneNumber = callInfo == null ? null : callInfo.phoneNumber;

@@ -1,24 +1,24 @@
 package cn.Velmeria.PhonePlus.service;
 
-public class CallInfo2 {
+public class VoipCallInfo {
     public int userId;
     public String name;
     public String phoneNumber;
     public String extraInfo;
     public int state;
 
-    public CallInfo2() {
+    public VoipCallInfo() {
     }
 
     /**
      * Field-by-field copy; the strings are shared, not duplicated.
      */
-    public CallInfo2(final CallInfo2 callInfo2) {
-        this.userId = callInfo2.userId;
-        this.name = callInfo2.name;
-        this.phoneNumber = callInfo2.phoneNumber;
-        this.extraInfo = callInfo2.extraInfo;
-        this.state = callInfo2.state;
+    public VoipCallInfo(final VoipCallInfo other) {
+        this.userId = other.userId;
+        this.name = other.name;
+        this.phoneNumber = other.phoneNumber;
+        this.extraInfo = other.extraInfo;
+        this.state = other.state;
     }
 
     @Override
