@@ -5,21 +5,21 @@ package cn.Velmeria.PhonePlus.service;
  * initVoiceStatusBar.
  */
 public interface CallEventListener {
-    public void onCallFailed(final String s, final int n);
+    public void onCallFailed(final String callId, final int errorCode);
 
-    public void onCallReleased(final String s);
+    public void onCallReleased(final String callId);
 
     public void onCallCancelled();
 
-    public void onCallConnected(final String s);
+    public void onCallConnected(final String callId);
 
-    public void onCallAnswered(final String s);
+    public void onCallAnswered(final String callId);
 
-    public void onCallStateChanged(final int n);
+    public void onCallStateChanged(final int seconds);
 
-    public void onCallRinging(final String s);
+    public void onCallRinging(final String callId);
 
-    public void onCallInfoReady(final VoipCallInfo callInfo, final String s);
+    public void onCallInfoReady(final VoipCallInfo callInfo, final String callId);
 
     public void ensureLayoutInflated();
 
