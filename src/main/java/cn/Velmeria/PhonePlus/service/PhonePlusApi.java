@@ -238,7 +238,7 @@ public class PhonePlusApi implements Typed {
             task.setCacheable(true);
             task.setFilePath(filePath);
             task.setUrl(requestHandle.getUrl());
-            task.setResultCallback(new ForwardingCallback2(this, requestHandle));
+            task.setResultCallback(new UploadForwardingCallback(this, requestHandle));
 
             HttpNetCenter.getInstance().addAsyncTask(task);
         }

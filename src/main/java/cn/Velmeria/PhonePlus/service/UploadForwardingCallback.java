@@ -6,12 +6,12 @@ import cn.Velmeria.PhonePlus.service.http.StringResultCallback;
 /**
  * 纯转发, 不作处理
  */
-class ForwardingCallback2 implements StringResultCallback {
+class UploadForwardingCallback implements StringResultCallback {
 
     final PhonePlusApi owner;
     final HttpRequestHandle callback;
 
-    ForwardingCallback2(PhonePlusApi owner, HttpRequestHandle callback) {
+    UploadForwardingCallback(PhonePlusApi owner, HttpRequestHandle callback) {
         this.owner = owner;
         this.callback = callback;
     }
