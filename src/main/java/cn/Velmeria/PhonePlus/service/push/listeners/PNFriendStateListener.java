@@ -160,7 +160,7 @@ public class PNFriendStateListener implements PCFriendStateListener {
 	public void onFriendChgStateChanged(ArrayList<STRU_FRIEND_EX_INFO> arrFriendInfo, byte byFriendToken, byte byBlackToken, byte byStrangerToken) {
 		// Empty or null change lists are dropped, and their tokens are not stored.
 		if((arrFriendInfo != null) && (arrFriendInfo.size() != 0)) {
-			ThreadPoolManager.getInstance().submitTask(new FriendListSyncTask2(this, arrFriendInfo, byFriendToken, byBlackToken, byStrangerToken));
+			ThreadPoolManager.getInstance().submitTask(new FriendChangeSyncTask(this, arrFriendInfo, byFriendToken, byBlackToken, byStrangerToken));
 		}
 	}
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * temp and friend tables. Other types are written as-is, and each user's meet state is brought in
  * line with the list. The friend token is stored and all three tokens are then broadcast.
  */
-class FriendListSyncTask2 implements Runnable {
+class FriendChangeSyncTask implements Runnable {
 
     final PNFriendStateListener listener;
     /**
@@ -35,7 +35,7 @@ class FriendListSyncTask2 implements Runnable {
     final byte blackToken;
     final byte strangerToken;
 
-    FriendListSyncTask2(PNFriendStateListener listener, ArrayList friendList, byte friendToken, byte blackToken, byte strangerToken) {
+    FriendChangeSyncTask(PNFriendStateListener listener, ArrayList friendList, byte friendToken, byte blackToken, byte strangerToken) {
         this.listener = listener;
         this.friendList = friendList;
         this.friendToken = friendToken;
