@@ -29,9 +29,9 @@ class ContactsPropertyTask implements Runnable {
 		ArrayList<STRU_CONTACTS_PROPERTY_INFO> changedList = new ArrayList<STRU_CONTACTS_PROPERTY_INFO>();
 		for (STRU_CONTACTS_PROPERTY_INFO info : (ArrayList<STRU_CONTACTS_PROPERTY_INFO>) propertyList) {
 			// Entries with avatar state 101 are refetched in full and handled by
-			// UserDetailCallback2. All other entries are treated as signature changes.
+			// ContactsUserDetailCallback. All other entries are treated as signature changes.
 			if (info._avatarState == 101)
-				UserPropertyApi.queryUserProperty2(info.GetContactsID(), 0, new UserDetailCallback2(this));
+				UserPropertyApi.queryUserProperty2(info.GetContactsID(), 0, new ContactsUserDetailCallback(this));
 			else
 				changedList.add(info);
 		}

@@ -11,10 +11,10 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 /**
  * Stores a refetched user detail and announces it with message 1000051. Failures are ignored.
  */
-class UserDetailCallback2 implements UserDetailListener {
+class ContactsUserDetailCallback implements UserDetailListener {
 	final ContactsPropertyTask task;
 
-	UserDetailCallback2(ContactsPropertyTask contactspropertytask) {
+	ContactsUserDetailCallback(ContactsPropertyTask contactspropertytask) {
 		task = contactspropertytask;
 	}
 
