@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.SdCardManager.GlobalDir;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.VoIpConnectionManager;
 import cn.Velmeria.PhonePlus.service.WeakAsyncTask;
 import cn.Velmeria.PhonePlus.service.hub.CacheManager;
@@ -173,7 +173,7 @@ public class PNApplication extends Application {
             e.printStackTrace();
         }
 
-        ServiceHelper2.notifyUnreadOnXiaomi();
+        UiStateHelper.notifyUnreadOnXiaomi();
 
         if (MethodTracer.isEnabled()) {
             String topPackageName = DeviceUtil.getTopPackageName();

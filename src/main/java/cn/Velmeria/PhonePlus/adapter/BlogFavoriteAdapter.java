@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.Activity.DrawableResources;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.model.BlogFavoriteInfo;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
@@ -88,7 +88,7 @@ public class BlogFavoriteAdapter extends SimpleListAdapter<BlogFavoriteInfo> {
 			holder.contentImage.setImageResource(topDrawableResId);
 		} else {
 			String thumbUrl = PhonePlusApi.buildPbsfsUrlTypeOne(item.getThreadId(), item.getFirstAttachName(), item.getAttachDt());
-			ServiceHelper2.displayImage4(holder.contentImage, thumbUrl, null);
+			UiStateHelper.displayImage4(holder.contentImage, thumbUrl, null);
 		}
 		if (trailingDrawableResId > 0) {
 			holder.contentTypeImage.setImageResource(trailingDrawableResId);

@@ -10,7 +10,7 @@ import cn.Velmeria.PhonePlus.callbacks.Releasable;
 import cn.Velmeria.PhonePlus.custom_view.bubble.Bubble;
 import cn.Velmeria.PhonePlus.custom_view.bubble.BubbleStyle;
 import cn.Velmeria.PhonePlus.model.PNMessage;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.SmsReadTracker;
 import cn.Velmeria.PhonePlus.service.data.db.PNMessageTable;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -91,7 +91,7 @@ public class BubbleCursorAdapter extends CursorAdapter implements Releasable {
 				&& message.getShortMessageType() != 102
 				&& message.getShortMessageType() != 1001
 				&& message.getShortMessageType() != 1000
-				&& !StringUtils.isBlank(ServiceHelper2.getSelectedUserId())) {
+				&& !StringUtils.isBlank(UiStateHelper.getSelectedUserId())) {
 			// Runs on every bind that meets the conditions, so scrolling can report the same
 			// message more than once.
 			SmsReadTracker.getInstance().markSmsRead(message.getIntId(), message.getSeqId(), message.getSmsId());

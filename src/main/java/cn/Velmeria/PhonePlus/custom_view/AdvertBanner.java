@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.model.Advert;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.http.JsonResultCallback;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.AdsRequest;
 import cn.Velmeria.PhonePlus.service.http_handlers.model.AdvertResponse;
@@ -96,7 +96,7 @@ public class AdvertBanner extends FrameLayout {
         removeCallbacks(autoScrollTask);
     }
 
-    static final DisplayImageOptions displayOptions = ServiceHelper2.createDisplayOptionsBuilder().build();
+    static final DisplayImageOptions displayOptions = UiStateHelper.createDisplayOptionsBuilder().build();
 
     private void initView() {
         // Hidden until setAdverts receives a non-empty list.

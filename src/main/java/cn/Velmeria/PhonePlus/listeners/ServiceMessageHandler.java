@@ -25,7 +25,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.NotificationHelper;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.SmsReadTracker;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.UserConfigManager;
@@ -211,7 +211,7 @@ public class ServiceMessageHandler implements Handler.Callback
 		switch (message.what) {
 		case 1000001:
 			if (!ActivityStack.getInstance().isTopActivityValid())
-				ServiceHelper2.notifyUnreadOnXiaomi();
+				UiStateHelper.notifyUnreadOnXiaomi();
 			HandlerManager.getInstance().sendMessage(2007, data);
 			return true;
 		case 1000007:
@@ -357,7 +357,7 @@ public class ServiceMessageHandler implements Handler.Callback
 			return false;
 		case 1000026:
 			if (!ActivityStack.getInstance().isTopActivityValid())
-				ServiceHelper2.notifyUnreadOnXiaomi();
+				UiStateHelper.notifyUnreadOnXiaomi();
 			HandlerManager.getInstance().sendMessage(2121, data);
 			return true;
 		case 1000053:
@@ -429,7 +429,7 @@ public class ServiceMessageHandler implements Handler.Callback
 			return true;
 		case 3000002:
 			SmsReadTracker.getInstance().loadUserSmsIds();
-			ServiceHelper2.setSessionType(data.getInt("KEY_RESULT", 0));
+			UiStateHelper.setSessionType(data.getInt("KEY_RESULT", 0));
 
 			return false;
 		case 3000004:

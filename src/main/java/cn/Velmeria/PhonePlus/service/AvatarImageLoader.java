@@ -63,7 +63,7 @@ public final class AvatarImageLoader {
         // One builder is changed step by step, so each later options object inherits the earlier
         // settings. Small, normal and large differ only in the loading image, and all reset the
         // view and use the round displayer.
-        final DisplayImageOptions.Builder builder = ServiceHelper2.createDisplayOptionsBuilder();
+        final DisplayImageOptions.Builder builder = UiStateHelper.createDisplayOptionsBuilder();
         builder.resetViewBeforeLoading(true);
         builder.displayer(new DefaultAvatarDisplayer());
         defaultOptions = builder.build();

@@ -11,7 +11,7 @@ final class MainLaunchTask implements Runnable {
     public void run() {
         // With a selected user id the count is taken for that id; otherwise the total unread count
         // is used.
-        final int unreadCount = !StringUtils.isBlank(ServiceHelper2.selectedUserId) ? MessageItemTable.getUnreadCountExcludingGroup(ServiceHelper2.selectedUserId) : MessageItemTable.getTotalUnreadCount();
+        final int unreadCount = !StringUtils.isBlank(UiStateHelper.selectedUserId) ? MessageItemTable.getUnreadCountExcludingGroup(UiStateHelper.selectedUserId) : MessageItemTable.getTotalUnreadCount();
         // The old badge is cleared before the new count is set.
         DensityUtils.clearBadge(PNApplication.getAppContext(), MainAct.class);
         DensityUtils.setBadge(PNApplication.getAppContext(), MainAct.class, true, String.valueOf(unreadCount), true);

@@ -398,7 +398,7 @@ public class ServiceHelper {
         NotificationHelper.cancelInviteNotify();
 
         CallReportManager.clearReporting();
-        ServiceHelper2.setPendingKey(null);
+        UiStateHelper.setPendingKey(null);
 
         return sendMessage(3000009, null);
     }

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.utils;
 import cn.Velmeria.PhonePlus.model.PropsInfo;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
@@ -25,7 +25,7 @@ class PropsHandler implements BridgeHandler {
                 propsInfo.setExpired(TimeUtils.normalizeTimestamp(propsInfo
                         .getExpired()));
                 if (propsInfo.getPropsId() != 1000201) {
-                    ServiceHelper2.setPendingKey(StringUtils.getCardTypeName(propsInfo.getPropsId()));
+                    UiStateHelper.setPendingKey(StringUtils.getCardTypeName(propsInfo.getPropsId()));
                 }
                 if (propsInfo.getPropsId() == 1000201) {
                     cn.Velmeria.PhonePlus.service.data.db.PropsInfoTable.tryInsertProp(propsInfo);

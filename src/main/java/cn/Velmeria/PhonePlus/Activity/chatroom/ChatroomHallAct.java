@@ -34,7 +34,7 @@ import cn.Velmeria.PhonePlus.custom_view.SimpleAsyncImageView;
 import cn.Velmeria.PhonePlus.model.ChatroomInfo;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
 import cn.Velmeria.PhonePlus.service.push.ChatRoomManager;
 import cn.Velmeria.PhonePlus.utils.UiHelper;
@@ -826,7 +826,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		cm.setSaturation(0.0f);
 		grayscaleFilter = new ColorMatrixColorFilter(cm);
 		
-		DisplayImageOptions.Builder builder = ServiceHelper2.createDisplayOptionsBuilder();
+		DisplayImageOptions.Builder builder = UiStateHelper.createDisplayOptionsBuilder();
 		// The view is cleared and a default avatar shown while loading, so an old image never
 		// stays in place.
 		builder.resetViewBeforeLoading(true).showImageOnLoading(R.drawable.default_avatar_normal).displayer(new ImageDisplayer());

@@ -40,7 +40,7 @@ import cn.Velmeria.PhonePlus.custom_view.Switch;
 import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.GroupImageHelper;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
@@ -93,7 +93,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
     /**
      * resetViewBeforeLoading(false) keeps the current image visible while a new one loads.
      */
-    private static final DisplayImageOptions displayOptions = ServiceHelper2.createDisplayOptionsBuilder().resetViewBeforeLoading(false).build();
+    private static final DisplayImageOptions displayOptions = UiStateHelper.createDisplayOptionsBuilder().resetViewBeforeLoading(false).build();
 
     boolean isEditMode = false;// 群设置
     private boolean fromRegister = false;// 注册跳转过来
@@ -268,7 +268,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             groupNoticeEdit.setText(groupIntro);
             actionBar.rightButton.setEnabled(true);
             updateInviteState();
-            ServiceHelper2.displayImage4(groupHeadView, PhonePlusApi.buildGroupUrl(groupInfo.getGroupId()), displayOptions);
+            UiStateHelper.displayImage4(groupHeadView, PhonePlusApi.buildGroupUrl(groupInfo.getGroupId()), displayOptions);
         } else {
             loadDefaultHead();
         }
@@ -679,7 +679,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
      */
     private void loadDefaultHead() {
         String url = ImageDownloader.Scheme.ASSETS.wrap("background/default_bg.jpg");
-        ServiceHelper2.displayImage4(groupHeadView, url, displayOptions);
+        UiStateHelper.displayImage4(groupHeadView, url, displayOptions);
         // A fresh tag per request; onCompleted() only applies a response whose tag still matches.
         requestTag = String.valueOf(System.currentTimeMillis());
         GroupImageHelper.requestDefaultBg(new GroupImageHelper.HttpConnectionListener("", "", requestTag) {
@@ -702,7 +702,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         // Remembered so applyBackground() can reuse this file for a new group.
         bgUrl = fileName;
         String url = GroupImageHelper.getImageUrl(bgUrl);
-        ServiceHelper2.displayImage4(groupHeadView, url, displayOptions);
+        UiStateHelper.displayImage4(groupHeadView, url, displayOptions);
     }
 
     // 检测是否做了更改

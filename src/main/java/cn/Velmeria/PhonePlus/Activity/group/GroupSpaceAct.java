@@ -49,7 +49,7 @@ import cn.Velmeria.PhonePlus.service.GroupManager;
 import cn.Velmeria.PhonePlus.service.RemarkManager;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
 import cn.Velmeria.PhonePlus.service.image.FadeInDisplayer;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -167,7 +167,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
    */
   private void loadGroupSpace() {
     if (this.groupInfo != null) {
-      ServiceHelper2.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
+      UiStateHelper.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     }
     showGroupInfo();
     ViewUtils.setVisibilityIfChanged(this.loadingLayout, 0);
@@ -593,7 +593,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       return;
     }
     this.groupInfo.setGroupAvatar(paramInt);
-    ServiceHelper2.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
+    UiStateHelper.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     ThreadPoolManager.getInstance().submitTask(new AvatarUploadCallback(this, this));
   }
 

@@ -21,7 +21,7 @@ import cn.Velmeria.PhonePlus.model.UserConfig;
 import cn.Velmeria.PhonePlus.model.UserDetail;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.UserConfigManager;
@@ -107,13 +107,13 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 	protected void onResume() {
 		// The selected user is set only while this screen is in the foreground; onPause resets it
 		// to 0.
-		ServiceHelper2.setSelectedUserId(this.getIntent().getIntExtra("KEY_USER_ID", 0));
+		UiStateHelper.setSelectedUserId(this.getIntent().getIntExtra("KEY_USER_ID", 0));
 		super.onResume();
 	}
 
 	@Override
 	protected void onPause() {
-		ServiceHelper2.setSelectedUserId(0);
+		UiStateHelper.setSelectedUserId(0);
 
 		/**
 		 * 将未读数目置为0

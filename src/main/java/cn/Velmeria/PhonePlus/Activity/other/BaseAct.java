@@ -35,7 +35,7 @@ import cn.Velmeria.PhonePlus.custom_view.PromptDialogBuilder;
 import cn.Velmeria.PhonePlus.custom_view.TouchCloseLayout;
 import cn.Velmeria.PhonePlus.service.CallReportManager;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
 import cn.Velmeria.PhonePlus.utils.KeyboardUtils;
@@ -420,7 +420,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
         } else {
 
             if (isCallStateEnabled()) {
-                ServiceHelper2.checkGestureLock(this);
+                UiStateHelper.checkGestureLock(this);
             }
 
             ThreadPoolManager.getInstance().submitTask(new ResumeTask(this));
@@ -481,7 +481,7 @@ public abstract class BaseAct extends FragmentActivity implements ActivityHost {
             // Both the nonzero user id and the absence of any foreground activity in the stack are
             // required.
             if (LoginSession.getInstance().getMasterInfo().getUserId() != 0 && !ActivityStack.getInstance().isTopActivityValid()) {
-                ServiceHelper2.recordActiveTime();
+                UiStateHelper.recordActiveTime();
             }
         }
     }

@@ -37,7 +37,7 @@ import cn.Velmeria.PhonePlus.service.ActivityStack;
 import cn.Velmeria.PhonePlus.service.CallReportManager;
 import cn.Velmeria.PhonePlus.service.HandlerManager;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.service.data.PNDataInterface;
 import cn.Velmeria.PhonePlus.service.trace.MethodTracer;
@@ -337,7 +337,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected void onResume() {
         if (PNApplication.isMainProcess()) {
             if (shouldRegisterSession()) {
-                ServiceHelper2.checkGestureLock(this);
+                UiStateHelper.checkGestureLock(this);
             }
             try {
                 PNDataInterface dataService = ServiceHelper.getInstance().getDataService();

@@ -50,7 +50,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.NotificationHelper;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.UserDetailManager;
 import cn.Velmeria.PhonePlus.service.VersionManager;
@@ -122,7 +122,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 	protected void onCreate(Bundle savedInstanceState) {
 		MethodTracer.flush();
 		MethodTracer.setEnabled(false);
-		ServiceHelper2.clearActiveTime();
+		UiStateHelper.clearActiveTime();
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_tab_host);
 		initRotateAnimations();

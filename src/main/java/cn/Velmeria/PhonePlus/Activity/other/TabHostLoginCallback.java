@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import cn.Velmeria.PhonePlus.service.AppConfigManager;
 import cn.Velmeria.PhonePlus.service.DataService;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 
 class TabHostLoginCallback implements DataService {
 	final TabHostAct activity;
@@ -15,7 +15,7 @@ class TabHostLoginCallback implements DataService {
 
 	@Override
 	public void setOnline(boolean logined) {
-		int loginTaskId = ServiceHelper2.getSessionType();
+		int loginTaskId = UiStateHelper.getSessionType();
 		// Session types 1020001, 1020023 and 1020024 show an error dialog and return, so none of
 		// the refreshes below run.
 		boolean isOk = loginTaskId != 1020001 && loginTaskId != 1020023 && loginTaskId != 1020024;

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.other;
 import java.util.ArrayList;
 
 import cn.Velmeria.PhonePlus.model.PropsInfo;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.data.db.PropsInfoTable;
 import cn.Velmeria.PhonePlus.service.http_handlers.PropsListHandler;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -34,7 +34,7 @@ class TabHostPropsHandler extends PropsListHandler {
 				continue;
 			}
 			String tab = StringUtils.getCardTypeName(propsInfo.getPropsId());
-			ServiceHelper2.setPendingKey(tab);
+			UiStateHelper.setPendingKey(tab);
 		}
 	}
 }

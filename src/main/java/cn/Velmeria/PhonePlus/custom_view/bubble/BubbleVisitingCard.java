@@ -18,7 +18,7 @@ import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.model.VisitingCard;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import cn.Velmeria.PhonePlus.service.DefaultAvatarDisplayer;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
@@ -36,7 +36,7 @@ public class BubbleVisitingCard extends BubbleBase {
     private static final DisplayImageOptions AVATAR_IMAGE_OPTIONS;
 
     static {
-        DisplayImageOptions.Builder builder = ServiceHelper2.createDisplayOptionsBuilder();
+        DisplayImageOptions.Builder builder = UiStateHelper.createDisplayOptionsBuilder();
         builder.resetViewBeforeLoading(true);
         builder.displayer(new DefaultAvatarDisplayer(PNApplication.getAppContext().getResources().getDimensionPixelOffset(ActivityDimens.avater_corners_radius)));
         AVATAR_IMAGE_OPTIONS = builder.showImageOnLoading(DrawableResources.contact_avater_120x120).build();

@@ -19,7 +19,7 @@ import cn.Velmeria.PhonePlus.Activity.other.ItemViewHolder;
 import cn.Velmeria.PhonePlus.custom_view.AudioRecorderControl;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.VoicePlayManager;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
@@ -75,7 +75,7 @@ public class BaseImageEditAct extends BaseActivity {
 
 	private void initImageView() {
 		this.imageView = (ImageView) ViewUtils.findView(this, ViewIds.imageView);
-		ServiceHelper2.displayImage4(imageView, imagePath, null);
+		UiStateHelper.displayImage4(imageView, imagePath, null);
 		this.pressRecordView = (TextView) ViewUtils.findView(this, ViewIds.press_record);
 		this.pressRecordView.setOnTouchListener(new VoiceRecordTouchListener(this));
 		initRecorder();

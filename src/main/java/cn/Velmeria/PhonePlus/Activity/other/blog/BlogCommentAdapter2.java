@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.adapter.SimpleListAdapter;
 import cn.Velmeria.PhonePlus.model.BlogComment;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.service.http_handlers.AttachmentFlags;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
@@ -32,7 +32,7 @@ public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
      * resetViewBeforeLoading clears a recycled image view before the new load, so a reused row
      * never briefly shows the previous row's picture.
      */
-    private final DisplayImageOptions displayOptions = ServiceHelper2.createDisplayOptionsBuilder()
+    private final DisplayImageOptions displayOptions = UiStateHelper.createDisplayOptionsBuilder()
             .resetViewBeforeLoading(true)
             .build();
 

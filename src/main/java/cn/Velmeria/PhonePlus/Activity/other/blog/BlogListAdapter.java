@@ -24,7 +24,7 @@ import cn.Velmeria.PhonePlus.model.BlogComment;
 import cn.Velmeria.PhonePlus.service.AvatarImageLoader;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 import cn.Velmeria.PhonePlus.utils.TimeUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 import cn.Velmeria.PhonePlus.utils.text.NameResolver;
@@ -79,7 +79,7 @@ public class BlogListAdapter extends Adapter implements StickyHeaderAdapter {
      * The current user id is read once here, so a later login change is not seen by this adapter.
      */
     public BlogListAdapter(Context context, BlogItemListener listener, List<Blog> blogs) {
-        imageOptions = ServiceHelper2.createDisplayOptionsBuilder().resetViewBeforeLoading(true).build();
+        imageOptions = UiStateHelper.createDisplayOptionsBuilder().resetViewBeforeLoading(true).build();
 
         handler = new Handler();
         time = new Time();

@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.custom_view.PromptDialog;
 import cn.Velmeria.PhonePlus.custom_view.gesture.GestureCallback;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
-import cn.Velmeria.PhonePlus.service.ServiceHelper2;
+import cn.Velmeria.PhonePlus.service.UiStateHelper;
 
 class GestureVerifyCallback implements GestureCallback {
 
@@ -22,7 +22,7 @@ class GestureVerifyCallback implements GestureCallback {
     @Override
     public void onMatched() {
         // Records activity before closing, then slides the lock screen off upward.
-        ServiceHelper2.recordActiveTime();
+        UiStateHelper.recordActiveTime();
         owner.finish();
         owner.overridePendingTransition(0, AnimRes.slide_out_to_top);
     }

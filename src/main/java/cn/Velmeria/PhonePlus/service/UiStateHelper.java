@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Static UI helpers and process-wide state: the selected user, the session type, image options and
  * the gesture-lock timer.
  */
-public class ServiceHelper2 {
+public class UiStateHelper {
     /**
      * A user id of 0 or less is stored as null, meaning none.
      */
@@ -49,9 +49,9 @@ public class ServiceHelper2 {
 
     public static void setSelectedUserId(final int userId) {
         if (userId <= 0) {
-            ServiceHelper2.selectedUserId = null;
+            UiStateHelper.selectedUserId = null;
         } else {
-            ServiceHelper2.selectedUserId = String.valueOf(userId);
+            UiStateHelper.selectedUserId = String.valueOf(userId);
         }
     }
 
@@ -75,7 +75,7 @@ public class ServiceHelper2 {
     }
 
     public static void displayImageWithListener(final ImageView view, final String uri, final DisplayImageOptions options, final ImageLoadingListener listener) {
-        ImageLoader.getInstance().displayImage(uri, view, options == null ? ServiceHelper2.defaultOptions : options, listener);
+        ImageLoader.getInstance().displayImage(uri, view, options == null ? UiStateHelper.defaultOptions : options, listener);
     }
 
     /**
@@ -124,10 +124,10 @@ public class ServiceHelper2 {
     }
 
     public static void setSessionType(final int sessionType) {
-        ServiceHelper2.sessionType = sessionType;
+        UiStateHelper.sessionType = sessionType;
     }
 
     public static void setPendingKey(final String key) {
-        ServiceHelper2.pendingKey = key;
+        UiStateHelper.pendingKey = key;
     }
 }
