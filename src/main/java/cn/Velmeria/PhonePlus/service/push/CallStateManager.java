@@ -12,7 +12,6 @@ import cn.Velmeria.PhonePlus.model.CallInfo;
 import cn.Velmeria.PhonePlus.service.BootService;
 import cn.Velmeria.PhonePlus.service.SharedPrefsFactory;
 import cn.Velmeria.PhonePlus.service.push.api.CallApi;
-import cn.Velmeria.PhonePlus.service.push.api.CallApi2;
 import cn.velmeria.phoneplus.audioadapter.model.RingPlayer;
 
 import java.util.Timer;
@@ -57,12 +56,12 @@ public class CallStateManager {
 	}
 	
 	/**
-	 * The flag changes only when CallApi2 reports success. Otherwise the old value stays and false
+	 * The flag changes only when CallApi reports success. Otherwise the old value stays and false
 	 * is returned.
 	 */
 	public static boolean trySetInterruptEnabled(boolean enable) {
 		synchronized (lock) {
-			if (CallApi2.setSpeaker(enable)) {
+			if (CallApi.setSpeaker(enable)) {
 				interruptEnabled = enable;
 				return true;
 			} else {
@@ -79,7 +78,7 @@ public class CallStateManager {
 	
 	public static boolean trySetRingEnabled(boolean enable) {
 		synchronized (lock) {
-			if (CallApi2.pauseMic2(enable)) {
+			if (CallApi.pauseMic2(enable)) {
 				ringEnabled = enable;
 				return true;
 			} else {

@@ -22,7 +22,7 @@ import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.model.MemberInfo;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
-import cn.Velmeria.PhonePlus.service.push.api.CallApi2;
+import cn.Velmeria.PhonePlus.service.push.api.CallApi;
 import cn.Velmeria.PhonePlus.service.push.api.ChatRoomApi;
 import cn.velmeria.phoneplus.audioadapter.model.AudioPlayer;
 
@@ -157,13 +157,13 @@ public class ChatRoomManager {
     }
 
     /**
-     * speakerEnabled changes only when CallApi2 accepts the new state, so it always holds the last
+     * speakerEnabled changes only when CallApi accepts the new state, so it always holds the last
      * accepted value.
      */
     public static boolean applySpeaker(boolean enabled) {
         synchronized(lock) {
             boolean success = false;
-            if(CallApi2.setSpeaker(enabled)) {
+            if(CallApi.setSpeaker(enabled)) {
                 speakerEnabled = enabled;
                 success = true;
             }
@@ -175,7 +175,7 @@ public class ChatRoomManager {
     public static boolean applySilence(boolean enabled) {
         synchronized(lock) {
             boolean success = false;
-            if(CallApi2.pauseMic2(enabled)) {
+            if(CallApi.pauseMic2(enabled)) {
                 silenced = enabled;
                 success = true;
             }
@@ -644,10 +644,10 @@ public class ChatRoomManager {
     }
 
     /**
-     * Like applySpeaker, the flag flips only when CallApi2 accepts the new state.
+     * Like applySpeaker, the flag flips only when CallApi accepts the new state.
      */
     public static void toggleSpeaker() {
-        if(CallApi2.setSpeaker(!speakerEnabled)) {
+        if(CallApi.setSpeaker(!speakerEnabled)) {
             speakerEnabled = !speakerEnabled;
             ChatRoomManager.notifySpeaker();
         }
@@ -657,7 +657,7 @@ public class ChatRoomManager {
      * Same order as toggleSpeaker: silenced flips only when pauseMic2 succeeds.
      */
     public static void toggleSilence() {
-        if(CallApi2.pauseMic2(!silenced)) {
+        if(CallApi.pauseMic2(!silenced)) {
             silenced = !silenced;
             ChatRoomManager.notifySilence();
         }

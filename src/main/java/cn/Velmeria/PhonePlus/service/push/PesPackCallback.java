@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.service.push;
 
 import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
-import cn.Velmeria.PhonePlus.service.push.api.CallApi2;
+import cn.Velmeria.PhonePlus.service.push.api.CallApi;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ class PesPackCallback implements HttpErrorCallback {
 			if (fCallSrc.exists())
 				fCallSrc.delete();
 			new File(strFilePath).renameTo(fCallSrc);
-			CallApi2.loadCallSource(SdCardManager.CALL_SRC_DIR);
+			CallApi.loadCallSource(SdCardManager.CALL_SRC_DIR);
 		}
 	}
 }

@@ -32,7 +32,6 @@ import cn.Velmeria.PhonePlus.service.push.api.AccountApi;
 import cn.Velmeria.PhonePlus.service.push.api.AccountRequests;
 import cn.Velmeria.PhonePlus.service.push.api.BlogFriendApi;
 import cn.Velmeria.PhonePlus.service.push.api.CallApi;
-import cn.Velmeria.PhonePlus.service.push.api.CallApi2;
 import cn.Velmeria.PhonePlus.service.push.api.ChatRoomApi;
 import cn.Velmeria.PhonePlus.service.push.api.FriendApi;
 import cn.Velmeria.PhonePlus.service.push.api.GroupRequests;
@@ -83,7 +82,7 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 2000002: {
-                CallApi2.keepAlive2();
+                CallApi.keepAlive2();
                 break;
             }
             case 2000004: {
@@ -93,7 +92,7 @@ public class PushMessageHandler implements Handler.Callback {
             case 2000005: {
                 // 已登录，发送操作请求
                 if (PushManager.getInstance().isLoggedIn() && data.containsKey("KEY_ASSIST")) {
-                    CallApi2.sendAction2(data.getByte("KEY_ASSIST"));
+                    CallApi.sendAction2(data.getByte("KEY_ASSIST"));
                 }
                 break;
             }

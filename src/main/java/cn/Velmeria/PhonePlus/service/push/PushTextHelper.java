@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.Velmeria.PhonePlus.Activity.MiscResources;
 import cn.Velmeria.PhonePlus.model.ValueHolder;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.push.api.CallApi2;
+import cn.Velmeria.PhonePlus.service.push.api.CallApi;
 import cn.Velmeria.PhonePlus.utils.AreaXmlHandler;
 import cn.Velmeria.PhonePlus.utils.CountryRuleHandler;
 import cn.Velmeria.PhonePlus.utils.FileUtils;
@@ -42,7 +42,7 @@ public class PushTextHelper {
             if (!file.exists()) {
                 FileUtils.writeStreamToFile(appContext.getResources().openRawResource(MiscResources.callsrc), SdCardManager.CALL_SRC_DIR);
             }
-            CallApi2.loadCallSource(SdCardManager.CALL_SRC_DIR);
+            CallApi.loadCallSource(SdCardManager.CALL_SRC_DIR);
 
             parser.parse(inputStream, handler);
             inputStream.close();
@@ -102,7 +102,7 @@ public class PushTextHelper {
             String pn = padNumber(phoneNumber);
             int arIndex = 65535;
             if( pn.charAt(0) == '1') {
-                arIndex = CallApi2.getCallSourceIndex(pn);
+                arIndex = CallApi.getCallSourceIndex(pn);
 
             } else if( pn.charAt(0) == '0' ) {
                 if( pn.charAt(1) <= '2' ) {
@@ -132,7 +132,7 @@ public class PushTextHelper {
         if (phoneNumber.length() == 0 || phoneNumber.charAt(0) != '1')
             return "";
 
-        int nCode = CallApi2.getCallSourceIndex(phoneNumber);
+        int nCode = CallApi.getCallSourceIndex(phoneNumber);
         if (nCode == 65535)
             return "";
         return "0" + nCode;
