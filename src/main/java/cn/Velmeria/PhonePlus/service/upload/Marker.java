@@ -1,5 +1,5 @@
 package cn.Velmeria.PhonePlus.service.upload;
 
-class Marker2
+class Marker
 {
 }
