@@ -1,7 +1,0 @@
-package cn.Velmeria.PhonePlus.service.push;
-
-/**
- * Empty package-private class with no fields or methods.
- */
-class PushPlaceholder2 {
-}
