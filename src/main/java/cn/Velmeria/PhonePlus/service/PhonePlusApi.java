@@ -13,7 +13,7 @@ import cn.Velmeria.PhonePlus.model.GoodsAttachInfo;
 import cn.Velmeria.PhonePlus.model.GoodsInfo;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.model.UserDetail;
-import cn.Velmeria.PhonePlus.service.g.UploadFileEntity;
+import cn.Velmeria.PhonePlus.service.upload.UploadFileEntity;
 import cn.Velmeria.PhonePlus.service.http.CommonJsonParams;
 import cn.Velmeria.PhonePlus.service.http.HttpErrorCallback;
 import cn.Velmeria.PhonePlus.service.http.HttpNetCenter;

@@ -15,8 +15,8 @@ import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.service.ThreadPoolManager;
 import cn.Velmeria.PhonePlus.service.image.UrlImageLoadTask;
-import cn.Velmeria.PhonePlus.service.g.ProgressListener;
-import cn.Velmeria.PhonePlus.service.g.UploadFileEntity;
+import cn.Velmeria.PhonePlus.service.upload.ProgressListener;
+import cn.Velmeria.PhonePlus.service.upload.UploadFileEntity;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.io.FileUtils;
 

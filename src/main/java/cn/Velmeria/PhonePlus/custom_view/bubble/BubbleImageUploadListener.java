@@ -2,7 +2,7 @@ package cn.Velmeria.PhonePlus.custom_view.bubble;
 
 import android.widget.ProgressBar;
 
-import cn.Velmeria.PhonePlus.service.g.ProgressListener;
+import cn.Velmeria.PhonePlus.service.upload.ProgressListener;
 
 /**
  * The context object is the ProgressBar to update and is cast on every progress call.

@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.common.Typed.EImageType;
 import cn.Velmeria.PhonePlus.service.AppConfigManager;
 import cn.Velmeria.PhonePlus.service.PhonePlusApi;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
-import cn.Velmeria.PhonePlus.service.g.UploadFileEntity;
+import cn.Velmeria.PhonePlus.service.upload.UploadFileEntity;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 

@@ -1,4 +1,4 @@
-package cn.Velmeria.PhonePlus.service.g;
+package cn.Velmeria.PhonePlus.service.upload;
 
 import java.io.File;
 import java.io.IOException;
