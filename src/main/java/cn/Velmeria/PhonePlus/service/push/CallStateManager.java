@@ -78,7 +78,7 @@ public class CallStateManager {
 	
 	public static boolean trySetRingEnabled(boolean enable) {
 		synchronized (lock) {
-			if (CallApi.pauseMic2(enable)) {
+			if (CallApi.pauseMic(enable)) {
 				ringEnabled = enable;
 				return true;
 			} else {

@@ -175,7 +175,7 @@ public class ChatRoomManager {
     public static boolean applySilence(boolean enabled) {
         synchronized(lock) {
             boolean success = false;
-            if(CallApi.pauseMic2(enabled)) {
+            if(CallApi.pauseMic(enabled)) {
                 silenced = enabled;
                 success = true;
             }
@@ -654,10 +654,10 @@ public class ChatRoomManager {
     }
 
     /**
-     * Same order as toggleSpeaker: silenced flips only when pauseMic2 succeeds.
+     * Same order as toggleSpeaker: silenced flips only when pauseMic succeeds.
      */
     public static void toggleSilence() {
-        if(CallApi.pauseMic2(!silenced)) {
+        if(CallApi.pauseMic(!silenced)) {
             silenced = !silenced;
             ChatRoomManager.notifySilence();
         }

@@ -82,7 +82,7 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 2000002: {
-                CallApi.keepAlive2();
+                CallApi.keepAlive();
                 break;
             }
             case 2000004: {
@@ -92,7 +92,7 @@ public class PushMessageHandler implements Handler.Callback {
             case 2000005: {
                 // 已登录，发送操作请求
                 if (PushManager.getInstance().isLoggedIn() && data.containsKey("KEY_ASSIST")) {
-                    CallApi.sendAction2(data.getByte("KEY_ASSIST"));
+                    CallApi.sendAction(data.getByte("KEY_ASSIST"));
                 }
                 break;
             }

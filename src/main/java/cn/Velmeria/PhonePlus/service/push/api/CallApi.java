@@ -15,19 +15,19 @@ import java.util.List;
  */
 public class CallApi extends ApiBase {
 	/**
-	 * Wraps one user id in a list for callOut2.
+	 * Wraps one user id in a list for callOut.
 	 */
 	public final static boolean callOutTo(int callType, int userId) {
 		List<Integer> list = new ArrayList<Integer>();
 		list.add(userId);
-		return callOut2(callType, list);
+		return callOut(callType, list);
 	}
 
 	/**
 	 * A null or empty list fails with -1 before readiness is checked. Any non-zero result tells
 	 * CallStateManager the call-out failed; success cancels the call notification.
 	 */
-	public final static boolean callOut2(int callType, List<Integer> userIdList) {
+	public final static boolean callOut(int callType, List<Integer> userIdList) {
 		int result;
 		if ((userIdList == null) || userIdList.isEmpty()) {
 			result = -1;
@@ -105,7 +105,7 @@ public class CallApi extends ApiBase {
 	/**
 	 * 发送心跳包以维持连接
 	 */
-	public static final void keepAlive2() {
+	public static final void keepAlive() {
 		if(isReady()) {
 			try {
 				PushManager.getInstance().getPCPInterface().keepAlive();
@@ -119,7 +119,7 @@ public class CallApi extends ApiBase {
 	 * 暂停或恢复麦克风
 	 * @param pause
 	 */
-	public final static boolean pauseMic2(boolean pause) {
+	public final static boolean pauseMic(boolean pause) {
 		boolean rlt = false;
 		if(isReady()) {
 			try {
@@ -201,7 +201,7 @@ public class CallApi extends ApiBase {
 	 * 发送动作信息
 	 * @param action
 	 */
-	public final static void sendAction2(byte action) {
+	public final static void sendAction(byte action) {
 		if(isReady()) {
 			try {
 				PushManager.getInstance().getPCPInterface().sendAction(action);
@@ -218,7 +218,7 @@ public class CallApi extends ApiBase {
 	 * @param inBackgroud
 	 * @return
 	 */
-	public final static boolean switchBackground2(boolean inBackgroud) {
+	public final static boolean switchBackground(boolean inBackgroud) {
 		boolean rlt = false;
 		if (isReady()) {
 			try {
