@@ -441,7 +441,7 @@ public class PushMessageHandler implements Handler.Callback {
             }
             case 3000017: {
                 // 绑定第三方账号
-                AccountRequests.bind3rdAccount2(data.getString("KEY_ACCOUNT"), data.getByte("KEY_TYPE"));
+                AccountRequests.bind3rdAccount(data.getString("KEY_ACCOUNT"), data.getByte("KEY_TYPE"));
                 break;
             }
             case 3000019: {
@@ -451,29 +451,29 @@ public class PushMessageHandler implements Handler.Callback {
             }
             case 3000021: {
                 // 请求绑定手机号码
-                AccountRequests.bindPhone2(data.getString("KEY_PHONE_NUMBER"), data.getString("KEY_PASSWORD"));
+                AccountRequests.bindPhone(data.getString("KEY_PHONE_NUMBER"), data.getString("KEY_PASSWORD"));
                 break;
             }
             case 3000023: {
                 // 验证码，确认绑定手机号
-                AccountRequests.confirmBindPhone2(data.getString("KEY_PHONE_NUMBER"),
+                AccountRequests.confirmBindPhone(data.getString("KEY_PHONE_NUMBER"),
                         data.getString("KEY_VERIFY_TEXT"),
                         data.getString("KEY_PASSWORD"));
                 break;
             }
             case 3000025: {
                 // 解除绑定第三方账号请求
-                AccountRequests.unbind3rdAccount2(data.getByte("KEY_ACCOUNT_TYPE"));
+                AccountRequests.unbind3rdAccount(data.getByte("KEY_ACCOUNT_TYPE"));
                 break;
             }
             case 3000027: {
                 // 查询账号绑定信息请求
-                AccountRequests.queryAccountInfo2(data.getString("KEY_PASSWORD"));
+                AccountRequests.queryAccountInfo(data.getString("KEY_PASSWORD"));
                 break;
             }
             // 查询第三方应用好友
             case 3000029: {
-                AccountRequests.query3rdFriends2((ArrayList<String>) data.getSerializable("KEY_LIST"),
+                AccountRequests.query3rdFriends((ArrayList<String>) data.getSerializable("KEY_LIST"),
                         data.getByte("KEY_TYPE"));
                 break;
             }
@@ -517,17 +517,17 @@ public class PushMessageHandler implements Handler.Callback {
             }
             case 3000047: {
                 // 查询任务的状态
-                AccountRequests.queryHoneyTask2(data.getInt("KEY_USER_ID"), data.getInt("KEY_TASK_ID"));
+                AccountRequests.queryHoneyTask(data.getInt("KEY_USER_ID"), data.getInt("KEY_TASK_ID"));
                 break;
             }
             case 3000049: {
                 // 领取蜂蜜
-                AccountRequests.getHoney2(data.getInt("KEY_USER_ID"), data.getInt("KEY_CHANGE_TIME"));
+                AccountRequests.getHoney(data.getInt("KEY_USER_ID"), data.getInt("KEY_CHANGE_TIME"));
                 break;
             }
             case 3000051: {
                 // 任务领蜂蜜
-                AccountRequests.taskHoney2(data.getInt("KEY_TASK_ID"));
+                AccountRequests.taskHoney(data.getInt("KEY_TASK_ID"));
                 break;
             }
             case 3000059: {

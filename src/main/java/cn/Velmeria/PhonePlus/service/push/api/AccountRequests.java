@@ -23,7 +23,7 @@ public class AccountRequests extends ApiBase {
 	 * Returns false if not connected, if the auth key is blank, or if login fails or throws. Only
 	 * the last case posts 3000002.
 	 */
-	public static boolean login2(boolean checkRequest) {
+	public static boolean login(boolean checkRequest) {
 
 		boolean result = true;
 		if (!isConnected(true)) {
@@ -120,7 +120,7 @@ public class AccountRequests extends ApiBase {
 		return handleResult(retCode, 3000041, 3000042);
 	}
 
-	public static final boolean bindPhone2(String phone, String emil) {
+	public static final boolean bindPhone(String phone, String emil) {
 		int retCode = -1;
 		if (!isReady()) {
 			retCode = -10001;
@@ -137,7 +137,7 @@ public class AccountRequests extends ApiBase {
 		return handleResult(retCode, 3000021, 3000022);
 	}
 
-	public static final boolean confirmBindPhone2(String target, String remark, String token) {
+	public static final boolean confirmBindPhone(String target, String remark, String token) {
 
 		int retCode = -1;
 		if (!isReady()) {
@@ -156,7 +156,7 @@ public class AccountRequests extends ApiBase {
 		return handleResult(retCode, 3000023, 3000024);
 	}
 
-	public static final boolean bind3rdAccount2(String account3rdId, byte acountType) {
+	public static final boolean bind3rdAccount(String account3rdId, byte acountType) {
 		int retCode = -1;
 		if (!isReady()) {
 			retCode = -10001;
@@ -174,7 +174,7 @@ public class AccountRequests extends ApiBase {
 		return handleResult(retCode, 3000017, 3000018);
 	}
 
-	public static final boolean unbind3rdAccount2(byte acountType) {
+	public static final boolean unbind3rdAccount(byte acountType) {
 		int retCode = -1;
 		if (!isReady()) {
 			retCode = -10001;
@@ -191,7 +191,7 @@ public class AccountRequests extends ApiBase {
 		return handleResult(retCode, 3000025, 3000026);
 	}
 
-	public static final boolean queryAccountInfo2(String userName) {
+	public static final boolean queryAccountInfo(String userName) {
 		int retCode = -1;
 		if (!isReady()) {
 			retCode = -10001;
@@ -208,7 +208,7 @@ public class AccountRequests extends ApiBase {
 		return handleResult(retCode, 3000027, 3000028);
 	}
 
-	public static final boolean query3rdFriends2(ArrayList<String> idList, byte accountType) {
+	public static final boolean query3rdFriends(ArrayList<String> idList, byte accountType) {
 		int retCode = -1;
 		if (!isReady()) {
 			retCode = -10001;
@@ -225,7 +225,7 @@ public class AccountRequests extends ApiBase {
 		return handleResult(retCode, 3000029, 3000030);
 	}
 
-	public static final boolean getHoney2(int nTaskID, int nFlag) {
+	public static final boolean getHoney(int nTaskID, int nFlag) {
 		int retCode = -1;
 		if (!isReady()) {
 			retCode = -10001;
@@ -249,7 +249,7 @@ public class AccountRequests extends ApiBase {
 	 * Every outcome is reported on 3000048 directly rather than through handleResult: -10001 when
 	 * not ready, -1 on a failed send, and -1000 from HoneyTaskCallback on timeout.
 	 */
-	public static final boolean queryHoneyTask2(int nUserID, int nTaskType) {
+	public static final boolean queryHoneyTask(int nUserID, int nTaskType) {
 		boolean isResult = false;
 		if (!isReady()) {
 			Bundle bundle = new Bundle();
@@ -288,9 +288,9 @@ public class AccountRequests extends ApiBase {
 	}
 
 	/**
-	 * Same shape as queryHoneyTask2, reporting on 3000052 with only KEY_TASK_ID.
+	 * Same shape as queryHoneyTask, reporting on 3000052 with only KEY_TASK_ID.
 	 */
-	public static final boolean taskHoney2(int nTaskID) {
+	public static final boolean taskHoney(int nTaskID) {
 		boolean isResult = false;
 		if (!isReady()) {
 			Bundle bundle = new Bundle();

@@ -8,7 +8,7 @@ import cn.Velmeria.PhonePlus.service.push.TimeoutListener;
 import java.util.ArrayList;
 
 /**
- * Timeout handler for queryHoneyTask2. Posts -1000 with the stored user and task ids under the
+ * Timeout handler for queryHoneyTask. Posts -1000 with the stored user and task ids under the
  * msgid it is given.
  */
 final class HoneyTaskCallback implements TimeoutListener {

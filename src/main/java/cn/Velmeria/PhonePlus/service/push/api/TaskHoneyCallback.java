@@ -8,7 +8,7 @@ import cn.Velmeria.PhonePlus.service.push.TimeoutListener;
 import java.util.ArrayList;
 
 /**
- * Timeout handler for taskHoney2. Posts -1000 with the stored task id under the msgid it is given.
+ * Timeout handler for taskHoney. Posts -1000 with the stored task id under the msgid it is given.
  */
 final class TaskHoneyCallback implements TimeoutListener {
 

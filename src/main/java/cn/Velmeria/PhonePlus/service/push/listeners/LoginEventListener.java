@@ -294,7 +294,7 @@ public class LoginEventListener implements PCLoginStateListener {
 
         MasterInfo masterInfo = LoginSession.getInstance().getMasterInfo();
         // For account types up to 2 that hold an auth key but no password in the session, the
-        // password is restored from the stored row before login2 runs. A blank stored password is
+        // password is restored from the stored row before login runs. A blank stored password is
         // ignored.
         if (!StringUtils.isBlank(masterInfo.getAuthKey())
                 && StringUtils.isBlank(masterInfo.getPassword())
@@ -306,8 +306,8 @@ public class LoginEventListener implements PCLoginStateListener {
             }
         }
 
-        // When login2 returns false, the pending flag is set so the attempt can be made again.
-        if (!AccountRequests.login2(false)) {
+        // When login returns false, the pending flag is set so the attempt can be made again.
+        if (!AccountRequests.login(false)) {
             PushManager.getInstance().setPesInfoPending(true);
         }
     }
