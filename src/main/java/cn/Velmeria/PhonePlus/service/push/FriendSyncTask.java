@@ -117,7 +117,7 @@ class FriendSyncTask extends TimerTask {
             if (filler == null) {
                 // When no cached detail is found, the detail is requested and the reply is handled
                 // by FriendDetailCallback. Other entries are merged without waiting for it.
-                UserPropertyApi.queryUserProperty2(key, 0, new FriendDetailCallback(this, ft));
+                UserPropertyApi.queryUserProperty(key, 0, new FriendDetailCallback(this, ft));
             } else {
                 mergeFriend(ft, filler);
             }

@@ -391,7 +391,7 @@ public class PushMessageHandler implements Handler.Callback {
 
             // 查询用户属性
             case 3000003: {
-                UserPropertyApi.queryUserProperty2(data.getInt("KEY_USER_ID", 0),
+                UserPropertyApi.queryUserProperty(data.getInt("KEY_USER_ID", 0),
                         data.getInt("KEY_TOKEN", 0), new UserDetailCallback(this));
                 break;
             }
@@ -446,7 +446,7 @@ public class PushMessageHandler implements Handler.Callback {
             }
             case 3000019: {
                 // 设置用户属性
-                UserPropertyApi.setUserProperty2(data.getString("KEY_ASSIST"));
+                UserPropertyApi.setUserProperty(data.getString("KEY_ASSIST"));
                 break;
             }
             case 3000021: {

@@ -67,7 +67,7 @@ public abstract class AbstractGroupMessageHandler extends MessageHandler {
         UserDetail userDetail = PesUserDetailManager.getInstance().getUserDetail(pnMessage.getIntId());
         if (userDetail == null) {
             beginUpload();
-            UserPropertyApi.queryUserProperty2(pnMessage.getIntId(), 0, new UserDetailCallback(this));
+            UserPropertyApi.queryUserProperty(pnMessage.getIntId(), 0, new UserDetailCallback(this));
             return true;
         }
 

@@ -116,7 +116,7 @@ public abstract class BaseGroupSmsHandler extends MessageHandler
 					{
 						beginUpload();
 
-						UserPropertyApi.queryUserProperty2(
+						UserPropertyApi.queryUserProperty(
 								message.getIntId(),
 								0,
 								new BaseUserDetailCallback(this));

@@ -72,7 +72,7 @@ public class GroupLocationSmsHandler extends LocationHandler
 
 				beginUpload();
 
-				UserPropertyApi.queryUserProperty2(
+				UserPropertyApi.queryUserProperty(
 						message.getIntId(),
 						0,
 						new GroupSmsUserDetailCallback(this));

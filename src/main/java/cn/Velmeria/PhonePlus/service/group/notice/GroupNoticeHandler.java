@@ -70,7 +70,7 @@ public class GroupNoticeHandler extends BaseGroupSmsHandler {
 			if (detail == null) {
 				// The wait starts before the query so that an early callback cannot end it first.
 				beginUpload();
-				UserPropertyApi.queryUserProperty2(guid, 0, new SenderDetailCallback(this));
+				UserPropertyApi.queryUserProperty(guid, 0, new SenderDetailCallback(this));
 				return true;
 			}
 		}

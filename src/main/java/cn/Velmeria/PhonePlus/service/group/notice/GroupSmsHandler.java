@@ -42,7 +42,7 @@ public class GroupSmsHandler extends CardSmsHandler {
         UserDetail userDetail = PesUserDetailManager.getInstance().getUserDetail(pnMessage.getIntId());
         if (userDetail == null) {
             beginUpload();
-            UserPropertyApi.queryUserProperty2(pnMessage.getIntId(), 0, new GroupSmsUserCallback(this));
+            UserPropertyApi.queryUserProperty(pnMessage.getIntId(), 0, new GroupSmsUserCallback(this));
             return true;
         }
 

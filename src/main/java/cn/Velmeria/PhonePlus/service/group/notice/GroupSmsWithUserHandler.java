@@ -59,7 +59,7 @@ public class GroupSmsWithUserHandler extends GifHandler {
         // result.
         if (userDetail == null) {
             beginUpload();
-            UserPropertyApi.queryUserProperty2(pnMessage.getIntId(), 0, new GroupMemberDetailCallback(this));
+            UserPropertyApi.queryUserProperty(pnMessage.getIntId(), 0, new GroupMemberDetailCallback(this));
             return true;
         }
 

@@ -34,7 +34,7 @@ public class UserPropertyApi extends ApiBase {
 	 * The listener always hears of a failure. It gets FAILED at once when not ready. After a
 	 * failed or skipped send it gets FAILED and is also removed from PesUserDetailManager.
 	 */
-	public final static boolean queryUserProperty2(int userId, int reserved, UserDetailListener listener) {
+	public final static boolean queryUserProperty(int userId, int reserved, UserDetailListener listener) {
 		boolean ret = false;
 		if (!isReady()) {
 			if (listener != null) {
@@ -65,7 +65,7 @@ public class UserPropertyApi extends ApiBase {
 		return ret;
 	}
 
-	public final static boolean setUserProperty2(String szUserPropertyInfo) {
+	public final static boolean setUserProperty(String szUserPropertyInfo) {
 		int result = -1;
 		if (!isReady()) {
 			result = -10001;
@@ -83,7 +83,7 @@ public class UserPropertyApi extends ApiBase {
 	}
 	
 	/**
-	 * Same call as setUserProperty2, but it registers no response and posts no result message.
+	 * Same call as setUserProperty, but it registers no response and posts no result message.
 	 */
 	public static boolean setUserPropertyQuiet(final String szUserPropertyInfo) {
 		if (isReady()) {

@@ -31,7 +31,7 @@ class ContactsPropertyTask implements Runnable {
 			// Entries with avatar state 101 are refetched in full and handled by
 			// ContactsUserDetailCallback. All other entries are treated as signature changes.
 			if (info._avatarState == 101)
-				UserPropertyApi.queryUserProperty2(info.GetContactsID(), 0, new ContactsUserDetailCallback(this));
+				UserPropertyApi.queryUserProperty(info.GetContactsID(), 0, new ContactsUserDetailCallback(this));
 			else
 				changedList.add(info);
 		}

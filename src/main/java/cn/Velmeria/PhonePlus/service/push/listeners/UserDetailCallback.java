@@ -44,7 +44,7 @@ class UserDetailCallback implements UserDetailListener {
             JSONObject object = new JSONObject();
             try {
                 object.put("switch", switchFlag & ~1);  // 清掉标识位
-                UserPropertyApi.setUserProperty2(object.toString());
+                UserPropertyApi.setUserProperty(object.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }

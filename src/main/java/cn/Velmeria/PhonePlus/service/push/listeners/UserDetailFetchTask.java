@@ -23,6 +23,6 @@ class UserDetailFetchTask implements Runnable {
     @Override
     public void run() {
         // UserDetailCallback takes over from here, either completing login or retrying.
-        UserPropertyApi.queryUserProperty2(masterInfo.getUserId(), 0, new UserDetailCallback(this));
+        UserPropertyApi.queryUserProperty(masterInfo.getUserId(), 0, new UserDetailCallback(this));
     }
 }

@@ -25,7 +25,7 @@ class UserDetailLoadTask implements Runnable {
         // callback sends the same message with this same bundle.
         UserDetail detail = PesUserDetailManager.getInstance().getUserDetail(userId);
         if (detail == null) {
-            UserPropertyApi.queryUserProperty2(userId, 0, new UserDetailResultCallback(this));
+            UserPropertyApi.queryUserProperty(userId, 0, new UserDetailResultCallback(this));
         } else {
             bundle.putSerializable("KEY_USER_DETAIL", detail);
             PushManager.getInstance().sendMessage(3000042, bundle);
