@@ -429,7 +429,7 @@ public class PushMessageHandler implements Handler.Callback {
             }
             case 3000013: {
                 // 查询账号绑定信息
-                AccountApi.queryAccount2(data.getString("KEY_ACCOUNT"),
+                AccountApi.queryAccount(data.getString("KEY_ACCOUNT"),
                         data.getByte("KEY_ACCOUNT_TYPE"));
                 break;
             }

@@ -115,7 +115,7 @@ public class AccountApi extends ApiBase {
 	 * @param accountType 帐号类型
 	 * @return true : 发送成功，false : 发送失败
 	 */
-	public final static boolean queryAccount2(String account, byte accountType) {
+	public final static boolean queryAccount(String account, byte accountType) {
 		int result = -1;
 		RegStateHandler.accountType = accountType;
 		RegStateHandler.accountName = account;
