@@ -739,7 +739,7 @@ public class PushMessageHandler implements Handler.Callback {
         // The session state holds this seq id while the send is pending and is reset to -1 if the
         // send call fails.
         PushManager.getInstance().setSessionState(seqId);
-        if (!SmsApi.sendSms2(taskFlag, (ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST"),
+        if (!SmsApi.sendSms(taskFlag, (ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST"),
                 seqId, data.getString("KEY_SMS_CONTENT"), data.getInt("KEY_TYPE", -1))) {
             PushManager.getInstance().setSessionState(-1);
             Bundle bd1 = new Bundle();
@@ -873,12 +873,12 @@ public class PushMessageHandler implements Handler.Callback {
         boolean result = false;
         switch (message.getSmsType()) {
             case 0:
-                result = SmsApi.sendSms2(taskFlag, (ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST"),
+                result = SmsApi.sendSms(taskFlag, (ArrayList<STRU_SMS_RECVER_INFO>) data.getSerializable("KEY_LIST"),
                         message.getSeqId(), message.getSmsJson(), data.getInt("KEY_TYPE", -1));
                 break;
             case 2:
                 try {
-                    result = SmsApi.groupSendSms2(taskFlag, message.getSeqId(),
+                    result = SmsApi.groupSendSms(taskFlag, message.getSeqId(),
                             Integer.parseInt(message.getGroupId()), message.getSmsJson());
                 } catch (NumberFormatException ignored) {
                 }
@@ -970,7 +970,7 @@ public class PushMessageHandler implements Handler.Callback {
         // to a caller's task flag.
         int seqId = PushManager.getInstance().nextSequence();
         try {
-            SmsApi.groupSendSms2("", seqId, groupId, jsonObject.toString());
+            SmsApi.groupSendSms("", seqId, groupId, jsonObject.toString());
         } catch (NumberFormatException ignored) {
         }
     }

@@ -23,7 +23,7 @@ public class SmsApi extends ApiBase {
 	 * @param action 为0时通过sendSmsEx发送
 	 * @return
 	 */
-	public final static boolean sendSms2(String oriAccessInfo,
+	public final static boolean sendSms(String oriAccessInfo,
 			ArrayList<STRU_SMS_RECVER_INFO> recvInfoArray, int recordId, String content, int action) {
 		if (!isReady()) {
 			return false;
@@ -90,7 +90,7 @@ public class SmsApi extends ApiBase {
 	 * @param groupId 群的编号
 	 * @param content 短信内容
 	 */
-	public final static boolean groupSendSms2(String oriAccessInfo, int recordId,
+	public final static boolean groupSendSms(String oriAccessInfo, int recordId,
 			int groupId, String content) {
 		if (!isReady()) {
 			return false;
@@ -131,7 +131,7 @@ public class SmsApi extends ApiBase {
 	 * @param senderId 发信方的id
 	 * @param msgRecordId 消息编号
 	 */
-	public final static boolean sendSmsReply2(int recverId, int senderId, long msgRecordId){
+	public final static boolean sendSmsReply(int recverId, int senderId, long msgRecordId){
 		boolean rlt = false;
 		if (isReady()) {
 			try {
@@ -215,7 +215,7 @@ public class SmsApi extends ApiBase {
 	/**
 	 * Exceptions are swallowed without logging, and the method returns false.
 	 */
-	public final static boolean groupRecvSmsReply2(ArrayList<STRU_GROUP_SMS_REPLY_INFO> arr){
+	public final static boolean groupRecvSmsReply(ArrayList<STRU_GROUP_SMS_REPLY_INFO> arr){
 		boolean rlt = false;
 		if (isReady()) {
 			try {

@@ -143,7 +143,7 @@ public class GroupSmsListener implements Releasable, PCGroupSmsStateListener {
 
 			list.add(msg);
 		}
-		SmsApi.groupRecvSmsReply2(list);
+		SmsApi.groupRecvSmsReply(list);
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class SmsStateHandler implements Releasable ,PCSmsStateListener {
             RequestCheckManager.getInstance().removeRequest("3000007_" + req_id);
         }
         // The reply is sent for every state, always with id 10000, before any local work.
-        SmsApi.sendSmsReply2(10000, req_id, sms_id);
+        SmsApi.sendSmsReply(10000, req_id, sms_id);
         // When the request matches the stored session state and the state is 1, it is handled
         // inline. The conversation for int_id is wiped, the session state is reset to -1, and
         // listeners are told. The state task below is then skipped.
@@ -106,7 +106,7 @@ public class SmsStateHandler implements Releasable ,PCSmsStateListener {
     @Override
     public void onNewSms(int req_id, final long sms_id, final int int_id, String content, final String sms_json, final int timestamp) {
         // The reply is sent before the ignore check, so skipped ids are still answered.
-        SmsApi.sendSmsReply2(int_id, req_id, sms_id);
+        SmsApi.sendSmsReply(int_id, req_id, sms_id);
         // An id listed by ConnectionChecker is skipped once and removed from the list, so a later
         // delivery with the same id is processed. SmsStateTask adds ids when a state-7 update
         // finds no local message.
