@@ -630,7 +630,7 @@ public class PushMessageHandler implements Handler.Callback {
             }
             break;
             case 3000107: {
-                BlogFriendApi.setBlogFriend2(data.getShort("KEY_TOTAL_COUNT"),
+                BlogFriendApi.setBlogFriend(data.getShort("KEY_TOTAL_COUNT"),
                         data.getShort("KEY_COUNT"),
                         data.getIntArray("KEY_ARRAY"));
             }

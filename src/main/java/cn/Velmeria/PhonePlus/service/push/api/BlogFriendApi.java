@@ -8,7 +8,7 @@ public class BlogFriendApi extends ApiBase {
 	 * On success, stores optType in BlogStateHandler.blogFriendFlag. The return comes from
 	 * handleResult: true on success, false on -1 or -10001.
 	 */
-	public static final boolean setBlogFriend2(short optType, short type, int[] friendIDList) {
+	public static final boolean setBlogFriend(short optType, short type, int[] friendIDList) {
 		int result = -1;
 		if (!isReady()) {
 			result = -10001;

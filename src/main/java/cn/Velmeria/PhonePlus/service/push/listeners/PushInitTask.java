@@ -21,7 +21,7 @@ class PushInitTask implements LazyTask {
         // -100 is the read default, so this empty setting is sent only while the key has never
         // been saved.
         if (blogFriendLimit == -100) {
-            BlogFriendApi.setBlogFriend2((short) 0, (short) 0, new int[]{});
+            BlogFriendApi.setBlogFriend((short) 0, (short) 0, new int[]{});
         }
         // Friend and black lists are requested on every run, whatever the branch above did.
         FriendApi.getFriendList2();
