@@ -415,7 +415,7 @@ public class PushMessageHandler implements Handler.Callback {
             case 3000009: {
                 // Logout order: send the logout request, drop local login state, then stop friend
                 // and contact sync before confirming with 3000010.
-                LogoutRequests.logout2();
+                LogoutRequests.logout();
                 PushManager.getInstance().logout();
                 FriendSyncScheduler.getInstance().stop();
                 ContactSyncManager.getInstance().reset();

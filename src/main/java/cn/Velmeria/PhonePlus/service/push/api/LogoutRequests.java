@@ -7,7 +7,7 @@ public class LogoutRequests extends ApiBase {
 	  /**
 	   * Returns false without disconnecting when not ready.
 	   */
-	  public static boolean logout2()
+	  public static boolean logout()
 	  {
 	    boolean result=false;
 	    if (isReady())

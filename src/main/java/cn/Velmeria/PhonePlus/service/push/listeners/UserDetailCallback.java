@@ -61,7 +61,7 @@ class UserDetailCallback implements UserDetailListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogoutRequests.logout2();
+            LogoutRequests.logout();
         } else {
             task.owner.owner.notifyLoginResult(-10001, result);
         }
