@@ -424,7 +424,7 @@ public class PushMessageHandler implements Handler.Callback {
             }
             case 3000011: {
                 // 检查亲密度，发包
-                FriendApi.getIntimacyUser2(data.getInt("KEY_USER_ID"));
+                FriendApi.getIntimacyUser(data.getInt("KEY_USER_ID"));
                 break;
             }
             case 3000013: {
@@ -488,11 +488,11 @@ public class PushMessageHandler implements Handler.Callback {
                 break;
             }
             case 3000035: {
-                FriendApi.getBlackList2();
+                FriendApi.getBlackList();
                 break;
             }
             case 3000037: {
-                FriendApi.addBlackList2(data.getInt("KEY_USER_ID", 0));
+                FriendApi.addBlackList(data.getInt("KEY_USER_ID", 0));
                 break;
             }
             case 3000039: {
@@ -507,7 +507,7 @@ public class PushMessageHandler implements Handler.Callback {
             }
             // 添加好友
             case 3000043: {
-                FriendApi.addFriend2(data.getInt("KEY_USER_ID"), data.getString("KEY_USER_NAME"));
+                FriendApi.addFriend(data.getInt("KEY_USER_ID"), data.getString("KEY_USER_NAME"));
                 break;
             }
             case 3000045: {

@@ -10,7 +10,7 @@ public class FriendApi extends ApiBase {
 	/**
 	 * Returns only whether the request was sent. No response is registered.
 	 */
-	public final static boolean getFriendList2() {
+	public final static boolean getFriendList() {
 		boolean result = false;
 		if (isReady()) {
 			try {
@@ -67,7 +67,7 @@ public class FriendApi extends ApiBase {
 		return handleResultWithUser(result, userId, 3000033, 3000034);
 	}
 
-	public final static boolean addFriend2(int userId, String szVerifyMsg) {
+	public final static boolean addFriend(int userId, String szVerifyMsg) {
 		int result = -1;
 		if (!isReady()) {
 			result = -10001;
@@ -88,7 +88,7 @@ public class FriendApi extends ApiBase {
 		return handleResultWithUser(result, userId, 3000043, 3000044);
 	}
 	
-	public static boolean getBlackList2() {
+	public static boolean getBlackList() {
 		boolean result = false;
 		if (isReady()) {
 			try {
@@ -102,7 +102,7 @@ public class FriendApi extends ApiBase {
 		return result;
 	}
 	
-	public final static boolean addBlackList2(int userId) {
+	public final static boolean addBlackList(int userId) {
 		int result = -1;
 		if (!isReady()) {
 			result = -10001;
@@ -142,7 +142,7 @@ public class FriendApi extends ApiBase {
 	 * Not ready, or a userId of 0 or less, posts a result at once and returns false. A failed send
 	 * removes the check registered here, so no timeout follows.
 	 */
-	public final static boolean getIntimacyUser2(int userId) {
+	public final static boolean getIntimacyUser(int userId) {
 		boolean ret = false;
 		if (!isReady()) {
 			sendNotReady(3000011, 3000012, userId);

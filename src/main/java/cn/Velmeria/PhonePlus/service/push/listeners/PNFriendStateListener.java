@@ -218,7 +218,7 @@ public class PNFriendStateListener implements PCFriendStateListener {
 			FriendSyncScheduler.getInstance().stop();
 			FriendSyncScheduler.getInstance().start();
 		} else {
-			FriendApi.getFriendList2();
+			FriendApi.getFriendList();
 		}
 		SharedPrefsFactory.getInstance().getSecondaryPrefs().getInt("SDKEY_BLACKLIST_TOKEN", 0);
 		SharedPrefsFactory.getInstance().getSecondaryPrefs().putValue("SDKEY_NEW_BLACKLIST_TOKEN", Integer.valueOf(byBlackToken));

@@ -24,7 +24,7 @@ class PushInitTask implements LazyTask {
             BlogFriendApi.setBlogFriend((short) 0, (short) 0, new int[]{});
         }
         // Friend and black lists are requested on every run, whatever the branch above did.
-        FriendApi.getFriendList2();
-        FriendApi.getBlackList2();
+        FriendApi.getFriendList();
+        FriendApi.getBlackList();
     }
 }
