@@ -88,7 +88,7 @@ public class BlogFavoriteAdapter extends SimpleListAdapter<BlogFavoriteInfo> {
 			holder.contentImage.setImageResource(topDrawableResId);
 		} else {
 			String thumbUrl = PhonePlusApi.buildPbsfsUrlTypeOne(item.getThreadId(), item.getFirstAttachName(), item.getAttachDt());
-			UiStateHelper.displayImage4(holder.contentImage, thumbUrl, null);
+			UiStateHelper.displayImage(holder.contentImage, thumbUrl, null);
 		}
 		if (trailingDrawableResId > 0) {
 			holder.contentTypeImage.setImageResource(trailingDrawableResId);

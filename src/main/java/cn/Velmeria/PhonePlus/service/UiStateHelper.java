@@ -70,7 +70,7 @@ public class UiStateHelper {
         }
     }
 
-    public static void displayImage4(final ImageView view, final String uri, final DisplayImageOptions options) {
+    public static void displayImage(final ImageView view, final String uri, final DisplayImageOptions options) {
         displayImageWithListener(view, uri, options, null);
     }
 

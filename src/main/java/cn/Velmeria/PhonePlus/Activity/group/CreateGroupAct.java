@@ -268,7 +268,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             groupNoticeEdit.setText(groupIntro);
             actionBar.rightButton.setEnabled(true);
             updateInviteState();
-            UiStateHelper.displayImage4(groupHeadView, PhonePlusApi.buildGroupUrl(groupInfo.getGroupId()), displayOptions);
+            UiStateHelper.displayImage(groupHeadView, PhonePlusApi.buildGroupUrl(groupInfo.getGroupId()), displayOptions);
         } else {
             loadDefaultHead();
         }
@@ -679,7 +679,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
      */
     private void loadDefaultHead() {
         String url = ImageDownloader.Scheme.ASSETS.wrap("background/default_bg.jpg");
-        UiStateHelper.displayImage4(groupHeadView, url, displayOptions);
+        UiStateHelper.displayImage(groupHeadView, url, displayOptions);
         // A fresh tag per request; onCompleted() only applies a response whose tag still matches.
         requestTag = String.valueOf(System.currentTimeMillis());
         GroupImageHelper.requestDefaultBg(new GroupImageHelper.HttpConnectionListener("", "", requestTag) {
@@ -702,7 +702,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         // Remembered so applyBackground() can reuse this file for a new group.
         bgUrl = fileName;
         String url = GroupImageHelper.getImageUrl(bgUrl);
-        UiStateHelper.displayImage4(groupHeadView, url, displayOptions);
+        UiStateHelper.displayImage(groupHeadView, url, displayOptions);
     }
 
     // 检测是否做了更改

@@ -167,7 +167,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
    */
   private void loadGroupSpace() {
     if (this.groupInfo != null) {
-      UiStateHelper.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
+      UiStateHelper.displayImage(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     }
     showGroupInfo();
     ViewUtils.setVisibilityIfChanged(this.loadingLayout, 0);
@@ -593,7 +593,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       return;
     }
     this.groupInfo.setGroupAvatar(paramInt);
-    UiStateHelper.displayImage4(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
+    UiStateHelper.displayImage(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     ThreadPoolManager.getInstance().submitTask(new AvatarUploadCallback(this, this));
   }
 

@@ -75,7 +75,7 @@ public class BaseImageEditAct extends BaseActivity {
 
 	private void initImageView() {
 		this.imageView = (ImageView) ViewUtils.findView(this, ViewIds.imageView);
-		UiStateHelper.displayImage4(imageView, imagePath, null);
+		UiStateHelper.displayImage(imageView, imagePath, null);
 		this.pressRecordView = (TextView) ViewUtils.findView(this, ViewIds.press_record);
 		this.pressRecordView.setOnTouchListener(new VoiceRecordTouchListener(this));
 		initRecorder();
