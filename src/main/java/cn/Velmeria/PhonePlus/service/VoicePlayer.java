@@ -93,7 +93,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public void onCompletion(MediaPlayer mp) {
         this.handler.removeCallbacks(this.progressTicker);
         if (null != this.listener) {
-            this.listener.onCompletion2(this);
+            this.listener.onCompletion(this);
         }
     }
 
@@ -101,7 +101,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     public boolean onError(MediaPlayer mp, int what, int extra) {
         this.handler.removeCallbacks(this.progressTicker);
         if (null != this.listener) {
-            return this.listener.onError2(this, what, extra);
+            return this.listener.onError(this, what, extra);
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class VoicePlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
     @Override
     public void onPrepared(MediaPlayer mp) {
         if (null != this.listener) {
-            this.listener.onPrepared2(this);
+            this.listener.onPrepared(this);
         }
         updateProgress();
     }

@@ -179,7 +179,7 @@ class MeetingRecordingDialog extends Dialog implements View.OnClickListener, Pla
     }
 
     @Override
-    public void onPrepared2(VoicePlayer player) {
+    public void onPrepared(VoicePlayer player) {
         showPauseIcon();
         updateDuration(player.getDuration());
         updateProgress(0, player.getDuration());
@@ -191,12 +191,12 @@ class MeetingRecordingDialog extends Dialog implements View.OnClickListener, Pla
     }
 
     @Override
-    public void onCompletion2(VoicePlayer player) {
+    public void onCompletion(VoicePlayer player) {
         resetProgress();
     }
 
     @Override
-    public boolean onError2(VoicePlayer player, int what, int extra) {
+    public boolean onError(VoicePlayer player, int what, int extra) {
         // A local file that fails to play is deleted, so the next time the dialog opens it is
         // downloaded again. Returns the delete result, or true for other schemes.
         if ("file".equals(fileUri.getScheme()))
