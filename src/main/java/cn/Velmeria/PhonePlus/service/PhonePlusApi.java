@@ -1024,10 +1024,10 @@ public class PhonePlusApi implements Typed {
         return buildAvatarUrl(userId, null);
     }
 
-    public static String buildAvatarUrlSized(int param1, int param2) {
+    public static String buildAvatarUrlSized(int userId, int avatarState) {
         return (new UrlBuilder("http://cdn.avatar.service.example"))
-                .appendSegment(2008).appendSegment(param1)
-                .appendSegment(param2).build();
+                .appendSegment(2008).appendSegment(userId)
+                .appendSegment(avatarState).build();
     }
 
     public static String buildPasfsUrl(int fileAction, int now) {
@@ -1048,67 +1048,67 @@ public class PhonePlusApi implements Typed {
         return builder.build();
     }
 
-    public static String buildPbsfsUrl(String param1, String param2, long param3) {
+    public static String buildPbsfsUrl(String blogId, String fileName, long commitTime) {
         UrlBuilder builder = new UrlBuilder("http://cdn.pbsfs.service.example");
         builder.appendSegment(2004);
-        builder.appendSegment(param1);
-        builder.appendSegment(param2);
+        builder.appendSegment(blogId);
+        builder.appendSegment(fileName);
         builder.appendSegment(3);
-        builder.appendSegment(param3);
+        builder.appendSegment(commitTime);
         builder.appendSegment(0);
         return builder.build();
     }
 
-    public static String buildPbsfsUrlNoType(String param1, String param2, long param3) {
+    public static String buildPbsfsUrlNoType(String blogId, String fileName, long commitTime) {
         UrlBuilder builder = new UrlBuilder("http://cdn.pbsfs.service.example");
         builder.appendSegment(2002);
-        builder.appendSegment(param1);
-        builder.appendSegment(param2);
-        builder.appendSegment(param3);
+        builder.appendSegment(blogId);
+        builder.appendSegment(fileName);
+        builder.appendSegment(commitTime);
         return builder.build();
     }
 
-    public static String buildPbsfsUrlTypeOne(String param1, String param2, long param3) {
+    public static String buildPbsfsUrlTypeOne(String blogId, String fileName, long commitTime) {
         UrlBuilder builder = new UrlBuilder("http://cdn.pbsfs.service.example");
         builder.appendSegment(2001);
-        builder.appendSegment(param1);
-        builder.appendSegment(param2);
+        builder.appendSegment(blogId);
+        builder.appendSegment(fileName);
         builder.appendSegment(0);
-        builder.appendSegment(param3);
+        builder.appendSegment(commitTime);
         builder.appendSegment(0);
         return builder.build();
     }
 
-    public static String buildPbsfsUrlTypeThree(String param1, String param2,
-                                                long param3) {
+    public static String buildPbsfsUrlTypeThree(String blogId, String fileName,
+                                                long commitTime) {
         UrlBuilder builder = new UrlBuilder("http://cdn.pbsfs.service.example");
         builder.appendSegment(2001);
-        builder.appendSegment(param1);
-        builder.appendSegment(param2);
+        builder.appendSegment(blogId);
+        builder.appendSegment(fileName);
         builder.appendSegment(3);
-        builder.appendSegment(param3);
+        builder.appendSegment(commitTime);
         builder.appendSegment(0);
         return builder.build();
     }
 
-    public static String buildPbsfsUrlTypeTwo(String param1, String param2, long param3) {
+    public static String buildPbsfsUrlTypeTwo(String blogId, String fileName, long commitTime) {
         UrlBuilder builder = new UrlBuilder("http://cdn.pbsfs.service.example");
         builder.appendSegment(2001);
-        builder.appendSegment(param1);
-        builder.appendSegment(param2);
+        builder.appendSegment(blogId);
+        builder.appendSegment(fileName);
         builder.appendSegment(2);
-        builder.appendSegment(param3);
+        builder.appendSegment(commitTime);
         builder.appendSegment(0);
         return builder.build();
     }
 
-    public static String buildPbsfsUrlTypeFour(String param1, String param2, long param3) {
+    public static String buildPbsfsUrlTypeFour(String blogId, String fileName, long commitTime) {
         UrlBuilder builder = new UrlBuilder("http://cdn.pbsfs.service.example");
         builder.appendSegment(2001);
-        builder.appendSegment(param1);
-        builder.appendSegment(param2);
+        builder.appendSegment(blogId);
+        builder.appendSegment(fileName);
         builder.appendSegment(4);
-        builder.appendSegment(param3);
+        builder.appendSegment(commitTime);
         builder.appendSegment(0);
         return builder.build();
     }
@@ -1120,11 +1120,11 @@ public class PhonePlusApi implements Typed {
         return builder.build();
     }
 
-    public static String buildPbsfsUrlByIndex(int param1, String param2) {
+    public static String buildPbsfsUrlByIndex(int userId, String filePath) {
         UrlBuilder builder = new UrlBuilder("http://cdn.pbsfs.service.example");
         builder.appendSegment(2003);
-        builder.appendSegment(param1);
-        builder.appendSegment(param2);
+        builder.appendSegment(userId);
+        builder.appendSegment(filePath);
         return builder.build();
     }
 
