@@ -12,100 +12,99 @@ class SharedPrefsStore implements PreferenceStore {
      * which is why the lint warning is suppressed.
      */
     @SuppressLint({"CommitPrefEdits"})
-    SharedPrefsStore(SharedPreferences sharedpreferences)
+    SharedPrefsStore(SharedPreferences sharedPreferences)
     {
-        prefs = sharedpreferences;
+        prefs = sharedPreferences;
         editor = prefs.edit();
     }
 
     @Override
-    public void put(String s, Object obj)
+    public void put(String key, Object value)
     {
-        android.content.SharedPreferences.Editor editor1 = editor;
         // Only String, Integer, Float, Long and Boolean are accepted. Anything else, null
         // included, throws before apply.
-        if(obj instanceof String)
+        if(value instanceof String)
         {
-            editor1.putString(s, (String)obj);
+            editor.putString(key, (String)value);
         } else
-        if(obj instanceof Integer)
+        if(value instanceof Integer)
         {
-            editor1.putInt(s, ((Integer)obj).intValue());
+            editor.putInt(key, ((Integer)value).intValue());
         } else
-        if(obj instanceof Float)
+        if(value instanceof Float)
         {
-            editor1.putFloat(s, ((Float)obj).floatValue());
+            editor.putFloat(key, ((Float)value).floatValue());
         } else
-        if(obj instanceof Long)
+        if(value instanceof Long)
         {
-            editor1.putLong(s, ((Long)obj).longValue());
+            editor.putLong(key, ((Long)value).longValue());
         } else
-        if(obj instanceof Boolean)
+        if(value instanceof Boolean)
         {
-            editor1.putBoolean(s, ((Boolean)obj).booleanValue());
+            editor.putBoolean(key, ((Boolean)value).booleanValue());
         } else
         {
-            throw new IllegalArgumentException((new StringBuilder()).append("Cannot put data: ").append(obj).append(", unsupported type. Supported types: String, Integer, Long, Float and Boolean.").toString());
+            throw new IllegalArgumentException((new StringBuilder()).append("Cannot put data: ").append(value).append(", unsupported type. Supported types: String, Integer, Long, Float and Boolean.").toString());
         }
         // apply updates memory at once and writes to disk in the background.
-        editor1.apply();
+        editor.apply();
     }
 
     @Override
-    public void remove(String s)
+    public void remove(String key)
     {
-        editor.remove(s).apply();
+        editor.remove(key).apply();
     }
 
     @Override
-    public String getStringOrDefault(String s, String s1)
+    public String getStringOrDefault(String key, String defaultValue)
     {
-        return prefs.getString(s, s1);
+        return prefs.getString(key, defaultValue);
     }
 
     @Override
-    public String getString(String s)
+    public String getString(String key)
     {
         // A missing key yields an empty string rather than null.
-        return getStringOrDefault(s, "");
+        return getStringOrDefault(key, "");
     }
 
     @Override
-    public boolean getBooleanOrDefault(String s, boolean flag)
+    public boolean getBooleanOrDefault(String key, boolean defaultValue)
     {
-        return prefs.getBoolean(s, flag);
+        return prefs.getBoolean(key, defaultValue);
     }
 
     @Override
-    public float getFloatOrDefault(String s, float f)
+    public float getFloatOrDefault(String key, float defaultValue)
     {
-        return prefs.getFloat(s, f);
+        return prefs.getFloat(key, defaultValue);
     }
 
     @Override
-    public int getIntOrDefault(String s, int i)
+    public int getIntOrDefault(String key, int defaultValue)
     {
-        return prefs.getInt(s, i);
+        return prefs.getInt(key, defaultValue);
     }
 
     @Override
-    public int getInt(String s)
+    public int getInt(String key)
     {
         // A missing key reads as 0. A value stored under another type makes SharedPreferences
         // throw ClassCastException.
-        return getIntOrDefault(s, 0);
+        return getIntOrDefault(key, 0);
     }
 
     @Override
-    public long getLongOrDefault(String s, long l)
+    public long getLongOrDefault(String key, long defaultValue)
     {
-        return prefs.getLong(s, l);
+        return prefs.getLong(key, defaultValue);
     }
 
     @Override
-    public long getLong(String s)
+    public long getLong(String key)
     {
-        return getLongOrDefault(s, 0L);
+        return getLongOrDefault(key, 0L);
     }
 
     private SharedPreferences prefs;
