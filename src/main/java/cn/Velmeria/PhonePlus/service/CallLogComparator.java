@@ -15,27 +15,27 @@ final class CallLogComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareCallLogs((CallLog)obj, (CallLog)obj1);
+    public int compare(Object first, Object second) {
+        return compareCallLogs((CallLog)first, (CallLog)second);
     }
 
     // Name matches rank before number matches; earlier matches come first.
-    public int compareCallLogs(CallLog calllog, CallLog calllog1)
+    public int compareCallLogs(CallLog first, CallLog second)
     {
         // -1 is the default: any branch that sets nothing puts the first log first. For example,
         // name matches at 2 and 5 give -1.
         int result = -1;
-        T9MatchInfo t9matchinfo = calllog.getNameMatchInfo();
-        T9MatchInfo t9matchinfo1 = calllog1.getNameMatchInfo();
-        if(t9matchinfo.found())
+        T9MatchInfo firstNameMatch = first.getNameMatchInfo();
+        T9MatchInfo secondNameMatch = second.getNameMatchInfo();
+        if(firstNameMatch.found())
         {
-            if(t9matchinfo1.found())
+            if(secondNameMatch.found())
             {
-                int i = t9matchinfo.start();
-                int j = t9matchinfo1.start();
-                if(i >= j)
+                int firstStart = firstNameMatch.start();
+                int secondStart = secondNameMatch.start();
+                if(firstStart >= secondStart)
                 {
-                    if(i > j)
+                    if(firstStart > secondStart)
                     {
                         result = 1;
                     } else
@@ -43,66 +43,66 @@ final class CallLogComparator implements Comparator {
                         // Same start: the longer total match ranks first. With equal totals, fewer
                         // unmatched characters rank first. Example: totals 4 and 4, names of 6 and
                         // 9 chars: 2 - 5 = -3, so the first log comes first.
-                        int k = totalMatchLength(t9matchinfo);
-                        int l = totalMatchLength(t9matchinfo1);
-                        int i1 = calllog.getName().length() - k - (calllog1.getName().length() - l);
-                        if(i1 != 0)
+                        int firstMatchLength = totalMatchLength(firstNameMatch);
+                        int secondMatchLength = totalMatchLength(secondNameMatch);
+                        int unmatchedDiff = first.getName().length() - firstMatchLength - (second.getName().length() - secondMatchLength);
+                        if(unmatchedDiff != 0)
                         {
-                            if(k < l)
+                            if(firstMatchLength < secondMatchLength)
                             {
                                 result = 1;
                             } else
-                            if(k <= l)
+                            if(firstMatchLength <= secondMatchLength)
                             {
-                                result = i1;
+                                result = unmatchedDiff;
                             }
                         } else
                         {
                             // Equal unmatched counts with different totals mean the names differ
                             // in length, so one of the returns below always fires. The sort key
                             // decides only when the totals are also equal.
-                            if(k != l)
+                            if(firstMatchLength != secondMatchLength)
                             {
-                                if(calllog.getName().length() > calllog1.getName().length())
+                                if(first.getName().length() > second.getName().length())
                                 {
                                     return 1;
                                 }
-                                if(calllog.getName().length() < calllog1.getName().length())
+                                if(first.getName().length() < second.getName().length())
                                 {
                                     return result;
                                 }
                             }
-                            result = calllog.getSortKey().compareToIgnoreCase(calllog1.getSortKey());
+                            result = first.getSortKey().compareToIgnoreCase(second.getSortKey());
                         }
                     }
                 }
             }
         } else
-        if(t9matchinfo1.found())
+        if(secondNameMatch.found())
         {
             // A name match always outranks a log that has only a number match.
             result = 1;
         } else
         {
-            T9MatchInfo t9matchinfo2 = calllog.getNumberMatchInfo();
-            T9MatchInfo t9matchinfo3 = calllog1.getNumberMatchInfo();
-            if(t9matchinfo2.found())
+            T9MatchInfo firstNumberMatch = first.getNumberMatchInfo();
+            T9MatchInfo secondNumberMatch = second.getNumberMatchInfo();
+            if(firstNumberMatch.found())
             {
-                if(t9matchinfo3.found())
+                if(secondNumberMatch.found())
                 {
-                    int i2 = t9matchinfo2.start();
-                    int j2 = t9matchinfo3.start();
-                    if(i2 >= j2)
+                    int firstNumberStart = firstNumberMatch.start();
+                    int secondNumberStart = secondNumberMatch.start();
+                    if(firstNumberStart >= secondNumberStart)
                     {
                         // Equal number-match starts fall back to a case-insensitive comparison of
                         // the numbers.
-                        result = i2 > j2 ? 1 : calllog.getTel().compareToIgnoreCase(calllog1.getTel());
+                        result = firstNumberStart > secondNumberStart ? 1 : first.getTel().compareToIgnoreCase(second.getTel());
                     }
                 }
             } else
             {
                 // 0 when neither log has any match. filterCallLogs never adds such logs.
-                result = t9matchinfo3.found() ? 1 : 0;
+                result = secondNumberMatch.found() ? 1 : 0;
             }
         }
         return result;
@@ -111,18 +111,18 @@ final class CallLogComparator implements Comparator {
     /**
      * Sums the lengths of this match and every linked match until hasNext is false.
      */
-    private int totalMatchLength(T9MatchInfo t9matchinfo)
+    private int totalMatchLength(T9MatchInfo matchInfo)
     {
-        T9MatchInfo t9matchinfo1 = t9matchinfo;
-        int i = 0;
+        T9MatchInfo current = matchInfo;
+        int total = 0;
         do
         {
-            i += t9matchinfo1.length();
-            if(!t9matchinfo1.hasNext())
+            total += current.length();
+            if(!current.hasNext())
             {
-                return i;
+                return total;
             }
-            t9matchinfo1 = t9matchinfo1.next();
+            current = current.next();
         } while(true);
     }
 }
