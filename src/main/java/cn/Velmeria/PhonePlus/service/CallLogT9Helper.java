@@ -40,33 +40,33 @@ public final class CallLogT9Helper {
      * CallLogComparator. A null or empty cursor gives an empty list. The cursor is not closed
      * here.
      */
-    public static ArrayList<CallLog> filterCallLogs(Cursor cursor, String s)
+    public static ArrayList<CallLog> filterCallLogs(Cursor cursor, String query)
     {
-        ArrayList<CallLog> arraylist = new ArrayList<>();
+        ArrayList<CallLog> result = new ArrayList<>();
         if(cursor == null || !cursor.moveToFirst())
         {
-            return arraylist;
+            return result;
         }
         do
         {
             CallLog calllog = readCallLog(cursor);
             // The prefix is stripped before matching, so number match positions refer to the
             // number that is stored back and shown.
-            String s1 = StringUtils.stripChinaPrefix(calllog.getTel());
-            calllog.setTel(s1);
-            T9MatchInfo t9matchinfo = T9Matcher.matchT9Key(calllog.getT9Key(), s);
-            T9MatchInfo t9matchinfo1 = T9Matcher.matchNumber(s1, s);
+            String number = StringUtils.stripChinaPrefix(calllog.getTel());
+            calllog.setTel(number);
+            T9MatchInfo nameMatch = T9Matcher.matchT9Key(calllog.getT9Key(), query);
+            T9MatchInfo numberMatch = T9Matcher.matchNumber(number, query);
             // Both match infos are stored even when only one was found, because the comparator
             // reads both.
-            if(t9matchinfo.found() || t9matchinfo1.found())
+            if(nameMatch.found() || numberMatch.found())
             {
-                calllog.setNameMatchInfo(t9matchinfo);
-                calllog.setNumberMatchInfo(t9matchinfo1);
-                arraylist.add(calllog);
+                calllog.setNameMatchInfo(nameMatch);
+                calllog.setNumberMatchInfo(numberMatch);
+                result.add(calllog);
             }
         } while(cursor.moveToNext());
-        Collections.sort(arraylist, comparator);
-        return arraylist;
+        Collections.sort(result, comparator);
+        return result;
     }
 
     /**
