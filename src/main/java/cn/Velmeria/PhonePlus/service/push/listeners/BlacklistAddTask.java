@@ -18,11 +18,11 @@ class BlacklistAddTask implements Runnable {
 	final Bundle bundle;
 	final byte blacklistToken;
 
-	BlacklistAddTask(PNFriendStateListener fromTypePhonenumber, int i, Bundle bundle1, byte byte0) {
-		listener = fromTypePhonenumber;
-		userId = i;
-		bundle = bundle1;
-		blacklistToken = byte0;
+	BlacklistAddTask(PNFriendStateListener listener, int userId, Bundle bundle, byte blacklistToken) {
+		this.listener = listener;
+		this.userId = userId;
+		this.bundle = bundle;
+		this.blacklistToken = blacklistToken;
 	}
 
 	@Override

@@ -12,12 +12,12 @@ class BlacklistRemoveTask implements Runnable {
 	final byte token;
 	final Bundle bundle;
 
-	BlacklistRemoveTask(PNFriendStateListener fromTypePhonenumber, int i, byte byte0,
-			Bundle bundle1) {
-		listener = fromTypePhonenumber;
-		userId = i;
-		token = byte0;
-		bundle = bundle1;
+	BlacklistRemoveTask(PNFriendStateListener listener, int userId, byte token,
+			Bundle bundle) {
+		this.listener = listener;
+		this.userId = userId;
+		this.token = token;
+		this.bundle = bundle;
 	}
 
 	@Override

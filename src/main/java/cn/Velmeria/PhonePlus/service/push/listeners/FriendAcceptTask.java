@@ -23,10 +23,10 @@ class FriendAcceptTask implements Runnable {
 	final ArrayList userIds;
 	final Bundle bundle;
 
-	FriendAcceptTask(PNFriendStateListener fromTypePhonenumber, ArrayList arraylist, Bundle bundle1) {
-		listener = fromTypePhonenumber;
-		userIds = arraylist;
-		bundle = bundle1;
+	FriendAcceptTask(PNFriendStateListener listener, ArrayList userIds, Bundle bundle) {
+		this.listener = listener;
+		this.userIds = userIds;
+		this.bundle = bundle;
 	}
 
 	@Override

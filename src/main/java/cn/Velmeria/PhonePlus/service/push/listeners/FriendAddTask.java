@@ -16,10 +16,10 @@ class FriendAddTask implements Runnable {
 	final ArrayList friendInfos;
 	final int count;
 
-	FriendAddTask(PNFriendStateListener fromTypePhonenumber, ArrayList arraylist, int i) {
-		listener = fromTypePhonenumber;
-		friendInfos = arraylist;
-		count = i;
+	FriendAddTask(PNFriendStateListener listener, ArrayList friendInfos, int count) {
+		this.listener = listener;
+		this.friendInfos = friendInfos;
+		this.count = count;
 	}
 
 	@Override

@@ -19,13 +19,13 @@ class FriendAddedTask implements Runnable {
 	final byte friendToken;
 	final Bundle bundle;
 
-	FriendAddedTask(PNFriendStateListener fromTypePhonenumber, byte type, int i, byte token,
-			Bundle bundle1) {
-		listener = fromTypePhonenumber;
-		friendType = type;
-		userId = i;
-		friendToken = token;
-		bundle = bundle1;
+	FriendAddedTask(PNFriendStateListener listener, byte friendType, int userId, byte friendToken,
+			Bundle bundle) {
+		this.listener = listener;
+		this.friendType = friendType;
+		this.userId = userId;
+		this.friendToken = friendToken;
+		this.bundle = bundle;
 	}
 
 	@Override

@@ -27,10 +27,10 @@ class FriendListSyncTask implements Runnable {
 	final int count;
 	final ArrayList friendList;
 
-	FriendListSyncTask(PNFriendStateListener fromTypePhonenumber, int i, ArrayList arraylist) {
-		listener = fromTypePhonenumber;
-		count = i;
-		friendList = arraylist;
+	FriendListSyncTask(PNFriendStateListener listener, int count, ArrayList friendList) {
+		this.listener = listener;
+		this.count = count;
+		this.friendList = friendList;
 	}
 
 	@Override

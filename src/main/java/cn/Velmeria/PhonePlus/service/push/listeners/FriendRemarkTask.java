@@ -9,10 +9,10 @@ class FriendRemarkTask implements Runnable {
 	final int userId;
 	final String remark;
 
-	FriendRemarkTask(PNFriendStateListener fromTypePhonenumber, int i, String s) {
-		listener = fromTypePhonenumber;
-		userId = i;
-		remark = s;
+	FriendRemarkTask(PNFriendStateListener listener, int userId, String remark) {
+		this.listener = listener;
+		this.userId = userId;
+		this.remark = remark;
 	}
 
     @Override
