@@ -17,56 +17,56 @@ class UserDetailCallbackNotifier implements Runnable {
     final int resultCode;
     final UserDetail detail;
 
-    UserDetailCallbackNotifier(UserDetailManager userdetailmanager, int uid, int i, UserDetail userdetail)
+    UserDetailCallbackNotifier(UserDetailManager manager, int uid, int resultCode, UserDetail userDetail)
     {
-        owner = userdetailmanager;
+        owner = manager;
         userId = uid;
-        resultCode = i;
-        detail = userdetail;
+        this.resultCode = resultCode;
+        detail = userDetail;
     }
 
     @Override
     public void run()
     {
         List list;
-        int i;
+        int count;
         synchronized(owner.lock)
         {
             list = (List)owner.pendingCallbacks.get(userId);
             if(list != null && !list.isEmpty())
             {
-                i = list.size();
+                count = list.size();
                 // Code 0 delivers the detail. Any other code reports a failure.
                 if(resultCode == 0)
                 {
-                    for(int l = i - 1; l >= 0; l--)
+                    for(int l = count - 1; l >= 0; l--)
                     {
                         // Removes from the front once per original entry, so listeners are called
                         // in the order they were added.
-                        UserDetailListener userdetailcallbackhelper1 = (UserDetailListener)list.remove(0);
-                        if(userdetailcallbackhelper1 != null)
+                        UserDetailListener listener = (UserDetailListener)list.remove(0);
+                        if(listener != null)
                         {
-                            userdetailcallbackhelper1.onUserDetail(userId, detail);
+                            listener.onUserDetail(userId, detail);
                         }
                     }
 
                 } else
                 {
-                    PesUserDetailManager.EOnGetUserDetail eongetuserdetail;
+                    PesUserDetailManager.EOnGetUserDetail reason;
                     // 1020006 reports LATEST; any other nonzero code reports FAILED.
                     if(resultCode == 1020006)
                     {
-                        eongetuserdetail = PesUserDetailManager.EOnGetUserDetail.LATEST;
+                        reason = PesUserDetailManager.EOnGetUserDetail.LATEST;
                     } else
                     {
-                        eongetuserdetail = PesUserDetailManager.EOnGetUserDetail.FAILED;
+                        reason = PesUserDetailManager.EOnGetUserDetail.FAILED;
                     }
-                    for(int j = i - 1; j >= 0; j--)
+                    for(int j = count - 1; j >= 0; j--)
                     {
-                        UserDetailListener userdetailcallbackhelper = (UserDetailListener)list.remove(0);
-                        if(userdetailcallbackhelper != null)
+                        UserDetailListener listener = (UserDetailListener)list.remove(0);
+                        if(listener != null)
                         {
-                            userdetailcallbackhelper.onUserDetailFailed(userId, eongetuserdetail);
+                            listener.onUserDetailFailed(userId, reason);
                         }
                     }
 

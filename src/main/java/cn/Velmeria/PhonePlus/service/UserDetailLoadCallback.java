@@ -11,31 +11,31 @@ class UserDetailLoadCallback implements UserDetailListener {
     final UserDetailCallback callback;
     final String name;
 
-    UserDetailLoadCallback(UserDetailLoadTask usermatchtask, UserDetailCallback usermatchcallback, String s)
+    UserDetailLoadCallback(UserDetailLoadTask task, UserDetailCallback userCallback, String remark)
     {
-        owner = usermatchtask;
-        callback = usermatchcallback;
-        name = s;
+        owner = task;
+        callback = userCallback;
+        name = remark;
     }
 
     /**
      * A blank remark falls back to the name in the fetched detail.
      */
     @Override
-    public void onUserDetail(int uid, UserDetail userdetail)
+    public void onUserDetail(int uid, UserDetail detail)
     {
-        String s = name;
-        if(StringUtils.isBlank(s))
+        String displayName = name;
+        if(StringUtils.isBlank(displayName))
         {
-            s = userdetail.getName();
+            displayName = detail.getName();
         }
-        callback.onUserDetailLoaded(uid, userdetail, s);
+        callback.onUserDetailLoaded(uid, detail, displayName);
     }
 
     @Override
-    public void onUserDetailFailed(int uid, PesUserDetailManager.EOnGetUserDetail eongetuserdetail)
+    public void onUserDetailFailed(int uid, PesUserDetailManager.EOnGetUserDetail resultCode)
     {
         // Every failure reason, LATEST included, is passed on as-is.
-        callback.onUserDetailRequested(uid, eongetuserdetail);
+        callback.onUserDetailRequested(uid, resultCode);
     }
 }

@@ -14,25 +14,25 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 class ContactsUserDetailCallback implements UserDetailListener {
 	final ContactsPropertyTask task;
 
-	ContactsUserDetailCallback(ContactsPropertyTask contactspropertytask) {
-		task = contactspropertytask;
+	ContactsUserDetailCallback(ContactsPropertyTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public void onUserDetail(int i, UserDetail userdetail) {
+	public void onUserDetail(int userId, UserDetail detail) {
 		// A blank phone number unbinds the user from any contact. Otherwise the contact with that
 		// number is bound to the user.
-		if (StringUtils.isBlank(userdetail.getTel())) {
-			PNContactTable.clearUserId(userdetail.getUserId());
+		if (StringUtils.isBlank(detail.getTel())) {
+			PNContactTable.clearUserId(detail.getUserId());
 		} else {
-			PNContactTable.setUserIdByPhoneNumber(userdetail.getUserId(), userdetail.getTel());
+			PNContactTable.setUserIdByPhoneNumber(detail.getUserId(), detail.getTel());
 		}
 
-		FriendDb.updateUserDetail(userdetail);
+		FriendDb.updateUserDetail(detail);
 		PushManager.getInstance().sendMessage(1000051, null);
 	}
 
 	@Override
-	public void onUserDetailFailed(int i, PesUserDetailManager.EOnGetUserDetail eongetuserdetail) {
+	public void onUserDetailFailed(int userId, PesUserDetailManager.EOnGetUserDetail resultCode) {
 	}
 }
