@@ -12,43 +12,43 @@ import cn.Velmeria.PhonePlus.utils.text.NameValues;
 final class UserDetailLoadTask extends ValueRunnable<UserDetailCallback> {
     final int userId;
 
-    UserDetailLoadTask(UserDetailCallback usermatchcallback, int uid)
+    UserDetailLoadTask(UserDetailCallback callback, int uid)
     {
-        super(usermatchcallback);
+        super(callback);
         userId = uid;
     }
 
     @Override
     public void run()
     {
-        UserDetailCallback usermatchcallback = getValue();
-        if(usermatchcallback != null)
+        UserDetailCallback callback = getValue();
+        if(callback != null)
         {
-            // A non-blank remark name takes precedence over the detail's own name.
-            NameValues namevalues = NameResolver.loadName(userId);
-            String s = null;
-            if(namevalues != null)
+            // A non-blank remark name takes precedence over the detail'remark own name.
+            NameValues nameValues = NameResolver.loadName(userId);
+            String remark = null;
+            if(nameValues != null)
             {
-                s = namevalues.getRemarkName();
+                remark = nameValues.getRemarkName();
             }
-            UserDetail userdetail = UserDetailManager.getInstance().getUserDetail(userId);
-            if(userdetail == null)
+            UserDetail detail = UserDetailManager.getInstance().getUserDetail(userId);
+            if(detail == null)
             {
                 // On a miss, the listener is registered before the request goes out, so a fast
                 // reply still finds it.
-                UserDetailManager.getInstance().addDetailCallback(userId, new UserDetailLoadCallback(this, usermatchcallback, s));
+                UserDetailManager.getInstance().addDetailCallback(userId, new UserDetailLoadCallback(this, callback, remark));
                 UserDetailManager.getInstance().requestUserDetail(userId, 0);
             } else
             {
-                String s1;
-                if(StringUtils.isBlank(s))
+                String displayName;
+                if(StringUtils.isBlank(remark))
                 {
-                    s1 = userdetail.getName();
+                    displayName = detail.getName();
                 } else
                 {
-                    s1 = s;
+                    displayName = remark;
                 }
-                usermatchcallback.onUserDetailLoaded(userId, userdetail, s1);
+                callback.onUserDetailLoaded(userId, detail, displayName);
             }
         }
     }
