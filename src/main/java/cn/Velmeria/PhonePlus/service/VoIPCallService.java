@@ -266,8 +266,8 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
         super.onDestroy();
     }
 
-    private void reportCallEnd(VoipCallInfo callInfo, int i) {
-        new SaveCallLogTask(this, callInfo, i).saveCallLog(new Void[0]);
+    private void reportCallEnd(VoipCallInfo callInfo, int duration) {
+        new SaveCallLogTask(this, callInfo, duration).saveCallLog(new Void[0]);
     }
 
     public void showNotification() {
@@ -336,7 +336,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
 
     // OnVoIPListener methods
     @Override
-    public void onVideoRatioChanged(VideoRatio arg0) {
+    public void onVideoRatioChanged(VideoRatio ratio) {
 
     }
 
@@ -415,12 +415,12 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
     }
 
     @Override
-    public void onSwitchCallMediaTypeRequest(String arg0, ECVoIPCallManager.CallType arg1) {
+    public void onSwitchCallMediaTypeRequest(String callId, ECVoIPCallManager.CallType type) {
 
     }
 
     @Override
-    public void onSwitchCallMediaTypeResponse(String arg0, ECVoIPCallManager.CallType arg1) {
+    public void onSwitchCallMediaTypeResponse(String callId, ECVoIPCallManager.CallType type) {
 
     }
 
