@@ -9,18 +9,18 @@ import java.util.concurrent.TimeUnit;
 class PhonePlusThreadPool extends ThreadPoolExecutor {
     final ThreadPoolManager owner;
 
-    PhonePlusThreadPool(ThreadPoolManager threadpoolmanager, int i, int j, long l, TimeUnit timeunit, BlockingQueue blockingqueue, ThreadFactory threadfactory)
+    PhonePlusThreadPool(ThreadPoolManager manager, int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue workQueue, ThreadFactory threadFactory)
     {
-        super(i, j, l, timeunit, blockingqueue, threadfactory);
-        owner = threadpoolmanager;
+        super(corePoolSize, maximumPoolSize, keepAliveTime, unit, workQueue, threadFactory);
+        owner = manager;
     }
 
     /**
      * submit passes through here, so every submitted task runs as a PoolFutureTask.
      */
     @Override
-    protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T obj)
+    protected <T> RunnableFuture<T> newTaskFor(Runnable runnable, T value)
     {
-        return new PoolFutureTask<>(runnable, obj);
+        return new PoolFutureTask<>(runnable, value);
     }
 }
