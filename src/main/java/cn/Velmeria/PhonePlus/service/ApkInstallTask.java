@@ -14,11 +14,11 @@ class ApkInstallTask implements Runnable {
     final String key;
     final String apkPath;
 
-    ApkInstallTask(AppDownloadCallback appDownloadCallback, String value, String s)
+    ApkInstallTask(AppDownloadCallback appDownloadCallback, String key, String apkPath)
     {
         owner = appDownloadCallback;
-        key = value;
-        apkPath = s;
+        this.key = key;
+        this.apkPath = apkPath;
     }
 
     @Override
