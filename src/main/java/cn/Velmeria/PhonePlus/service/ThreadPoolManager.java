@@ -54,7 +54,7 @@ public final class ThreadPoolManager {
      * Cancels with interruption only while the task is neither done nor cancelled. Exceptions from
      * cancel are swallowed.
      */
-    public static final void cancelFuture(String s, Future<?> future)
+    public static final void cancelFuture(String tag, Future<?> future)
     {
         try
         {
