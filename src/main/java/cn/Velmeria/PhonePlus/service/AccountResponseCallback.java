@@ -17,7 +17,7 @@ final class AccountResponseCallback implements HttpCallback<VoIpAccountResponse>
     }
 
     @Override
-    public void onError(final int i) {
+    public void onError(final int errorCode) {
         this.callback.onAccountsFetched(null, null);
     }
 
