@@ -17,12 +17,12 @@ class GroupSmsUserCallback implements UserDetailListener {
     }
 
     @Override
-    public void onUserDetail(int i, UserDetail userDetail) {
+    public void onUserDetail(int userId, UserDetail userDetail) {
         owner.endUpload();
     }
 
     @Override
-    public void onUserDetailFailed(int i, EOnGetUserDetail eOnGetUserDetail) {
+    public void onUserDetailFailed(int userId, EOnGetUserDetail resultCode) {
         owner.endUpload();
     }
 }
