@@ -69,7 +69,7 @@ public class UserDetailManager {
             userdetail = assistantDetail.clone();
         } else
         {
-            userdetail = (UserDetail)CacheManager.getInstance().getUserDetailCache().get(Integer.valueOf(uid));
+            userdetail = CacheManager.getInstance().getUserDetailCache().get(Integer.valueOf(uid));
             if(userdetail == null)
             {
                 userdetail = UserDetailDao.findByUserId(uid);

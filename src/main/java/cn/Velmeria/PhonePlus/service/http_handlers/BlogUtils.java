@@ -77,7 +77,7 @@ public final class BlogUtils {
 		NameValues nv = NameResolver.getCachedName(comment.getUserId());
 		String name = nv == null ? "" : nv.getRemarkName();
 		if(StringUtils.isBlank(name) || "UNKOWN".equals(name)) {
-			UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(comment.getUserId());
+			UserDetail userDetail = CacheManager.getInstance().getUserDetailCache().get(comment.getUserId());
 			if(userDetail == null)
 				name = comment.getUserName();
 			else
@@ -97,7 +97,7 @@ public final class BlogUtils {
 		
 			name = nv == null ? "" : nv.getRemarkName();
 			if(StringUtils.isBlank(name) || "UNKOWN".equals(name)) {
-				UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(comment.getTargetUserId());
+				UserDetail userDetail = CacheManager.getInstance().getUserDetailCache().get(comment.getTargetUserId());
 				if(userDetail == null)
 					name = comment.getTargetUserName();
 				else
@@ -220,7 +220,7 @@ public final class BlogUtils {
 			NameValues nv = NameResolver.getCachedName(subComment.getTargetUserId());
 			String name = nv == null ? "" : nv.getRemarkName();
 			if(StringUtils.isBlank(name) || "UNKOWN".equals(name)) {
-				UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(subComment.getTargetUserId());
+				UserDetail userDetail = CacheManager.getInstance().getUserDetailCache().get(subComment.getTargetUserId());
 				if(userDetail == null)
 					name = subComment.getTargetUserName();
 				else
@@ -257,7 +257,7 @@ public final class BlogUtils {
 		nv = NameResolver.getCachedName(cmt.getUserId());
 		name = nv == null ? "" : nv.getRemarkName();
 		if(StringUtils.isBlank(name) || "UNKOWN".equals(name)) {
-			UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(cmt.getUserId());
+			UserDetail userDetail = CacheManager.getInstance().getUserDetailCache().get(cmt.getUserId());
 			if(userDetail == null)
 				name = cmt.getUserName();
 			else
@@ -275,7 +275,7 @@ public final class BlogUtils {
 			nv = NameResolver.getCachedName(cmt.getTargetUserId());
 			name = nv == null ? "" : nv.getRemarkName();
 			if(StringUtils.isBlank(name) || "UNKOWN".equals(name)) {
-				UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(cmt.getTargetUserId());
+				UserDetail userDetail = CacheManager.getInstance().getUserDetailCache().get(cmt.getTargetUserId());
 				if(userDetail == null)
 					name = cmt.getTargetUserName();
 				else

@@ -80,7 +80,7 @@ public class PesUserDetailManager {
      * null when neither has the user.
      */
     public UserDetail getUserDetail(int user_id) {
-        UserDetail detail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(user_id);
+        UserDetail detail = CacheManager.getInstance().getUserDetailCache().get(user_id);
         if (detail == null) {
             detail = UserDetailDao.findByUserId(user_id);
             if (detail != null)

@@ -35,7 +35,7 @@ class FriendOnlineStatusUpdater implements Runnable {
 		ContentValues cv = new ContentValues();
 		for(STRU_FRIEND_SINGLE_STATE_INFO i : (ArrayList<STRU_FRIEND_SINGLE_STATE_INFO>) infos) {
 			si = i;
-			UserDetail detail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(Integer.valueOf(si._friendID));
+			UserDetail detail = CacheManager.getInstance().getUserDetailCache().get(Integer.valueOf(si._friendID));
 			try {
 				// A JSONException skips only that entry, and the loop goes on.
 				OnlineInfo info = new OnlineInfo(si._state);

@@ -33,7 +33,7 @@ class FriendOnlineTask implements Runnable {
         for (STRU_FRIEND_ONLINE_INFO friendOnlineInfo : (ArrayList<STRU_FRIEND_ONLINE_INFO>) friendList) {
             // Only friends already in the cache are updated here. Uncached ids are skipped, but
             // their table rows are still updated below.
-            UserDetail userDetail = (UserDetail) CacheManager.getInstance().getUserDetailCache().get(friendOnlineInfo._friendID);
+            UserDetail userDetail = CacheManager.getInstance().getUserDetailCache().get(friendOnlineInfo._friendID);
             if (userDetail != null) {
                 userDetail.setOnlineStatus(friendOnlineInfo._onlineState);
                 userDetail.setNetStatus(friendOnlineInfo._netType);
