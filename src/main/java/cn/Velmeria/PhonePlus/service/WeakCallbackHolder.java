@@ -16,8 +16,7 @@ class WeakCallbackHolder {
             return null;
         } else
         {
-            Object obj = ref.get();
-            return ((Object) (obj == null ? null : obj));
+            return ref.get();
         }
     }
 }
