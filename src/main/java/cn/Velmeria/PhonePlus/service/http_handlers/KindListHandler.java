@@ -44,9 +44,9 @@ public abstract class KindListHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public HttpPostParams getParams() {
-		HttpPostParams params2 = new HttpPostParams();
-		params2.put("json", this.params);
-		return params2;
+		HttpPostParams postParams = new HttpPostParams();
+		postParams.put("json", this.params);
+		return postParams;
 	}
 
 	/**

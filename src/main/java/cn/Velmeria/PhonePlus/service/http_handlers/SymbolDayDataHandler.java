@@ -56,9 +56,9 @@ public abstract class SymbolDayDataHandler extends JsonHttpResponseHandler{
 
 	@Override
 	public HttpPostParams getParams() {
-		HttpPostParams params2 = new HttpPostParams();
-		params2.put("json", this.params);	
-		return params2;
+		HttpPostParams postParams = new HttpPostParams();
+		postParams.put("json", this.params);	
+		return postParams;
 	}
 	public abstract void onResult(String taskId , int errorCode, String symbol, ArrayList<DayData> array);
 }

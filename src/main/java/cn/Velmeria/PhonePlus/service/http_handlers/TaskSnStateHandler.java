@@ -37,9 +37,9 @@ public abstract class TaskSnStateHandler extends JsonHttpResponseHandler {
 
 	@Override
 	public HttpPostParams getParams() {
-		HttpPostParams params2 = new HttpPostParams();
-		params2.put("json", this.params);
-		return params2;
+		HttpPostParams postParams = new HttpPostParams();
+		postParams.put("json", this.params);
+		return postParams;
 	}
 
 	@Override
