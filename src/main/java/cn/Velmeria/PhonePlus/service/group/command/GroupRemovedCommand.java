@@ -72,9 +72,9 @@ public class GroupRemovedCommand extends GroupCommandHandler {
             }
         }
         // A separate bundle carries the message, apart from the group-id bundle sent above.
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("KEY_PN_MESSAGE", message);
-        PushEventDispatcher.getInstance().sendEventWithData(1, bundle2);
+        Bundle messageBundle = new Bundle();
+        messageBundle.putSerializable("KEY_PN_MESSAGE", message);
+        PushEventDispatcher.getInstance().sendEventWithData(1, messageBundle);
         return true;
     }
 
