@@ -92,11 +92,11 @@ public class SmsStateHandler implements Releasable ,PCSmsStateListener {
                 bundle.putSerializable("KEY_CLASS", MessageAct.class);
                 PushManager.getInstance().sendMessage(1000013, bundle);
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("KEY_SEQ_ID", req_id);
-                bundle2.putInt("KEY_RESULT", 0);
-                bundle2.putInt("KEY_USER_ID", int_id);
-                PushManager.getInstance().sendMessage(1000014, bundle2);
+                Bundle resultBundle = new Bundle();
+                resultBundle.putInt("KEY_SEQ_ID", req_id);
+                resultBundle.putInt("KEY_RESULT", 0);
+                resultBundle.putInt("KEY_USER_ID", int_id);
+                PushManager.getInstance().sendMessage(1000014, resultBundle);
                 return;
             }
         }
