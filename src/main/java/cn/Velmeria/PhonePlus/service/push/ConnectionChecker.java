@@ -73,9 +73,9 @@ public class ConnectionChecker {
         bundle.putSerializable("KEY_CLASS", MessageAct.class);
         PushManager.getInstance().sendMessage(1000013, bundle);
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
-        PushManager.getInstance().sendMessage(1000013, bundle2);
+        Bundle detailBundle = new Bundle();
+        detailBundle.putSerializable("KEY_CLASS", SingleMessageDetailBaseAct.class);
+        PushManager.getInstance().sendMessage(1000013, detailBundle);
 
     }
 
