@@ -28,9 +28,9 @@ class ApkInstallTask implements Runnable {
         AppInfoDao.updateState(key, 1);
         HandlerManager.getInstance().sendEmptyMessage(2199);
         Intent intent = new Intent("android.intent.action.VIEW");
-        // 0x10000000 is FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity
-        // from the application context.
-        intent.setFlags(0x10000000);
+        // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from the application
+        // context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
         PNApplication.getAppContext().startActivity(intent);
     }
