@@ -41,7 +41,7 @@ public class PushNotifier {
     }
 
     private PushNotifier() {
-        notificationManager = (NotificationManager)(NotificationManager)PNApplication.getAppContext().getSystemService("notification");
+        notificationManager = (NotificationManager)PNApplication.getAppContext().getSystemService("notification");
     }
 
     public void cancelAllNotifications() {
