@@ -61,8 +61,8 @@ public class UserConfigManager {
         {
             return null;
         }
-        MemoryCache<Integer, UserConfig> memorycache2 = CacheManager.getInstance().getUserConfigCache();
-        UserConfig userconfig = memorycache2.get(Integer.valueOf(uid));
+        MemoryCache<Integer, UserConfig> cache = CacheManager.getInstance().getUserConfigCache();
+        UserConfig userconfig = cache.get(Integer.valueOf(uid));
         if(userconfig == null)
         {
             if(userconfig == null)
@@ -71,14 +71,14 @@ public class UserConfigManager {
             }
             if(userconfig == null || userconfig.getFriendsState() == -1)
             {
-                int j;
+                int friendsState;
                 // A temp-friend entry gives friend state 0; otherwise the state is 1.
                 if(FriendTempDb.hasFriendTemp(uid))
                 {
-                    j = 0;
+                    friendsState = 0;
                 } else
                 {
-                    j = 1;
+                    friendsState = 1;
                 }
                 if(userconfig == null)
                 {
@@ -87,26 +87,26 @@ public class UserConfigManager {
                     userconfig.setUserId(uid);
                     // A new config gets intimacy -1. Traceless is set only when the user's
                     // short-message type is 102, which defaults to 101 when absent.
-                    int k = SharedPrefsProvider.getCurrentUserPrefs().getInt("SDKEY_SHORT_MESSAGE_TYPE", 101);
-                    boolean flag = false;
-                    if(k == 102)
+                    int messageType = SharedPrefsProvider.getCurrentUserPrefs().getInt("SDKEY_SHORT_MESSAGE_TYPE", 101);
+                    boolean traceless = false;
+                    if(messageType == 102)
                     {
-                        flag = true;
+                        traceless = true;
                     }
-                    userconfig.setTraceless(flag);
+                    userconfig.setTraceless(traceless);
                     // Saved before the friend state is set. The check below skips a second save
                     // while intimacy is -1, so the stored row lacks the new state while the cached
                     // object has it.
                     saveUserConfig(userconfig);
                 }
-                userconfig.setFriendsState(j);
+                userconfig.setFriendsState(friendsState);
             }
             // Persisted only when the friend state is known and intimacy is zero or more.
             if(userconfig.getFriendsState() != -1 && userconfig.getIntimacy() >= 0)
             {
                 saveUserConfig(userconfig);
             }
-            memorycache2.put(Integer.valueOf(uid), userconfig);
+            cache.put(Integer.valueOf(uid), userconfig);
         }
         return userconfig;
     }
