@@ -54,16 +54,16 @@ final class DataServiceConnection implements ServiceConnection {
         // row for that id then replaces the partial info.
         if(StringUtils.isBlank(masterinfo.getAuthKey()))
         {
-            int j = LoginSession.getLastLoginUserId();
+            int lastUserId = LoginSession.getLastLoginUserId();
             // A zero id is skipped and the session is left as it was.
-            if(j != 0)
+            if(lastUserId != 0)
             {
-                masterinfo.setUserId(j);
+                masterinfo.setUserId(lastUserId);
                 LoginSession.getInstance().setMasterInfo(masterinfo);
-                MasterInfo masterinfo1 = MasterInfoTable.queryByUserId(j);
-                if(masterinfo1 != null)
+                MasterInfo storedInfo = MasterInfoTable.queryByUserId(lastUserId);
+                if(storedInfo != null)
                 {
-                    LoginSession.getInstance().setMasterInfo(masterinfo1);
+                    LoginSession.getInstance().setMasterInfo(storedInfo);
                 }
             }
         }
