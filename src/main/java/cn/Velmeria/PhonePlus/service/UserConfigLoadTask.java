@@ -33,11 +33,11 @@ class UserConfigLoadTask implements Runnable {
             int i = list.size();
             for(int j = 0; j < i; j++)
             {
-                WeakCallbackHolder weakcallbackholder = (WeakCallbackHolder)list.get(j);
-                if(weakcallbackholder != null)
+                WeakCallbackHolder holder = (WeakCallbackHolder)list.get(j);
+                if(holder != null)
                 {
                     // The referent may already be collected; callbacks then receive null.
-                    weakcallbackholder.callback.onUserConfigLoaded(requestType, userconfig, weakcallbackholder.getReferent());
+                    holder.callback.onUserConfigLoaded(requestType, userconfig, holder.getReferent());
                 }
             }
 
