@@ -7,9 +7,9 @@ class PhonePlusThreadFactory implements ThreadFactory {
     final ThreadPoolManager owner;
     private final AtomicInteger threadCounter;
 
-    PhonePlusThreadFactory(ThreadPoolManager threadpoolmanager)
+    PhonePlusThreadFactory(ThreadPoolManager manager)
     {
-        owner = threadpoolmanager;
+        owner = manager;
         threadCounter = new AtomicInteger(1);
     }
 
