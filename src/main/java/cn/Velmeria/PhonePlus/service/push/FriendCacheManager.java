@@ -37,9 +37,9 @@ public final class FriendCacheManager
             flag = true;
         } else
         {
-            ContentValues contentvalues = new ContentValues();
-            contentvalues.put("state", state);
-            if (NewFriendTable.updateNewFriends(contentvalues, "userid = ?", new String[] { String.valueOf(userId)}) > 0)
+            ContentValues values = new ContentValues();
+            values.put("state", state);
+            if (NewFriendTable.updateNewFriends(values, "userid = ?", new String[] { String.valueOf(userId)}) > 0)
                 flag = true;
         }
         return flag;
