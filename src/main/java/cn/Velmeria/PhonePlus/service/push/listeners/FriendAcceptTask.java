@@ -34,8 +34,8 @@ class FriendAcceptTask implements Runnable {
 		ArrayList friendTemps = new ArrayList();
 		// Each id's friend cache and pending new-friend row are cleared before the tables are
 		// rewritten.
-		for (Iterator iterator1 = userIds.iterator(); iterator1.hasNext();) {
-			int userId = ((Integer) iterator1.next()).intValue();
+		for (Iterator iterator = userIds.iterator(); iterator.hasNext();) {
+			int userId = ((Integer) iterator.next()).intValue();
 			FriendTemp friendTemp = new FriendTemp();
 			friendTemp.setAddTime(0);
 			friendTemp.setFriendGroupId((short) -2);
