@@ -23,9 +23,9 @@ public final class CallLogT9Helper {
     /**
      * If pinyin segmentation returns null or an empty list, the result is an empty string.
      */
-    public static String toT9Key(String s)
+    public static String toT9Key(String name)
     {
-        List list = PinyinSegmenter.getInstance().segment(s);
+        List list = PinyinSegmenter.getInstance().segment(name);
         if(list == null || list.size() == 0)
         {
             return "";
@@ -84,38 +84,38 @@ public final class CallLogT9Helper {
      * Returns null when the text is empty or the first match is absent or out of range, so callers
      * must handle null. On success the builder is cleared and refilled with the text.
      */
-    public static SpannableStringBuilder highlightMatches(SpannableStringBuilder spannablestringbuilder, CharSequence charsequence, ForegroundColorSpan foregroundcolorspan, T9MatchInfo t9matchinfo)
+    public static SpannableStringBuilder highlightMatches(SpannableStringBuilder builder, CharSequence text, ForegroundColorSpan colorSpan, T9MatchInfo matchInfo)
     {
-        if(TextUtils.isEmpty(charsequence) || t9matchinfo == null || !t9matchinfo.found() || t9matchinfo.start() >= charsequence.length() || t9matchinfo.start() + t9matchinfo.length() > charsequence.length())
+        if(TextUtils.isEmpty(text) || matchInfo == null || !matchInfo.found() || matchInfo.start() >= text.length() || matchInfo.start() + matchInfo.length() > text.length())
         {
             return null;
         }
-        spannablestringbuilder.clear();
-        spannablestringbuilder.append(charsequence);
-        int i = charsequence.length();
-        T9MatchInfo t9matchinfo1 = t9matchinfo;
+        builder.clear();
+        builder.append(text);
+        int length = text.length();
+        T9MatchInfo current = matchInfo;
         do
         {
             // The first match was range-checked on entry. Later matches are coloured only if found
             // and inside the text.
-            if(t9matchinfo1 == t9matchinfo || t9matchinfo1.found() && t9matchinfo1.start() < i && t9matchinfo1.start() + t9matchinfo1.length() <= i)
+            if(current == matchInfo || current.found() && current.start() < length && current.start() + current.length() <= length)
             {
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannablestringbuilder.setSpan(foregroundcolorspan, t9matchinfo1.start(), t9matchinfo1.start() + t9matchinfo1.length(), 33);
+                builder.setSpan(colorSpan, current.start(), current.start() + current.length(), 33);
             }
-            if(!t9matchinfo1.hasNext())
+            if(!current.hasNext())
             {
                 break;
             }
-            t9matchinfo1 = t9matchinfo1.next();
-            if(t9matchinfo1.found())
+            current = current.next();
+            if(current.found())
             {
                 // Setting the same span object again would move it, so each further found match
                 // gets a fresh span of the same colour.
-                foregroundcolorspan = new ForegroundColorSpan(foregroundcolorspan.getForegroundColor());
+                colorSpan = new ForegroundColorSpan(colorSpan.getForegroundColor());
             }
         } while(true);
-        return spannablestringbuilder;
+        return builder;
     }
 
     private static final Comparator<CallLog> comparator = new CallLogComparator();
