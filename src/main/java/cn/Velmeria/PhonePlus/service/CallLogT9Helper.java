@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.service;
 
 import android.database.Cursor;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -100,8 +101,7 @@ public final class CallLogT9Helper {
             // and inside the text.
             if(current == matchInfo || current.found() && current.start() < length && current.start() + current.length() <= length)
             {
-                // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                builder.setSpan(colorSpan, current.start(), current.start() + current.length(), 33);
+                builder.setSpan(colorSpan, current.start(), current.start() + current.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if(!current.hasNext())
             {
