@@ -104,14 +104,14 @@ public class UserDetailManager {
      * The bundle carries a clone, so receivers do not share the caller's object. The tag travels
      * in msg.obj. A null detail throws.
      */
-    public static void sendUserDetailUpdateWithTag(UserDetail userdetail, Object obj)
+    public static void sendUserDetailUpdateWithTag(UserDetail userdetail, Object tag)
     {
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_USER_ID", userdetail.getUserId());
         bundle.putSerializable("KEY_USER_DETAIL", userdetail.clone());
         Message msg = Message.obtain();
         msg.what = 2003;
-        msg.obj = obj;
+        msg.obj = tag;
         msg.setData(bundle);
         HandlerManager.getInstance().dispatchMessage(msg);
     }
