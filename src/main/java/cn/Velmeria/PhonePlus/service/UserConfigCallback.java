@@ -4,7 +4,7 @@ import cn.Velmeria.PhonePlus.model.UserConfig;
 
 public interface UserConfigCallback {
     /**
-     * obj is the holder's referent and may be null once collected.
+     * referent is the holder's referent and may be null once collected.
      */
-    void onUserConfigLoaded(int callbacktype, UserConfig userconfig, Object obj);
+    void onUserConfigLoaded(int requestType, UserConfig userConfig, Object referent);
 }
