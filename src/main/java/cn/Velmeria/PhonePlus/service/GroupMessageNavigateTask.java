@@ -16,11 +16,11 @@ class GroupMessageNavigateTask extends ValueRunnable {
     final String key;
     final long groupId;
 
-    GroupMessageNavigateTask(ServiceHelper helper, String value, long k)
+    GroupMessageNavigateTask(ServiceHelper helper, String key, long groupId)
     {
         service = helper;
-        key = value;
-        groupId = k;
+        this.key = key;
+        this.groupId = groupId;
     }
 
     @Override
