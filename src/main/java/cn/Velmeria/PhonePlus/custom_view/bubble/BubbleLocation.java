@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.Velmeria.PhonePlus.Activity.LayoutIds;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
-import cn.Velmeria.PhonePlus.model.Location2;
+import cn.Velmeria.PhonePlus.model.LocationInfo;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 
 /**
@@ -37,14 +37,14 @@ public class BubbleLocation extends BubbleBase {
 	protected void onLeftViewRefresh(View convertView, PNMessage data) {
 		// The message content is parsed as JSON on every refresh. The parsed location is also
 		// handed to the click listener.
-		Location2 location = Location2.fromJsonString(data.getContent());
+		LocationInfo location = LocationInfo.fromJsonString(data.getContent());
 		mLeftLocationName.setText(location.getLocationName());
 		mBubbleLeft.content.setOnClickListener(new BubbleLocationClickListener(this, location));
 	}
 
 	@Override
 	protected void onRightViewRefresh(View convertView, PNMessage data) {
-		Location2 location = Location2.fromJsonString(data.getContent());
+		LocationInfo location = LocationInfo.fromJsonString(data.getContent());
 		mRightLocationName.setText(location.getLocationName());
 		mBubbleRight.content.setOnClickListener(new BubbleLocationClickListener(this, location));
 	}

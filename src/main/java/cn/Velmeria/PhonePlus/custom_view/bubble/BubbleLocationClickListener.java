@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.custom_view.bubble;
 import android.view.View;
 
 import cn.Velmeria.PhonePlus.Activity.message.LocationAct;
-import cn.Velmeria.PhonePlus.model.Location2;
+import cn.Velmeria.PhonePlus.model.LocationInfo;
 
 /**
  * Shows the bubble's location on the map screen.
@@ -11,9 +11,9 @@ import cn.Velmeria.PhonePlus.model.Location2;
 class BubbleLocationClickListener implements View.OnClickListener {
 
 	final BubbleLocation bubble;
-	final Location2 location;
+	final LocationInfo location;
 
-	BubbleLocationClickListener(BubbleLocation bubble, Location2 location) {
+	BubbleLocationClickListener(BubbleLocation bubble, LocationInfo location) {
 		this.bubble = bubble;
 		this.location = location;
 	}

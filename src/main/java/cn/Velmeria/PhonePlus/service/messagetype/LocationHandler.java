@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.service.messagetype;
 
-import cn.Velmeria.PhonePlus.model.Location2;
+import cn.Velmeria.PhonePlus.model.LocationInfo;
 import cn.Velmeria.PhonePlus.model.MessageItem;
 import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.service.sms.MessageHandler;
@@ -62,7 +62,7 @@ public class LocationHandler extends MessageHandler{
         try {
             // The content is replaced by the re-serialised location JSON. Any failure returns
             // false.
-            Location2 info = Location2.fromJson(json);
+            LocationInfo info = LocationInfo.fromJson(json);
             
             message.setContent(info.toJson());
             

@@ -3,12 +3,12 @@ package cn.Velmeria.PhonePlus.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Location2 {
+public class LocationInfo {
 	private double latitude;
 	private double longitude;
     private String locationName;
 
-    public Location2() {
+    public LocationInfo() {
     	latitude = 0;
     	longitude = 0;
     } 
@@ -51,10 +51,10 @@ public class Location2 {
 	 * A missing or wrong-typed key stops reading there and returns the partly filled object, not
 	 * null.
 	 */
-	public static Location2 fromJson(JSONObject obj) {
-		Location2 loc = null;
+	public static LocationInfo fromJson(JSONObject obj) {
+		LocationInfo loc = null;
 		try {
-			loc = new Location2();
+			loc = new LocationInfo();
 			loc.locationName = obj.getString("l");
 			loc.latitude = obj.getDouble("ltt");
 			loc.longitude = obj.getDouble("lgt");
@@ -67,8 +67,8 @@ public class Location2 {
 	/**
 	 * Returns null only when jsonStr isn't valid JSON.
 	 */
-	public static Location2 fromJsonString(String jsonStr) {
-		Location2 loc = null;
+	public static LocationInfo fromJsonString(String jsonStr) {
+		LocationInfo loc = null;
 		try {
 			JSONObject json = new JSONObject(jsonStr);
 			loc = fromJson(json);
