@@ -77,7 +77,7 @@ public class QRCardActivity extends BaseActivity {
 		// Uses the width set in the layout, read before measuring, so the layout must give a fixed
 		// pixel width rather than a match or wrap value.
 		int size = qrCodeView.getLayoutParams().width;
-		com.google.zxing.client.c.c content = new com.google.zxing.client.c.c(userId);
+		QRCardContent content = new QRCardContent(userId);
 		QRGenerateTask task = new QRGenerateTask(this, this, content, size);
 		task.execute();
 	}

@@ -18,10 +18,10 @@ import java.util.Map;
  */
 class QRGenerateTask extends AsyncTask<Void, Void, Bitmap> {
 	final QRCardActivity activity;
-	final com.google.zxing.client.c.c content;
+	final QRCardContent content;
 	final int size;
 
-	QRGenerateTask(QRCardActivity activity, QRCardActivity owner, com.google.zxing.client.c.c content, int size) {
+	QRGenerateTask(QRCardActivity activity, QRCardActivity owner, QRCardContent content, int size) {
 		this.activity = owner;
 		this.content = content;
 		this.size = size;
