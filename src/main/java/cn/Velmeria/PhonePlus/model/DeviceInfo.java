@@ -45,7 +45,7 @@ public class DeviceInfo {
         extra = "";
     }
 
-    public String getPhoneNumber2() {
+    public String getPhoneNumber() {
         return phoneNumber;
     }
 

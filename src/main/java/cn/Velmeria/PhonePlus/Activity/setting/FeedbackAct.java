@@ -90,7 +90,7 @@ public class FeedbackAct extends BaseActivity {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("app_version_code", deviceInfo.getAppVersion()));
 		params.add(new BasicNameValuePair("content", deviceInfo.getExtra()));
-		params.add(new BasicNameValuePair("phone_num", deviceInfo.getPhoneNumber2()));
+		params.add(new BasicNameValuePair("phone_num", deviceInfo.getPhoneNumber()));
 		params.add(new BasicNameValuePair("phone_os_version", deviceInfo.getOsVersion()));
 		params.add(new BasicNameValuePair("phone_type", deviceInfo.getModel()));
 		params.add(new BasicNameValuePair("phone_os", String.valueOf(deviceInfo.getPlatform())));
