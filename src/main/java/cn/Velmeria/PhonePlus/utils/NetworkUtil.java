@@ -12,7 +12,7 @@ public final class NetworkUtil {
         boolean result = false;
 
         try {
-            NetworkInfo info = getActiveNetworkInfo2(context);
+            NetworkInfo info = getActiveNetworkInfo(context);
             result = info != null && info.isConnected();
         } catch (Exception ignored) {
         }
@@ -24,7 +24,7 @@ public final class NetworkUtil {
      * Null when there is no active network or the lookup fails. Unlike
      * DeviceUtil.isNetworkAvailable, it uses whichever network is active, of any type.
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         NetworkInfo info = null;
 
         try {

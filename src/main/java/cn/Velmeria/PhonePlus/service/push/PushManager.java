@@ -342,7 +342,7 @@ public class PushManager {
     }
 
     public synchronized void updateNetworkType() {
-        NetworkInfo info = NetworkUtil.getActiveNetworkInfo2(PNApplication.getAppContext());
+        NetworkInfo info = NetworkUtil.getActiveNetworkInfo(PNApplication.getAppContext());
         // Example: a connected wifi network gives 2; connected mobile data gives 1; no active
         // network gives -1.
         if ((info != null) && info.isConnected()) {

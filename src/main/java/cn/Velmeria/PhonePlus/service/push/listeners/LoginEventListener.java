@@ -141,7 +141,7 @@ public class LoginEventListener implements PCLoginStateListener {
      */
     private void refreshCallValidDate() {
         // 网络状态检测
-        NetworkInfo netinfo = NetworkUtil.getActiveNetworkInfo2(PNApplication.getAppContext());
+        NetworkInfo netinfo = NetworkUtil.getActiveNetworkInfo(PNApplication.getAppContext());
         if (netinfo != null && netinfo.isConnected() && netinfo.getType() != ConnectivityManager.TYPE_WIFI) {
             SharedPrefsFactory.getInstance().getSecondaryPrefs()
                     .put("SDKEY_CALL_VALID_DATE2", System.currentTimeMillis());
