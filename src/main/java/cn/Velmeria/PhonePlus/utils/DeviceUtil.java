@@ -170,7 +170,7 @@ public class DeviceUtil {
     }
 
 
-    public static void showSoftInput2(Context context, View v, long delay) {
+    public static void showSoftInput(Context context, View v, long delay) {
         // A null context or view returns silently. Exceptions from focus or the input method are
         // swallowed.
         boolean viewValid = context != null && v != null;

@@ -21,7 +21,7 @@ final class SoftInputShower implements Runnable {
     }
 
     /**
-     * Runs after the delay given to showSoftInput2. Exceptions here are not caught, unlike the
+     * Runs after the delay given to showSoftInput. Exceptions here are not caught, unlike the
      * immediate path.
      */
     @Override

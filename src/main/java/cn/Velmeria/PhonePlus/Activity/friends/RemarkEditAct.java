@@ -100,7 +100,7 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
         // Puts the cursor after the preloaded remark.
         remarkEdit.setSelection(remarkEdit.getText().length());
 
-        DeviceUtil.showSoftInput2(this, remarkEdit, 50L);
+        DeviceUtil.showSoftInput(this, remarkEdit, 50L);
 
         // When the user has any name, the hint shows the display name, so an empty field still
         // shows a name.

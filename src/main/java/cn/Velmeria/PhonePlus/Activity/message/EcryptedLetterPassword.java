@@ -149,7 +149,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		else
 			passwordInput.setText(password);
 
-		DeviceUtil.showSoftInput2(getAppContext(), passwordInput, 100);
+		DeviceUtil.showSoftInput(getAppContext(), passwordInput, 100);
 	}
 
 	@Override

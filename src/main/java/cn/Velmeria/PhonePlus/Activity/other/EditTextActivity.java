@@ -52,7 +52,7 @@ public class EditTextActivity extends BaseActivity {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Shown 600 ms after the window is attached, once the field can take input focus.
-        DeviceUtil.showSoftInput2(this, editText, 600L);
+        DeviceUtil.showSoftInput(this, editText, 600L);
     }
 
     /**

@@ -216,7 +216,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 		if (currentHeight == fullHeight) {
 			showKeyboard();
 			resetPanels();
-			DeviceUtil.showSoftInput2(getContext(), getViewHolder().editText, 0);
+			DeviceUtil.showSoftInput(getContext(), getViewHolder().editText, 0);
 		} else {
 			showFacePanel();
 		}
@@ -466,7 +466,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 
 	final void hideSoftPad() {
 		resetPanels();
-		DeviceUtil.showSoftInput2(getContext(), getViewHolder().editText, 0);
+		DeviceUtil.showSoftInput(getContext(), getViewHolder().editText, 0);
 		if (softPadListener != null) {
 			softPadListener.onShow();
 		}
@@ -574,7 +574,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 		} else {
 			// While in press-to-talk mode, the same button switches back to the keyboard.
 			showKeyboard();
-			DeviceUtil.showSoftInput2(getContext(), getViewHolder().editText, 0);
+			DeviceUtil.showSoftInput(getContext(), getViewHolder().editText, 0);
 			if (softPadListener != null) {
 				softPadListener.onShow();
 			}
@@ -1099,7 +1099,7 @@ public class MessageInputBox extends FrameLayout implements Releasable {
 			}
 			case 107: {
 				// The soft input is requested with a 100 ms delay.
-				DeviceUtil.showSoftInput2(getContext(), getViewHolder().editText, 100);
+				DeviceUtil.showSoftInput(getContext(), getViewHolder().editText, 100);
 				String name = data.getStringExtra("KEY_NAME");
 				if (!StringUtils.isBlank(name)) {
 					// The picked name is appended with a trailing space, and the cursor moves to

@@ -21,7 +21,7 @@ class SendClickListener implements View.OnClickListener {
         if (ViewUtils.isVisible(box.faceBox)) {
             box.showKeyboard();
             this.box.resetPanels();
-            DeviceUtil.showSoftInput2(this.box.getContext(), box.getViewHolder().editText, 0L);
+            DeviceUtil.showSoftInput(this.box.getContext(), box.getViewHolder().editText, 0L);
         } else {
             this.box.showExtraPanel();
         }
