@@ -158,7 +158,7 @@ public final class MessageGroupTable {
      * inserting. A null message fails here.
      */
     public static Uri insertMessage(PNMessage message) {
-        message.setNeedShowDate(needShowDate2(message));
+        message.setNeedShowDate(shouldShowDate(message));
         return PNApplication.getAppContext().getContentResolver().insert(getUserUri(),
                 toContentValues(message));
     }
@@ -288,7 +288,7 @@ public final class MessageGroupTable {
     }
 
     //是否显示时间段 3分钟
-    public static boolean needShowDate2(PNMessage message) {
+    public static boolean shouldShowDate(PNMessage message) {
         boolean flag = false;
         if (message.getMediaType() != -10001) {
             PNMessage text = MessageGroupTable.getLatestShowDateMessage(message.getGroupId());
@@ -307,7 +307,7 @@ public final class MessageGroupTable {
     }
 
     public static Cursor queryVisibleByGroup(String groupId) {
-        // Leaves out media_type -10001, the same type needShowDate2 never flags.
+        // Leaves out media_type -10001, the same type shouldShowDate never flags.
         String selection = "group_id = ? AND media_type <> -10001";
         return queryMessages(columns, selection, new String[]{String.valueOf(groupId)}, "time_stamp ASC");
     }
