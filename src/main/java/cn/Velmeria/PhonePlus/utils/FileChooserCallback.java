@@ -24,10 +24,10 @@ class FileChooserCallback implements ValueCallback {
         onFileChosen((Uri) value);
     }
 
-    FileChooserCallback(JsBridgeUtils jsBridgeUtils, JsBridgeUtils jsBridgeUtils2,
+    FileChooserCallback(JsBridgeUtils utils, JsBridgeUtils weaklyHeldUtils,
                         String url, BridgeCallback callback) {
-        this.utils = jsBridgeUtils;
-        this.utilsRef = new WeakReference<JsBridgeUtils>(jsBridgeUtils2);
+        this.utils = utils;
+        this.utilsRef = new WeakReference<JsBridgeUtils>(weaklyHeldUtils);
         this.callback = callback;
         this.url = url;
     }
