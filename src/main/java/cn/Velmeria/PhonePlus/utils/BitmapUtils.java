@@ -129,14 +129,14 @@ public class BitmapUtils
     {
         boolean filterImageWhenScaling = (bitmapFlags & 0x1) != 0;
         boolean recycleBitmap = (bitmapFlags & 0x2) != 0;
-        Bitmap scaledBitmap2 = null;
+        Bitmap resultBitmap = null;
         int dw = scaledBitmap.getWidth() - width;
         int dh = scaledBitmap.getHeight() - height;
         if (!filterImageWhenScaling && (dw < 0 || dh < 0))
         {
             // need to add padding
-            scaledBitmap2 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(scaledBitmap2);
+            resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(resultBitmap);
             int sx = Math.max(0, dw / 2);
             int sy = Math.max(0, dh / 2);
             Rect srcRect = new Rect(sx, sy, Math.min(width, scaledBitmap.getWidth()) + sx, Math.min(height, scaledBitmap.getHeight()) + sy);
@@ -214,10 +214,10 @@ public class BitmapUtils
                 int y0 = Math.max(0, resizedBitmap.getHeight() - height);
                 try
                 {
-                    scaledBitmap2 = Bitmap.createBitmap(resizedBitmap, x0 / 2, y0 / 2, width, height);
+                    resultBitmap = Bitmap.createBitmap(resizedBitmap, x0 / 2, y0 / 2, width, height);
                     // createBitmap can return the same instance when the crop covers the whole
                     // bitmap, so that result must not be recycled.
-                    if (scaledBitmap2 != resizedBitmap && (recycleBitmap || resizedBitmap != scaledBitmap))
+                    if (resultBitmap != resizedBitmap && (recycleBitmap || resizedBitmap != scaledBitmap))
                     {
                         // Recycle the intermediate bitmap unless it is the result
                         // or the caller's bitmap that must be kept
@@ -229,7 +229,7 @@ public class BitmapUtils
                 }
             }
         }
-        return scaledBitmap2;
+        return resultBitmap;
     }
     
     public static Bitmap scaleBitmap(Bitmap in, int width, int height)
@@ -656,7 +656,7 @@ public class BitmapUtils
     {
         Bitmap targetBitmap = null;
         FileOutputStream fos = null;
-        FileOutputStream fos2 = null;
+        FileOutputStream roundFos = null;
         int rotation = 0;
         try
         {
@@ -735,10 +735,10 @@ public class BitmapUtils
                     roundCanvas.drawBitmap(rotatedBitmap, rectBitmap, rectBitmap, dstPaint);
                     recycleBitmaps(rotatedBitmap);
                     
-                    fos2 = new FileOutputStream(dstPath);
+                    roundFos = new FileOutputStream(dstPath);
                     // PNG keeps the transparent corners, and the quality value is ignored for PNG.
-                    result = targetBitmap.compress(Bitmap.CompressFormat.PNG, 75, fos2);
-                    fos2.flush();
+                    result = targetBitmap.compress(Bitmap.CompressFormat.PNG, 75, roundFos);
+                    roundFos.flush();
                 }
                     break;
                 
@@ -787,11 +787,11 @@ public class BitmapUtils
                     e.printStackTrace();
                 }
             }
-            if (fos2 != null)
+            if (roundFos != null)
             {
                 try
                 {
-                    fos2.close();
+                    roundFos.close();
                 }
                 catch (IOException e2)
                 {
