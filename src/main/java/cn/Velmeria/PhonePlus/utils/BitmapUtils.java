@@ -297,8 +297,7 @@ public class BitmapUtils
     
     public static Bitmap decodeFileRgb565(String filename)
     {
-        Bitmap bitmap = decodeFileWithConfig(filename, Bitmap.Config.RGB_565);
-        return bitmap;
+        return decodeFileWithConfig(filename, Bitmap.Config.RGB_565);
     }
     
     /**
