@@ -266,21 +266,21 @@ public final class FriendDb {
     public static Cursor queryMergedFriends(int... excludeIds){
         String temp = buildUserIdExclusion(excludeIds);
 
-        // cursor1 最近联系人的游标
+        // recentCursor 最近联系人的游标
         List<Integer> idList = null;
         if (excludeIds != null && excludeIds.length > 0) {
             idList = new LinkedList<>();
             for (int one : excludeIds) idList.add(one);
         }
-        Cursor cursor1 = RecentContactQuery.queryRecentContacts(null, idList, null, true);
-        // cursor2 好友的游标
-        Cursor cursor2 = queryFriends(projection, "friend_group_id = ? AND friend_type > ? AND product_id = ? " + temp, new String[]{
+        Cursor recentCursor = RecentContactQuery.queryRecentContacts(null, idList, null, true);
+        // friendCursor 好友的游标
+        Cursor friendCursor = queryFriends(projection, "friend_group_id = ? AND friend_type > ? AND product_id = ? " + temp, new String[]{
                 String.valueOf(0),
                 String.valueOf(0),
                 String.valueOf(1)
         }, "sort_key");
         // 合起来
-        MergeCursor cursor = new MergeCursor(new Cursor[]{cursor1, cursor2});
+        MergeCursor cursor = new MergeCursor(new Cursor[]{recentCursor, friendCursor});
         return cursor;
     }
 
@@ -424,21 +424,21 @@ public final class FriendDb {
         String where = buildSearchClause(key);
         String temp = buildUserIdExclusion(excludeIds);
 
-        // cursor1 最近联系人的游标
+        // recentCursor 最近联系人的游标
         List<Integer> idList = null;
         if (excludeIds != null && excludeIds.length > 0) {
             idList = new LinkedList<>();
             for (int one : excludeIds) idList.add(one);
         }
-        Cursor cursor1 = RecentContactQuery.queryRecentContacts(key, idList, null, true);
-        // cursor2 好友的游标
-        Cursor cursor2 = queryFriends(projection, "friend_group_id = ? AND friend_type > ? AND product_id = ? " + temp + where, new String[]{
+        Cursor recentCursor = RecentContactQuery.queryRecentContacts(key, idList, null, true);
+        // friendCursor 好友的游标
+        Cursor friendCursor = queryFriends(projection, "friend_group_id = ? AND friend_type > ? AND product_id = ? " + temp + where, new String[]{
                 String.valueOf(0),
                 String.valueOf(0),
                 String.valueOf(1)
         }, "sort_key");
         // 合起来
-        MergeCursor cursor = new MergeCursor(new Cursor[]{cursor1, cursor2});
+        MergeCursor cursor = new MergeCursor(new Cursor[]{recentCursor, friendCursor});
         return cursor;
     }
 
