@@ -280,8 +280,7 @@ public final class FriendDb {
                 String.valueOf(1)
         }, "sort_key");
         // 合起来
-        MergeCursor cursor = new MergeCursor(new Cursor[]{recentCursor, friendCursor});
-        return cursor;
+        return new MergeCursor(new Cursor[]{recentCursor, friendCursor});
     }
 
     /**
@@ -438,8 +437,7 @@ public final class FriendDb {
                 String.valueOf(1)
         }, "sort_key");
         // 合起来
-        MergeCursor cursor = new MergeCursor(new Cursor[]{recentCursor, friendCursor});
-        return cursor;
+        return new MergeCursor(new Cursor[]{recentCursor, friendCursor});
     }
 
     /**
@@ -449,7 +447,6 @@ public final class FriendDb {
      * @return 模糊查询字符串
      */
     public static String buildLikePattern(String key) {
-        String result;
         key = key.toUpperCase(Locale.ROOT);
         StringBuilder pattern = new StringBuilder();
         pattern.append('%');//加一个通配符
@@ -465,8 +462,7 @@ public final class FriendDb {
             // An empty key gives "%%", which matches every non-null value.
             pattern.append('%');
         }
-        result = pattern.toString();
-        return result;
+        return pattern.toString();
     }
 
     /**
