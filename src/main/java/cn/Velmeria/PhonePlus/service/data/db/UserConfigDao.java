@@ -101,8 +101,7 @@ public final class UserConfigDao {
         if (cursor != null) {
             try {
                 if (cursor.moveToNext()) {
-                    UserConfig cursorToUserConfig = cursorToUserConfig(cursor);
-                    return cursorToUserConfig;
+                    return cursorToUserConfig(cursor);
                 }
             } finally {
                 CursorUtils.closeQuietly(cursor);
