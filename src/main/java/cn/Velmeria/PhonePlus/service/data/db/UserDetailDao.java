@@ -141,8 +141,7 @@ public final class UserDetailDao {
                 // Only the first matching row is returned. The result is null when there is no
                 // cursor or no row.
                 if (cursor.moveToNext()) {
-                    UserDetail cursorToUserDetail = cursorToUserDetail(cursor);
-                    return cursorToUserDetail;
+                    return cursorToUserDetail(cursor);
                 }
             } finally {
                 CursorUtils.closeQuietly(cursor);
