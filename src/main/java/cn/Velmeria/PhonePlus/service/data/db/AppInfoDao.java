@@ -136,8 +136,7 @@ public final class AppInfoDao {
                 // Only the first matching row is returned. The result is null when there is no
                 // cursor or no row.
                 if (cursor.moveToNext()) {
-                    AppInfo cursorToAppInfo = cursorToAppInfo(cursor);
-                    return cursorToAppInfo;
+                    return cursorToAppInfo(cursor);
                 }
             } finally {
                 CursorUtils.closeQuietly(cursor);
