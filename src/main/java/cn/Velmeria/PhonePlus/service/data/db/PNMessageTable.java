@@ -528,8 +528,7 @@ public final class PNMessageTable {
             // Ascending time_stamp makes the first row the earliest matching incoming message
             // after currentTime. State 3 rows are skipped.
             if(cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-                PNMessage message = PNMessageTable.fromCursor(cursor);
-                return message;
+                return PNMessageTable.fromCursor(cursor);
             }
         } finally {
             CursorUtils.closeQuietly(cursor);
@@ -545,8 +544,7 @@ public final class PNMessageTable {
         Cursor cursor = PNMessageTable.queryMessages(PNMessageTable.COLUMNS, selection, null, null);
         try {
             if(cursor != null && cursor.getCount() > 0 && cursor.moveToNext()) {
-                PNMessage message = PNMessageTable.fromCursor(cursor);
-                return message;
+                return PNMessageTable.fromCursor(cursor);
             }
         } finally {
             CursorUtils.closeQuietly(cursor);
