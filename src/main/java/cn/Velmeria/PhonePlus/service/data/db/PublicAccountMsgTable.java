@@ -111,8 +111,7 @@ public final class PublicAccountMsgTable
 	 */
 	public static Uri insert(PublicAccountMsg values)
 	{
-		Uri uri = PNApplication.getAppContext().getContentResolver().insert(getContentUri(), toContentValues(values));
-		return uri;
+		return PNApplication.getAppContext().getContentResolver().insert(getContentUri(), toContentValues(values));
 	}
 	
 	public static int insertAll(List<PublicAccountMsg> msgList)
