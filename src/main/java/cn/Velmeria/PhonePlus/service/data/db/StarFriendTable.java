@@ -118,8 +118,7 @@ public final class StarFriendTable
 	{
 		ContentResolver contentResolver = PNApplication.getAppContext().getContentResolver();
 		int userid = LoginSession.getInstance().getUserId();
-		long res = ProviderClient.replaceRow(contentResolver, baseUri, userid, "TStarFriend", toContentValues(info));
-		return res;
+		return ProviderClient.replaceRow(contentResolver, baseUri, userid, "TStarFriend", toContentValues(info));
 	}
 	
 	public static int deleteWhere(String selection, String[] selectionArgs)
