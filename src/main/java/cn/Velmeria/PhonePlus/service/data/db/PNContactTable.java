@@ -197,8 +197,7 @@ public final class PNContactTable {
 		strSql.append("group by e.name,e.phone_number having count(1) = 1  ");
 		strSql.append("ORDER BY phone_number");
 
-		Cursor cursor = ProviderClient.queryRawSql(strSql.toString(), null);
-		return cursor;
+		return ProviderClient.queryRawSql(strSql.toString(), null);
 	}
 
 	/**
