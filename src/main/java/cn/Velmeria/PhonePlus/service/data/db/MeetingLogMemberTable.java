@@ -172,8 +172,7 @@ public final class MeetingLogMemberTable {
 				+ " a.phone_number, a.sort_key, IFNULL(b.sys_id, -1) AS cid FROM MeetingLogMember a "
 				+ "LEFT JOIN TPNContact b ON a.phone_number = b.phone_number AND b.type > 0 "
 				+ "WHERE session_key = ?";
-		Cursor cursor = ProviderClient.queryRawSql(sql, new String[] { sessionKey });
-		return cursor;
+		return ProviderClient.queryRawSql(sql, new String[] { sessionKey });
 	}
 	
 	public static Cursor queryMemberListLimited(String sessionKey){
@@ -181,8 +180,7 @@ public final class MeetingLogMemberTable {
 				+ " a.phone_number, a.sort_key, IFNULL(b.sys_id, -1) AS cid FROM MeetingLogMember a "
 				+ "LEFT JOIN TPNContact b ON a.phone_number = b.phone_number AND b.type > 0 "
 				+ "WHERE session_key = ? limit 4";
-		Cursor cursor = ProviderClient.queryRawSql(sql, new String[] { sessionKey });
-		return cursor;
+		return ProviderClient.queryRawSql(sql, new String[] { sessionKey });
 	}
 	
 	public static void deleteBySessionKey(String sessionKey) {
