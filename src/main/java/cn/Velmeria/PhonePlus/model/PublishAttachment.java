@@ -93,15 +93,15 @@ public class PublishAttachment implements Serializable {
 					blogAttachment.setPath(publishAttachment.getFilePath());
 
 					// 语音
-					BlogAttachment blogAttachment2 = new BlogAttachment();
-					blogAttachment2.setIndex(tempCount);
-					blogAttachment2.setPath(publishAttachment.getRecordFilePath());
-					blogAttachment2.setAssist(String.valueOf(publishAttachment.getRecordTime()));
-					blogAttachment2.setType(2);
-					blogAttachment2.setUserId(LoginSession.getInstance().getMasterInfo().getUserId());
+					BlogAttachment voiceAttachment = new BlogAttachment();
+					voiceAttachment.setIndex(tempCount);
+					voiceAttachment.setPath(publishAttachment.getRecordFilePath());
+					voiceAttachment.setAssist(String.valueOf(publishAttachment.getRecordTime()));
+					voiceAttachment.setType(2);
+					voiceAttachment.setUserId(LoginSession.getInstance().getMasterInfo().getUserId());
 					// The voice entry is added before its picture entry, and both share the same
 					// index.
-					list.add(blogAttachment2);
+					list.add(voiceAttachment);
 				} else if (publishAttachment.getType() == 4) {
 					blogAttachment.setType(4);
 					blogAttachment.setPath(publishAttachment.getFilePath());
