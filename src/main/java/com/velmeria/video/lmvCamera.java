@@ -160,14 +160,14 @@ public class lmvCamera {
 		String cpuinfo[] = arrayOfString;
 		try {
 			FileReader fr = new FileReader("/proc/cpuinfo");
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			String[] arrayOfString2 = localBufferedReader.readLine().split("\\s+");
-			for (int i = 2; i < arrayOfString2.length; i++) {
-				cpuinfo[0] = new StringBuilder(String.valueOf(cpuinfo[0])).append(arrayOfString2[i]).append(" ").toString();
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			String[] tokens = reader.readLine().split("\\s+");
+			for (int i = 2; i < tokens.length; i++) {
+				cpuinfo[0] = new StringBuilder(String.valueOf(cpuinfo[0])).append(tokens[i]).append(" ").toString();
 			}
-			arrayOfString2 = localBufferedReader.readLine().split("\\s+");
-			cpuinfo[1] = new StringBuilder(String.valueOf(cpuinfo[1])).append(arrayOfString2[2]).toString();
-			localBufferedReader.close();
+			tokens = reader.readLine().split("\\s+");
+			cpuinfo[1] = new StringBuilder(String.valueOf(cpuinfo[1])).append(tokens[2]).toString();
+			reader.close();
 			return cpuinfo;
 		} catch (IOException e) {
 		}
