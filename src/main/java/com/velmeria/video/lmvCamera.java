@@ -156,8 +156,7 @@ public class lmvCamera {
 	 * token of the second line. If an IOException occurs, it returns whatever was gathered so far.
 	 */
 	private String[] getCpuInfo() {
-		String[] arrayOfString = new String[] { "", "" };
-		String cpuinfo[] = arrayOfString;
+		String cpuinfo[] = new String[] { "", "" };
 		try {
 			FileReader fr = new FileReader("/proc/cpuinfo");
 			BufferedReader reader = new BufferedReader(fr, 8192);
