@@ -108,11 +108,11 @@ public class EmojiManager {
         // The reluctant match keeps adjacent tokens separate instead of spanning from the first
         // "[e]" to the last "[/e]".
         Pattern ptn = Pattern.compile("\\[e\\](.*?)\\[/e\\]");
-        Matcher localMatcher = ptn.matcher(text);
+        Matcher matcher = ptn.matcher(text);
         Resources res = PNApplication.getAppContext().getResources();
         String pkg = PNApplication.getAppContext().getPackageName();
-        while (localMatcher.find()) {
-            String uniCode = localMatcher.group();
+        while (matcher.find()) {
+            String uniCode = matcher.group();
             try {
                 String drawable = uniCode.substring(uniCode.indexOf("]") + 1, uniCode.lastIndexOf("["));
                 String resName = pkg + ":drawable/emoji_" + drawable;
@@ -123,8 +123,8 @@ public class EmojiManager {
                     // A drawable from getDrawable has no bounds until set here; its intrinsic size
                     // is used.
                     drawableObj.setBounds(0, 0, drawableObj.getIntrinsicWidth(), drawableObj.getIntrinsicHeight());
-                    CenteredImageSpan localImageSpan = new CenteredImageSpan(drawableObj);
-                    text.setSpan(localImageSpan, localMatcher.start(), localMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    CenteredImageSpan imageSpan = new CenteredImageSpan(drawableObj);
+                    text.setSpan(imageSpan, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } catch (Exception e) {
                 // Any failure stops the scan; spans already set on earlier tokens stay.
