@@ -161,7 +161,7 @@ public class MessageItem {
 		result = 31 * result + (int) sendState;
 		result = 31 * result + (draftContent != null ? draftContent.hashCode() : 0);
 		result = 31 * result + (int) direction;
-		result = 31 * result + (int) flag;
+		result = 31 * result + flag;
 		result = 31 * result + (assist != null ? assist.hashCode() : 0);
 		return result;
 	}
