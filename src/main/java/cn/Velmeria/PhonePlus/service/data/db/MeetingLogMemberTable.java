@@ -149,10 +149,10 @@ public final class MeetingLogMemberTable {
 		// Members with user_id below 10000 get user_id 0 and fixed os/ns values. Their sort_key is
 		// prefixed with the character 0x7F, which sorts after any ASCII start. If there is no
 		// contact, b.sort_key is NULL and so is the concatenation.
-		String sql2 = String.format("SELECT * FROM (SELECT 0 as user_id, a.name, a.phone_number, IFNULL(b.sys_id, -1) AS sys_id, 0 AS os, -1 AS ns, '\u007f'||b.sort_key AS sort_key, 0 AS _id" +
+		String normalSql = String.format("SELECT * FROM (SELECT 0 as user_id, a.name, a.phone_number, IFNULL(b.sys_id, -1) AS sys_id, 0 AS os, -1 AS ns, '\u007f'||b.sort_key AS sort_key, 0 AS _id" +
 								" FROM MeetingLogMember a LEFT JOIN TPNContact b ON a.phone_number = b.phone_number AND b.type > 0" +
 								" WHERE session_key = ? AND a.user_id < 10000) %s ORDER BY sort_key", !StringUtils.isBlank(selection) ? "WHERE " + selection : "");
-		Cursor normalCursor = ProviderClient.queryRawSql(sql2, new String[] { sessionKey });
+		Cursor normalCursor = ProviderClient.queryRawSql(normalSql, new String[] { sessionKey });
 		
 		// The result lists the first group, then the second, each sorted by itself. If one query
 		// gives no cursor, the other is returned alone; if both fail, the result is null.
