@@ -26,12 +26,12 @@ public class AlarmReceiver extends BroadcastReceiver{
 		
 		// Without a service instance, no alarm is scheduled.
 		if (mConnectionControllerService != null){
-			Context temp = ConnectionControllerService.getInstance().getApplicationContext();	
-			Intent mIntent = new Intent(temp, MsgBackReceiver.class);	
+			Context appContext = ConnectionControllerService.getInstance().getApplicationContext();	
+			Intent mIntent = new Intent(appContext, MsgBackReceiver.class);	
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each run
 			// replaces the earlier repeating alarm instead of adding another.
-			PendingIntent mPendingIntent  = PendingIntent.getBroadcast(temp, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-			AlarmManager mAlarmManager = (AlarmManager)temp.getSystemService(Context.ALARM_SERVICE);
+			PendingIntent mPendingIntent  = PendingIntent.getBroadcast(appContext, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			AlarmManager mAlarmManager = (AlarmManager)appContext.getSystemService(Context.ALARM_SERVICE);
 			// First fires 20 s from now, then every 20 s (20*1000 ms), waking the device on
 			// wall-clock time.
 			mAlarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis()+ 20*1000, 20*1000, mPendingIntent);
