@@ -291,12 +291,12 @@ public final class MessageGroupTable {
     public static boolean shouldShowDate(PNMessage message) {
         boolean flag = false;
         if (message.getMediaType() != -10001) {
-            PNMessage text = MessageGroupTable.getLatestShowDateMessage(message.getGroupId());
-            boolean isLatestNull = (text == null);
-            if (text != null) {
-                isLatestNull = TimeUtils.getTimeDiff(message.getTimeStamp(), text.getTimeStamp()) >= 3 * 60 * 1000;
+            PNMessage latest = MessageGroupTable.getLatestShowDateMessage(message.getGroupId());
+            boolean showDate = (latest == null);
+            if (latest != null) {
+                showDate = TimeUtils.getTimeDiff(message.getTimeStamp(), latest.getTimeStamp()) >= 3 * 60 * 1000;
             }
-            flag = isLatestNull;
+            flag = showDate;
         }
         return flag;
     }
