@@ -36,7 +36,7 @@ class BirthdayDateSetListener implements DatePickerDialog.OnDateSetListener {
 			} else {
 				new AlertDialog.Builder(activity.getAppContext()).setTitle(StringResources.ti_shi)
 						.setMessage(StringResources.nian_ling_ying_zai_shi_edjsuzj)
-						.setPositiveButton(StringResources.wo_zhi_dao_le, new DismissDialogListener2(this)).create().show();
+						.setPositiveButton(StringResources.wo_zhi_dao_le, new AgeNoticeDismissListener(this)).create().show();
 			}
 		}
 	}

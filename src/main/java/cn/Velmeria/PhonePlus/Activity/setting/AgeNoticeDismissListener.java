@@ -2,10 +2,10 @@ package cn.Velmeria.PhonePlus.Activity.setting;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class AgeNoticeDismissListener implements DialogInterface.OnClickListener {
 	final BirthdayDateSetListener parent;
 
-	DismissDialogListener2(BirthdayDateSetListener parent) {
+	AgeNoticeDismissListener(BirthdayDateSetListener parent) {
 		this.parent = parent;
 	}
 
