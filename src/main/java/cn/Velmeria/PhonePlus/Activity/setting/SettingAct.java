@@ -72,7 +72,7 @@ public class SettingAct extends BaseActivity{
 		findViewById(ViewIds.settings_logout).setOnClickListener(new PasswordLockClickListener(this));
 		//我的账号
 		accountLayout = (RelativeLayout)findViewByIdTyped(ViewIds.account);
-		accountLayout.setOnClickListener(new MyAccountClickListener2(this));
+		accountLayout.setOnClickListener(new AccountClickListener(this));
 		phoneBindState = (ImageView)ViewUtils.findView(SettingAct.this, ViewIds.bind_phone_state);
 		qqBindState = (ImageView)ViewUtils.findView(SettingAct.this, ViewIds.bind_qq_state);
 		sinaBindState = (ImageView)ViewUtils.findView(SettingAct.this, ViewIds.bind_sina_state);

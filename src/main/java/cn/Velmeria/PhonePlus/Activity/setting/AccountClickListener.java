@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
-class MyAccountClickListener2 extends ExtendOnClickListener {
+class AccountClickListener extends ExtendOnClickListener {
     final SettingAct activity;
 
-    MyAccountClickListener2(SettingAct activity) {
+    AccountClickListener(SettingAct activity) {
         this.activity = activity;
     }
 
