@@ -71,7 +71,7 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 		friendListView=(ListView)findViewById(ViewIds.friends_list);
 		searchDeleteButton=(ImageButton)findViewById(ViewIds.search_delete);
 		searchEditText=(EditText)findViewById(ViewIds.search_edit_text);
-		searchEditText.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEditText.addTextChangedListener(new FriendSearchTextWatcher(this));
 		searchDeleteButton.setOnClickListener(new ClearSearchClickListener(this));
 	}
 

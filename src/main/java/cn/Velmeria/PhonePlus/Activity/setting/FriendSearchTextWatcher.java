@@ -8,10 +8,10 @@ import android.view.View;
  * Filters the friend list as the search text changes; the delete button shows while there is
  * text.
  */
-class SearchTextWatcher2 implements TextWatcher {
+class FriendSearchTextWatcher implements TextWatcher {
 	final ThirdAccountFriendsAct activity;
 
-	SearchTextWatcher2(ThirdAccountFriendsAct activity) {
+	FriendSearchTextWatcher(ThirdAccountFriendsAct activity) {
 		this.activity = activity;
 	}
 
