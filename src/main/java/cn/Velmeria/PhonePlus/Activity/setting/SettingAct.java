@@ -157,7 +157,7 @@ public class SettingAct extends BaseActivity{
 		checkUpdateItem = (SimpleTextItem)findViewByIdTyped(ViewIds.check_update);
 		checkUpdateItem.setOnClickListener(new UpdateCheckClickListener(this).setAlert(EAlertType.TOAST, getAppContext()));
 		clearCacheItem = (SimpleTextItem)findViewByIdTyped(ViewIds.clear_cache);
-		clearCacheItem.setOnClickListener(new SettingItemClickListener2(this));
+		clearCacheItem.setOnClickListener(new ClearCacheClickListener(this));
 		aboutText = (TextView)findViewByIdTyped(ViewIds.about_phoneplus);
 		aboutText.setOnClickListener(new AboutClickListener(this));
 	}

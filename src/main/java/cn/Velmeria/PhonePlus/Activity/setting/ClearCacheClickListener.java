@@ -4,10 +4,10 @@ import android.view.View;
 
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
-class SettingItemClickListener2 extends ExtendOnClickListener {
+class ClearCacheClickListener extends ExtendOnClickListener {
     final SettingAct activity;
 
-    SettingItemClickListener2(SettingAct activity) {
+    ClearCacheClickListener(SettingAct activity) {
         this.activity = activity;
     }
 
