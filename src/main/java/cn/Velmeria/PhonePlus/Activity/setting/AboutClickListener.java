@@ -13,11 +13,11 @@ class AboutClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Returns early when needShow is true; otherwise starts AboutPhoneNestAct from the activity.
+     * Returns early when repeated is true; otherwise starts AboutPhoneNestAct from the activity.
      */
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
         activity.startActivity(new Intent(activity.getAppContext(), AboutPhoneNestAct.class));

@@ -12,12 +12,12 @@ class AccountClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Does nothing while needShow is true; otherwise opens MyAccountAct through the activity's
+     * Does nothing while repeated is true; otherwise opens MyAccountAct through the activity's
      * openActivity helper.
      */
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
 

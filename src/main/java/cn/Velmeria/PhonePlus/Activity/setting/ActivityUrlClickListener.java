@@ -19,8 +19,8 @@ class ActivityUrlClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
-        if (isMinClick) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        if (repeated) {
             return;
         }
 

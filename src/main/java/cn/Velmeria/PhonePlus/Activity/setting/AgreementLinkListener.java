@@ -16,9 +16,9 @@ class AgreementLinkListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean prevent, boolean service, boolean underChange, View view) {
-        // Only clicks arriving with underChange false open the page. The other flags are ignored.
-        if (!underChange) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Only clicks arriving with repeated false open the page. The other flags are ignored.
+        if (!repeated) {
             AgreementAct.startProtocol(nestAct);
         }
     }

@@ -13,12 +13,12 @@ class AssistantClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Returns early when needShow is true; otherwise opens the assistant message detail screen
+     * Returns early when repeated is true; otherwise opens the assistant message detail screen
      * with the app context.
      */
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
         AssistantMessageDetailAct.launch(activity.getAppContext());

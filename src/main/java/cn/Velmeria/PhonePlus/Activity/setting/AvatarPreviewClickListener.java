@@ -15,9 +15,9 @@ class AvatarPreviewClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
 		// Nothing happens until the user detail is loaded.
-		if (!container && activity.userDetail != null) {
+		if (!repeated && activity.userDetail != null) {
 			String filePath = activity.avatarPath;
 			// With no local avatar file, the preview loads from the master user's publish
 			// directory, keyed by the stored token. Otherwise it shows the local file directly.

@@ -12,7 +12,7 @@ class BackClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
 		// This runs for every click, whatever the flags. Unsaved changes ask for a discard
 		// confirmation; otherwise the screen closes at once.
 		if (activity.hasChanges()) {

@@ -14,8 +14,8 @@ class BubbleStyleClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
-        if (!isMinClick) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        if (!repeated) {
             // The intent is built from the app context, but it is started through the activity
             // itself.
             Intent intent = new Intent(activity.getAppContext(), BubbleStyleSetAct.class);

@@ -14,10 +14,10 @@ class BuyCardClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         // Min-interval clicks are ignored; the event is recorded before the browser opens a fixed
         // address.
-        if (!isMinClick) {
+        if (!repeated) {
             PNApplication.recordEvent("104", "“示例移动营业厅”条目点击次数");
             WebviewBrowserAct.start(activity.getAppContext(), "http://www.mobile-shop.example/buy_card_step1");
         }

@@ -15,8 +15,8 @@ class CallSettingClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
         // The dot flag defaults to true, so an unset key counts as showing. The first click clears

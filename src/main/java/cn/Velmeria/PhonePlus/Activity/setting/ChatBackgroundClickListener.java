@@ -14,10 +14,10 @@ class ChatBackgroundClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         // Min-interval clicks are ignored; otherwise the background picker opens first and the
         // event is recorded after it.
-        if (!isMinClick) {
+        if (!repeated) {
             ChatBgSelectAct.startDefault(activity.getAppContext());
             PNApplication.recordEvent("102", "聊天背景");
         }

@@ -12,11 +12,11 @@ class ClearCacheClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Ignored while needShow is true; otherwise calls showClearCacheDialog on the activity.
+     * Ignored while repeated is true; otherwise calls showClearCacheDialog on the activity.
      */
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
 

@@ -13,9 +13,9 @@ class CustomLocationTouchListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean networkAvailable, boolean loggedIn, boolean busy, View view) {
-        // Fills the address only when logged in and not busy; network availability is not checked.
-        if (loggedIn && !busy) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Fills the address only when online and not repeated; network availability is not checked.
+        if (online && !repeated) {
             activity.fillAddress(activity.address);
         }
     }

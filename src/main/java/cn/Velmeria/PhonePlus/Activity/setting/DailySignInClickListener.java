@@ -8,7 +8,7 @@ import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
 /**
  * Click handler for the daily sign-in entry. It opens the WeChat entry screen only when the
- * session is valid and the connection is up.
+ * network is up and the user is online.
  */
 class DailySignInClickListener extends ExtendOnClickListener {
     final MineAct act;
@@ -19,15 +19,15 @@ class DailySignInClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean sessionValid, boolean connected, boolean processing, View v) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
         // 如果正在处理其它操作，直接返回
-        if (processing) {
+        if (repeated) {
             return;
         }
 
         // 会话是否有效判断
-        if (!sessionValid || !connected) {
-            // A click while the session is invalid or offline is silently dropped, with no prompt.
+        if (!networkAvailable || !online) {
+            // A click without a network or while offline is silently dropped, with no prompt.
             return;
         }
 

@@ -18,9 +18,9 @@ class EditPasswordClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean networkAvailable, boolean loggedIn, boolean busy, View view) {
-        // Requires network and not busy; the login flag is ignored.
-        if (networkAvailable && !busy) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Requires network and not repeated; the online flag is ignored.
+        if (networkAvailable && !repeated) {
             String newPassword = activity.passwordInput.getText().toString();
             String confirmPassword = activity.confirmInput.getText().toString();
             // Nothing is sent unless checkPasswords accepts both inputs.

@@ -18,7 +18,7 @@ class FeedbackClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean networkAvailable, boolean loggedIn, boolean busy, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         // A new progress dialog is built on every click, even when the input turns out empty and
         // the dialog is never shown.
         activity.progressDialog = new ProgressDialog(activity);

@@ -17,7 +17,7 @@ class HelpClickListener extends ExtendOnClickListener {
      * the user agreement.
      */
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         PNApplication.recordEvent("101", "注册-帮助");
         AgreementAct.startUserAgreement(activity);
     }

@@ -12,8 +12,8 @@ class IndustrySelectListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
-		if (!container) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		if (!repeated) {
 			// The industry row keeps its current selection in its tag, which must be a String or
 			// this cast throws.
 			IndustrySelectAct.start(activity, 14, (String) activity.industryItem.getTag());

@@ -12,10 +12,10 @@ class LocationPickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
-		// Only clicks outside the container open the picker. The picker starts from the user's
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Repeated clicks are ignored. The picker starts from the user's
 		// current address.
-		if (!container) {
+		if (!repeated) {
 			CustomLocationAct.start(activity, 12, activity.userDetail.getAddress());
 		}
 	}

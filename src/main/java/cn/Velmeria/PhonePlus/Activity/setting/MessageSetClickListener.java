@@ -13,12 +13,12 @@ class MessageSetClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Returns early when needShow is true; otherwise starts MessageSetAct from the activity, the
+     * Returns early when repeated is true; otherwise starts MessageSetAct from the activity, the
      * app context only naming the package.
      */
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
         activity.startActivity(new Intent(activity.getAppContext(), MessageSetAct.class));

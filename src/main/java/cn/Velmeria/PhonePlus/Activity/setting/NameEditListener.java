@@ -13,8 +13,8 @@ class NameEditListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
-		if (!container) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		if (!repeated) {
 			// Opens the same editor as the signature row, with the name title, the name shown now,
 			// and 10 instead of 11.
 			ProfileEditorAct.start(activity, StringResources.xing_ming, activity.nameItem.getValueNameText(), 10);

@@ -16,7 +16,7 @@ class NoopClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean sessionValid, boolean connected, boolean processing, View v) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
         // Do nothing
     }
 }

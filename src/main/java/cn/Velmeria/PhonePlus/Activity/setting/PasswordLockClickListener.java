@@ -14,12 +14,12 @@ class PasswordLockClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Ignored while needShow is true. A non-empty password leads to the logout dialog; a null or
+     * Ignored while repeated is true. A non-empty password leads to the logout dialog; a null or
      * empty one leads to the password-not-set dialog.
      */
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
 

@@ -18,8 +18,8 @@ class PersonalProfileClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
-        if (!isMinClick) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        if (!repeated) {
             PNApplication.recordEvent("104", "点击个人资料");
             PersonalProfileAct.start(activity.getAppContext());
         }

@@ -12,10 +12,9 @@ class ProfileRefreshListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
-		// Unlike the other rows, disabled clicks are ignored here, so avatar picking can be
-		// switched off.
-		if (!container && enabled) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Unlike the other rows, clicks without a network are ignored here too.
+		if (!repeated && networkAvailable) {
 			activity.pickAvatar();
 		}
 	}

@@ -20,9 +20,9 @@ class ProfileSaveListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
-		// Clicks on the container, or on a hidden or disabled button, are ignored.
-		if (!container && enabled && visible) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Repeated clicks, and clicks without a network or while offline, are ignored.
+		if (!repeated && networkAvailable && online) {
 			Map changeMap = activity.collectChanges();
 			// An empty change map sends no request and shows no loading dialog.
 			if (!changeMap.isEmpty()) {

@@ -12,9 +12,9 @@ class RechargeClickListener extends ExtendOnClickListener {
     }
     
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         // Min-interval clicks are ignored; otherwise recharge opens with the app context.
-        if (!isMinClick) {
+        if (!repeated) {
             RechargeAct.start(activity.getAppContext());
         }
     }

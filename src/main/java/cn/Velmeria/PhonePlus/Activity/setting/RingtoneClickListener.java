@@ -13,12 +13,12 @@ class RingtoneClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * Skipped while needShow is true. The Intent is built from the app context but started by the
+     * Skipped while repeated is true. The Intent is built from the app context but started by the
      * activity, so no new-task flag is needed.
      */
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        if (needShow) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        if (repeated) {
             return;
         }
         activity.startActivity(new Intent(activity.getAppContext(), RingtoneSetAct.class));

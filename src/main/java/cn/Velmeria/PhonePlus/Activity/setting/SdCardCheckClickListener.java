@@ -20,9 +20,9 @@ class SdCardCheckClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
-        // Acts only when available and isFastDoubleClick are both true and isMinClick is false.
-        if (available && isFastDoubleClick && !isMinClick) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Acts only when networkAvailable and online are both true and repeated is false.
+        if (networkAvailable && online && !repeated) {
             // Probing external storage comes first: any exception shows a toast and returns before
             // the offer wall opens.
             try {

@@ -18,9 +18,9 @@ class ServiceUrlClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean sessionValid, boolean connected, boolean processing, View v) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
         // 如果正在处理其它操作，直接返回
-        if (processing) {
+        if (repeated) {
             return;
         }
 

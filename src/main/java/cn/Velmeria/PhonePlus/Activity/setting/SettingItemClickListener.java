@@ -12,9 +12,9 @@ class SettingItemClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
-		// Container clicks are ignored; only the row itself opens gender selection.
-		if (!container) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Repeated clicks are ignored; the others open gender selection.
+		if (!repeated) {
 			activity.chooseGender();
 		}
 	}

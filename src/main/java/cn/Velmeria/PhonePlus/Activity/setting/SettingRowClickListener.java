@@ -12,9 +12,9 @@ class SettingRowClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
-		// Container clicks are ignored; only the row itself starts the birthday check.
-		if (!container) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Repeated clicks are ignored; the others start the birthday check.
+		if (!repeated) {
 			activity.checkBirthday();
 		}
 	}

@@ -13,9 +13,9 @@ class ShareClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
-        // A click with isMinClick set is dropped, so the share screen opens only when it is false.
-        if (isMinClick) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // A click with repeated set is dropped, so the share screen opens only when it is false.
+        if (repeated) {
             return;
         }
         // The shared page is the carrier page LangmaMobileAct shows.

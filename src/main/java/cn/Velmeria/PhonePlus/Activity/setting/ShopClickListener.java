@@ -16,8 +16,8 @@ class ShopClickListener extends ExtendOnClickListener {
     }
     
     @Override
-    public void onClick(boolean available, boolean isFastDoubleClick, boolean isMinClick, View view) {
-        if (!isMinClick) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        if (!repeated) {
             // The gold mall dot flag is cleared only while the dot is visible; the shop opens
             // either way.
             if (ViewUtils.isVisible(activity.goldMallDot)) {

@@ -13,10 +13,10 @@ class SignatureEditListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean enabled, boolean visible, boolean container, View v) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
 		// Opens the shared text editor with the signature title and the text the row shows now, so
 		// editing starts from that value.
-		if (!container) {
+		if (!repeated) {
 			ProfileEditorAct.start(activity, StringResources.ge_xing_qian_ming, activity.signatureItem.getValueNameText(), 11);
 		}
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
 /**
- * Ignores the network, login and busy flags; every click only calls initVoiceStatusBar.
+ * Ignores the network, online and repeated flags; every click only calls initVoiceStatusBar.
  */
 class UnBindPhoneClickListener extends ExtendOnClickListener {
     
@@ -16,7 +16,7 @@ class UnBindPhoneClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean networkAvailable, boolean loggedIn, boolean busy, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         activity.showPasswordDialog();
     }
 

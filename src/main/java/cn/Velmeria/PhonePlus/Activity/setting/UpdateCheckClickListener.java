@@ -15,9 +15,9 @@ class UpdateCheckClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean isDoubleClick, boolean isCmdHandled, boolean needShow, View v) {
-        // Acts only when needShow is false and isDoubleClick is true.
-        if ((needShow) || !isDoubleClick) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        // Acts only when repeated is false and networkAvailable is true.
+        if ((repeated) || !networkAvailable) {
             return;
         }
         // The cancellable progress dialog appears on every qualifying click.

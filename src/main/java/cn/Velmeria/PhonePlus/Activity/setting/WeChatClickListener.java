@@ -6,7 +6,7 @@ import cn.Velmeria.PhonePlus.Activity.wxapi.WXEntryActivity;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
 /**
- * Opens the WeChat entry screen. Unlike daily sign-in, it ignores session and connection state and
+ * Opens the WeChat entry screen. Unlike daily sign-in, it ignores network and online state and
  * records no event.
  */
 class WeChatClickListener extends ExtendOnClickListener {
@@ -18,9 +18,9 @@ class WeChatClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean sessionValid, boolean connected, boolean processing, View v) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
         // 如果正在处理其它操作，直接返回
-        if (processing) {
+        if (repeated) {
             return;
         }
 
