@@ -15,7 +15,7 @@ public class AboutPhoneNestAct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_about_phone_nest);
-		initVoiceStatusBar();	
+		initViews();	
 	}
 
 	@Override
@@ -28,7 +28,7 @@ public class AboutPhoneNestAct extends BaseActivity {
 	 * Runs after setContentView, so the header and both clickable views already exist when they
 	 * are looked up.
 	 */
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		
 		getHeader().titleText.setText(StringResources.guan_yu_feng_wo);
 		ensureLayoutInflated();
