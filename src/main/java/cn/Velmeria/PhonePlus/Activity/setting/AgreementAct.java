@@ -51,7 +51,7 @@ public class AgreementAct extends BaseActivity {
 
 				// A Hong Kong locale (zh, HK) returns plain "zh" here, so it falls through to the
 				// simplified asset.
-				lang = initVoiceStatusBar();
+				lang = getLanguageTag();
 
 				if (lang != null && lang.trim().equals("zh-TW")) {
 				
@@ -110,7 +110,7 @@ public class AgreementAct extends BaseActivity {
 	 * with other regions, are returned unchanged.
 	 */
 	@SuppressLint("DefaultLocale")
-	private static String initVoiceStatusBar() {
+	private static String getLanguageTag() {
 
 		String language = Locale.getDefault().getLanguage();
 		String country = Locale.getDefault().getCountry().toLowerCase();
