@@ -97,7 +97,7 @@ public class AvatarPreViewAct extends BaseActivity {
 		overridePendingTransition(AnimRes.fade_in_avatar, AnimRes.fade_out_avatar);
 		// This must run before the AvatarView is built, because it fills avatarLocation, userId
 		// and avatarToken.
-		initVoiceStatusBar();
+		readIntentExtras();
 		avatarView = new AvatarView(this, avatarLocation);
 		avatarView.setOnTouchListener(new AvatarTouchListener(this));
 		setContentView(avatarView);
@@ -194,7 +194,7 @@ public class AvatarPreViewAct extends BaseActivity {
 		avatarView.animView.fadeOutToEdge();
 	}
 
-	private void initVoiceStatusBar() {
+	private void readIntentExtras() {
 
 		avatarLocation = (AvatarView.Location) getIntent().getSerializableExtra("KEY_AVATAR_LOCATION");
 		userId = getIntent().getIntExtra("KEY_USER_ID", -1);
