@@ -25,7 +25,7 @@ public class BindPhoneAct extends BasePhoneVeifyAct {
 		loginHelper.titleText.setText(StringResources.bang_ding_shou_ji_hao);
 	}
 
-	protected void initVoiceStatusBar() {
+	protected void sendBindRequest() {
 		// A blank or missing password falls back to the logged-in user's stored password.
 		String realPassword = StringUtils.isBlank(password) ? LoginSession.getInstance().getMasterInfo().getPassword() : password;
 		// The number is the prefix and code joined with no separator.
@@ -41,7 +41,7 @@ public class BindPhoneAct extends BasePhoneVeifyAct {
 			case 2032:
 				switch (result) {
 					case 0:
-						initVoiceStatusBar();
+						sendBindRequest();
 						break;
 		
 					// This result shows that the number is already bound to another account.
