@@ -38,12 +38,12 @@ public class BlackListAct extends BaseActivity implements OnFriendClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_blacklist);
-		initVoiceStatusBar();
+		initViews();
 		registerMessageIds(new int[] { 2013 });
 		loadBlacklist();
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.hei_ming_dan);
 		listView = (ListView) findViewById(ViewIds.blacklist);
 		emptyView = (RelativeLayout) findViewById(ViewIds.friends_backlist_default_view);
