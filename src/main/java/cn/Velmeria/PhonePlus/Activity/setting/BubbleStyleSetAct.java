@@ -33,12 +33,12 @@ public class BubbleStyleSetAct extends BaseActivity implements AdapterView.OnIte
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_set_bubble);
 		
-		initVoiceStatusBar();
+		initAdapter();
 		ensureLayoutInflated();
 		initSelection();
 	}
 
-	private void initVoiceStatusBar() {
+	private void initAdapter() {
 		previewResIds = new ArrayList<>();
 		for (int resId : BubbleStyle.getPreviewResIds()) {
 			previewResIds.add(resId);
