@@ -29,7 +29,7 @@ public class CustomLocationAct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.act_custom_location);
-		initVoiceStatusBar();
+		initViews();
 		titleBar = getHeader();
 		titleBar.titleText.setText(StringResources.suo_zai_di);
 		titleBar.leftButton.setOnClickListener(new CustomLocationClickListener(this));
@@ -47,7 +47,7 @@ public class CustomLocationAct extends BaseActivity {
 		}
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		locationItem = (SimpleTextItem) findViewByIdTyped(ViewIds.location);
 		findViewByIdTyped(ViewIds.current_location).setOnClickListener(new CustomLocationTouchListener(this));
 		detailAddress = (EditText) findViewByIdTyped(ViewIds.detail_address);
