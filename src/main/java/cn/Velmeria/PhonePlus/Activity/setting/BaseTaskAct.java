@@ -51,7 +51,7 @@ public abstract class BaseTaskAct extends BaseActivity {
 	private void setupViews() {
 		// These hooks run inside onCreate, so subclass fields set after super.onCreate are not yet
 		// ready.
-		detailButton.setText(initVoiceStatusBar());
+		detailButton.setText(getDetailButtonText());
 		int visibility = ensureLayoutInflated();
 		
 		// Any other value leaves the button as the layout defines it.
@@ -119,7 +119,7 @@ public abstract class BaseTaskAct extends BaseActivity {
 	
 	protected abstract int ensureLayoutInflated();
 
-	protected abstract String initVoiceStatusBar();
+	protected abstract String getDetailButtonText();
 
 	protected abstract void onDetailLoaded(HoneyTaskDetail detail);
 

@@ -42,7 +42,7 @@ public class DailyHoneyTask extends BaseTaskAct {
 	}
 	
 	@Override
-	protected String initVoiceStatusBar() {
+	protected String getDetailButtonText() {
 		
 		return "";
 	}

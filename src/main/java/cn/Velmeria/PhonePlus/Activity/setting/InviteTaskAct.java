@@ -33,7 +33,7 @@ public class InviteTaskAct extends BaseTaskAct {
 	}
 
 	@Override
-	protected String initVoiceStatusBar() {
+	protected String getDetailButtonText() {
 		return StringUtils.getStringRes(StringResources.yao_qing_hao_you);
 	}
 
