@@ -39,7 +39,7 @@ public class EditPasswordAct extends BaseActivity implements TextWatcher {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_edit_password);
 		registerMessageIds(new int[] { 2043 });
-		initVoiceStatusBar();
+		initViews();
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class EditPasswordAct extends BaseActivity implements TextWatcher {
 	EditText confirmInput;
 	private Button okButton;
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		isResetPassword = this.getIntent().getBooleanExtra("KEY_RESET_PASSWORD", false);
 		isForgetPassword = this.getIntent().getBooleanExtra("KEY_FORGET_PASSWORD", false);
 		showSetPwdTip = this.getIntent().getBooleanExtra("KEY_SHOW_SET_PWD_TIP", false);
