@@ -40,11 +40,11 @@ public class FeedbackAct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_feedback);
-		initVoiceStatusBar();
+		initTitleBar();
 		ideaInput = (EditText) findViewById(ViewIds.idea);
 	}
 
-	private void initVoiceStatusBar() {
+	private void initTitleBar() {
 		ItemViewHolder titleBar = getHeader();
 		titleBar.titleText.setText(StringResources.yi_jian_fan_kui);
 		titleBar.rightImage.setVisibility(View.VISIBLE);
