@@ -33,11 +33,11 @@ public class HoneyDetailAct extends BaseActivity implements OnRefreshListener<Li
         registerMessageIds(new int[] {
 				2087
 		});
-        initVoiceStatusBar();
+        initViews();
         
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		
         getHeader().titleText.setText(StringResources.feng_mi_ming_xi);
         
