@@ -40,7 +40,7 @@ public class IndustryMoreAct extends BaseActivity {
 		initAdapter();
 	}
 	
-	final void initVoiceStatusBar() {
+	final void finishWithSelection() {
 		if(StringUtils.isBlank(selectedValue))
 			finish();
 		else
@@ -85,7 +85,7 @@ public class IndustryMoreAct extends BaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-			initVoiceStatusBar();
+			finishWithSelection();
 			return false;
 		} else
 			return super.dispatchKeyEvent(event);

@@ -14,6 +14,6 @@ class IndustryMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        industryMoreAct.initVoiceStatusBar();
+        industryMoreAct.finishWithSelection();
     }
 }
