@@ -34,7 +34,7 @@ public class IndustrySelectAct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ensureLayoutInflated();
-		initVoiceStatusBar();// 加载行业信息
+		loadIndustries();// 加载行业信息
 		setContentView(LayoutIds.activity_industry_select);
 		initTitle();
 		initGridView();
@@ -42,7 +42,7 @@ public class IndustrySelectAct extends BaseActivity {
 		setItemClickListener();
 	}
 	
-	private void initVoiceStatusBar() {
+	private void loadIndustries() {
 		InputStream inputStream = getResources().openRawResource(MiscResources.industry);
 		Reader reader = new InputStreamReader(inputStream);		
 		Type type = new IndustryTypeToken(this).getType();
