@@ -24,10 +24,10 @@ public class InviteThirdAccountAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_invite_third_account);
 		accountName = getIntent().getStringExtra("name");
-		initVoiceStatusBar();
+		initViews();
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 
 		titleBar = getHeader();
 		titleBar.titleText.setText(StringResources.yao_qing_xin_xi);
