@@ -53,7 +53,7 @@ public class LangmaMobileShareAct extends ShareBaseAct implements IWXAPIEventHan
 	private List<ShareOption> shareItems;
 
 	/**
-	 * The URL is passed as the "KEY_URL" extra, which initVoiceStatusBar reads back. If the screen
+	 * The URL is passed as the "KEY_URL" extra, which getShareUrl reads back. If the screen
 	 * is started without it, that method returns null.
 	 */
 	public static void start(Context context, String qrCardUrl) {
@@ -125,7 +125,7 @@ public class LangmaMobileShareAct extends ShareBaseAct implements IWXAPIEventHan
 		((WeChatShareHandler) ShareManager.getInstance().getHandler(6)).onResp(resp);
 	}
 
-	protected String initVoiceStatusBar() {
+	protected String getShareUrl() {
 		return getIntent().getStringExtra("KEY_URL");
 	}
 

@@ -22,6 +22,6 @@ class QqFriendShare implements ActionCallback {
         shareActivity.shareType = 4;
         ShareManager.getInstance().share(shareActivity, 4, 1,
                 shareActivity.getShareTitle(), shareActivity.getShareContent(), shareActivity.saveQrImage(),
-                shareActivity.initVoiceStatusBar(), new QqFriendShareCallback(this));
+                shareActivity.getShareUrl(), new QqFriendShareCallback(this));
     }
 }

@@ -22,6 +22,6 @@ class QqZoneShare implements ActionCallback {
         shareActivity.shareType = 5;
         ShareManager.getInstance().share(shareActivity, 4, 2,
                 shareActivity.getShareTitle(), shareActivity.getShareContent(), shareActivity.saveQrImage(),
-                shareActivity.initVoiceStatusBar(), new QqZoneShareCallback(this));
+                shareActivity.getShareUrl(), new QqZoneShareCallback(this));
     }
 }

@@ -21,6 +21,6 @@ class WeChatFriendShare implements ActionCallback {
         // value for the whole share.
         shareActivity.shareType = 1;
         ShareManager.getInstance().share(shareActivity, 6, 1, shareActivity.getShareTitle(), shareActivity.getShareContent(),
-                shareActivity.saveQrImage(), shareActivity.initVoiceStatusBar(), new WeChatFriendShareCallback(this));
+                shareActivity.saveQrImage(), shareActivity.getShareUrl(), new WeChatFriendShareCallback(this));
     }
 }

@@ -21,6 +21,6 @@ class WeChatMomentsShare implements ActionCallback {
         // value for the whole share.
         shareActivity.shareType = 2;
         ShareManager.getInstance().share(shareActivity, 6, 2, shareActivity.getShareContent(), shareActivity.getShareContent(),
-                shareActivity.saveQrImage(), shareActivity.initVoiceStatusBar(), new WeChatMomentsShareCallback(this));
+                shareActivity.saveQrImage(), shareActivity.getShareUrl(), new WeChatMomentsShareCallback(this));
     }
 }

@@ -18,7 +18,7 @@ class WeiboShare implements ActionCallback {
         // value during the share.
         shareActivity.shareType = 3;
         ShareManager.getInstance().share(shareActivity, 5, 0, shareActivity.getShareTitle(), shareActivity.getShareContent(),
-                shareActivity.saveQrImage(), shareActivity.initVoiceStatusBar(), new WeiboShareCallback(this));
+                shareActivity.saveQrImage(), shareActivity.getShareUrl(), new WeiboShareCallback(this));
         // Read only after share() returns; handler 5's client is cast to the Weibo SDK type and
         // kept on the activity.
         shareActivity.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
