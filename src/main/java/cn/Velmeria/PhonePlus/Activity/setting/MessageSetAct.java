@@ -39,11 +39,11 @@ public class MessageSetAct extends BaseActivity implements View.OnClickListener 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_set_msg);
-		initVoiceStatusBar();
+		initViews();
 		ensureLayoutInflated();
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.xin_xi_she_zhi);
 		((RelativeLayout) findViewById(ViewIds.clear_all_msg_button)).setOnClickListener(this);
 	}
