@@ -87,7 +87,7 @@ public class MyAccountAct extends BaseActivity {
 		// userId is read once here. refreshAccountInfo shows this cached value and does not
 		// re-read it.
 		userId = masterInfo.getUserId();
-		initVoiceStatusBar();
+		initTitleBar();
 		initViews();
 		// This must run after initViews, because it dereferences setPwdView, userIdItem and
 		// bindPhoneItem.
@@ -95,7 +95,7 @@ public class MyAccountAct extends BaseActivity {
 		ServiceHelper.getInstance().setPassword(LoginSession.getInstance().getMasterInfo().getPassword());
 	}
 
-	private void initVoiceStatusBar() {
+	private void initTitleBar() {
 		getHeader().titleText.setText(StringResources.zhang_hao_ji_an_quan);
 	}
 
