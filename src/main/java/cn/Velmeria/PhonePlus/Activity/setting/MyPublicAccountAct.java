@@ -38,7 +38,7 @@ public class MyPublicAccountAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_my_public_account);
         registerMessageIds(2179, 2071);
-        initVoiceStatusBar();
+        initViews();
         ensureLayoutInflated();
     }
 
@@ -100,7 +100,7 @@ public class MyPublicAccountAct extends BaseActivity {
         return false;
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         ItemViewHolder holder = getHeader();
         holder.titleText.setText(StringResources.wo_de_ding_yue);
         holder.rightImage.setVisibility(View.VISIBLE);
