@@ -80,12 +80,12 @@ public class PersonalProfileAct extends BaseActivity {
         registerMessageIds(2038, 2040);
         userId = LoginSession.getInstance().getMasterInfo().getUserId();
         userDetail = UserDetailManager.getInstance().getUserDetail(userId);
-        initVoiceStatusBar();
+        initTitleBar();
         ensureLayoutInflated();
         fillForm();
     }
 
-    private void initVoiceStatusBar() {
+    private void initTitleBar() {
         titleBar = getHeader();
         titleBar.titleText.setText(StringResources.ge_ren_zi_liao);
         titleBar.centerButton.setVisibility(View.VISIBLE);
