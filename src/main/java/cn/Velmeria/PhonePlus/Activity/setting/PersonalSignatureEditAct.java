@@ -58,7 +58,7 @@ public class PersonalSignatureEditAct extends ProfileEditorAct {
      * edittext监听输入事件
      */
     @Override
-    protected void initVoiceStatusBar() {
+    protected void addTextWatcher() {
         // Overrides the base hook only to watch the edit box for input.
         editText.addTextChangedListener(new SignatureTextWatcher(this));
     }

@@ -55,7 +55,7 @@ public class ProfileEditorAct extends BaseActivity implements View.OnClickListen
 		}
 		// Needs editText and messageLength, so it must run after ensureLayoutInflated.
 		applyLengthLimit(editTitle);
-		initVoiceStatusBar();
+		addTextWatcher();
 		showSoftInput();
 	}
 
@@ -115,7 +115,7 @@ public class ProfileEditorAct extends BaseActivity implements View.OnClickListen
 		editText.setSelection(editText.getText().length());
 	}
 	
-	protected void initVoiceStatusBar() {
+	protected void addTextWatcher() {
 		editText.addTextChangedListener(new ProfileTextWatcher(this));
 	}
 
