@@ -49,11 +49,11 @@ public class PhoneContactAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_phone_contacts);
 		ensureLayoutInflated();
-		initVoiceStatusBar();
+		loadContacts();
 		registerMessageIds(new int[] { 2015 });
 	}
 
-	private void initVoiceStatusBar() {
+	private void loadContacts() {
 		// Builds allContacts once. Contacts who are already friends are dropped, and so are
 		// registered contacts missing from the new-friend list.
 		ArrayList<PNContact> contacts = PNContactTable.queryOrderedContacts();
