@@ -34,11 +34,11 @@ public class PublicAccountDetailAct extends BaseActivity{
 		// A missing extra leaves accountId at -1.
 		accountId = getIntent().getIntExtra("KEY_ID", -1);
 		// Binds the views, so it must run before ensureLayoutInflated, which uses avatar.
-		initVoiceStatusBar();
+		initViews();
 		ensureLayoutInflated();
 	}
 	
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.xiang_xi_zi_liao);
 		avatar = (SimpleAsyncImageView) findViewById(ViewIds.public_accout_detail_avatar);
 		nameView = (TextView) findViewById(ViewIds.public_accout_detail_name);
