@@ -40,7 +40,7 @@ public class PublicAccountSearchAct extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_public_account_search);
 		registerMessageIds(new int[]{2179});
-		initVoiceStatusBar();
+		initViews();
 	}
 	
 	@Override
@@ -66,7 +66,7 @@ public class PublicAccountSearchAct extends BaseActivity{
 		return false;
 	}
 	
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.ding_yue_gong_gong_zhang_h);
 		searchEdit = (EditText) findViewById(ViewIds.public_account_search_edit);
 		deleteButton = (ImageButton) findViewById(ViewIds.public_account_search_delete);
