@@ -29,7 +29,7 @@ public class QRCardActivity extends BaseActivity {
 		userId = getIntent().getIntExtra("KEY_USER_ID", 0);
 		// A missing id reads as 0; any id below 10000 closes the screen before views are bound.
 		if (userId >= 10000) {
-			initVoiceStatusBar();
+			initViews();
 			ensureLayoutInflated();
 		} else {
 			finish();
@@ -46,7 +46,7 @@ public class QRCardActivity extends BaseActivity {
 		}
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		ItemViewHolder titleBar = getHeader();
 		titleBar.titleText.setText(StringResources.er_wei_ma_ming_pian);
 		titleBar.rightImage.setImageResource(DrawableResources.ic_more_selector);
