@@ -19,7 +19,7 @@ class CalcCacheSizeTask extends ValueRunnable<SettingAct> {
         // getValue() may yield null; then no scan is done and no message is sent.
         SettingAct activity = this.getValue();
         if (activity != null) {
-            ArrayList files = SettingAct.initVoiceStatusBar();
+            ArrayList files = SettingAct.listImageFiles();
             // A null scan result posts nothing, so the displayed size stays as it was.
             if (files != null) {
                 long size = SdCardManager.calculateSize((File[]) files.toArray(new File[files.size()]));

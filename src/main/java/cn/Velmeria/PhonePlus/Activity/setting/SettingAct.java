@@ -264,7 +264,7 @@ public class SettingAct extends BaseActivity{
 	 * Lists the entries of the image directory. Returns null, not an empty list, when listFiles
 	 * fails, e.g. the directory is missing. An existing empty directory gives an empty list.
 	 */
-	public static ArrayList<File> initVoiceStatusBar() {
+	public static ArrayList<File> listImageFiles() {
 		ArrayList<File> array = new ArrayList<File>();
 
 		File[] tempList = new File(SdCardManager
