@@ -62,11 +62,11 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 		setContentView(LayoutIds.activity_third_account_friends);
 
 		registerMessageIds(2061, 2015);
-		initVoiceStatusBar();
+		initViews();
 		ensureLayoutInflated();
 	}
 	
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.tian_jia_wei_bo_hao_you);
 		friendListView=(ListView)findViewById(ViewIds.friends_list);
 		searchDeleteButton=(ImageButton)findViewById(ViewIds.search_delete);
