@@ -39,7 +39,7 @@ public abstract class UnBindAccountAct extends BaseActivity implements View.OnCl
 	protected final int TYPE_OTHER = 2;
 	
 	/**
-	 * Subclasses must set this before initTypeView, at the latest in initVoiceStatusBar. Left
+	 * Subclasses must set this before initTypeView, at the latest in showBindAccount. Left
 	 * unset it is 0, so the Weibo texts are applied.
 	 */
 	protected int bindType;//精确区别绑定过谁

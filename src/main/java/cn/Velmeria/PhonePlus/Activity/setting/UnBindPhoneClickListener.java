@@ -5,7 +5,7 @@ import android.view.View;
 import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 
 /**
- * Ignores the network, online and repeated flags; every click only calls initVoiceStatusBar.
+ * Ignores the network, online and repeated flags; every click only calls showPasswordDialog.
  */
 class UnBindPhoneClickListener extends ExtendOnClickListener {
     
