@@ -31,10 +31,10 @@ public class AboutPhoneNestAct extends BaseActivity {
 	private void initViews() {
 		
 		getHeader().titleText.setText(StringResources.guan_yu_feng_wo);
-		ensureLayoutInflated();
+		initLinks();
 	}
 
-	private void ensureLayoutInflated() {
+	private void initLinks() {
 	
 		// The cast requires user_agreement to be a TextView in this layout.
 		agreementView = (TextView) findViewByIdTyped(ViewIds.user_agreement);
