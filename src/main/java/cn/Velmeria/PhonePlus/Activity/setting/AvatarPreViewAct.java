@@ -128,7 +128,7 @@ public class AvatarPreViewAct extends BaseActivity {
 					overridePendingTransition(AnimRes.fade_in_avatar, AnimRes.fade_out_avatar);
 				}
 			} else {
-				boolean needDownloadAvatar = ensureLayoutInflated();
+				boolean needDownloadAvatar = showCachedAvatar();
 				if (needDownloadAvatar)
 					loadRemoteAvatar();
 			}
@@ -209,7 +209,7 @@ public class AvatarPreViewAct extends BaseActivity {
 	 * Returns true only when the temp avatar file is missing or empty. This user id always uses
 	 * the bundled image and never downloads.
 	 */
-	private boolean ensureLayoutInflated() {
+	private boolean showCachedAvatar() {
 
 
 		boolean needDownloadAvatar = false;
