@@ -58,7 +58,7 @@ public class BlackListAct extends BaseActivity implements OnFriendClickListener 
 			if (result == 0) {
 				int uid = bundle.getInt("KEY_USER_ID");
 				removeFriend(uid);
-				ensureLayoutInflated();
+				updateEmptyView();
 				dismissLoadingDialog();
 				NameResolver.removeCachedName(uid);
 				showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.que_xiao_hei_ming_dang_cheng_gone);
@@ -87,7 +87,7 @@ public class BlackListAct extends BaseActivity implements OnFriendClickListener 
 		return false;
 	}
 
-	private void ensureLayoutInflated() {
+	private void updateEmptyView() {
 		if (adapter.getCount() == 0) {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);
