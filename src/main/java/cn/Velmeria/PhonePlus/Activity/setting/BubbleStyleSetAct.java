@@ -34,7 +34,7 @@ public class BubbleStyleSetAct extends BaseActivity implements AdapterView.OnIte
 		setContentView(LayoutIds.activity_mine_set_bubble);
 		
 		initAdapter();
-		ensureLayoutInflated();
+		initGridView();
 		initSelection();
 	}
 
@@ -46,7 +46,7 @@ public class BubbleStyleSetAct extends BaseActivity implements AdapterView.OnIte
 		adapter = new BubbleStyleAdapter(this, previewResIds);
 	}
 
-	private void ensureLayoutInflated() {
+	private void initGridView() {
 		getHeader().titleText.setText(StringResources.she_zhi_qi_pao_yang_s);
 		gridView = (GridView) this.findViewById(ViewIds.bubble_style_select_gridView);
 		gridView.setOnItemClickListener(this);
