@@ -52,7 +52,7 @@ public abstract class BaseTaskAct extends BaseActivity {
 		// These hooks run inside onCreate, so subclass fields set after super.onCreate are not yet
 		// ready.
 		detailButton.setText(getDetailButtonText());
-		int visibility = ensureLayoutInflated();
+		int visibility = getDetailButtonVisibility();
 		
 		// Any other value leaves the button as the layout defines it.
 		if(visibility==View.VISIBLE || visibility==View.INVISIBLE || visibility==View.GONE)
@@ -117,7 +117,7 @@ public abstract class BaseTaskAct extends BaseActivity {
 
 	protected abstract void loadData();
 	
-	protected abstract int ensureLayoutInflated();
+	protected abstract int getDetailButtonVisibility();
 
 	protected abstract String getDetailButtonText();
 

@@ -48,7 +48,7 @@ public class DailyHoneyTask extends BaseTaskAct {
 	}
 	
 	@Override
-	protected int ensureLayoutInflated() {
+	protected int getDetailButtonVisibility() {
 		
 		return View.GONE;
 	}

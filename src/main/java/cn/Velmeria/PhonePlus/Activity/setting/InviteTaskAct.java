@@ -38,7 +38,7 @@ public class InviteTaskAct extends BaseTaskAct {
 	}
 
 	@Override
-	protected int ensureLayoutInflated() {
+	protected int getDetailButtonVisibility() {
 		return 0;
 	}
 
