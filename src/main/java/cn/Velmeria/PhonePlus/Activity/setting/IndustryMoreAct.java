@@ -36,7 +36,7 @@ public class IndustryMoreAct extends BaseActivity {
 		ItemViewHolder header = getHeader();
 		header.titleText.setText(title);
 		header.leftButton.setOnClickListener(new IndustryMoreClickListener(this));
-		ensureLayoutInflated();
+		initGridView();
 		initAdapter();
 	}
 	
@@ -62,7 +62,7 @@ public class IndustryMoreAct extends BaseActivity {
 		}
 	}
 	
-	private void ensureLayoutInflated() {
+	private void initGridView() {
 		gridView = (GridView) findViewByIdTyped(ViewIds.industry_more_data);
 		gridView.setNumColumns(3);
 		gridView.setOnItemClickListener(new IndustryMoreItemClickListener(this));
