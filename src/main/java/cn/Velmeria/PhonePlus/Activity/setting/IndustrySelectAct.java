@@ -33,7 +33,7 @@ public class IndustrySelectAct extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ensureLayoutInflated();
+		readSelection();
 		loadIndustries();// 加载行业信息
 		setContentView(LayoutIds.activity_industry_select);
 		initTitle();
@@ -59,7 +59,7 @@ public class IndustrySelectAct extends BaseActivity {
 			finish();
 	}
 	
-	private void ensureLayoutInflated() {		
+	private void readSelection() {		
 		Intent intent = this.getIntent();		
 		String info = intent.getStringExtra("KEY_DATA");
 		
