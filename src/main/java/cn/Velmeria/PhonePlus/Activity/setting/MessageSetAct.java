@@ -40,7 +40,7 @@ public class MessageSetAct extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_set_msg);
 		initViews();
-		ensureLayoutInflated();
+		initSettingItems();
 	}
 
 	private void initViews() {
@@ -48,7 +48,7 @@ public class MessageSetAct extends BaseActivity implements View.OnClickListener 
 		((RelativeLayout) findViewById(ViewIds.clear_all_msg_button)).setOnClickListener(this);
 	}
 
-	private void ensureLayoutInflated() {
+	private void initSettingItems() {
 		initChatSettings();
 		initNightModeSwitch();
 		initEnterSendSwitch();
