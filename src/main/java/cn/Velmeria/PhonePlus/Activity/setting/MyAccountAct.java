@@ -126,10 +126,10 @@ public class MyAccountAct extends BaseActivity {
 		}
 		// 刷新sina分享绑定
 		// 刷新qq分享绑定
-		ensureLayoutInflated();
+		refreshBindStates();
 	}
 
-	private void ensureLayoutInflated() {
+	private void refreshBindStates() {
 		MasterInfo masterInfo = LoginSession.getInstance().getMasterInfo();
 		updateTencentBind(!TextUtils.isEmpty(masterInfo.getTencentUid()));
 		updateSinaBind(!TextUtils.isEmpty(masterInfo.getSinaUid()));
