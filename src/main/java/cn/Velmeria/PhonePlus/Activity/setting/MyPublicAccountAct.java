@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists the accounts the user is subscribed to. Messages 2071 and 2179 are handled in
- * handleMessage, and the list reloads through ensureLayoutInflated.
+ * handleMessage, and the list reloads through loadPublicAccounts.
  */
 public class MyPublicAccountAct extends BaseActivity {
 
@@ -39,7 +39,7 @@ public class MyPublicAccountAct extends BaseActivity {
         setContentView(LayoutIds.activity_my_public_account);
         registerMessageIds(2179, 2071);
         initViews();
-        ensureLayoutInflated();
+        loadPublicAccounts();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class MyPublicAccountAct extends BaseActivity {
                     }
                     refreshList();
                 } else {
-                    ensureLayoutInflated();
+                    loadPublicAccounts();
                 }
                 return true;
             }
@@ -117,7 +117,7 @@ public class MyPublicAccountAct extends BaseActivity {
      * Shows the loading dialog and runs the load on the thread pool. refreshList dismisses the
      * dialog again.
      */
-    private void ensureLayoutInflated() {
+    private void loadPublicAccounts() {
         showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.jia_zai_zhong);
         ThreadPoolManager.getInstance().submitTask(new PublicAccountLoadRunnable(this));
     }
