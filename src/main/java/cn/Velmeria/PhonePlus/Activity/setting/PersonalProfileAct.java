@@ -81,7 +81,7 @@ public class PersonalProfileAct extends BaseActivity {
         userId = LoginSession.getInstance().getMasterInfo().getUserId();
         userDetail = UserDetailManager.getInstance().getUserDetail(userId);
         initTitleBar();
-        ensureLayoutInflated();
+        initViews();
         fillForm();
     }
 
@@ -107,7 +107,7 @@ public class PersonalProfileAct extends BaseActivity {
         launch(context, false);
     }
 
-    private void ensureLayoutInflated() {
+    private void initViews() {
         initAvatarViews();
         initInfoViews();
         initDetailViews();
