@@ -27,7 +27,7 @@ public class PersonalSignatureEditAct extends ProfileEditorAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         registerMessageIds(new int[]{2038});
-        ensureLayoutInflated();
+        initTitleButtons();
 
     }
 
@@ -36,7 +36,7 @@ public class PersonalSignatureEditAct extends ProfileEditorAct {
     /**
      * 初始化标题栏按钮
      */
-    private void ensureLayoutInflated() {
+    private void initTitleButtons() {
         titleBar.centerButton.setVisibility(View.VISIBLE);
         titleBar.centerButton.setText(StringResources.bao_cun);
         // Save starts disabled until submitValue finds a difference.
