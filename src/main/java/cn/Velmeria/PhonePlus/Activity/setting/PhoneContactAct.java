@@ -48,7 +48,7 @@ public class PhoneContactAct extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_phone_contacts);
-		ensureLayoutInflated();
+		initViews();
 		loadContacts();
 		registerMessageIds(new int[] { 2015 });
 	}
@@ -95,7 +95,7 @@ public class PhoneContactAct extends BaseActivity {
 		adapter.registerDataSetObserver(new ContactEmptyObserver(this));
 	}
 
-	private void ensureLayoutInflated() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.tian_jia_shou_ji_lian_xr);
 		contactsList = (ListView) findViewById(ViewIds.contacts_list);
 		searchEdit = (EditText) findViewById(ViewIds.search_edit_text);
