@@ -47,13 +47,13 @@ public class ProfileEditorAct extends BaseActivity implements View.OnClickListen
 			editTitle = intent.getIntExtra("edit_title", 0);
 			oldValue = intent.getStringExtra("old_value");
 		}
-		ensureLayoutInflated();
+		initViews();
 		deleteButton.setOnClickListener(this);
 		oldLength = oldValue.length();
 		if (oldLength != 0) {
 			deleteButton.setVisibility(View.VISIBLE);
 		}
-		// Needs editText and messageLength, so it must run after ensureLayoutInflated.
+		// Needs editText and messageLength, so it must run after initViews.
 		applyLengthLimit(editTitle);
 		addTextWatcher();
 		showSoftInput();
@@ -66,7 +66,7 @@ public class ProfileEditorAct extends BaseActivity implements View.OnClickListen
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	private void ensureLayoutInflated() {
+	private void initViews() {
 		titleBar = getHeader();
 		if (editTitle == StringResources.xing_ming) {
 			titleBar.titleText.setText(StringResources.xing_ming);
