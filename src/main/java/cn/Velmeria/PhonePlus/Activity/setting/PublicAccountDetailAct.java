@@ -33,9 +33,9 @@ public class PublicAccountDetailAct extends BaseActivity{
 		setContentView(LayoutIds.activity_public_account_detail);
 		// A missing extra leaves accountId at -1.
 		accountId = getIntent().getIntExtra("KEY_ID", -1);
-		// Binds the views, so it must run before ensureLayoutInflated, which uses avatar.
+		// Binds the views, so it must run before loadDetails, which uses avatar.
 		initViews();
-		ensureLayoutInflated();
+		loadDetails();
 	}
 	
 	private void initViews() {
@@ -49,7 +49,7 @@ public class PublicAccountDetailAct extends BaseActivity{
 		subscribeButton.setOnClickListener(new FollowToggleClickListener(this));
 	}
 	
-	private void ensureLayoutInflated() {
+	private void loadDetails() {
 		AvatarImageLoader.displayAvatarById(avatar, accountId);
 		// Details load on a pool thread; the views change only when updateViews is called.
 		ThreadPoolManager.getInstance().submitTask(new AccountDetailCallback(this));
