@@ -84,7 +84,7 @@ public class PublicAccountSearchAct extends BaseActivity{
 	 * The loading dialog is shown before the request is sent. The query is sent untrimmed, exactly
 	 * as typed.
 	 */
-	final void ensureLayoutInflated() {
+	final void startSearch() {
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.sou_suo_zhong);
 		PhonePlusApi.sendRequest(new SearchTask(this, searchEdit.getText().toString()));
 	}

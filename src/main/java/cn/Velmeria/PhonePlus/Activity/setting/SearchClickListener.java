@@ -11,6 +11,6 @@ class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.ensureLayoutInflated();
+		activity.startSearch();
 	}
 }
