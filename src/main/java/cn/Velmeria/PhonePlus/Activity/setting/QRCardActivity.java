@@ -30,7 +30,7 @@ public class QRCardActivity extends BaseActivity {
 		// A missing id reads as 0; any id below 10000 closes the screen before views are bound.
 		if (userId >= 10000) {
 			initViews();
-			ensureLayoutInflated();
+			generateQrCode();
 		} else {
 			finish();
 		}
@@ -73,7 +73,7 @@ public class QRCardActivity extends BaseActivity {
 		}
 	}
 
-	private void ensureLayoutInflated() {
+	private void generateQrCode() {
 		// Uses the width set in the layout, read before measuring, so the layout must give a fixed
 		// pixel width rather than a match or wrap value.
 		int size = qrCodeView.getLayoutParams().width;
