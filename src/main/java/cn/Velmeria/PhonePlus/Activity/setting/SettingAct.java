@@ -56,7 +56,7 @@ public class SettingAct extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_mine_setting);
 		registerMessageIds(2077, 2079, 2095, 2058, 2049, 2201, 2025);
-		ensureLayoutInflated();
+		initViews();
 		initItems();
 		// Needs a logged-in session: getMasterInfo() is dereferenced here, and its password is
 		// passed on to ServiceHelper.
@@ -67,7 +67,7 @@ public class SettingAct extends BaseActivity{
 		showLatestVersionHint();
 	}
 	
-	private void ensureLayoutInflated() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.she_zhi);
 		findViewById(ViewIds.settings_logout).setOnClickListener(new PasswordLockClickListener(this));
 		//我的账号
