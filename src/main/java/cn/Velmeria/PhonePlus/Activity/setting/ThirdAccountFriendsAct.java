@@ -63,7 +63,7 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 
 		registerMessageIds(2061, 2015);
 		initViews();
-		ensureLayoutInflated();
+		requestFriendsOrAuthorize();
 	}
 	
 	private void initViews() {
@@ -75,7 +75,7 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 		searchDeleteButton.setOnClickListener(new ClearSearchClickListener(this));
 	}
 
-	private void ensureLayoutInflated() {
+	private void requestFriendsOrAuthorize() {
 		//验证授权
 		if(ShareManager.getInstance().getHandler(5).isBusy()){
 			requestFriendList();
