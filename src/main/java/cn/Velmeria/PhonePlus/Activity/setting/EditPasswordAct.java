@@ -171,7 +171,7 @@ public class EditPasswordAct extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 		if (!StringUtils.isBlank(passwordInput.getText().toString()) && !StringUtils.isBlank(confirmInput.getText().toString())) {
 			okButton.setEnabled(true);
 		} else {
@@ -180,7 +180,7 @@ public class EditPasswordAct extends BaseActivity implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
 	}
 
