@@ -429,14 +429,14 @@ public class PersonalProfileAct extends BaseActivity {
      * touching outside.
      */
     private AlertDialog.Builder showListDialog(String title, String[] items, DialogInterface.OnClickListener listener) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setTitle(title);
-        dialog.setItems(items, listener);
-        dialog.setCancelable(true);
-        AlertDialog dialog1 = dialog.create();
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.show();
-        return dialog;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setItems(items, listener);
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+        return builder;
     }
 
     @Override
