@@ -16,7 +16,7 @@ import cn.Velmeria.PhonePlus.service.contact.WeiboManager;
 import java.util.Map;
 
 /**
- * Unbind screen for the account reached through share channel 5. It sets bindType 0 and handles
+ * Unbind screen for the account reached through share channel 5. It sets bindType TYPE_WEIBO and handles
  * reply id 2057.
  */
 public class UnBindSinaAct extends UnBindAccountAct {
@@ -31,7 +31,7 @@ public class UnBindSinaAct extends UnBindAccountAct {
 
 	@Override
 	protected void showBindAccount() {
-		bindType = 0;
+		bindType = TYPE_WEIBO;
 		// A cached screen name is shown at once. Otherwise the name is fetched, or a login is
 		// started first when channel 5 is not available.
 		if (!TextUtils.isEmpty(WeiboManager.screenName)) {

@@ -19,7 +19,7 @@ import com.tencent.tauth.Tencent;
 import java.util.Map;
 
 /**
- * Unbind screen for the account reached through share channel 4. It sets bindType 1 and handles
+ * Unbind screen for the account reached through share channel 4. It sets bindType TYPE_TENCENT and handles
  * reply id 2057.
  */
 public class UnBindTencentAct extends UnBindAccountAct {
@@ -33,7 +33,7 @@ public class UnBindTencentAct extends UnBindAccountAct {
     }
 	@Override
 	protected void showBindAccount() {
-		bindType = 1;
+		bindType = TYPE_TENCENT;
 		// A cached nickname is shown at once. Otherwise the user info is fetched, or a login is
 		// started first when channel 4 is not available.
 		if (!TextUtils.isEmpty(TencentManager.nickname)) {
