@@ -75,7 +75,7 @@ public class MyPublicAccountAct extends BaseActivity {
             case 2179: {
 
                 Bundle data = msg.getData();
-                int publicAccountInfo = data.getInt("KEY_ID");
+                int accountId = data.getInt("KEY_ID");
                 int subscribeFlag = data.getInt("KEY_TYPE");
 
                 // For any type other than 1, only the first entry with a matching id is removed
@@ -83,8 +83,8 @@ public class MyPublicAccountAct extends BaseActivity {
                 if (subscribeFlag != 1) {
                     int i = 0;
                     while (publicAccounts != null && i < publicAccounts.size()) {
-                        PublicAccountInfo temp = publicAccounts.get(i);
-                        if (temp.getAccountId() == publicAccountInfo) {
+                        PublicAccountInfo account = publicAccounts.get(i);
+                        if (account.getAccountId() == accountId) {
                             publicAccounts.remove(i);
                             break;
                         }
