@@ -477,9 +477,7 @@ public class PersonalProfileAct extends BaseActivity {
         // The picked avatar is uploaded when the screen closes, whether or not the profile was
         // saved. Only the last picked path is sent.
         if (!StringUtils.isBlank(avatarPath)) {
-            final String path = avatarPath;
-            final int userId = this.userId;
-            ThreadPoolManager.getInstance().submitTask(new AvatarUploadTask(this, userId, path));
+            ThreadPoolManager.getInstance().submitTask(new AvatarUploadTask(this, userId, avatarPath));
         }
         super.onDestroy();
     }
