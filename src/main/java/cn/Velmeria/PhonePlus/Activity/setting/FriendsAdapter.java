@@ -65,7 +65,7 @@ class FriendsAdapter extends SimpleListAdapter<FriendInfo> {
 
         // The registered header appears only on row 0; a registered friend on any other row shows
         // none.
-        if (((FriendInfo) getItems().get(position)).registered > 0) {
+        if (getItems().get(position).registered > 0) {
             if (position == 0) {
                 holder.firstCharView.setVisibility(View.VISIBLE);
                 holder.firstCharView.setText(StringResources.yi_zhu_ce);
@@ -79,7 +79,7 @@ class FriendsAdapter extends SimpleListAdapter<FriendInfo> {
         } else {
             // The unregistered header goes on the first unregistered row: row 0 or the row right
             // after a registered one. E.g. flags [1,1,0,0] put headers on rows 0 and 2.
-            if ((position > 0 && ((FriendInfo) getItems().get(position - 1)).registered > 0) || position == 0) {
+            if ((position > 0 && getItems().get(position - 1).registered > 0) || position == 0) {
                 holder.firstCharView.setVisibility(View.VISIBLE);
                 holder.firstCharView.setText(StringResources.wei_zhu_ce);
             } else {
