@@ -33,7 +33,7 @@ public class PublicAccountAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        PublicAccountInfo item = (PublicAccountInfo) activity.publicAccounts.get(i);
+        PublicAccountInfo item = activity.publicAccounts.get(i);
         // Returns the account id, not the PublicAccountInfo.
         return item.getAccountId();
     }
@@ -68,7 +68,7 @@ public class PublicAccountAdapter extends BaseAdapter {
             holder = (PublicAccountViewHolder) convertView.getTag();
         }
 
-        PublicAccountInfo item = (PublicAccountInfo) activity.publicAccounts.get(i);
+        PublicAccountInfo item = activity.publicAccounts.get(i);
         // Reset on every bind, so a recycled row opens the account it now shows, not the one it
         // showed before.
         holder.clickListener.position = item.getAccountId();
