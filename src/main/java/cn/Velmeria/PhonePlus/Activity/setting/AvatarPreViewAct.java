@@ -68,8 +68,8 @@ public class AvatarPreViewAct extends BaseActivity {
 		int width = clickedView.getWidth() - clickedView.getPaddingLeft() - clickedView.getPaddingRight();
 		int height = clickedView.getHeight() - clickedView.getPaddingTop() - clickedView.getPaddingBottom();
 
-		int left = (int) (location[0] + (clickedView.getPaddingLeft()));
-		int top = (int) ((location[1] - statusBarTop) + (clickedView.getPaddingTop()));
+		int left = location[0] + (clickedView.getPaddingLeft());
+		int top = (location[1] - statusBarTop) + (clickedView.getPaddingTop());
 		return new AvatarView.Location(width, height, left, top);
 	}
 	
