@@ -6,10 +6,10 @@ import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.service.AppConfigManager;
 
 class ShareClickListener extends ExtendOnClickListener {
-    final LangmaMobileVisibleRunnable jsInterface;
+    final LangmaMobileVisibleRunnable visibleRunnable;
 
-    ShareClickListener(LangmaMobileVisibleRunnable jsInterface) {
-        this.jsInterface = jsInterface;
+    ShareClickListener(LangmaMobileVisibleRunnable visibleRunnable) {
+        this.visibleRunnable = visibleRunnable;
     }
 
     @Override
@@ -19,6 +19,6 @@ class ShareClickListener extends ExtendOnClickListener {
             return;
         }
         // The shared page is the carrier page LangmaMobileAct shows.
-        LangmaMobileShareAct.start(jsInterface.jsInterface.langmaAct.getAppContext(), AppConfigManager.getInstance().getUrl170());
+        LangmaMobileShareAct.start(visibleRunnable.jsInterface.langmaAct.getAppContext(), AppConfigManager.getInstance().getUrl170());
     }
 }
