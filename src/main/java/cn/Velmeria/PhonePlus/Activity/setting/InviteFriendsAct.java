@@ -48,7 +48,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 				new ShareOption(
 						DrawableResources.bg_share_to_wechat,
 						StringResources.wei_xin_hao_you,
-						new InviteFriendsModeOneListener(this),//监听事件
+						new InviteFriendsWeChatFriendListener(this),//监听事件
 						true,
 						false
 		));

@@ -6,9 +6,9 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
  * Receives the share outcome and takes no action on either value.
  */
 class InviteFriendsModeOneCallback implements SelectionListener {
-    final InviteFriendsModeOneListener listener;
+    final InviteFriendsWeChatFriendListener listener;
 
-    InviteFriendsModeOneCallback(InviteFriendsModeOneListener inviteFriendsModeOneListener) {
+    InviteFriendsModeOneCallback(InviteFriendsWeChatFriendListener inviteFriendsModeOneListener) {
         listener = inviteFriendsModeOneListener;
     }
 

@@ -6,10 +6,10 @@ import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 /**
  * Shares the invite on channel 6 with sub-type 1. shareMode 1 records which option was used.
  */
-class InviteFriendsModeOneListener implements ActionCallback {
+class InviteFriendsWeChatFriendListener implements ActionCallback {
 	final InviteFriendsAct inviteFriendsAct;
 
-	InviteFriendsModeOneListener(InviteFriendsAct act) {
+	InviteFriendsWeChatFriendListener(InviteFriendsAct act) {
 		inviteFriendsAct = act;
 	}
 
