@@ -18,6 +18,6 @@ class InviteFriendsWeChatFriendListener implements ActionCallback {
 		inviteFriendsAct.shareMode = 1;
 		ShareManager.getInstance().share(inviteFriendsAct, 6,
 				1, inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(),
-				inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsModeOneCallback(this));
+				inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsWeChatFriendCallback(this));
 	}
 }

@@ -5,10 +5,10 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 /**
  * Receives the share outcome and takes no action on either value.
  */
-class InviteFriendsModeOneCallback implements SelectionListener {
+class InviteFriendsWeChatFriendCallback implements SelectionListener {
     final InviteFriendsWeChatFriendListener listener;
 
-    InviteFriendsModeOneCallback(InviteFriendsWeChatFriendListener inviteFriendsModeOneListener) {
+    InviteFriendsWeChatFriendCallback(InviteFriendsWeChatFriendListener inviteFriendsModeOneListener) {
         listener = inviteFriendsModeOneListener;
     }
 
