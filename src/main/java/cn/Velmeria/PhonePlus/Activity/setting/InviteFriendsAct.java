@@ -57,7 +57,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 				new ShareOption(
 						DrawableResources.bg_share_to_wechat_moments,
 						StringResources.wei_xin_peng_you_quan,
-						new InviteFriendsModeTwoListener(this),
+						new InviteFriendsWeChatMomentsListener(this),
 						true,
 						false
 		));

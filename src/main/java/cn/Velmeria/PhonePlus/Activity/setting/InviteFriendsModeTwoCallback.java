@@ -6,9 +6,9 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
  * Receives the share outcome and takes no action on either value.
  */
 class InviteFriendsModeTwoCallback implements SelectionListener {
-    final InviteFriendsModeTwoListener listener;
+    final InviteFriendsWeChatMomentsListener listener;
 
-    InviteFriendsModeTwoCallback(InviteFriendsModeTwoListener inviteFriendsModeTwoListener) {
+    InviteFriendsModeTwoCallback(InviteFriendsWeChatMomentsListener inviteFriendsModeTwoListener) {
         listener = inviteFriendsModeTwoListener;
     }
 

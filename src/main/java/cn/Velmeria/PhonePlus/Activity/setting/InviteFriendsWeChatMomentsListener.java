@@ -6,10 +6,10 @@ import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 /**
  * Shares the invite on channel 6 with sub-type 2. shareMode 2 records which option was used.
  */
-class InviteFriendsModeTwoListener implements ActionCallback {
+class InviteFriendsWeChatMomentsListener implements ActionCallback {
 	final InviteFriendsAct inviteFriendsAct;
 
-	InviteFriendsModeTwoListener(InviteFriendsAct act) {
+	InviteFriendsWeChatMomentsListener(InviteFriendsAct act) {
 		inviteFriendsAct = act;
 	}
 
