@@ -18,6 +18,6 @@ class InviteFriendsWeChatMomentsListener implements ActionCallback {
 		inviteFriendsAct.shareMode = 2;
 		ShareManager.getInstance().share(inviteFriendsAct, 6,
 				2, inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(),
-				inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsModeTwoCallback(this));
+				inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsWeChatMomentsCallback(this));
 	}
 }

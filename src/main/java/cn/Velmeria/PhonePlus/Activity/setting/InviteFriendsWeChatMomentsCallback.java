@@ -5,10 +5,10 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 /**
  * Receives the share outcome and takes no action on either value.
  */
-class InviteFriendsModeTwoCallback implements SelectionListener {
+class InviteFriendsWeChatMomentsCallback implements SelectionListener {
     final InviteFriendsWeChatMomentsListener listener;
 
-    InviteFriendsModeTwoCallback(InviteFriendsWeChatMomentsListener inviteFriendsModeTwoListener) {
+    InviteFriendsWeChatMomentsCallback(InviteFriendsWeChatMomentsListener inviteFriendsModeTwoListener) {
         listener = inviteFriendsModeTwoListener;
     }
 
