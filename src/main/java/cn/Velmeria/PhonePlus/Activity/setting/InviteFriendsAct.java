@@ -75,7 +75,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 				new ShareOption(
 						DrawableResources.bg_share_to_qq_friends,
 						StringResources.qq_hao_you,
-						new InviteFriendsModeFourListener(this),
+						new InviteFriendsQqFriendListener(this),
 						true,
 						false
 		));

@@ -6,9 +6,9 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
  * Receives the share outcome and takes no action on either value.
  */
 class InviteFriendsModeFourCallback implements SelectionListener {
-    final InviteFriendsModeFourListener listener;
+    final InviteFriendsQqFriendListener listener;
 
-    InviteFriendsModeFourCallback(InviteFriendsModeFourListener inviteFriendsModeFourListener) {
+    InviteFriendsModeFourCallback(InviteFriendsQqFriendListener inviteFriendsModeFourListener) {
         listener = inviteFriendsModeFourListener;
     }
 

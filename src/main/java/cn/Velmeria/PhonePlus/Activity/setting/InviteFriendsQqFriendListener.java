@@ -6,10 +6,10 @@ import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 /**
  * Shares the invite on channel 4 with sub-type 1. shareMode 4 records which option was used.
  */
-class InviteFriendsModeFourListener implements ActionCallback {
+class InviteFriendsQqFriendListener implements ActionCallback {
 	final InviteFriendsAct inviteFriendsAct;
 
-	InviteFriendsModeFourListener(InviteFriendsAct act) {
+	InviteFriendsQqFriendListener(InviteFriendsAct act) {
 		inviteFriendsAct = act;
 	}
 
