@@ -18,6 +18,6 @@ class InviteFriendsQqFriendListener implements ActionCallback {
 		inviteFriendsAct.shareMode = 4;
 		ShareManager.getInstance().share(inviteFriendsAct, 4, 1,
 				inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(), inviteFriendsAct.getShareImage(),
-				inviteFriendsAct.getShareUrl(), new InviteFriendsModeFourCallback(this));
+				inviteFriendsAct.getShareUrl(), new InviteFriendsQqFriendCallback(this));
 	}
 }

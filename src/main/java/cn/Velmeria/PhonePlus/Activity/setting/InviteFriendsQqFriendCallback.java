@@ -5,10 +5,10 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 /**
  * Receives the share outcome and takes no action on either value.
  */
-class InviteFriendsModeFourCallback implements SelectionListener {
+class InviteFriendsQqFriendCallback implements SelectionListener {
     final InviteFriendsQqFriendListener listener;
 
-    InviteFriendsModeFourCallback(InviteFriendsQqFriendListener inviteFriendsModeFourListener) {
+    InviteFriendsQqFriendCallback(InviteFriendsQqFriendListener inviteFriendsModeFourListener) {
         listener = inviteFriendsModeFourListener;
     }
 
