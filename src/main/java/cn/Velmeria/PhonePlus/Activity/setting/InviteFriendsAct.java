@@ -84,7 +84,7 @@ public class InviteFriendsAct extends ShareBaseAct {
 				new ShareOption(
 						DrawableResources.bg_share_to_qzone,
 						StringResources.qq_kong_jian,
-						new InviteFriendsModeFiveListener(this),
+						new InviteFriendsQqZoneListener(this),
 						true,
 						false
 		));

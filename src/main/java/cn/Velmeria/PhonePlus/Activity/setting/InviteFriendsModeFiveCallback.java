@@ -6,9 +6,9 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
  * Receives the share outcome and takes no action on either value.
  */
 class InviteFriendsModeFiveCallback implements SelectionListener {
-    final InviteFriendsModeFiveListener listener;
+    final InviteFriendsQqZoneListener listener;
 
-    InviteFriendsModeFiveCallback(InviteFriendsModeFiveListener inviteFriendsModeFiveListener) {
+    InviteFriendsModeFiveCallback(InviteFriendsQqZoneListener inviteFriendsModeFiveListener) {
         listener = inviteFriendsModeFiveListener;
     }
 

@@ -6,10 +6,10 @@ import cn.Velmeria.PhonePlus.service.contact.ShareManager;
 /**
  * Shares the invite on channel 4 with sub-type 2. shareMode 5 records which option was used.
  */
-class InviteFriendsModeFiveListener implements ActionCallback {
+class InviteFriendsQqZoneListener implements ActionCallback {
     final InviteFriendsAct inviteFriendsAct;
 
-    InviteFriendsModeFiveListener(InviteFriendsAct act) {
+    InviteFriendsQqZoneListener(InviteFriendsAct act) {
         inviteFriendsAct = act;
     }
 
