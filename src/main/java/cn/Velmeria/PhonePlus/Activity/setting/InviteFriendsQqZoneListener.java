@@ -16,6 +16,6 @@ class InviteFriendsQqZoneListener implements ActionCallback {
     @Override
     public void onAction() {
         inviteFriendsAct.shareMode = 5;
-        ShareManager.getInstance().share(inviteFriendsAct, 4, 2, inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(), inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsModeFiveCallback(this));
+        ShareManager.getInstance().share(inviteFriendsAct, 4, 2, inviteFriendsAct.getShareTitle(), inviteFriendsAct.getShareContent(), inviteFriendsAct.getShareImage(), inviteFriendsAct.getShareUrl(), new InviteFriendsQqZoneCallback(this));
     }
 }

@@ -5,10 +5,10 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 /**
  * Receives the share outcome and takes no action on either value.
  */
-class InviteFriendsModeFiveCallback implements SelectionListener {
+class InviteFriendsQqZoneCallback implements SelectionListener {
     final InviteFriendsQqZoneListener listener;
 
-    InviteFriendsModeFiveCallback(InviteFriendsQqZoneListener inviteFriendsModeFiveListener) {
+    InviteFriendsQqZoneCallback(InviteFriendsQqZoneListener inviteFriendsModeFiveListener) {
         listener = inviteFriendsModeFiveListener;
     }
 
