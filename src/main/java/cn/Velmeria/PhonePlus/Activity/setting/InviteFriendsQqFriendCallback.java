@@ -8,8 +8,8 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 class InviteFriendsQqFriendCallback implements SelectionListener {
     final InviteFriendsQqFriendListener listener;
 
-    InviteFriendsQqFriendCallback(InviteFriendsQqFriendListener inviteFriendsModeFourListener) {
-        listener = inviteFriendsModeFourListener;
+    InviteFriendsQqFriendCallback(InviteFriendsQqFriendListener inviteFriendsQqFriendListener) {
+        listener = inviteFriendsQqFriendListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 class InviteFriendsQqZoneCallback implements SelectionListener {
     final InviteFriendsQqZoneListener listener;
 
-    InviteFriendsQqZoneCallback(InviteFriendsQqZoneListener inviteFriendsModeFiveListener) {
-        listener = inviteFriendsModeFiveListener;
+    InviteFriendsQqZoneCallback(InviteFriendsQqZoneListener inviteFriendsQqZoneListener) {
+        listener = inviteFriendsQqZoneListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 class InviteFriendsWeChatFriendCallback implements SelectionListener {
     final InviteFriendsWeChatFriendListener listener;
 
-    InviteFriendsWeChatFriendCallback(InviteFriendsWeChatFriendListener inviteFriendsModeOneListener) {
-        listener = inviteFriendsModeOneListener;
+    InviteFriendsWeChatFriendCallback(InviteFriendsWeChatFriendListener inviteFriendsWeChatFriendListener) {
+        listener = inviteFriendsWeChatFriendListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.Velmeria.PhonePlus.callbacks.SelectionListener;
 class InviteFriendsWeChatMomentsCallback implements SelectionListener {
     final InviteFriendsWeChatMomentsListener listener;
 
-    InviteFriendsWeChatMomentsCallback(InviteFriendsWeChatMomentsListener inviteFriendsModeTwoListener) {
-        listener = inviteFriendsModeTwoListener;
+    InviteFriendsWeChatMomentsCallback(InviteFriendsWeChatMomentsListener inviteFriendsWeChatMomentsListener) {
+        listener = inviteFriendsWeChatMomentsListener;
     }
 
     @Override
