@@ -847,9 +847,8 @@ public class MineAct extends BaseFragment implements LoaderCallbacks {
         popWindow.setBackgroundDrawable(new PlaceholderDrawable());
         popWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         popWindow.update();
-        String reward = code;
         // The displayed text is the KEY_CONTENT string from message 2185, passed in as code.
-        game.setText(reward);
+        game.setText(code);
         iknow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
