@@ -160,14 +160,14 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 	 */
 	private void buildFriendLists() {
 		if(thirdPartyFriends!=null){
-			for(int temp=0;temp<thirdPartyFriends.size();temp++ ){//循环所有好友
+			for(int i=0;i<thirdPartyFriends.size();i++ ){//循环所有好友
 				
-				int friendId = thirdPartyFriends.get(temp)._friendID;
+				int friendId = thirdPartyFriends.get(i)._friendID;
 				String friendName = "";
 				String headWeb = "";
 				
 				for(Map<String, String> t : allFriends){//查询具体是那个好友
-					if(thirdPartyFriends.get(temp)._account.equals(t.get("id"))){
+					if(thirdPartyFriends.get(i)._account.equals(t.get("id"))){
 						friendName = t.get("name");
 						// Names over 20 characters keep their first 20, e.g. 25 characters become
 						// 20.
@@ -188,7 +188,7 @@ public class ThirdAccountFriendsAct extends BaseActivity{
 				
 				// _friendType 0 goes to boundFriends with -1; any other value goes to
 				// unboundFriends with 1.
-				if(thirdPartyFriends.get(temp)._friendType==0)
+				if(thirdPartyFriends.get(i)._friendType==0)
 					boundFriends.add(new FriendInfo(this, friendId, friendName, headWeb, -1));
 				else{
 					unboundFriends.add(new FriendInfo(this, friendId, friendName, headWeb, 1));
