@@ -227,10 +227,10 @@ public class ThirdAccountFriendsAct extends BaseActivity{
                                             
 	}
 	
-	private void sortFriends(ArrayList<FriendInfo> unboundFriends) {
+	private void sortFriends(ArrayList<FriendInfo> friends) {
 		// 排序（实现了Comparator接口的排序方法）
-		if(unboundFriends.size()!=0){
-			Collections.sort(unboundFriends, new FriendPinyinComparator(this));
+		if(friends.size()!=0){
+			Collections.sort(friends, new FriendPinyinComparator(this));
 		}
 	}
 	
