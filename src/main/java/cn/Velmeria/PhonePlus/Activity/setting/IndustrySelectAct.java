@@ -141,10 +141,10 @@ public class IndustrySelectAct extends BaseActivity {
 		header.leftButton.setOnClickListener(new IndustrySelectClickListener(this));
 	}
 	
-	public static void start(Activity activity, int startAnchor, String info) {
+	public static void start(Activity activity, int requestCode, String info) {
 		Intent intent = new Intent(activity, IndustrySelectAct.class);
 		intent.putExtra("KEY_DATA", info);
-		activity.startActivityForResult(intent, startAnchor);
+		activity.startActivityForResult(intent, requestCode);
 	}
 	
 	@Override
