@@ -77,7 +77,7 @@ public class EcryptedLetterMessageAct extends BaseActivity {
 				showToastById(StringResources.mi_xin_nei_rong_bu_nwk);
 				return;
 			}
-			EncryptionInfo2 info = encryptMessage(inputPassword, messageEdit.getText().toString());
+			LetterEncryptionInfo info = encryptMessage(inputPassword, messageEdit.getText().toString());
 			String crypt = info.content;
 			String verify = info.md5;
 			if (!info.success) {
@@ -96,8 +96,8 @@ public class EcryptedLetterMessageAct extends BaseActivity {
 		}
 	}
 
-	private EncryptionInfo2 encryptMessage(String inputPassword, String message) {
-		EncryptionInfo2 info = new EncryptionInfo2(this);
+	private LetterEncryptionInfo encryptMessage(String inputPassword, String message) {
+		LetterEncryptionInfo info = new LetterEncryptionInfo(this);
 		try {
 			String key = DigestUtils.digestString(inputPassword);
 			AESCryption crypt = new AESCryption(key);

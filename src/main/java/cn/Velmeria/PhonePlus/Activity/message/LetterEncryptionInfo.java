@@ -1,6 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.message;
 
-class EncryptionInfo2 {
+class LetterEncryptionInfo {
 
 	final EcryptedLetterMessageAct owner;
 	String content;
@@ -10,7 +10,7 @@ class EncryptionInfo2 {
 	/**
 	 * success starts as true; content and md5 stay null until assigned.
 	 */
-	public EncryptionInfo2(EcryptedLetterMessageAct act) {
+	public LetterEncryptionInfo(EcryptedLetterMessageAct act) {
 		owner = act;
 		success = true;
 	}
