@@ -275,7 +275,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         voiceCallTimeLayout.setOnClickListener(new VoiceChatClickListener(this));
 
         addFriendButton.setOnClickListener(new RefuseFriendClickListener(this));
-        voiceCallAcceptButton.setOnClickListener(new VoiceChatClickListener2(this));
+        voiceCallAcceptButton.setOnClickListener(new VoiceCallAcceptClickListener(this));
         voiceCallRefuseButton.setOnClickListener(new RefreshClickListener(this));
         // Queries the friend state only when the add button is visible. The reply arrives as
         // message 1.

@@ -2,11 +2,11 @@ package cn.Velmeria.PhonePlus.Activity.message;
 
 import android.view.View;
 
-class VoiceChatClickListener2 implements View.OnClickListener {
+class VoiceCallAcceptClickListener implements View.OnClickListener {
 
     final SingleMessageDetailAct activity;
 
-    VoiceChatClickListener2(SingleMessageDetailAct act) {
+    VoiceCallAcceptClickListener(SingleMessageDetailAct act) {
         activity = act;
     }
 
