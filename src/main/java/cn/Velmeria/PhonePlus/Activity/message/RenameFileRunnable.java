@@ -17,11 +17,11 @@ class RenameFileRunnable implements Runnable {
     final JSONObject json;
     final PNMessage message;
 
-    RenameFileRunnable(SingleMessageDetailBaseAct act, String s1, boolean z, JSONObject object, PNMessage msg) {
+    RenameFileRunnable(SingleMessageDetailBaseAct act, String filePath, boolean skipTime, JSONObject extra, PNMessage msg) {
         activity = act;
-        path = s1;
-        withoutTime = z;
-        json = object;
+        path = filePath;
+        withoutTime = skipTime;
+        json = extra;
         message = msg;
     }
 
