@@ -13,11 +13,11 @@ class ResendJsonRunnable implements Runnable {
     final boolean withoutTime;
     final JSONObject json;
     final PNMessage message;
-    ResendJsonRunnable(SingleMessageDetailBaseAct act, boolean z, boolean z1, JSONObject object, PNMessage msg) {
+    ResendJsonRunnable(SingleMessageDetailBaseAct act, boolean success, boolean skipTime, JSONObject extra, PNMessage msg) {
         activity = act;
-        flag = z;
-        withoutTime = z1;
-        json = object;
+        flag = success;
+        withoutTime = skipTime;
+        json = extra;
         message = msg;
     }
 
