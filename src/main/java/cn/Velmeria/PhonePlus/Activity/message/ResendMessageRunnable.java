@@ -18,11 +18,11 @@ class ResendMessageRunnable implements Runnable {
     final boolean viaServer;
     final String paramP;
 
-    ResendMessageRunnable(SingleMessageDetailBaseAct act, String s1, boolean z, String s2) {
+    ResendMessageRunnable(SingleMessageDetailBaseAct act, String fileName, boolean success, String category) {
         activity = act;
-        voicePath = s1;
-        viaServer = z;
-        paramP = s2;
+        voicePath = fileName;
+        viaServer = success;
+        paramP = category;
     }
 
     /**
