@@ -23,10 +23,10 @@ class SaveDraftRunnable implements Runnable {
     final String text;
     final String tel;
 
-    SaveDraftRunnable(SingleMessageDetailBaseAct act, String s1, String s2) {
+    SaveDraftRunnable(SingleMessageDetailBaseAct act, String draft, String groupId) {
         activity = act;
-        text = s1;
-        tel = s2;
+        text = draft;
+        tel = groupId;
     }
 
     /**
