@@ -12,10 +12,10 @@ class SendWithTimeRunnable implements Runnable {
     final boolean flag;
     final JSONObject json;
     final PNMessage message;
-    SendWithTimeRunnable(SingleMessageDetailBaseAct act, boolean z, JSONObject object, PNMessage msg) {
+    SendWithTimeRunnable(SingleMessageDetailBaseAct act, boolean success, JSONObject extra, PNMessage msg) {
         activity = act;
-        flag = z;
-        json = object;
+        flag = success;
+        json = extra;
         message = msg;
     }
 
