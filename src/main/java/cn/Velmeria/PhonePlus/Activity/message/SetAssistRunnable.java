@@ -11,10 +11,10 @@ class SetAssistRunnable implements Runnable {
     final SingleMessageDetailBaseAct activity;
     final PNMessage message;
     final JSONObject assist;
-    SetAssistRunnable(SingleMessageDetailBaseAct act, PNMessage msg, JSONObject object) {
+    SetAssistRunnable(SingleMessageDetailBaseAct act, PNMessage msg, JSONObject extra) {
         activity = act;
         message = msg;
-        assist = object;
+        assist = extra;
     }
 
     /**
