@@ -16,13 +16,13 @@ class ResendMessageRunnable implements Runnable {
     final SingleMessageDetailBaseAct activity;
     final String voicePath;
     final boolean viaServer;
-    final String paramP;
+    final String recordCategory;
 
     ResendMessageRunnable(SingleMessageDetailBaseAct act, String fileName, boolean success, String category) {
         activity = act;
         voicePath = fileName;
         viaServer = success;
-        paramP = category;
+        recordCategory = category;
     }
 
     /**
@@ -37,9 +37,9 @@ class ResendMessageRunnable implements Runnable {
             message.setState(viaServer ? (short) 0 : (short) -1);
             try {
                 JSONObject jsonObject = new JSONObject(message.getAssist());
-                // Key "p" is overwritten with paramP. Assist and sms JSON then get the same
+                // Key "p" is overwritten with recordCategory. Assist and sms JSON then get the same
                 // string.
-                jsonObject.put("p", paramP);
+                jsonObject.put("p", recordCategory);
                 message.setAssist(jsonObject.toString());
                 message.setSmsJson(jsonObject.toString());
 
