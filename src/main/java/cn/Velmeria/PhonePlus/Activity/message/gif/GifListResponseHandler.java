@@ -11,10 +11,10 @@ class GifListResponseHandler extends GifListHandler {
 	final long requestTime;
 
 	GifListResponseHandler(GifGalleryAct act, int requestId, int page,
-			long reqTime, int kindId, long requestTime1) {
-		super(requestId, page, reqTime, kindId);
+			long orderId, int kindId, long reqTime) {
+		super(requestId, page, orderId, kindId);
 		owner = act;
-		requestTime = requestTime1;
+		requestTime = reqTime;
 	}
 
 	/**
