@@ -12,16 +12,16 @@ public class GifTimeComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareTime((GifItem) obj, (GifItem) obj1);
+	public int compare(Object first, Object second) {
+		return compareTime((GifItem) first, (GifItem) second);
 	}
 
 	/**
 	 * Ascending by order id, returning -1, 0 or 1. Comparing instead of subtracting keeps long ids
 	 * from overflowing an int.
 	 */
-	public int compareTime(GifItem kit1, GifItem kit2) {
-		return kit1.getOrderId() <= kit2.getOrderId() ? ((int) (kit1
-				.getOrderId() >= kit2.getOrderId() ? 0 : -1)) : 1;
+	public int compareTime(GifItem left, GifItem right) {
+		return left.getOrderId() <= right.getOrderId() ? ((int) (left
+				.getOrderId() >= right.getOrderId() ? 0 : -1)) : 1;
 	}
 }
