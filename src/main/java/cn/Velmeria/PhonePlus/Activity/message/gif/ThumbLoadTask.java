@@ -17,12 +17,12 @@ class ThumbLoadTask extends ValueRunnable<GifPreviewAct> {
 	final String path;
 	final String url;
 
-	ThumbLoadTask(GifPreviewAct act, GifPreviewAct act1, String path1,
-			String url1) {
-		super(act1);
+	ThumbLoadTask(GifPreviewAct act, GifPreviewAct weakAct, String filePath,
+			String thumbUrl) {
+		super(weakAct);
 		owner = act;
-		path = path1;
-		url = url1;
+		path = filePath;
+		url = thumbUrl;
 	}
 
 	@Override
@@ -39,9 +39,9 @@ class ThumbLoadTask extends ValueRunnable<GifPreviewAct> {
 		}
 	}
 
-	final void showThumb(String path1) {
+	final void showThumb(String thumbPath) {
 		// Sampled to screen size. RGB_565 uses 2 bytes per pixel, half of ARGB_8888.
-		Bitmap bitmap = BitmapUtils.decodeSampledFileWithConfig(path1,
+		Bitmap bitmap = BitmapUtils.decodeSampledFileWithConfig(thumbPath,
 				owner.getResources().getDisplayMetrics().heightPixels,
 				owner.getResources().getDisplayMetrics().widthPixels,
 				android.graphics.Bitmap.Config.RGB_565);
