@@ -11,11 +11,11 @@ class GifLoadTask extends ValueRunnable<GifPreviewAct> {
 	final String path;
 	final String url;
 
-	GifLoadTask(GifPreviewAct act, GifPreviewAct act1, String path1, String url1) {
-		super(act1);
+	GifLoadTask(GifPreviewAct act, GifPreviewAct weakAct, String filePath, String gifUrl) {
+		super(weakAct);
 		owner = act;
-		path = path1;
-		url = url1;
+		path = filePath;
+		url = gifUrl;
 	}
 
 	@Override
