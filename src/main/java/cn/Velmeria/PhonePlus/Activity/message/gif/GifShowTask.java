@@ -7,10 +7,10 @@ class GifShowTask implements Runnable {
 	final GifPreviewAct act;
 	final GifDrawable gif;
 
-	GifShowTask(GifLoadTask tsk, GifPreviewAct act1, GifDrawable gif1) {
+	GifShowTask(GifLoadTask tsk, GifPreviewAct previewAct, GifDrawable drawable) {
 		owner = tsk;
-		act = act1;
-		gif = gif1;
+		act = previewAct;
+		gif = drawable;
 	}
 
 	@Override
