@@ -15,8 +15,8 @@ public class GifTypeItemComparator implements Comparator{
     }
 
     @Override
-    public int compare(Object object, Object object1) {
-        return compareModels((KindItem) object, (KindItem) object1);
+    public int compare(Object first, Object second) {
+        return compareModels((KindItem) first, (KindItem) second);
     }
 
     public int compareModels(KindItem left, KindItem right) {
