@@ -9,10 +9,10 @@ class ThumbShowTask implements Runnable {
 	final GifPreviewAct act;
 	final Bitmap bitmap;
 
-	ThumbShowTask(ThumbLoadTask tsk, GifPreviewAct act1, Bitmap bitmap1) {
+	ThumbShowTask(ThumbLoadTask tsk, GifPreviewAct previewAct, Bitmap thumb) {
 		owner = tsk;
-		act = act1;
-		bitmap = bitmap1;
+		act = previewAct;
+		bitmap = thumb;
 	}
 
 	@Override
