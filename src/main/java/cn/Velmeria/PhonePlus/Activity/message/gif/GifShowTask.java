@@ -17,6 +17,6 @@ class GifShowTask implements Runnable {
 	public void run() {
 		// Runs on the UI thread and dismisses the dialog shown by loadGif.
 		act.dismissLoadingDialog();
-		((GifPreviewAct) act).gifView.setImageDrawable(gif);
+		act.gifView.setImageDrawable(gif);
 	}
 }
