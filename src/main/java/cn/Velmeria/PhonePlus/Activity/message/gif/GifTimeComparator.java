@@ -21,7 +21,7 @@ public class GifTimeComparator implements Comparator {
 	 * from overflowing an int.
 	 */
 	public int compareTime(GifItem left, GifItem right) {
-		return left.getOrderId() <= right.getOrderId() ? ((int) (left
-				.getOrderId() >= right.getOrderId() ? 0 : -1)) : 1;
+		return left.getOrderId() <= right.getOrderId() ? (left
+				.getOrderId() >= right.getOrderId() ? 0 : -1) : 1;
 	}
 }
