@@ -17,8 +17,8 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 class CallLogSaveTask implements Runnable {
 	final CallLog callLog;
 
-	CallLogSaveTask(CallLog arg2) {
-		this.callLog = arg2;
+	CallLogSaveTask(CallLog log) {
+		this.callLog = log;
 	}
 
 	@Override
