@@ -11,9 +11,9 @@ import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
 class CallSessionResetTask extends WeakAsyncTask {
 	final int roomId;
 
-	CallSessionResetTask(int arg2) {
+	CallSessionResetTask(int sessionRoomId) {
 		super();
-		this.roomId = arg2;
+		this.roomId = sessionRoomId;
 	}
 
 	@Override
