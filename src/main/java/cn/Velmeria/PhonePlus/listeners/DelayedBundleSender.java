@@ -10,8 +10,8 @@ import cn.Velmeria.PhonePlus.service.HandlerManager;
 class DelayedBundleSender implements Runnable {
 	final Bundle data;
 
-	DelayedBundleSender(Bundle arg2) {
-		this.data = arg2;
+	DelayedBundleSender(Bundle bundle) {
+		this.data = bundle;
 	}
 
 	@Override
