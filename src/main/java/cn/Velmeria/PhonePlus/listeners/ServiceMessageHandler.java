@@ -369,7 +369,7 @@ public class ServiceMessageHandler implements Handler.Callback
 				if ((dataService.isSupported()) || (dataService.isReady()) || (VoIPCallService.isCalling()))
 					return true;
 			}
-			catch (Exception localException1)
+			catch (Exception ignored)
 			{
 			}
 
@@ -434,22 +434,22 @@ public class ServiceMessageHandler implements Handler.Callback
 			return false;
 		case 3000004:
 			int result = data.getInt("KEY_RESULT", -1);
-			int uId1 = data.getInt("KEY_USER_ID", 0);
+			int detailUserId = data.getInt("KEY_USER_ID", 0);
 			UserDetail newDetail = null;
 			// The caches and files change only when the result is 0 and a user ID is present.
 			// Callbacks and the UI are notified in every case, with newDetail null on failure.
-			if ((result == 0) && (uId1 != 0)) {
+			if ((result == 0) && (detailUserId != 0)) {
 				try {
-					UserDetail oldDetail = CacheManager.getInstance().getUserDetailCache().get(Integer.valueOf(uId1));
+					UserDetail oldDetail = CacheManager.getInstance().getUserDetailCache().get(Integer.valueOf(detailUserId));
 
 					newDetail = (UserDetail)data.getSerializable("KEY_USER_DETAIL");
 
 					// A missing detail on either side, or a changed token, deletes the user's
 					// cached bitmaps and directories.
 					if ((oldDetail == null) || (newDetail == null) || (oldDetail.getToken() != newDetail.getToken())) {
-						CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishTempDirPath(uId1));
-						CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishDirPath(uId1));
-						SdCardManager.deleteUserDirs(uId1);
+						CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishTempDirPath(detailUserId));
+						CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishDirPath(detailUserId));
+						SdCardManager.deleteUserDirs(detailUserId);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -457,10 +457,10 @@ public class ServiceMessageHandler implements Handler.Callback
 				// The new detail is stored even if the deletion above threw.
 				if (newDetail != null) {
 					MemoryCache<Integer, UserDetail> userDetailCache = CacheManager.getInstance().getUserDetailCache();
-					userDetailCache.put(Integer.valueOf(uId1), newDetail);
+					userDetailCache.put(Integer.valueOf(detailUserId), newDetail);
 				}
 			}
-			UserDetailManager.getInstance().notifyDetailCallbacks(result, uId1, newDetail);
+			UserDetailManager.getInstance().notifyDetailCallbacks(result, detailUserId, newDetail);
 
 			HandlerManager.getInstance().sendMessage(2002, data);
 
@@ -492,8 +492,8 @@ public class ServiceMessageHandler implements Handler.Callback
 			// The UI gets 2014 before the cache is updated. This code has no map entry, so it is
 			// consumed here.
 			HandlerManager.getInstance().sendMessage(2014, data);
-			int result1 = data.getInt("KEY_RESULT", -1);
-			if (result1 == 0) {
+			int detailResult = data.getInt("KEY_RESULT", -1);
+			if (detailResult == 0) {
 				try
 				{
 					UserDetail userDetail = (UserDetail)data.getSerializable("KEY_USER_DETAIL");
