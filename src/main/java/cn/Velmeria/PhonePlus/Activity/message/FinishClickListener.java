@@ -16,7 +16,7 @@ class FinishClickListener extends ExtendOnClickListener {
 	 * Closes the detail screen whatever the flags hold.
 	 */
 	@Override
-	public void onClick(boolean flag, boolean flag1, boolean flag2, View view) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
 		owner.finish();
 	}
 }
