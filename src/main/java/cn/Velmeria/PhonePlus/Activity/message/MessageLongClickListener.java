@@ -15,15 +15,15 @@ class MessageLongClickListener extends ExtendOnClickListener {
     }
 
     /**
-     * A complete data state hides the view. Otherwise, when updates are not allowed, system
+     * Being online hides the view. Otherwise, when the click is not repeated, system
      * settings open. In any other case nothing happens.
      */
     @Override
-    public void onClick(boolean checked, boolean dataIntegrity,
-                        boolean allowUpdate, View v) {
-        if (dataIntegrity) {
+    public void onClick(boolean networkAvailable, boolean online,
+                        boolean repeated, View v) {
+        if (online) {
             ViewUtils.setVisibilityIfChanged(v, View.GONE);
-        } else if (!allowUpdate) {
+        } else if (!repeated) {
             UiHelper.openSystemSettings(activity.getAppContext());
         }
     }
