@@ -13,12 +13,12 @@ class VoiceChatClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean isFast, boolean unused, boolean isExiting, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         // Ignore repeated clicks within one second.
         if (System.currentTimeMillis() - activity.lastRedPacketId >= 1000) {
             activity.lastRedPacketId = System.currentTimeMillis();
 
-            if ((activity.callInfo != null && activity.callInfo.getState() == 4) || isExiting) {
+            if ((activity.callInfo != null && activity.callInfo.getState() == 4) || repeated) {
                 return;
             } else {
                 VoiceChatAct.startCall(activity.getAppContext(), 2, activity.userId);
