@@ -14,10 +14,10 @@ class VoiceClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean flag, boolean flag1, boolean flag2, View view) {
-		// Playback starts only when flag2 is false. Progress and stop events go to
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+		// Playback starts only when repeated is false. Progress and stop events go to
 		// owner.playCallback.
-		if (!flag2) {
+		if (!repeated) {
 			VoicePlayManager.getInstance().play(owner.voicePath,
 					owner.playCallback);
 		}
