@@ -17,7 +17,7 @@ class LuckyMoneyDetailSendListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean dpl, boolean mt, boolean ml, View view) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         // When a SendLuckyMoneyAct is already in the stack, findAndPopActivity is used instead of
         // starting another.
         if (ActivityStack.getInstance().isActivityInStack(new Class[]{SendLuckyMoneyAct.class})) {
