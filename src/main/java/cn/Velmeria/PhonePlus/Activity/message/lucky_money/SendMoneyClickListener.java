@@ -17,9 +17,9 @@ class SendMoneyClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean dpl, boolean mt, boolean isLoading, View view) {
-        // Acts only when dpl is set and no load is running.
-        if (dpl && !isLoading) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Acts only when networkAvailable is set and the click is not repeated.
+        if (networkAvailable && !repeated) {
             // Needs a receiver and no earlier successful send on this screen.
             if (activity.receiveId > 0 && activity.sentCount <= 0) {
                 try {
