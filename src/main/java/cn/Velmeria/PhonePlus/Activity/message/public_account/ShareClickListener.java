@@ -23,9 +23,9 @@ class ShareClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean processing, boolean queued, boolean checking, View v) {
-		// Clicks that arrive with checking set do nothing.
-		if (!checking) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Repeated clicks do nothing.
+		if (!repeated) {
 			PNApplication.recordEvent("102", "蜂人日记分享");
 			ThreadShareAct.start(owner.threadDetailAct, 100, shareInfo.url, shareInfo.title, shareInfo.content, imagePath, shareInfo.actionId, shareInfo.shareType);
 		}
