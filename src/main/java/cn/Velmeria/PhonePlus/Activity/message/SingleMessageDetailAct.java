@@ -100,7 +100,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
      */
     private boolean contentPending = false;
 
-    long lastRedPacketId = 0;
+    long lastVoiceCallClickTime = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,8 +15,8 @@ class VoiceChatClickListener extends ExtendOnClickListener {
     @Override
     public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
         // Ignore repeated clicks within one second.
-        if (System.currentTimeMillis() - activity.lastRedPacketId >= 1000) {
-            activity.lastRedPacketId = System.currentTimeMillis();
+        if (System.currentTimeMillis() - activity.lastVoiceCallClickTime >= 1000) {
+            activity.lastVoiceCallClickTime = System.currentTimeMillis();
 
             if ((activity.callInfo != null && activity.callInfo.getState() == 4) || repeated) {
                 return;
