@@ -135,7 +135,7 @@ public class MessageAct extends BaseFragment implements
             + "ORDER BY time_stamp DESC";
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Passes the URIs of the tables the query reads, alongside the query itself.
         return new ContentCursorLoader(getAppContext(), messageQuery, null,
                 MessageItemTable.getCurrentUserUri(),
@@ -153,7 +153,7 @@ public class MessageAct extends BaseFragment implements
     }
 
     @Override
-    public void onLoaderReset(Loader arg0) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
