@@ -592,16 +592,16 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 
 		if (addList != null && addList.size() > 0)
 		{
-			Address address2 = addList.get(0);
+			Address geoAddress = addList.get(0);
 
-			if (address2 != null)
+			if (geoAddress != null)
 			{
-				address = nonNull(address2.getCountryName()) + nonNull(address2.getAdminArea())
-						+ nonNull(address2.getSubLocality()) + nonNull(address2.getFeatureName()) + "附近";
+				address = nonNull(geoAddress.getCountryName()) + nonNull(geoAddress.getAdminArea())
+						+ nonNull(geoAddress.getSubLocality()) + nonNull(geoAddress.getFeatureName()) + "附近";
 
 				// The postal code is appended only when it is present and not empty.
-				if (address2.getPostalCode() != null && !"".equals(address2.getPostalCode()))
-					address += "  " + "邮编：" + address2.getPostalCode();
+				if (geoAddress.getPostalCode() != null && !"".equals(geoAddress.getPostalCode()))
+					address += "  " + "邮编：" + geoAddress.getPostalCode();
 			}
 			else
 				address = "获取地理位置失败，请重试！";
