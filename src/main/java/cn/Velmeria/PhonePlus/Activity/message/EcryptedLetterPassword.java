@@ -321,22 +321,22 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		}
 
 		// Drops the pending PasswordCursorTask so it cannot run after finish.
-		if (handler2 != null)
+		if (cursorHandler != null)
 		{
-			handler2.removeCallbacksAndMessages(null);
+			cursorHandler.removeCallbacksAndMessages(null);
 		}
 
 		finish();
 	}
 
-	Handler handler2;
+	Handler cursorHandler;
 
 	private void showKeyboardDelayed()
 	{
-		handler2 = new Handler();
+		cursorHandler = new Handler();
 		PasswordCursorTask callback = new PasswordCursorTask(this); 
 		// Posted rather than run inline, so it runs only after onCreate has returned.
-		handler2.postDelayed(callback, 1);
+		cursorHandler.postDelayed(callback, 1);
 	}
 
 	@Override

@@ -33,10 +33,10 @@ class PasswordCursorTask implements Runnable {
 		owner.pendingCheck++;
 
 		try {
-			// Reposts itself while handler2 is non-null. Setting handler2 to null stops the loop
+			// Reposts itself while cursorHandler is non-null. Setting cursorHandler to null stops the loop
 			// after the current tick.
-			if (owner.handler2 != null) {
-				owner.handler2.postDelayed(this, 700L);
+			if (owner.cursorHandler != null) {
+				owner.cursorHandler.postDelayed(this, 700L);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
