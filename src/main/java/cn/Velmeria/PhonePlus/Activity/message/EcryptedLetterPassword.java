@@ -90,7 +90,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 	{
 		Intent intent = getIntent();
 		
-		// start2 puts no KEY_ASSIST, so in set-password mode assistMessage stays null.
+		// startToSetPassword puts no KEY_ASSIST, so in set-password mode assistMessage stays null.
 		assistMessage = (PNMessage) intent.getExtras().getSerializable("KEY_ASSIST");
 		// Default 1000 selects the mi_xin title in ensureLayoutInflated.
 		messageType = intent.getIntExtra("KEY_SHORT_MESSAGE_TYPE", 1000);
@@ -256,7 +256,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		
 	}
 
-	public static void start2(Activity activity, int messageType)
+	public static void startToSetPassword(Activity activity, int messageType)
 	{
 		Intent intent = new Intent(activity, EcryptedLetterPassword.class);
 		intent.putExtra("KEY_SHORT_MESSAGE_TYPE", messageType);

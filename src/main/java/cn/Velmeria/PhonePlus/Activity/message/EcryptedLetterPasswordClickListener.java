@@ -12,6 +12,6 @@ class EcryptedLetterPasswordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the password screen for this letter's type, the same as the dialog button.
-        EcryptedLetterPassword.start2(messageAct, messageAct.type);
+        EcryptedLetterPassword.startToSetPassword(messageAct, messageAct.type);
     }
 }

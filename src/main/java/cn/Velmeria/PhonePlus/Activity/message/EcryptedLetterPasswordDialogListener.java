@@ -12,6 +12,6 @@ class EcryptedLetterPasswordDialogListener implements DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Any dialog button opens the password screen, because which is ignored.
-        EcryptedLetterPassword.start2(messageAct, messageAct.type);
+        EcryptedLetterPassword.startToSetPassword(messageAct, messageAct.type);
     }
 }
