@@ -307,7 +307,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 				// EcryptedLetterExamine.
 				if (assistMessage != null && assistMessage.getShortMessageType() == 1001)
 				{
-					TracelessEcryptedExamine.start3(EcryptedLetterPassword.this, smsId, messageType,content, verifyText, password,
+					TracelessEcryptedExamine.launchTraceless(EcryptedLetterPassword.this, smsId, messageType,content, verifyText, password,
 							getIntent().getLongExtra("KEY_DURATION", -1), assistMessage);
 				}
 				else

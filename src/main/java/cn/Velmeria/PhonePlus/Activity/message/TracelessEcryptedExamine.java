@@ -77,7 +77,7 @@ public class TracelessEcryptedExamine extends EcryptedLetterExamine implements T
 		super.onDestroy();
 	}
 
-	public static void start3(Context context, long smsId, int shortMessageType, String content, String verifyText, String password, long duration, PNMessage message) {
+	public static void launchTraceless(Context context, long smsId, int shortMessageType, String content, String verifyText, String password, long duration, PNMessage message) {
 
 		Intent intent = new Intent(context, TracelessEcryptedExamine.class);
 		intent.putExtra("KEY_SHORT_MESSAGE_TYPE", shortMessageType);
