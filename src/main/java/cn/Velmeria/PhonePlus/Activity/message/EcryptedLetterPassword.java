@@ -61,7 +61,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		setContentView(LayoutIds.activity_ecrypted_letter_password);
 		// Message 2040 closes this screen when its arg1 equals smsId (see handleMessage).
 		registerMessageIds(new int[] { 2040 });
-		initVoiceStatusBar();
+		readIntentExtras();
 		ensureLayoutInflated();
 		showKeyboardDelayed();
 	}
@@ -86,7 +86,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 
 
 	/** 读取 Intent 中传入的参数 */
-	private void initVoiceStatusBar()
+	private void readIntentExtras()
 	{
 		Intent intent = getIntent();
 		
