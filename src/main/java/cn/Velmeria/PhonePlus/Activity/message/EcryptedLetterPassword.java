@@ -62,7 +62,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		// Message 2040 closes this screen when its arg1 equals smsId (see handleMessage).
 		registerMessageIds(new int[] { 2040 });
 		readIntentExtras();
-		ensureLayoutInflated();
+		initViews();
 		showKeyboardDelayed();
 	}
 
@@ -92,7 +92,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		
 		// startToSetPassword puts no KEY_ASSIST, so in set-password mode assistMessage stays null.
 		assistMessage = (PNMessage) intent.getExtras().getSerializable("KEY_ASSIST");
-		// Default 1000 selects the mi_xin title in ensureLayoutInflated.
+		// Default 1000 selects the mi_xin title in initViews.
 		messageType = intent.getIntExtra("KEY_SHORT_MESSAGE_TYPE", 1000);
 		content = intent.getStringExtra("KEY_CONTENT");
 		verifyText = intent.getStringExtra("KEY_VERIFY_TEXT");
@@ -111,7 +111,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		}
 	}
 	
-	private void ensureLayoutInflated()
+	private void initViews()
 	{
 		ItemViewHolder holder = getHeader();
 		
