@@ -63,7 +63,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		registerMessageIds(new int[] { 2040 });
 		readIntentExtras();
 		initViews();
-		showKeyboardDelayed();
+		startCursorBlink();
 	}
 
 	@Override
@@ -331,7 +331,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 
 	Handler cursorHandler;
 
-	private void showKeyboardDelayed()
+	private void startCursorBlink()
 	{
 		cursorHandler = new Handler();
 		PasswordCursorTask callback = new PasswordCursorTask(this); 
