@@ -230,11 +230,11 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		firstInput = false;
 	}
 
-	int pendingCheck = 2;
+	int blinkTick = 2;
 
 	private void showDigit(char num, int index)
 	{
-		pendingCheck = 0;
+		blinkTick = 0;
 		
 		passwordCells[index].setText(num + "");
 		// One thread is started per shown digit and is given that cell's index.

@@ -23,14 +23,14 @@ class PasswordCursorTask implements Runnable {
 		if (idx < 0) {
 			idx = 0;
 		}
-		// pendingCheck counts ticks. Ticks 0 and 1 stay visible, then even ticks hide the cell, so
+		// blinkTick counts ticks. Ticks 0 and 1 stay visible, then even ticks hide the cell, so
 		// it blinks every 700 ms.
-		if (owner.pendingCheck % 2 == 0 && owner.pendingCheck != 0) {
+		if (owner.blinkTick % 2 == 0 && owner.blinkTick != 0) {
 			owner.passwordCells[idx].setVisibility(View.INVISIBLE);
 		} else {
 			owner.passwordCells[idx].setVisibility(View.VISIBLE);
 		}
-		owner.pendingCheck++;
+		owner.blinkTick++;
 
 		try {
 			// Reposts itself while cursorHandler is non-null. Setting cursorHandler to null stops the loop
