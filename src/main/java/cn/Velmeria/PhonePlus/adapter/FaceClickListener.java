@@ -15,14 +15,14 @@ class FaceClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (adapter.listener != null) {
-      // -1 comes from the delete cell and calls initVoiceStatusBar. Any other value indexes
+      // -1 comes from the delete cell and calls onDeleteClicked. Any other value indexes
       // getBigFaceIds and builds the span for that face.
       if (faceIndex != -1) {
         adapter.listener.onSpannableChanged(
             FaceEmoticons.getBigFaceIds()[faceIndex],
             FaceEmoticons.createFaceSpan(faceIndex));
       } else {
-        adapter.listener.initVoiceStatusBar();
+        adapter.listener.onDeleteClicked();
       }
     }
   }

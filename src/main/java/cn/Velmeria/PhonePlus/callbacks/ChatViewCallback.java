@@ -8,7 +8,7 @@ import cn.Velmeria.PhonePlus.model.EndpointInfo;
  * Hooks a chat view exposes for endpoint changes, span updates, empty state and errors.
  */
 public interface ChatViewCallback {
-    public void initVoiceStatusBar();
+    public void onDeleteClicked();
     public void ensureLayoutInflated();
     public void onModelAdded(EndpointInfo model);
     public void onModelRemoved(EndpointInfo model);

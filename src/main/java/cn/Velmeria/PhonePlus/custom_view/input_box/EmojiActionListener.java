@@ -19,7 +19,7 @@ class EmojiActionListener implements ChatViewCallback {
     }
     //删除光标前的一个字符，若为表情文本则整体删除
     @Override
-    public void initVoiceStatusBar() {
+    public void onDeleteClicked() {
         // Only 3-character face texts are matched. Cursor 10 with a face text in 7..10 deletes
         // 7..10, otherwise only 9..10. Cursor 0 deletes nothing.
         int i = this.box.getViewHolder().editText.getSelectionStart();

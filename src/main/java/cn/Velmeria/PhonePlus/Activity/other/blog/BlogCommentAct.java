@@ -221,7 +221,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initVoiceStatusBar() {
+    public void onDeleteClicked() {
         StringUtils.deleteLastEmoji(editText.getText());
     }
 

@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.model.FaceEmoticons;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
 /**
- * Only the delete callback initVoiceStatusBar and the insert callback onSpannableChanged do
+ * Only the delete callback onDeleteClicked and the insert callback onSpannableChanged do
  * anything; the rest are ignored.
  */
 class EmojiInputListener implements ChatViewCallback {
@@ -33,7 +33,7 @@ class EmojiInputListener implements ChatViewCallback {
     }
 
     @Override
-    public void initVoiceStatusBar() {// 删除
+    public void onDeleteClicked() {// 删除
         // Deletes backwards from the cursor, removing a three-character face text whole; e.g.
         // cursor at 7 with a face text in 4..7 deletes 4..7, otherwise only 6..7.
         int end = activity.contentEdit.getSelectionStart();
