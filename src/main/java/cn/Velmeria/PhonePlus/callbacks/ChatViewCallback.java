@@ -9,7 +9,7 @@ import cn.Velmeria.PhonePlus.model.EndpointInfo;
  */
 public interface ChatViewCallback {
     public void onDeleteClicked();
-    public void ensureLayoutInflated();
+    public void onStoreClicked();
     public void onModelAdded(EndpointInfo model);
     public void onModelRemoved(EndpointInfo model);
     public void onSpannableChanged(int index,SpannableString spannabe);

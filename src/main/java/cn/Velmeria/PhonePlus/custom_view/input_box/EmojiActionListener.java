@@ -58,7 +58,7 @@ class EmojiActionListener implements ChatViewCallback {
     }
 
     @Override
-    public void ensureLayoutInflated() {
+    public void onStoreClicked() {
         //表情列表页
         this.box.getContext().startActivity(new Intent(this.box.getContext(), FaceListAct.class));
     }

@@ -29,7 +29,7 @@ class FaceItemClickListener implements View.OnClickListener {
 		// the current selection.
 		if (v.getTag().equals(-2)) {
 			if (null != owner.clickListener) {
-				owner.clickListener.ensureLayoutInflated();
+				owner.clickListener.onStoreClicked();
 			}
 		} else {
 			if (!v.getTag().equals(tag)) {

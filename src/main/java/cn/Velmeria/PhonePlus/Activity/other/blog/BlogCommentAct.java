@@ -226,7 +226,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void ensureLayoutInflated() {
+    public void onStoreClicked() {
     }
 
     @Override

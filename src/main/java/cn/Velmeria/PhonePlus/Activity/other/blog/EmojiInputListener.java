@@ -28,7 +28,7 @@ class EmojiInputListener implements ChatViewCallback {
     }
 
     @Override
-    public void ensureLayoutInflated() {
+    public void onStoreClicked() {
 
     }
 
