@@ -14,5 +14,5 @@ public interface ChatViewCallback {
     public void onModelRemoved(EndpointInfo model);
     public void onSpannableChanged(int index,SpannableString spannabe);
     public void onEmpty();
-    public void onError();
+    public void onGifTabClicked();
 }

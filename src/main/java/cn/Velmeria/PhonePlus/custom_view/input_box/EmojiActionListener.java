@@ -67,7 +67,7 @@ class EmojiActionListener implements ChatViewCallback {
      * The box's context must be an Activity for this cast.
      */
     @Override
-    public void onError() {
+    public void onGifTabClicked() {
         //gif动画列表页
         GifTypeListAct.start((Activity) this.box.getContext(), 102);
     }

@@ -33,10 +33,10 @@ class FaceItemClickListener implements View.OnClickListener {
 			}
 		} else {
 			if (!v.getTag().equals(tag)) {
-				// The gif tab reports through onError and leaves the selection unchanged.
+				// The gif tab reports through onGifTabClicked and leaves the selection unchanged.
 				if (v.getTag().equals(4)) {
 					if (null != owner.clickListener) {
-						owner.clickListener.onError();
+						owner.clickListener.onGifTabClicked();
 					}
 				} else if (v.getTag().equals(-3)) {
 					owner.setFaceViewState(view);

@@ -230,7 +230,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError() {
+    public void onGifTabClicked() {
     }
 
     @Override

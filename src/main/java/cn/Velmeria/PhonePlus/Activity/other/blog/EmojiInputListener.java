@@ -68,7 +68,7 @@ class EmojiInputListener implements ChatViewCallback {
     }
 
     @Override
-    public void onError() {
+    public void onGifTabClicked() {
     }
 
     @Override
