@@ -127,7 +127,7 @@ public abstract class BaseFacePagerAdapter extends PagerAdapter implements View.
     public void onClick(View v) {
         if (listener != null) {
             EndpointInfo info = (EndpointInfo) v.getTag();
-            listener.onModelAdded(info);
+            listener.onFaceClicked(info);
             // Runs on the thread pool, so the database write stays off the UI thread.
             if (isRecentEnabled()) {
                 // 如果需要保存到最近使用表情, 则记录最近使用表情记录时间

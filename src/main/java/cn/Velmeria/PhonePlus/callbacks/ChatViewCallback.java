@@ -10,7 +10,7 @@ import cn.Velmeria.PhonePlus.model.EndpointInfo;
 public interface ChatViewCallback {
     public void onDeleteClicked();
     public void onStoreClicked();
-    public void onModelAdded(EndpointInfo model);
+    public void onFaceClicked(EndpointInfo model);
     public void onModelRemoved(EndpointInfo model);
     public void onSpannableChanged(int index,SpannableString spannabe);
     public void onEmpty();

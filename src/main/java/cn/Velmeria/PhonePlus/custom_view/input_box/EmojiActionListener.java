@@ -73,7 +73,7 @@ class EmojiActionListener implements ChatViewCallback {
     }
 
     @Override
-    public void onModelAdded(EndpointInfo endpointInfo) {
+    public void onFaceClicked(EndpointInfo endpointInfo) {
         this.box.sendPendingMessage(endpointInfo);
     }
 

@@ -238,7 +238,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onModelAdded(EndpointInfo ep) {
+    public void onFaceClicked(EndpointInfo ep) {
     }
 
     @Override

@@ -20,7 +20,7 @@ class EmojiInputListener implements ChatViewCallback {
     }
 
     @Override
-    public void onModelAdded(EndpointInfo info) {
+    public void onFaceClicked(EndpointInfo info) {
     }
 
     @Override
