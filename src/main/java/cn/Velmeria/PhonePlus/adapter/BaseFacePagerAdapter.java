@@ -142,7 +142,7 @@ public abstract class BaseFacePagerAdapter extends PagerAdapter implements View.
         // long press.
         boolean result = false;
         if (listener != null) {
-            listener.onModelRemoved((EndpointInfo) v.getTag());
+            listener.onFaceLongPressed((EndpointInfo) v.getTag());
             result = true;
         }
         return result;

@@ -11,7 +11,7 @@ public interface ChatViewCallback {
     public void onDeleteClicked();
     public void onStoreClicked();
     public void onFaceClicked(EndpointInfo model);
-    public void onModelRemoved(EndpointInfo model);
+    public void onFaceLongPressed(EndpointInfo model);
     public void onSpannableChanged(int index,SpannableString spannabe);
     public void onEmpty();
     public void onGifTabClicked();

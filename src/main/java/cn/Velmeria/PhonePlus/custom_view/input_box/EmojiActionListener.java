@@ -78,7 +78,7 @@ class EmojiActionListener implements ChatViewCallback {
     }
 
     @Override
-    public void onModelRemoved(EndpointInfo endpointInfo) {
+    public void onFaceLongPressed(EndpointInfo endpointInfo) {
         // With no sendListener the selection is dropped.
         if (this.box.sendListener != null)
             this.box.sendListener.onEmojiSelected(endpointInfo);

@@ -242,7 +242,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onModelRemoved(EndpointInfo ep) {
+    public void onFaceLongPressed(EndpointInfo ep) {
     }
 
     @Override

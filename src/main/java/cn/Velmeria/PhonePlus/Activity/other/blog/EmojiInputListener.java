@@ -24,7 +24,7 @@ class EmojiInputListener implements ChatViewCallback {
     }
 
     @Override
-    public void onModelRemoved(EndpointInfo info) {
+    public void onFaceLongPressed(EndpointInfo info) {
     }
 
     @Override
