@@ -152,8 +152,8 @@ public abstract class BaseFacePagerAdapter extends PagerAdapter implements View.
     public boolean onTouch(View v, MotionEvent event) {
         if ((event.getAction() == MotionEvent.ACTION_UP) || (event.getAction() == MotionEvent.ACTION_CANCEL)) {
             if (listener != null) {
-                // onEmpty fires on release or cancel.
-                listener.onEmpty();
+                // onFaceReleased fires on release or cancel.
+                listener.onFaceReleased();
             }
         }
         // Returning false leaves the event unconsumed, so the click and long-click handlers still

@@ -13,6 +13,6 @@ public interface ChatViewCallback {
     public void onFaceClicked(EndpointInfo model);
     public void onFaceLongPressed(EndpointInfo model);
     public void onSpannableChanged(int index,SpannableString spannabe);
-    public void onEmpty();
+    public void onFaceReleased();
     public void onGifTabClicked();
 }

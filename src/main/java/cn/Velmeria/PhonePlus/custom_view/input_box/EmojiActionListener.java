@@ -85,7 +85,7 @@ class EmojiActionListener implements ChatViewCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onFaceReleased() {
         if (this.box.sendListener != null)
             this.box.sendListener.reset();
     }

@@ -234,7 +234,7 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onEmpty() {
+    public void onFaceReleased() {
     }
 
     @Override

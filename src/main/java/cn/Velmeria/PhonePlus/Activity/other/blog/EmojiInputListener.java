@@ -72,7 +72,7 @@ class EmojiInputListener implements ChatViewCallback {
     }
 
     @Override
-    public void onEmpty() {
+    public void onFaceReleased() {
 
     }
 }
