@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import cn.Velmeria.PhonePlus.model.EndpointInfo;
 
 /**
- * Hooks a chat view exposes for endpoint changes, span updates, empty state and errors.
+ * Hooks the face panel calls: its delete cell, store and gif tabs, face clicks, presses and spans.
  */
 public interface ChatViewCallback {
     public void onDeleteClicked();
