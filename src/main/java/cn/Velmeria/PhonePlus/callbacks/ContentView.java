@@ -19,7 +19,7 @@ public interface ContentView<T> extends Releasable {
      * isBusy reports whether one of these operations is still running.
      */
     public void load(String key);
-    public void loadWithParams(int id, String param, String param2, String param3, String extra);
+    public void loadWithParams(int scene, String title, String content, String imageUrl, String targetUrl);
     public void refresh();
     public void loadMore();
     public void reset();
