@@ -571,13 +571,13 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
     @Override
     public JSONObject newExtraObject(int mediaType) {
-        JSONObject obj = super.newExtraObject(mediaType);
+        JSONObject extra = super.newExtraObject(mediaType);
         // Messages from source type 102 always carry ns=1 and ft=102. The post content is added
         // only once.
         if (userConfig.getFromType() == 102) {
             try {
-                obj.put("ns", 1);
-                obj.put("ft", 102);
+                extra.put("ns", 1);
+                extra.put("ft", 102);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -589,16 +589,16 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     String content = honeyPosted.getContent();
                     // With blank content, ns stays 1 and no nc or tid is added.
                     if (!StringUtils.isBlank(content)) {
-                        obj.put("nc", content);
-                        obj.put("ns", 0);
-                        obj.put("tid", honeyPosted.getThreadID());
+                        extra.put("nc", content);
+                        extra.put("ns", 0);
+                        extra.put("tid", honeyPosted.getThreadID());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
-        return obj;
+        return extra;
     }
 
     @Override
