@@ -424,9 +424,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 	}
 
 	private String getSelfName() {
-		UserDetail selfDetail = this.selfDetail;
-		String name = selfDetail.getName();
-		return name;
+		return selfDetail.getName();
 	}
 
 	@Override
