@@ -97,8 +97,7 @@ public class EcryptedLetterExamine extends BaseActivity {
 	}
 
 	private void startCountdown() {
-		String contentText = content;
-		this.contentText.setText(contentText);
+		contentText.setText(content);
 		elapsed = 0;
 		Runnable runnable = new EcryptedLetterProgressRunnable(this);
 		getHandler().postDelayed(runnable, 10);
