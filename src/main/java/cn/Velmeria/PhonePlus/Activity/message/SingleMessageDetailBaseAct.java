@@ -418,8 +418,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 			}
 			// The draft is trimmed and saved on the pool thread under groupId.
 			String draft = inputBox.getViewHolder().editText.getText().toString().trim();
-			String anchorId = groupId;
-			ThreadPoolManager.getInstance().submitTask(new SaveDraftRunnable(this, draft, anchorId));
+			ThreadPoolManager.getInstance().submitTask(new SaveDraftRunnable(this, draft, groupId));
 		}
 	}
 
