@@ -24,16 +24,16 @@ class AtLetterSideBarListener implements ImageLoadListener {
     @Override
     public void onResult(String result) {
         // "#" entries are stored under "{" in the index map
-        Integer cursorPositionStr = atAct.nameIds.get(result.equals("#") ? "{" : result);
+        Integer foundPosition = atAct.nameIds.get(result.equals("#") ? "{" : result);
         // A letter with no contacts does nothing, leaving the list and the key view unchanged.
-        boolean isContainKey = (cursorPositionStr != null);
+        boolean isContainKey = (foundPosition != null);
         if (isContainKey) {
             TextView keyTextView = atAct.keyTextView;
             if (keyTextView.getVisibility() != View.VISIBLE) {
                 keyTextView.setVisibility(View.VISIBLE);
             }
             keyTextView.setText(result);
-            int cursorPosition = cursorPositionStr;
+            int cursorPosition = foundPosition;
             // Header views come before cursor rows in the ListView. For example, row 3 with one
             // header is list position 4.
             atAct.listView.setSelectionFromTop(cursorPosition + atAct.listView.getHeaderViewsCount(), 0);
