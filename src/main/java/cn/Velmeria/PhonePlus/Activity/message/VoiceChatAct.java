@@ -85,9 +85,9 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
             overridePendingTransition(AnimRes.slide_in_from_bottom, AnimRes.slide_out_to_bottom);
         }
 
-        // Order matters: initVoiceStatusBar binds the views the next two calls use, and
+        // Order matters: initViews binds the views the next two calls use, and
         // ensureLayoutInflated sets userId, which the self-call check below reads.
-        initVoiceStatusBar();
+        initViews();
         ensureLayoutInflated();
         initListeners();
         // A RemoteException is ignored, so the screen stays open when the data service cannot
@@ -120,7 +120,7 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
      * packUpView is hidden unless BACKABLE is true, and a missing extra counts as false. INVISIBLE
      * keeps its space in the layout.
      */
-    private void initVoiceStatusBar() {
+    private void initViews() {
         roomNameView = (TextView) findViewById(ViewIds.chatroom_room_name);
         packUpView = (ImageView) findViewById(ViewIds.call_pack_up);
         avatarView = (ImageView) findViewById(ViewIds.call_avatar);
