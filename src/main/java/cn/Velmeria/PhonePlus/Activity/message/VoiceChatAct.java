@@ -86,9 +86,9 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
         }
 
         // Order matters: initViews binds the views the next two calls use, and
-        // ensureLayoutInflated sets userId, which the self-call check below reads.
+        // initCall sets userId, which the self-call check below reads.
         initViews();
-        ensureLayoutInflated();
+        initCall();
         initListeners();
         // A RemoteException is ignored, so the screen stays open when the data service cannot
         // answer. finish() does not end onCreate; the lines below still run.
@@ -140,7 +140,7 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
      * Reads the call extras, binds avatar and name, starts the call on the service side and
      * mirrors the current PA and mute state.
      */
-    private void ensureLayoutInflated() {
+    private void initCall() {
         // These stay disabled until a CallInfo with state 3 reaches handleMessage.
         paView.setEnabled(false);
         muteView.setEnabled(false);
