@@ -69,11 +69,11 @@ public class SendLuckyMoneyAct extends BaseActivity {
         if (receiveId == 0) {
             finish();
         }
-        initVoiceStatusBar();
+        initViews();
         ensureLayoutInflated();
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         setStatusBarColor(0xFFEB4F3F);
         ItemViewHolder header = getHeader();
         header.rootLayout.setBackgroundColor(Color.parseColor("#FFEB4F3F"));
