@@ -70,7 +70,7 @@ public class SendLuckyMoneyAct extends BaseActivity {
             finish();
         }
         initViews();
-        ensureLayoutInflated();
+        showBalance();
     }
 
     private void initViews() {
@@ -95,7 +95,7 @@ public class SendLuckyMoneyAct extends BaseActivity {
     /**
      * Shows the current diamond balance of the logged-in user.
      */
-    private void ensureLayoutInflated() {
+    private void showBalance() {
         int masterId = LoginSession.getInstance().getMasterInfo().getUserId();
         int diamond = UserHoneyDao.getDiamond(masterId);
         balanceText.setText(getString(StringResources.dang_qian_zuan_shi_sheng_yd, diamond));
