@@ -50,14 +50,14 @@ public class GifTypeListAct extends BaseActivity implements
 		// Lets handleMessage react to message 2173.
 		registerMessageIds(new int[] { 2173 });
 
-		initVoiceStatusBar();
+		initViews();
 		ensureLayoutInflated();
 	}
 
 	/**
 	 * 加载view
 	 */
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		refreshView = (PullToRefreshListView) findViewById(ViewIds.gif_type_list);
 		listView = refreshView.getRefreshableView();
 		refreshView.setOnRefreshListener(this);
