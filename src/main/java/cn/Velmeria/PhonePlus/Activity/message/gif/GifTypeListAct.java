@@ -51,7 +51,7 @@ public class GifTypeListAct extends BaseActivity implements
 		registerMessageIds(new int[] { 2173 });
 
 		initViews();
-		ensureLayoutInflated();
+		loadTypes();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class GifTypeListAct extends BaseActivity implements
 		listView.setOnItemClickListener(new GifTypeItemClickListener(this));
 	}
 
-	private void ensureLayoutInflated() {
+	private void loadTypes() {
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS,
 				StringResources.jia_zai_zhong);
 
