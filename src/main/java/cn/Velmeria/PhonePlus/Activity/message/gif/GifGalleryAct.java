@@ -62,14 +62,14 @@ public class GifGalleryAct extends BaseActivity implements
 
 		// The header and grid must be bound first, because ensureLayoutInflated may post
 		// GalleryRefreshTask, which uses refreshView and gridView.
-		initVoiceStatusBar();
+		initViews();
 		ensureLayoutInflated();
 	}
 
 	/**
 	 * 加载view
 	 */
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		ItemViewHolder holder = getHeader();
 		holder.titleText.setText(kindName);
 		holder.leftButton.setOnClickListener(new GalleryBackListener(this));
