@@ -60,10 +60,10 @@ public class GifGalleryAct extends BaseActivity implements
 
 		setContentView(LayoutIds.activity_gif_gallery);
 
-		// The header and grid must be bound first, because ensureLayoutInflated may post
+		// The header and grid must be bound first, because loadGifs may post
 		// GalleryRefreshTask, which uses refreshView and gridView.
 		initViews();
-		ensureLayoutInflated();
+		loadGifs();
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class GifGalleryAct extends BaseActivity implements
 		gridView.setOnItemClickListener(new GalleryItemClickListener(this));
 	}
 
-	private void ensureLayoutInflated() {
+	private void loadGifs() {
 		// GalleryRefreshTask dismisses this dialog.
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS,
 				StringResources.jia_zai_zhong);
