@@ -30,10 +30,10 @@ public class AtAct extends BaseActivity implements AdapterView.OnItemClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_at);
-		initVoiceStatusBar();
+		initViews();
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.xuan_ze_hao_you);
 		listView = (ListView) findViewById(ViewIds.at_lv);
 	
