@@ -36,8 +36,8 @@ public class TracelessVoiceDetailAct extends BaseActivity implements TracelessTi
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_traceless_voice_detail);
         // Must follow setContentView because it looks up views in that layout.
-        initVoiceStatusBar();
-        // Depends on timeText from initVoiceStatusBar, so the call order matters.
+        initViews();
+        // Depends on timeText from initViews, so the call order matters.
         ensureLayoutInflated();
 
     }
@@ -69,7 +69,7 @@ public class TracelessVoiceDetailAct extends BaseActivity implements TracelessTi
         return false;
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         voiceIcon = (ImageView) findViewById(ViewIds.iv_traceless_voice);
         timeText = (TextView) findViewById(ViewIds.voice_traceless_time);
 
