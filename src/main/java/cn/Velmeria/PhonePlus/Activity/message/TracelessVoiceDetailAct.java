@@ -38,7 +38,7 @@ public class TracelessVoiceDetailAct extends BaseActivity implements TracelessTi
         // Must follow setContentView because it looks up views in that layout.
         initViews();
         // Depends on timeText from initViews, so the call order matters.
-        ensureLayoutInflated();
+        startPlayback();
 
     }
 
@@ -79,7 +79,7 @@ public class TracelessVoiceDetailAct extends BaseActivity implements TracelessTi
         voiceAnimation = (AnimationDrawable) voiceIcon.getBackground();
     }
 
-    private void ensureLayoutInflated() {
+    private void startPlayback() {
         // Extras must contain KEY_ASSIST; without them this throws.
         message = (PNMessage) getIntent().getExtras().getSerializable("KEY_ASSIST");
         timeText.setVisibility(View.VISIBLE);
