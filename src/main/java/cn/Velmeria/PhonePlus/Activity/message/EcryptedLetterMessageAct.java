@@ -35,10 +35,10 @@ public class EcryptedLetterMessageAct extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_secret_letter_message);
 		type = getIntent().getIntExtra("KEY_TYPE", -1);
-		initVoiceStatusBar();
+		initViews();
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		ItemViewHolder holder = getHeader();
 		if (type == 0x03E8) {
 			holder.titleText.setText(StringResources.mi_xin);
