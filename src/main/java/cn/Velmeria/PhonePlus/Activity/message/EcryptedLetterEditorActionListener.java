@@ -12,7 +12,7 @@ class EcryptedLetterEditorActionListener implements TextView.OnEditorActionListe
 
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        messageAct.ensureLayoutInflated();
+        messageAct.encryptAndFinish();
         // Returning false leaves the action unconsumed, so the editor's default handling still
         // runs.
         return false;

@@ -60,7 +60,7 @@ public class EcryptedLetterMessageAct extends BaseActivity {
 		messageEdit.setOnEditorActionListener(new EcryptedLetterEditorActionListener(this));
 	}
 
-	final void ensureLayoutInflated() {
+	final void encryptAndFinish() {
 		DeviceUtil.hideSoftInput(this);
 		String inputPassword = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_SECRET_LETTER_PASSWORD", "");
 		if (inputPassword.length() != 6) {

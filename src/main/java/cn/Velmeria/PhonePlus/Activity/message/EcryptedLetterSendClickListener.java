@@ -11,7 +11,7 @@ class EcryptedLetterSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The send button and the editor action both go through ensureLayoutInflated.
-        messageAct.ensureLayoutInflated();
+        // The send button and the editor action both go through encryptAndFinish.
+        messageAct.encryptAndFinish();
     }
 }
