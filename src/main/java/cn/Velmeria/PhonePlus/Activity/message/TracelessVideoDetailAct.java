@@ -123,9 +123,9 @@ public class TracelessVideoDetailAct extends VideoPreviewAct implements Traceles
     }
 
     @Override
-    protected void initVoiceStatusBar() {
+    protected void onPlayCompleted() {
         finish();
-        super.initVoiceStatusBar();
+        super.onPlayCompleted();
     }
 
     /**

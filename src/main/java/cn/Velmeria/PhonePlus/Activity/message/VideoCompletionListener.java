@@ -19,7 +19,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
             activity.onPlayStarted();
             activity.progressBar.setProgress(0);
         } else {
-            activity.initVoiceStatusBar();
+            activity.onPlayCompleted();
         }
     }
 }

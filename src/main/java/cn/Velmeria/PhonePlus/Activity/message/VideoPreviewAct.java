@@ -139,7 +139,7 @@ public class VideoPreviewAct extends BaseActivity implements View.OnClickListene
     }
 
     // 供子类重写
-    protected void initVoiceStatusBar() {
+    protected void onPlayCompleted() {
     }
 
     // 供子类重写
