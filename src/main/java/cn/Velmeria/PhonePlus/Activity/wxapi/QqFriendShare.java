@@ -17,6 +17,6 @@ class QqFriendShare implements ActionCallback {
         PNApplication.recordEvent("104","赚金币-QQ好友");
         activity.shareType = 4;
         ShareManager.getInstance().share(activity, 4, 1,activity.getShareTitle(), activity.getShareDescription(),
-                activity.initVoiceStatusBar(),activity.getShareUrl(),new QqFriendShareCallback(this));
+                activity.getShareImagePath(),activity.getShareUrl(),new QqFriendShareCallback(this));
     }
 }

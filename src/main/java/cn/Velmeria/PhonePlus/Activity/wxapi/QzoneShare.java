@@ -17,7 +17,7 @@ class QzoneShare implements ActionCallback {
         PNApplication.recordEvent("104","赚金币-QQ空间");
         activity.shareType = 5;
         ShareManager.getInstance().share(activity, 4, 2,activity.getShareTitle(), activity.getShareDescription(),
-                activity.initVoiceStatusBar(),activity.getShareUrl(),new QzoneShareCallback(this));
+                activity.getShareImagePath(),activity.getShareUrl(),new QzoneShareCallback(this));
 
     }
 }

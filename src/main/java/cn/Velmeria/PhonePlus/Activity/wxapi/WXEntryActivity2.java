@@ -147,7 +147,7 @@ public class WXEntryActivity2 extends ShareBaseAct implements IWXAPIEventHandler
                 6)).onResp(resp);
     }
     //获取分享需要的图片
-    protected String initVoiceStatusBar() {
+    protected String getShareImagePath() {
         Bitmap bmp = BitmapFactory.decodeResource(getResources(),
                 DrawableResources.icon_action_bar);
         File dirs = new File(SdCardManager.TEMP_DIR);

@@ -18,7 +18,7 @@ class WeChatFriendShare implements ActionCallback {
         activity.shareType = 1;
         ShareManager.getInstance().share(activity, 6,
                 1,activity.getShareTitle(), activity.getShareDescription(),
-                activity.initVoiceStatusBar(),activity.getShareUrl(),
+                activity.getShareImagePath(),activity.getShareUrl(),
                 new WeChatFriendShareCallback(this));
     }
 

@@ -23,7 +23,7 @@ class WeChatMomentsShare implements ActionCallback {
                 2,
                 activity.getShareTitle(),
                 activity.getShareDescription(),
-                activity.initVoiceStatusBar(),
+                activity.getShareImagePath(),
                 activity.getShareUrl(),
                 new WeChatMomentsShareCallback(this));
     }

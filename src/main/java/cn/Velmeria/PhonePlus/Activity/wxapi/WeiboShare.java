@@ -18,7 +18,7 @@ class WeiboShare implements ActionCallback {
         activity.shareType = 3;
         ShareManager.getInstance()
                                 .share(activity, 5, 0,activity.getShareTitle(), activity.getShareDescription(),
-                                        activity.initVoiceStatusBar(),activity.getShareUrl(),new WeiboShareCallback(this));
+                                        activity.getShareImagePath(),activity.getShareUrl(),new WeiboShareCallback(this));
         activity.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
        }
 
