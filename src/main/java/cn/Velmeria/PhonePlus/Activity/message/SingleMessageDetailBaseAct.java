@@ -52,7 +52,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 	protected String groupId;
 
 	/**
-	 * saveMessages fills this list, initVoiceStatusBar empties it before each send, and
+	 * saveMessages fills this list, clearPendingMessages empties it before each send, and
 	 * cleanupMessages walks it on finish.
 	 */
 	private List<PNMessage> pendingMessages = new ArrayList<PNMessage>();
@@ -172,7 +172,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 		}
 	}
 
-	protected void initVoiceStatusBar() {
+	protected void clearPendingMessages() {
 		this.pendingMessages.clear();
 	}
 
@@ -444,7 +444,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 		// removeOriginalFile acts as the success flag: when it is false nothing is sent and only
 		// the failure toast shows.
 		if (removeOriginalFile) {
-			initVoiceStatusBar();
+			clearPendingMessages();
 			ThreadPoolManager.getInstance().submitTask(new ResendJsonRunnable(this, removeOriginalFile, hideFile, extra, PN));
 		} else {
 			this.showToastById(StringResources.fa_song_tu_pian_shi_b);
@@ -454,7 +454,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 	@Override
 	public void sendLuckyMoneyMessage(boolean removeOriginalFile, JSONObject extra, PNMessage PN) {
 		if (removeOriginalFile) {
-			initVoiceStatusBar();
+			clearPendingMessages();
 			ThreadPoolManager.getInstance().submitTask(new SendWithTimeRunnable(this, removeOriginalFile, extra, PN));
 		} else {
 			// Uses the same failure string as sendAlbumMessage.
@@ -464,19 +464,19 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	public void sendCardMessage(String url, boolean trimStartAndEnd, JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		ThreadPoolManager.getInstance().submitTask(new RenameFileRunnable(this, url, trimStartAndEnd, extra, PN));
 	}
 
 	@Override
 	public void sendMessage(JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		ThreadPoolManager.getInstance().submitTask(new SetAssistRunnable(this, PN, extra));
 	}
 
 	@Override
 	public void sendLocationMessage(JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		// Content and SMS JSON both carry the whole extra object.
 		PN.setContent(extra.toString());
 		PN.setSmsJson(extra.toString());
@@ -485,7 +485,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	public void sendWhisperMessage(JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		PN.setContent(extra.toString());
 		PN.setSmsJson(extra.toString());
 		ServiceHelper.getInstance().sendMessageToUser(sessionId, this.userDetail, PN, sourceType);
@@ -493,7 +493,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	public void sendChatroomMessage(JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		PN.setContent(extra.toString());
 		PN.setSmsJson(extra.toString());
 		ServiceHelper.getInstance().sendMessageToUser(sessionId, this.userDetail, PN, sourceType);
@@ -501,7 +501,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	public void sendImageMessage(boolean removeOriginalFile, JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		// Only the SMS JSON is set; the content stays as the caller built it.
 		PN.setSmsJson(extra.toString());
 		ServiceHelper.getInstance().sendMessageToUser(sessionId, this.userDetail, PN, sourceType);
@@ -509,7 +509,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	public void sendEmojiMessage(EndpointInfo endpointInfo, JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		// On a JSONException nothing is sent and no error is shown.
 		try {
 			extra.put("ep", endpointInfo.getEndpoint());
@@ -523,7 +523,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	public void sendFileMessage(String attachmentPath, boolean isAudio, JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		// A blank path sends nothing. "t" is forced to 20 only for non-audio; audio keeps whatever
 		// "t" the extra already holds.
 		if (!StringUtils.isBlank(attachmentPath)) {
@@ -587,9 +587,9 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	public void sendVoiceMessage(String content, int residentMemoryTime, boolean needRefresh, boolean success, JSONObject extra, PNMessage PN) {
-		initVoiceStatusBar();
+		clearPendingMessages();
 		// Only the needRefresh false path records the message. With true, nothing happens beyond
-		// initVoiceStatusBar.
+		// clearPendingMessages.
 		if (!needRefresh) {
 			// round milliseconds to whole seconds
 			int newDuration = (residentMemoryTime + 500) / 1000;
