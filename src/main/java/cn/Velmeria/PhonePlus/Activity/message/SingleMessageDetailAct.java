@@ -111,7 +111,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         registerMessageIds(new int[]{2081, 2220, 2221});
         // Must run before initViews. It loads userConfig, which initViews and the header code read
         // for non-system conversations.
-        ensureLayoutInflated();
+        initSessionConfig();
         initViews();
         inputBox.setOnFunctionItemClickListener(this);
         // Runs after the views exist, because prepareMediaMessage writes into the input box and
@@ -189,7 +189,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     /**
      * 根据启动参数初始化会话配置
      */
-    private void ensureLayoutInflated() {
+    private void initSessionConfig() {
         int userId = getIntent().getIntExtra("KEY_USER_ID", 0);
         if (userId != 0) {
             userConfig = UserConfigManager.getInstance().getUserConfig(userId);
