@@ -45,7 +45,7 @@ public class EcryptedLetterExamine extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_ecrypted_letter_examine);
 		registerMessageIds(new int[] { 2040 });
-		ensureLayoutInflated();
+		readIntentExtras();
 		initViews();
 		startCountdown();
 	}
@@ -68,7 +68,7 @@ public class EcryptedLetterExamine extends BaseActivity {
 
 	}
 
-	private void ensureLayoutInflated() {
+	private void readIntentExtras() {
 		Intent intent = getIntent();
 		shortMessageType = intent.getIntExtra("KEY_SHORT_MESSAGE_TYPE", 0x03e8);
 		content = intent.getStringExtra("KEY_CONTENT");
