@@ -64,7 +64,7 @@ public class EcryptedLetterExamine extends BaseActivity {
 		return false;
 	}
 	
-	protected void initVoiceStatusBar() {
+	protected void onTracelessRevealed() {
 
 	}
 

@@ -49,9 +49,9 @@ class EcryptedLetterProgressRunnable implements Runnable {
                 revealAct.decodeText.setText(StringResources.mi_ma_cuo_wu_jie_mi_shi_bai);
                 revealAct.progressBar.setVisibility(View.GONE);
             }
-            // Type 1001 gets the voice status bar, and only after a successful decrypt.
+            // Type 1001 gets onTracelessRevealed, and only after a successful decrypt.
             if (revealAct.decryptResult.success && revealAct.shortMessageType == 1001) {
-                revealAct.initVoiceStatusBar();
+                revealAct.onTracelessRevealed();
             }
         }
     }

@@ -18,14 +18,14 @@ public class TracelessEcryptedExamine extends EcryptedLetterExamine implements T
 	private boolean stateEnded = false;
 
 	@Override
-	protected void initVoiceStatusBar() {
+	protected void onTracelessRevealed() {
 		// Registers this screen for the message's countdown and starts playback if it is not
 		// already running, before the inherited step.
 		TracelessTimerManager.getInstance().add(this, message, false);
 		if (!TracelessTimerManager.getInstance().isPlay(message)) {
 			TracelessTimerManager.getInstance().start();
 		}
-		super.initVoiceStatusBar();
+		super.onTracelessRevealed();
 	}
 
 	@Override
