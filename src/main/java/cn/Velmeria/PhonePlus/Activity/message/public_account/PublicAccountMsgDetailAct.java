@@ -55,7 +55,7 @@ public class PublicAccountMsgDetailAct extends BaseActivity implements OnRefresh
 		header.leftButton.setOnClickListener(new BackClickListener(this));
 		// Must run after listView and accountId are set, since it loads messages for accountId and
 		// attaches the adapter to listView.
-		initVoiceStatusBar();
+		loadMessages();
 
 		// 2073 is the only id handleMessage acts on.
 		registerMessageIds(new int[] { 2073 });
@@ -99,7 +99,7 @@ public class PublicAccountMsgDetailAct extends BaseActivity implements OnRefresh
 		return false;
 	}
 
-	public void initVoiceStatusBar() {
+	public void loadMessages() {
 		msgList = PublicAccountMsgTable.getGroupedMessages(accountId);
 		adapter = new PublicAccountMsgAdapter(getAppContext(), msgList);
 		listView.setAdapter(adapter);

@@ -1,7 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.message.public_account;
 
 /**
- * Posted by initVoiceStatusBar, so it runs after the list is laid out.
+ * Posted by loadMessages, so it runs after the list is laid out.
  */
 class ScrollToBottomTask implements Runnable {
 
