@@ -9,13 +9,13 @@ import org.json.JSONObject;
 
 class ResendJsonRunnable implements Runnable {
     final SingleMessageDetailBaseAct activity;
-    final boolean flag;
+    final boolean succeeded;
     final boolean withoutTime;
     final JSONObject json;
     final PNMessage message;
     ResendJsonRunnable(SingleMessageDetailBaseAct act, boolean success, boolean skipTime, JSONObject extra, PNMessage msg) {
         activity = act;
-        flag = success;
+        succeeded = success;
         withoutTime = skipTime;
         json = extra;
         message = msg;
