@@ -9,12 +9,12 @@ import org.json.JSONObject;
 
 class SendWithTimeRunnable implements Runnable {
     final SingleMessageDetailBaseAct activity;
-    final boolean flag;
+    final boolean succeeded;
     final JSONObject json;
     final PNMessage message;
     SendWithTimeRunnable(SingleMessageDetailBaseAct act, boolean success, JSONObject extra, PNMessage msg) {
         activity = act;
-        flag = success;
+        succeeded = success;
         json = extra;
         message = msg;
     }
