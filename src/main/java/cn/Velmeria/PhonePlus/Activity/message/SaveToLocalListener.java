@@ -18,8 +18,8 @@ class SaveToLocalListener implements View.OnClickListener {
         // An empty returned path means no toast is shown. Otherwise the saved location is appended
         // to the message.
         if (!"".equals(path)) {
-            String m = sendAct.getString(StringResources.bao_cun_dao_ben_di) + path;
-            Toast.makeText(sendAct.getAppContext(), m, Toast.LENGTH_LONG).show();
+            String toastText = sendAct.getString(StringResources.bao_cun_dao_ben_di) + path;
+            Toast.makeText(sendAct.getAppContext(), toastText, Toast.LENGTH_LONG).show();
         }
     }
 }
