@@ -242,7 +242,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
             registerMessageIds(new int[]{2015, 2018, 2065, 2086, 2006, 2030});
         }
         setHeaderView(v);
-        refreshSelfDetail();
+        initHeader();
     }
 
     /**
@@ -287,7 +287,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     @Override
     protected void onUserDetailChanged(UserDetail newDetail) {
         super.onUserDetailChanged(newDetail);
-        // headerHolder is null until refreshSelfDetail runs, so early updates are skipped.
+        // headerHolder is null until initHeader runs, so early updates are skipped.
         if (newDetail != null && headerHolder != null) {
             NameResolver.bindName(headerHolder.titleText, userId, newDetail.getName());
         }
@@ -307,7 +307,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
         }
     }
 
-    private void refreshSelfDetail() {
+    private void initHeader() {
         ItemViewHolder holder = getHeader();
         // Kept for getSelfName, onUserDetailChanged and message 2081, which all update the title
         // later.
