@@ -240,7 +240,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 			if (userDetail != null && userDetail.getUserId() == userId) {
 				this.userDetail = userDetail;
 				onUserDetailChanged(userDetail);
-				this.refreshSelfDetail();
+				this.loadTelStatus();
 			}
 		}
 			return true;
@@ -615,7 +615,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 		this.sourceType = sourceType;
 	}
 
-	private void refreshSelfDetail() {
+	private void loadTelStatus() {
 		ThreadPoolManager.getInstance().submitTask(new LoadTelStatusTask(this, this));
 	}
 }
