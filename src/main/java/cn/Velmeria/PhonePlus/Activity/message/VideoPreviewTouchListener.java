@@ -29,8 +29,8 @@ class VideoPreviewTouchListener implements View.OnTouchListener {
 
                 try {
                     ServiceHelper.getInstance().requestUserSync();
-                } catch (RemoteException e1) {
-                    e1.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
 
             } else if (preview.videoView != null) {
@@ -46,8 +46,8 @@ class VideoPreviewTouchListener implements View.OnTouchListener {
 
                 try {
                     ServiceHelper.getInstance().requestUserUpdate();
-                } catch (RemoteException e1) {
-                    e1.printStackTrace();
+                } catch (RemoteException e) {
+                    e.printStackTrace();
                 }
 
             }
