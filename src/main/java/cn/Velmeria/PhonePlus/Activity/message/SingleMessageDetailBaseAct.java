@@ -569,8 +569,8 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 		try {
 			// On a RemoteException the sequence id stays unset.
 			message.setSeqId(ServiceHelper.getInstance().getDataService().nextSeqId());
-		} catch (RemoteException e1) {
-			e1.printStackTrace();
+		} catch (RemoteException e) {
+			e.printStackTrace();
 		}
 		message.setIntId(userId);
 		message.setGroupId(groupId);
