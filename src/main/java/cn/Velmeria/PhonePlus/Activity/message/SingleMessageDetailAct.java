@@ -446,7 +446,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                 }
                 int masterUserId = LoginSession.getInstance().getMasterInfo().getUserId();
                 if (result == 0) {
-                    short directory = redmessage.getDirection();
+                    short direction = redmessage.getDirection();
                     LuckyMoney result2 = LuckyMoney.fromJsonString(redmessage.getContent());
                     dismissLoadingDialog();
                     long nowTime = TimeUtils.getServerTime();
@@ -457,9 +457,9 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     } else {
                         // Direction 1 opens the detail page and direction 0 shows the open dialog.
                         // Any other direction does nothing.
-                        if (directory == 1) {
+                        if (direction == 1) {
                             LuckyMoneyDetailAct.start(getAppContext(), false, redmessage, true, null);
-                        } else if (directory == 0) {
+                        } else if (direction == 0) {
                             showLuckyMoneyDialog(masterUserId, redmessage.getIntId(), redmessage.getSenderName(), result2.getRedId(), result2.getContent());
                         }
                     }
@@ -468,8 +468,8 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     // For -102 and -103 the loading dialog stays up, because a list query is sent
                     // next. Every other error dismisses it and shows a toast.
                     if ((errorCode == -102 || errorCode == -103) && redmessage != null) {
-                        short directory = redmessage.getDirection();
-                        PhonePlusApi.sendRequest(new LuckyMoneyListCallback(this, "SingleMessageDetailAct", redId, "0", directory, redmessage));
+                        short direction = redmessage.getDirection();
+                        PhonePlusApi.sendRequest(new LuckyMoneyListCallback(this, "SingleMessageDetailAct", redId, "0", direction, redmessage));
                     } else if (errorCode == -101) {
                         dismissLoadingDialog();
                         showToastById(StringResources.hong_bao_bu_cun_zai);
