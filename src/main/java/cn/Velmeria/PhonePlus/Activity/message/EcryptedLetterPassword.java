@@ -295,7 +295,7 @@ public class EcryptedLetterPassword extends BaseActivity implements TextWatcher
 		if (setPasswordMode)
 		{
 			SharedPrefsFactory.getInstance().getSecondaryPrefs()
-					.putValue("SDKEY_SECRET_LETTER_PASSWORD", (Object) password);
+					.putValue("SDKEY_SECRET_LETTER_PASSWORD", password);
 		}
 		else
 		{
