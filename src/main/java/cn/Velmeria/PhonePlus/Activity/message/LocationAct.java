@@ -280,7 +280,7 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 			currentLocation = new AMapLocation("");
 			currentLocation.setLatitude(getIntent().getDoubleExtra("KEY_LATITUDE", 0));
 			currentLocation.setLongitude(getIntent().getDoubleExtra("KEY_LONGITUDE", 0));
-			address = (String) getIntent().getStringExtra("KEY_ADDRESS");
+			address = getIntent().getStringExtra("KEY_ADDRESS");
 
 			MarkerOptions marker = new MarkerOptions();
 			marker.position(new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude()));
