@@ -390,7 +390,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	private void cleanupMessages() {
 		// Clears the current target set in onCreate.
-		MessageAct.setCurrentTarget((String) null);
+		MessageAct.setCurrentTarget(null);
 
 		if (pendingMessages != null && !pendingMessages.isEmpty()) {
 			int size = pendingMessages.size();
