@@ -238,7 +238,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
             if (userConfig.getFromType() == 102) {
                 setSourceType(0);
             }
-            v = cleanupMessages();
+            v = createHeaderView();
             registerMessageIds(new int[]{2015, 2018, 2065, 2086, 2006, 2030});
         }
         setHeaderView(v);
@@ -248,7 +248,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
     /**
      * 创建包含好友请求与语音通话条目的头部。
      */
-    private View cleanupMessages() {
+    private View createHeaderView() {
         View v = View.inflate(this.getAppContext(), LayoutIds.view_msg_detail_header, null);
         addFriendButton = (ImageButton) v.findViewById(ViewIds.btn_add);
         cancelFriendButton = (ImageButton) v.findViewById(ViewIds.btn_cancel);
