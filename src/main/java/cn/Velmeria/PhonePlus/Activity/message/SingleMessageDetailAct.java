@@ -297,7 +297,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
      * Reloads userConfig and replaces the field. When message notification is off, ic_msg_notify
      * is shown at the right of the title. With no config, the title has no icons.
      */
-    private void getSelfName() {
+    private void refreshUserConfig() {
         userConfig = UserConfigManager.getInstance().getUserConfig(userId);
         if (userConfig == null) {
             headerHolder.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -309,11 +309,11 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
     private void initHeader() {
         ItemViewHolder holder = getHeader();
-        // Kept for getSelfName, onUserDetailChanged and message 2081, which all update the title
+        // Kept for refreshUserConfig, onUserDetailChanged and message 2081, which all update the title
         // later.
         headerHolder = holder;
         NameResolver.bindName(holder.titleText, userId, userDetail.getName());
-        getSelfName();
+        refreshUserConfig();
         holder.rightImage.setVisibility(View.VISIBLE);
         holder.rightImage.setImageResource(DrawableResources.icon_single_msg_set_selector);
         holder.rightImage.setOnClickListener(new GroupSettingClickListener(this));
@@ -385,7 +385,7 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                 handled = requestFriendAdd(userId);
                 break;
             case 2030:
-                getSelfName();
+                refreshUserConfig();
                 return true;
             case 2038: {
                 if (bundle.getInt("KEY_RESULT", -1) == 0) {
