@@ -73,7 +73,7 @@ public class NotificationHelper {
         // A user ID of zero or less posts nothing.
         if (userId > 0) {
 
-            Intent intent = VoiceChatAct.rebuildLoadingDialog(2, userId);
+            Intent intent = VoiceChatAct.buildCallIntent(2, userId);
 
             // FLAG_UPDATE_CURRENT keeps one PendingIntent for request code 8197 and refreshes its
             // extras.

@@ -103,7 +103,7 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         // Covers intents that skip startCall's self-call check, such as the one from
-        // rebuildLoadingDialog.
+        // buildCallIntent.
         if (userId == LoginSession.getInstance().getMasterInfo().getUserId()) {
             showToastById(StringResources.bu_neng_hu_jiao_zi_j);
             finish();
@@ -218,7 +218,7 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
      * Same extras as startCall, built on the application context, so NEW_TASK is always set. There
      * is no self-call check here; onCreate does it.
      */
-    public static Intent rebuildLoadingDialog(int direction, int userId) {
+    public static Intent buildCallIntent(int direction, int userId) {
         Context context = PNApplication.getAppContext();
         Intent intent = new Intent(context, VoiceChatAct.class);
         intent.putExtra("DIREACTION", direction);

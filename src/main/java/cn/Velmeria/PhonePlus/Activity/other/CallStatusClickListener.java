@@ -37,7 +37,7 @@ class CallStatusClickListener implements View.OnClickListener {
             } else if (dataService.isSupported()) {
                 CallInfo call = dataService.getCurrentCall();
                 if (call != null) {
-                    activity.startActivity(VoiceChatAct.rebuildLoadingDialog(2, call.getUserId()));
+                    activity.startActivity(VoiceChatAct.buildCallIntent(2, call.getUserId()));
                 }
             }
         } catch (Exception e) {
