@@ -267,18 +267,18 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
                             switch (callInfo.getErrorCode()) {
                                 case 5:
                                     roomNameView.setText(StringResources.ju_jue_yu_liao);
-                                    showRiskDialog(callInfo);
+                                    showServiceBusyDialog(callInfo);
                                     break;
                                 case 103:
                                 case 6:
                                     roomNameView.setText(StringResources.dui_fang_zheng_zai_yu_liao_zhong);
-                                    showRiskDialog(callInfo);
+                                    showServiceBusyDialog(callInfo);
                                     break;
                                 case 7:
                                 case 105:
                                 case 11:
                                     roomNameView.setText(StringResources.deng_dai_yu_liao_chao_shi);
-                                    showRiskDialog(callInfo);
+                                    showServiceBusyDialog(callInfo);
                                     break;
                                 // Error codes not listed close with finish() and the default
                                 // animation, not finishCall's.
@@ -309,7 +309,7 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
      * Shows only for user 10000. The dialog is built once and reused, and it is not
      * cancelable, so it closes only through a button.
      */
-    private void showRiskDialog(CallInfo info) {
+    private void showServiceBusyDialog(CallInfo info) {
         if(null != info && info.getUserId() == 10000){
             if (riskDialog == null) {
                 riskDialog = new AlertDialog.Builder(getAppContext())
