@@ -59,7 +59,7 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
     private View maskView;
     private SensorManager sensorManager;
     private Sensor proximitySensor;
-    private AlertDialog riskDialog;
+    private AlertDialog serviceBusyDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +251,7 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
                         case 0:
                             // While the risk dialog is showing, an ended call leaves the screen
                             // open so one of its buttons can be picked.
-                            if (riskDialog == null || !riskDialog.isShowing()) {
+                            if (serviceBusyDialog == null || !serviceBusyDialog.isShowing()) {
                                 finishCall(false);
                             }
                             break;
@@ -311,8 +311,8 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
      */
     private void showServiceBusyDialog(CallInfo info) {
         if(null != info && info.getUserId() == 10000){
-            if (riskDialog == null) {
-                riskDialog = new AlertDialog.Builder(getAppContext())
+            if (serviceBusyDialog == null) {
+                serviceBusyDialog = new AlertDialog.Builder(getAppContext())
                         .setTitle(StringResources.ti_shi)
                         .setMessage(StringResources.hen_bao_qian_ke_fu_wrxynkyxzyjfkhzshzs)
                         .setPositiveButton(StringResources.yi_jian_fan_kui,
@@ -320,8 +320,8 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
                         .setNegativeButton(StringResources.shao_hou_zai_shi, new VoiceChatExitListener(this))
                         .setCancelable(false).create();
             }
-            if (!riskDialog.isShowing()) {
-                riskDialog.show();
+            if (!serviceBusyDialog.isShowing()) {
+                serviceBusyDialog.show();
             }
         }
     }
