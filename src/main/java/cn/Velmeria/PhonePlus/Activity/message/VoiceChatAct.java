@@ -164,20 +164,20 @@ public class VoiceChatAct extends BaseActivity implements SensorEventListener {
 
         // If the service call fails, the flag stays false and the view shows unselected; the same
         // holds for mute below.
-        boolean isPlayerigister = false;
+        boolean paEnabled = false;
         try {
-            isPlayerigister = ServiceHelper.getInstance().getDataService().isPaEnabled();
+            paEnabled = ServiceHelper.getInstance().getDataService().isPaEnabled();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        paView.setSelected(isPlayerigister);
-        boolean isMixRegister = false;
+        paView.setSelected(paEnabled);
+        boolean muted = false;
         try {
-            isMixRegister = ServiceHelper.getInstance().getDataService().isMuted();
+            muted = ServiceHelper.getInstance().getDataService().isMuted();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
-        muteView.setSelected(isMixRegister);
+        muteView.setSelected(muted);
         VoicePlayManager.getInstance().stop();
     }
 
