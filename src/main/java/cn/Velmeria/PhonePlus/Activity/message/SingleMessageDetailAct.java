@@ -730,27 +730,27 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
 
         if (!StringUtils.isBlank(json)) {
             try {
-                JSONObject o = new JSONObject(json);
+                JSONObject sourceJson = new JSONObject(json);
                 if (msg.getMediaType() == 0) {
                     // Text is only put into the input box, not sent.
-                    String c = o.optString("c");
-                    if (!StringUtils.isBlank(c)) {
-                        inputBox.getViewHolder().editText.setText(StringUtils.buildEmojiText(c, false));
+                    String text = sourceJson.optString("c");
+                    if (!StringUtils.isBlank(text)) {
+                        inputBox.getViewHolder().editText.setText(StringUtils.buildEmojiText(text, false));
                     }
                 } else if (msg.getMediaType() == 1) {
                     File f = new File(msg.getVoiceFilePath());
                     // Each file-based branch does nothing when its source file is missing.
                     if (f.exists()) {
-                        String nname = getEmojiText(1);
-                        String path = getExtraName(1) + nname;
+                        String fileName = getEmojiText(1);
+                        String path = getExtraName(1) + fileName;
                         FileUtils.copyFile(f, new File(path));
                         PNMessage m = createMessage(1);
                         JSONObject extra = newExtraObject(1);
                         // "t" is required. A missing duration throws after the file copy, so
                         // nothing is inserted or uploaded.
-                        int time = o.getInt("t");
+                        int time = sourceJson.getInt("t");
                         extra.put("t", time);
-                        extra.put("f", nname);
+                        extra.put("f", fileName);
                         m.setVoiceFilePath(path);
                         m.setContent(String.valueOf(time));
                         m.setTime(time);
@@ -770,18 +770,18 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                         String origin = getEmojiText(2);
                         String path = getExtraName(2) + origin;
                         // The thumbnail name is the new name plus "_s".
-                        String oNname = origin + "_s";
-                        String oPath = getExtraName(2) + oNname;
+                        String thumbName = origin + "_s";
+                        String thumbPath = getExtraName(2) + thumbName;
                         PNMessage m = createMessage(2);
                         JSONObject extra = newExtraObject(2);
                         // The two limit arguments are 720 * 1024 = 737280 for the full image and
                         // 60 * 1000 = 60000 for the thumbnail. Both compressions must succeed
                         // before anything is sent.
                         if (BitmapUtils.compressImageFile(EImageType.JPEG, path, msg.getLargeFilePath(), 720 * 1024)
-                                && BitmapUtils.compressImageFile(EImageType.JPEG, oPath, msg.getLargeFilePath(), 60 * 1000)
+                                && BitmapUtils.compressImageFile(EImageType.JPEG, thumbPath, msg.getLargeFilePath(), 60 * 1000)
                                 ) {
                             m.setLargeFilePath(path);
-                            m.setSmallFilePath(oPath);
+                            m.setSmallFilePath(thumbPath);
                             extra.put("f", origin);
                             sendAlbumMessage(true, true, extra, m);
                         }
@@ -790,57 +790,57 @@ public class SingleMessageDetailAct extends SingleMessageDetailBaseAct implement
                     File file = new File(msg.getLargeFilePath());
                     File smallFile = new File(msg.getSmallFilePath());
                     if (file.exists()) {
-                        String nname = getEmojiText(6);
-                        String path = getExtraName(6) + nname;
-                        String oNname = nname + "_s";
-                        String oPath = getExtraName(6) + oNname;
+                        String fileName = getEmojiText(6);
+                        String path = getExtraName(6) + fileName;
+                        String thumbName = fileName + "_s";
+                        String thumbPath = getExtraName(6) + thumbName;
                         FileUtils.copyFile(file, new File(path));
                         // The thumbnail is copied only if it exists, but its target path is set on
                         // the message either way.
                         if (smallFile.exists()) {
-                            FileUtils.copyFile(smallFile, new File(oPath));
+                            FileUtils.copyFile(smallFile, new File(thumbPath));
                         }
                         PNMessage m = createMessage(6);
                         JSONObject extra = newExtraObject(6);
                         m.setLargeFilePath(path);
-                        m.setSmallFilePath(oPath);
-                        extra.put("f", nname);
+                        m.setSmallFilePath(thumbPath);
+                        extra.put("f", fileName);
                         sendCardMessage(path, true, extra, m);
                     }
                 } else if (msg.getMediaType() == 9) {
                     JSONObject extra = newExtraObject(9);
                     PNMessage m = createMessage(9);
-                    extra.put("un", o.optString("un"));
+                    extra.put("un", sourceJson.optString("un"));
                     // "pn" is always sent empty.
                     extra.put("pn", "");
-                    extra.put("uid", o.optInt("uid"));
+                    extra.put("uid", sourceJson.optInt("uid"));
                     sendLocationMessage(extra, m);
                 } else if (msg.getMediaType() == 10) {
                     JSONObject extra = newExtraObject(10);
                     PNMessage m = createMessage(10);
-                    extra.put("ltt", o.optString("ltt"));
-                    extra.put("lgt", o.optString("lgt"));
-                    extra.put("l", o.optString("l"));
+                    extra.put("ltt", sourceJson.optString("ltt"));
+                    extra.put("lgt", sourceJson.optString("lgt"));
+                    extra.put("l", sourceJson.optString("l"));
                     sendChatroomMessage(extra, m);
                 } else if (msg.getMediaType() == 8) {
                     File file = new File(msg.getLargeFilePath());
                     if (file.exists()) {
-                        String nname = getEmojiText(8);
-                        String path = getExtraName(8) + nname;
+                        String fileName = getEmojiText(8);
+                        String path = getExtraName(8) + fileName;
                         FileUtils.copyFile(file, new File(path));
                         PNMessage m = createMessage(8);
                         JSONObject extra = newExtraObject(8);
                         m.setContent(msg.getContent());
                         m.setLargeFilePath(path);
-                        extra.put("f", nname);
+                        extra.put("f", fileName);
                         sendMessage(extra, m);
                     }
                 } else if (msg.getMediaType() == 11) {
                     PNMessage m = createMessage(11);
                     JSONObject extra = newExtraObject(11);
-                    JSONObject oo = new JSONObject(json);
-                    int gifId = oo.optInt("gifid");
-                    int kId = oo.optInt("kid");
+                    JSONObject gifJson = new JSONObject(json);
+                    int gifId = gifJson.optInt("gifid");
+                    int kId = gifJson.optInt("kid");
                     // optInt returns 0 for a missing key, so a message without both ids is not
                     // sent.
                     if (gifId != 0 && kId != 0) {
