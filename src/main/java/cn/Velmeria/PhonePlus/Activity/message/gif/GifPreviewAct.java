@@ -110,7 +110,7 @@ public class GifPreviewAct extends BaseActivity implements View.OnClickListener 
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// The view is cleared before a() is called on the GifDrawable, so the destroyed view no
+		// The view is cleared before recycle() is called on the GifDrawable, so the destroyed view no
 		// longer holds it.
 		Drawable drawable = gifView.getDrawable();
 		gifView.setImageDrawable(null);
