@@ -1,8 +1,8 @@
 package cn.Velmeria.PhonePlus.callbacks;
 
 /**
- * Reports a selection change as a single boolean.
+ * Reports whether a share succeeded.
  */
 public interface SelectionListener {
-    public void onSelected(boolean able);
+    public void onSelected(boolean success);
 }
