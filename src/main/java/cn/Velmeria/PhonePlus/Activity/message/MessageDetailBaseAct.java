@@ -38,7 +38,7 @@ public abstract class MessageDetailBaseAct extends BaseActivity implements Messa
     protected SimpleAsyncImageView backImage;
     private PressRecorderView recorderView;
     private DynamicEmojiViewer emojiViewer;
-    private int statusBarHeight = 48;
+    private int screenWidth = 48;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public abstract class MessageDetailBaseAct extends BaseActivity implements Messa
         refreshData();
         // Posted to run after onCreate returns, once the views are laid out.
         HandlerManager.getMainHandler().post(new InputBoxFocusRunnable(this));
-        statusBarHeight = DeviceUtil.getScreenWidth();
+        screenWidth = DeviceUtil.getScreenWidth();
     }
 
     private void loadEnterToSendSetting() {
