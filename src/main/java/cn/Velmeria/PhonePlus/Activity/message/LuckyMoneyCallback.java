@@ -11,8 +11,8 @@ class LuckyMoneyCallback extends LuckyPersonHandler {
     final SingleMessageDetailAct activity;
     final PNMessage message;
 
-    LuckyMoneyCallback(SingleMessageDetailAct activity, String taskId, long msgNumber, String mZID, PNMessage message) {
-        super(taskId, msgNumber, mZID);
+    LuckyMoneyCallback(SingleMessageDetailAct activity, String taskId, long redId, String symbol, PNMessage message) {
+        super(taskId, redId, symbol);
         this.activity = activity;
         this.message = message;
     }
