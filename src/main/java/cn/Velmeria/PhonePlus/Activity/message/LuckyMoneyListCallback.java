@@ -12,8 +12,8 @@ class LuckyMoneyListCallback extends LuckyPersonHandler {
     final int resultType;
     final PNMessage message;
 
-    LuckyMoneyListCallback(SingleMessageDetailAct activity, String taskId, long msgNumber, String mZID, int resultType, PNMessage message) {
-        super(taskId, msgNumber, mZID);
+    LuckyMoneyListCallback(SingleMessageDetailAct activity, String taskId, long redId, String symbol, int resultType, PNMessage message) {
+        super(taskId, redId, symbol);
         this.activity = activity;
         this.resultType = resultType;
         this.message = message;
