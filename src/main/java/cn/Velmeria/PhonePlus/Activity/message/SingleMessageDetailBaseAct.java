@@ -124,8 +124,7 @@ public abstract class SingleMessageDetailBaseAct extends MessageDetailBaseAct {
 
 	@Override
 	protected void onInputBoxAction(MessageInputBox inputBox) {
-		int anchorId = userId;
-		ThreadPoolManager.getInstance().submitTask(new LoadDraftTask(this, this, anchorId));
+		ThreadPoolManager.getInstance().submitTask(new LoadDraftTask(this, this, userId));
 	}
 
 	@Override
