@@ -292,8 +292,8 @@ public class LocationAct extends FragmentActivity implements LocationSource, AMa
 			marker.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
 			// Two markers are added from the same options: the first has its info window hidden,
 			// the second is kept in this.marker.
-			Marker marker_show = map.addMarker(marker);
-			marker_show.hideInfoWindow();
+			Marker hiddenMarker = map.addMarker(marker);
+			hiddenMarker.hideInfoWindow();
 
 			this.marker = map.addMarker(marker);
 			locationListener.onLocationChanged(currentLocation);
