@@ -390,7 +390,7 @@ public class FriendDetailAct extends BaseAct {
         freeMessageButton.setOnClickListener(new MessageClickListener(this));
         headImage.setOnClickListener(new BlogClickListener(this));
         titleBar.rightImage.setOnClickListener(new TitleMoreClickListener(this));
-        addFriendButton.setOnClickListener(new AddFriendClickListener2(this));
+        addFriendButton.setOnClickListener(new AddFriendClickListener(this));
         blogButton.setOnClickListener(new BlogClickListener(this));
         phoneLayout.setOnClickListener(new CallClickListener(this));
         starButton.setOnClickListener(new StarClickListener(this));

@@ -9,10 +9,10 @@ import cn.Velmeria.PhonePlus.service.ServiceHelper;
  * Add-friend button of {@link FriendDetailAct}: sends the add-friend request (3000043, the same
  * call ContactDetailActivity.onAddFriend makes); the 2015 result is handled by the screen.
  */
-class AddFriendClickListener2 implements View.OnClickListener {
+class AddFriendClickListener implements View.OnClickListener {
     final FriendDetailAct activity;
 
-    AddFriendClickListener2(FriendDetailAct activity) {
+    AddFriendClickListener(FriendDetailAct activity) {
         this.activity = activity;
     }
 
