@@ -108,8 +108,8 @@ public class ContactDetailAct extends BaseAct{
 	}
 	private void setListeners(){
 		inviteButton.setOnClickListener(new InviteClickListener(this));
-		callButton.setOnClickListener(new CallClickListener2(this));
-		phoneLayout.setOnClickListener(new CallClickListener2(this));
+		callButton.setOnClickListener(new ContactCallClickListener(this));
+		phoneLayout.setOnClickListener(new ContactCallClickListener(this));
 	}
 	private void onMessageData(Bundle data) {
 	}

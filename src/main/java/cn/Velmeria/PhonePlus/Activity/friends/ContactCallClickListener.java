@@ -5,10 +5,10 @@ import android.view.View;
 import cn.Velmeria.PhonePlus.service.CallLauncher;
 
 /** Call button (and phone row) of {@link ContactDetailAct}: calls the contact through the app's call flow. */
-class CallClickListener2 implements View.OnClickListener {
+class ContactCallClickListener implements View.OnClickListener {
     final ContactDetailAct activity;
 
-    CallClickListener2(ContactDetailAct activity) {
+    ContactCallClickListener(ContactDetailAct activity) {
         this.activity = activity;
     }
 
