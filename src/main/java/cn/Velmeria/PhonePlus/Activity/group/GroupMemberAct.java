@@ -222,7 +222,7 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
 
     private void bindClickListeners() {
         titleBar.centerButton.setOnClickListener(new MemberButtonClickListener(this));
-        titleBar.leftButton.setOnClickListener(new FinishClickListener2(this));
+        titleBar.leftButton.setOnClickListener(new MemberCloseClickListener(this));
     }
 
     /**

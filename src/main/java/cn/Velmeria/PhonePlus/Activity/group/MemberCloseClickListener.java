@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 关闭群成员界面
  */
-final class FinishClickListener2 implements View.OnClickListener {
+final class MemberCloseClickListener implements View.OnClickListener {
     final GroupMemberAct act;
 
-    FinishClickListener2(GroupMemberAct act) {
+    MemberCloseClickListener(GroupMemberAct act) {
         this.act = act;
     }
 
