@@ -103,7 +103,7 @@ public class ContactsFragment extends BaseFragment
             initViews(inflater, rootView);// 初始化控件
 
             // 异步加载数据
-            initLoader2();
+            startLoaders();
 
             loadContacts();
         }
@@ -149,7 +149,7 @@ public class ContactsFragment extends BaseFragment
     /**
      * 异步加载数据
      */
-    private void initLoader2() {
+    private void startLoaders() {
         // Loader id 0 must match case 0 in updateFriendCount. forceLoad starts the count query at
         // once. resetFilter then loads the full, unfiltered list.
         getLoaderManager().initLoader(0, null, this).forceLoad();
