@@ -174,7 +174,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     fetchGroupInfo(true);
   }
 
-  private void rebuildLoadingDialog(int paramInt1, int paramInt2) {
+  private void registerGroupWatch(int paramInt1, int paramInt2) {
     ServiceHelper.getInstance().requestGroupSetting(paramInt1, paramInt2);
   }
 
@@ -379,7 +379,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     this.pullRefreshHeight = getResources().getDimensionPixelOffset(ActivityDimens.pull_down_refresh_height);
     // Registers a watch on this group with -1 as the second argument. onDestroy removes it with
     // the same pair of arguments.
-    rebuildLoadingDialog(groupInfo.getGroupId(), -1);
+    registerGroupWatch(groupInfo.getGroupId(), -1);
     initTouchLayout();
     loadGroupSpace();
   }
