@@ -550,7 +550,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
                 break;
             case 2135:
                 if (bundle.getBoolean("KEY_MY_CHATROOM", false)) {
-                    rebuildLoadingDialog(bundle.getInt("KEY_GROUP_ID", 0), bundle.getInt("KEY_CHATROOM_ID", 0));
+                    submitMemberUpdate(bundle.getInt("KEY_GROUP_ID", 0), bundle.getInt("KEY_CHATROOM_ID", 0));
                 }
                 if (bundle.getInt("KEY_GROUP_ID") == groupId) {
                     if (getIntent() != null && getIntent().getBooleanExtra("KEY_ACTIVATE_MIC", false)) {
@@ -796,7 +796,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         return view;
     }
 
-    private void rebuildLoadingDialog(int groupId, int chatroomId) {
+    private void submitMemberUpdate(int groupId, int chatroomId) {
         if (groupId != 0) {
             ThreadPoolManager.getInstance().submitTask(new MemberUpdateTask(this, groupId, chatroomId));
         }
