@@ -277,12 +277,12 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
         else if (groupInfo.getRelation() == 1)
         {
             // 被移除
-            rebuildLoadingDialog(groupInfo.getGroupId(), StringResources.ni_yi_bei_yi_chu_gq);
+            showRemovedNotice(groupInfo.getGroupId(), StringResources.ni_yi_bei_yi_chu_gq);
         }
         else if (groupInfo.getRelation() == -1)
         {
             // 群已被删除
-            rebuildLoadingDialog(groupInfo.getGroupId(), StringResources.gai_qun_yi_bei_sc);
+            showRemovedNotice(groupInfo.getGroupId(), StringResources.gai_qun_yi_bei_sc);
         }
     }
 
@@ -395,7 +395,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
      *
      * @param groupId specify the group.
      */
-    public void rebuildLoadingDialog(final int groupId, final int message)
+    public void showRemovedNotice(final int groupId, final int message)
     {
         AlertDialog loadingDialog = new AlertDialog.Builder(getSelfContext())
                 .setMessage(message)
