@@ -70,7 +70,7 @@ public class GroupUserSelectActivity extends PPUserSelectableActivity {
                     runDelayedDefault();
                     // The notice text built in applyContacts is sent only after the invite
                     // succeeds.
-                    rebuildLoadingDialogText(groupId, inviteNotice);
+                    sendInviteNotice(groupId, inviteNotice);
                     if (selectedIds != null) {
                         ServiceHelper.getInstance().sendGroupInvite("GroupUserSelectActivity", selectedIds, groupId, "");
                     }
@@ -85,7 +85,7 @@ public class GroupUserSelectActivity extends PPUserSelectableActivity {
         return super.handleMessage(msg);
     }
 
-    private void rebuildLoadingDialogText(int groupId, String inviteNotice) {
+    private void sendInviteNotice(int groupId, String inviteNotice) {
         new SendGroupMessageTask(this, groupId, inviteNotice).runOnSerialExecutor(new Void[0]);
     }
 
