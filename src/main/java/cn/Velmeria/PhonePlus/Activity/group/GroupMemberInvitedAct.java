@@ -87,7 +87,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
     private void ensureLayoutInflated() {
 
         // 更新群成员数量
-        rebuildLoadingDialog(groupId, memberCount);
+        addToMemberCount(groupId, memberCount);
 
         GroupInfo mGroupInfo = new GroupInfo();
         mGroupInfo.setGroupId(groupId);
@@ -175,7 +175,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
                         // is updated and the screen closes.
                         ensureLayoutInflated();
                     } else {
-                        rebuildLoadingDialog(groupId, memberCount);
+                        addToMemberCount(groupId, memberCount);
                         showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.yao_qing_cheng_gong);
                         runDelayedDefault();
                         if (selectedIds2 != null) {
@@ -205,7 +205,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
         return super.handleMessage(msg);
     }
 
-    private void rebuildLoadingDialog(int groupId, int groupCount) {
+    private void addToMemberCount(int groupId, int groupCount) {
         ThreadPoolManager.getInstance().submitTask(
                 new InvitedCountTask(this, this, groupCount, groupId));
     }
