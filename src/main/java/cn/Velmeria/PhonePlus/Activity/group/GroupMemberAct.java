@@ -157,7 +157,7 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
                     }
 
                     // The new count is taken after removal, so it reflects the remaining members.
-                    rebuildLoadingDialog(groupInfo.getGroupId(), members.size());
+                    submitMemberRemoval(groupInfo.getGroupId(), members.size());
                     showMemberCount(members.size());
                     // With the selection cleared, the remove button stays disabled until
                     // onSelectionChanged sees a new selection.
@@ -294,7 +294,7 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
         builder.show();
     }
 
-    private void rebuildLoadingDialog(int groupId, int maxGroupCount) {
+    private void submitMemberRemoval(int groupId, int maxGroupCount) {
         ThreadPoolManager.getInstance().submitTask(
                 new GroupMemberTask(this, this, groupId, maxGroupCount));
     }
