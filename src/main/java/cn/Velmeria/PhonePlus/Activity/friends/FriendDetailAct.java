@@ -414,7 +414,7 @@ public class FriendDetailAct extends BaseAct {
             // earlier detail, only the refresh task runs.
             if (oldDetail != null && userDetail != null && oldDetail.getToken() != userDetail.getToken()) {
                 // 版本有差异，需要同步
-                rebuildLoadingDialog(oldDetail.getToken(), userDetail.getToken());
+                syncUserDetail(oldDetail.getToken(), userDetail.getToken());
             }
 
             if (userDetail != null) {
@@ -423,7 +423,7 @@ public class FriendDetailAct extends BaseAct {
         }
     }
 
-    private void rebuildLoadingDialog(int localToken, int cloudToken) {
+    private void syncUserDetail(int localToken, int cloudToken) {
         int uid = userId;
         ThreadPoolManager.getInstance().submitTask(new UserDetailSyncTask(this, this, uid));
     }
