@@ -61,13 +61,13 @@ public class MeetingInviteAct extends BaseSelectFriendsAct {
                 userIds.add(list.get(i).getUserId());
             }
             // selectedCount ends up one more than the number of invitees, and that value is passed
-            // to rebuildLoadingDialog after a successful reply.
+            // to updateMemberCount after a successful reply.
             selectedCount++;
             ServiceHelper.getInstance().inviteGroupMembers(msgSequence, groupId, userIds);
         } else {
             // With nobody selected, no request is sent: the group opens with a count of 1 and the
             // screen closes.
-            rebuildLoadingDialog(groupId, 1);
+            updateMemberCount(groupId, 1);
             GroupMessageDetailAct.start(getAppContext(), groupId, "");
             finish();
         }
@@ -84,9 +84,9 @@ public class MeetingInviteAct extends BaseSelectFriendsAct {
                 GroupMessageDetailAct.start(getAppContext(), groupId, "");
                 if (result == 0) {
                     // On success the screen stays open until message 2125 arrives.
-                    rebuildLoadingDialog(groupId, selectedCount);
+                    updateMemberCount(groupId, selectedCount);
                 } else {
-                    rebuildLoadingDialog(groupId, 1);
+                    updateMemberCount(groupId, 1);
                     finish();
                 }
                 return true;
@@ -108,7 +108,7 @@ public class MeetingInviteAct extends BaseSelectFriendsAct {
         return super.handleMessage(msg);
     }
 
-    private void rebuildLoadingDialog(int groupId, int memberCount) {
+    private void updateMemberCount(int groupId, int memberCount) {
         ThreadPoolManager.getInstance().submitTask(new MeetingInviteRunnable(this, groupId, memberCount));
     }
 
