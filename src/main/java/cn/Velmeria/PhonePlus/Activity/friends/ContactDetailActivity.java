@@ -405,7 +405,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 
 	@Override
 	public void onAddFriend(int userId) {
-		// The flag blocks repeat requests until a response reaches rebuildLoadingDialog, which
+		// The flag blocks repeat requests until a response reaches handleFriendResult, which
 		// resets it.
 		if (!friendRequestSent) {
 			friendRequestSent = true;
@@ -439,7 +439,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 
 		switch (msg.what) {
 		case 2015:
-			rebuildLoadingDialog(data.getInt("KEY_FRIEND_TYPE"), result);
+			handleFriendResult(data.getInt("KEY_FRIEND_TYPE"), result);
 			handled = true;
 			break;
 
@@ -512,7 +512,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		return handled;
 	}
 
-	private void rebuildLoadingDialog(int friendType, int result) {
+	private void handleFriendResult(int friendType, int result) {
 		// Reads and clears the pending flag, so toasts appear only for requests sent from this
 		// screen, while a success still updates state.
 		boolean friendInviteOnPress = friendRequestSent;
