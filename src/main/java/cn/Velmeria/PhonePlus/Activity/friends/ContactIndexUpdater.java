@@ -25,7 +25,7 @@ class ContactIndexUpdater implements Runnable {
         // into the existing adapter.
         if (activity.adapter == null) {
             activity.adapter = new FriendPickAdapter(task.activity.getAppContext(), task.activity.cursor, task.activity.maxCount,
-                    task.activity.initVoiceStatusBar(), task.activity.hideCheck);
+                    task.activity.showOnlineStatus(), task.activity.hideCheck);
             activity.adapter.setSelectionListener(task.activity);
             activity.stickyListView.setAdapter(activity.adapter);
         } else {

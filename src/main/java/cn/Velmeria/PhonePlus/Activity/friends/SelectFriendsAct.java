@@ -82,7 +82,7 @@ public abstract class SelectFriendsAct extends BaseActivity implements PickListe
 
     boolean hideCheck = false;
 
-    protected boolean initVoiceStatusBar() {
+    protected boolean showOnlineStatus() {
         return false;
     }
 
