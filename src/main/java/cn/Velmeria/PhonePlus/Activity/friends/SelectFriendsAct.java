@@ -105,7 +105,7 @@ public abstract class SelectFriendsAct extends BaseActivity implements PickListe
 
         userId = LoginSession.getInstance().getMasterInfo().getUserId();
 
-        ensureLayoutInflated();
+        initViews();
 
         // The ids are copied, so later additions leave the intent's list untouched.
         if (assistIds != null)
@@ -126,7 +126,7 @@ public abstract class SelectFriendsAct extends BaseActivity implements PickListe
 
     }
 
-    private void ensureLayoutInflated() {
+    private void initViews() {
         // 初始化标题栏
         titleBar = getHeader();
         titleBar.titleText.setText(StringResources.xuan_ze_hao_you);
