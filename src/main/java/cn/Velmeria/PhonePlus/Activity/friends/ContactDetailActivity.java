@@ -108,7 +108,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		contactId = intent.getIntExtra(KEY_CONTACT_ID, 0);
 		isSelf = userId == LoginSession.getInstance().getUserId();
 
-		ensureLayoutInflated();
+		initViews();
 
 		// At least one of the three identifiers is needed. Layout and listeners are already wired
 		// above, so finishing here only skips the loading.
@@ -134,7 +134,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		}
 	}
 
-	private void ensureLayoutInflated() {
+	private void initViews() {
 		ItemViewHolder viewHolder = getHeader();
 		viewHolder.titleText.setText(StringResources.xiang_qing);
 		viewHolder.rightImage.setImageResource(DrawableResources.ic_more_v_selector);
