@@ -678,7 +678,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		popupDialog.showAsDropDown(anchor, 0, -dpToPx(5.0F));
 	}
 
-	void initVoiceStatusBar() {
+	void confirmDeleteFriend() {
 		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 		builder.setTitle(StringResources.shan_chu_hao_you);
 		builder.setMessage(StringResources.shan_chu_hao_you_hou_hqcsyltjl);

@@ -26,7 +26,7 @@ class ContactDetailAltMenuListener implements DialogInterface.OnClickListener {
                 break;
             case 1:
                 if (activity.contactInfo.isFriend) {
-                    activity.initVoiceStatusBar();
+                    activity.confirmDeleteFriend();
                 } else {
                     activity.toggleBlacklist(flag);
                 }

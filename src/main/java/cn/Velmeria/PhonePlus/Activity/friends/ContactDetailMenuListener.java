@@ -35,7 +35,7 @@ class ContactDetailMenuListener implements DialogInterface.OnClickListener {
                 break;
             case 4:
                 if (activity.contactInfo.isFriend) {
-                    activity.initVoiceStatusBar();
+                    activity.confirmDeleteFriend();
                 } else {
                     activity.toggleBlacklist(flag);
                 }
