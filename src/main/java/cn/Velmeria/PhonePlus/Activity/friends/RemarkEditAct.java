@@ -53,11 +53,11 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
                 2005,
         });
 
-        ensureLayoutInflated();
+        loadRemark();
         initViews();
     }
 
-    private void ensureLayoutInflated() {
+    private void loadRemark() {
 
         // 0 is the default when the extra is absent, so 0 means no user id was passed.
         editUserId = getIntent().getIntExtra("KEY_USER_ID", 0);
@@ -125,7 +125,7 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
     }
 
     /**
-     * Compares against the remark loaded in ensureLayoutInflated, not against the last saved
+     * Compares against the remark loaded in loadRemark, not against the last saved
      * value.
      */
     private final boolean isRemarkChanged() {
