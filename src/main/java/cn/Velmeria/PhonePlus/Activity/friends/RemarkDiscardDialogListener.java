@@ -11,6 +11,6 @@ class RemarkDiscardDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.remarkEditAct.initVoiceStatusBar();
+        this.remarkEditAct.sendRemark();
     }
 }

@@ -148,7 +148,7 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
         DeviceUtil.hideSoftInput(this);
 
         if (isRemarkChanged()) {
-            initVoiceStatusBar();
+            sendRemark();
 
         } else {
             setResult(1);
@@ -161,7 +161,7 @@ public class RemarkEditAct extends BaseActivity implements InputFilter {
      * Sends the field's text, which may be empty, and shows progress until handleMessage dismisses
      * it.
      */
-    public void initVoiceStatusBar() {
+    public void sendRemark() {
         String remark = remarkEdit.getText().toString();
         ServiceHelper.getInstance().setRemark(editUserId, remark);
 
