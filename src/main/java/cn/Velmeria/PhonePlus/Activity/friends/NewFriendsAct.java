@@ -48,7 +48,7 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
         // This header occupies list position 0, so the click handlers subtract
         // getHeaderViewsCount() to get a cursor row.
         listView.addHeaderView(newFriend);
-        initVoiceStatusBar();
+        loadNewFriends();
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         ensureLayoutInflated();
@@ -75,14 +75,14 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
                 return true;
             case 2018:
             case 2122:
-                initVoiceStatusBar();
+                loadNewFriends();
                 return true;
         }
         // Messages not handled here return false without going to the base class.
         return false;
     }
 
-    private void initVoiceStatusBar() {
+    private void loadNewFriends() {
         ThreadPoolManager.getInstance().submitTask(new NewFriendsLoadTask(this));
     }
 
@@ -160,7 +160,7 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
             }
             runDelayedDefault();
             // Only a success reloads the list.
-            initVoiceStatusBar();
+            loadNewFriends();
         }
     }
 }
