@@ -51,7 +51,7 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
         loadNewFriends();
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        ensureLayoutInflated();
+        markAllAsRead();
         findViewByIdTyped(ViewIds.add_contact).setOnClickListener(new NewFriendsPhoneContactClickListener(this));
         findViewByIdTyped(ViewIds.search).setOnClickListener(new NewFriendsSearchClickListener(this));
     }
@@ -96,12 +96,12 @@ public class NewFriendsAct extends BaseActivity implements View.OnClickListener,
             }
         }
 
-        ensureLayoutInflated();
+        markAllAsRead();
         cursor = null;
         super.onDestroy();
     }
 
-    private void ensureLayoutInflated() {
+    private void markAllAsRead() {
         ThreadPoolManager.getInstance().submitTask(new NewFriendsClearTask(this));
     }
 
