@@ -27,15 +27,15 @@ public class FriendDetailMoreAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friend_detail_more);
-        initVoiceStatusBar();
-        // This must run after initVoiceStatusBar, because it writes to the views found there.
+        initViews();
+        // This must run after initViews, because it writes to the views found there.
         ensureLayoutInflated();
     }
 
     /**
      * 初始化标题栏和控件
      */
-    private void initVoiceStatusBar() {
+    private void initViews() {
         getHeader().titleText.setText(R.string.ge_ren_zi_liao);
         nameView = (TextView) findViewById(R.id.detail_more_name);
         sexView = (TextView) findViewById(R.id.detail_more_sex);
