@@ -29,7 +29,7 @@ public class FriendDetailMoreAct extends BaseActivity {
         setContentView(R.layout.activity_friend_detail_more);
         initViews();
         // This must run after initViews, because it writes to the views found there.
-        ensureLayoutInflated();
+        loadUserDetail();
     }
 
     /**
@@ -49,7 +49,7 @@ public class FriendDetailMoreAct extends BaseActivity {
     /**
      * 加载并显示用户资料
      */
-    private void ensureLayoutInflated() {
+    private void loadUserDetail() {
         //获取Uid
         userId = getIntent().getIntExtra("KEY_USER_ID", 0);
         //通过userId查询个人信息
