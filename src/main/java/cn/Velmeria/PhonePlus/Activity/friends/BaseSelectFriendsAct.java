@@ -49,15 +49,15 @@ public abstract class BaseSelectFriendsAct extends BaseActivity implements
 		@Override
 		protected void onCreate(Bundle arg0) {
 			super.onCreate(arg0);
-			// The layout must be set before initVoiceStatusBar looks up views. That must run
+			// The layout must be set before initViews looks up views. That must run
 			// before ensureLayoutInflated, which needs listView.
 			setContentView(LayoutIds.activity_base_select_friends);
 			selfUserId = LoginSession.getInstance().getMasterInfo().getUserId();
-			initVoiceStatusBar();
+			initViews();
 			ensureLayoutInflated();
 		}
 		
-		private void initVoiceStatusBar(){
+		private void initViews(){
 			titleBar = getHeader();
 			titleBar.titleText.setText(StringResources.xuan_ze_hao_you);
 			titleBar.centerButton.setText(StringResources.wan_cheng);
