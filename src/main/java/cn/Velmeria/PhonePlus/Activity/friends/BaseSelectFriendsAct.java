@@ -50,11 +50,11 @@ public abstract class BaseSelectFriendsAct extends BaseActivity implements
 		protected void onCreate(Bundle arg0) {
 			super.onCreate(arg0);
 			// The layout must be set before initViews looks up views. That must run
-			// before ensureLayoutInflated, which needs listView.
+			// before initAdapter, which needs listView.
 			setContentView(LayoutIds.activity_base_select_friends);
 			selfUserId = LoginSession.getInstance().getMasterInfo().getUserId();
 			initViews();
-			ensureLayoutInflated();
+			initAdapter();
 		}
 		
 		private void initViews(){
@@ -85,7 +85,7 @@ public abstract class BaseSelectFriendsAct extends BaseActivity implements
 					.setOnClickListener(new BaseClearSearchClickListener(this));
 		}
 		
-	private void ensureLayoutInflated(){
+	private void initAdapter(){
 		// Starts with no cursor. Rows arrive through the filter query provider set below.
 		adapter = new SelectFriendAdapter(this, null, this);
 		listView.setAdapter(adapter);
