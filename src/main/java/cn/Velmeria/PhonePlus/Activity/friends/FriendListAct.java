@@ -58,7 +58,7 @@ public class FriendListAct extends BaseActivity implements LoaderManager.LoaderC
         // Loader id 1 must match the id passed to restartLoader in filterContacts, so that
         // searches replace this same loader.
         loaderManager.initLoader(1, null, this).forceLoad();
-        initVoiceStatusBar();
+        initListeners();
         initAdapter();
     }
 
@@ -66,7 +66,7 @@ public class FriendListAct extends BaseActivity implements LoaderManager.LoaderC
      * Despite its name, this only sets the row click handler. friendListView must already be set
      * by initViews.
      */
-    private void initVoiceStatusBar() {
+    private void initListeners() {
         friendListView.setOnItemClickListener(new FriendItemClickListener(this));
     }
 
