@@ -89,7 +89,7 @@ public class FriendListAct extends BaseActivity implements LoaderManager.LoaderC
     /**
      * Shows the no-data view only while the adapter has no rows.
      */
-    final void ensureLayoutInflated() {
+    final void updateNoDataView() {
         noDataView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

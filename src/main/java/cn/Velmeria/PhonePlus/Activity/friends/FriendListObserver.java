@@ -11,13 +11,13 @@ class FriendListObserver extends DataSetObserver {
 
     @Override
     public void onChanged() {
-        this.friendListAct.ensureLayoutInflated();
+        this.friendListAct.updateNoDataView();
         super.onChanged();
     }
 
     @Override
     public void onInvalidated() {
-        this.friendListAct.ensureLayoutInflated();
+        this.friendListAct.updateNoDataView();
         super.onInvalidated();
     }
 }
