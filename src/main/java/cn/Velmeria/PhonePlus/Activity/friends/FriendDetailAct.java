@@ -94,13 +94,13 @@ public class FriendDetailAct extends BaseAct {
                 2015, 2006, 2065, 2003,
                 2012, 2013, 2020, 2021});
         // titleBar must already be set before initViews runs, because initViews hides its right
-        // button on the user's own profile. Views must be found before initBaseViews binds data
+        // button on the user's own profile. Views must be found before loadUserDetail binds data
         // into them.
         initViews();
-        initBaseViews();
+        loadUserDetail();
     }
 
-    private void initBaseViews() {
+    private void loadUserDetail() {
         Friend friendInDb = FriendDb.getFriend(userId);
         if (friendInDb != null)
             friend = friendInDb.clone();
