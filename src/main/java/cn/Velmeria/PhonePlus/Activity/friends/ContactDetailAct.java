@@ -62,7 +62,7 @@ public class ContactDetailAct extends BaseAct{
 		uiTitleBar.rightImage.setImageResource(DrawableResources.ic_detail_info_more_selector);
 		uiTitleBar.rightImage.setOnClickListener(new MoreMenuClickListener(this));
 		registerNotifications(2002);
-		initTouchLayout();
+		findViews();
 		initBaseViews();
 		setListeners();
 	}
@@ -79,7 +79,7 @@ public class ContactDetailAct extends BaseAct{
 		return false;
 	}
 
-	private void initTouchLayout() {
+	private void findViews() {
 		headImage = (ImageView)findViewById(R.id.user_head_image);
 		nameText = (TextView)findViewById(ViewIds.user_name);
 		phoneText = (TextView)findViewById(R.id.unregistered_phone_number);
