@@ -63,7 +63,7 @@ public class ContactDetailAct extends BaseAct{
 		uiTitleBar.rightImage.setOnClickListener(new MoreMenuClickListener(this));
 		registerNotifications(2002);
 		findViews();
-		initBaseViews();
+		bindContact();
 		setListeners();
 	}
 
@@ -88,7 +88,7 @@ public class ContactDetailAct extends BaseAct{
 		phoneIcon =(ImageView) findViewById(R.id.phone_icon_unregistered);
 		phoneLayout = (RelativeLayout)findViewById(R.id.phone_rl);
 	}
-	private void initBaseViews(){
+	private void bindContact(){
 		// 头像处理 不是PhonePlus的用户 和 PhonePlus用户
 		if(contact.getUserId() == 0){
 			AvatarImageLoader.displayContactAvatar(headImage, contact.getSysId(), contact.getName());
