@@ -57,10 +57,10 @@ public abstract class SelectMemberAct extends BaseAct implements MemberSelection
         maxCount = intent.getIntExtra("KEY_MAX", 20);
 
         // This must run after setContentView, because it looks up views in that layout.
-        initTouchLayout();
+        initViews();
     }
 
-    private void initTouchLayout() {
+    private void initViews() {
         titleBar = getHeaderHolder();
         titleBar.titleView.setText(StringResources.yao_qing_cheng_yuan);
         titleBar.rightButton.setText(StringResources.wan_cheng);
