@@ -228,7 +228,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         selectionPosition = getIntent().getIntExtra("KEY_SELECTION_POSITION", -1);
         if (groupId > 0) {
             ServiceHelper.getInstance().requestGroupSetting(groupId, -1);
-            initVoiceStatusBar();
+            syncGroupInfo();
             loadGroupMembers();//检查是否在群内
             requestGroupDetail();//获取群成员
             showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, 0);//显示加载进度
@@ -241,7 +241,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
     /**
      * 同步群信息
      */
-    void initVoiceStatusBar() {
+    void syncGroupInfo() {
         GroupInfoCallback callback = new GroupInfoCallback(this, groupId);
         PhonePlusApi.sendRequest(callback);
     }
@@ -570,7 +570,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
                 }
                 break;
             case 2153:
-                initVoiceStatusBar();
+                syncGroupInfo();
                 break;
             case 2184:
                 getHandler().postDelayed(scrollToBottomRunnable, 300L);
@@ -587,7 +587,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
                 break;
             case 2207:
                 if (msg.getData().getInt("KEY_GROUP_ID", 0) == groupId) {
-                    initVoiceStatusBar();
+                    syncGroupInfo();
                 }
                 break;
             case 2215:
@@ -629,7 +629,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
                     case 55:
                         String errorTips = getString(StringResources.ni_yi_bei_yi_chu_gq1);
                         handleQuitResult(errorTips, 55);
-                        initVoiceStatusBar();
+                        syncGroupInfo();
                         break;
                     case 56:  //群解散
                         errorTips = getString(StringResources.gai_qun_yi_bei_jie_s);
