@@ -50,7 +50,7 @@ class AssistMessageSendTask  extends ValueRunnable<GroupMessageDetailAct>
 			if(ok)
 			{
 				PhonePlusApi.getInstance().uploadRequest(this.message.getLargeFilePath(), new GroupSmsUploadHandler(this.message));
-				activity.ensureLayoutInflated();
+				activity.refreshMessages();
 			}
 		}
 	}

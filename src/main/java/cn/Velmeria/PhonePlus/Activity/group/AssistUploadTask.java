@@ -43,7 +43,7 @@ final class AssistUploadTask extends ValueRunnable<GroupMessageDetailAct> {
                     (this.message));
             GroupMessageDetailAct currentAct = getValue();
             if (currentAct != null) {
-                currentAct.ensureLayoutInflated();
+                currentAct.refreshMessages();
             }
         }
     }

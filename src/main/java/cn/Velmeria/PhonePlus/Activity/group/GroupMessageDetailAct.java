@@ -150,7 +150,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         super.onCreate(savedInstanceState);
         setupViews();
         initData();
-        ensureLayoutInflated();
+        refreshMessages();
         registerMessageIds(2184, 2041, 2054, 2045, 2139, 2124, 2121, 2198, 2203, 2153, 2137, 2143, 2132, 2215,
                 2217, 2135, 2128, 2140, 2207, 2126, 2127, 2035, 2007);
     }
@@ -290,7 +290,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
         return DigestUtils.digestString(sb.toString());
     }
 
-    final void ensureLayoutInflated() {
+    final void refreshMessages() {
         queryMessages(selectionPosition < 0);
     }
 
@@ -410,7 +410,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
             message.setTime(duration);
             message.setAssist(sms.toString());
             if (MessageGroupTable.insertMessage(message) != null) {
-                ensureLayoutInflated();
+                refreshMessages();
             }
         }
     }
@@ -506,7 +506,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
             case 2007:
             case 2124:
             case 2139:
-                ensureLayoutInflated();
+                refreshMessages();
                 break;
             case 2035:
                 if (bundle.getInt("KEY_GROUP_ID", 0) == groupId) {
@@ -620,7 +620,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
             if (command.getGroupId() == groupId) {
                 switch (commandId) {
                     case 51:
-                        ensureLayoutInflated();
+                        refreshMessages();
                         // fall through
                     case 52:  //群信息被修改
                         requestGroupDetail();

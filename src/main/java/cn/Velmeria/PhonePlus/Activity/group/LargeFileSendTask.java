@@ -70,7 +70,7 @@ class LargeFileSendTask extends ActivityRunnable<GroupMessageDetailAct>
 				if(ok)
 				{
 					PhonePlusApi.getInstance().uploadRequest(this.message.getLargeFilePath(), new GroupSmsUploadHandler(this.message));
-					activity.ensureLayoutInflated();
+					activity.refreshMessages();
 				}
 			}
 		}

@@ -63,7 +63,7 @@ final class ResendGroupMessageTask extends ValueTask<GroupMessageDetailAct> {
                 if (this.success) {
                     ServiceHelper.getInstance().sendGroupMessage(currentAct.messageSessionId, message);
                 } else {
-                    currentAct.ensureLayoutInflated();
+                    currentAct.refreshMessages();
                 }
             }
         }

@@ -55,7 +55,7 @@ final class SendAssistTask extends ValueRunnable<GroupMessageDetailAct> {
                 // The upload handler gets the same message object that was inserted.
                 PhonePlusApi.getInstance().uploadRequest(this.message.getLargeFilePath(), new GroupSmsUploadHandler
                         (this.message));
-                currentAct.ensureLayoutInflated();
+                currentAct.refreshMessages();
             }
         }
     }
