@@ -21,14 +21,14 @@ public final class MineGroupAct extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(LayoutIds.activity_mine_group_meeting);
-        initVoiceStatusBar();
+        initTitleBar();
     }
 
     /**
      * This sets up the header: the title, and an add icon drawn to the right of the center button.
      * A 0 means no drawable on that side.
      */
-    private void initVoiceStatusBar() {
+    private void initTitleBar() {
         ItemViewHolder header = getHeader();
         header.titleText.setText(StringResources.wo_de_qun_liao);
         header.centerButton.setVisibility(View.VISIBLE);
