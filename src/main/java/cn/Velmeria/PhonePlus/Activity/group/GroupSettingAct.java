@@ -129,13 +129,13 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 				memberAdapter.setMembers(memberList);
 			}
 		} else {
-			initVoiceStatusBar();
+			loadLocalMembers();
 			loadGroupMembers();
 		}
 
 	}
 
-	private void initVoiceStatusBar() {
+	private void loadLocalMembers() {
 		ThreadPoolManager.getInstance().submitTask(new LoadMembersTask(this,this));
 	}
 
