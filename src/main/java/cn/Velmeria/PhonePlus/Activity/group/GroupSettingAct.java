@@ -112,7 +112,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		bindListeners();
 		initSwitchListeners();
 
-		ensureLayoutInflated();
+		initMemberAdapter();
 		registerMessageIds(2207, 2202, 2117, 2112, 2114, 2141, 2116,2157,2003,2151);
 		if (userMode) {
 			UserDetail userDetail = UserDetailManager.getInstance().getUserDetail(userId);
@@ -139,7 +139,7 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		ThreadPoolManager.getInstance().submitTask(new LoadMembersTask(this,this));
 	}
 
-	private void ensureLayoutInflated() {
+	private void initMemberAdapter() {
 		memberAdapter = new GroupSettingAdapter();
 		memberAdapter.setListener(this);
 		memberGrid.setAdapter(memberAdapter);
