@@ -84,7 +84,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
      * This pushes the new member count, builds a GroupInfo for the new group and closes the
      * screen.
      */
-    private void ensureLayoutInflated() {
+    private void finishInvite() {
 
         // 更新群成员数量
         addToMemberCount(groupId, memberCount);
@@ -173,7 +173,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
                     if (isCreateFlow) {
                         // In the create flow, success and failure both end the same way: the count
                         // is updated and the screen closes.
-                        ensureLayoutInflated();
+                        finishInvite();
                     } else {
                         addToMemberCount(groupId, memberCount);
                         showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.yao_qing_cheng_gong);
@@ -186,7 +186,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
                     }
                 } else {
                     if (isCreateFlow) {
-                        ensureLayoutInflated();
+                        finishInvite();
                     } else {
                         showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.yao_qing_shi_bai)
                                 .setOnDismissListener(new InvitedDismissListener(this));
