@@ -82,7 +82,7 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
 
         bindClickListeners();
 
-        initVoiceStatusBar();
+        loadLocalMembers();
 
         if (isManageMode) {
             setupExitMode();
@@ -92,7 +92,7 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
 
     }
 
-    private void initVoiceStatusBar() {
+    private void loadLocalMembers() {
         ThreadPoolManager.getInstance().submitTask(new MemberListTask(this, this));
     }
 
