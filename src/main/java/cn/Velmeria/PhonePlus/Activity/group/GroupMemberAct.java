@@ -70,7 +70,7 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
 
         // This reads the intent extras and creates the adapter. It must run before initViews,
         // which attaches the adapter to the list view.
-        ensureLayoutInflated();
+        readIntentData();
 
         if (groupInfo == null) {
             this.finish();
@@ -116,7 +116,7 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
     /**
      * The adapter is built with groupInfo as read, which may be null when the extra is absent.
      */
-    private void ensureLayoutInflated() {
+    private void readIntentData() {
         Intent intent = getIntent();
         groupInfo = (GroupInfo) intent.getSerializableExtra("KEY_GROUP_INFO");
         isManageMode = intent.getBooleanExtra("KEY_GROUP_FLAG", false);
