@@ -54,7 +54,7 @@ public class SetGroupNameAct extends BaseActivity {
 			dismissLoadingDialog();
 			if (res == 0) {
 				try {
-					initVoiceStatusBar();
+					saveGroupName();
 					showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_cheng_gong);
 					runDelayedDefault();
 					finish();
@@ -72,7 +72,7 @@ public class SetGroupNameAct extends BaseActivity {
 		return true;
 	}
 
-	private void initVoiceStatusBar() {
+	private void saveGroupName() {
 		String meetingName = nameEdit.getText().toString().trim();
 		if (!meetingName.equals(groupInfo.getGroupName())) {
 			groupInfo.setGroupName(meetingName);
