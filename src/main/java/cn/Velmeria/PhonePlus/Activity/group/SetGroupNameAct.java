@@ -33,7 +33,7 @@ public class SetGroupNameAct extends BaseActivity {
 		setContentView(LayoutIds.activity_set_group_name);
 		readIntentData();
 		if (groupInfo != null) {
-			ensureLayoutInflated();
+			initTitleBar();
 			initEditText();
 			showGroupName();
 			titleBar.centerButton.setEnabled(false);
@@ -80,7 +80,7 @@ public class SetGroupNameAct extends BaseActivity {
 		}
 	}
 
-	private void ensureLayoutInflated() {
+	private void initTitleBar() {
 		titleBar = getHeader();
 		titleBar.leftButton.setOnClickListener(new CloseClickListener(this));
 		titleBar.titleText.setText(StringResources.qun_liao_ming_cheng);
