@@ -104,14 +104,14 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 			
 			@Override
 			public void onClick(View v) {
-				initBaseViews();
+				closeWithAnimation();
 			}
 		});
         bgView.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				initBaseViews();
+				closeWithAnimation();
 			}
 		});
         if (groupInfo != null) {
@@ -133,13 +133,13 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 	@Override
 	public void onBackPressed() {
 		// Back goes through the same animated close instead of finishing at once.
-		initBaseViews();
+		closeWithAnimation();
 	}
 	
 	/**
 	 * 播放关闭动画并退出弹窗
 	 */
-	protected void initBaseViews(){
+	protected void closeWithAnimation(){
 		Animation anim = AnimationUtils.loadAnimation(this, AnimRes.slide_out_to_bottom);
 		anim.setDuration(150);
 		anim.setFillEnabled(true);
