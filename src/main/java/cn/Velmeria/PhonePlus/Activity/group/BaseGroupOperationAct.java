@@ -87,7 +87,7 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 		
 		// Runs after initViews() and after the extras are read, so subclasses can rely on
 		// shareOptionGrid, groupInfo and hasDotTip.
-		initTouchLayout();
+		initMenuItems();
 	}
 	
 	/**
@@ -177,8 +177,8 @@ public abstract class BaseGroupOperationAct extends BaseAct{
 	}
 	
 	/**
-	 * 初始化可触控范围
+	 * 初始化菜单项
 	 */
-	protected abstract void initTouchLayout();
+	protected abstract void initMenuItems();
 	
 }

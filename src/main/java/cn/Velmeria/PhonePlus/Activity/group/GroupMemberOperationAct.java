@@ -75,7 +75,7 @@ public class GroupMemberOperationAct extends BaseGroupOperationAct
     }
 
     @Override
-    protected void initTouchLayout()
+    protected void initMenuItems()
     {
         menuItems = new ArrayList<ShareOption>();
 

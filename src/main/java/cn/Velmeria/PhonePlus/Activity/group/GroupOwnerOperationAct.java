@@ -46,7 +46,7 @@ public class GroupOwnerOperationAct extends BaseGroupOperationAct
     }
 
     @Override
-    protected void initTouchLayout()
+    protected void initMenuItems()
     {
         menuItems = new ArrayList<ShareOption>();
 

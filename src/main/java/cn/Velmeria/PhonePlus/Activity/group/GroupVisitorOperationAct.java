@@ -16,7 +16,7 @@ public class GroupVisitorOperationAct extends BaseGroupOperationAct
     private ShareOptionAdapter adapter;
 
     @Override
-    protected void initTouchLayout()
+    protected void initMenuItems()
     {
         // Visitors get no actions. The grid is still given an adapter, built on an empty list.
         menuItems = new ArrayList<ShareOption>();
