@@ -223,12 +223,12 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
             groupInfo = (GroupInfo) intent.getSerializableExtra("KEY_GROUP_INFO");
         }
 
-        initTouchLayout();
+        initViews();
         initListeners();
 
     }
 
-    private void initTouchLayout() {
+    private void initViews() {
         actionBar = getHeaderHolder();
         // Must run before the groupInfo branch below, because updateInviteState() uses
         // allowInviteSwitch.
