@@ -232,7 +232,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         actionBar = getHeaderHolder();
         // Must run before the groupInfo branch below, because updateInviteState() uses
         // allowInviteSwitch.
-        initBaseViews();
+        initInviteSwitch();
 
         groupNameEdit = (EditText) findViewById(ViewIds.group_name_edittext);
         groupNoticeEdit = (EditText) findViewById(ViewIds.group_notice_edittext);
@@ -318,7 +318,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         });
     }
 
-    private void initBaseViews() {
+    private void initInviteSwitch() {
         allowInviteSwitch = (Switch) findView(ViewIds.allow_invite);
         allowInviteSwitch.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
 
