@@ -140,7 +140,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     this.inviteSettingListener = new InviteSettingCheckedListener(this);
   }
 
-  private void initTouchLayout() {
+  private void initViews() {
     this.actionBar = getHeaderHolder();
     this.actionBar.headerContainer.setClickable(true);
     // The right-hand buttons stay disabled until the group info is bound or the member list has
@@ -282,7 +282,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     this.disturbSwitch.setOnCheckedChangeListener(this.disturbListener);
     updateInviteSetting();
     // The creator gets the edit text button; everyone else gets the "more" icon. Whichever one is
-    // shown is re-enabled here, since initTouchLayout disabled both.
+    // shown is re-enabled here, since initViews disabled both.
     if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
       this.actionBar.rightButton.setText(StringResources.bian_ji);
       if (!this.actionBar.rightButton.isEnabled()) {
@@ -380,7 +380,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     // Registers a watch on this group with -1 as the second argument. onDestroy removes it with
     // the same pair of arguments.
     registerGroupWatch(groupInfo.getGroupId(), -1);
-    initTouchLayout();
+    initViews();
     loadGroupSpace();
   }
 
