@@ -4,8 +4,8 @@ import android.view.View;
 
 class ContactDetailHeaderClickListener implements View.OnClickListener {
     final ContactDetailActivity activity;
-    ContactDetailHeaderClickListener(ContactDetailActivity activity1) {
-        activity = activity1;
+    ContactDetailHeaderClickListener(ContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
