@@ -8,8 +8,8 @@ import cn.Velmeria.PhonePlus.Activity.message.SingleMessageDetailAct;
 class ContactDetailMessageClickListener implements View.OnClickListener {
     final ContactDetailActivity activity;
 
-    ContactDetailMessageClickListener(ContactDetailActivity activity1) {
-        activity = activity1;
+    ContactDetailMessageClickListener(ContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
