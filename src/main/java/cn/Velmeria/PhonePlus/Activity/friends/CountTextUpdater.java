@@ -6,8 +6,8 @@ class CountTextUpdater implements Runnable {
     final int count;
     final BaseSelectFriendsAct activity;
 
-    CountTextUpdater(BaseSelectFriendsAct activity1, int count) {
-        activity = activity1;
+    CountTextUpdater(BaseSelectFriendsAct activity, int count) {
+        this.activity = activity;
         this.count = count;
     }
 
