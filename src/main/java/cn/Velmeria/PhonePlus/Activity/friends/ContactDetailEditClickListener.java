@@ -5,8 +5,8 @@ import android.view.View;
 class ContactDetailEditClickListener implements View.OnClickListener {
     final ContactDetailActivity activity;
 
-    ContactDetailEditClickListener(ContactDetailActivity activity1) {
-        activity = activity1;
+    ContactDetailEditClickListener(ContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
