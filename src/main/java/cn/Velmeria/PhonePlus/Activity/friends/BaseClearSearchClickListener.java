@@ -5,8 +5,8 @@ import android.view.View;
 class BaseClearSearchClickListener implements View.OnClickListener {
     final BaseSelectFriendsAct activity;
 
-    BaseClearSearchClickListener(BaseSelectFriendsAct activity1) {
-        activity = activity1;
+    BaseClearSearchClickListener(BaseSelectFriendsAct activity) {
+        this.activity = activity;
     }
 
     @Override
