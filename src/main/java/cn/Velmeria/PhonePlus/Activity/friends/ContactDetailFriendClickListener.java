@@ -6,8 +6,8 @@ import cn.Velmeria.PhonePlus.Activity.StringResources;
 
 class ContactDetailFriendClickListener implements View.OnClickListener {
     final ContactDetailActivity activity;
-    ContactDetailFriendClickListener(ContactDetailActivity activity1) {
-        activity = activity1;
+    ContactDetailFriendClickListener(ContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
