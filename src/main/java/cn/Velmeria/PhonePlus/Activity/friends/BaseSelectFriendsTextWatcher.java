@@ -9,8 +9,8 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
 class BaseSelectFriendsTextWatcher implements TextWatcher{
     final BaseSelectFriendsAct activity;
 
-    BaseSelectFriendsTextWatcher(BaseSelectFriendsAct activity1) {
-        activity = activity1;
+    BaseSelectFriendsTextWatcher(BaseSelectFriendsAct activity) {
+        this.activity = activity;
     }
 
     @Override
