@@ -7,8 +7,8 @@ import cn.Velmeria.PhonePlus.service.ServiceHelper;
 class AddFriendDialogListener implements DialogInterface.OnClickListener {
     final ContactDetailActivity activity;
 
-    AddFriendDialogListener(ContactDetailActivity activity1) {
-        activity = activity1;
+    AddFriendDialogListener(ContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
