@@ -9,8 +9,8 @@ import cn.Velmeria.PhonePlus.service.CallLauncher;
 class CallPhoneDialogListener implements DialogInterface.OnClickListener {
     final ContactDetailActivity activity;
 
-    CallPhoneDialogListener(ContactDetailActivity activity1) {
-        activity = activity1;
+    CallPhoneDialogListener(ContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
