@@ -8,8 +8,8 @@ import java.util.HashMap;
 class SortKeyFilterProvider implements FilterQueryProvider {
     final BaseSelectFriendsAct activity;
 
-    SortKeyFilterProvider(BaseSelectFriendsAct activity1) {
-        activity = activity1;
+    SortKeyFilterProvider(BaseSelectFriendsAct activity) {
+        this.activity = activity;
     }
 
     /**
