@@ -8,8 +8,8 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 class SelectFriendsTextWatcher implements TextWatcher {
     final SelectFriendsAct activity;
-    SelectFriendsTextWatcher(SelectFriendsAct activity1) {
-        activity = activity1;
+    SelectFriendsTextWatcher(SelectFriendsAct activity) {
+        this.activity = activity;
     }
 
     @Override
