@@ -5,8 +5,8 @@ import android.view.View;
 class ClearSearchClickListener implements View.OnClickListener {
     final SelectFriendsAct activity;
 
-    ClearSearchClickListener(SelectFriendsAct activity1) {
-        activity = activity1;
+    ClearSearchClickListener(SelectFriendsAct activity) {
+        this.activity = activity;
     }
 
     @Override
