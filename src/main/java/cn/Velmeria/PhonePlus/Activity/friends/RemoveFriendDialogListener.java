@@ -7,8 +7,8 @@ import cn.Velmeria.PhonePlus.service.ServiceHelper;
 class RemoveFriendDialogListener implements DialogInterface.OnClickListener {
     final ContactDetailActivity activity;
 
-    RemoveFriendDialogListener(ContactDetailActivity activity1) {
-        activity = activity1;
+    RemoveFriendDialogListener(ContactDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
