@@ -11,9 +11,9 @@ class ContactIndexTask extends ValueRunnable<SelectFriendsAct> {
     final SelectFriendsAct activity;
     final String keyword;
 
-    ContactIndexTask(SelectFriendsAct activity1, SelectFriendsAct activity2, String keyword) {
-        super(activity2);
-        activity = activity1;
+    ContactIndexTask(SelectFriendsAct activity, SelectFriendsAct target, String keyword) {
+        super(target);
+        this.activity = activity;
         this.keyword = keyword;
     }
 
