@@ -12,8 +12,8 @@ class ContactDetailLoadTask extends WeakAsyncTask<ContactDetailActivity, Void, V
     final int userId;
     final String lookupKey;
 
-    ContactDetailLoadTask(ContactDetailActivity activity, ContactDetailActivity activity1, int contactId, int userId, String lookupKey) {
-        super(activity1);
+    ContactDetailLoadTask(ContactDetailActivity activity, ContactDetailActivity target, int contactId, int userId, String lookupKey) {
+        super(target);
         this.activity = activity;
         this.contactId = contactId;
         this.userId = userId;
