@@ -5,8 +5,8 @@ import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 
 class ContactIndexUpdater implements Runnable {
     final ContactIndexTask task;
-    ContactIndexUpdater(ContactIndexTask task1) {
-        task = task1;
+    ContactIndexUpdater(ContactIndexTask task) {
+        this.task = task;
     }
 
     @Override
