@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class GroupUserSelectDismissListener implements DialogInterface.OnDismissListener {
     final GroupUserSelectActivity activity;
 
-    GroupUserSelectDismissListener(GroupUserSelectActivity activity2) {
-        this.activity = activity2;
+    GroupUserSelectDismissListener(GroupUserSelectActivity activity) {
+        this.activity = activity;
     }
 
     /**
