@@ -7,10 +7,10 @@ class MeetingInviteRunnable implements Runnable {
     final int groupId;
     final MeetingInviteAct meetingInviteAct;
 
-    MeetingInviteRunnable(MeetingInviteAct act, int i, int i2) {
+    MeetingInviteRunnable(MeetingInviteAct act, int groupId, int memberCount) {
         this.meetingInviteAct = act;
-        this.groupId = i;
-        this.extra = i2;
+        this.groupId = groupId;
+        this.extra = memberCount;
     }
 
     @Override
