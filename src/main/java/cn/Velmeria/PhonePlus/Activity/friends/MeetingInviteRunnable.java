@@ -3,18 +3,18 @@ package cn.Velmeria.PhonePlus.Activity.friends;
 import cn.Velmeria.PhonePlus.Activity.group.GroupDataHelper;
 
 class MeetingInviteRunnable implements Runnable {
-    final int extra;
+    final int memberCount;
     final int groupId;
     final MeetingInviteAct meetingInviteAct;
 
     MeetingInviteRunnable(MeetingInviteAct act, int groupId, int memberCount) {
         this.meetingInviteAct = act;
         this.groupId = groupId;
-        this.extra = memberCount;
+        this.memberCount = memberCount;
     }
 
     @Override
     public void run() {
-        GroupDataHelper.updateMemberList(this.groupId, this.extra);
+        GroupDataHelper.updateMemberList(this.groupId, this.memberCount);
     }
 }
