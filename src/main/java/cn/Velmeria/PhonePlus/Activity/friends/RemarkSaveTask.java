@@ -7,10 +7,10 @@ class RemarkSaveTask extends WeakAsyncTask {
     final String remark;
     final int userId;
 
-    RemarkSaveTask(RemarkEditAct act, int i, String str) {
+    RemarkSaveTask(RemarkEditAct act, int userId, String remark) {
         this.remarkEditAct = act;
-        this.userId = i;
-        this.remark = str;
+        this.userId = userId;
+        this.remark = remark;
     }
 
     @Override
