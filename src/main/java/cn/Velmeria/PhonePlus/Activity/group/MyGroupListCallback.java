@@ -13,9 +13,9 @@ class MyGroupListCallback extends GroupListHandler {
     final boolean clearLocal;
     final MyGroupFragment fragment;
 
-    MyGroupListCallback(MyGroupFragment myGroupFragment, String str, int i, String str2, String str3, boolean clearLocal) {
-        super(str, i, str2, str3);
-        this.fragment = myGroupFragment;
+    MyGroupListCallback(MyGroupFragment fragment, String pageCursor, int gender, String location, String requestTag, boolean clearLocal) {
+        super(pageCursor, gender, location, requestTag);
+        this.fragment = fragment;
         this.clearLocal = clearLocal;
     }
 
