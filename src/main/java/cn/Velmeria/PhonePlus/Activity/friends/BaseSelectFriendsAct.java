@@ -47,8 +47,8 @@ public abstract class BaseSelectFriendsAct extends BaseActivity implements
 		HashMap<String, Integer> nameIndex = new HashMap<String, Integer>();
 
 		@Override
-		protected void onCreate(Bundle arg0) {
-			super.onCreate(arg0);
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
 			// The layout must be set before initViews looks up views. That must run
 			// before initAdapter, which needs listView.
 			setContentView(LayoutIds.activity_base_select_friends);
