@@ -374,7 +374,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> arg0) {
+	public void onLoaderReset(Loader<Cursor> loader) {
 
 	}
 
