@@ -281,7 +281,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         actionBar.leftButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Only edit mode checks for unsaved changes; creation exits at once.
                 if (isEditMode) {
                     checkModifiedAndExit();
@@ -294,7 +294,7 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
         actionBar.rightButton.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (!isEditMode) {// 建群操作
                     groupName = groupNameEdit.getText().toString();
                     groupIntro = groupNoticeEdit.getText().toString();
