@@ -65,40 +65,40 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   /**
    * Package-level bridge to the private static showInfoDialog.
    */
-  static void callShowInfoDialog(Context paramContext, String paramString) {
-    showInfoDialog(paramContext, paramString);
+  static void callShowInfoDialog(Context context, String message) {
+    showInfoDialog(context, message);
   }
 
   /**
    * Package-level bridge to the private bindGroupInfo.
    */
-  static void callBindGroupInfo(GroupSpaceAct paramAct, GroupInfo paramGroupInfo) {
-    paramAct.bindGroupInfo(paramGroupInfo);
+  static void callBindGroupInfo(GroupSpaceAct act, GroupInfo info) {
+    act.bindGroupInfo(info);
   }
 
-  public static void launch(Context paramContext, GroupInfo paramGroupInfo, int paramInt) {
-    if (paramGroupInfo == null) {
+  public static void launch(Context context, GroupInfo groupInfo, int fromType) {
+    if (groupInfo == null) {
       return;
     }
     // When the same group was the last one launched and an instance is still on the stack, the app
     // returns to it instead of stacking a second copy. lastGroupId is static, so it is shared
     // across instances.
-    if ((paramGroupInfo.getGroupId() == lastGroupId) && (ActivityStack.getInstance().finishUntilActivity(GroupSpaceAct.class, false))) {
+    if ((groupInfo.getGroupId() == lastGroupId) && (ActivityStack.getInstance().finishUntilActivity(GroupSpaceAct.class, false))) {
       return;
     }
-    lastGroupId = paramGroupInfo.getGroupId();
-    Intent localIntent = new Intent(paramContext, GroupSpaceAct.class);
-    localIntent.putExtra("KEY_FROM_TYPE", paramInt);
-    localIntent.putExtra("KEY_ASSIST", paramGroupInfo);
-    paramContext.startActivity(localIntent);
+    lastGroupId = groupInfo.getGroupId();
+    Intent intent = new Intent(context, GroupSpaceAct.class);
+    intent.putExtra("KEY_FROM_TYPE", fromType);
+    intent.putExtra("KEY_ASSIST", groupInfo);
+    context.startActivity(intent);
   }
 
-  public static void start(Context paramContext, GroupInfo paramGroupInfo) {
-    launch(paramContext, paramGroupInfo, 0);
+  public static void start(Context context, GroupInfo groupInfo) {
+    launch(context, groupInfo, 0);
   }
 
-  private void addLoadedFlag(int paramInt) {
-    this.loadedFlags |= paramInt;
+  private void addLoadedFlag(int flag) {
+    this.loadedFlags |= flag;
     showContentIfReady(this.loadedFlags);
   }
 
@@ -106,9 +106,9 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
    * Does nothing when there is no group info. The flag is passed through unchanged to
    * GroupInfoTask.
    */
-  private void fetchGroupInfo(boolean paramBoolean) {
+  private void fetchGroupInfo(boolean withMembers) {
     if (this.groupInfo != null) {
-      ThreadPoolManager.getInstance().submitTask(new GroupInfoTask(this, this.groupInfo.getGroupId(), paramBoolean));
+      ThreadPoolManager.getInstance().submitTask(new GroupInfoTask(this, this.groupInfo.getGroupId(), withMembers));
     }
   }
 
@@ -174,42 +174,42 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     fetchGroupInfo(true);
   }
 
-  private void registerGroupWatch(int paramInt1, int paramInt2) {
-    ServiceHelper.getInstance().requestGroupSetting(paramInt1, paramInt2);
+  private void registerGroupWatch(int groupId, int subFlag) {
+    ServiceHelper.getInstance().requestGroupSetting(groupId, subFlag);
   }
 
-  private void showAlert(String paramString, int paramInt) {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-    localBuilder.setTitle(getString(StringResources.ti_shi));
-    localBuilder.setMessage(paramString);
-    localBuilder.setPositiveButton(StringResources.que_ding, new AlertConfirmListener(this, paramInt));
+  private void showAlert(String message, int groupId) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getString(StringResources.ti_shi));
+    builder.setMessage(message);
+    builder.setPositiveButton(StringResources.que_ding, new AlertConfirmListener(this, groupId));
     // Without a cancel path the user must press the button, so AlertConfirmListener always runs.
-    localBuilder.setCancelable(false);
-    localBuilder.show();
+    builder.setCancelable(false);
+    builder.show();
   }
 
   /**
    * With the confirm flag set, the positive button runs the given listener and a cancel button is
    * added. Otherwise only an acknowledge button is shown and the listener is not used.
    */
-  private static void showDialog(Context paramContext, String paramString, boolean paramBoolean, DialogInterface.OnClickListener paramOnClickListener) {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(paramContext);
-    localBuilder.setTitle(StringResources.ti_shi);
-    localBuilder.setMessage(paramString);
-    if (paramBoolean) {
-      localBuilder.setPositiveButton(StringResources.que_ding, paramOnClickListener);
-      localBuilder.setNegativeButton(StringResources.qu_xiao, new CancelClickListener());
+  private static void showDialog(Context context, String message, boolean confirm, DialogInterface.OnClickListener listener) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+    builder.setTitle(StringResources.ti_shi);
+    builder.setMessage(message);
+    if (confirm) {
+      builder.setPositiveButton(StringResources.que_ding, listener);
+      builder.setNegativeButton(StringResources.qu_xiao, new CancelClickListener());
     } else {
-      localBuilder.setPositiveButton(StringResources.wo_zhi_dao_le, new CancelClickListener());
+      builder.setPositiveButton(StringResources.wo_zhi_dao_le, new CancelClickListener());
     }
-    localBuilder.show();
+    builder.show();
   }
 
-  private static void showInfoDialog(Context paramContext, String paramString) {
-    showDialog(paramContext, paramString, false, null);
+  private static void showInfoDialog(Context context, String message) {
+    showDialog(context, message, false, null);
   }
 
-  private void showMembers(List<GroupMember> paramList) {
+  private void showMembers(List<GroupMember> members) {
 
     // The member section is inflated once. removeAllViews clears whatever the frame held before
     // it.
@@ -230,19 +230,19 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       this.memberGrid.setAdapter(this.memberAdapter);
     }
     // Even with no members the loaded flag is set, so the loading state still ends.
-    if ((paramList == null) || (paramList.isEmpty())) {
+    if ((members == null) || (members.isEmpty())) {
       addLoadedFlag(2);
       return;
     }
     this.memberTitleView.setText(StringUtils.formatStringRes(StringResources.qun_cheng_yuan_d, new Object[]{Integer.valueOf(this.groupInfo.getGroupMemeberCount())}));
-    this.memberAdapter.setMembers(paramList, this.showFullMemberList);
+    this.memberAdapter.setMembers(members, this.showFullMemberList);
     addLoadedFlag(2);
   }
 
-  private void showContentIfReady(int paramInt) {
+  private void showContentIfReady(int flags) {
     // Only bit 0x2 (members loaded) gates the content. An empty member list still sets it, so the
     // loading layout never stays up after a member result.
-    if (((paramInt & 0x2) != 2) || (isFinishing())) {
+    if (((flags & 0x2) != 2) || (isFinishing())) {
       return;
     }
     this.actionBar.rightButton.setEnabled(true);
@@ -360,8 +360,8 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   }
 
   @Override
-  protected void onCreate(Bundle outState) {
-    super.onCreate(outState);
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     setContentView(LayoutIds.activity_group_space);
     // The ids handled are the case labels in handleMessage. Any registered id without a case
     // returns false there.
@@ -390,15 +390,15 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     unregisterGroupWatch(this.groupInfo.getGroupId(), -1);
   }
 
-  private void bindGroupInfo(GroupInfo paramGroupInfo) {
-    if (paramGroupInfo == null) {
+  private void bindGroupInfo(GroupInfo info) {
+    if (info == null) {
       return;
     }
     this.groupTitleView.setText(groupInfo.getGroupName());
-    if (StringUtils.isEmpty(paramGroupInfo.getGroupIntro())) {
+    if (StringUtils.isEmpty(info.getGroupIntro())) {
       this.noticeView.setText(getString(StringResources.gong_gao_s, new Object[]{getString(StringResources.zhan_wu_qun_gong_gao)}));
     } else {
-      this.noticeView.setText(getString(StringResources.gong_gao_s, new Object[]{paramGroupInfo.getGroupIntro()}));
+      this.noticeView.setText(getString(StringResources.gong_gao_s, new Object[]{info.getGroupIntro()}));
     }
     if (this.groupInfo.getGroupCreatorID() == this.selfUserId) {
       this.masterNameView.setText(this.selfDetail.getName());
@@ -430,14 +430,14 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   }
 
   @Override
-  protected boolean handleMessage(Message paramMessage) {
+  protected boolean handleMessage(Message msg) {
 
-    Bundle localBundle = paramMessage.getData();
+    Bundle data = msg.getData();
     // Across cases, a KEY_RESULT of 0 means the operation succeeded.
-    int i = localBundle.getInt("KEY_RESULT");
-    switch (paramMessage.what) {
+    int result = data.getInt("KEY_RESULT");
+    switch (msg.what) {
       case 2027:
-        if (i == 0) {
+        if (result == 0) {
           sendGroupRequest();
         }
         return true;
@@ -445,49 +445,49 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         sendGroupRequest();
         return true;
       case 2151:
-        String str2 = localBundle.getString("gn");
-        if ((!StringUtils.isEmpty(str2)) && (this.groupTitleView != null)
-            && (localBundle.getInt("KEY_GROUP_ID") == this.groupInfo.getGroupId())) {
-          this.groupTitleView.setText(str2);
+        String groupName = data.getString("gn");
+        if ((!StringUtils.isEmpty(groupName)) && (this.groupTitleView != null)
+            && (data.getInt("KEY_GROUP_ID") == this.groupInfo.getGroupId())) {
+          this.groupTitleView.setText(groupName);
         }
         return true;
       case 2152:
-        updateGroupAvatar(localBundle.getInt("ga"));
+        updateGroupAvatar(data.getInt("ga"));
         return true;
       case 2137:
-        GroupCommand localGroupCommand2 = (GroupCommand) localBundle.getSerializable("KEY_GROUP_COMMAND");
-        int j = localGroupCommand2.getCommand();
+        GroupCommand groupCommand = (GroupCommand) data.getSerializable("KEY_GROUP_COMMAND");
+        int command = groupCommand.getCommand();
         // Commands for other groups are consumed but ignored.
-        if (localGroupCommand2.getGroupId() != this.groupInfo.getGroupId()) {
+        if (groupCommand.getGroupId() != this.groupInfo.getGroupId()) {
           return true;
         }
         // Commands 51 and 52 refetch the group info with different flags. Commands 55 and 56 raise
         // a non-cancelable alert that carries the group id.
-        if (j == 51) {
+        if (command == 51) {
           fetchGroupInfo(false);
-        } else if (j == 55) {
+        } else if (command == 55) {
           showAlert(getString(StringResources.ni_yi_bei_yi_chu_gq), this.groupInfo.getGroupId());
-        } else if (j == 56) {
+        } else if (command == 56) {
           showAlert(getString(StringResources.gai_qun_yi_bei_sc), this.groupInfo.getGroupId());
-        } else if (j == 52) {
+        } else if (command == 52) {
           fetchGroupInfo(true);
         }
         return true;
       case 2119:
-        if (i == 0) {
+        if (result == 0) {
           fetchGroupInfo(false);
           // Members are reloaded only when the deal result byte is also 0.
-          if (localBundle.getByte("KEY_GROUP_DEALRESULT") == 0) {
+          if (data.getByte("KEY_GROUP_DEALRESULT") == 0) {
             sendGroupRequest();
           }
         }
         return true;
       case 2118:
         dismissLoadingDialog();
-        if (i == 0) {
+        if (result == 0) {
           showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.shen_qing_cheng_gong);
           postDefaultDelay();
-        } else if (i == 1051026) {
+        } else if (result == 1051026) {
           showInfoDialog(getSelfContext(), getString(StringResources.ni_yi_jia_ru_zhei_gq));
         } else {
           postStringResource(StringResources.ni_de_shen_qing_fa_ssb);
@@ -496,13 +496,13 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       case 2117:
         break;
       case 2113:
-        if (i == 0) {
+        if (result == 0) {
           sendGroupRequest();
           fetchGroupInfo(false);
         }
         return true;
       case 2116:
-        if (i == 0) {
+        if (result == 0) {
           sendGroupRequest();
           fetchGroupInfo(false);
         }
@@ -510,13 +510,13 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       case 2124:
         // A group id of 0, or none at all, falls through to the shared setting-result handling.
         // Any other id is swallowed here.
-        if (localBundle.getInt("KEY_GROUP_ID", 0) == 0) {
+        if (data.getInt("KEY_GROUP_ID", 0) == 0) {
           break;
         }
         return true;
       case 2157:
         dismissLoadingDialog();
-        if (i == 0) {
+        if (result == 0) {
           showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_cheng_gong);
           postDefaultDelay();
           if (this.groupInfo != null) {
@@ -538,15 +538,15 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         return true;
       case 2140: {
         dismissLoadingDialog();
-        int _i = paramMessage.getData().getInt("KEY_RESULT");
+        int listResult = msg.getData().getInt("KEY_RESULT");
         // Only member lists requested under the "GroupSpaceAct" tag are handled here;
         // sendGroupRequest uses that same tag, so lists requested by other screens are ignored.
-        if ("GroupSpaceAct".equals(paramMessage.getData().getString("KEY_TASK_FLAG"))) {
+        if ("GroupSpaceAct".equals(msg.getData().getString("KEY_TASK_FLAG"))) {
           ViewUtils.setVisibilityIfChanged(this.loadingBar, 8);
-          if (_i == 0) {
+          if (listResult == 0) {
             // The list is copied so moveCreatorToFront reorders this copy, not the list stored in
             // the message bundle.
-            ArrayList list = new ArrayList((ArrayList<GroupMember>) localBundle.getSerializable("KEY_DATA"));
+            ArrayList list = new ArrayList((ArrayList<GroupMember>) data.getSerializable("KEY_DATA"));
             moveCreatorToFront(list);
             showMembers(list);
           } else {
@@ -567,7 +567,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     // Result of a group setting change, including the invite setting toggle
     if (this.pendingInviteToggle) {
       this.pendingInviteToggle = false;
-      if (i == 0) {
+      if (result == 0) {
         showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_cheng_gong);
         postDefaultDelay();
       } else {
@@ -580,73 +580,73 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         postDefaultDelay();
       }
     }
-    if (i == 0) {
+    if (result == 0) {
       fetchGroupInfo(false);
     }
     return true;
 
   }
 
-  private void updateGroupAvatar(int paramInt) {
+  private void updateGroupAvatar(int avatarId) {
     // Skips the redisplay and the upload task when the avatar id has not changed.
-    if ((this.groupInfo == null) || (this.groupInfo.getGroupAvatar() == paramInt)) {
+    if ((this.groupInfo == null) || (this.groupInfo.getGroupAvatar() == avatarId)) {
       return;
     }
-    this.groupInfo.setGroupAvatar(paramInt);
+    this.groupInfo.setGroupAvatar(avatarId);
     UiStateHelper.displayImage(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     ThreadPoolManager.getInstance().submitTask(new AvatarUploadCallback(this, this));
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
   }
 
   @Override
-  public void onScrollChanged(View paramView, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+  public void onScrollChanged(View view, int l, int t, int oldl, int oldt) {
     // Fade the header out while scrolling over its height
     if (this.headerHeight == 0) {
       this.headerHeight = this.headerView.getHeight();
     }
-    if ((paramInt2 > 0) && (paramInt2 <= this.headerHeight)) {
+    if ((t > 0) && (t <= this.headerHeight)) {
       // The header alpha falls with the square of the remaining fraction. With headerHeight 200
       // and scroll 100: 1 - 100/200 = 0.5, squared gives 0.25.
-      float f = 1.0F - (float) paramInt2 / this.headerHeight;
+      float f = 1.0F - (float) t / this.headerHeight;
       f *= f;
       setViewAlpha(this.headerView, f, this.headerAlpha);
       this.headerAlpha = f;
-    } else if ((paramInt2 == 0) && (this.headerAlpha != 1.0F)) {
+    } else if ((t == 0) && (this.headerAlpha != 1.0F)) {
       setViewAlpha(this.headerView, 1.0F, this.headerAlpha);
-    } else if ((paramInt2 > this.headerHeight) && (this.headerAlpha != 0.0F)) {
+    } else if ((t > this.headerHeight) && (this.headerAlpha != 0.0F)) {
       setViewAlpha(this.headerView, 0.0F, this.headerAlpha);
     }
   }
 
   @Override
-  public void onScrollStateChanged(ParallaxScrollView paramParallaxScrollView, int paramInt, boolean paramBoolean) {
+  public void onScrollStateChanged(ParallaxScrollView view, int distance, boolean pulling) {
     // A refresh runs only when the at-top state flips and the reported distance exceeds
     // pullRefreshHeight. Staying in one state never re-triggers it.
-    if ((paramBoolean != this.lastScrollAtTop) && (paramInt > this.pullRefreshHeight)) {
+    if ((pulling != this.lastScrollAtTop) && (distance > this.pullRefreshHeight)) {
       ViewUtils.setVisibilityIfChanged(this.loadingBar, 0);
       fetchGroupInfo(true);
     }
-    this.lastScrollAtTop = paramBoolean;
+    this.lastScrollAtTop = pulling;
   }
 
-  private void setViewAlpha(View paramView, float paramFloat1, float paramFloat2) {
+  private void setViewAlpha(View view, float alpha, float fromAlpha) {
     // setAlpha exists from API 11. Older devices get a zero-length AlphaAnimation with fillAfter,
     // which holds the final alpha after the animation ends.
     if (Build.VERSION.SDK_INT >= 11) {
-      paramView.setAlpha(paramFloat1);
+      view.setAlpha(alpha);
     } else {
-      AlphaAnimation localAlphaAnimation = new AlphaAnimation(paramFloat2, paramFloat1);
-      localAlphaAnimation.setDuration(0L);
-      localAlphaAnimation.setFillAfter(true);
-      paramView.startAnimation(localAlphaAnimation);
+      AlphaAnimation animation = new AlphaAnimation(fromAlpha, alpha);
+      animation.setDuration(0L);
+      animation.setFillAfter(true);
+      view.startAnimation(animation);
     }
   }
 
-  private void unregisterGroupWatch(int paramInt1, int paramInt2) {
-    ServiceHelper.getInstance().setGroupSetting(paramInt1, paramInt2);
+  private void unregisterGroupWatch(int groupId, int subFlag) {
+    ServiceHelper.getInstance().setGroupSetting(groupId, subFlag);
   }
 
   final void sendGroupRequest() {
@@ -660,17 +660,17 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
    * Moves only the first member whose id matches the creator to index 0. If the creator is absent,
    * the list is left unchanged.
    */
-  private void moveCreatorToFront(ArrayList<GroupMember> paramArrayList) {
-    GroupMember localGroupMember = null;
-    for (int i = 0; i < paramArrayList.size(); ++i) {
-      if (paramArrayList.get(i).getUserId() != this.groupInfo.getGroupCreatorId()) {
+  private void moveCreatorToFront(ArrayList<GroupMember> members) {
+    GroupMember creator = null;
+    for (int i = 0; i < members.size(); ++i) {
+      if (members.get(i).getUserId() != this.groupInfo.getGroupCreatorId()) {
         continue;
       }
-      localGroupMember = paramArrayList.remove(i);
+      creator = members.remove(i);
       break;
     }
-    if (localGroupMember != null) {
-      paramArrayList.add(0, localGroupMember);
+    if (creator != null) {
+      members.add(0, creator);
     }
   }
 
@@ -696,12 +696,12 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   }
 
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 103 is the one passed to GroupMemberInvitedAct below. For 102 and 103 only
     // RESULT_OK (-1) acts.
-    switch (paramInt1) {
+    switch (requestCode) {
       case 101:
-        switch (paramInt2) {
+        switch (resultCode) {
           case 2:
             if (this.actionBar == null) {
               return;
@@ -728,17 +728,17 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         }
         break;
       case 102:
-        if (paramInt2 == -1) {
+        if (resultCode == -1) {
           finish();
         }
         break;
       case 103:
-        if (paramInt2 == -1) {
+        if (resultCode == -1) {
           fetchGroupInfo(false);
         }
         break;
       default:
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+        super.onActivityResult(requestCode, resultCode, data);
         break;
     }
   }
