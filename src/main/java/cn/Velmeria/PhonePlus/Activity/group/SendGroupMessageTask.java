@@ -57,6 +57,6 @@ class SendGroupMessageTask extends WeakAsyncTask<Void, Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        return runTask((Void[]) params);
+        return runTask(params);
     }
 }
