@@ -33,6 +33,6 @@ class UpdateGroupSettingTask extends WeakAsyncTask<Void, Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        return updateSetting((Void[]) params);
+        return updateSetting(params);
     }
 }
