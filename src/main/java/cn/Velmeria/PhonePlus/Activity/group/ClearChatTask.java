@@ -38,6 +38,6 @@ class ClearChatTask extends WeakAsyncTask<Void, Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        return clearChatRecords((Void[]) params);
+        return clearChatRecords(params);
     }
 }
