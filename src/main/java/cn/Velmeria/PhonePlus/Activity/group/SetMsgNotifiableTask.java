@@ -32,6 +32,6 @@ class SetMsgNotifiableTask extends WeakAsyncTask<Void, Void, Void, Void> {
     }
 
     protected Void doInBackground(Void... params) {
-        return updateMsgNotifiable((Void[]) params);
+        return updateMsgNotifiable(params);
     }
 }
