@@ -246,11 +246,11 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 			}
 			// group info received
 			case 2151:
-				GroupInfo info2 = (GroupInfo) data.getSerializable("KEY_GROUP_INFO");
+				GroupInfo receivedInfo = (GroupInfo) data.getSerializable("KEY_GROUP_INFO");
 				if (groupInfo != null) {
-					if (info2 != null && info2.getGroupId() == groupInfo.getGroupId()) {
-						setGroupNameText(info2);
-						groupInfo.setGroupName(info2.getGroupName());
+					if (receivedInfo != null && receivedInfo.getGroupId() == groupInfo.getGroupId()) {
+						setGroupNameText(receivedInfo);
+						groupInfo.setGroupName(receivedInfo.getGroupName());
 						notifyGroupInfoChanged();
 					}
 				} else {
@@ -310,11 +310,11 @@ public class GroupSettingAct extends BaseActivity implements View.OnClickListene
 		return super.handleMessage(msg);
 	}
 
-	private void setGroupNameText(GroupInfo info2) {
-		if(info2.getGroupName() == null || info2.getGroupName().length() == 0 || info2.getGroupName().startsWith("\u0001\u0001")){
+	private void setGroupNameText(GroupInfo info) {
+		if(info.getGroupName() == null || info.getGroupName().length() == 0 || info.getGroupName().startsWith("\u0001\u0001")){
 			groupNameText.setText(StringResources.wei_ming_ming);
 		}else{
-			groupNameText.setText(info2.getGroupName());
+			groupNameText.setText(info.getGroupName());
 		}
 	}
 
