@@ -115,10 +115,10 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                 // 创建群结果通知
                 dismissLoadingDialog();
                 Bundle bundle = msg.getData();
-                int result1 = bundle.getInt("KEY_RESULT");
+                int resultCode = bundle.getInt("KEY_RESULT");
                 // Result 0 means success; any other value shows a failure hint and keeps the form
                 // for another try.
-                if (result1 == 0) {
+                if (resultCode == 0) {
                     int groupId = bundle.getInt("KEY_GROUP_ID");
                     // The background needs the new group id, so it is written only on success.
                     uploadGroupBackground(groupId);
@@ -144,8 +144,8 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                 // 解散群结果通知
                 dismissLoadingDialog();
                 Bundle bundle = msg.getData();
-                int result1 = bundle.getInt("KEY_RESULT");
-                if (result1 == 0) {
+                int resultCode = bundle.getInt("KEY_RESULT");
+                if (resultCode == 0) {
                     try {
                         int groupId = bundle.getInt("KEY_GROUP_ID");// 群ID
                         disbandGroup(groupId);// 解散成功，移除数据库
@@ -172,8 +172,8 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                 // 群资料设置结果
                 dismissLoadingDialog();
                 Bundle bundle = msg.getData();
-                int result2 = bundle.getInt("KEY_RESULT");
-                if (result2 == 0) {
+                int resultCode = bundle.getInt("KEY_RESULT");
+                if (resultCode == 0) {
                     try {
                         showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.she_zhi_cheng_gong);
                         postDefaultDelay();
