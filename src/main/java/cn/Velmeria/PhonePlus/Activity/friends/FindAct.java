@@ -156,21 +156,21 @@ public class FindAct extends BaseActivity {
 	 */
 	public static int getSearchType(String key) {
 		// 邮箱的规则
-		Pattern pt = Patterns.EMAIL_ADDRESS;
+		Pattern emailPattern = Patterns.EMAIL_ADDRESS;
 		// 手机号的规则
-		String pt2 = "(\\+86)?[0-9]{11}";
+		String phonePattern = "(\\+86)?[0-9]{11}";
 		// 验证
-		String pt3 = "[0-9]{1,10}";
+		String idPattern = "[0-9]{1,10}";
 		// Order matters. Email is tested first. Eleven digits match as a phone number before the
 		// id rule is tried. One to ten digits that exceed the int range, such as "9999999999",
 		// fail parseInt and give -1.
-		if (pt.matcher(key).matches()) {
+		if (emailPattern.matcher(key).matches()) {
 			return 1;
 		}
-		if (Pattern.matches(pt2, key)) {
+		if (Pattern.matches(phonePattern, key)) {
 			return 2;
 		}
-		if (Pattern.matches(pt3, key)) {
+		if (Pattern.matches(idPattern, key)) {
 			try {
 				Integer.parseInt(key);
 				return 0;
