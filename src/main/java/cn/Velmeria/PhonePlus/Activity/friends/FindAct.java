@@ -187,12 +187,12 @@ public class FindAct extends BaseActivity {
 	 * @param id
 	 */
 	private void showAlert(int id) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(getAppContext());
-		localBuilder.setTitle(R.string.ti_shi);
-		localBuilder.setMessage(id);
-		localBuilder.setCancelable(false);
-		localBuilder.setPositiveButton(R.string.wo_zhi_dao_le, new FindDismissListener(this));
-		localBuilder.show();
+		AlertDialog.Builder builder = new AlertDialog.Builder(getAppContext());
+		builder.setTitle(R.string.ti_shi);
+		builder.setMessage(id);
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.wo_zhi_dao_le, new FindDismissListener(this));
+		builder.show();
 	}
 
 	/**
