@@ -21,11 +21,11 @@ public class LabelAdapter extends ListItem {
     /**
      * May be null, and clicks then do nothing.
      */
-    LabelActionListener listener2;
+    LabelActionListener actionListener;
 
     public LabelAdapter(Context context, LabelActionListener listener, int labelIndex) {
         super(context);
-        this.listener2 = listener;
+        this.actionListener = listener;
         this.labelIndex = labelIndex;
     }
 

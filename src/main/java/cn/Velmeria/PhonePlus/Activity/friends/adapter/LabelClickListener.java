@@ -15,12 +15,12 @@ class LabelClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Reads through holder.owner2, which LabelHolder sets to the same adapter as owner. The
         // mode is checked at click time.
-        if (holder.owner2.listener2 != null){
+        if (holder.owner2.actionListener != null){
             if (holder.owner2.editMode){
-                holder.owner2.listener2.onEditRemark(holder.owner2.labelIndex);
+                holder.owner2.actionListener.onEditRemark(holder.owner2.labelIndex);
             }
             else {
-                holder.owner2.listener2.onAddFriend(holder.owner2.labelIndex);
+                holder.owner2.actionListener.onAddFriend(holder.owner2.labelIndex);
             }
         }
     }
