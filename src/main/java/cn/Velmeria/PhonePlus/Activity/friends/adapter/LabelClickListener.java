@@ -13,14 +13,14 @@ class LabelClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Reads through holder.owner2, which LabelHolder sets to the same adapter as owner. The
+        // Reads through holder.labelAdapter, which LabelHolder sets to the same adapter as owner. The
         // mode is checked at click time.
-        if (holder.owner2.actionListener != null){
-            if (holder.owner2.editMode){
-                holder.owner2.actionListener.onEditRemark(holder.owner2.labelIndex);
+        if (holder.labelAdapter.actionListener != null){
+            if (holder.labelAdapter.editMode){
+                holder.labelAdapter.actionListener.onEditRemark(holder.labelAdapter.labelIndex);
             }
             else {
-                holder.owner2.actionListener.onAddFriend(holder.owner2.labelIndex);
+                holder.labelAdapter.actionListener.onAddFriend(holder.labelAdapter.labelIndex);
             }
         }
     }

@@ -6,12 +6,12 @@ import cn.Velmeria.PhonePlus.widget.ItemHolder;
 
 // 设置备注名 添加为好友 标签
 class LabelHolder extends ItemHolder{
-    final LabelAdapter owner2;
+    final LabelAdapter labelAdapter;
     TextView textView;
 
     public LabelHolder(LabelAdapter owner, TextView itemView) {
         super(itemView);
-        this.owner2 = owner;
+        this.labelAdapter = owner;
         this.textView = itemView;
         // Attached once per holder. Because it reads editMode at click time, a mode change needs
         // no new listener.
