@@ -105,17 +105,17 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
 
         // Already selected ids are joined with commas, for example 12,34,56. With none selected,
         // only the logged-in user's id is excluded.
-        StringBuilder _StringBuilde = StringUtils.obtainBuilder();
+        StringBuilder idsBuilder = StringUtils.obtainBuilder();
         if (selectedIds != null && selectedIds.size() > 0) {
             int count = selectedIds.size();
             for (int i = 0; i < count; i++) {
-                _StringBuilde.append(selectedIds.get(i).toString());
+                idsBuilder.append(selectedIds.get(i).toString());
                 if (i != count - 1) {
-                    _StringBuilde.append(',');
+                    idsBuilder.append(',');
                 }
             }
-            excludeSql = _StringBuilde.toString();
-            StringUtils.recycleBuilder(_StringBuilde);
+            excludeSql = idsBuilder.toString();
+            StringUtils.recycleBuilder(idsBuilder);
         }
         String extraSql = key;
         if (!TextUtils.isEmpty(key)) {
