@@ -35,7 +35,7 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
     private boolean isCreateFlow = true;
     private boolean canInvite = true;
     private int memberCount = 0;//群成员数
-    private ArrayList<Integer> selectedIds2;//提交上去要邀请的好友id
+    private ArrayList<Integer> inviteeIds;//提交上去要邀请的好友id
     public final int maxCount2 = 2000;
 
 
@@ -69,14 +69,14 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
         // The current time in milliseconds serves as the request sequence id.
         long seqId = System.currentTimeMillis();
         int inviteCount = selectFriends.size();
-        selectedIds2 = new ArrayList<>();
+        inviteeIds = new ArrayList<>();
         for (int i = 0; i < inviteCount; i++) {
             int userId = selectFriends.get(i).getUserId();
-            selectedIds2.add(userId);
+            inviteeIds.add(userId);
         }
         // In the create flow the creator counts as a member, so 3 picked friends give 4.
         memberCount = isCreateFlow ? selectFriends.size() + 1 : selectFriends.size();
-        ServiceHelper.getInstance().inviteGroupMembers(seqId, groupId, selectedIds2);
+        ServiceHelper.getInstance().inviteGroupMembers(seqId, groupId, inviteeIds);
     }
 
 
@@ -178,9 +178,9 @@ public class GroupMemberInvitedAct extends SelectFriendsAct {
                         addToMemberCount(groupId, memberCount);
                         showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.yao_qing_cheng_gong);
                         runDelayedDefault();
-                        if (selectedIds2 != null) {
+                        if (inviteeIds != null) {
                             // Invites go only to the ids collected in onFriendsSelected.
-                            ServiceHelper.getInstance().sendGroupInvite("GroupMemberInvitedAct", selectedIds2, groupId, "");
+                            ServiceHelper.getInstance().sendGroupInvite("GroupMemberInvitedAct", inviteeIds, groupId, "");
                         }
                         finish();
                     }
