@@ -331,7 +331,7 @@ public class ContactsFragment extends BaseFragment
             String escaped = s.replace("'", "''");
 
             StringBuilder sb = StringUtils.obtainBuilder();
-            StringBuilder sb2 = StringUtils.obtainBuilder();
+            StringBuilder whereBuilder = StringUtils.obtainBuilder();
             // For sort_key, a % goes between every character so they match in order with gaps:
             // "ZS" becomes '%Z%S%'. Single quotes are dropped here rather than doubled.
             sb.append("'%");
@@ -344,21 +344,21 @@ public class ContactsFragment extends BaseFragment
             }
             sb.append('\'');
 
-            sb2.append("WHERE (");
+            whereBuilder.append("WHERE (");
             // tel and user_id use a plain substring match on the quote-doubled text: 1'3 becomes
             // '%1''3%'.
-            sb2.append("tel LIKE '%").append(escaped).append("%'");
-            sb2.append(" OR ");
-            sb2.append("sort_key LIKE ").append(sb);
-            sb2.append(" OR ");
-            sb2.append("user_id LIKE ").append("'%").append(escaped).append("%'");
-            sb2.append(')');
+            whereBuilder.append("tel LIKE '%").append(escaped).append("%'");
+            whereBuilder.append(" OR ");
+            whereBuilder.append("sort_key LIKE ").append(sb);
+            whereBuilder.append(" OR ");
+            whereBuilder.append("user_id LIKE ").append("'%").append(escaped).append("%'");
+            whereBuilder.append(')');
 
-            s = sb2.toString();
+            s = whereBuilder.toString();
 
             // The builders are recycled only after toString has copied their content.
             StringUtils.recycleBuilder(sb);
-            StringUtils.recycleBuilder(sb2);
+            StringUtils.recycleBuilder(whereBuilder);
 
         }
 
