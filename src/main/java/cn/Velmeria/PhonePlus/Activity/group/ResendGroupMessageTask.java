@@ -19,11 +19,11 @@ final class ResendGroupMessageTask extends ValueTask<GroupMessageDetailAct> {
     final boolean success;
     final String attachJson;
 
-    ResendGroupMessageTask(GroupMessageDetailAct act, GroupMessageDetailAct object, String s, boolean b, String json) {
-        super(object);
+    ResendGroupMessageTask(GroupMessageDetailAct act, GroupMessageDetailAct target, String messageId, boolean success, String json) {
+        super(target);
         this.act = act;
-        this.messageId = s;
-        this.success = b;
+        this.messageId = messageId;
+        this.success = success;
         this.attachJson = json;
     }
 
