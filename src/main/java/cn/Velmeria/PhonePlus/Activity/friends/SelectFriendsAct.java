@@ -160,12 +160,12 @@ public abstract class SelectFriendsAct extends BaseActivity implements PickListe
     }
 
     @Override
-    public void onSelectedCountChanged(int i) {
+    public void onSelectedCountChanged(int selectedCount) {
 
     }
 
     @Override
-    public void onSingleChoiceClicked(int i) {
+    public void onSingleChoiceClicked(int userId) {
 
     }
 
