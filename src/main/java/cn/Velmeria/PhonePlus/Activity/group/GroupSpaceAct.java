@@ -170,7 +170,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       UiStateHelper.displayImage(this.bgImageView, PhonePlusApi.buildGroupUrl(this.groupInfo.getGroupId()), avatarDisplayOptions);
     }
     showGroupInfo();
-    ViewUtils.setVisibilityIfChanged(this.loadingLayout, 0);
+    ViewUtils.setVisibilityIfChanged(this.loadingLayout, View.VISIBLE);
     fetchGroupInfo(true);
   }
 
@@ -247,8 +247,8 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     }
     this.actionBar.rightButton.setEnabled(true);
     this.actionBar.rightImage.setEnabled(true);
-    ViewUtils.setVisibilityIfChanged(this.loadingLayout, 8);
-    ViewUtils.setVisibilityIfChanged(this.contentView, 0);
+    ViewUtils.setVisibilityIfChanged(this.loadingLayout, View.GONE);
+    ViewUtils.setVisibilityIfChanged(this.contentView, View.VISIBLE);
   }
 
   private void showGroupInfo() {
@@ -288,12 +288,12 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       if (!this.actionBar.rightButton.isEnabled()) {
         this.actionBar.rightButton.setEnabled(true);
       }
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 8);
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 0);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, View.GONE);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, View.VISIBLE);
     } else {
       this.actionBar.rightImage.setImageResource(DrawableResources.ic_more_selector2);
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 0);
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 8);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, View.VISIBLE);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, View.GONE);
       if (!this.actionBar.rightImage.isEnabled()) {
         this.actionBar.rightImage.setEnabled(true);
       }
@@ -406,12 +406,12 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       if (!this.actionBar.rightButton.isEnabled()) {
         this.actionBar.rightButton.setEnabled(true);
       }
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 8);
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 0);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, View.GONE);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, View.VISIBLE);
     } else {
       this.actionBar.rightImage.setImageResource(DrawableResources.ic_more_selector2);
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, 0);
-      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, 8);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightImage, View.VISIBLE);
+      ViewUtils.setVisibilityIfChanged(this.actionBar.rightButton, View.GONE);
       if (!this.actionBar.rightImage.isEnabled()) {
         this.actionBar.rightImage.setEnabled(true);
       }
@@ -542,7 +542,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         // Only member lists requested under the "GroupSpaceAct" tag are handled here;
         // sendGroupRequest uses that same tag, so lists requested by other screens are ignored.
         if ("GroupSpaceAct".equals(msg.getData().getString("KEY_TASK_FLAG"))) {
-          ViewUtils.setVisibilityIfChanged(this.loadingBar, 8);
+          ViewUtils.setVisibilityIfChanged(this.loadingBar, View.GONE);
           if (listResult == 0) {
             // The list is copied so moveCreatorToFront reorders this copy, not the list stored in
             // the message bundle.
@@ -552,9 +552,9 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
           } else {
             // A failed member load hides the loading bar, the loading layout and the content
             // alike, leaving only the error tip.
-            ViewUtils.setVisibilityIfChanged(this.loadingBar, 8);
-            ViewUtils.setVisibilityIfChanged(this.loadingLayout, 8);
-            ViewUtils.setVisibilityIfChanged(this.contentView, 8);
+            ViewUtils.setVisibilityIfChanged(this.loadingBar, View.GONE);
+            ViewUtils.setVisibilityIfChanged(this.loadingLayout, View.GONE);
+            ViewUtils.setVisibilityIfChanged(this.contentView, View.GONE);
             showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.huo_qu_ceng_yuan_sb);
             postDefaultDelay();
           }
@@ -626,7 +626,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
     // A refresh runs only when the at-top state flips and the reported distance exceeds
     // pullRefreshHeight. Staying in one state never re-triggers it.
     if ((pulling != this.lastScrollAtTop) && (distance > this.pullRefreshHeight)) {
-      ViewUtils.setVisibilityIfChanged(this.loadingBar, 0);
+      ViewUtils.setVisibilityIfChanged(this.loadingBar, View.VISIBLE);
       fetchGroupInfo(true);
     }
     this.lastScrollAtTop = pulling;
@@ -635,7 +635,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   private void setViewAlpha(View view, float alpha, float fromAlpha) {
     // setAlpha exists from API 11. Older devices get a zero-length AlphaAnimation with fillAfter,
     // which holds the final alpha after the animation ends.
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       view.setAlpha(alpha);
     } else {
       AlphaAnimation animation = new AlphaAnimation(fromAlpha, alpha);
@@ -681,7 +681,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
   private void updateInviteSetting() {
     if (this.groupInfo.getGroupCreatorId() == this.selfUserId) {
       this.inviteSwitch.setOnCheckedChangeListener(null);
-      this.inviteSettingLayout.setVisibility(0);
+      this.inviteSettingLayout.setVisibility(View.VISIBLE);
       if (this.groupInfo.isInviteEnble()) {
         this.inviteSwitch.setChecked(true);
         this.inviteCode = "000";
@@ -691,7 +691,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
       }
       this.inviteSwitch.setOnCheckedChangeListener(this.inviteSettingListener);
     } else {
-      this.inviteSettingLayout.setVisibility(8);
+      this.inviteSettingLayout.setVisibility(View.GONE);
     }
   }
 
@@ -706,7 +706,7 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
             if (this.actionBar == null) {
               return;
             }
-            ViewUtils.setVisibilityIfChanged(this.actionBar.rightDot, 8);
+            ViewUtils.setVisibilityIfChanged(this.actionBar.rightDot, View.GONE);
             break;
           // Returns to MyGroupAct when it is on the stack, otherwise to the main screen, and then
           // closes this screen.
@@ -728,12 +728,12 @@ public class GroupSpaceAct extends BaseAct implements AdapterView.OnItemClickLis
         }
         break;
       case 102:
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           finish();
         }
         break;
       case 103:
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
           fetchGroupInfo(false);
         }
         break;
