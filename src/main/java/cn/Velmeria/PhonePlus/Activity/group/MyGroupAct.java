@@ -143,7 +143,7 @@ public class MyGroupAct extends BaseAct implements AdapterView.OnItemClickListen
 
         listView.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
 
-        android.support.v4.view.ViewCompat.setOverScrollMode(listView.getRefreshableView(), 2);
+        android.support.v4.view.ViewCompat.setOverScrollMode(listView.getRefreshableView(), View.OVER_SCROLL_NEVER);
 
         // The first server load starts here in onCreate. onResume then also loads the local copy,
         // because both reload flags start false.
