@@ -17,8 +17,8 @@ class FriendIndexListener implements ImageLoadListener {
         Integer offset = (Integer) this.friendListAct.letterPositions.get(keyChar.equals("#") ? "{" : keyChar);
         boolean hasKey = offset != null;
         if (hasKey) {
-            if (this.friendListAct.keyTextView.getVisibility() != 0) {
-                this.friendListAct.keyTextView.setVisibility(0);
+            if (this.friendListAct.keyTextView.getVisibility() != View.VISIBLE) {
+                this.friendListAct.keyTextView.setVisibility(View.VISIBLE);
             }
             this.friendListAct.keyTextView.setText(keyChar);
             this.friendListAct.friendListView.setSelectionFromTop(this.friendListAct.friendListView.getHeaderViewsCount() + offset.intValue(), -this.friendListAct.friendListView.getHeaderHeight());
@@ -27,7 +27,7 @@ class FriendIndexListener implements ImageLoadListener {
 
     @Override
     public void onStart() {
-        this.friendListAct.keyTextView.setVisibility(8);
+        this.friendListAct.keyTextView.setVisibility(View.GONE);
     }
 
     @Override
