@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
+import android.view.View;
+
 import cn.Velmeria.PhonePlus.custom_view.ImageLoadListener;
 
 class BaseSelectIndexListener implements ImageLoadListener {
@@ -15,8 +17,8 @@ class BaseSelectIndexListener implements ImageLoadListener {
         Integer selection = (Integer) this.baseAct.nameIndex.get(key.equals("#") ? "{" : key);
         boolean hasKey = selection != null;
         if (hasKey) {
-            if (this.baseAct.letterHint.getVisibility() != 0) {
-                this.baseAct.letterHint.setVisibility(0);
+            if (this.baseAct.letterHint.getVisibility() != View.VISIBLE) {
+                this.baseAct.letterHint.setVisibility(View.VISIBLE);
             }
             this.baseAct.letterHint.setText(key);
             this.baseAct.listView.setSelectionFromTop(this.baseAct.listView.getHeaderViewsCount() + selection.intValue(), -this.baseAct.listView.getHeaderHeight());
@@ -25,11 +27,11 @@ class BaseSelectIndexListener implements ImageLoadListener {
 
     @Override
     public void onStart() {
-        this.baseAct.letterHint.setVisibility(8);
+        this.baseAct.letterHint.setVisibility(View.GONE);
     }
 
     @Override
     public void onStop() {
-        this.baseAct.letterHint.setVisibility(8);
+        this.baseAct.letterHint.setVisibility(View.GONE);
     }
 }
