@@ -1,5 +1,7 @@
 package cn.Velmeria.PhonePlus.Activity.friends;
 
+import android.view.View;
+
 import cn.Velmeria.PhonePlus.custom_view.ImageLoadListener;
 
 class SelectFriendsIndexListener implements ImageLoadListener {
@@ -15,8 +17,8 @@ class SelectFriendsIndexListener implements ImageLoadListener {
         Integer selection = (Integer) this.selectFriendsAct.indexMap.get(key.equals("#") ? "{" : key);
         boolean hasKey = selection != null;
         if (hasKey) {
-            if (this.selectFriendsAct.keyHintView.getVisibility() != 0) {
-                this.selectFriendsAct.keyHintView.setVisibility(0);
+            if (this.selectFriendsAct.keyHintView.getVisibility() != View.VISIBLE) {
+                this.selectFriendsAct.keyHintView.setVisibility(View.VISIBLE);
             }
             this.selectFriendsAct.keyHintView.setText(key);
             ((SelectFriendsAct) this.selectFriendsAct).stickyListView.setSelectionFromTop(selection.intValue(), -((SelectFriendsAct) this.selectFriendsAct).stickyListView.getHeaderHeight());
@@ -25,11 +27,11 @@ class SelectFriendsIndexListener implements ImageLoadListener {
 
     @Override
     public void onStart() {
-        this.selectFriendsAct.keyHintView.setVisibility(8);
+        this.selectFriendsAct.keyHintView.setVisibility(View.GONE);
     }
 
     @Override
     public void onStop() {
-        this.selectFriendsAct.keyHintView.setVisibility(8);
+        this.selectFriendsAct.keyHintView.setVisibility(View.GONE);
     }
 }
