@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.friends;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class RemarkTextWatcher implements TextWatcher {
     final RemarkEditAct remarkEditAct;
@@ -22,9 +23,9 @@ class RemarkTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         this.remarkEditAct.counterView.setText(s.length() + "/20");
         if (s.length() == 0) {
-            this.remarkEditAct.clearButton.setVisibility(4);
+            this.remarkEditAct.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            this.remarkEditAct.clearButton.setVisibility(0);
+            this.remarkEditAct.clearButton.setVisibility(View.VISIBLE);
         }
     }
 }
