@@ -7,23 +7,23 @@ import cn.Velmeria.PhonePlus.callbacks.ValueRunnable;
  */
 final class InvitedCountTask extends ValueRunnable<GroupMemberInvitedAct> {
     final GroupMemberInvitedAct act;
-    final int base;
-    final int id;
+    final int addedCount;
+    final int groupId;
 
-    InvitedCountTask(GroupMemberInvitedAct act, GroupMemberInvitedAct object, int base, int id) {
+    InvitedCountTask(GroupMemberInvitedAct act, GroupMemberInvitedAct object, int addedCount, int groupId) {
         super(object);
         this.act = act;
-        this.base = base;
-        this.id = id;
+        this.addedCount = addedCount;
+        this.groupId = groupId;
     }
 
     /**
-     * Adds base to the cached member count for this id.
+     * Adds addedCount to the cached member count of groupId.
      */
     @Override
     public void run() {
-        // Example: a cached count of 8 and a base of 3 store 11.
-        int count = this.base + GroupDataHelper.getMemberCount(this.id);
-        GroupDataHelper.updateMemberList(this.id, count);
+        // Example: a cached count of 8 and an addedCount of 3 store 11.
+        int count = this.addedCount + GroupDataHelper.getMemberCount(this.groupId);
+        GroupDataHelper.updateMemberList(this.groupId, count);
     }
 }
