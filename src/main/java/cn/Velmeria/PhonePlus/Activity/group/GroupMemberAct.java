@@ -294,9 +294,9 @@ public class GroupMemberAct extends BaseActivity implements MemberSelectionListe
         builder.show();
     }
 
-    private void submitMemberRemoval(int groupId, int maxGroupCount) {
+    private void submitMemberRemoval(int groupId, int memberCount) {
         ThreadPoolManager.getInstance().submitTask(
-                new GroupMemberTask(this, this, groupId, maxGroupCount));
+                new GroupMemberTask(this, this, groupId, memberCount));
     }
 
     @Override
