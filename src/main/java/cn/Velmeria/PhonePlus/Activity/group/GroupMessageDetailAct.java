@@ -296,7 +296,6 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
 
     ///查询所有群短信
     final void queryMessages(boolean gotoLastItem) {
-        int groupId = this.groupId;
         ThreadPoolManager.getInstance().submitTask(new LoadMessageCursorTask(this, getHandler(), groupId, gotoLastItem));
     }
 
@@ -461,8 +460,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
     }
 
     private void loadGroupSettings() {
-        int id = groupId;
-        new GroupConfigTask(this, this, id).execute();
+        new GroupConfigTask(this, this, groupId).execute();
     }
 
     @Override
@@ -484,8 +482,7 @@ public class GroupMessageDetailAct extends MessageDetailBaseAct implements FaceV
             } catch (OutOfMemoryError oom) {
             }
         } else {
-            int id = groupId;
-            ThreadPoolManager.getInstance().submitTask(new LoadBackgroundTask(this, backImage, id));
+            ThreadPoolManager.getInstance().submitTask(new LoadBackgroundTask(this, backImage, groupId));
         }
     }
 
