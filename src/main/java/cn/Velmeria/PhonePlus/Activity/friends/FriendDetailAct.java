@@ -424,8 +424,7 @@ public class FriendDetailAct extends BaseAct {
     }
 
     private void syncUserDetail(int localToken, int cloudToken) {
-        int uid = userId;
-        ThreadPoolManager.getInstance().submitTask(new UserDetailSyncTask(this, this, uid));
+        ThreadPoolManager.getInstance().submitTask(new UserDetailSyncTask(this, this, userId));
     }
 
     public static void start(Context context, int userId) {
