@@ -466,11 +466,11 @@ public class FriendDetailAct extends BaseAct {
                     getSelfContext().getString(StringResources.shan_chu_hao_you),
                     getSelfContext().getString(StringResources.jia_ru_hei_ming_dan)};
         }
-        AlertDialog.Builder dialogDialog = new AlertDialog.Builder(getSelfContext());
-        dialogDialog.setTitle(getSelfContext().getString(StringResources.cao_zuo));
-        dialogDialog.setItems(items, new OperationItemClickListener(this));
-        dialogDialog.create();
-        dialogDialog.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getSelfContext());
+        builder.setTitle(getSelfContext().getString(StringResources.cao_zuo));
+        builder.setItems(items, new OperationItemClickListener(this));
+        builder.create();
+        builder.show();
     }
 
     private void handleAddFriendResult(Bundle bundle) {
