@@ -10,11 +10,11 @@ final class GroupMemberTask extends ValueRunnable<GroupMemberAct> {
     final int groupId;
     final int count;
 
-    GroupMemberTask(GroupMemberAct act, GroupMemberAct object, int groupId, int size) {
+    GroupMemberTask(GroupMemberAct act, GroupMemberAct object, int groupId, int count) {
         super(object);
         this.act = act;
         this.groupId = groupId;
-        this.count = size;
+        this.count = count;
     }
 
     /**
