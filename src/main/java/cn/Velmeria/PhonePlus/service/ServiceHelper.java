@@ -293,7 +293,7 @@ public class ServiceHelper {
         return sendMessage(3000007, bundle);
     }
 
-	public boolean getUserInfo(int userId) {
+	public boolean deleteFriend(int userId) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_USER_ID", userId);
 

@@ -13,7 +13,7 @@ class AddFriendDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Requests user info for this userId. The pressed button index is not checked.
-        ServiceHelper.getInstance().getUserInfo(activity.userId);
+        // Deletes this friend. The pressed button index is not checked.
+        ServiceHelper.getInstance().deleteFriend(activity.userId);
     }
 }

@@ -44,7 +44,7 @@ class OperationItemClickListener implements DialogInterface.OnClickListener {
                 break;
             case 3:
                 activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
-                ServiceHelper.getInstance().getUserInfo(userId);
+                ServiceHelper.getInstance().deleteFriend(userId);
                 break;
             case 4:
                 activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
