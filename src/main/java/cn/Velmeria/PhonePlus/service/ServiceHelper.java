@@ -300,7 +300,7 @@ public class ServiceHelper {
 		return sendMessage(3000033, bundle);
 	}
 
-	public boolean fetchUserRecord(int userId) {
+	public boolean addBlackList(int userId) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_USER_ID", userId);
 

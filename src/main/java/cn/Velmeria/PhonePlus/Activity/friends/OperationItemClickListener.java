@@ -48,7 +48,7 @@ class OperationItemClickListener implements DialogInterface.OnClickListener {
                 break;
             case 4:
                 activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
-                ServiceHelper.getInstance().fetchUserRecord(userId);
+                ServiceHelper.getInstance().addBlackList(userId);
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ class RemoveFriendDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Fetches the user record for this userId. The pressed button index is not checked.
-        ServiceHelper.getInstance().fetchUserRecord(activity.userId);
+        // Adds this user to the blacklist. The pressed button index is not checked.
+        ServiceHelper.getInstance().addBlackList(activity.userId);
     }
 }
