@@ -307,7 +307,7 @@ public class ServiceHelper {
 		return sendMessage(3000037, bundle);
 	}
 	
-	public boolean fetchUserStatus(int userId) {
+	public boolean deleteBlackList(int userId) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_USER_ID", userId);
 

@@ -691,7 +691,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		// When already blocked, this acts at once; only adding to the blocklist asks for
 		// confirmation.
 		if (alreadyBlocked) {
-			ServiceHelper.getInstance().fetchUserStatus(userId);
+			ServiceHelper.getInstance().deleteBlackList(userId);
 			return;
 		}
 

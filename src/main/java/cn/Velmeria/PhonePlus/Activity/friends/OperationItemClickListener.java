@@ -24,7 +24,7 @@ class OperationItemClickListener implements DialogInterface.OnClickListener {
         if (activity.inBlacklist) {
             if (which == 0) {
                 activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
-                ServiceHelper.getInstance().fetchUserStatus(userId);
+                ServiceHelper.getInstance().deleteBlackList(userId);
             }
             return;
         }

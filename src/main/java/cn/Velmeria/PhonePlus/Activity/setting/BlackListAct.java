@@ -118,7 +118,7 @@ public class BlackListAct extends BaseActivity implements OnFriendClickListener 
 		case -2:
 
 			showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.que_xiao_zhong);
-			ServiceHelper.getInstance().fetchUserStatus(friend.getUserId());
+			ServiceHelper.getInstance().deleteBlackList(friend.getUserId());
 			break;
 
 		default:
