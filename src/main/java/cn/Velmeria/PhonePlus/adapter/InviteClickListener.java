@@ -20,6 +20,6 @@ class InviteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((BaseActivity) adapter.getContext()).showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.tian_jia_zhong);
-        ServiceHelper.getInstance().clearUserName(contact.getUserId());
+        ServiceHelper.getInstance().addFriend(contact.getUserId());
     }
 }

@@ -19,7 +19,7 @@ class ResendCodeClick implements View.OnClickListener {
 
         BaseActivity activity = ((BaseActivity) owner.owner.parent.getContext());
         activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.tian_jia_zhong);
-        ServiceHelper.getInstance().clearUserName(owner.owner.contact.getUserId());
+        ServiceHelper.getInstance().addFriend(owner.owner.contact.getUserId());
     }
 
 }

@@ -17,7 +17,7 @@ class VerifyResendClick implements View.OnClickListener {
     @Override public void onClick(View v) {
         BaseActivity activity = ((BaseActivity) owner.owner.parent.getContext());
         activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.tian_jia_zhong);
-        ServiceHelper.getInstance().clearUserName(owner.owner.contact.getUserId());
+        ServiceHelper.getInstance().addFriend(owner.owner.contact.getUserId());
     }
 
 }

@@ -323,12 +323,12 @@ public class ServiceHelper {
 	}
 
 	/**
-	 * 删除当前用户名
+	 * 添加好友
 	 */
-	public boolean clearUserName(int userId) {
+	public boolean addFriend(int userId) {
 		Bundle bundle = new Bundle();
 		bundle.putInt("KEY_USER_ID", userId);
-		// 要删除的用户名
+		// 好友的用户名
 		bundle.putString("KEY_USER_NAME", "");
 
 		return sendMessage(3000043, bundle);

@@ -19,6 +19,6 @@ class AddFriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
-        ServiceHelper.getInstance().clearUserName(activity.userId);
+        ServiceHelper.getInstance().addFriend(activity.userId);
     }
 }

@@ -409,7 +409,7 @@ public class ContactDetailActivity extends BaseActivity implements LoaderCallbac
 		// resets it.
 		if (!friendRequestSent) {
 			friendRequestSent = true;
-			ServiceHelper.getInstance().clearUserName(userId);
+			ServiceHelper.getInstance().addFriend(userId);
 		}
 	}
 

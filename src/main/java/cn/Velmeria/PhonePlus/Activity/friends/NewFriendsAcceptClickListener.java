@@ -21,6 +21,6 @@ class NewFriendsAcceptClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.adapter.newFriendsAct.showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.tian_jia_zhong);
         PNApplication.recordEvent("102", "\u65b0\u7684\u597d\u53cb\u754c\u9762-\u52a0\u4e3a\u597d\u53cb");
-        ServiceHelper.getInstance().clearUserName(this.contact.getUserId());
+        ServiceHelper.getInstance().addFriend(this.contact.getUserId());
     }
 }

@@ -23,7 +23,7 @@ class RefuseFriendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 拒绝添加好友
         activity.showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.tian_jia_zhong);
-        ServiceHelper.getInstance().clearUserName(activity.userDetail.getUserId());
+        ServiceHelper.getInstance().addFriend(activity.userDetail.getUserId());
         // The prompt is hidden right away, so it disappears without waiting for the background
         // database write.
         activity.addFriendLayout.setVisibility(View.GONE);

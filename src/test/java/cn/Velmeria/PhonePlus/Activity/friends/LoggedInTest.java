@@ -58,7 +58,7 @@ public abstract class LoggedInTest {
         Peer peer = new Peer();
         peer.addFriend(me);
         awaitTrue(() -> NewFriendTable.hasNewFriend(peer.userId));
-        ServiceHelper.getInstance().clearUserName(peer.userId);
+        ServiceHelper.getInstance().addFriend(peer.userId);
         awaitTrue(() -> FriendDb.isFriend(peer.userId));
         return peer;
     }

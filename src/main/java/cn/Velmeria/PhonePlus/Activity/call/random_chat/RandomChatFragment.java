@@ -324,7 +324,7 @@ public class RandomChatFragment extends BaseFragment implements SensorEventListe
             if (callDuration > 180000) {
                 ((RandomChatAct) getActivity()).showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS,
                         StringResources.tian_jia_zhong);
-                ServiceHelper.getInstance().clearUserName(matcherId);
+                ServiceHelper.getInstance().addFriend(matcherId);
             } else {
                 showToast(StringResources.tong_hua_shi_chang_xiao_y3_fzbntjhy);
             }
