@@ -8,7 +8,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
-import cn.Velmeria.PhonePlus.Activity.other.ViewHolder2;
+import cn.Velmeria.PhonePlus.Activity.other.WebviewHeaderHolder;
 import cn.Velmeria.PhonePlus.model.MasterInfo;
 import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.SdCardManager;
@@ -25,14 +25,14 @@ public class JsBridgeUtils {
     public static final int DIALOG_DISMISS_TIME = 2000;
     private static final String TAG = "GoldMallUtils";
     Context mContext;
-    ViewHolder2 mHeaderHolder;
+    WebviewHeaderHolder mHeaderHolder;
     String mActId = "";
     WebViewJavascriptBridge mBridge;
     private ShakeDetector mShakeUtils;
     private ShakeListener mOnShakeListener;
     private ValueCallback<Uri> mFilePathCallback;
 
-    public JsBridgeUtils(Context context, ViewHolder2 headerHolder, WebView webView) {
+    public JsBridgeUtils(Context context, WebviewHeaderHolder headerHolder, WebView webView) {
         mContext = context;
         mHeaderHolder = headerHolder;
         mShakeUtils = new ShakeDetector(mContext);

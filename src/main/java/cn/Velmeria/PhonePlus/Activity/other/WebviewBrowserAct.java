@@ -49,7 +49,7 @@ public class WebviewBrowserAct extends BaseActivity implements View.OnClickListe
 	protected ImageView controlRight;
 	protected ImageView controlRefresh;
 	protected ProgressBar progressBar;
-	public ViewHolder2 header;
+	public WebviewHeaderHolder header;
 	protected boolean showOtherControl = false;
 	protected boolean controlsEnabled = true;
 	protected boolean showWebSave = true;
@@ -184,8 +184,8 @@ public class WebviewBrowserAct extends BaseActivity implements View.OnClickListe
 		header.leftButton.setOnClickListener(new WebviewBackClickListener(this));
 	}
 
-	private ViewHolder2 createHeader() {
-		ViewHolder2 head = new ViewHolder2();
+	private WebviewHeaderHolder createHeader() {
+		WebviewHeaderHolder head = new WebviewHeaderHolder();
 		head.rootLayout = (RelativeLayout) findViewById(ViewIds.sys_header_container);
 		head.leftButton = (Button) findViewById(ViewIds.btn_return);
 		head.leftButton.setText(StringResources.fan_hui);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Plain holder of view references that the user fills in; it has no behaviour of its own.
  */
-public class ViewHolder2 {
+public class WebviewHeaderHolder {
 
     public RelativeLayout rootLayout;
 
