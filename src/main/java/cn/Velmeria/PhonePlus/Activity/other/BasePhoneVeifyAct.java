@@ -103,7 +103,7 @@ public abstract class BasePhoneVeifyAct extends BaseActivity {
             loginHelper.leftImage.setOnClickListener(new FinishClickListener(this));
         }
         agreementCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this));
-        submitButton.setOnClickListener(new SendCodeClickListener2(this).setAlert(EAlertType.TOAST, getAppContext(), 1));
+        submitButton.setOnClickListener(new PhoneVerifySendCodeClickListener(this).setAlert(EAlertType.TOAST, getAppContext(), 1));
         agreementLayout = (RelativeLayout) findViewById(ViewIds.agreement_layout);
         phoneTipsText = (TextView) findViewById(ViewIds.register_phone_tips);
         agreementText = (TextView) findViewById(ViewIds.agreement_text_view);

@@ -8,10 +8,10 @@ import cn.Velmeria.PhonePlus.listeners.ExtendOnClickListener;
 import cn.Velmeria.PhonePlus.service.ServiceHelper;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
-class SendCodeClickListener2 extends ExtendOnClickListener {
+class PhoneVerifySendCodeClickListener extends ExtendOnClickListener {
     final BasePhoneVeifyAct act;
 
-    SendCodeClickListener2(BasePhoneVeifyAct act) {
+    PhoneVerifySendCodeClickListener(BasePhoneVeifyAct act) {
         this.act = act;
     }
 
