@@ -31,7 +31,7 @@ public class RegisterAct extends BasePhoneVeifyAct {
         loginHelper.centerButton.setVisibility(View.VISIBLE);
         loginHelper.centerButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_veify_help_selector, 0);
 
-        sinaAccountLayout.setOnClickListener(new WeiboLoginClickListener2(this));
+        sinaAccountLayout.setOnClickListener(new RegisterWeiboClickListener(this));
         tencentAccountLayout.setOnClickListener(new QqLoginClickListener2(this));
         loginHelper.centerButton.setOnClickListener(new RegisterHelpClickListener(this));
     }

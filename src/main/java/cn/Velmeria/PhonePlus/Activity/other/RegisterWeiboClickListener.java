@@ -6,10 +6,10 @@ import android.view.View;
  * Registering through a third-party account is a login with that account: LoginAct starts the
  * authorization itself for the login type it is given.
  */
-class WeiboLoginClickListener2 implements View.OnClickListener {
+class RegisterWeiboClickListener implements View.OnClickListener {
     final RegisterAct activity;
 
-    WeiboLoginClickListener2(RegisterAct activity) {
+    RegisterWeiboClickListener(RegisterAct activity) {
         this.activity = activity;
     }
 
