@@ -32,7 +32,7 @@ public class RegisterAct extends BasePhoneVeifyAct {
         loginHelper.centerButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_veify_help_selector, 0);
 
         sinaAccountLayout.setOnClickListener(new RegisterWeiboClickListener(this));
-        tencentAccountLayout.setOnClickListener(new QqLoginClickListener2(this));
+        tencentAccountLayout.setOnClickListener(new RegisterQqClickListener(this));
         loginHelper.centerButton.setOnClickListener(new RegisterHelpClickListener(this));
     }
 

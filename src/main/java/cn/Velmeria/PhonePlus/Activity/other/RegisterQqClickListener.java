@@ -6,10 +6,10 @@ import android.view.View;
  * Registering through a third-party account is a login with that account: LoginAct starts the
  * authorization itself for the login type it is given.
  */
-class QqLoginClickListener2 implements View.OnClickListener {
+class RegisterQqClickListener implements View.OnClickListener {
     final RegisterAct activity;
 
-    QqLoginClickListener2(RegisterAct activity) {
+    RegisterQqClickListener(RegisterAct activity) {
         this.activity = activity;
     }
 
