@@ -254,7 +254,7 @@ public class MainAct extends BaseActivity{
 					}
 				}
 			}
-			getHandler().postDelayed(new MainUpdateRunnable2(this), 2000);
+			getHandler().postDelayed(new DelayedSplashFinishRunnable(this), 2000);
 		} else {
 			ThreadPoolManager.getInstance().submitTask(new MainDataLoadTask(this, this));
 		}

@@ -1,9 +1,9 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
-class MainUpdateRunnable2 implements Runnable {
+class DelayedSplashFinishRunnable implements Runnable {
     final MainAct mainAct;
 
-    MainUpdateRunnable2(MainAct mainAct) {
+    DelayedSplashFinishRunnable(MainAct mainAct) {
         this.mainAct = mainAct;
     }
 
