@@ -62,7 +62,7 @@ public class MyGoldAct extends BaseActivity implements LoaderManager.LoaderCallb
         header.titleText.setText(StringResources.wo_de_qian_bao);
         header.rightButton.setText(StringResources.ming_xi);
         header.rightButton.setVisibility(View.VISIBLE);
-        header.rightButton.setOnClickListener(new GoldDetailClickListener2(this));
+        header.rightButton.setOnClickListener(new OpenGoldDetailClickListener(this));
         durationPurse = (PurseView) findViewById(ViewIds.purseViewDuration);
         durationPurse.setUnit(getResources().getQuantityString(StringIds.fen_zhong, 0));
         goldPurse = (PurseView) findViewById(ViewIds.purseViewGold);

@@ -2,10 +2,10 @@ package cn.Velmeria.PhonePlus.Activity.other;
 
 import android.view.View;
 
-class GoldDetailClickListener2 implements View.OnClickListener {
+class OpenGoldDetailClickListener implements View.OnClickListener {
     final MyGoldAct activity;
 
-    GoldDetailClickListener2(MyGoldAct activity) {
+    OpenGoldDetailClickListener(MyGoldAct activity) {
         this.activity = activity;
     }
 
