@@ -103,7 +103,7 @@ public class BaseListAct<T> extends BaseActivity {
         }
     }
 
-    private AdapterView.OnItemClickListener itemClickListener = new ListItemClickListener2(this);
+    private AdapterView.OnItemClickListener itemClickListener = new BaseListItemClickListener(this);
 
     private OnRefreshListener<ListView> refreshListener = new PullRefreshListener(this);
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-class ListItemClickListener2 implements AdapterView.OnItemClickListener {
+class BaseListItemClickListener implements AdapterView.OnItemClickListener {
     final BaseListAct act;
-    ListItemClickListener2(BaseListAct act) {
+    BaseListItemClickListener(BaseListAct act) {
         this.act = act;
     }
     @Override
