@@ -47,7 +47,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 	private TextView countryCodeView;
 
 
-	private SmsCodeReceiver2 smsReceiver;
+	private LoginWithCodeSmsReceiver smsReceiver;
 
 	String countryCode;
 	private String countryId;
@@ -126,7 +126,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		ensureLayoutInflated();
 		initCountry();
 
-		smsReceiver = new SmsCodeReceiver2(this);
+		smsReceiver = new LoginWithCodeSmsReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED");
 		registerReceiver(smsReceiver, filter); // 注册短信变化监听

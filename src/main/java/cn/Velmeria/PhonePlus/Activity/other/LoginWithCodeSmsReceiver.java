@@ -8,10 +8,10 @@ import android.telephony.SmsMessage;
 import cn.Velmeria.PhonePlus.service.receiver.BaseReceiver;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 
-class SmsCodeReceiver2 extends BaseReceiver {
+class LoginWithCodeSmsReceiver extends BaseReceiver {
     final LoginWithCodeAct loginAct;
 
-    SmsCodeReceiver2(LoginWithCodeAct loginAct) {
+    LoginWithCodeSmsReceiver(LoginWithCodeAct loginAct) {
         this.loginAct = loginAct;
     }
 
