@@ -103,7 +103,7 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 		refreshView = createRefreshView(contentView);
 		contentView.addView((View) refreshView);
 		listView = refreshView.getRefreshableView();
-		refreshView.setOnRefreshListener(new BlogHomeRefreshListener2(this));
+		refreshView.setOnRefreshListener(new BlogHomePullRefreshListener(this));
 	}
 
 	private void addSpaceHeader(ListView listView) {

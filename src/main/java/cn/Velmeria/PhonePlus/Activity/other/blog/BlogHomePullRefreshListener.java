@@ -5,10 +5,10 @@ import android.widget.ListView;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.OnRefreshListener;
 import cn.Velmeria.PhonePlus.custom_view.pull2refresh.PullToRefreshBase;
 
-class BlogHomeRefreshListener2 implements OnRefreshListener<ListView> {
+class BlogHomePullRefreshListener implements OnRefreshListener<ListView> {
     final AbsBlogHomeAct activity;
 
-    BlogHomeRefreshListener2(AbsBlogHomeAct activity) {
+    BlogHomePullRefreshListener(AbsBlogHomeAct activity) {
         this.activity = activity;
     }
 
