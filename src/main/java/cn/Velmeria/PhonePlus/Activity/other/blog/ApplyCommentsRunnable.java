@@ -29,7 +29,7 @@ class ApplyCommentsRunnable implements Runnable {
         } else {
             // pageIndexes is stored as replyCounts before the new adapter is set.
             callback.activity.replyCounts = pageIndexes;
-            callback.activity.listView.setAdapter(new BlogCommentAdapter2(callback.activity, comments, pageHandlers));
+            callback.activity.listView.setAdapter(new NewCommentAdapter(callback.activity, comments, pageHandlers));
         }
     }
 }

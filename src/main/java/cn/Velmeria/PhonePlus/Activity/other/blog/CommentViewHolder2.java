@@ -8,7 +8,7 @@ import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 /**
- * Caches the row's child views so binding skips repeated lookups; BlogCommentAdapter2 stores it as
+ * Caches the row's child views so binding skips repeated lookups; NewCommentAdapter stores it as
  * the row root's tag.
  */
 class CommentViewHolder2 {

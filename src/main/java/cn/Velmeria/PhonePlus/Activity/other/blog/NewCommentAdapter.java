@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Comment rows for blog threads; besides the text, each row shows an attachment preview and type
  * badge looked up in blogInfoMap.
  */
-public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
+public class NewCommentAdapter extends SimpleListAdapter<BlogComment> {
     /**
      * resetViewBeforeLoading clears a recycled image view before the new load, so a reused row
      * never briefly shows the previous row's picture.
@@ -42,7 +42,7 @@ public class BlogCommentAdapter2 extends SimpleListAdapter<BlogComment> {
      */
     private SparseArray<AttachmentFlags> blogInfoMap;
 
-    public BlogCommentAdapter2(Context ctx, ArrayList<BlogComment> blogs,
+    public NewCommentAdapter(Context ctx, ArrayList<BlogComment> blogs,
                                SparseArray<AttachmentFlags> blogInfoMap) {
         super(ctx, blogs);
         this.blogInfoMap = blogInfoMap;
