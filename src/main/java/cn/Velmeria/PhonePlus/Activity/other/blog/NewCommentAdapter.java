@@ -53,7 +53,7 @@ public class NewCommentAdapter extends SimpleListAdapter<BlogComment> {
                            BlogComment item, ViewGroup parent) {
         // Only inflates and tags the row; all content is set in bindView, so recycled rows are
         // always fully rebound.
-        CommentViewHolder2 holder = new CommentViewHolder2(inflater.inflate(
+        NewCommentViewHolder holder = new NewCommentViewHolder(inflater.inflate(
                 LayoutIds.view_blog_item_simple, parent, false));
         // bindView reads the holder back from this tag; a row view not created here would fail the
         // cast.
@@ -63,7 +63,7 @@ public class NewCommentAdapter extends SimpleListAdapter<BlogComment> {
 
     @Override
     public void bindView(View view, int position, BlogComment item) {
-        CommentViewHolder2 holder = (CommentViewHolder2) view.getTag();
+        NewCommentViewHolder holder = (NewCommentViewHolder) view.getTag();
         AvatarImageLoader.displayUserAvatar(holder.avatarImage, item.getUserId());
         holder.nameText.setText(item.getEffectsName());
         CharSequence temp = item.getEffectsContent();
@@ -83,7 +83,7 @@ public class NewCommentAdapter extends SimpleListAdapter<BlogComment> {
         loadAttachmentIcon(holder, item);
     }
 
-    private void loadAttachmentIcon(CommentViewHolder2 holder,
+    private void loadAttachmentIcon(NewCommentViewHolder holder,
                                     BlogComment item) {
         // No entry means no thread state was built for this blog, so the plain text placeholder is
         // shown.

@@ -11,7 +11,7 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
  * Caches the row's child views so binding skips repeated lookups; NewCommentAdapter stores it as
  * the row root's tag.
  */
-class CommentViewHolder2 {
+class NewCommentViewHolder {
     View rootView;
     ImageView avatarImage;
     TextView nameText;
@@ -25,7 +25,7 @@ class CommentViewHolder2 {
      * Every id must exist in the inflated layout, and the casts require the matching ImageView or
      * TextView types.
      */
-    CommentViewHolder2(View inflateView) {
+    NewCommentViewHolder(View inflateView) {
         this.rootView = inflateView;
         this.avatarImage = (ImageView) ViewUtils.findView(inflateView,
                 ViewIds.avatar);
