@@ -33,11 +33,11 @@ class AddImagesRunnable implements Runnable {
             // Only addrType 2 becomes a preview; other types add nothing.
             switch (fuckingAppAddr.addrType) {
             case 2:
-                preview = new ImageView(request.act2.getAppContext());
+                preview = new ImageView(request.detailAct.getAppContext());
                 preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 preview.setBackgroundResource(DrawableResources.default_img);
-                preview.setLayoutParams(new LinearLayout.LayoutParams(request.act2.imageWidth, request.act2.imageHeight));
-                request.act2.scrollContainer.addView(preview);
+                preview.setLayoutParams(new LinearLayout.LayoutParams(request.detailAct.imageWidth, request.detailAct.imageHeight));
+                request.detailAct.scrollContainer.addView(preview);
                 ImageLoader.getInstance().displayImage(fuckingAppAddr.appAddr, preview);
                 ExtendedMediaResource rs = new ExtendedMediaResource();
                 rs.setUrl(fuckingAppAddr.appAddr);
@@ -53,6 +53,6 @@ class AddImagesRunnable implements Runnable {
             }
         }
         // Eight spaces indent the first line.
-        request.act2.descView.setText("        " + result.desc);
+        request.detailAct.descView.setText("        " + result.desc);
     }
 }

@@ -2,11 +2,11 @@ package cn.Velmeria.PhonePlus.Activity.other.app_recommend;
 
 class AppDetailRequest extends AppInfoCallback {
 
-    final AppDetailAct act2;
+    final AppDetailAct detailAct;
 
     AppDetailRequest(AppDetailAct act, int appId) {
         super(act, appId);
-        act2 = act;
+        detailAct = act;
     }
 
     @Override
@@ -14,12 +14,12 @@ class AppDetailRequest extends AppInfoCallback {
         if (result == 0) {
             // The detail result replaces appInfo, but appAddr and iconUrl from the list entry are
             // kept.
-            String addr = act2.appInfo.appAddr;
-            String url = act2.appInfo.iconUrl;// hold the icon url address.
-            act2.appInfo = even;
-            act2.appInfo.appAddr = addr;
-            act2.appInfo.iconUrl = url;
-            act2.runOnUiThread(new AddImagesRunnable(this, even));
+            String addr = detailAct.appInfo.appAddr;
+            String url = detailAct.appInfo.iconUrl;// hold the icon url address.
+            detailAct.appInfo = even;
+            detailAct.appInfo.appAddr = addr;
+            detailAct.appInfo.iconUrl = url;
+            detailAct.runOnUiThread(new AddImagesRunnable(this, even));
         }
     }
 }

@@ -21,6 +21,6 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PicturePreviewerAct.start(parent.request.act2, previewList, position);
+        PicturePreviewerAct.start(parent.request.detailAct, previewList, position);
     }
 }
