@@ -143,7 +143,7 @@ public class WebviewBrowserAct extends BaseActivity implements View.OnClickListe
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 
-			int margin = dpToPx2(48);
+			int margin = dpToPx(48);
 			params.setMargins(0, margin, 0, margin);
 			webView.setLayoutParams(params);
 		} else {
@@ -256,7 +256,7 @@ public class WebviewBrowserAct extends BaseActivity implements View.OnClickListe
 	/**
 	 * @Description: 根据手机的分辨率将dp值转换成px
 	 */
-	public int dpToPx2(float dipValue) {
+	public int dpToPx(float dipValue) {
 		final float scale = getResources().getDisplayMetrics().density;
 		return (int) (dipValue * scale + 0.5f);
 	}
