@@ -12,19 +12,19 @@ class GoldDetailRequestCallback extends FeeInfoHandler
 {
     final GoldDetailAct activity;
 
-    GoldDetailRequestCallback(GoldDetailAct golddetailact, String s, String s1, int i)
+    GoldDetailRequestCallback(GoldDetailAct activity, String taskId, String symbol, int type)
     {
-        super(s, s1, i);
-        activity = golddetailact;
+        super(taskId, symbol, type);
+        this.activity = activity;
     }
 
     @Override
-    public final void onResult(String s, int i, String s1, ArrayList<GoldMonth> arraylist)
+    public final void onResult(String taskId, int errorCode, String symbol, ArrayList<GoldMonth> records)
     {
         // Results whose tag differs from statsTag are dropped.
-        if (activity.statsTag.equals(s))
+        if (activity.statsTag.equals(taskId))
         {
-            activity.runOnUiThread(new GoldDetailUpdateRunnable(this, i, s, arraylist, s1));
+            activity.runOnUiThread(new GoldDetailUpdateRunnable(this, errorCode, taskId, records, symbol));
         }
     }
 }
