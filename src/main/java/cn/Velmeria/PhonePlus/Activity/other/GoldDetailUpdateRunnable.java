@@ -17,14 +17,14 @@ class GoldDetailUpdateRunnable
     final ArrayList items;
     final String nextPage;
 
-    GoldDetailUpdateRunnable(GoldDetailRequestCallback golddetailrequestcallback, int i, String s, ArrayList arraylist, String s1)
+    GoldDetailUpdateRunnable(GoldDetailRequestCallback owner, int resultCode, String requestType, ArrayList items, String nextPage)
     {
         super();
-        owner = golddetailrequestcallback;
-        resultCode = i;
-        requestType = s;
-        items = arraylist;
-        nextPage = s1;
+        this.owner = owner;
+        this.resultCode = resultCode;
+        this.requestType = requestType;
+        this.items = items;
+        this.nextPage = nextPage;
     }
 
     @Override
@@ -33,32 +33,32 @@ class GoldDetailUpdateRunnable
         // A result code of 0 is success. Any other code keeps the old records.
         if (resultCode == 0)
         {
-            boolean flag;
-            boolean flag1;
+            boolean appending;
+            boolean pageEmpty;
             // A type ending in "_MORE" appends records. Any other type replaces them.
             if (requestType.endsWith("_MORE"))
             {
-                flag = true;
+                appending = true;
             } else
             {
-                flag = false;
+                appending = false;
             }
             if (items == null || items.size() == 0)
             {
-                flag1 = true;
+                pageEmpty = true;
             } else
             {
-                flag1 = false;
+                pageEmpty = false;
             }
             // lastId is updated even when the page is empty.
             owner.activity.lastId = nextPage;
             // An empty or null page leaves the records untouched, so a failed-looking reload does
             // not wipe the list.
-            if (!flag1)
+            if (!pageEmpty)
             {
                 if (owner.activity.records != null)
                 {
-                    if (!flag)
+                    if (!appending)
                     {
                         owner.activity.records.clear();
                     }
