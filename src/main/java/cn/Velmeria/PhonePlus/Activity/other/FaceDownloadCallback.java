@@ -17,82 +17,82 @@ class FaceDownloadCallback extends BaseHttpCallback<FaceDownloadAct>
 {
     final FaceDownloadAct activity;
 
-    FaceDownloadCallback(FaceDownloadAct facedownloadact, FaceDownloadAct facedownloadact1)
+    FaceDownloadCallback(FaceDownloadAct activity, FaceDownloadAct target)
     {
         // The progress and error callbacks use get(). The usage record at the end goes
         // through the activity field instead.
-        super(facedownloadact1);
-        activity = facedownloadact;
+        super(target);
+        this.activity = activity;
     }
 
     @Override
-    public final void onProgress(long l, long l1, int i)
+    public final void onProgress(long contentLength, long receivedLength, int percent)
     {
-        FaceDownloadAct facedownloadact = get();
+        FaceDownloadAct downloadAct = get();
         // A null target means there is no screen left to update, so the callback returns without
         // doing anything.
-        if (facedownloadact != null)
+        if (downloadAct != null)
         {
-            FaceViewHolder faceviewholder = facedownloadact.downloadViews;
-            ProgressBar progressbar = faceviewholder.progressBar;
-            if (progressbar != null)
+            FaceViewHolder holder = downloadAct.downloadViews;
+            ProgressBar progressBar = holder.progressBar;
+            if (progressBar != null)
             {
                 // post() runs the change on the progress bar's UI thread.
-                progressbar.post(new FaceDownloadProgressUpdater(this, progressbar, i));
+                progressBar.post(new FaceDownloadProgressUpdater(this, progressBar, percent));
             }
         }
     }
 
     @Override
-    public final void onError(HttpErrorType httperrortype)
+    public final void onError(HttpErrorType errorType)
     {
-        FaceDownloadAct facedownloadact = get();
-        if (facedownloadact != null)
+        FaceDownloadAct downloadAct = get();
+        if (downloadAct != null)
         {
-            FaceViewHolder faceviewholder = facedownloadact.downloadViews;
-            ProgressBar progressbar = faceviewholder.progressBar;
-            ImageView imageview = faceviewholder.imageView;
+            FaceViewHolder holder = downloadAct.downloadViews;
+            ProgressBar progressBar = holder.progressBar;
+            ImageView imageView = holder.imageView;
             // Without a progress bar, no view change is made on error.
-            if (progressbar != null)
+            if (progressBar != null)
             {
-                progressbar.post(new FaceDownloadErrorUpdater(this, progressbar, imageview, faceviewholder));
+                progressBar.post(new FaceDownloadErrorUpdater(this, progressBar, imageView, holder));
             }
         }
     }
 
     @Override
-    public final void onSuccess(String s)
+    public final void onSuccess(String zipPath)
     {
-        FaceDownloadAct facedownloadact = get();
-        if (facedownloadact != null)
+        FaceDownloadAct downloadAct = get();
+        if (downloadAct != null)
         {
-            FaceViewHolder faceviewholder = facedownloadact.downloadViews;
-            ProgressBar progressbar = faceviewholder.progressBar;
-            ImageView imageview = faceviewholder.imageView;
+            FaceViewHolder holder = downloadAct.downloadViews;
+            ProgressBar progressBar = holder.progressBar;
+            ImageView imageView = holder.imageView;
             // The task is cancelled even though the download has finished, and before the archive
             // is unpacked.
-            facedownloadact.downloadTask.cancel();
+            downloadAct.downloadTask.cancel();
             try
             {
-                FileUtils.unzip(s, SdCardManager.DYNAMIC_EMOJI_DIR);
+                FileUtils.unzip(zipPath, SdCardManager.DYNAMIC_EMOJI_DIR);
             }
-            catch (IOException ioexception)
+            catch (IOException e)
             {
                 // A failed unzip is logged and shown as an error. Usage is not recorded.
-                ioexception.printStackTrace();
-                if (progressbar != null)
+                e.printStackTrace();
+                if (progressBar != null)
                 {
-                    progressbar.post(new FaceDownloadErrorUpdater(this, progressbar, imageview, faceviewholder));
+                    progressBar.post(new FaceDownloadErrorUpdater(this, progressBar, imageView, holder));
                 }
                 return;
             }
-            if (progressbar != null)
+            if (progressBar != null)
             {
-                progressbar.post(new FaceDownloadSuccessUpdater(this, progressbar, imageview, faceviewholder));
+                progressBar.post(new FaceDownloadSuccessUpdater(this, progressBar, imageView, holder));
             }
             // replace() strips every ".zip" occurrence. For example, "pack.zip" becomes "pack".
-            String s1 = facedownloadact.zipAttach.getAttachName().replace(".zip", "");
-            activity.recordEmojiUsage(s1);
+            String emojiName = downloadAct.zipAttach.getAttachName().replace(".zip", "");
+            activity.recordEmojiUsage(emojiName);
         }
     }
 
