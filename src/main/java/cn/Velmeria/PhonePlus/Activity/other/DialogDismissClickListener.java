@@ -10,15 +10,15 @@ class DialogDismissClickListener
 {
     final FaceDownloadAct activity;
 
-    DialogDismissClickListener(FaceDownloadAct facedownloadact)
+    DialogDismissClickListener(FaceDownloadAct activity)
     {
         super();
-        activity = facedownloadact;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

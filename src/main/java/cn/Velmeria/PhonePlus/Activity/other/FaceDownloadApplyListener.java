@@ -13,11 +13,11 @@ class FaceDownloadApplyListener
     final FaceDownloadAct activity;
     final String faceId;
 
-    FaceDownloadApplyListener(FaceDownloadAct facedownloadact, String s)
+    FaceDownloadApplyListener(FaceDownloadAct activity, String faceId)
     {
         super();
-        activity = facedownloadact;
-        faceId = s;
+        this.activity = activity;
+        this.faceId = faceId;
     }
 
     @Override

@@ -7,10 +7,10 @@ class FaceDownloadBackListener
 {
     final FaceDownloadAct activity;
 
-    FaceDownloadBackListener(FaceDownloadAct facedownloadact)
+    FaceDownloadBackListener(FaceDownloadAct activity)
     {
         super();
-        activity = facedownloadact;
+        this.activity = activity;
     }
 
     @Override

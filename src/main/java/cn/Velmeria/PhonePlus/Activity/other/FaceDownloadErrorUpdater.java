@@ -15,13 +15,13 @@ class FaceDownloadErrorUpdater
     final ImageView imageView;
     final FaceViewHolder holder;
 
-    FaceDownloadErrorUpdater(FaceDownloadCallback facedownloadcallback, ProgressBar progressbar, ImageView imageview, FaceViewHolder faceviewholder)
+    FaceDownloadErrorUpdater(FaceDownloadCallback owner, ProgressBar progressBar, ImageView imageView, FaceViewHolder holder)
     {
         super();
-        owner = facedownloadcallback;
-        progressBar = progressbar;
-        imageView = imageview;
-        holder = faceviewholder;
+        this.owner = owner;
+        this.progressBar = progressBar;
+        this.imageView = imageView;
+        this.holder = holder;
     }
 
     @Override

@@ -10,10 +10,10 @@ class FaceDownloadExitClickListener
 {
     final FaceDownloadAct activity;
 
-    FaceDownloadExitClickListener(FaceDownloadAct facedownloadact)
+    FaceDownloadExitClickListener(FaceDownloadAct activity)
     {
         super();
-        activity = facedownloadact;
+        this.activity = activity;
     }
 
     @Override

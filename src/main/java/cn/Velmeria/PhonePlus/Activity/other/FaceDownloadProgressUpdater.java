@@ -12,12 +12,12 @@ class FaceDownloadProgressUpdater
     final ProgressBar progressBar;
     final int progress;
 
-    FaceDownloadProgressUpdater(FaceDownloadCallback facedownloadcallback, ProgressBar progressbar, int i)
+    FaceDownloadProgressUpdater(FaceDownloadCallback owner, ProgressBar progressBar, int progress)
     {
         super();
-        owner = facedownloadcallback;
-        progressBar = progressbar;
-        progress = i;
+        this.owner = owner;
+        this.progressBar = progressBar;
+        this.progress = progress;
     }
 
     @Override

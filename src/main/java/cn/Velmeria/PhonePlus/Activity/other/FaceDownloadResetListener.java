@@ -10,10 +10,10 @@ class FaceDownloadResetListener
 {
     final FaceDownloadAct activity;
 
-    FaceDownloadResetListener(FaceDownloadAct facedownloadact)
+    FaceDownloadResetListener(FaceDownloadAct activity)
     {
         super();
-        activity = facedownloadact;
+        this.activity = activity;
     }
 
     @Override

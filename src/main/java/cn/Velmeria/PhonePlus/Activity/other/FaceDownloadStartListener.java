@@ -12,10 +12,10 @@ class FaceDownloadStartListener
 {
     final FaceDownloadAct activity;
 
-    FaceDownloadStartListener(FaceDownloadAct facedownloadact)
+    FaceDownloadStartListener(FaceDownloadAct activity)
     {
         super();
-        activity = facedownloadact;
+        this.activity = activity;
     }
 
     @Override

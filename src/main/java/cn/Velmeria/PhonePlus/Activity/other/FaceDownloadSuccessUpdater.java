@@ -16,13 +16,13 @@ class FaceDownloadSuccessUpdater
     final ImageView imageView;
     final FaceViewHolder holder;
 
-    FaceDownloadSuccessUpdater(FaceDownloadCallback facedownloadcallback, ProgressBar progressbar, ImageView imageview, FaceViewHolder faceviewholder)
+    FaceDownloadSuccessUpdater(FaceDownloadCallback owner, ProgressBar progressBar, ImageView imageView, FaceViewHolder holder)
     {
         super();
-        owner = facedownloadcallback;
-        progressBar = progressbar;
-        imageView = imageview;
-        holder = faceviewholder;
+        this.owner = owner;
+        this.progressBar = progressBar;
+        this.imageView = imageView;
+        this.holder = holder;
     }
 
     @Override

@@ -15,9 +15,9 @@ class FaceViewHolder
     ImageView imageView;
     final FaceDownloadAct activity;
 
-    FaceViewHolder(FaceDownloadAct facedownloadact)
+    FaceViewHolder(FaceDownloadAct activity)
     {
         super();
-        activity = facedownloadact;
+        this.activity = activity;
     }
 }
