@@ -17,7 +17,7 @@ class FaceDownloadExitClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The download is cancelled before finish().
         activity.downloadTask.cancel();
