@@ -10,10 +10,10 @@ class ExchangeCodeCloseListener
 {
     final ExchangeCodeAct activity;
 
-    ExchangeCodeCloseListener(ExchangeCodeAct exchangecodeact)
+    ExchangeCodeCloseListener(ExchangeCodeAct activity)
     {
         super();
-        activity = exchangecodeact;
+        this.activity = activity;
     }
 
     @Override

@@ -10,14 +10,14 @@ class ExchangeCodeDismissListener
 {
     final ExchangeCodeAct activity;
 
-    ExchangeCodeDismissListener(ExchangeCodeAct exchangecodeact)
+    ExchangeCodeDismissListener(ExchangeCodeAct activity)
     {
         super();
-        activity = exchangecodeact;
+        this.activity = activity;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface)
+    public final void onDismiss(DialogInterface dialog)
     {
         activity.finish();
     }

@@ -11,18 +11,18 @@ class ExchangeCodeEditorListener
 {
     final ExchangeCodeAct activity;
 
-    ExchangeCodeEditorListener(ExchangeCodeAct exchangecodeact)
+    ExchangeCodeEditorListener(ExchangeCodeAct activity)
     {
         super();
-        activity = exchangecodeact;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         boolean flag;
         // 6 is EditorInfo.IME_ACTION_DONE. Other actions are left for default handling.
-        if (i == 6)
+        if (actionId == 6)
         {
             // The keyboard is hidden before the activity step runs.
             DeviceUtil.hideSoftInput((Activity)activity.getAppContext());

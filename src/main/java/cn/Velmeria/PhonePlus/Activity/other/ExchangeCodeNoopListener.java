@@ -10,10 +10,10 @@ class ExchangeCodeNoopListener
 {
     final ExchangeCodeAct activity;
 
-    ExchangeCodeNoopListener(ExchangeCodeAct exchangecodeact)
+    ExchangeCodeNoopListener(ExchangeCodeAct activity)
     {
         super();
-        activity = exchangecodeact;
+        this.activity = activity;
     }
 
     @Override

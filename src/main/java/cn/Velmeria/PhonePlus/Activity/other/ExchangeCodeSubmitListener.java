@@ -10,10 +10,10 @@ class ExchangeCodeSubmitListener
 {
     final ExchangeCodeAct activity;
 
-    ExchangeCodeSubmitListener(ExchangeCodeAct exchangecodeact)
+    ExchangeCodeSubmitListener(ExchangeCodeAct activity)
     {
         super();
-        activity = exchangecodeact;
+        this.activity = activity;
     }
 
     @Override
