@@ -11,17 +11,17 @@ class GoldDetailClickListener extends ExtendOnClickListener
 {
     final GoldDetailAct activity;
 
-    GoldDetailClickListener(GoldDetailAct golddetailact)
+    GoldDetailClickListener(GoldDetailAct activity)
     {
         super();
-        activity = golddetailact;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(boolean flag, boolean flag1, boolean flag2, View view)
+    public final void onClick(boolean networkAvailable, boolean online, boolean repeated, View view)
     {
-        // The popup is toggled only when the third flag is false.
-        if (!flag2)
+        // The popup is toggled only when the click is not repeated.
+        if (!repeated)
         {
             activity.toggleTypePopup(activity.titleBar.rightImage);
         }

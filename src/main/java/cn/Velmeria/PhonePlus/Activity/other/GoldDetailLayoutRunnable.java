@@ -8,10 +8,10 @@ class GoldDetailLayoutRunnable
 {
     final GoldDetailPreDrawListener listener;
 
-    GoldDetailLayoutRunnable(GoldDetailPreDrawListener golddetailpredrawlistener)
+    GoldDetailLayoutRunnable(GoldDetailPreDrawListener listener)
     {
         super();
-        listener = golddetailpredrawlistener;
+        this.listener = listener;
     }
 
     @Override

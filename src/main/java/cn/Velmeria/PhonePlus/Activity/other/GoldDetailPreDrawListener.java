@@ -10,10 +10,10 @@ class GoldDetailPreDrawListener
 {
     final GoldDetailAct activity;
 
-    GoldDetailPreDrawListener(GoldDetailAct golddetailact)
+    GoldDetailPreDrawListener(GoldDetailAct activity)
     {
         super();
-        activity = golddetailact;
+        this.activity = activity;
     }
 
     @Override

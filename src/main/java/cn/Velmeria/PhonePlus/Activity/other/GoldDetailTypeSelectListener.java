@@ -13,19 +13,19 @@ class GoldDetailTypeSelectListener
 
     final GoldDetailAct activity;
 
-    GoldDetailTypeSelectListener(GoldDetailAct golddetailact)
+    GoldDetailTypeSelectListener(GoldDetailAct activity)
     {
         super();
-        activity = golddetailact;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemSelected(OptionPopupWindow optionpopupwindow, int i)
+    public final void onItemSelected(OptionPopupWindow popup, int position)
     {
         // assetTypeIds must be in the same order as the popup's items.
-        activity.assetType = activity.assetTypeIds[i];
+        activity.assetType = activity.assetTypeIds[position];
         activity.titleBar.titleText.setText(activity.getString(StringResources.ming_xi_s, new Object[] {
-            optionpopupwindow.getItem(i)
+            popup.getItem(position)
         }));
         // Records may still be null before the first page arrives.
         if (activity.records != null)
