@@ -10,10 +10,10 @@ class EditTextConfirmListener
 {
     final EditTextActivity activity;
 
-    EditTextConfirmListener(EditTextActivity edittextactivity)
+    EditTextConfirmListener(EditTextActivity activity)
     {
         super();
-        activity = edittextactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -9,20 +9,20 @@ class EditTextEditorListener
 {
     final EditTextActivity activity;
 
-    EditTextEditorListener(EditTextActivity edittextactivity)
+    EditTextEditorListener(EditTextActivity activity)
     {
         super();
-        activity = edittextactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        CharSequence charsequence = textview.getText();
+        CharSequence text = view.getText();
         // onDone runs for any non-blank text, as the header's done button does.
-        if (!TextUtils.isEmpty(charsequence) && TextUtils.getTrimmedLength(charsequence) > 0)
+        if (!TextUtils.isEmpty(text) && TextUtils.getTrimmedLength(text) > 0)
         {
-            activity.onDone(charsequence.toString());
+            activity.onDone(text.toString());
         }
         // Returning true consumes every editor action, including ones that did not call onDone.
         return true;
