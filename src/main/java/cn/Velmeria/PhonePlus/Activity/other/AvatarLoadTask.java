@@ -19,46 +19,46 @@ class AvatarLoadTask extends AsyncTask
 
     final CompleteUserDetailAct activity;
 
-    AvatarLoadTask(CompleteUserDetailAct completeuserdetailact)
+    AvatarLoadTask(CompleteUserDetailAct activity)
     {
         super();
-        activity = completeuserdetailact;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        return loadBitmap((String[])aobj);
+        return loadBitmap((String[])params);
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        showBitmap((Bitmap)obj);
+        showBitmap((Bitmap)result);
     }
 
-    protected Bitmap loadBitmap(String... as)
+    protected Bitmap loadBitmap(String... urls)
     {
         // Only the first argument is used.
-        String s = as[0];
-        Bitmap bitmap1;
-        InputStream inputstream = null;
+        String url = urls[0];
+        Bitmap bitmap;
+        InputStream input = null;
         try
         {
             // Any failure, whether a bad URL, an I/O error or an undecodable stream, yields null.
-            inputstream = (new URL(s)).openConnection().getInputStream();
-            bitmap1 = BitmapFactory.decodeStream(inputstream);
+            input = (new URL(url)).openConnection().getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
         }
-        catch (Exception exception)
+        catch (Exception e)
         {
-            exception.printStackTrace();
+            e.printStackTrace();
             return null;
         }
         finally
         {
-            CursorUtils.closeQuietly(inputstream);
+            CursorUtils.closeQuietly(input);
         }
-        return bitmap1;
+        return bitmap;
     }
 
     protected void showBitmap(Bitmap bitmap)
@@ -70,10 +70,10 @@ class AvatarLoadTask extends AsyncTask
             // avatarBitmap must be assigned before this call, because this call passes it on to be
             // saved.
             activity.avatarPath = activity.saveAvatarFile(activity.avatarBitmap);
-            RoundedDrawable roundeddrawable = RoundedDrawable.fromBitmap(activity.avatarBitmap);
+            RoundedDrawable drawable = RoundedDrawable.fromBitmap(activity.avatarBitmap);
             // The radius is the largest int value as a float.
-            roundeddrawable.setCornerRadius(2147483647F);
-            activity.avatarImage.setImageDrawable(roundeddrawable);
+            drawable.setCornerRadius(2147483647F);
+            activity.avatarImage.setImageDrawable(drawable);
             activity.updateSubmitButton();
         }
     }

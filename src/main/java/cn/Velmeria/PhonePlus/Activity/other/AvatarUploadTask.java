@@ -23,12 +23,12 @@ class AvatarUploadTask
     final String filePath;
     final CompleteUserDetailAct activity;
 
-    AvatarUploadTask(CompleteUserDetailAct completeuserdetailact, int i, String s)
+    AvatarUploadTask(CompleteUserDetailAct activity, int position, String filePath)
     {
         super();
-        activity = completeuserdetailact;
-        position = i;
-        filePath = s;
+        this.activity = activity;
+        this.position = position;
+        this.filePath = filePath;
     }
 
     @Override
@@ -38,13 +38,13 @@ class AvatarUploadTask
         SdCardManager.deleteUserDirs(position);
         File file = new File(filePath);
         // System.nanoTime() gives each move a distinct file name inside the upload directory.
-        String s2 = (new StringBuilder()).append(SdCardManager.getUserDirPath(cn.Velmeria.PhonePlus.service.SdCardManager.UserDir.UPLOAD)).append(System.nanoTime()).toString();
+        String uploadPath = (new StringBuilder()).append(SdCardManager.getUserDirPath(cn.Velmeria.PhonePlus.service.SdCardManager.UserDir.UPLOAD)).append(System.nanoTime()).toString();
         // If the rename fails, nothing else happens: no copies are written, the cache is untouched
         // and no task is queued.
-        if (file.renameTo(new File(s2)))
+        if (file.renameTo(new File(uploadPath)))
         {
-            BitmapUtils.compressAndRotateImage(EImageType.JPEG, SdCardManager.getPublishTempDirPath(position), s2, 500, 500);
-            BitmapUtils.compressAndRotateImage(EImageType.JPEG, SdCardManager.getPublishDirPath(position), s2, 200, 200);
+            BitmapUtils.compressAndRotateImage(EImageType.JPEG, SdCardManager.getPublishTempDirPath(position), uploadPath, 500, 500);
+            BitmapUtils.compressAndRotateImage(EImageType.JPEG, SdCardManager.getPublishDirPath(position), uploadPath, 200, 200);
             // The cached bitmaps for both paths are evicted so the rewritten files are read again.
             CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishTempDirPath(position));
             CacheManager.getInstance().getBitmapCache().removeByUri(SdCardManager.getPublishDirPath(position));
@@ -52,7 +52,7 @@ class AvatarUploadTask
             // The stored token becomes the in-memory value plus one, for example 4 becomes 5.
             values.put("token", Integer.valueOf(1 + activity.userDetail.getToken()));
             UserDetailDao.updateWhere(values, (new StringBuilder()).append("user_id = ").append(activity.userDetail.getUserId()).toString(), null);
-            TaskDispatcher.getInstance().enqueue(true, 257, PhonePlusApi.buildAvatarUploadUrl(s2), s2, "");
+            TaskDispatcher.getInstance().enqueue(true, 257, PhonePlusApi.buildAvatarUploadUrl(uploadPath), uploadPath, "");
         }
     }
 }
