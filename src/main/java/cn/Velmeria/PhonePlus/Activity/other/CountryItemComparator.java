@@ -12,43 +12,43 @@ public class CountryItemComparator
 {
     final ContryCodeAct activity;
 
-    public CountryItemComparator(ContryCodeAct contrycodeact)
+    public CountryItemComparator(ContryCodeAct activity)
     {
         super();
-        activity = contrycodeact;
+        this.activity = activity;
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object lhs, Object rhs)
     {
-        return compareItems((CountryItem)obj, (CountryItem)obj1);
+        return compareItems((CountryItem)lhs, (CountryItem)rhs);
     }
 
-    public int compareItems(CountryItem countryitem, CountryItem countryitem1)
+    public int compareItems(CountryItem item, CountryItem other)
     {
-        char c = countryitem.firstKey;
-        char c1 = countryitem1.firstKey;
-        char c2;
+        char key = item.firstKey;
+        char otherKey = other.firstKey;
+        char itemKey;
         // '#' is compared as 'd' (100), which is above 'A'–'Z' (65–90). With uppercase keys, '#'
         // items therefore sort last.
-        if (c == '#')
+        if (key == '#')
         {
-            c2 = 'd';
+            itemKey = 'd';
         } else
         {
-            c2 = c;
+            itemKey = key;
         }
-        if (c1 == '#')
+        if (otherKey == '#')
         {
-            c1 = 'd';
+            otherKey = 'd';
         }
-        if (c1 != c2)
+        if (otherKey != itemKey)
         {
             // Subtracting two chars cannot overflow an int.
-            return c2 - c1;
+            return itemKey - otherKey;
         } else
         {
-            return countryitem.sortKey.compareTo(countryitem1.sortKey);
+            return item.sortKey.compareTo(other.sortKey);
         }
     }
 }

@@ -20,10 +20,10 @@ class CountryListLoader extends ValueRunnable<Handler>
 {
     final ContryCodeAct activity;
 
-    CountryListLoader(ContryCodeAct contrycodeact, Handler handler)
+    CountryListLoader(ContryCodeAct activity, Handler handler)
     {
         super(handler);
-        activity = contrycodeact;
+        this.activity = activity;
     }
 
     @Override
@@ -34,31 +34,31 @@ class CountryListLoader extends ValueRunnable<Handler>
         if (handler != null)
         {
             List<CountryRule> list = CountryUtils.getCountryRules();
-            ArrayList arraylist = new ArrayList();
+            ArrayList items = new ArrayList();
             for (java.util.Iterator iterator = list.iterator(); iterator.hasNext();)
             {
-                CountryRule countryrule = (CountryRule)iterator.next();
-                CountryItem countryitem = new CountryItem();
-                countryitem.countryId = countryrule.getCountryId();
+                CountryRule rule = (CountryRule)iterator.next();
+                CountryItem item = new CountryItem();
+                item.countryId = rule.getCountryId();
                 // The display name is "Name(+code)". For a code of 44 it becomes "Name(+44)".
-                countryitem.countryName = (new StringBuilder()).append(countryrule.getCountryName()).append("(+").append(countryrule.getCountryCode()).append(")").toString();
+                item.countryName = (new StringBuilder()).append(rule.getCountryName()).append("(+").append(rule.getCountryCode()).append(")").toString();
                 // The sort key is taken from the full display name, including the "(+code)"
                 // suffix.
-                countryitem.sortKey = StringUtils.getPinyin(countryitem.countryName);
-                countryitem.firstKey = activity.getSortLetter(countryitem.sortKey);
-                arraylist.add(countryitem);
+                item.sortKey = StringUtils.getPinyin(item.countryName);
+                item.firstKey = activity.getSortLetter(item.sortKey);
+                items.add(item);
             }
 
             // An empty rule list sends no message at all, so the receiver keeps whatever it showed
             // before.
-            if (!arraylist.isEmpty())
+            if (!items.isEmpty())
             {
                 // Items are sorted before they are posted, so the handler receives them in final
                 // order.
-                Collections.sort(arraylist, new CountryItemComparator(activity));
+                Collections.sort(items, new CountryItemComparator(activity));
                 Message message = Message.obtain();
                 message.what = 1;
-                message.obj = arraylist;
+                message.obj = items;
                 handler.sendMessage(message);
             }
         }
