@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -27,9 +28,9 @@ class FaceDownloadErrorUpdater
     @Override
     public final void run()
     {
-        // 4 is View.INVISIBLE, which keeps the layout space. 0 is View.VISIBLE.
-        progressBar.setVisibility(4);
-        imageView.setVisibility(4);
-        holder.applyButton.setVisibility(0);
+        // INVISIBLE keeps the layout space.
+        progressBar.setVisibility(View.INVISIBLE);
+        imageView.setVisibility(View.INVISIBLE);
+        holder.applyButton.setVisibility(View.VISIBLE);
     }
 }

@@ -20,9 +20,9 @@ class FaceDownloadResetListener
     public final void onClick(View view)
     {
         activity.downloadTask.cancel();
-        activity.downloadViews.applyButton.setVisibility(0);
-        // 8 is View.GONE, which frees the space. The updaters use INVISIBLE instead.
-        activity.downloadViews.imageView.setVisibility(8);
-        activity.downloadViews.progressBar.setVisibility(8);
+        activity.downloadViews.applyButton.setVisibility(View.VISIBLE);
+        // GONE frees the space. The updaters use INVISIBLE instead.
+        activity.downloadViews.imageView.setVisibility(View.GONE);
+        activity.downloadViews.progressBar.setVisibility(View.GONE);
     }
 }

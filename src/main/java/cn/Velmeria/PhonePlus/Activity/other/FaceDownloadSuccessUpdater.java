@@ -1,5 +1,6 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -28,9 +29,9 @@ class FaceDownloadSuccessUpdater
     @Override
     public final void run()
     {
-        progressBar.setVisibility(4);
-        imageView.setVisibility(4);
-        holder.applyButton.setVisibility(0);
+        progressBar.setVisibility(View.INVISIBLE);
+        imageView.setVisibility(View.INVISIBLE);
+        holder.applyButton.setVisibility(View.VISIBLE);
         holder.applyButton.setText(StringResources.yi_shi_yong);
         // The button is disabled so the same pack cannot be applied twice.
         holder.applyButton.setEnabled(false);
