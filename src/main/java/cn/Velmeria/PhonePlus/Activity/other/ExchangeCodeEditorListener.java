@@ -2,6 +2,7 @@ package cn.Velmeria.PhonePlus.Activity.other;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.Velmeria.PhonePlus.utils.DeviceUtil;
@@ -21,8 +22,8 @@ class ExchangeCodeEditorListener
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
         boolean flag;
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions are left for default handling.
-        if (actionId == 6)
+        // Other actions are left for default handling.
+        if (actionId == EditorInfo.IME_ACTION_DONE)
         {
             // The keyboard is hidden before the activity step runs.
             DeviceUtil.hideSoftInput((Activity)activity.getAppContext());
