@@ -12,10 +12,10 @@ class LoginCountryCodeClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean repeated, boolean quick, boolean lost, View view) {
-        // Lost clicks are dropped; otherwise the country code screen opens from the login
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Repeated clicks are dropped; otherwise the country code screen opens from the login
         // activity.
-        if (!lost)
+        if (!repeated)
             ContryCodeAct.start(loginAct);
     }
 }

@@ -12,9 +12,9 @@ class LoginWithCodeCountryClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean repeated, boolean quick, boolean lost, View view) {
-        // Lost clicks are dropped; otherwise the country code screen opens from this activity.
-        if (!lost)
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Repeated clicks are dropped; otherwise the country code screen opens from this activity.
+        if (!repeated)
             ContryCodeAct.start(loginAct);
     }
 }

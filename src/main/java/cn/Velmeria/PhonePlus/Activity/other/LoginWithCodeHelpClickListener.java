@@ -14,11 +14,11 @@ class LoginWithCodeHelpClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean repeated, boolean quick, boolean lost, View view) {
-        // The event is reported on every click, even a lost one that does not open the help
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // The event is reported on every click, even a repeated one that does not open the help
         // screen.
         PNApplication.recordEvent("101", "\u767b\u5f55-\u5e2e\u52a9");
-        if (!lost)
+        if (!repeated)
             AgreementAct.startHelp(loginAct);
     }
 }

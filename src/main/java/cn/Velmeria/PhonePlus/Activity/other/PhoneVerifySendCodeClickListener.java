@@ -16,9 +16,9 @@ class PhoneVerifySendCodeClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean bold, boolean unscrolled, boolean triggered, View v) {
-        // Only the bold flag gates the request. A blank entry sends nothing and shows no dialog.
-        if(bold) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        // Only networkAvailable gates the request. A blank entry sends nothing and shows no dialog.
+        if(networkAvailable) {
             act.countryCode = act.phoneEdit.getText().toString();
             if(!StringUtils.isBlank(act.countryCode)) {
                 // The dialog goes up before the request. The number sent is countryCodePrefix

@@ -15,16 +15,16 @@ class ReportClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean hasNetwork, boolean isAutoClick, boolean isExtraOnClick, View v) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
 		// A non-positive reported user id fails at once with the report-failed prompt, and nothing
 		// else runs.
 		if (activity.reportedUserId <= 0) {
 			activity.showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.ju_bao_shi_bai);
 			activity.runDelayedDefault();
 		} else {
-			// Only an automatic click with network, and not an extra click, reaches
+			// Only a click with network, online and not repeated, reaches
 			// initVoiceStatusBar.
-			if (hasNetwork && isAutoClick && !isExtraOnClick) {
+			if (networkAvailable && online && !repeated) {
 				activity.initVoiceStatusBar();
 			}
 		}

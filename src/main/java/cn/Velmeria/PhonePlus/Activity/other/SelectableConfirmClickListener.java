@@ -16,9 +16,9 @@ class SelectableConfirmClickListener extends ExtendOnClickListener {
 	}
 
 	@Override
-	public void onClick(boolean hasNetwork, boolean isAutoClick, boolean isExtraOnClick, View v) {
-		// Extra clicks and clicks without network are dropped. An empty selection applies nothing.
-		if (isExtraOnClick || !hasNetwork) {
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+		// Repeated clicks and clicks without network are dropped. An empty selection applies nothing.
+		if (repeated || !networkAvailable) {
 			return;
 		}
 		ArrayList<SelectContact> result = activity.adapter.getSelectedContacts();

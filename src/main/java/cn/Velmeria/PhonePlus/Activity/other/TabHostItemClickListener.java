@@ -21,11 +21,11 @@ class TabHostItemClickListener extends ExtendOnClickListener
 	}
 
 	@Override
-	public void onClick(boolean debounced, boolean logged, boolean throttled, View v)
+	public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v)
 	{
-		// Throttled clicks are dropped entirely, so neither the tab switch nor the forwarded click
+		// Repeated clicks are dropped entirely, so neither the tab switch nor the forwarded click
 		// happens.
-		if (!throttled)
+		if (!repeated)
 		{
 			// The tab switches first, so the forwarded listener already sees its tab as current.
 			activity.setCurrentTab(position);

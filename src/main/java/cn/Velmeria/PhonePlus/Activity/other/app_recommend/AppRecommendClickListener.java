@@ -13,10 +13,10 @@ class AppRecommendClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean doOrCancel, boolean updateUiOnly, boolean isLongPress, View view) {
-        // Only a confirmed click opens details. info is whatever bindView last set, so it follows
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Opens details only with network. info is whatever bindView last set, so it follows
         // row reuse.
-        if (doOrCancel) {
+        if (networkAvailable) {
             AppDetailAct.start(activity.getAppContext(), info);
         }
     }

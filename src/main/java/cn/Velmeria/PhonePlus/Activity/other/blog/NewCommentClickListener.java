@@ -12,9 +12,9 @@ class NewCommentClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean loginResult, boolean netResult, boolean stateResult, View v) {
-        // Opens the new comment screen only when login and network pass and stateResult is false.
-        if (loginResult && netResult && !stateResult) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+        // Opens the new comment screen only with network, online, on a click that is not repeated.
+        if (networkAvailable && online && !repeated) {
             NewCommentAct.start(activity);
         }
     }

@@ -15,9 +15,9 @@ class PublishBlogClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean received, boolean enabled, boolean cancelled, View view) {
-        // Acts only on a click that was received, enabled and not cancelled.
-        if (received && enabled && !cancelled) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View view) {
+        // Acts only with network available and online, on a click that is not repeated.
+        if (networkAvailable && online && !repeated) {
             // The emoji panel is closed first so it does not stay open while publishing.
             if (ViewUtils.isVisible(activity.faceInputBox))
                 ViewUtils.setVisibilityIfChanged(activity.faceInputBox, View.GONE);

@@ -20,9 +20,9 @@ class SignInClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean inside, boolean isFront, boolean onClick, View v) {
-	// Same gate as TaskClickListener: inside and in front, with onClick false.
-	if (!onClick && inside && isFront) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
+	// Same gate as TaskClickListener: network available and online, and not repeated.
+	if (!repeated && networkAvailable && online) {
 	    PNApplication.recordEvent("104", "点击每日签到");
 	    // The progress dialog goes up before the request, and its response must dismiss it.
 	    activity.showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.qian_dao_zhong);

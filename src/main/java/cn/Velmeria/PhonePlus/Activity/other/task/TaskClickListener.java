@@ -14,11 +14,11 @@ class TaskClickListener extends ExtendOnClickListener {
     }
 
     @Override
-    public void onClick(boolean inside, boolean isFront, boolean onClick, View v) {
+    public void onClick(boolean networkAvailable, boolean online, boolean repeated, View v) {
         // Uses the holder's current owner rather than the constructor's group, so recycled holders
         // act for the bound item.
         TaskListAdapter item = (TaskListAdapter) holder.getOwner();
-        if (!inside || !isFront || onClick || item == null || item.listener3 == null) {
+        if (!networkAvailable || !online || repeated || item == null || item.listener3 == null) {
             return;
         }
         item.listener3.onTaskClick(item);
