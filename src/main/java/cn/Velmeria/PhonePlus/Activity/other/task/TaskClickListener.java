@@ -18,10 +18,10 @@ class TaskClickListener extends ExtendOnClickListener {
         // Uses the holder's current owner rather than the constructor's group, so recycled holders
         // act for the bound item.
         TaskListAdapter item = (TaskListAdapter) holder.getOwner();
-        if (!networkAvailable || !online || repeated || item == null || item.listener3 == null) {
+        if (!networkAvailable || !online || repeated || item == null || item.taskClickListener == null) {
             return;
         }
-        item.listener3.onTaskClick(item);
+        item.taskClickListener.onTaskClick(item);
     }
 
 }

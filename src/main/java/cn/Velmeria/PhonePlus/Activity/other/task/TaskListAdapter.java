@@ -26,7 +26,7 @@ class TaskListAdapter extends ListItem {
     /**
      * Set through setOnTaskClickListener; while null, button taps do nothing.
      */
-    OnTaskClickListener listener3;
+    OnTaskClickListener taskClickListener;
     
     public TaskListAdapter(Context context) {
         super(context);
@@ -76,8 +76,8 @@ class TaskListAdapter extends ListItem {
     /**
      * No rebind here, because the listener is read at click time, not at bind time.
      */
-    public void setOnTaskClickListener(OnTaskClickListener listener3) {
-        this.listener3 = listener3;
+    public void setOnTaskClickListener(OnTaskClickListener taskClickListener) {
+        this.taskClickListener = taskClickListener;
     }
 
     @Override
