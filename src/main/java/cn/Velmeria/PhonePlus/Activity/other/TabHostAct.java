@@ -97,7 +97,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 	private final List<Integer> tabTitles = new ArrayList<Integer>(4);
 	private long lastSyncTime = 0;
 	private int pendingTabIndex = 0;
-	private boolean paused2 = false; // 是否处于暂停状态
+	private boolean paused = false; // 是否处于暂停状态
 	private boolean waitingLogin = false;
 	Dialpad dialPad;
 	AlertDialog alertDialog;
@@ -610,7 +610,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 
 	@Override
 	protected void onResume() {
-		paused2 = false;
+		paused = false;
 		super.onResume();
 		if (pendingTabIndex != -1) {
 			setCurrentTab(pendingTabIndex);
@@ -637,13 +637,13 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 
 	@Override
 	protected void onPause() {
-		paused2 = true;
+		paused = true;
 		super.onPause();
 	}
 
 	@Override
 	public boolean isPaused() {
-		return paused2;
+		return paused;
 	}
 
 	@Override
