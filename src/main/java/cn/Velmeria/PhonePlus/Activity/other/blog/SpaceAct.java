@@ -37,7 +37,7 @@ public class SpaceAct extends AbsBlogHomeAct {
     private static int lastOpenedUserId;
     int userId;
     UserDetail userDetail;
-    private TextView signatureView2;
+    private TextView signatureView;
     private final int selfUserId = LoginSession.getInstance().getMasterInfo().getUserId();
 
     public static void start(Context context, int userId) {
@@ -88,7 +88,7 @@ public class SpaceAct extends AbsBlogHomeAct {
 
     private void initRefreshLayout() {
         ItemViewHolder holder = getHeader();
-        signatureView2 = holder.titleText;
+        signatureView = holder.titleText;
         holder.rightImage.setImageResource(DrawableResources.ic_portrait_selector);
         ViewUtils.setVisibilityIfChanged(holder.rightImage, View.VISIBLE);
         holder.rightImage.setOnClickListener(new SpaceContactClickListener(this));
