@@ -110,8 +110,8 @@ public class CompleteUserDetailAct extends BaseActivity {
     private String newPassword;
     
     @Override
-    protected void onCreate(Bundle paramBundle) {   	
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {   	
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_complete_user_detail);
         intent = getIntent();
         // 2038: 设置个人资料结果，2043: 修改密码结果
@@ -144,9 +144,9 @@ public class CompleteUserDetailAct extends BaseActivity {
      *  初始化标题
      */
     private void initVoiceStatusBar() {
-        ItemViewHolder localObject = getHeader();
-        localObject.leftButton.setVisibility(View.GONE);
-        localObject.titleText.setText(StringResources.wan_shan_ge_ren_zi_l);
+        ItemViewHolder header = getHeader();
+        header.leftButton.setVisibility(View.GONE);
+        header.titleText.setText(StringResources.wan_shan_ge_ren_zi_l);
         if(intent.getBooleanExtra("KEY_IS_THIRD_ACCOUNT", false)){ //若是第三方登陆则隐藏密码框和密码提示 
         	passwordInput.setVisibility(View.GONE);
         	passwordTips.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class CompleteUserDetailAct extends BaseActivity {
         // at 25 throws. A null name also throws here. The catch lets the avatar load still run.
         try {
             nicknameEdit.setSelection(thirdPartyNickname.length());
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
      // 加载第三方头像
         new AvatarLoadTask(this).execute(thirdPartyAvatarUrl);
@@ -231,28 +231,28 @@ public class CompleteUserDetailAct extends BaseActivity {
      * @return 路径
      */
     String saveAvatarFile(Bitmap bitmap) {
-        File localFile1 = new File(SdCardManager.TEMP_DIR);
-        if (!localFile1.exists()) {
+        File tempDir = new File(SdCardManager.TEMP_DIR);
+        if (!tempDir.exists()) {
             // mkdir creates only the last directory level.
-            localFile1.mkdir();
+            tempDir.mkdir();
         }
-        File localFile2 = new File(SdCardManager.TEMP_DIR + "avatar");
-        if (!localFile2.exists()) {
+        File avatarFile = new File(SdCardManager.TEMP_DIR + "avatar");
+        if (!avatarFile.exists()) {
             try {
-                localFile2.createNewFile();
-                FileOutputStream localFileOutputStream = new FileOutputStream(
-                        localFile2);
+                avatarFile.createNewFile();
+                FileOutputStream out = new FileOutputStream(
+                        avatarFile);
 
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                        localFileOutputStream);
-                localFileOutputStream.flush();
-                localFileOutputStream.close();
-            } catch (Exception localException) {
-                localException.printStackTrace();
+                        out);
+                out.flush();
+                out.close();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
-        if (localFile2.exists()) {
+        if (avatarFile.exists()) {
             return SdCardManager.TEMP_DIR + "avatar";
         }
         return null;
@@ -346,13 +346,13 @@ public class CompleteUserDetailAct extends BaseActivity {
     	 String password = passwordEdit.getText().toString().trim();
          // An invalid password shows an alert and sends nothing.
          if (!DeviceUtil.isValidPassword(password)) {
-             AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+             AlertDialog.Builder builder = new AlertDialog.Builder(
                      getAppContext());
-             localBuilder.setTitle(StringResources.ti_shi);
-             localBuilder.setMessage(StringResources.deng_lu_mi_ma_chang_du_xz);
-             localBuilder.setNegativeButton(StringResources.que_ren, null);
-             localBuilder.setCancelable(true);
-             localBuilder.show();
+             builder.setTitle(StringResources.ti_shi);
+             builder.setMessage(StringResources.deng_lu_mi_ma_chang_du_xz);
+             builder.setNegativeButton(StringResources.que_ren, null);
+             builder.setCancelable(true);
+             builder.show();
          } else {
              String md5Password = DigestUtils.digestString(password);
              String oldPassword = masterInfo.getPassword();
@@ -361,14 +361,14 @@ public class CompleteUserDetailAct extends BaseActivity {
              newPassword = md5Password;
              try {
                  showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.she_zhi_zhong);
-                 Bundle paramMessage = new Bundle();
+                 Bundle bundle = new Bundle();
                  // When offline, a 2043 with KEY_RESULT -1 is posted locally, so the same failure
                  // path runs as for a server refusal.
                  if (ServiceHelper.getInstance().getDataService().getConnectionState() >= 0)
                      PhonePlusApi.getInstance().changePassword("", "", md5Password, oldPassword, 0);
                  else {
-                     paramMessage.putInt("KEY_RESULT", -1);
-                     HandlerManager.getInstance().sendMessage(2043, paramMessage);
+                     bundle.putInt("KEY_RESULT", -1);
+                     HandlerManager.getInstance().sendMessage(2043, bundle);
                  }
              } catch (RemoteException e) {
                  e.printStackTrace();
@@ -403,9 +403,9 @@ public class CompleteUserDetailAct extends BaseActivity {
         if (!nicknameEdit.getText().toString().equals(""))
             userDetail.setName(nicknameEdit.getText().toString().trim());
         CacheManager.getInstance().getUserDetailCache().put(userDetail.getUserId(), userDetail);
-        ContentValues localContentValues = new ContentValues(1);
-        localContentValues.put("name", userDetail.getName());
-        UserDetailDao.updateWhere(localContentValues, "user_id=?", new String[] {
+        ContentValues values = new ContentValues(1);
+        values.put("name", userDetail.getName());
+        UserDetailDao.updateWhere(values, "user_id=?", new String[] {
                 String.valueOf(userDetail.getUserId()) });
         UserDetailManager.sendUserDetailUpdate(userDetail);
     }
@@ -417,9 +417,9 @@ public class CompleteUserDetailAct extends BaseActivity {
         // Uploads only when a bitmap is set. The task takes the file path and runs off the UI
         // thread.
         if (avatarBitmap != null) {
-            String str = avatarPath;
-            int localInt = userDetail.getUserId();
-            ThreadPoolManager.getInstance().submitTask(new AvatarUploadTask(this, localInt, str));
+            String filePath = avatarPath;
+            int detailUserId = userDetail.getUserId();
+            ThreadPoolManager.getInstance().submitTask(new AvatarUploadTask(this, detailUserId, filePath));
         }
     }
    
@@ -427,20 +427,20 @@ public class CompleteUserDetailAct extends BaseActivity {
      * 处理图片选择结果
      */
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
-        switch (paramInt1) {
+        switch (requestCode) {
             case 1:
                 // A null result or a blank path leaves the current avatar unchanged.
-                if (paramIntent != null) {
-                    String localObject = ImageUtils.getPathFromUri(this, paramIntent.getData());
-                    if (!StringUtils.isBlank(localObject)) {
-                        this.avatarPath = localObject;
+                if (data != null) {
+                    String path = ImageUtils.getPathFromUri(this, data.getData());
+                    if (!StringUtils.isBlank(path)) {
+                        this.avatarPath = path;
                         this.avatarBitmap = BitmapUtils.decodeFileRgb565(this.avatarPath);
-                        RoundedDrawable localObject2 = RoundedDrawable.fromBitmap(this.avatarBitmap);
-                        ((RoundedDrawable) localObject2).setCornerRadius(2147483648.0F);
-                        this.avatarImage.setImageDrawable(localObject2);
+                        RoundedDrawable drawable = RoundedDrawable.fromBitmap(this.avatarBitmap);
+                        ((RoundedDrawable) drawable).setCornerRadius(2147483648.0F);
+                        this.avatarImage.setImageDrawable(drawable);
                     }
                     updateSubmitButton();
                     break;
@@ -452,16 +452,16 @@ public class CompleteUserDetailAct extends BaseActivity {
      * 消息处理
      */
     @Override
-    protected boolean handleMessage(Message paramMessage) {
+    protected boolean handleMessage(Message msg) {
         // Replies are left unhandled unless active is true.
         if(!active) return false;
-        Bundle localBundle = paramMessage.getData();
+        Bundle data = msg.getData();
 
-        switch (paramMessage.what) {
+        switch (msg.what) {
             case 2043:
                 // A missing KEY_RESULT counts as failure (-1). The nickname is sent only after the
                 // password has been saved.
-                if (localBundle.getInt("KEY_RESULT", -1) == 0) {
+                if (data.getInt("KEY_RESULT", -1) == 0) {
                     savePasswordLocally();
                     updateNickname();
                 } else {
@@ -471,7 +471,7 @@ public class CompleteUserDetailAct extends BaseActivity {
                 }
                 return true;
             case 2038:
-                if (localBundle.getInt("KEY_RESULT", -1) == 0) {
+                if (data.getInt("KEY_RESULT", -1) == 0) {
                     // Order: upload avatar, save details locally, then open the main tabs and
                     // close this screen. The avatar's own answer 2038 is not handled again.
                     active = false;
