@@ -439,7 +439,7 @@ public class CompleteUserDetailAct extends BaseActivity {
                         this.avatarPath = path;
                         this.avatarBitmap = BitmapUtils.decodeFileRgb565(this.avatarPath);
                         RoundedDrawable drawable = RoundedDrawable.fromBitmap(this.avatarBitmap);
-                        ((RoundedDrawable) drawable).setCornerRadius(2147483648.0F);
+                        drawable.setCornerRadius(2147483648.0F);
                         this.avatarImage.setImageDrawable(drawable);
                     }
                     updateSubmitButton();
