@@ -53,13 +53,13 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
     private QuickLocateListView letterLocateList;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_contry_code_select);
-        ItemViewHolder localVoiceStatusBar = getHeader();
+        ItemViewHolder header = getHeader();
         // Header may be null here, so it is checked before use.
-        if (localVoiceStatusBar != null)
-            localVoiceStatusBar.titleText.setText(StringResources.xuan_ze_guo_jia_di_qu);
+        if (header != null)
+            header.titleText.setText(StringResources.xuan_ze_guo_jia_di_qu);
         initVoiceStatusBar();
         // The adapter must exist before the loader runs, since its message 1 handler calls
         // adapter.setItems.
@@ -127,13 +127,13 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    protected boolean handleMessage(Message paramMessage) {
-        switch (paramMessage.what) {
+    protected boolean handleMessage(Message msg) {
+        switch (msg.what) {
 
             case 1: // 国家列表加载完成
                 // The loaded list is shown in full. Search text is applied again only on the next
                 // edit.
-                countries = (ArrayList<CountryItem>) paramMessage.obj;
+                countries = (ArrayList<CountryItem>) msg.obj;
                 adapter.setItems(countries);
                 break;
         }
@@ -153,27 +153,27 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
 
     /**
      * 按触摸的字母定位列表
-     * @param paramString  字母
+     * @param letter  字母
      */
-    public void onResult(String paramString) { 
+    public void onResult(String letter) { 
         // Empty input is ignored. The letter is uppercased to match the adapter's keys, and -1
         // means no country starts with it, so the list does not move.
-        if (paramString.length() < 1) {
+        if (letter.length() < 1) {
             return;
         }
-        char temp=paramString.charAt(0);
-        int positon=adapter.getPositionByFirstKey(Character.toUpperCase(temp));
-        if(positon==-1)return;
-        listView.setSelection(positon);
+        char temp=letter.charAt(0);
+        int position=adapter.getPositionByFirstKey(Character.toUpperCase(temp));
+        if(position==-1)return;
+        listView.setSelection(position);
     }
     
     /**
      * 返回选择的国家
-     * @param word 国家
+     * @param country 国家
      */
-    private void returnSelectedCountry(CountryItem word) {
+    private void returnSelectedCountry(CountryItem country) {
            Intent data = new Intent();
-           data.putExtra("select_country", word);
+           data.putExtra("select_country", country);
            setResult(Activity.RESULT_OK, data);
            finish();
      }
@@ -196,8 +196,8 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
      * 开始拖动时隐藏软键盘
      */
     @Override
-    public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        switch (paramInt) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        switch (scrollState) {
             // The keyboard is hidden only when the user starts dragging the list.
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                 DeviceUtil.hideSoftInput(this);
@@ -207,44 +207,44 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2,
-            int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {
         
     }
     
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-            int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start,
+            int count, int after) {
         
     }
     
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2,
-            int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before,
+            int count) {
         
     }
     
     /**
      * 改变后过滤国家
-     * @param paramEditable 文本
+     * @param s 文本
      */
     @Override
-    public void afterTextChanged(Editable paramEditable) {
-        filterCountries(paramEditable.toString());
+    public void afterTextChanged(Editable s) {
+        filterCountries(s.toString());
     }
     
     /**
      * 返回选择的国家（listView的点击事件）
-     * @param paramAdapterView 父类适配器
-     * @param paramView  View
-     * @param paramInt 位置
-     * @param paramLong ID
+     * @param parent 父类适配器
+     * @param view  View
+     * @param position 位置
+     * @param id ID
      */
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-            long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
         // The position indexes the adapter's current, possibly filtered, items.
-        CountryItem selectedCountry = adapter.getItem(paramInt);
+        CountryItem selectedCountry = adapter.getItem(position);
         returnSelectedCountry(selectedCountry);
     }
 
