@@ -23,21 +23,21 @@ public class EditTextActivity extends BaseActivity {
     String defaultValue;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_edit_text);
         editText = (EditText) findViewByIdTyped(ViewIds.editText);
-        Intent localIntent = getIntent();
+        Intent intent = getIntent();
         // A null default leaves the field empty.
-        defaultValue = localIntent.getStringExtra("default_value");
+        defaultValue = intent.getStringExtra("default_value");
         editText.setText(defaultValue);
-        editText.setHint(localIntent.getStringExtra("hint"));
-        ItemViewHolder localVoiceStatusBar = getHeader();
-        localVoiceStatusBar.titleText.setText(localIntent.getStringExtra("title"));
-        localVoiceStatusBar.centerButton.setText(StringResources.wan_cheng);
-        localVoiceStatusBar.centerButton.setVisibility(View.VISIBLE);
-        localVoiceStatusBar.centerButton.setOnClickListener(new EditTextConfirmListener(this));
-        editText.addTextChangedListener(new DoneButtonTextWatcher(this, localVoiceStatusBar));
+        editText.setHint(intent.getStringExtra("hint"));
+        ItemViewHolder header = getHeader();
+        header.titleText.setText(intent.getStringExtra("title"));
+        header.centerButton.setText(StringResources.wan_cheng);
+        header.centerButton.setVisibility(View.VISIBLE);
+        header.centerButton.setOnClickListener(new EditTextConfirmListener(this));
+        editText.addTextChangedListener(new DoneButtonTextWatcher(this, header));
         editText.setOnEditorActionListener(new EditTextEditorListener(this)); 
     }
 
@@ -57,30 +57,30 @@ public class EditTextActivity extends BaseActivity {
 
     /**
      * 完成
-     * @param paramString 参数字符串
+     * @param value 参数字符串
      */
-    final void onDone(String paramString) {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("edited_value", paramString);
-        setResult(Activity.RESULT_OK, localIntent);
+    final void onDone(String value) {
+        Intent intent = new Intent();
+        intent.putExtra("edited_value", value);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
     /**
      * 开始页面
-     * @param paramActivity  页面
-     * @param tile 标题
+     * @param activity  页面
+     * @param title 标题
      * @param hint  提示
      * @param defaultValue 默认值
      * @param requestCode 请求代号
      */
-    public static void start(Activity paramActivity, String tile,
+    public static void start(Activity activity, String title,
             String hint, String defaultValue, int requestCode) {
         // These extra keys must match the ones read in onCreate.
-        Intent localIntent = new Intent(paramActivity, EditTextActivity.class);
-        localIntent.putExtra("title", tile);
-        localIntent.putExtra("hint", hint);
-        localIntent.putExtra("default_value", defaultValue);
-        paramActivity.startActivityForResult(localIntent, requestCode);
+        Intent intent = new Intent(activity, EditTextActivity.class);
+        intent.putExtra("title", title);
+        intent.putExtra("hint", hint);
+        intent.putExtra("default_value", defaultValue);
+        activity.startActivityForResult(intent, requestCode);
     }
 }
