@@ -35,8 +35,8 @@ public class ExchangeCodeAct extends BaseActivity {
     private ViewGroup exchangeLayout;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_exchange_code);
         containerLayout = (RelativeLayout) findViewById(ViewIds.contain);
         exchangeLayout = (ViewGroup) findViewById(ViewIds.ex_code_rl);
@@ -71,31 +71,31 @@ public class ExchangeCodeAct extends BaseActivity {
      * 消息监听
      */
     @Override
-    protected boolean handleMessage(Message paramMessage) {
-         Bundle bd = paramMessage.getData();
-         switch (paramMessage.what) {
+    protected boolean handleMessage(Message msg) {
+         Bundle bd = msg.getData();
+         switch (msg.what) {
              case 2185:
             	 // Bundle.getInt returns 0 when the key is missing, so a reply without KEY_RESULT
             	 // counts as success. Codes 0, -2, -3, -4 and -5 each show their own message. Any
             	 // other code only dismisses the loading dialog.
-            	 int reportReward = bd.getInt("KEY_RESULT");
+            	 int result = bd.getInt("KEY_RESULT");
             	 dismissLoadingDialog();
-            	 if(reportReward == 0){
+            	 if(result == 0){
             		showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.dui_huan_cheng_gong).setOnDismissListener(dismissListener);
-            	 }else if(reportReward == -2){
+            	 }else if(result == -2){
             		 showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.huo_dong_yi_guo_qi).setOnDismissListener(dismissListener);
-            	 }else if(reportReward == -4){
+            	 }else if(result == -4){
             		 showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.dui_huan_ma_wu_xiao).setOnDismissListener(dismissListener);
-            	 }else if(reportReward == -3){
+            	 }else if(result == -3){
             		 showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.dui_huan_ma_da_dao_dhsxwfdh).setOnDismissListener(dismissListener);
-            	 }else if(reportReward == -5){
+            	 }else if(result == -5){
             		 showLoadingDialogNow(PromptDialog.ICON_OK, StringResources.dui_huan_ma_zai_ben_chdysyg).setOnDismissListener(dismissListener);
             	 }
             	 runDelayedDefault();
                  return true;
          }
         // Messages other than 2185 go to the base class.
-        return super.handleMessage(paramMessage);
+        return super.handleMessage(msg);
     }
     
     /**
@@ -116,8 +116,8 @@ public class ExchangeCodeAct extends BaseActivity {
             showLoadingDialogNow(PromptDialog.ICON_PROGRESS, 0);
             try {
                 PhonePlusApi.getInstance().reportExCode(1, code);
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
