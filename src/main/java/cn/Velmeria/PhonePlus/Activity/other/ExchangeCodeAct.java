@@ -42,7 +42,7 @@ public class ExchangeCodeAct extends BaseActivity {
         exchangeLayout = (ViewGroup) findViewById(ViewIds.ex_code_rl);
         codeEdit = (EditText) findViewById(ViewIds.titletip);
         exchangeButton = (TextView) findViewById(ViewIds.i_know);
-        initVoiceStatusBar();
+        initListeners();
         // 2185: 兑换码结果
         registerMessageIds(new int[] { 2185 });
     }
@@ -50,7 +50,7 @@ public class ExchangeCodeAct extends BaseActivity {
     /**
      * 设置监听
      */
-    private void initVoiceStatusBar(){
+    private void initListeners(){
         exchangeButton.setOnClickListener(new ExchangeCodeSubmitListener(this));
         codeEdit.setOnEditorActionListener(new ExchangeCodeEditorListener(this));
         codeEdit.addTextChangedListener(new ExchangeCodeTextWatcher(this));
