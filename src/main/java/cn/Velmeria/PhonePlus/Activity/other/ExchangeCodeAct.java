@@ -106,7 +106,7 @@ public class ExchangeCodeAct extends BaseActivity {
     /**
      * 提交兑换码
      */
-    final void ensureLayoutInflated(){
+    final void submitCode(){
         // A blank code only shows a toast. Otherwise the trimmed code is sent, and the reply
         // arrives as message 2185.
         String code = codeEdit.getText().toString().trim();

@@ -27,7 +27,7 @@ class ExchangeCodeEditorListener
         {
             // The keyboard is hidden before the activity step runs.
             DeviceUtil.hideSoftInput((Activity)activity.getAppContext());
-            activity.ensureLayoutInflated();
+            activity.submitCode();
             flag = true;
         } else
         {

@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.other;
 import android.view.View;
 
 /**
- * Submit button handler. It calls ensureLayoutInflated on the activity.
+ * Submit button handler. It calls submitCode on the activity.
  */
 class ExchangeCodeSubmitListener
     implements android.view.View.OnClickListener
@@ -19,6 +19,6 @@ class ExchangeCodeSubmitListener
     @Override
     public final void onClick(View view)
     {
-        activity.ensureLayoutInflated();
+        activity.submitCode();
     }
 }
