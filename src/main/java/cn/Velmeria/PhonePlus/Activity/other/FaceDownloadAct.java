@@ -84,7 +84,7 @@ public class FaceDownloadAct extends BaseActivity {
 		if (intent == null) {
 			finish();
 		} else {
-			initVoiceStatusBar();
+			initViews();
 
 			// A passed GoodsInfo takes precedence over an id. With neither extra, the screen stays
 			// empty.
@@ -103,7 +103,7 @@ public class FaceDownloadAct extends BaseActivity {
 		}
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		titleBar = getHeader();
 		downloadViews = new FaceViewHolder(this);
 
