@@ -127,7 +127,7 @@ public class FaceDownloadAct extends BaseActivity {
 	 * Starts the zip download, or shows a failure prompt when showGoodsInfo found no zip
 	 * attachment. The apply button is hidden while the progress bar and cancel image are shown.
 	 */
-	final void ensureLayoutInflated() {
+	final void startDownload() {
 		if (zipAttach == null) {
 			showLoadingDialogNow(PromptDialog.ICON_FAILED, 0);
 			runDelayedDefault();

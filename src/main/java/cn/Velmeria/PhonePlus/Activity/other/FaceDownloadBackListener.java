@@ -17,6 +17,6 @@ class FaceDownloadBackListener
     public final void onClick(View view)
     {
         // Back handler. It calls ensureLayoutInflated on the activity.
-        activity.ensureLayoutInflated();
+        activity.startDownload();
     }
 }
