@@ -16,7 +16,7 @@ class FaceDownloadBackListener
     @Override
     public final void onClick(View view)
     {
-        // Back handler. It calls ensureLayoutInflated on the activity.
+        // Download button handler. It calls startDownload on the activity.
         activity.startDownload();
     }
 }
