@@ -53,10 +53,10 @@ public class GoldDetailAct extends BaseActivity implements OnRefreshListener<Lis
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gold_detail);
 
-		initVoiceStatusBar();
+		initViews();
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		titleBar = getHeader();
 		titleBar.rightImage.setImageResource(R.drawable.ic_friend_order_selector);
 		titleBar.rightImage.setVisibility(View.VISIBLE);
