@@ -83,7 +83,7 @@ public class GoldDetailAct extends BaseActivity implements OnRefreshListener<Lis
 	 * Error toast for a failed load, shown only while not paused. Any exception from the service
 	 * lookup falls back to the generic failure text.
 	 */
-	final void ensureLayoutInflated() {
+	final void showLoadError() {
 		if (!isPaused()) {
 			try {
 				if (ServiceHelper.getInstance().getDataService() != null

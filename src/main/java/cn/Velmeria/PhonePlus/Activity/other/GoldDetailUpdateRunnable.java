@@ -86,7 +86,7 @@ class GoldDetailUpdateRunnable
                 owner.activity.adapter.updateItems(owner.activity.records);
             }
             // Failure path: the adapter is refreshed with the existing records, if there is one.
-            owner.activity.ensureLayoutInflated();
+            owner.activity.showLoadError();
         }
         // The refresh is completed on both paths.
         owner.activity.listView.onRefreshComplete();
