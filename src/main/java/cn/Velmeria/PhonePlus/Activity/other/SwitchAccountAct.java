@@ -49,8 +49,8 @@ public class SwitchAccountAct extends BaseActivity implements View.OnClickListen
 		setContentView(LayoutIds.activity_switch_account);
 		// Reply 2001 is the login result, handled in handleMessage.
 		registerMessageIds(new int[]{2001});
-		ensureLayoutInflated();
-		// Must follow ensureLayoutInflated, which assigns nicknameView and headImage.
+		initViews();
+		// Must follow initViews, which assigns nicknameView and headImage.
 		loadAccountInfo();
 	}
 
@@ -62,7 +62,7 @@ public class SwitchAccountAct extends BaseActivity implements View.OnClickListen
 	/**
 	 * 初始化界面
 	 */
-	private void ensureLayoutInflated() {
+	private void initViews() {
 		headImage = (ImageView) findViewById(ViewIds.head_image);
 		nicknameView = (TextView) findViewById(ViewIds.nickname);
 		passwordInput = (EditText) findViewById(ViewIds.password_input);
