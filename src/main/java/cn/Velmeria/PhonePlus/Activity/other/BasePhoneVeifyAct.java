@@ -56,10 +56,10 @@ public abstract class BasePhoneVeifyAct extends BaseActivity {
         ensureLayoutInflated();
         initCountry();
 
-        initVoiceStatusBar();
+        prefillPhoneNumber();
     }
 
-    private void initVoiceStatusBar() {
+    private void prefillPhoneNumber() {
         String phoneNumber = DeviceUtil.getPhoneNumber();
         if (phoneNumber != null) {
             phoneNumber = phoneNumber.trim();
