@@ -50,10 +50,10 @@ public abstract class BasePhoneVeifyAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Order matters: views are looked up after inflation, initCountry may replace the "+86"
-        // set in ensureLayoutInflated, and the device number is stripped with the final prefix.
+        // set in initViews, and the device number is stripped with the final prefix.
         setContentView(LayoutIds.activity_register);
         registerMessageIds(new int[]{2032});
-        ensureLayoutInflated();
+        initViews();
         initCountry();
 
         prefillPhoneNumber();
@@ -85,7 +85,7 @@ public abstract class BasePhoneVeifyAct extends BaseActivity {
         return true;
     }
 
-    private void ensureLayoutInflated() {
+    private void initViews() {
         loginHelper = getHeader();
 
         sinaAccountLayout = (LinearLayout) findViewById(ViewIds.sina_account);
