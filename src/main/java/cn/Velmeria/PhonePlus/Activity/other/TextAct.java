@@ -27,11 +27,11 @@ public class TextAct extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_text);
-		initVoiceStatusBar();
+		initViews();
 		ensureLayoutInflated();
 	}
 	
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		final ItemViewHolder titleBar = getHeader();
 		titleBar.leftButton.setOnClickListener(new TextCloseClickListener(this));
 		titleBar.titleText.setText(StringResources.wen_ben_xiang_qing);
