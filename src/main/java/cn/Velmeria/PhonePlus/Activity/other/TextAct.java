@@ -28,7 +28,7 @@ public class TextAct extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_text);
 		initViews();
-		ensureLayoutInflated();
+		loadText();
 	}
 	
 	private void initViews() {
@@ -42,7 +42,7 @@ public class TextAct extends BaseActivity{
 	 * Shows the loading dialog first. An explicit file path wins over the URL, and the screen
 	 * closes when both are blank.
 	 */
-	private void ensureLayoutInflated(){
+	private void loadText(){
 		showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS,0);
 		String url = getIntent().getStringExtra(KEY_URL);
 		String filePath = getIntent().getStringExtra(KEY_FILE_PATH);
