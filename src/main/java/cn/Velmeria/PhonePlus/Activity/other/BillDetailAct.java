@@ -44,10 +44,10 @@ public class BillDetailAct extends BaseActivity implements CompoundButton.OnChec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_bill_detail);
-        initVoiceStatusBar();
+        initViews();
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         getHeader();
         emptyView = findViewByIdTyped(ViewIds.nodata_msg);
         listView = findViewByIdTyped(ViewIds.pullToRefreshListView);
