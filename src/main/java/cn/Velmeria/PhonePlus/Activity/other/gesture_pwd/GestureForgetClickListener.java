@@ -15,6 +15,6 @@ class GestureForgetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.owner.initVoiceStatusBar();
+        this.owner.showForgetPasswordDialog();
     }
 }

@@ -90,7 +90,7 @@ public class GestureVerifyPwdAct extends BaseActivity {
      * Opens the login-password dialog for a forgotten pattern. The dialog's listener finishes this
      * screen by its simple class name.
      */
-    final void initVoiceStatusBar() {
+    final void showForgetPasswordDialog() {
         GestureSettingAct.showVerifyDialog(GestureVerifyPwdAct.this);
     }
 
