@@ -34,10 +34,10 @@ public class GestureSettingAct extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_gesture_setting);
-        initVoiceStatusBar();
+        initViews();
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         getHeader().titleText.setText(StringResources.shou_shi_mi_ma);
         switchView = (Switch) findViewById(ViewIds.gesture_setting_switch);
         setPwdLayout = (RelativeLayout) findViewById(ViewIds.gesture_setting_set_pws);
