@@ -48,7 +48,7 @@ public class GestureSettingAct extends BaseActivity {
     /*
      * Reloads the saved switch state and password into the layout
      */
-    private void ensureLayoutInflated() {
+    private void loadSavedState() {
         // Runs on each resume, so a return from GestureSetPwdAct shows the stored state. If setup
         // was left unfinished, the switch returns to its stored value, since only a finished setup
         // writes the switch key when no pattern existed.
@@ -67,7 +67,7 @@ public class GestureSettingAct extends BaseActivity {
 
     @Override
     protected void onResume() {
-        ensureLayoutInflated();
+        loadSavedState();
         super.onResume();
     }
 
