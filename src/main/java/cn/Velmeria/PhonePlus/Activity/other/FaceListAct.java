@@ -46,7 +46,7 @@ public class FaceListAct extends BaseActivity implements AdapterView.OnItemClick
 		setContentView(R.layout.sys_header_and_listview);
 		registerMessageIds(new int[] { 2044 });
 
-		initVoiceStatusBar();
+		initViews();
 
 		listView.setMode(Mode.PULL_FROM_START);
 		listView.setOnRefreshListener(this);
@@ -58,7 +58,7 @@ public class FaceListAct extends BaseActivity implements AdapterView.OnItemClick
 		requestGoods(true);
 	}
 
-	private void initVoiceStatusBar() {
+	private void initViews() {
 		getHeader().titleText.setText(StringResources.biao_qing_shang_dian);
 
 		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list_view);
