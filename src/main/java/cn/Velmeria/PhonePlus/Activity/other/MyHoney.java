@@ -57,7 +57,7 @@ public class MyHoney extends BaseActivity implements OnClickListener {
             userHoney = new UserHoney(currentUserId);
         }
 
-        initVoiceStatusBar();
+        initViews();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MyHoney extends BaseActivity implements OnClickListener {
         GuideUtils.showGuideOnce(this, "SDKEY_GUIDE_GET_GOLD", LayoutIds.guide_my_honey, new int[]{ViewIds.guide_target}, new View[]{detailLayout}, null);
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         titleBar = getHeader();
         titleBar.titleText.setText(StringResources.jin_bi_ren_wu);
         titleBar.leftButton.setOnClickListener(new HoneyCloseClickListener(this));
