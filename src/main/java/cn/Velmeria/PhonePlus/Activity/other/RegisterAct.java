@@ -23,10 +23,10 @@ public class RegisterAct extends BasePhoneVeifyAct {
         setActionBarEnabled(false);
         super.onCreate(savedInstanceState);
         registerMessageIds(new int[]{2034});
-        ensureLayoutInflated();
+        initRegisterViews();
     }
 
-    private void ensureLayoutInflated() {
+    private void initRegisterViews() {
         loginHelper.titleText.setText(StringResources.zhu_ce);
         loginHelper.centerButton.setVisibility(View.VISIBLE);
         loginHelper.centerButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, DrawableResources.ic_veify_help_selector, 0);
