@@ -49,7 +49,7 @@ public class RegisterAct extends BasePhoneVeifyAct {
                 break;
             }
             if (errorno == 0) {
-                initVoiceStatusBar();
+                requestRegister();
             } else if (errorno == 1020009) {
                 dismissLoadingDialog();
                 addPhoneTextWatcher();
@@ -84,7 +84,7 @@ public class RegisterAct extends BasePhoneVeifyAct {
         return handled;
     }
 
-    protected void initVoiceStatusBar() {
+    protected void requestRegister() {
         ServiceHelper.getInstance().registerAccount(countryCodePrefix + countryCode, "", (byte) 2);
     }
 
