@@ -52,7 +52,7 @@ public class RegisterAct extends BasePhoneVeifyAct {
                 requestRegister();
             } else if (errorno == 1020009) {
                 dismissLoadingDialog();
-                addPhoneTextWatcher();
+                showRegisteredDialog();
             } else {
                 showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.zhu_ce_shi_bai);
                 runDelayedDefault();
@@ -90,7 +90,7 @@ public class RegisterAct extends BasePhoneVeifyAct {
 
     // 注册手机提示
 
-    private void addPhoneTextWatcher() {
+    private void showRegisteredDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setTitle(StringResources.gai_hao_ma_yi_zhu_ce);
         dialog.setMessage(getString(StringResources.gai_hao_ma_s_yi_zhu_ce, countryCode));
