@@ -22,7 +22,7 @@ public class ForgetPasswordAct extends BasePhoneVeifyAct {
 		setActionBarEnabled(false);
 		super.onCreate(savedInstanceState);
 		registerMessageIds(new int[] { 2034 });
-		ensureLayoutInflated();
+		initForgetPasswordViews();
 	}
 
 	/**
@@ -40,7 +40,7 @@ public class ForgetPasswordAct extends BasePhoneVeifyAct {
 		context.startActivity(intent);
 	}
 
-	private void ensureLayoutInflated() {
+	private void initForgetPasswordViews() {
 		phoneEdit.setText(getIntent().getStringExtra("KEY_DEFAULE_TXT"));
 		getHeader().titleText.setText(StringResources.zhao_hui_mi_ma);
 		phoneEdit.setHint(StringResources.qing_shu_ru_ni_bang_ding_dsjhm);
