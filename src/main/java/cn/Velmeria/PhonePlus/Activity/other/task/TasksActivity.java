@@ -93,14 +93,14 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 		setContentView(LayoutIds.activity_tasks);
 		getHeader().titleText.setText(StringResources.ren_wu_zhong_xin);
 
-		ensureLayoutInflated();
+		initRecyclerView();
 		resetDailyTaskDate();
 		initSignInState();
 		initSections();
 		initWeChatApi();
 	}
 
-	private void ensureLayoutInflated() {
+	private void initRecyclerView() {
 		recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
