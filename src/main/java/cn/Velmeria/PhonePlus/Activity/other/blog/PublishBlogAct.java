@@ -107,10 +107,10 @@ public class PublishBlogAct extends BaseActivity implements View.OnClickListener
         // Keep these ids in step with the cases in handleMessage; unregistered ids never reach it.
         registerMessageIds(new int[]{2158, 2159, 2176});
         adapter = new PublishAttachmentAdapter(this);
-        ensureLayoutInflated();
+        initFromIntent();
     }
 
-    private void ensureLayoutInflated() {
+    private void initFromIntent() {
         initViews();
         Intent intent = getIntent();
         // Forwarding always uses the image button layout; index 0 pre-fills the text, index 1 adds
