@@ -132,7 +132,7 @@ public class CompleteUserDetailAct extends BaseActivity {
         submitButton.setOnClickListener(new ThirdAccountClickListener(this));
         // Must run after intent and both edit fields are assigned, since it reads the third-party
         // flag and calls updateSubmitButton.
-        initVoiceStatusBar();
+        initHeader();
         userId = LoginSession.getInstance().getUserId();
         userDetail = UserDetailManager.getInstance().getUserDetail(userId);
         masterInfo  = LoginSession.getInstance().getMasterInfo();
@@ -143,7 +143,7 @@ public class CompleteUserDetailAct extends BaseActivity {
     /**
      *  初始化标题
      */
-    private void initVoiceStatusBar() {
+    private void initHeader() {
         ItemViewHolder header = getHeader();
         header.leftButton.setVisibility(View.GONE);
         header.titleText.setText(StringResources.wan_shan_ge_ren_zi_l);
