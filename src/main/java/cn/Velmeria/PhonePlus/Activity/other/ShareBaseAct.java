@@ -40,7 +40,7 @@ public class ShareBaseAct extends BaseActivity {
         overridePendingTransition(AnimRes.fade_in_anim,
                 AnimRes.fade_out_anim);
         // Must run before the animation below, because it is what assigns inviteLayout.
-        initVoiceStatusBar();
+        initViews();
         Animation anima = AnimationUtils.loadAnimation(this, AnimRes.slide_in_from_bottom);
         // 300 / 2 gives 150 ms.
         anima.setDuration(300 / 2);
@@ -53,7 +53,7 @@ public class ShareBaseAct extends BaseActivity {
         return DrawableResources.translucent_background;
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         bgView = findViewById(ViewIds.bg_view);
 
         inviteLayout = findViewById(ViewIds.invite_layout);
