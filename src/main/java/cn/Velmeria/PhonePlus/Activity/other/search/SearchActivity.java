@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_search);
-        initVoiceStatusBar();
+        initViews();
         // Views must be bound first because the flag setup below changes their visibility and
         // hint.
         ensureLayoutInflated();
@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         searchView = findViewByIdTyped(ViewIds.searchView);
         flagsLayout = findViewByIdTyped(ViewIds.flags_layout);
         contactsView = findViewByIdTyped(ViewIds.contacts);
