@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         initViews();
         // Views must be bound first because the flag setup below changes their visibility and
         // hint.
-        ensureLayoutInflated();
+        initFilter();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         messagesView.setOnClickListener(this);
     }
 
-    private void ensureLayoutInflated() {
+    private void initFilter() {
         // A missing extra defaults to all three categories. A mask of zero selects nothing, so the
         // screen closes.
         flags = getIntent().getIntExtra("flags", 0x07);
