@@ -44,7 +44,7 @@ public class MessagesSearchResultActivity extends BaseActivity implements OnResu
         divider.setDrawLastDivider(true);
         recyclerView.addItemDecoration(divider);
 
-        initVoiceStatusBar();
+        startQuery();
     }
 
     /**
@@ -91,7 +91,7 @@ public class MessagesSearchResultActivity extends BaseActivity implements OnResu
     /**
      * A result with no keys cannot build a LIKE pattern, so the screen closes instead of querying.
      */
-    private void initVoiceStatusBar() {
+    private void startQuery() {
         SearchResult searchResult = (SearchResult) getIntent().getSerializableExtra("search_results");
         if (searchResult == null || searchResult.keys == null || searchResult.keys.length == 0) {
             finish();
@@ -148,7 +148,7 @@ public class MessagesSearchResultActivity extends BaseActivity implements OnResu
     }
 
     /**
-     * The result travels as a Serializable extra under "search_results", which initVoiceStatusBar
+     * The result travels as a Serializable extra under "search_results", which startQuery
      * reads back.
      */
     public static void start(Context context, SearchResult results) {
