@@ -65,7 +65,7 @@ public class AppDetailAct extends BaseActivity {
         imageWidth = (int) (DeviceUtil.getScreenWidth() / 1.8);
         imageHeight = imageWidth * 800 / 480;
         // Binds the views; ensureLayoutInflated and the layout listener need them.
-        initVoiceStatusBar();
+        initViews();
         if (appInfo != null) {
             appId = appInfo.id;
             ensureLayoutInflated();
@@ -92,7 +92,7 @@ public class AppDetailAct extends BaseActivity {
         return false;
     }
 
-    private void initVoiceStatusBar() {
+    private void initViews() {
         views = getHeader();
         iconView = (ImageView) findViewByIdTyped(ViewIds.icon);
         nameView = (TextView) findViewByIdTyped(ViewIds.name);
