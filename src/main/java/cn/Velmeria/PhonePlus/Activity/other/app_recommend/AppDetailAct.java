@@ -64,11 +64,11 @@ public class AppDetailAct extends BaseActivity {
         // gives 600 x 1000.
         imageWidth = (int) (DeviceUtil.getScreenWidth() / 1.8);
         imageHeight = imageWidth * 800 / 480;
-        // Binds the views; ensureLayoutInflated and the layout listener need them.
+        // Binds the views; showAppInfo and the layout listener need them.
         initViews();
         if (appInfo != null) {
             appId = appInfo.id;
-            ensureLayoutInflated();
+            showAppInfo();
             registerMessageIds(new int[]{2182});
             // The container's layout params are replaced once, after its first layout pass.
             scrollContainer.getViewTreeObserver().addOnGlobalLayoutListener(new AppDetailLayoutListener(this));
@@ -102,7 +102,7 @@ public class AppDetailAct extends BaseActivity {
         descView = (TextView) findViewByIdTyped(ViewIds.desc);
     }
 
-    private void ensureLayoutInflated() {
+    private void showAppInfo() {
         if (appInfo == null) {
             return;
         }
