@@ -127,7 +127,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 		setContentView(LayoutIds.activity_tab_host);
 		initRotateAnimations();
 		initTabs();
-		ensureLayoutInflated();
+		registerMessages();
 		registerAccountListener();
 
 		LoaderManager loaderManager = getSupportLoaderManager();
@@ -135,7 +135,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 		loaderManager.initLoader(1, null, this).forceLoad();
 	}
 
-	private void ensureLayoutInflated() {
+	private void registerMessages() {
 		registerMessageIds(2001, 2062, 2064, 2079, 2089, 2091, 2092, 2090, 2095, 2102, 2106, 2196, 2197, 2137);
 	}
 
