@@ -54,11 +54,11 @@ public class ReportAct extends BaseActivity implements OnClickListener {
         if (reportTarget == -1) {
             finish();
         } else {
-            ensureLayoutInflated();
+            initViews();
         }
     }
 
-    private void ensureLayoutInflated() {
+    private void initViews() {
         getHeader().titleText.setText(StringResources.ju_bao);
 
         LinearLayout pornContainer = (LinearLayout) findViewById(ViewIds.report_porn_container);
