@@ -98,7 +98,7 @@ public class ReportAct extends BaseActivity implements OnClickListener {
         return new ReportHttpHandler(this);
     }
 
-    void initVoiceStatusBar() {
+    void sendReport() {
         String reasons = buildReasonList();
         boolean request = true;
         switch (reportTarget) {

@@ -25,7 +25,7 @@ class ReportClickListener extends ExtendOnClickListener {
 			// Only a click with network, online and not repeated, reaches
 			// initVoiceStatusBar.
 			if (networkAvailable && online && !repeated) {
-				activity.initVoiceStatusBar();
+				activity.sendReport();
 			}
 		}
 	}
