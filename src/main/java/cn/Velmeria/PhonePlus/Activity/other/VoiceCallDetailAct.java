@@ -90,7 +90,7 @@ public class VoiceCallDetailAct extends BaseActivity {
 		markStopped();
 		// A missing extra gives user ID 0.
 		userId = getIntent().getIntExtra("KEY_USER_ID", 0);
-		initVoiceStatusBar();
+		initViews();
 		ensureLayoutInflated();
 		registerMessageIds(2098, 2002);
 		try {
@@ -109,7 +109,7 @@ public class VoiceCallDetailAct extends BaseActivity {
 		super.onDestroy();
 	}
 	
-	private void initVoiceStatusBar(){
+	private void initViews(){
 		avatarView = (ImageView) findViewById(ViewIds.chatroom_inivte_avatar);
 		rippleView = (RippleView) findViewByIdTyped(ViewIds.ripple_view);
 		userNameView = (TextView) findViewById(ViewIds.chattroom_inivte_user_name);
