@@ -91,7 +91,7 @@ public class VoiceCallDetailAct extends BaseActivity {
 		// A missing extra gives user ID 0.
 		userId = getIntent().getIntExtra("KEY_USER_ID", 0);
 		initViews();
-		ensureLayoutInflated();
+		showCaller();
 		registerMessageIds(2098, 2002);
 		try {
 			// This closes at once if the call already ended. A RemoteException is only logged, so
@@ -136,7 +136,7 @@ public class VoiceCallDetailAct extends BaseActivity {
 	}
 	
 	
-	private void ensureLayoutInflated(){
+	private void showCaller(){
 		userDetail = UserDetailManager.getInstance().getUserDetail(userId);
 		titleView.setText(StringResources.xin_de_lai_dian);
 		AvatarImageLoader.displayAvatarWidget(avatarView, userId);
