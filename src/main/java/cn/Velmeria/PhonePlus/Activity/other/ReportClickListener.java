@@ -23,7 +23,7 @@ class ReportClickListener extends ExtendOnClickListener {
 			activity.runDelayedDefault();
 		} else {
 			// Only a click with network, online and not repeated, reaches
-			// initVoiceStatusBar.
+			// sendReport.
 			if (networkAvailable && online && !repeated) {
 				activity.sendReport();
 			}
