@@ -60,7 +60,7 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
         // Header may be null here, so it is checked before use.
         if (header != null)
             header.titleText.setText(StringResources.xuan_ze_guo_jia_di_qu);
-        initVoiceStatusBar();
+        initViews();
         // The adapter must exist before the loader runs, since its message 1 handler calls
         // adapter.setItems.
         ensureLayoutInflated();
@@ -69,7 +69,7 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
     /**
      * 初始化控件
      */
-    private void initVoiceStatusBar(){
+    private void initViews(){
         searchEdit = (EditText) findViewById(ViewIds.select_country_AutoTextAll);
         searchEdit.setCursorVisible(true);
         searchEdit.addTextChangedListener(this);
