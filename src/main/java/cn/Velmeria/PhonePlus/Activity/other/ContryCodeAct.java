@@ -63,7 +63,7 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
         initViews();
         // The adapter must exist before the loader runs, since its message 1 handler calls
         // adapter.setItems.
-        ensureLayoutInflated();
+        loadCountries();
     }
     
     /**
@@ -83,7 +83,7 @@ public class ContryCodeAct extends BaseActivity implements TextWatcher,
     /**
      * 初始化
      */
-    private void ensureLayoutInflated(){
+    private void loadCountries(){
         adapter = new CountryAdapter(this);
         listView.setAdapter(adapter);
         ThreadPoolManager.getInstance().submitTask(new CountryListLoader(this, getHandler()));
