@@ -144,7 +144,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		}
 	}
 
-	private void initVoiceStatusBar() {
+	private void prefillPhoneNumber() {
 		String phoneNum = DeviceUtil.getPhoneNumber();
 		if (phoneNum != null) {
 			phoneNum = phoneNum.trim();
@@ -212,7 +212,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 					.getString("SDKEY_USER_EXIT_LOGIN_PHONE_NUMBER", "");
 			if (StringUtils.isBlank(phoneNumber)) {
 				// With nothing saved, the device's own number is tried as a prefill.
-				initVoiceStatusBar();
+				prefillPhoneNumber();
 			} else {
 				if (phoneNumber.startsWith("+")) {
 					try {
