@@ -103,7 +103,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 	}
 
 	/**
-	 * These extra keys must match the ones read in ensureLayoutInflated and initCountry.
+	 * These extra keys must match the ones read in initViews and initCountry.
 	 */
 	public static void launch(Context ctx, String phone,String countryId) {
 		Intent intent = new Intent(ctx, LoginWithCodeAct.class);
@@ -123,7 +123,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		// stays.
 		countryCode = "+86";
 		// Views must exist before initCountry, which writes to countryCodeView.
-		ensureLayoutInflated();
+		initViews();
 		initCountry();
 
 		smsReceiver = new LoginWithCodeSmsReceiver(this);
@@ -174,7 +174,7 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		}
 	}
 
-	private void ensureLayoutInflated() {
+	private void initViews() {
 		ItemViewHolder header = getHeader();
 		header.titleText.setText(StringResources.yan_zheng_ma_deng_lu);
 
