@@ -84,7 +84,7 @@ public class LoginAct extends BaseActivity {
 		// These are the message ids handled in handleMessage: 2001 for account login and 2032 for
 		// the third-party account check.
 		registerMessageIds(2001, 2032);
-		// Set before initViews, because ensureLayoutInflated strips this prefix from the device
+		// Set before initViews, because prefillAccount strips this prefix from the device
 		// number. initCountryCode runs afterwards and may replace it.
 		countryCode = "+86";
 		initViews();
@@ -101,7 +101,7 @@ public class LoginAct extends BaseActivity {
 	 * Prefills the account with the device number minus the current prefix, e.g. "+861234" becomes
 	 * "1234". Any failure to move the cursor to the end is ignored.
 	 */
-	private void ensureLayoutInflated() {
+	private void prefillAccount() {
 		String curPhone = DeviceUtil.getPhoneNumber();
 		if (curPhone != null) {
 			curPhone = curPhone.trim();
@@ -161,7 +161,7 @@ public class LoginAct extends BaseActivity {
 					}
 				}
 			} else {
-				ensureLayoutInflated();
+				prefillAccount();
 			}
 		}
 		// A missing extra means NONE, so no third-party login starts automatically.
