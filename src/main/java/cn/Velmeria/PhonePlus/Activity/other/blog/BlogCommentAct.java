@@ -157,11 +157,11 @@ public class BlogCommentAct extends BaseActivity implements View.OnClickListener
             data.putExtra("KEY_THREAD_ID", threadId);
             data.putExtra("KEY_COUNT", commentCount);
             List<BlogComment> list = commentAdapter.getComments();
-            ArrayList<BlogComment> list1 = new ArrayList<>(3);
+            ArrayList<BlogComment> firstComments = new ArrayList<>(3);
             int count = list == null ? 0 : list.size();
             for (int i = 0; i < count && i < 3; i++)
-                list1.add(list.get(i));
-            data.putExtra("KEY_DATA", list1);
+                firstComments.add(list.get(i));
+            data.putExtra("KEY_DATA", firstComments);
             setResult(RESULT_OK, data);
         }
         super.onBackPressed();
