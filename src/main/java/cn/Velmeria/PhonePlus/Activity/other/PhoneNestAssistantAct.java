@@ -46,11 +46,11 @@ public class PhoneNestAssistantAct extends BaseActivity implements OnClickListen
 	private void bindCustomerButtons() {
 		IconButton customerCall = (IconButton) findViewByIdTyped(ViewIds.customer_call);
 		IconButton customerMessage = (IconButton) findViewByIdTyped(ViewIds.customer_message);
-		RelativeLayout layout2 = (RelativeLayout) findViewByIdTyped(ViewIds.detail_sys_call);
+		RelativeLayout sysCallLayout = (RelativeLayout) findViewByIdTyped(ViewIds.detail_sys_call);
 		
 		customerCall.setOnClickListener(new VoiceChatClickListener(this));
 		customerMessage.setOnClickListener(new CloseClickListener(this));
-		layout2.setOnClickListener(new RefreshClickListener(this));
+		sysCallLayout.setOnClickListener(new RefreshClickListener(this));
 	}
 
 	final void showConfirmDialog() {
