@@ -56,8 +56,8 @@ class GestureSetPwdCallback implements GestureFinishListener {
                 owner.errorView.setVisibility(View.VISIBLE);
                 owner.errorView.setText(StringResources.he_shang_ci_de_mi_mbyzqzxhz);
 
-                Animation shake2 = AnimationUtils.loadAnimation(owner, AnimRes.gesture_password_anim);
-                owner.errorView.startAnimation(shake2);
+                Animation shake = AnimationUtils.loadAnimation(owner, AnimRes.gesture_password_anim);
+                owner.errorView.startAnimation(shake);
                 return;
             }
         }
