@@ -28,20 +28,20 @@ class AddImagesRunnable implements Runnable {
         int count = addrs.size();
         ArrayList previews = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            AppAddrInfo fuckingAppAddr = addrs.get(i);
+            AppAddrInfo addr = addrs.get(i);
             final ImageView preview;
             // Only addrType 2 becomes a preview; other types add nothing.
-            switch (fuckingAppAddr.addrType) {
+            switch (addr.addrType) {
             case 2:
                 preview = new ImageView(request.detailAct.getAppContext());
                 preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 preview.setBackgroundResource(DrawableResources.default_img);
                 preview.setLayoutParams(new LinearLayout.LayoutParams(request.detailAct.imageWidth, request.detailAct.imageHeight));
                 request.detailAct.scrollContainer.addView(preview);
-                ImageLoader.getInstance().displayImage(fuckingAppAddr.appAddr, preview);
+                ImageLoader.getInstance().displayImage(addr.appAddr, preview);
                 ExtendedMediaResource rs = new ExtendedMediaResource();
-                rs.setUrl(fuckingAppAddr.appAddr);
-                rs.setFilePath(SdCardManager.getImagePath(fuckingAppAddr.appAddr));
+                rs.setUrl(addr.appAddr);
+                rs.setFilePath(SdCardManager.getImagePath(addr.appAddr));
                 previews.add(rs);
                 // Index among previews only, so a click opens the right image even when other
                 // entries are skipped.
