@@ -10,10 +10,10 @@ class HandleApiCallsRunnable
 {
     final HandleApiCalls activity;
 
-    HandleApiCallsRunnable(HandleApiCalls handleapicalls)
+    HandleApiCallsRunnable(HandleApiCalls activity)
     {
         super();
-        activity = handleapicalls;
+        this.activity = activity;
     }
 
     @Override

@@ -12,16 +12,16 @@ class HandleApiConfirmListener
     final String value;
     final HandleApiCalls activity;
 
-    HandleApiConfirmListener(HandleApiCalls handleapicalls, String s, String s1)
+    HandleApiConfirmListener(HandleApiCalls activity, String key, String value)
     {
         super();
-        activity = handleapicalls;
-        key = s;
-        value = s1;
+        this.activity = activity;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.handleCallByNumber(key, value);
     }

@@ -10,14 +10,14 @@ class HandleApiDismissListener
 {
     final HandleApiCalls activity;
 
-    HandleApiDismissListener(HandleApiCalls handleapicalls)
+    HandleApiDismissListener(HandleApiCalls activity)
     {
         super();
-        activity = handleapicalls;
+        this.activity = activity;
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialoginterface)
+    public final void onDismiss(DialogInterface dialog)
     {
         activity.finish();
     }
