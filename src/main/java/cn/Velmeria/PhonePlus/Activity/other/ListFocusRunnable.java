@@ -8,10 +8,10 @@ class ListFocusRunnable
 {
     final ListAct activity;
 
-    ListFocusRunnable(ListAct listact)
+    ListFocusRunnable(ListAct activity)
     {
         super();
-        activity = listact;
+        this.activity = activity;
     }
 
     @Override
