@@ -12,10 +12,10 @@ class VoipCallReceiver extends BroadcastReceiver
 
     final BaseActivity owner;
 
-    VoipCallReceiver(BaseActivity baseactivity)
+    VoipCallReceiver(BaseActivity owner)
     {
         super();
-        owner = baseactivity;
+        this.owner = owner;
     }
 
     @Override
