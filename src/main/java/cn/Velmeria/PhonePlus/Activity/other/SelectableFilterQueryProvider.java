@@ -26,7 +26,7 @@ class SelectableFilterQueryProvider implements FilterQueryProvider {
 		// Maps each first letter of the sort key to the position of its first row
 		HashMap tempMap = new HashMap();
 		// Starting at a newline means the first row's letter is recorded.
-		char index = '\n';
+		char lastLetter = '\n';
 		if (result != null) {
 			int count = result.getCount();
 			for (int i = 0; i < count; i++) {
@@ -34,13 +34,13 @@ class SelectableFilterQueryProvider implements FilterQueryProvider {
 					break;
 				}
 				String key = result.getString(result.getColumnIndex("sort_key"));
-				char flag = key.charAt(0);
+				char letter = key.charAt(0);
 				// Rows are taken as sorted by key, and only the first row of each letter is
 				// stored. For example, keys A, A, B give A→0 and B→2.
-				if (flag != index) {
+				if (letter != lastLetter) {
 					int position = result.getPosition();
-					tempMap.put(String.valueOf(flag), position);
-					index = flag;
+					tempMap.put(String.valueOf(letter), position);
+					lastLetter = letter;
 				}
 			}
 		}
