@@ -16,16 +16,16 @@ import cn.Velmeria.PhonePlus.utils.StringUtils;
 class MainDataLoadTask extends ValueRunnable<MainAct> {
     final MainAct mainAct;
 
-    MainDataLoadTask(MainAct mainAct, MainAct mt) {
-        super(mt);
+    MainDataLoadTask(MainAct mainAct, MainAct target) {
+        super(target);
         this.mainAct = mainAct;
     }
 
     @Override
     public void run() {
-        MainAct thiz = get();
+        MainAct activity = get();
         // Stops when getTarget returns null.
-        if (thiz == null) return;
+        if (activity == null) return;
 
         MasterInfo masterInfo = LoginSession.getInstance().getMasterInfo();
         // masterInfo is the session value read before it is replaced below; with user id 0 the
@@ -34,12 +34,12 @@ class MainDataLoadTask extends ValueRunnable<MainAct> {
             ProviderClient.closeDatabase(mainAct.getContentResolver(), LoginSession.getInstance().getUserId());
         }
 
-        LoginSession.getInstance().setMasterInfo(MasterInfoTable.queryByUserId(thiz.lastLoginUserId));
+        LoginSession.getInstance().setMasterInfo(MasterInfoTable.queryByUserId(activity.lastLoginUserId));
         // The blank check reads the old masterInfo, not the one just loaded; a blank key resets
         // the session and refreshes views instead of loading.
         if (StringUtils.isBlank(masterInfo.getAuthKey())) {
             LoginSession.getInstance().reset();
-            thiz.runOnUiThread(new MainUpdateRunnable(this, thiz));
+            activity.runOnUiThread(new MainUpdateRunnable(this, activity));
             return;
         }
 
@@ -58,6 +58,6 @@ class MainDataLoadTask extends ValueRunnable<MainAct> {
         }
         CursorUtils.closeQuietly(cursor);
 
-        thiz.runOnUiThread(new MainLoadRunnable(this, thiz));
+        activity.runOnUiThread(new MainLoadRunnable(this, activity));
     }
 }
