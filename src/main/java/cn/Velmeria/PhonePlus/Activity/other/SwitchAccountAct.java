@@ -158,10 +158,10 @@ public class SwitchAccountAct extends BaseActivity implements View.OnClickListen
 		} else if (vid == ViewIds.delete_pwd) {
 			passwordInput.setText("");
 		}else if (vid == ViewIds.switch_account_login){
-			initVoiceStatusBar();
+			login();
 		}
 	}
-	public void initVoiceStatusBar(){
+	public void login(){
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
 		// The password is trimmed, and only its digest is passed to the login call.
 		String password = passwordInput.getText().toString().trim();
