@@ -34,7 +34,7 @@ class CoinRewardCallback extends WeakHttpCallback<TasksActivity, BaseResponse> {
 	}
 	target.dismissLoadingDialog();
 	if (response.isSuccess()) {
-	    target.initVoiceStatusBar();
+	    target.requestTaskList();
 	    // The text is formatted here with coinAmount, so the already-built string is passed.
 	    target.showLoadingDialogText(PromptDialog.ICON_GOLD, target.getString(StringResources.huo_de_d_jin_bi, coinAmount));
 	    target.runDelayedDefault();

@@ -17,7 +17,7 @@ class ShowRewardResultRunnable implements Runnable {
 	// Result 0 shows the gold prompt and refreshes the status bar; any other code shows failure.
 	if (result == 0) {
 	    owner.activity.showLoadingDialogNow(PromptDialog.ICON_GOLD, StringResources.ling_qu_cheng_gong);
-	    owner.activity.initVoiceStatusBar();
+	    owner.activity.requestTaskList();
 	} else {
 	    owner.activity.showLoadingDialogNow(PromptDialog.ICON_FAILED, StringResources.cao_zuo_shi_bai);
 	}

@@ -116,7 +116,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		registerMessageIds(2092, 2182, 2200, 2091);
-		initVoiceStatusBar();
+		requestTaskList();
 		startBackgroundLoad();
 
 		dialogShowing = true;
@@ -193,7 +193,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 		return section;
 	}
 
-	void initVoiceStatusBar() {
+	void requestTaskList() {
 		PhonePlusApi.sendRequest(new FilteredTaskListRequest(new TaskListHandler(this, this)));
 	}
 
@@ -499,7 +499,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 				recyclerView.getAdapter().notifyDataSetChanged();
 				return true;
 			case 2200:
-				initVoiceStatusBar();
+				requestTaskList();
 				return true;
 		}
 		return false;
