@@ -47,7 +47,7 @@ abstract class AppInfoCallback extends JsonHttpResponseHandler {
 
     @Override
     protected BaseRequest createRequest() {
-        return new AppDetailRequest2(this);
+        return new AppInfoRequest(this);
     }
 
     public abstract void onResult(int result, AppAddrListInfo even);

@@ -4,7 +4,7 @@ import cn.Velmeria.PhonePlus.service.http.BaseRequest;
 
 import com.google.gson.annotations.SerializedName;
 
-class AppDetailRequest2 extends BaseRequest {
+class AppInfoRequest extends BaseRequest {
     final AppInfoCallback loader;
 
     @SerializedName("app_id") int appId;
@@ -13,7 +13,7 @@ class AppDetailRequest2 extends BaseRequest {
      * The app id is copied from the callback when the request is built, so later changes to
      * loader.appId are not sent.
      */
-    public AppDetailRequest2(AppInfoCallback loader) {
+    public AppInfoRequest(AppInfoCallback loader) {
         super("http://apps.appstore.example/apps_client_pack.php", 1004);
         this.loader = loader;
         appId = loader.appId;
