@@ -49,9 +49,9 @@ public abstract class BaseBgDownAct extends BaseActivity implements AdapterView.
 
     protected abstract void applyBackground(boolean isDefault, boolean skipNotify, String path);
 
-    protected abstract int initVoiceStatusBar();
+    protected abstract int getGoodsType();
 
-    protected abstract int ensureLayoutInflated();
+    protected abstract int getTargetId();
 
     protected abstract int getRequestCode();
 
@@ -67,7 +67,7 @@ public abstract class BaseBgDownAct extends BaseActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         // A zero here ends the activity before any layout is set. The same value is sent with
         // every list request.
-        if (initVoiceStatusBar() == 0) {
+        if (getGoodsType() == 0) {
             finish();
             return;
         }
@@ -87,7 +87,7 @@ public abstract class BaseBgDownAct extends BaseActivity implements AdapterView.
         refreshGridView.loadingLayout.setRefreshingLabel(getString(StringResources.jia_zai_zhong));
 
         adapter = createAdapter();
-        adapter.setSelectionMode(ensureLayoutInflated());
+        adapter.setSelectionMode(getTargetId());
         adapter.setPlaceholderRes(getTitleRes());
         refreshGridView.setAdapter(adapter);
         refreshGridView.setOnItemClickListener(this);
@@ -106,7 +106,7 @@ public abstract class BaseBgDownAct extends BaseActivity implements AdapterView.
         // Every request gets a new time-based id. Replies with any other KEY_TASK_FLAG are
         // ignored, so only the latest request is applied.
         requestId = tag + "_" + System.currentTimeMillis();
-        PhonePlusApi.getInstance().openGoods(requestId, initVoiceStatusBar(), lastDt);
+        PhonePlusApi.getInstance().openGoods(requestId, getGoodsType(), lastDt);
     }
 
     @Override

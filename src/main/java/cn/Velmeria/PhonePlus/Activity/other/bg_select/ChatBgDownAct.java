@@ -33,7 +33,7 @@ public class ChatBgDownAct extends BaseBgDownAct {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate, because the base onCreate calls ensureLayoutInflated, which
+        // Read before super.onCreate, because the base onCreate calls getTargetId, which
         // returns userId.
         userId = getIntent().getIntExtra("KEY_USER_ID", 0);
         super.onCreate(savedInstanceState);
@@ -56,7 +56,7 @@ public class ChatBgDownAct extends BaseBgDownAct {
     }
 
     @Override
-    protected int ensureLayoutInflated() {
+    protected int getTargetId() {
         return userId;
     }
 
@@ -93,7 +93,7 @@ public class ChatBgDownAct extends BaseBgDownAct {
     }
 
     @Override
-    protected int initVoiceStatusBar() {
+    protected int getGoodsType() {
 
         // Non-zero, so the base onCreate goes on; it is also sent as the list request argument.
         return 2;

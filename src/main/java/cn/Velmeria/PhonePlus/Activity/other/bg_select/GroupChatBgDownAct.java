@@ -32,7 +32,7 @@ public class GroupChatBgDownAct extends BaseBgDownAct {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Read before super.onCreate, because the base onCreate calls ensureLayoutInflated, which
+        // Read before super.onCreate, because the base onCreate calls getTargetId, which
         // returns groupId.
         groupId = getIntent().getIntExtra("KEY_GROUP_ID", 0);
         super.onCreate(savedInstanceState);
@@ -55,7 +55,7 @@ public class GroupChatBgDownAct extends BaseBgDownAct {
     }
 
     @Override
-    protected int ensureLayoutInflated() {
+    protected int getTargetId() {
         return groupId;
     }
 
@@ -94,7 +94,7 @@ public class GroupChatBgDownAct extends BaseBgDownAct {
     }
 
     @Override
-    protected int initVoiceStatusBar() {
+    protected int getGoodsType() {
 
         return 2;
     }

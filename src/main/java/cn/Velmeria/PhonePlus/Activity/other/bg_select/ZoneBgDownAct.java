@@ -42,12 +42,12 @@ public class ZoneBgDownAct extends BaseBgDownAct {
 	}
 
 	@Override
-	protected int initVoiceStatusBar() {
+	protected int getGoodsType() {
 		return 3;
 	}
 
 	@Override
-	protected int ensureLayoutInflated() {
+	protected int getTargetId() {
 		return 0;
 	}
 
