@@ -25,9 +25,9 @@ public abstract class BaseBgSelectAct extends BaseActivity implements View.OnCli
 
     protected abstract void onImageSelected(String path);
 
-    protected abstract int initVoiceStatusBar();
+    protected abstract int getCropWidth();
 
-    protected abstract int ensureLayoutInflated();
+    protected abstract int getCropHeight();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public abstract class BaseBgSelectAct extends BaseActivity implements View.OnCli
         if (id == ViewIds.from_camera_layout) {
             // Request code 1 must match the check in onActivityResult. The two int hooks are
             // passed as the last launch arguments.
-            ImageSelectAct.launchCropWithPurpose(BaseBgSelectAct.this, 1, ImageSelectAct.Purpose.CAMERA, initVoiceStatusBar(), ensureLayoutInflated());
+            ImageSelectAct.launchCropWithPurpose(BaseBgSelectAct.this, 1, ImageSelectAct.Purpose.CAMERA, getCropWidth(), getCropHeight());
         } else if (id == ViewIds.from_album_layout) {
-            ImageSelectAct.launchCropWithPurpose(BaseBgSelectAct.this, 1, ImageSelectAct.Purpose.ALBUM, initVoiceStatusBar(), ensureLayoutInflated());
+            ImageSelectAct.launchCropWithPurpose(BaseBgSelectAct.this, 1, ImageSelectAct.Purpose.ALBUM, getCropWidth(), getCropHeight());
         }
     }
     

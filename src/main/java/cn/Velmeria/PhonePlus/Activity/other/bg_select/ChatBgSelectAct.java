@@ -76,13 +76,13 @@ public class ChatBgSelectAct extends BaseBgSelectAct {
     }
 
     @Override
-    protected int initVoiceStatusBar() {
+    protected int getCropWidth() {
         // The base class passes screen width and height to the crop launch.
         return getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
-    protected int ensureLayoutInflated() {
+    protected int getCropHeight() {
         return getResources().getDisplayMetrics().heightPixels;
     }
 }

@@ -60,12 +60,12 @@ public class GroupChatBgSelectAct extends BaseBgSelectAct {
     }
 
     @Override
-    protected int initVoiceStatusBar() {
+    protected int getCropWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
-    protected int ensureLayoutInflated() {
+    protected int getCropHeight() {
         return getResources().getDisplayMetrics().heightPixels;
     }
 }

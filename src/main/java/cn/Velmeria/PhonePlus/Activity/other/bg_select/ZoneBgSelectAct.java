@@ -52,14 +52,14 @@ public class ZoneBgSelectAct extends BaseBgSelectAct {
 	}
 
 	@Override
-	protected int initVoiceStatusBar() {
+	protected int getCropWidth() {
 		// Clamps the screen width to the range 500..1500. Widths of 480, 1080 and 1600 give 500,
 		// 1080 and 1500.
 		return Math.max(500, Math.min(getResources().getDisplayMetrics().widthPixels, 1500));
 	}
 
 	@Override
-	protected int ensureLayoutInflated() {
+	protected int getCropHeight() {
 		// Same clamp as above: 500 <= result <= 1500.
 		return Math.max(500, Math.min(getResources().getDisplayMetrics().widthPixels, 1500));
 	}
