@@ -31,7 +31,7 @@ public class BaseListAct<T> extends BaseActivity {
      * Returning 0 keeps the default pullToRefreshListView id; any other value is used as the view
      * id to bind instead.
      */
-    protected int initVoiceStatusBar() {
+    protected int getListViewId() {
 
         return 0;
     }
@@ -46,7 +46,7 @@ public class BaseListAct<T> extends BaseActivity {
         View emptyView = findViewById(ViewIds.no_data_view);
 
         pullRefreshListView = (PullToRefreshListView) findViewById(
-                (initVoiceStatusBar() == 0) ? ViewIds.pullToRefreshListView : initVoiceStatusBar());
+                (getListViewId() == 0) ? ViewIds.pullToRefreshListView : getListViewId());
         listView = (ListView) pullRefreshListView.getRefreshableView();
         if (pullRefreshListView == null) {
             throw new RuntimeException(
@@ -89,7 +89,7 @@ public class BaseListAct<T> extends BaseActivity {
         }
     }
 
-    public ListView ensureLayoutInflated() {
+    public ListView getListView() {
         ensureListView();
         return listView;
     }

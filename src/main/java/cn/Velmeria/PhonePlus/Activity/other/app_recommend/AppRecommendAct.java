@@ -26,7 +26,7 @@ public class AppRecommendAct extends BaseListAct<AppRecommendAct.AppRecommendInf
         registerMessageIds(new int[]{2182});
         setContentView(LayoutIds.sys_header_and_listview);
         setAdapter(new AppRecommendAdapter(this, getAppContext()));
-        ListView listView = ensureLayoutInflated();
+        ListView listView = getListView();
         listView.setDivider(new ColorDrawable(0xffd9d9d9));
         listView.setDividerHeight(1);
         listView.setFooterDividersEnabled(false);
@@ -39,7 +39,7 @@ public class AppRecommendAct extends BaseListAct<AppRecommendAct.AppRecommendInf
      * Gives the base class the id of the pull-to-refresh list view.
      */
     @Override
-    protected int initVoiceStatusBar() {
+    protected int getListViewId() {
         return ViewIds.pull_refresh_list_view;
     }
 
