@@ -51,7 +51,7 @@ public class NewMeetingAct extends SelectableActivity {
 	}
 
 	@Override
-	public int initVoiceStatusBar() {
+	public int getTitleRes() {
 		return StringResources.fa_qi_dian_hua_hui_y;
 	}
 

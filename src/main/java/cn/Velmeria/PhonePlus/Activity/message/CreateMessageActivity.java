@@ -41,12 +41,12 @@ public class CreateMessageActivity extends PPUserSelectableActivity {
 	}
 	
 	@Override
-	public int initVoiceStatusBar() {
+	public int getTitleRes() {
 		return StringResources.fa_qi_qun_liao;
 	}
 	
 	@Override
-	public boolean ensureLayoutInflated() {
+	public boolean hasGroupHeader() {
 		return true;
 	}
 	

@@ -50,7 +50,7 @@ public class SingleChatUserSelectedAct extends CreateMessageActivity {
     }
 
     @Override
-    public boolean ensureLayoutInflated() {
+    public boolean hasGroupHeader() {
         return false;
     }
 

@@ -87,8 +87,8 @@ public abstract class SelectableActivity extends BaseActivity implements SelectC
 
 	private void initViews() {
 		titleViews = getHeader();
-		int selectableTitle = initVoiceStatusBar();
-		// A return of 0 from initVoiceStatusBar means no custom title, so the default title is
+		int selectableTitle = getTitleRes();
+		// A return of 0 from getTitleRes means no custom title, so the default title is
 		// shown.
 		titleViews.titleText.setText(selectableTitle == 0 ? StringResources.xuan_ze_lian_xi_ren : selectableTitle);
 		ViewUtils.setVisible(titleViews.centerButton, false);
@@ -101,9 +101,9 @@ public abstract class SelectableActivity extends BaseActivity implements SelectC
 		searchView.setOnQueryChangeListener(this);
 
 		friendListView = (StickyListHeadersListView) findViewByIdTyped(ViewIds.friend_list);
-		// The group header is opt-in: subclasses override ensureLayoutInflated to return true,
+		// The group header is opt-in: subclasses override hasGroupHeader to return true,
 		// while the base returns false.
-		if (ensureLayoutInflated())
+		if (hasGroupHeader())
 			addSelectHeader();
 		QuickLocateListView quickListView = (QuickLocateListView) findViewByIdTyped(ViewIds.friend_list_quicklistview);
 
@@ -297,14 +297,14 @@ public abstract class SelectableActivity extends BaseActivity implements SelectC
     /**
      * Hook that returns a title string resource id. 0 keeps the default title.
      */
-    public int initVoiceStatusBar() {
+    public int getTitleRes() {
 		return 0;
 	}
 
 	/**
 	 * Hook: return true to add the group header row to the list.
 	 */
-	public boolean ensureLayoutInflated(){
+	public boolean hasGroupHeader(){
 		return false;
 	}
 
