@@ -65,7 +65,7 @@ public abstract class BaseVerifyAct extends BaseActivity {
                     // A successful resend restarts the countdown and disables resend and the
                     // header left button again.
                     case 0:
-                        initVoiceStatusBar();
+                        startCountdown();
                         resendButton.setEnabled(false);
                         registerController.leftButton.setEnabled(false);
                         break;
@@ -118,10 +118,10 @@ public abstract class BaseVerifyAct extends BaseActivity {
         smsReceiver = new SmsCodeReceiver(this);
         IntentFilter messageFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
         registerReceiver(smsReceiver, messageFilter);
-        initVoiceStatusBar();
+        startCountdown();
     }
 
-    protected void initVoiceStatusBar() {
+    protected void startCountdown() {
         // Created once and reused, so removeCallbacks in onDestroy matches the posted instance.
         if (countdownTask == null) {
             countdownTask = new VerifyCountdownRunnable(this);
@@ -163,5 +163,5 @@ public abstract class BaseVerifyAct extends BaseActivity {
 
     private SmsCodeReceiver smsReceiver;
 
-    protected abstract void ensureLayoutInflated();
+    protected abstract void resendCode();
 }

@@ -57,7 +57,7 @@ public class RegisterVerifyAct extends BaseVerifyAct {
     }
 
     @Override
-    protected void ensureLayoutInflated() {
+    protected void resendCode() {
         ServiceHelper.getInstance().registerAccount(countryCode + phoneNumber, forgetPassword ? "-1" : "", (byte) 2);
     }
     

@@ -14,7 +14,7 @@ class ResendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Disabled before the other steps, so further taps are ignored while they run.
         act.resendButton.setEnabled(false);
-        act.initVoiceStatusBar();
-        act.ensureLayoutInflated();
+        act.startCountdown();
+        act.resendCode();
     }
 }

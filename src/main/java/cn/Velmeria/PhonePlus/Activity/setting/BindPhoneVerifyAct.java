@@ -109,7 +109,7 @@ public class BindPhoneVerifyAct extends BaseVerifyAct {
 	}
 
 	@Override
-	protected void ensureLayoutInflated() {
+	protected void resendCode() {
 
 		if (!fromVerifyText) {
 			ServiceHelper.getInstance().bindPhoneNumber(StringUtils.isBlank(password) ? LoginSession.getInstance().getMasterInfo().getPassword() : password,
