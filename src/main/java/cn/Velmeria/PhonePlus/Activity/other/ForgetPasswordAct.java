@@ -28,7 +28,7 @@ public class ForgetPasswordAct extends BasePhoneVeifyAct {
 	/**
 	 * Sends the full prefix plus country code. Runs when the 2032 reply carries result 1020009.
 	 */
-	protected void initVoiceStatusBar() {
+	protected void requestPasswordReset() {
 		ServiceHelper.getInstance().registerAccount(countryCodePrefix + countryCode, "-1", (byte) 2);
 	}
 
@@ -63,7 +63,7 @@ public class ForgetPasswordAct extends BasePhoneVeifyAct {
 				runDelayedDefault();
 				break;
 			case 1020009:
-				initVoiceStatusBar();
+				requestPasswordReset();
 				break;
 
 			default:
