@@ -182,7 +182,7 @@ public class LoginAct extends BaseActivity {
 	 * gives "+861234". Only the digest of the trimmed password is passed on. The result comes back
 	 * as message 2001.
 	 */
-	public void initVoiceStatusBar() {
+	public void login() {
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_lu_zhong);
 		String phone = countryCode + accountEdit.getText().toString().trim();
 		String passwordTxt = DigestUtils.digestString(passwordEdit.getText().toString().trim());

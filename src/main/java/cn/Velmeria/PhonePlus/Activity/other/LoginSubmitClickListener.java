@@ -12,6 +12,6 @@ class LoginSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Same action as Enter in LoginSubmitKeyListener, but without its enabled-button check.
-        loginAct.initVoiceStatusBar();
+        loginAct.login();
     }
 }

@@ -15,7 +15,7 @@ class LoginSubmitKeyListener implements View.OnKeyListener {
         // Enter submits only while the login button is enabled; returning false keeps the event
         // unconsumed.
         if (keyCode == KeyEvent.KEYCODE_ENTER && loginAct.loginButton.isEnabled()) {
-            loginAct.initVoiceStatusBar();
+            loginAct.login();
         }
         return false;
     }
