@@ -64,7 +64,7 @@ public class PhoneNestAssistantAct extends BaseActivity implements OnClickListen
 	
 	
 
-    public void initVoiceStatusBar() {
+    public void sendEmail() {
     	try{
     		Uri emailUri = Uri.parse("mailto:"+getString(StringResources.you_xiang_di_zhi));
         	startActivity(new Intent(Intent.ACTION_SENDTO, emailUri));
@@ -75,7 +75,7 @@ public class PhoneNestAssistantAct extends BaseActivity implements OnClickListen
     }
     
 
-	public void ensureLayoutInflated() {
+	public void openWebsite() {
 		String url = getString(StringResources.wang_zhi_di_zhi);
 		openWebView(url);
 	}
@@ -89,9 +89,9 @@ public class PhoneNestAssistantAct extends BaseActivity implements OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == ViewIds.detail_emailinfo) {
-            initVoiceStatusBar();
+            sendEmail();
         } else if (id == ViewIds.detail_wwwurl) {
-            ensureLayoutInflated();
+            openWebsite();
         } else if (id == ViewIds.detail_weibo) {
             openWeibo();
         }
