@@ -80,7 +80,7 @@ public class ShareBaseAct extends BaseActivity {
         // Only the back key-down is consumed, and it starts the exit animation. Every other event,
         // the back key-up included, goes to super.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            ensureLayoutInflated();
+            startExitAnimation();
         } else {
             result = super.dispatchKeyEvent(event);
         }
@@ -93,7 +93,7 @@ public class ShareBaseAct extends BaseActivity {
      * Slides the panel out and fades the background. fillAfter keeps both at their final state,
      * and ShareBaseAnimationListener receives the animation callbacks.
      */
-    protected  void ensureLayoutInflated(){
+    protected  void startExitAnimation(){
         Animation anima = AnimationUtils.loadAnimation(this, AnimRes.slide_out_to_bottom);
         anima.setDuration(300 / 2);
         anima.setFillEnabled(true);

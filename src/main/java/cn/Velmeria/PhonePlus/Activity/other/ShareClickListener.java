@@ -11,7 +11,7 @@ class ShareClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Only makes sure the layout is inflated; the clicked view is unused.
-		activity.ensureLayoutInflated();
+		// Only starts the exit animation; the clicked view is unused.
+		activity.startExitAnimation();
 	}
 }

@@ -11,7 +11,7 @@ class ShareRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Retry does the same as the plain click: it ensures the layout is inflated.
-		activity.ensureLayoutInflated();
+		// Retry does the same as the plain click: it starts the exit animation.
+		activity.startExitAnimation();
 	}
 }
