@@ -81,8 +81,8 @@ public class CallRecardDetailAct extends BaseActivity {
             return;
         }
 
-        initVoiceStatusBar();
-        ensureLayoutInflated();
+        prepareCallLog();
+        initViews();
 
         loadCallLogs();
 
@@ -101,7 +101,7 @@ public class CallRecardDetailAct extends BaseActivity {
     /**
      * Marks whether the peer is a registered user and strips a leading "+86" from the number.
      */
-    private void initVoiceStatusBar() {
+    private void prepareCallLog() {
         isRegistered = callLog.getUserId() > 0;
         String tel = callLog.getTel();
 
@@ -110,7 +110,7 @@ public class CallRecardDetailAct extends BaseActivity {
         }
     }
 
-    private void ensureLayoutInflated() {
+    private void initViews() {
         ItemViewHolder header = titleBarViews = getHeader();
         header.titleText.setText(StringResources.tong_hua_ji_lu);
 
