@@ -101,7 +101,7 @@ public class CallShareAct extends ShareBaseAct implements IWXAPIEventHandler {
         return url;
     }
 
-    protected String initVoiceStatusBar() {
+    protected String getShareTitle() {
         return getResources().getString(StringResources.feng_jia_mian_fei_dian_hua);
     }
 

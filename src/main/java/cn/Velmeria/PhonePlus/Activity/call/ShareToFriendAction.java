@@ -20,7 +20,7 @@ class ShareToFriendAction implements ActionCallback {
         // shareType is set before sharing, so later handling knows the channel: 1 here, 2 for
         // moments.
         activity.shareType=1;
-        ShareManager.getInstance().share(activity,6,1, activity.initVoiceStatusBar(), activity.getShareContent(content),"", activity.buildShareUrl(),new ShareToFriendCallback(this));
+        ShareManager.getInstance().share(activity,6,1, activity.getShareTitle(), activity.getShareContent(content),"", activity.buildShareUrl(),new ShareToFriendCallback(this));
     }
     
 }

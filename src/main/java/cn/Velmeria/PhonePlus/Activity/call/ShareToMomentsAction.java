@@ -20,7 +20,7 @@ class ShareToMomentsAction implements ActionCallback {
         // shareType is set before sharing, so later handling knows the channel: 2 here, 1 for
         // friends.
         activity.shareType=2;
-        ShareManager.getInstance().share(activity,6,2,activity.initVoiceStatusBar(), activity.getShareContent(content),"", activity.buildShareUrl(),new ShareToMomentsCallback(this));
+        ShareManager.getInstance().share(activity,6,2,activity.getShareTitle(), activity.getShareContent(content),"", activity.buildShareUrl(),new ShareToMomentsCallback(this));
     }
     
     

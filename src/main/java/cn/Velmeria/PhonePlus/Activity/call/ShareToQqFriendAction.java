@@ -21,6 +21,6 @@ class ShareToQqFriendAction implements ActionCallback {
 	public void onAction() {
 		PNApplication.recordEvent("104", "赚金币-QQ好友");
 		shareAct.shareType = 4;
-		ShareManager.getInstance().share(shareAct, 4, 1, shareAct.initVoiceStatusBar(), shareAct.getShareContent(shareContent), "", shareAct.buildShareUrl(), new ShareToQqFriendCallback(this));
+		ShareManager.getInstance().share(shareAct, 4, 1, shareAct.getShareTitle(), shareAct.getShareContent(shareContent), "", shareAct.buildShareUrl(), new ShareToQqFriendCallback(this));
 	}
 }

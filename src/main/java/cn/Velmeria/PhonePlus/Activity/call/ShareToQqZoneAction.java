@@ -21,6 +21,6 @@ class ShareToQqZoneAction implements ActionCallback {
 	public void onAction() {
 		PNApplication.recordEvent("104", "赚金币-QQ空间");
 		shareAct.shareType = 5;
-		ShareManager.getInstance().share(shareAct, 4, 2, shareAct.initVoiceStatusBar(), shareAct.getShareContent(shareContent), "", shareAct.buildShareUrl(), new ShareToQqZoneCallback(this));
+		ShareManager.getInstance().share(shareAct, 4, 2, shareAct.getShareTitle(), shareAct.getShareContent(shareContent), "", shareAct.buildShareUrl(), new ShareToQqZoneCallback(this));
 	}
 }

@@ -21,7 +21,7 @@ class ShareToWeiboAction implements ActionCallback {
 	public void onAction() {
 		PNApplication.recordEvent("104", "赚金币-新浪微博");
 		shareAct.shareType = 3;
-		ShareManager.getInstance().share(shareAct, 5, 0, shareAct.initVoiceStatusBar(), shareAct.getShareContent(shareContent), "", shareAct.buildShareUrl(), new ShareToWeiboCallback(this));
+		ShareManager.getInstance().share(shareAct, 5, 0, shareAct.getShareTitle(), shareAct.getShareContent(shareContent), "", shareAct.buildShareUrl(), new ShareToWeiboCallback(this));
 		// This runs after share(), so the activity keeps the client of the target-5 handler, cast
 		// to the Weibo SDK type.
 		shareAct.weiboHandler = (com.weibo.sdk.android.a.a) ShareManager.getInstance().getHandler(5).getData();
