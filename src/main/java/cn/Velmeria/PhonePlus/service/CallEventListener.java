@@ -1,8 +1,8 @@
 package cn.Velmeria.PhonePlus.service;
 
 /**
- * Receives call progress events. Implementations must also provide ensureLayoutInflated and
- * initVoiceStatusBar.
+ * Receives call progress events. Implementations must also provide onVoipDisconnected and
+ * onVoipConnected.
  */
 public interface CallEventListener {
     public void onCallFailed(final String callId, final int errorCode);
@@ -21,7 +21,7 @@ public interface CallEventListener {
 
     public void onCallInfoReady(final VoipCallInfo callInfo, final String callId);
 
-    public void ensureLayoutInflated();
+    public void onVoipDisconnected();
 
-    public void initVoiceStatusBar();
+    public void onVoipConnected();
 }

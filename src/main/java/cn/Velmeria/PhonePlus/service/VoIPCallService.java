@@ -291,7 +291,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
         if (finished) return;
 
         if (callListener != null) {
-            callListener.initVoiceStatusBar();
+            callListener.onVoipConnected();
         }
         makeCall();
     }
@@ -300,7 +300,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
     public void onDisconnected() {
         if (finished) return;
         if (callListener != null) {
-            callListener.ensureLayoutInflated();
+            callListener.onVoipDisconnected();
         }
         // Losing the connection is handled as a release of the current call.
         onCallReleased(callId);

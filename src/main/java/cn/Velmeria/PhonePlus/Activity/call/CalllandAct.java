@@ -218,12 +218,12 @@ public class CalllandAct extends BaseActivity implements SensorEventListener, Vi
     }
 
 	@Override
-	public void ensureLayoutInflated() {
+	public void onVoipDisconnected() {
 
 	}
 
     @Override
-	public void initVoiceStatusBar() {
+	public void onVoipConnected() {
 			try {
 				PNDataInterface dataService = ServiceHelper.getInstance().getDataService();
 
