@@ -72,7 +72,7 @@ public class MeetingRecordActivity extends BaseActivity implements LoaderManager
         sessionKey=callLog.getSessionKey();// 群聊的 key
         // 2111: 群聊创建回复, 2203: 会议状态变化
         registerMessageIds(new int[]{2111,2203});
-        initVoiceStatusBar();
+        initViews();
         if(StringUtils.isBlank(sessionKey)){// 如果 获取的 群聊的key 为空就关闭
             finish();
         }else{//否则就设置主题
@@ -88,7 +88,7 @@ public class MeetingRecordActivity extends BaseActivity implements LoaderManager
 	 * Builds the header, the call list and the member grid, and wires the buttons. It reads
 	 * meetingEnded and callLog, so onCreate must set those first.
 	 */
-	private void initVoiceStatusBar(){// 初始化 电话会议 详情界面
+	private void initViews(){// 初始化 电话会议 详情界面
 		getHeader().titleText.setText(StringResources.xiang_qing);
 		adapter=new CallLogAdapter(this);
 		final StickyListHeadersListView lv=(StickyListHeadersListView)findViewByIdTyped(ViewIds.record_list);
@@ -124,7 +124,7 @@ public class MeetingRecordActivity extends BaseActivity implements LoaderManager
      * Shows the confirm dialog for ending the meeting. Only the positive button acts, through
      * DeleteSessionDialogListener; cancel just closes the dialog.
      */
-    final void ensureLayoutInflated(){// 弹出 结束会议 的确认对话框
+    final void showEndMeetingDialog(){// 弹出 结束会议 的确认对话框
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
 		builder.setTitle(StringResources.ti_shi);//提示confirm
 		builder.setMessage(StringResources.jie_shu_hui_yi_hou_hyzdsycyjhtcth);

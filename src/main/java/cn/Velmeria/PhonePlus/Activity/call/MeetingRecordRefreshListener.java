@@ -3,7 +3,7 @@ package cn.Velmeria.PhonePlus.Activity.call;
 import android.view.View;
 
 /**
- * Click handler that only calls ensureLayoutInflated on the record activity.
+ * Click handler that only calls showEndMeetingDialog on the record activity.
  */
 class MeetingRecordRefreshListener implements View.OnClickListener {
 	final MeetingRecordActivity activity;
@@ -14,7 +14,7 @@ class MeetingRecordRefreshListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.ensureLayoutInflated();
+		activity.showEndMeetingDialog();
 	}
 
 }
