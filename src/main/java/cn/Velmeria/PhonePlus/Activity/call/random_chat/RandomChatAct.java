@@ -48,10 +48,10 @@ public class RandomChatAct extends BaseActivity {
             BitmapUtils.setViewBackgroundAsync(bg, DrawableResources.bg_random_chat);
         }
 
-        initVoiceStatusBar();
+        showMainFragment();
     }
 
-    private void initVoiceStatusBar() {
+    private void showMainFragment() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction changeTran = fragmentManager.beginTransaction();
         // The tag "mainFragment" must match the tag that switchFragment uses to find this fragment
