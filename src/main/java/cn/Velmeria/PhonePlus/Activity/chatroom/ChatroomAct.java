@@ -663,7 +663,7 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 				break;
 			case 2165:
 				if (data.getInt("KEY_TYPE") == 1 && data.getInt("KEY_GROUP_ID") == groupId){
-					rebuildLoadingDialogText(data.getInt("KEY_USER_ID", 0),data.getString("KEY_NAME"));
+					onMemberJoined(data.getInt("KEY_USER_ID", 0),data.getString("KEY_NAME"));
 				}
 				break;
 				
@@ -855,7 +855,7 @@ public class ChatroomAct extends BaseActivity implements SensorEventListener, Se
 		delayedTasks.remove(groupId);
 	}
 	
-	protected void rebuildLoadingDialogText(int userid, String userName) {
+	protected void onMemberJoined(int userid, String userName) {
 
 	}
 	
