@@ -41,13 +41,13 @@ public class ChatroomCreateAct extends BaseAct {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_chatroom_create);
-        initTouchLayout();
+        initViews();
 
         //  ---------- 监听通知 ----------
         registerNotifications(new int[]{2125, 2127, 2166});
     }
 
-    private void initTouchLayout() {
+    private void initViews() {
         final TitleBar titleBar = getHeaderHolder();
         titleBar.titleView.setText(StringResources.jian_li_yu_yin_hui_y);
         titleBar.rightButton.setText(StringResources.xia_yi_bu);
@@ -84,7 +84,7 @@ public class ChatroomCreateAct extends BaseAct {
         titleBar.rightButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                initBaseViews();
+                createRoom();
             }
         });
 
@@ -97,7 +97,7 @@ public class ChatroomCreateAct extends BaseAct {
      * Runs when the next button is tapped. Stops at the first failing check (in a call, service
      * not connected, short password) before creating the room.
      */
-    final void initBaseViews() {
+    final void createRoom() {
         if (CallStateUtils.isBusy()) {
             AlertDialog.Builder adBuilder = new AlertDialog.Builder(this);
             adBuilder.setMessage(StringResources.ni_zheng_zai_yu_liao_bu_yxly);
