@@ -49,12 +49,12 @@ public class ChatroomCreateActEx extends BaseActivity
 		groupType = bundle.getInt("KEY_GROUP_TYPE",0);
 		autoJoin = bundle.getBoolean("KEY_BOOLEAN",false);
 		title = bundle.getString("KEY_TITLE");
-		initVoiceStatusBar();
+		createRoom();
 		// A RemoteException here is only logged, and creation still goes ahead.
 		markStopped();
 	}
 	/**第一次启动创建会议*/
-	private void initVoiceStatusBar()
+	private void createRoom()
 	{
 		try 
 		{
