@@ -132,7 +132,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		// Enters from the top; finishWithAnimation picks the exit direction.
 		overridePendingTransition(R.anim.slide_in_from_top, 0);
 		
-		initBaseViews();
+		initViews();
 		
 		registerNotifications(
 				2128,
@@ -245,7 +245,7 @@ public class ChatroomHallAct extends BaseAct implements SensorEventListener, Vie
 		return R.drawable.bg_chatroom_invite;
 	}
 
-	private void initBaseViews() {
+	private void initViews() {
 		packUpIcon =  (ImageView) findViewById(R.id.chatroom_room_pack_up);
 		exitIcon = (ImageView) findViewById(R.id.chatroom_room_exit);
 
