@@ -110,7 +110,7 @@ public class ChatroomInviteAct extends BaseActivity
             super.finish();
         } else
         {
-            ensureLayoutInflated();
+            startCountdown();
             // The preference defaults to true when unset.
             if (SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_CALL_NOTIFICATION", true))
                 endCall();
@@ -212,7 +212,7 @@ public class ChatroomInviteAct extends BaseActivity
     /**
      * 显示进度并回复加入群邀请
      */
-    void initVoiceStatusBar()
+    void replyToGroupInvite()
     {
         // The progress dialog goes up before the reply is sent.
         showLoadingDialog(PromptDialog.ICON_PROGRESS);
@@ -239,7 +239,7 @@ public class ChatroomInviteAct extends BaseActivity
     /**
      * 启动每秒执行一次的倒计时任务
      */
-    public void ensureLayoutInflated()
+    public void startCountdown()
     {
         // Creates a new Timer on every call. Calling this twice without cancelTimer() leaves the
         // first one running. The first tick comes after 1 s, then one every 1 s.

@@ -17,9 +17,9 @@ class JoinClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// While the invite tip shows, a click only rebuilds the status bar and joins nothing.
+		// While the invite tip shows, a click only replies to the group invite and joins nothing.
 		if(activity.showInviteTip){
-			activity.initVoiceStatusBar();
+			activity.replyToGroupInvite();
 			return;
 		}
 		// Any failure, including a missing data service, is logged and ignored so the join still
