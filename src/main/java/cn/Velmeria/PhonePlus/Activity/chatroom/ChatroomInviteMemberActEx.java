@@ -116,7 +116,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
         if (contactList == null) {
             showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.jia_zai_zhong);
         } else {
-            ensureLayoutInflated();
+            initContactList();
         }
         markStopped();
 
@@ -174,7 +174,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
      * The loader depends on meetingType, and for type 1 also on whether this user created the
      * group. existingMembers is always passed in, wrapped for the task's array parameter.
      */
-    private void initVoiceStatusBar() {
+    private void loadContacts() {
         showLoadingDialogDelayed(PromptDialog.ICON_PROGRESS, StringResources.jia_zai_zhong);
         // 获取可邀请人的好友列表
         if (meetingType == 1){
@@ -236,8 +236,8 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
      * This uses views found in initViews, so it must run after it. contactAdapter is assigned only
      * after the load has started, and onContactsLoaded relies on it being set when results arrive.
      */
-    private void ensureLayoutInflated() {
-        initVoiceStatusBar();
+    private void initContactList() {
+        loadContacts();
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         searchDelete.setOnClickListener(new ClearSearchClickListener(this));
 
@@ -512,7 +512,7 @@ public class ChatroomInviteMemberActEx extends BaseActivity implements OnMemberC
             case 2206:
                 dismissLoadingDialog();
                 addMemberContacts((ArrayList<MemberInfo>) msg.getData().getSerializable("KEY_DATA"));
-                ensureLayoutInflated();
+                initContactList();
                 result = true;
                 break;
             // This is the result of the phone-contact invite. Message 2228 is sent on success. The
