@@ -83,7 +83,7 @@ public class ChatroomJoinAct extends BaseActivity
 		isJoining = true;
 		// Sends acceptRoomInvite unless the user is busy or offline; in those cases the screen
 		// finishes at once.
-		initVoiceStatusBar();
+		acceptInvite();
 		markStopped();
 	}
 
@@ -195,7 +195,7 @@ public class ChatroomJoinAct extends BaseActivity
 						// hasPassword is already set.
 						if (StringUtils.isBlank(password))
 						{
-							ensureLayoutInflated();
+							enterRoom();
 						}
 						else
 						{
@@ -229,7 +229,7 @@ public class ChatroomJoinAct extends BaseActivity
 		return isQuit;
 	}
 
-	private void initVoiceStatusBar()
+	private void acceptInvite()
 	{
 		if (CallStateUtils.isBusy())
 		{
@@ -261,7 +261,7 @@ public class ChatroomJoinAct extends BaseActivity
 		}
 	}
 
-	final void ensureLayoutInflated()
+	final void enterRoom()
 	{
 		// The reply to this enter request arrives as 2127.
 		ServiceHelper.getInstance().enterRoom(chatroomId, groupId, UserDetailManager.getInstance().getUserDetail(LoginSession.getInstance().getMasterInfo().getUserId()).getName(), password, joinReason, groupType);
@@ -292,7 +292,7 @@ public class ChatroomJoinAct extends BaseActivity
 		}
 		else
 		{
-			ensureLayoutInflated();
+			enterRoom();
 		}
 	}
 

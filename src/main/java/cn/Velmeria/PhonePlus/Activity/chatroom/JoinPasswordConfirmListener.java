@@ -21,7 +21,7 @@ class JoinPasswordConfirmListener implements DialogInterface.OnClickListener {
             // The loading dialog is shown before the password dialog goes away.
             activity.showLoadingDialogText(PromptDialog.ICON_PROGRESS, "");
             activity.passwordDialog.dismiss();
-            activity.ensureLayoutInflated();
+            activity.enterRoom();
         }
         else {
             activity.showToastById(StringResources.mi_ma_cuo_wu);
