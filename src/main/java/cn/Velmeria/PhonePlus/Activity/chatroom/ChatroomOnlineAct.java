@@ -81,7 +81,7 @@ public class ChatroomOnlineAct extends BaseAct{
 						break;
 					}
 				}
-				initTouchLayout();
+				refreshMemberList();
 			} else {
 				postStringResource(StringResources.cao_zuo_shi_bai);
 			}
@@ -120,7 +120,7 @@ public class ChatroomOnlineAct extends BaseAct{
 						}
 					}
 				}
-				initTouchLayout();
+				refreshMemberList();
 			} else {
 				postStringResource(StringResources.cao_zuo_shi_bai);
 			}
@@ -139,7 +139,7 @@ public class ChatroomOnlineAct extends BaseAct{
 				speakMembers.addAll(onMemberListModel.speakMembers);
 				audienceMembers.addAll(onMemberListModel.audiencesMembers);
 				blackMembers.addAll(onMemberListModel.blackMembers);
-				initTouchLayout();
+				refreshMemberList();
 			} else {
 				postStringResource(StringResources.cao_zuo_shi_bai);
 			}
@@ -154,8 +154,8 @@ public class ChatroomOnlineAct extends BaseAct{
 	 * 3 audience members, positions 0-1 are speakers, 2-4 are audience, and blacklisted members
 	 * start at 5.
 	 */
-	private void initTouchLayout() {
-		initBaseViews();
+	private void refreshMemberList() {
+		sortMemberGroups();
 		allMembers.clear();
 		allMembers.addAll(speakMembers);
 		allMembers.addAll(audienceMembers);
@@ -169,7 +169,7 @@ public class ChatroomOnlineAct extends BaseAct{
 		}
 	}
 
-	private void initBaseViews() {
+	private void sortMemberGroups() {
 		sortMembers(speakMembers);
 		sortMembers(audienceMembers);
 		sortMembers(blackMembers);
