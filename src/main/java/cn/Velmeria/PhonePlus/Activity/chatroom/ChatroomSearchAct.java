@@ -39,13 +39,13 @@ public class ChatroomSearchAct extends BaseAct {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_chatroom_search);
 		registerNotifications(2166);
-		initTouchLayout();
+		initViews();
 	}
 
 	/**
 	 * 按钮监听
 	 */
-	private void initTouchLayout() {
+	private void initViews() {
 		getHeaderHolder().titleView.setText(StringResources.yu_yin_hui_yi);
 		searchEdit = (EditText)findViewById(ViewIds.chatroom_search_search_et);
 		searchButton = (ImageButton)findViewById(ViewIds.chatroom_search_bt);
@@ -59,7 +59,7 @@ public class ChatroomSearchAct extends BaseAct {
 	/**
 	 * 初始化历史聊天室
 	 */
-	private void initBaseViews() {
+	private void showRecentRooms() {
 		// Stored as comma-separated user IDs. For example, "1001,,0,1002" shows two entries,
 		// because empty items and 0 are skipped.
 		String chatroomHistory = SharedPrefsFactory.getInstance().getSecondaryPrefs().getString("SDKEY_CHATROOM_RECENTLY", "");
@@ -117,7 +117,7 @@ public class ChatroomSearchAct extends BaseAct {
 	@Override
 	protected void onResume() {
 		// Runs on every return to this page, so recent entries saved elsewhere show up.
-		initBaseViews();
+		showRecentRooms();
 		super.onResume();
 	}
 	@Override
