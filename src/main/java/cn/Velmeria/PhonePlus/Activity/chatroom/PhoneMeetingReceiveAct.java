@@ -119,10 +119,10 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 			openCount--;
 			super.finish();
 		} else {
-			initVoiceStatusBar();
+			startCountdown();
 			// If the preference has never been written, it counts as enabled.
 			if (SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_CALL_NOTIFICATION", true)) {
-				ensureLayoutInflated();
+				resumeDataService();
 			}
 			overridePendingTransition(AnimRes.slide_in_from_top, 0);
 			// Only an instance that stays open subscribes to these messages and starts the
@@ -280,7 +280,7 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 	}
 
 	// 计时
-	public void initVoiceStatusBar() {
+	public void startCountdown() {
 		countdownTimer = new Timer();
 		countdownTask = new PhoneMeetingCountdownTask(this);
 
@@ -329,7 +329,7 @@ public class PhoneMeetingReceiveAct extends BaseActivity {
 		super.finish();
 	}
 
-	public void ensureLayoutInflated() {
+	public void resumeDataService() {
 		try {
 			PNDataInterface dataService = ServiceHelper.getInstance().getDataService();
 			// Errors are logged and ignored, so the screen still shows if the service is
