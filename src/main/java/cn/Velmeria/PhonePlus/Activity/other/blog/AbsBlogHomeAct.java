@@ -119,10 +119,10 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 		messageButton = (Button) ViewUtils.findView(spaceHeader, ViewIds.message);
 		listView.addHeaderView(spaceHeader);
 		// Subclass hook, called only after every header view field has been set.
-		initVoiceStatusBar();
+		initSpaceHeader();
 	}
 
-	protected void initVoiceStatusBar() {
+	protected void initSpaceHeader() {
 	}
 
 	protected ImageView getAvatarView() {

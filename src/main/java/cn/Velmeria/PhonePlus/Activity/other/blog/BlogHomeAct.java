@@ -72,8 +72,8 @@ public class BlogHomeAct extends AbsBlogHomeAct {
     }
 
     @Override
-    protected void initVoiceStatusBar() {
-        super.initVoiceStatusBar();
+    protected void initSpaceHeader() {
+        super.initSpaceHeader();
         loadUserBackground(currentUserId);
         AvatarImageLoader.displayAvatarWidget(getAvatarView(), currentUserId);
         NameResolver.bindName(getNameView(), currentUserId);

@@ -95,8 +95,8 @@ public class SpaceAct extends AbsBlogHomeAct {
     }
 
     @Override
-    protected void initVoiceStatusBar() {
-        super.initVoiceStatusBar();
+    protected void initSpaceHeader() {
+        super.initSpaceHeader();
         loadUserBackground(userId);
         getAvatarView().setOnClickListener(new SpaceAvatarClickListener(this));
         if (userId == selfUserId) {
