@@ -161,7 +161,7 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 	 * Does nothing without a background view or with a blank path. The stored path is turned into
 	 * a URL for that userId.
 	 */
-	protected void rebuildLoadingDialogText(int userId, String filePath) {
+	protected void showBackgroundPath(int userId, String filePath) {
 		if (backgroundView != null && !StringUtils.isBlank(filePath)) {
 			String filePathUrl = PhonePlusApi.buildPbsfsUrlByIndex(userId, filePath);
 			showBackground(filePathUrl);
@@ -212,7 +212,7 @@ public abstract class AbsBlogHomeAct extends BlogBaseAct {
 		} else if (filePath.contains("://")) {
 			showBackground(filePath);
 		} else {
-			rebuildLoadingDialogText(userId, filePath);
+			showBackgroundPath(userId, filePath);
 		}
 	}
 

@@ -12,7 +12,7 @@ class BlogHomeErrorHandler extends BackgroundHandler {
 
 	@Override
 	protected void onBackgroundChanged(final int retCode, final String imgUrl) {
-		// The callback may arrive off the UI thread, so the dialog update is posted to it.
+		// The callback may arrive off the UI thread, so the background update is posted to it.
 		activity.runOnUiThread(new BlogHomeErrorRunnable(this, retCode, imgUrl));
 	}
 }

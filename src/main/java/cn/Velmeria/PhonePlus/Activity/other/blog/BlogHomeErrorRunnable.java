@@ -14,6 +14,6 @@ class BlogHomeErrorRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread and passes the result code and image URL on unchanged.
-		owner.activity.rebuildLoadingDialogText(retCode, imgUrl);
+		owner.activity.showBackgroundPath(retCode, imgUrl);
 	}
 }
