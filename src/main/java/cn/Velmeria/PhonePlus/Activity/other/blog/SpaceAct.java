@@ -142,12 +142,12 @@ public class SpaceAct extends AbsBlogHomeAct {
                 setSignature(signature);
             }
             if (ud != null && ud.getToken() != detail.getToken()) {
-                rebuildLoadingDialog(ud.getToken(), detail.getToken());
+                saveUserDetail(ud.getToken(), detail.getToken());
             }
         }
     }
 
-    private void rebuildLoadingDialog(int oldToken, int newToken) {
+    private void saveUserDetail(int oldToken, int newToken) {
         // Copies of the fields are taken here, so a later reassignment does not reach the
         // submitted task. The activity's hashCode goes with it. Handler 2003 skips messages whose
         // obj equals this hashCode.
