@@ -85,7 +85,7 @@ public class BaseImageEditAct extends BaseActivity {
 	 * Handles the end of a recording; it has an effect only while recording. The title buttons
 	 * disabled in startRecording are re-enabled, and the flag is always cleared.
 	 */
-	protected void ensureLayoutInflated() {
+	protected void finishRecording() {
 		if (recording) {
 			recordDuration = recorder.getDuration();
 			// recordings this short are discarded

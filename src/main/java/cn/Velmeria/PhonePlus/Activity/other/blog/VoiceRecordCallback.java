@@ -22,7 +22,7 @@ class VoiceRecordCallback implements PlaybackCallback {
 	public void onPlaybackStop() {
 		// Marks the gesture cancelled so the rest of the press's touch events are refused.
 		activity.cancelled = true;
-		activity.ensureLayoutInflated();
+		activity.finishRecording();
 	}
 
 	@Override

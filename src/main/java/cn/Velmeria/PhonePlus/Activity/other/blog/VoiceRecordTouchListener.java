@@ -48,7 +48,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			// UP and CANCEL end the same way: idle label, unselected.
 			activity.pressRecordView.setText(StringResources.an_zhu_shuo_hua);
 			activity.pressRecordView.setSelected(false);
-			activity.ensureLayoutInflated();
+			activity.finishRecording();
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			if (activity.cancelled) {
@@ -56,7 +56,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 			}
 			activity.pressRecordView.setText(StringResources.an_zhu_shuo_hua);
 			activity.pressRecordView.setSelected(false);
-			activity.ensureLayoutInflated();
+			activity.finishRecording();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (activity.cancelled) {
