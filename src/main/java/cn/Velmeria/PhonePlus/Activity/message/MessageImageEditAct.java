@@ -29,7 +29,7 @@ public class MessageImageEditAct extends BaseImageEditAct {
     }
 
     @Override
-    protected void initVoiceStatusBar() {
+    protected void onImageSaved() {
         Intent intent = new Intent();
         intent.putExtra("KEY_IMAGE_OUT_FILE_PATH", imageOutPath);
         intent.putExtra("KEY_AUDIO_OUT_FILE_PATH", audioPath);

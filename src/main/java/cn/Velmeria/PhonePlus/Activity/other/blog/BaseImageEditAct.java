@@ -172,7 +172,7 @@ public class BaseImageEditAct extends BaseActivity {
 	/**
 	 * Opens the preview only after compressImage has set imageOutPath.
 	 */
-	protected void initVoiceStatusBar() {
+	protected void onImageSaved() {
 		if (!StringUtils.isBlank(imageOutPath)) {
 			ExtendedMediaResource obj = new ExtendedMediaResource();
 			obj.setFilePath(imageOutPath);

@@ -66,7 +66,7 @@ class ImageSaveTask extends WeakAsyncTask<BaseImageEditAct, String, Void, Boolea
 		// With no target, nothing is updated.
 		if (target != null) {
 			target.dismissLoadingDialog();
-			target.initVoiceStatusBar();
+			target.onImageSaved();
 		}
 	}
 

@@ -24,7 +24,7 @@ public class PublishImageEditAct extends BaseImageEditAct{
      * Builds the result from the edited image: type 2 when a voice note was recorded, else type 1.
      */
     @Override
-    protected void initVoiceStatusBar() {
+    protected void onImageSaved() {
         PublishAttachment attachment = new PublishAttachment();
         if (!StringUtils.isBlank(this.audioPath)){
             //带语音的图片
