@@ -403,7 +403,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 				if(type != null && !StringUtils.isBlank(type.baiduLable)) {
 					PNApplication.recordEvent("107", type.baiduLable);
 				}
-				rebuildLoadingDialog(info.getTaskSn(), info.getPrize());
+				requestReward(info.getTaskSn(), info.getPrize());
 				if(info.getTaskSn() == 2000604 &&
 						SharedPrefsFactory.getInstance().getSecondaryPrefs().getBoolean("SDKEY_GO_TO_DATE", true)) {
 					SharedPrefsFactory.getInstance().getSecondaryPrefs().put("SDKEY_GO_TO_DATE", false);
@@ -414,7 +414,7 @@ public class TasksActivity extends BaseActivity implements LoaderManager.LoaderC
 		}
 	}
 
-	private void rebuildLoadingDialog(final int id, final int percent) {
+	private void requestReward(final int id, final int percent) {
 		showLoadingDialogNow(PromptDialog.ICON_PROGRESS, StringResources.deng_dai_zhong);
 
 		String sn = String.valueOf(System.currentTimeMillis());
