@@ -530,7 +530,7 @@ public class FriendDetailAct extends BaseAct {
         }
     }
 
-    public void initTouchLayout() {
+    public void showOperationMenu() {
         showOperationDialog();
     }
 
