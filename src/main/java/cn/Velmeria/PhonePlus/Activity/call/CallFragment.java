@@ -185,7 +185,7 @@ public class CallFragment extends BaseFragment implements CallRecordActionListen
     public void onStart() {
         super.onStart();
         TabHostAct activity = (TabHostAct) getActivity();
-        Dialpad dialPad = activity.initVoiceStatusBar();
+        Dialpad dialPad = activity.getDialPad();
         // The call frame is shown only while a keyword is present, so coming back to the tab
         // restores the dial-pad state.
         if (searchKeyword.length() > 0) {

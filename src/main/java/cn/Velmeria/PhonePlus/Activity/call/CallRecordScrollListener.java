@@ -22,8 +22,8 @@ class CallRecordScrollListener extends RecyclerView.OnScrollListener {
             // This assumes the host activity is a TabHostAct. Any other host throws
             // ClassCastException here.
             TabHostAct parent = (TabHostAct) fragment.getActivity();
-            Dialpad dialPad = parent.initVoiceStatusBar();
-            // initVoiceStatusBar may return null. In that case there is no keypad to hide.
+            Dialpad dialPad = parent.getDialPad();
+            // getDialPad may return null. In that case there is no keypad to hide.
             if (dialPad != null) {
                 dialPad.hideKeypad();
             }

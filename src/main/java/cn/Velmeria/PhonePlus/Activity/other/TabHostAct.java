@@ -352,7 +352,7 @@ public class TabHostAct extends BaseActivity implements LoaderCallbacks<Cursor>,
 		}
 	}
 
-	public Dialpad initVoiceStatusBar() {
+	public Dialpad getDialPad() {
 		return dialPad;
 	}
 

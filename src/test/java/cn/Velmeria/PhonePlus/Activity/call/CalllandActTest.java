@@ -69,7 +69,7 @@ public class CalllandActTest {
 
     private Intent dial(String number) {
         // Key presses are dropped while the dial pad animates in.
-        SignedInUser.awaitTrue(() -> !ReflectionHelpers.<Boolean>getField(tabs.initVoiceStatusBar(), "animating"));
+        SignedInUser.awaitTrue(() -> !ReflectionHelpers.<Boolean>getField(tabs.getDialPad(), "animating"));
         int[] keys = {R.id.key_0, R.id.key_1, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9};
         for (char c : number.toCharArray()) {
             tabs.findViewById(keys[c - '0']).performClick();
