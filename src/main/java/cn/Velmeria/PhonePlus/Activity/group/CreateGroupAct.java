@@ -47,6 +47,7 @@ import cn.Velmeria.PhonePlus.service.SdCardManager;
 import cn.Velmeria.PhonePlus.drawables.PlaceholderDrawable;
 import cn.Velmeria.PhonePlus.service.upload.TaskDispatcher;
 import cn.Velmeria.PhonePlus.utils.BitmapUtils;
+import cn.Velmeria.PhonePlus.utils.DigestUtils;
 import cn.Velmeria.PhonePlus.utils.StringUtils;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
@@ -528,6 +529,11 @@ public class CreateGroupAct extends BaseAct implements OnClickListener {
                 String text = editText.getText().toString();
                 // An empty password sends nothing, though the dialog still closes.
                 if (StringUtils.isEmpty(text)) {
+                    return;
+                }
+                // The typed password's digest must match the login password, else nothing is sent.
+                if (!DigestUtils.digestString(text).equals(LoginSession.getInstance().getMasterInfo().getPassword())) {
+                    postStringResource(StringResources.mi_ma_cuo_wu);
                     return;
                 }
                 // groupInfo must be set; the dismiss button is only visible in edit mode. The
