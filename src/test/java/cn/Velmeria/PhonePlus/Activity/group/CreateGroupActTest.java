@@ -1,9 +1,12 @@
 package cn.Velmeria.PhonePlus.Activity.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
 import cn.Velmeria.PhonePlus.Activity.friends.LoggedInTest;
 import cn.Velmeria.PhonePlus.Activity.media.ImageSelectAct;
@@ -31,6 +37,7 @@ import cn.Velmeria.PhonePlus.Activity.media.album.AlbumActivity;
 import cn.Velmeria.PhonePlus.Activity.media.crop.CropActivity;
 import cn.Velmeria.PhonePlus.AppHost;
 import cn.Velmeria.PhonePlus.Gallery;
+import cn.Velmeria.PhonePlus.model.GroupInfo;
 import cn.Velmeria.PhonePlus.service.data.db.GroupInfoTable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +113,27 @@ public class CreateGroupActTest extends LoggedInTest {
         ImageView background = (ImageView) space.findViewById(ViewIds.bg_image_view);
         // The cropped picture (500 px, as the create screen asks the crop for), not the 64 px default.
         awaitTrue(() -> background.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) background.getDrawable()).getBitmap().getWidth() == 500);
+    }
+
+    /** The owner disbands the group from its settings: a wrong password keeps it, the login password disbands it. */
+    @Test
+    public void disbandingTheGroupAsksForTheLoginPassword() {
+        GroupInfo group = GroupSession.createGroup("Club");
+        CreateGroupAct edit = open(CreateGroupAct.class, new Intent().putExtra("KEY_GROUP_FLAG", true).putExtra("KEY_GROUP_INFO", group));
+        disbandWith(edit, "wrong99");
+        assertEquals(edit.getString(StringResources.mi_ma_cuo_wu), ShadowToast.getTextOfLatestToast());
+        assertNotNull(GroupInfoTable.findById(group.getGroupId()));
+
+        disbandWith(edit, "secret");
+        awaitTrue(() -> GroupInfoTable.findById(group.getGroupId()) == null);
+    }
+
+    private static void disbandWith(CreateGroupAct edit, String password) {
+        AppHost.click(edit.findViewById(ViewIds.dimiss_group_btn));
+        AppHost.settle(100);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(password);
+        AppHost.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppHost.settle(1000);
     }
 }
