@@ -47,7 +47,7 @@ class ThreadDetailBridge extends WebSourceBridge {
 				// "__UID__" in the link becomes the logged-in user's id.
 				contactDetail.url = contactDetail.url.replace("__UID__", String.valueOf(LoginSession.getInstance().getMasterInfo().getUserId()));
 				contactDetail.title = doc.head().getElementsByTag("title").text();
-				contactDetail.content = doc.body().getElementById("main_content").text();
+				contactDetail.content = doc.body().select("#main_content").text();
 				// Null content becomes "", so the length check below cannot fail.
 				if (contactDetail.content == null) {
 					contactDetail.content = "";
