@@ -205,6 +205,8 @@ public class ImagesListFragment extends Fragment implements OnImageChangeListene
 
 	@Override
 	public void onChange(Uri uri, boolean selfChange) {
-		refreshList();
+		// While the worker still fills the map, the refresh at the end of its scan shows the change.
+		if (cancelled)
+			refreshList();
 	}
 }
