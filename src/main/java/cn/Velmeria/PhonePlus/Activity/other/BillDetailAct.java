@@ -37,7 +37,7 @@ public class BillDetailAct extends BaseActivity implements CompoundButton.OnChec
     DayBillAdapter monthAdapter;
     ArrayList<MonthData> monthList = new ArrayList<>();
     ArrayList<DayData> dayList = new ArrayList<>();
-    private int currentTab = 0;
+    int currentTab = 0;
     String requestTag;
 
     @Override
