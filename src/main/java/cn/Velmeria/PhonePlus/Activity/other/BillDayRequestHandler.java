@@ -17,7 +17,7 @@ class BillDayRequestHandler extends SymbolDayDataHandler {
     @Override
     public void onResult(String tag, int result, String lostKey, ArrayList<DayData> items) {
         activity.dismissLoadingDialog();
-        if (activity.requestTag.equals(tag)) {
+        if (activity.requestTag.equals(tag) && activity.currentTab == 0) {
             activity.runOnUiThread(new BillDayUpdateRunnable(this, result, tag, items, lostKey));
         }
     }
