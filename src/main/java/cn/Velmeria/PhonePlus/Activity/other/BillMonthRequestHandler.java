@@ -17,7 +17,7 @@ class BillMonthRequestHandler extends MonthDataHandler {
     @Override
     public void onResult(String tag, int result, String lostKey, ArrayList<MonthData> items) {
         activity.dismissLoadingDialog();
-        if (activity.requestTag.equals(tag)) {
+        if (activity.requestTag.equals(tag) && activity.currentTab == 1) {
             activity.runOnUiThread(new BillMonthUpdateRunnable(this, result, tag, items, lostKey));
         }
     }
