@@ -21,7 +21,7 @@ import cn.Velmeria.PhonePlus.utils.ViewUtils;
 import com.d.a;
 
 /**
- * All state changes go through handler messages: 2 start, 3 volume, 4, 5 cancel toggle, 6 stop.
+ * All state changes go through handler messages: 1 start, 3 volume, 4, 5 cancel toggle, 6 stop.
  * AudioRecorderHandlerCallback handles them.
  */
 public class AudioRecorderControl extends FrameLayout implements a {
@@ -101,7 +101,7 @@ public class AudioRecorderControl extends FrameLayout implements a {
     }
 
     public void startRecording() {
-        handler.sendEmptyMessage(2);
+        handler.sendEmptyMessage(1);
     }
 
     public void stopRecording() {
