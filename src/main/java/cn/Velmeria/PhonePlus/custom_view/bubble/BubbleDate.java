@@ -29,7 +29,7 @@ public class BubbleDate extends BubbleBase
 
 	public BubbleDate(Context context)
 	{
-		super(context);
+		this(context, null);
 	}
 
 	public BubbleDate(Context context, BubbleStyle bubbleStyle)
