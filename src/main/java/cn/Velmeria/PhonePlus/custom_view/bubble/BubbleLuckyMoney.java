@@ -14,15 +14,15 @@ import cn.Velmeria.PhonePlus.model.PNMessage;
 import cn.Velmeria.PhonePlus.utils.ViewUtils;
 
 /**
- * Lucky-money bubble. Only the two-argument constructor inflates the views and creates the
- * holders.
+ * Lucky-money bubble. The two-argument constructor inflates the views and creates the holders;
+ * the one-argument one passes it a null style.
  */
 public class BubbleLuckyMoney extends BubbleBase {
 
 	private TextViewHolder mLeftViewHolder, mRightViewHolder;
 
 	public BubbleLuckyMoney(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public BubbleLuckyMoney(Context context, BubbleStyle style) {
