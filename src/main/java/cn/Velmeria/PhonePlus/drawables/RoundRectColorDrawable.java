@@ -43,9 +43,8 @@ public class RoundRectColorDrawable extends Drawable {
 		final int baseAlpha = color >>> 24;
 		final int useAlpha = baseAlpha * alpha >> 8;
 		final int newColor = (color << 8 >>> 8) | (useAlpha << 24);
-		if (color != newColor) {
-			color = newColor;
-			paint.setColor(color);
+		if (paint.getColor() != newColor) {
+			paint.setColor(newColor);
 			invalidateSelf();
 		}
 	}
@@ -56,7 +55,7 @@ public class RoundRectColorDrawable extends Drawable {
 
 	@Override
 	public int getOpacity() {
-		return (color >>> 24) == 0 ? PixelFormat.TRANSPARENT
+		return paint.getAlpha() == 0 ? PixelFormat.TRANSPARENT
 				: PixelFormat.TRANSLUCENT;
 	}
 }
