@@ -15,11 +15,9 @@ public class FindChannel implements Serializable {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		// Null name or tip adds 0; orderId and iconName never affect the hash.
+		// Only channelId and groupId affect the hash, as they alone decide equality.
 		result = prime * result + channelId;
-		result = prime * result + ((channelName == null) ? 0 : channelName.hashCode());
 		result = prime * result + groupId;
-		result = prime * result + ((tip == null) ? 0 : tip.hashCode());
 		return result;
 	}
 
