@@ -65,11 +65,11 @@ final class CallLogComparator implements Comparator {
                             {
                                 if(first.getName().length() > second.getName().length())
                                 {
-                                    return 1;
+                                    return result;
                                 }
                                 if(first.getName().length() < second.getName().length())
                                 {
-                                    return result;
+                                    return 1;
                                 }
                             }
                             result = first.getSortKey().compareToIgnoreCase(second.getSortKey());
