@@ -16,10 +16,10 @@ public final class GeoHashEncoder {
         double left = -geoRange.getBaseValue(), center = 0, right = geoRange.getBaseValue();
 
         for (int i = 0; i < 30; ++i) {
-            if (val > left && val < center) {
+            if (val >= left && val < center) {
                 hash.append(0);
                 right = center;
-            } else if (val < right && val > center) {
+            } else if (val <= right && val >= center) {
                 hash.append(1);
                 left = center;
             }
