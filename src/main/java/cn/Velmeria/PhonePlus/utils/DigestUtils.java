@@ -29,7 +29,7 @@ public class DigestUtils {
 			}
 			byte[] raw = algorithm.digest();
 			hash = toHexString(raw);
-		} catch (Exception e) {
+		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} finally {
 			if (inputStream != null) {
