@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 import cn.Velmeria.PhonePlus.Activity.R;
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
+import cn.Velmeria.PhonePlus.Activity.friends.FindActTest;
 import cn.Velmeria.PhonePlus.Activity.other.TabHostAct;
 import cn.Velmeria.PhonePlus.Activity.setting.CallLandSettingAct;
 import cn.Velmeria.PhonePlus.AppHost;
@@ -38,6 +42,7 @@ import cn.Velmeria.PhonePlus.service.LoginSession;
 import cn.Velmeria.PhonePlus.service.VoIPCallService;
 import cn.Velmeria.PhonePlus.service.VoIpConnectionManager;
 import cn.Velmeria.PhonePlus.service.data.db.CallLogDao;
+import cn.Velmeria.PhonePlus.service.data.db.PNContactTable;
 
 /** Job 9: dial a number on the call tab and place the call; the rules the dial pad and CallLauncher apply. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +157,27 @@ public class CalllandActTest {
 
         assertNull(dial("13800000001"));
         assertEquals(tabs.getString(StringResources.ni_mu_qian_chu_zai_hjztqshzbd), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On the dial pad "94" spells the initials of 吴海 in 吴海涛 but only the start of 张 in 张伟: the longer match is listed first. */
+    @Test
+    public void dialPadListsTheLongerNameMatchFirst() {
+        ReflectionHelpers.setStaticField(FindActTest.AddressBook.class, "rows", new Object[][]{{"张伟", "13700000002", 2L}, {"吴海涛", "13700000001", 1L}});
+        Robolectric.setupContentProvider(FindActTest.AddressBook.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        // The address book is synced as the user logs in.
+        SignedInUser.signIn();
+        SignedInUser.awaitTrue(() -> PNContactTable.queryOrderedContacts().size() == 2);
+
+        SignedInUser.awaitTrue(() -> !ReflectionHelpers.<Boolean>getField(tabs.getDialPad(), "animating"));
+        tabs.findViewById(R.id.key_9).performClick();
+        tabs.findViewById(R.id.key_4).performClick();
+        RecyclerView list = (RecyclerView) tabs.findViewById(ViewIds.recyclerView);
+        SignedInUser.awaitTrue(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("吴海涛", ((TextView) list.getChildAt(0).findViewById(ViewIds.user_name)).getText().toString());
+        assertEquals("张伟", ((TextView) list.getChildAt(1).findViewById(ViewIds.user_name)).getText().toString());
     }
 
     /** A user with no bound phone number is asked to bind one; no call is placed. */
