@@ -37,7 +37,7 @@ public abstract class SymbolDayDataHandler extends JsonHttpResponseHandler{
 		try {
 			Gson gson = new Gson();
 			DayDataResponse response = gson.fromJson(jo, DayDataResponse.class);
-			onResult(taskId,0,response.symbol,response.feeInfo);
+			onResult(taskId,response.code,response.symbol,response.feeInfo);
 		} catch (Exception e) {
 			onErrorCode(-268435459);
 		}
