@@ -521,6 +521,10 @@ public class ChatRoomManager {
 
     public static void onSelfGetMemberList(OnSelfGetMemberListModel model) {
         synchronized(lock) {
+            // A reply that arrives after the room was left or reset answers no current refresh.
+            if(!isRunning()) {
+                return;
+            }
             // one answer per requested list; publish once all have arrived
             --pendingListCount;
             // A null answer still counts toward pendingListCount. An unknown memberType counts as
