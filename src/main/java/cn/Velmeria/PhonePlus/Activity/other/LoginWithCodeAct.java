@@ -135,6 +135,12 @@ public class LoginWithCodeAct extends BaseActivity implements TextWatcher {
 		countDownTimer = new SmsCountDownTimer(this, 60 * 1000, 1 * 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(smsReceiver);
+		super.onDestroy();
+	}
+
 	void setSendCodeEnabled(boolean isEnable) {
 		if (isEnable) {
 			sendCodeButton.setEnabled(true);
