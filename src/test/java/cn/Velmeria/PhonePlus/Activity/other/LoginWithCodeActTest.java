@@ -1,7 +1,9 @@
 package cn.Velmeria.PhonePlus.Activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import cn.Velmeria.PhonePlus.Activity.StringResources;
 import cn.Velmeria.PhonePlus.Activity.ViewIds;
@@ -67,5 +71,18 @@ public class LoginWithCodeActTest {
 
         assertTrue(AccountSteps.prompted(StringResources.gai_hao_ma_wei_zhu_c));
         assertTrue(codeLogin.findViewById(ViewIds.verify_code_send).isEnabled());
+    }
+
+    @Test
+    public void closedScreenStopsListeningForTexts() {
+        LoginWithCodeAct codeLogin = openCodeLogin("2015550403");
+        AppHost.click(codeLogin.getHeader().leftButton);
+        assertTrue(codeLogin.isFinishing());
+        // Android destroys the finished screen; the host's part here.
+        AppHost.closeScreens();
+
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getBroadcastReceiver() instanceof LoginWithCodeSmsReceiver);
+        }
     }
 }
