@@ -33,12 +33,11 @@ public abstract class MonthDataHandler extends JsonHttpResponseHandler{
 	}
 	@Override
 	public void onParsed(JsonElement jo) {
-		// Reports 0 whatever the response code. Any exception, including one from onResult, ends
-		// in onErrorCode.
+		// Every exception is caught, so one thrown from onResult also ends in onErrorCode.
 		try {
 			Gson gson = new Gson();
 			MonthDataResponse response = gson.fromJson(jo, MonthDataResponse.class);
-			onResult(taskId,0,response.symbol,response.feeInfo);
+			onResult(taskId,response.code,response.symbol,response.feeInfo);
 		} catch (Exception e) {
 			onErrorCode(-268435459);
 		}
