@@ -272,7 +272,7 @@ public class VoIPCallService extends Service implements VoipStateListener, OnVoI
 
     public void showNotification() {
         Intent intent = CalllandAct.createCallIntent();
-        PendingIntent launchIntent = PendingIntent.getActivity(this, 100, intent, 0);
+        PendingIntent launchIntent = PendingIntent.getActivity(this, 100, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(DrawableResources.ic_stat_phon_nest)
                 .setTicker(getString(StringResources.tong_hua_zhong))
