@@ -162,7 +162,7 @@ public class CalllandActTest {
     /** On the dial pad "94" spells the initials of 吴海 in 吴海涛 but only the start of 张 in 张伟: the longer match is listed first. */
     @Test
     public void dialPadListsTheLongerNameMatchFirst() {
-        ReflectionHelpers.setStaticField(FindActTest.AddressBook.class, "rows", new Object[][]{{"张伟", "13700000002", 2L}, {"吴海涛", "13700000001", 1L}});
+        FindActTest.AddressBook.rows = new Object[][]{{"张伟", "13700000002", 2L}, {"吴海涛", "13700000001", 1L}};
         Robolectric.setupContentProvider(FindActTest.AddressBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         // The address book is synced as the user logs in.

@@ -74,7 +74,7 @@ public class FindActTest extends LoggedInTest {
 
     /** The phone's address book: its phone rows, the only ones the sync reads. */
     public static class AddressBook extends ContentProvider {
-        static Object[][] rows = {};
+        public static Object[][] rows = {};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
